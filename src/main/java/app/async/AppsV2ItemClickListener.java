@@ -1,0 +1,33 @@
+package app.async;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.listener.ItemClickListener;
+import app.util.ToolNavigator;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV2Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmeren.publicklib.model.PubBaseMainActivity;
+
+public final class AppsV2ItemClickListener implements ItemClickListener {
+    public final AppsV2Activity activity;
+
+    public AppsV2ItemClickListener(AppsV2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+        AppsV2Activity self = activity;
+        // selectedTool is overwritten on every tap, even with null. Navigation runs only for a
+        // non-null item, with a fresh AppsV2LoginCallback.
+        self.selectedTool = (ToolBean) self.adapter.getItem(i);
+        if (self.selectedTool != null) {
+            ToolNavigator.handleToolClick(self.selectedTool, PubBaseMainActivity.activity, new AppsV2LoginCallback(self));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.async;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.listener.ItemClickListener;
+import app.util.ToolNavigator;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV5Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obmeren.publicklib.model.PubBaseMainActivity;
+
+public final class AppsV5ItemClickListener implements ItemClickListener {
+    public final AppsV5Activity activity;
+
+    public AppsV5ItemClickListener(AppsV5Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+        AppsV5Activity self = activity;
+        // selectedTool is overwritten on every tap, even with null. Navigation runs only for a
+        // non-null item, with a fresh AppsV5LoginCallback.
+        self.selectedTool = (ToolBean) self.adapter.getItem(i);
+        if (self.selectedTool != null) {
+            ToolNavigator.handleToolClick(self.selectedTool, PubBaseMainActivity.activity, new AppsV5LoginCallback(self));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.async;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.appout.CameraAllFuncPopup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+// Switches the camera to the picked function and closes the popup.
+public final class CameraFuncClickListener implements ItemClickHost.ItemClickListener {
+    public final CameraAllFuncPopup popup;
+    public final CameraActivity activity;
+    public CameraFuncClickListener(final CameraActivity activity, final CameraAllFuncPopup popup) {
+        this.activity = activity;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void onItemClick(@NonNull final BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull final View view, final int n) {
+        int zeroValue = CameraActivity.ZERO_VALUE;
+
+        // The popup position is converted with toTypeCode before switching. The second argument is
+        // 0 here and 500 in CameraCardsHandler. The popup closes afterwards.
+        activity.changeCameraType(CameraActivity.toTypeCode(n),0);
+        this.popup.dismiss(true);
+    }
+}

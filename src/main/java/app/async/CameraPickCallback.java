@@ -1,0 +1,38 @@
+package app.async;
+
+import android.app.Activity;
+
+import app.log.AppLog2;
+import app.request.BaseMessage;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards picked photos to CameraActivity. Cancelling only writes a debug log.
+ */
+public final class CameraPickCallback extends BaseMessage {
+    public final CameraActivity activity;
+
+    public CameraPickCallback(CameraActivity cameraActivity) {
+        this.activity = cameraActivity;
+        super(1);
+    }
+
+    @Override
+    public final void collect(ArrayList arrayList, int i, boolean z) {
+        // A null or empty selection is ignored, so handleSelectedPhotos always gets at least one
+        // item.
+        if (arrayList != null && arrayList.size() > 0) {
+            CameraActivity cameraActivity = this.activity;
+            Activity mActivity = cameraActivity.mActivity;
+            int requestCode = CameraActivity.requestCode;
+            cameraActivity.handleSelectedPhotos(mActivity, arrayList, i, z);
+        }
+    }
+
+    @Override
+    public final void reset() {
+        AppLog2.debugObject("cancel --");
+    }
+}

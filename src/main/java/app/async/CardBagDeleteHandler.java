@@ -1,0 +1,78 @@
+package app.async;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.event.Callback;
+import app.util.AppEventBus;
+import app.util.ScanFileUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
+
+import com.me.maccount.R;
+import com.obmeren.publicklib.dialog.DialogCheck;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Asks for confirmation before removing. Nothing is removed until the user presses done.
+ */
+public final class CardBagDeleteHandler extends Handler {
+    public final DocListMoreCardBagActivity activity;
+
+    /**
+     * Cancel does nothing, so the files and the loading state stay as they are.
+     */
+    public final class RemoveConfirmListener implements DialogCheck.ButtonListener {
+        @Override
+        public final void onCancle() {
+        }
+
+        @Override
+        public final void onDone() {
+            DocListMoreCardBagActivity activity = CardBagDeleteHandler.this.activity;
+            // When currentPath is a directory, its whole tree is deleted outright rather than
+            // moved to the recycle folder.
+            if (!TextUtils.isEmpty(activity.currentPath)) {
+                if (new File(activity.currentPath).isDirectory()) {
+                    ScanFileUtils.deleteDocTree(activity.currentPath);
+                    String str = activity.currentPath;
+                }
+            }
+            // The selection is read again here, so any change made while the dialog was open is
+            // honoured.
+            activity.selectedPaths = (ArrayList) activity.getSelectedPaths();
+            Iterator it = activity.selectedPaths.iterator();
+            // Each selected document is moved into the recycle folder
+            while (it.hasNext()) {
+                String str2 = (String) it.next();
+                ScanFileUtils.recoverDoc(str2, ScanFileUtils.getRecyclePath(ScanFileUtils.getLastSegment(str2)));
+            }
+            // The list is refreshed before the bus event is posted and before the loading state is
+            // cleared.
+            activity.refreshList();
+            AppEventBus.post(new Callback());
+            activity.setLoading(false);
+        }
+    }
+
+    public CardBagDeleteHandler(DocListMoreCardBagActivity docListMoreCardBagActivity) {
+        this.activity = docListMoreCardBagActivity;
+    }
+
+    @Override
+    public final void handleMessage(@NonNull Message message) {
+        int i = DocListMoreCardBagActivity.requestCode;
+        this.activity.getSelectedPaths();
+        DialogCheck dialogCheck = new DialogCheck((Context) this.activity);
+        dialogCheck.setDialogTitle(this.activity.getString(R.string.pop_doc_remove_title));
+        dialogCheck.setContent(this.activity.getString(R.string.pop_doc_remove_content));
+        dialogCheck.buttonListener = new RemoveConfirmListener();
+        dialogCheck.show();
+    }
+}

@@ -1,0 +1,25 @@
+package app.async;
+
+import app.util.ScanFileUtils;
+
+import com.obmeren.publicklib.dialog.DialogCheck;
+
+/**
+ * Deletes the file only when the dialog is confirmed. Cancel does nothing.
+ */
+public final class ConfirmDeleteListener implements DialogCheck.ButtonListener {
+    public final String filePath;
+
+    public ConfirmDeleteListener(String str) {
+        this.filePath = str;
+    }
+
+    @Override
+    public final void onCancle() {
+    }
+
+    @Override
+    public final void onDone() {
+        ScanFileUtils.deleteFile(this.filePath);
+    }
+}

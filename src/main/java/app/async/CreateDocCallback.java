@@ -1,0 +1,81 @@
+package app.async;
+
+import android.content.Intent;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Merges the images of several documents into one new document, optionally deleting the sources.
+ */
+public final class CreateDocCallback implements DialogInputMore.OnConfirmListener {
+    public final DocListV5Activity activity;
+    public final DialogInputMore dialog;
+    public final List docs;
+    public final boolean deleteSource;
+
+    public CreateDocCallback(DocListV5Activity docListV5Activity, DialogInputMore dialogInputMore, List docs, boolean deleteSource) {
+        this.activity = docListV5Activity;
+        this.dialog = dialogInputMore;
+        this.docs = docs;
+        this.deleteSource = deleteSource;
+    }
+
+    @Override
+    public final void onConfirm(ArrayList arrayList) {
+        String rootDataPath = (String) arrayList.get(0);
+        // The dialog closes before the work starts, so it is gone even if parsing fails.
+        this.dialog.dismiss();
+        List list = this.docs;
+        DocListV5Activity docListV5Activity = this.activity;
+        boolean delete = this.deleteSource;
+        try {
+            JSONObject docJson = new JSONObject();
+            JSONArray images = new JSONArray();
+            for (Object next : list) {
+                String docPath = ((JSONObject) next).getString("path");
+                JSONArray sourceImages = new JSONObject(AppHelper.ScanFileUtils.readFileText(docPath)).getJSONArray("img");
+                for (int i = 0; i < sourceImages.length(); ++i) {
+                    String imageId = sourceImages.getString(i);
+                    String sourceImagePath = AppHelper.ScanFileUtils.getJsonImagePath(imageId);
+                    // Each image gets a fresh id and its file is copied, so the new document never
+                    // shares image files with its sources, which deleteSource may remove.
+                    imageId = AppHelper.ScanFileUtils.generateId();
+                    AppHelper.ScanFileUtils.copyFile(sourceImagePath, AppHelper.ScanFileUtils.getJsonImagePath(imageId));
+                    images.put(imageId);
+                }
+                // A source is deleted only after all of its images have been copied.
+                if (!delete) continue;
+                AppHelper.ScanFileUtils.deleteDocTree(docPath);
+            }
+            docJson.put("img", images);
+            docJson.put("text", new JSONObject());
+            // The new document holds the copied image ids, an empty text object and type 2.
+            docJson.put("type", 2);
+            rootDataPath = AppHelper.ScanFileUtils.getJsonDataPath(rootDataPath);
+            AppHelper.ScanFileUtils.writeFileData(rootDataPath, docJson.toString());
+            MainActivity.getParams(DocListV5Activity.instance).put("open_list_path", rootDataPath);
+            MainActivity.getParams(DocListV5Activity.instance).put("from_camera", 1);
+            docListV5Activity.startActivity(new Intent(DocListV5Activity.instance, ImageListOne.class));
+            docListV5Activity.setEditMode(false);
+            return;
+        }
+        catch (JSONException jsonException) {
+            // After a JSON error nothing more happens: no document is written or opened, while
+            // copies and deletions already made for earlier sources stay.
+            jsonException.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.async;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.ScanFileUtils;
+
+/**
+ * On a background thread, merges the images of several documents into one new document file. Each
+ * image is copied under a freshly generated id.
+ */
+public final class CreateDocThread extends Thread {
+
+  public final List items;
+  public final boolean deleteSource;
+  public final String targetName;
+  public final Handler handler;
+
+  public CreateDocThread(List originItems, boolean deleteOriginFolders, String targetNName, OpenListHandler openListHandler) {
+    super();
+    this.items = originItems;
+    this.deleteSource = deleteOriginFolders;
+    this.targetName = targetNName;
+    this.handler = openListHandler;
+  }
+  @Override
+  public void run() {
+    super.run();
+    try {
+      JSONObject doc = new JSONObject();
+      JSONArray allImageList = new JSONArray();
+      for (Object item: items) {
+        // Every item must be a JSONObject with a "path" key; otherwise the cast or getString
+        // throws.
+        JSONObject o = (JSONObject) item;
+        String imgPath = o.getString("path");
+        String text = ScanFileUtils.readFileText(imgPath);
+        JSONObject data = new JSONObject(text);
+        JSONArray images = data.getJSONArray("img");
+        for (int i = 0; i < images.length(); ++i) {
+
+          String _aPath = images.getString(i);
+          _aPath = ScanFileUtils.stripSuffix(_aPath);
+          String _aTargetPath = ScanFileUtils.generateId();
+          // The list keeps the generated id as it is, but files are copied to its stripped form.
+          // This matches readers that strip the suffix before opening.
+          String newImgPath = ScanFileUtils.stripSuffix(_aTargetPath);
+
+          ScanFileUtils.copyFile(_aPath, newImgPath);
+
+          // copy the edited variant along with the original
+          File editFile = new File(_aPath + "_edit");
+          if (editFile.exists())
+            ScanFileUtils.copyFile(_aPath + "_edit", newImgPath + "_edit");
+
+          allImageList.put(_aTargetPath);
+
+        }
+        // The source is deleted once its images are copied. A JSON error in a later item stops the
+        // thread with earlier sources already gone, no document written and no message sent.
+        if (deleteSource) {
+          ScanFileUtils.deleteDocTree(imgPath);
+        }
+      }
+      doc.put("img", allImageList);
+      doc.put("text", new JSONObject());
+      doc.put("date_create", System.currentTimeMillis());
+      doc.put("type", 2);
+
+      String outPath = ScanFileUtils.getJsonDataPath(targetName);
+      ScanFileUtils.writeFileData(outPath, doc.toString());
+
+      // The written path travels in msg.obj for OpenListHandler to open.
+      Message message = new Message();
+      message.obj = outPath;
+      handler.sendMessage(message);
+
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,82 @@
+package app.async;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Handler;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignClipHandler;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScannerImageFourLayout;
+
+import com.auto.crop.SmartCropper;
+
+import app.util.ScanFileUtils;
+
+/**
+ * Writes the crop of the current page to its "_crop" path, then posts message 0 to the handler.
+ */
+public final class CropImageThread extends Thread {
+    public final ImageClipSignActivity activity;
+    public final Handler handler;
+
+    public CropImageThread(ImageClipSignActivity activity, SignClipHandler signClipHandler) {
+        this.activity = activity;
+        this.handler = signClipHandler;
+    }
+
+    @Override
+    public final void run() {
+        String jsonImagePath;
+        ImageClipSignActivity activity = this.activity;
+        Bitmap bitmapCrop;
+        // At full bounds no crop is computed; the image at the page's JSON path is saved again
+        // under the "_crop" name.
+        if (activity.clipLayout.isAtFullBounds()) {
+            String str = activity.imagePaths.get(activity.imageIndex);
+            jsonImagePath = ScanFileUtils.getJsonImagePath(str);
+            bitmapCrop = ScanFileUtils.decodeBitmap(jsonImagePath);
+            jsonImagePath = ScanFileUtils.getJsonImagePath(activity.imagePaths.get(activity.imageIndex) + "_crop");
+            ScanFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
+            ScanFileUtils.compressFile(jsonImagePath);
+        } else {
+            ScannerImageFourLayout scannerImageFourLayout = activity.clipLayout;
+            if (scannerImageFourLayout.isAtFullBounds()) {
+                bitmapCrop = scannerImageFourLayout.bitmap;
+            } else {
+                // Corners are mapped from view coordinates into bitmap coordinates before
+                // cropping.
+                Point point = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.leftTop);
+                Point point2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.rightTop);
+                Point pointMapToBitmap = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.leftBottom);
+                Point pointMapToBitmap2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.rightBottom);
+                try {
+                    Bitmap bitmap = scannerImageFourLayout.bitmap;
+                    // Corners go in clockwise order: left-top, right-top, right-bottom,
+                    // left-bottom.
+                    bitmapCrop = SmartCropper.crop(bitmap, new Point[]{point, point2, pointMapToBitmap2, pointMapToBitmap});
+                } catch (Exception e) {
+                    // A crop exception is logged and does not end the thread; the save and message
+                    // steps still run.
+                    e.printStackTrace();
+                    bitmapCrop = null;
+                }
+            }
+            String str2 = activity.imagePaths.get(activity.imageIndex);
+            String str3 = ScanFileUtils.scannerDir;
+            jsonImagePath = ScanFileUtils.getJsonImagePath(str2 + "_crop");
+            ScanFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
+            ScanFileUtils.compressFile(jsonImagePath);
+            // The message is sent after the file is written. Clip points are uploaded only while
+            // pointsLocked is set.
+            this.handler.sendEmptyMessage(0);
+            Point[] pointArray = activity.clipLayout.getPointArray();
+            if (activity.clipLayout.pointsLocked) {
+                ImageClipSignActivity.uploadClipPoints(activity, jsonImagePath, pointArray);
+            }
+            // Returning here keeps the message at the end for the full-bounds branch, so each path
+            // sends it exactly once.
+            return;
+        }
+        this.handler.sendEmptyMessage(0);
+    }
+}

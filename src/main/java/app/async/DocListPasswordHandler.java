@@ -1,0 +1,65 @@
+package app.async;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import app.util.PrefsUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import com.me.maccount.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Opens a two-field dialog that sets the same password on every selected document.
+ */
+public final class DocListPasswordHandler extends Handler {
+    public final DocListMoreActivity activity;
+
+    public final class PasswordConfirmListener implements DialogInputMore.OnConfirmListener {
+        public final DialogInputMore dialog;
+
+        public PasswordConfirmListener(DialogInputMore dialogInputMore) {
+            this.dialog = dialogInputMore;
+        }
+
+        @Override
+        public final void onConfirm(ArrayList arrayList) {
+            // The password is stored only when both fields are equal. Two empty fields also count
+            // as equal. A mismatch shows a toast and keeps the dialog open.
+            if (((String) arrayList.get(0)).equals(arrayList.get(1))) {
+                Iterator it = DocListPasswordHandler.this.activity.selectedPaths.iterator();
+                while (it.hasNext()) {
+                    PrefsUtils.putPassword(DocListPasswordHandler.this.activity, (String) it.next(), (String) arrayList.get(0));
+                }
+                // The loading state is cleared only on success.
+                DocListPasswordHandler.this.activity.setLoading(false);
+                this.dialog.dismiss();
+                return;
+            }
+            Toast.makeText(DocListPasswordHandler.this.activity, R.string.input_error_password_confirm, 0).show();
+        }
+    }
+
+    public DocListPasswordHandler(DocListMoreActivity docListMoreActivity) {
+        this.activity = docListMoreActivity;
+    }
+
+    @Override
+    public final void handleMessage(@NonNull Message message) {
+        DialogInputMore dialogInputMore = new DialogInputMore(this.activity);
+        dialogInputMore.title = this.activity.getString(R.string.input_title_password);
+        dialogInputMore.content = this.activity.getString(R.string.input_content_password);
+        // 129 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so both
+        // fields mask what is typed.
+        dialogInputMore.addItem(129, this.activity.getString(R.string.input_hint_password), "");
+        dialogInputMore.addItem(129, this.activity.getString(R.string.input_hint_re_password), "");
+        dialogInputMore.confirmListener = new PasswordConfirmListener(dialogInputMore);
+        dialogInputMore.show();
+    }
+}

@@ -1,0 +1,43 @@
+package app.async;
+
+import android.widget.Toast;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import com.me.maccount.R;
+
+import java.util.ArrayList;
+
+/**
+ * Unlocks a password-protected folder in the document list when the first field equals the stored
+ * password.
+ */
+public final class DocListPasswordListener implements DialogInputMore.OnConfirmListener {
+    public final DialogInputMore dialog;
+    public final DocListMoreActivity activity;
+    public final String password;
+    public final String path;
+
+    public DocListPasswordListener(DocListMoreActivity docListMoreActivity, String str, String str2, DialogInputMore dialogInputMore) {
+        this.activity = docListMoreActivity;
+        this.password = str;
+        this.path = str2;
+        this.dialog = dialogInputMore;
+    }
+
+    @Override
+    public final void onConfirm(ArrayList arrayList) {
+        // On a match, the path is pushed onto pathList, becomes lastPath and the list is
+        // refreshed. On a mismatch the dialog stays open with a toast.
+        if (((String) arrayList.get(0)).equals(this.password)) {
+            DocListMoreActivity docListMoreActivity = this.activity;
+            docListMoreActivity.pathList.add(this.path);
+            docListMoreActivity.lastPath = this.path;
+            docListMoreActivity.refreshList();
+            this.dialog.dismiss();
+            return;
+        }
+        Toast.makeText(this.activity, R.string.input_password_confirm_error, 0).show();
+    }
+}

@@ -1,0 +1,55 @@
+package app.async;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.events.DocListChangedEvent;
+import app.log.AppLog2;
+import app.util.AppHelper;
+
+/**
+ * Removes items in the background. It deletes currentPath's tree when that is a directory and
+ * moves the selected items to the recycle folder. It then reloads, posts a change event and tells
+ * the handler to hide loading.
+ */
+public final class DocListRemoveThread extends Thread {
+    public final DocListActivity activity;
+    public final Handler handler;
+
+    public DocListRemoveThread(DocListActivity activity, DocListHideLoadingHandler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        if (!TextUtils.isEmpty(activity.currentPath)) {
+            AppLog2.LogFacade.debugObject("removeItem: " + activity.currentPath);
+            File dir = new File(activity.currentPath);
+            if (dir.exists() && dir.isDirectory()) {
+                AppHelper.ScanFileUtils.deleteDocTree(activity.currentPath);
+            }
+        }
+        // The cast requires getSelectedPaths to return an ArrayList. The same list becomes
+        // pendingFolders.
+        ArrayList<String> list = (ArrayList<String>) activity.getSelectedPaths();
+        activity.pendingFolders = list;
+        // Selected documents are moved into the recycle folder
+        for (String path : list) {
+            String toName = AppHelper.ScanFileUtils.getLastSegment(path);
+            // Only the last segment is kept, so two selected items with the same name share one
+            // recycle path.
+            String toPath = AppHelper.ScanFileUtils.getRecyclePath(toName);
+            AppHelper.ScanFileUtils.recoverDoc(path, toPath);
+        }
+        activity.reloadList();
+        AppHelper.AppEventBus.post(new DocListChangedEvent());
+        handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,54 @@
+package app.async;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
+
+import app.event.RefreshEvent;
+import app.log.LogFacade;
+import app.util.AppEventBus;
+import app.util.ScanFileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class DocListRemoveThread2 extends Thread {
+    public final DocListV5Activity activity;
+    public final Handler handler;
+
+    public DocListRemoveThread2(DocListV5Activity docListV5Activity, DocListHideHandler docListHideHandler) {
+        this.activity = docListV5Activity;
+        this.handler = docListHideHandler;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        DocListV5Activity docListV5Activity = activity;
+        // The current path is removed as a whole tree only if it exists and is a directory. A null
+        // or empty path skips this step.
+        if (!TextUtils.isEmpty(docListV5Activity.currentPath)) {
+            LogFacade.debugObject("removeItem: " + docListV5Activity.currentPath);
+            File file = new File(docListV5Activity.currentPath);
+            if (file.exists() && file.isDirectory()) {
+                ScanFileUtils.deleteDocTree(docListV5Activity.currentPath);
+            }
+        }
+        // The selection is re-read first and replaces the list field that other handlers read.
+        docListV5Activity.selectedPaths3 = (ArrayList) docListV5Activity.getSelectedPaths();
+        Iterator it = docListV5Activity.selectedPaths3.iterator();
+        while (it.hasNext()) {
+            String str = (String) it.next();
+            // Each selected document goes to recoverDoc with a recycle path built from its last
+            // path segment.
+            ScanFileUtils.recoverDoc(str, ScanFileUtils.getRecyclePath(ScanFileUtils.getLastSegment(str)));
+        }
+        // The list is reloaded and the refresh event posted before the completion message, so the
+        // handler runs after both.
+        docListV5Activity.reloadDocList();
+        AppEventBus.post(new RefreshEvent());
+        handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,33 @@
+package app.async;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
+
+/**
+ * Passes the selection to DocListMoveActivity through the shared params map.
+ */
+public final class DocMoveHandler extends Handler {
+    public final DocListMoreActivity activity;
+
+    public DocMoveHandler(DocListMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+        // 0 marks a move; DocCopyHandler puts 1 under the same key. Both keys are set before the
+        // activity starts so it can read them.
+        MainActivity.getParams(activity).put("move_item_is_copy", 0);
+        MainActivity.getParams(activity).put("move_item_list", activity.selectedItems);
+        final Intent intent = new Intent(activity, DocListMoveActivity.class);
+        activity.startActivity(intent);
+        activity.updateList(false);
+    }
+}

@@ -1,0 +1,86 @@
+package app.async;
+
+import android.content.Intent;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import app.util.ScanFileUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Merges the chosen documents into one new document, named by the user, and optionally deletes the
+ * sources.
+ */
+public final class DocNameCallback implements DialogInputMore.OnConfirmListener {
+    public final DocListMoreActivity activity;
+    public final DialogInputMore dialog;
+    public final List items;
+    public final boolean deleteSource;
+
+    public DocNameCallback(DocListMoreActivity activity, DialogInputMore dialog, List items, boolean deleteSource) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.items = items;
+        this.deleteSource = deleteSource;
+    }
+
+    @Override
+    public void onConfirm(ArrayList params) {
+        // The first dialog field is the new name, which becomes the file name under saveDir.
+        String name = (String) params.get(0);
+        dialog.dismiss();
+        final List sources = items;
+        DocListMoreActivity self = activity;
+
+        try {
+            JSONObject root = new JSONObject();
+            JSONArray imgs = new JSONArray();
+            // Copy the images of every source document into one new document
+            for (final Object obj : sources) {
+                // Each item holds its document path under "path".
+                JSONObject idx = (JSONObject) obj;
+                String path = idx.getString("path");
+                JSONObject src = new JSONObject(ScanFileUtils.readFileText(path));
+                JSONArray array = src.getJSONArray("img");
+                for (int i = 0; i < array.length(); i++) {
+                    String jsonImg = array.getString(i);
+                    String imgPath = ScanFileUtils.getJsonImagePath(jsonImg);
+                    // Each image gets a fresh id and its own copy, so the merged document shares
+                    // no image files with its sources.
+                    String i2 = ScanFileUtils.generateId();
+                    String iPath = ScanFileUtils.getJsonImagePath(i2);
+                    ScanFileUtils.copyFile(imgPath, iPath);
+                    imgs.put(i2);
+                }
+                // A source tree is deleted only after all its images have been copied.
+                if (deleteSource) {
+                    ScanFileUtils.deleteDocTree(path);
+                }
+            }
+
+            root.put("img", imgs);
+            root.put("text", new JSONObject());
+            root.put("type", 2);
+            String save = self.saveDir + "/" + name;
+            ScanFileUtils.writeFileData(save, root.toString());
+
+            MainActivity.getParams(self).put("open_list_path", save);
+            MainActivity.getParams(self).put("from_camera", 1);
+            final Intent intent = new Intent(self, ImageListOne.class);
+            self.startActivity(intent);
+            self.updateList(false);
+            self.clearSelection();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.async;
+
+import app.base.AbstractBase;
+
+/**
+ * Declares no members; all behaviour comes from AbstractBase.
+ */
+public final class DocTaskStub extends AbstractBase {
+
+}

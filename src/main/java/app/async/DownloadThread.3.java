@@ -1,0 +1,45 @@
+package app.async;
+
+import java.util.ArrayList;
+
+import app.base2.AppConfig;
+import app.util.BaiduOcrUtil;
+import cloud.belvenor.CosUploader;
+
+/**
+ * Downloads the file at url into savePath and hands the activity a one-item list with that path.
+ */
+public final class DownloadThread extends Thread {
+    public final NetResponseListener listener;
+    public final String url;
+    public final String savePath;
+
+    public DownloadThread(NetResponseListener netResponseListener, String url, String savePath) {
+        this.listener = netResponseListener;
+        this.url = url;
+        this.savePath = savePath;
+    }
+
+    @Override
+    public final void run() {
+        boolean isPdfScannerApp = AppConfig.VipConfig.isPdfScannerApp();
+        String url = this.url;
+        NetResponseListener netResponseListener = this.listener;
+        String savePath = this.savePath;
+        // In this branch, onFilesDownloaded and hiddenLoading run on this worker thread, whatever
+        // the result of deleteAndDownload.
+        if (isPdfScannerApp) {
+            BaiduOcrUtil.deleteAndDownload(url, savePath);
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(savePath);
+            netResponseListener.activity.onFilesDownloaded(arrayList);
+            try {
+                netResponseListener.activity.hiddenLoading();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (CosUploader.downloadFile(url, savePath)) {
+            netResponseListener.activity.runOnUiThread(new UiUpdateRunnable(this));
+        }
+    }
+}

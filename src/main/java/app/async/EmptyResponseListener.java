@@ -1,0 +1,13 @@
+package app.async;
+
+import app.util.AppHelper;
+
+// Response callback that ignores the result.
+public final class EmptyResponseListener implements AppHelper.HttpUtils.ResponseCallback {
+    /**
+     * Both the response string and any error are discarded.
+     */
+    @Override
+    public final void onResponse(final String s, final Throwable throwable) {
+    }
+}

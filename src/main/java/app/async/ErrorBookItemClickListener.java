@@ -1,0 +1,31 @@
+package app.async;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ErrorBookListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * Clicking a row flips that item's selection flag.
+ */
+public final class ErrorBookItemClickListener implements ItemClickHost.ItemClickListener, ItemClickHost.ItemClickListener2 {
+    public final ErrorBookListActivity activity;
+
+    public ErrorBookItemClickListener(ErrorBookListActivity errorBookListActivity) {
+        this.activity = errorBookListActivity;
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+        ErrorBookListActivity errorBookListActivity = this.activity;
+        WrongQuestionBean wrongQuestionBean = (WrongQuestionBean) errorBookListActivity.adapter.getItem(position);
+        wrongQuestionBean.select = !wrongQuestionBean.select;
+        // Only the changed row is redrawn, then the selection view is refreshed to match.
+        errorBookListActivity.adapter.notifyItemChanged(position);
+        errorBookListActivity.updateSelectionView();
+    }
+}

@@ -1,0 +1,81 @@
+package app.async;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
+
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.ApiEndpoints;
+import app.util.BaiduOcrUtil;
+import app.util.HttpUtils;
+import app.util.ScanFileUtils;
+import app.util.ToastUtil;
+
+/**
+ * Uploads the current bitmap for table recognition. On code 200 it stores the result in
+ * imageListJson, saves the doc JSON, downloads the .xls and posts to the handler.
+ */
+public final class ExcelOcrThread extends Thread {
+	public final ImageClipBlackActivity activity;
+	public final Handler handler;
+
+	public ExcelOcrThread(ImageClipBlackActivity activity, ExcelResultHandler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		Bitmap bitmap = activity.imageLayout.getBitmap();
+		String fileName = ScanFileUtils.getTempImagePath("shibie_tmp");
+		ScanFileUtils.saveBitmapQuality(bitmap, fileName, 60);
+		HashMap<String, String> hashMap = new HashMap<>();
+		hashMap.put("token", UserResultData.getToken());
+		hashMap.put("isforceIdentify", "1");
+
+		String resUrl = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.textToExcelTiUrl, hashMap);
+		// A null response becomes "", so the JSONObject constructor throws and the catch handles
+		// it as a failure.
+		if (null == resUrl) {
+			resUrl = "";
+		}
+		// A fresh id is used on every run, so each export gets its own .xls file name.
+		String saveUrl = ScanFileUtils.getExportPath(ScanFileUtils.generateId() + ".xls");
+		try {
+			JSONObject object = new JSONObject(resUrl);
+			int code = object.getInt("code");
+			if (code == 200) {
+				JSONObject data = object.getJSONObject("data");
+				JSONObject json = data.getJSONObject("json");
+				String url = data.getString("url");
+				JSONObject excel = json.getJSONObject("result");
+				activity.imageListJson.put("excel_json", excel);
+				activity.imageListJson.put("excel_url", url);
+				BaiduOcrUtil.deleteAndDownload(url, saveUrl);
+				activity.imageListJson.put("excel_path", saveUrl);
+				JSONObject jsonObject = activity.imageListJson;
+				ScanFileUtils.saveDocJson(activity.openListPath, jsonObject);
+				Message message = new Message();
+				message.obj = resUrl;
+				handler.sendMessage(message);
+			} else {
+				// Failure paths only hide loading and toast from this worker thread. No message is
+				// sent, so the handler does not run and busy keeps its value.
+				activity.hiddenLoading();
+				ToastUtil.showMessageIfNotEmpty(activity.mActivity, "识别失败");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.hiddenLoading();
+			ToastUtil.showMessageIfNotEmpty(activity.mActivity, "识别失败");
+		}
+	}
+}

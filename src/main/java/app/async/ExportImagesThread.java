@@ -1,0 +1,54 @@
+package app.async;
+
+import android.os.Handler;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.ScanFileUtils;
+
+/**
+ * On a background thread, saves every image of each pending document to the gallery, preferring
+ * the edited copy when one exists.
+ */
+public final class ExportImagesThread extends Thread {
+
+  public final Handler replyHandler;
+  public final DocListActivity activity;
+
+  public ExportImagesThread(DocListActivity activity, ExportDoneHandler handler) {
+    super();
+    this.activity = activity;
+    this.replyHandler = handler;
+  }
+  @Override
+  public void run() {
+    try {
+      for (String path: (ArrayList<String>) activity.pendingFolders) {
+        String text = ScanFileUtils.readFileText(path);
+        JSONObject data = new JSONObject(text);
+        JSONArray images = data.getJSONArray("img");
+        for (int i = 0; i < images.length(); ++i) {
+          String imgPath = images.getString(i);
+          imgPath = ScanFileUtils.stripSuffix(imgPath);
+          // prefer the edited copy when one exists
+          File editFile = new File(imgPath + "_edit");
+          if (editFile.exists())
+            imgPath += "_edit";
+          ScanFileUtils.saveToGallery(activity.mActivity, imgPath);
+        }
+        // One message is sent per document, so the done handler runs once for each. A JSON error
+        // ends the loop with no further message, which leaves loading shown.
+        replyHandler.sendEmptyMessage(0);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+}

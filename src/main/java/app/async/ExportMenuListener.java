@@ -1,0 +1,72 @@
+package app.async;
+
+import android.print.PrintAttributes;
+import android.print.PrintManager;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
+
+import app.dialogs.PopupListDialog;
+import app.log.AppLog2;
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Image files get a five-item menu and others a four-item menu, so the same position means
+ * different actions.
+ */
+public final class ExportMenuListener implements PopupListDialog.ItemSelectListener {
+    public final ExportListActivity activity;
+    public final String path;
+
+    public ExportMenuListener(ExportListActivity exportListActivity, String path) {
+        this.activity = exportListActivity;
+        this.path = path;
+    }
+
+    @Override
+    public final void onSelect(int position) {
+        // Set first, because the branches below read the path back from pendingPath.
+        this.activity.pendingPath = this.path;
+        if (AppHelper.ImageUtils.isImageFile(this.activity.pendingPath)) {
+            if (position == 0) {
+                this.activity.convertSelected();
+            }
+            if (position == 1) {
+                this.activity.removeSelected();
+            }
+            if (position == 2) {
+                ExportListActivity.renameFile(this.activity);
+            }
+            if (position == 3) {
+                this.activity.confirmRemove();
+            }
+            if (position == 4) {
+                ArrayList arrayList = new ArrayList<>();
+                arrayList.add(this.activity.pendingPath);
+                this.activity.exportAsPdf(arrayList);
+            }
+        } else {
+            if (position == 0) {
+                this.activity.convertSelected();
+            }
+            if (position == 1) {
+                ExportListActivity.renameFile(this.activity);
+            }
+            if (position == 2) {
+                this.activity.confirmRemove();
+            }
+            if (position == 3) {
+                String pdfPath = this.activity.pendingPath;
+                AppLog2.LogFacade.debugObject("print: " + pdfPath);
+                PrintManager printManager = (PrintManager) this.activity.getSystemService("print");
+                PrintAttributes.Builder builder = new PrintAttributes.Builder();
+                // The service name "print" is the print service, and color mode 2 is
+                // PrintAttributes.COLOR_MODE_COLOR.
+                builder.setColorMode(2);
+                // "test pdf print" is the print job name passed to the system print service.
+                printManager.print("test pdf print", new AppHelper.PdfPrintAdapter(this.activity, pdfPath), builder.build());
+            }
+        }
+    }
+}

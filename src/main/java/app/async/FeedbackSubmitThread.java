@@ -1,0 +1,103 @@
+package app.async;
+
+import app.log.LogFacade;
+import app.util.ApiEndpoints;
+import app.util.ToastUtil;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.FeedbackActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RealCall;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okio.ByteString;
+
+/**
+ * Background worker that posts the selected files and form fields as one multipart request, then
+ * closes the feedback screen on the UI thread.
+ */
+public final class FeedbackSubmitThread extends Thread {
+    public final FeedbackActivity activity;
+    public final List files;
+    public final Map params;
+
+    public FeedbackSubmitThread(FeedbackActivity activity, ArrayList arrayList, HashMap hashMap) {
+        this.activity = activity;
+        this.files = arrayList;
+        this.params = hashMap;
+    }
+
+    @Override
+    public final void run() {
+        String charSequence;
+        String feedbackUrl = ApiEndpoints.feedbackUrl;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        builder.OooO00o(60, timeUnit);
+        builder.OooO0OO(60, timeUnit);
+        builder.OooO0O0(60, timeUnit);
+        OkHttpClient client = new OkHttpClient(builder);
+        String uuid = UUID.randomUUID().toString();
+        MediaType mediaType = MultipartBody.OooO0o0;
+        ArrayList arrayList = new ArrayList();
+        ByteString encodeUtf8 = ByteString.encodeUtf8(uuid);
+        // One form part per file, then one per text field; the random UUID is the boundary.
+        for (int i = 0; i < files.size(); i++) {
+            // Each entry in files must be a String path, or the cast throws. Every file part uses
+            // the same field name "file".
+            File file = new File((String) files.get(i));
+            arrayList.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.OooO0O0("multipart/form-data"), file)));
+        }
+        for (Object object : this.params.entrySet()) {
+            Map.Entry entry = (Map.Entry) object;
+            // Keys and values must both be Strings. Text parts carry no filename, so they are sent
+            // as plain form fields.
+            arrayList.add(MultipartBody.Part.createFormData((String) entry.getKey(), null, RequestBody.create(null, (String) entry.getValue())));
+        }
+        // With no files and no fields this throws on the worker thread, and the UI callback below
+        // is never reached.
+        if (arrayList.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        MultipartBody multipartBody = new MultipartBody(encodeUtf8, mediaType, arrayList);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.OooO0o(feedbackUrl);
+        requestBuilder.method("POST", multipartBody);
+        RealCall call = RealCall.newRealCall(client, requestBuilder.OooO00o(), false);
+        // Only IOException is caught. A failed call or a missing body leaves the response text
+        // null.
+        try {
+            ResponseBody responseBody = call.OooO0O0().OooO0oo;
+            charSequence = responseBody != null ? responseBody.OooOoo0() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            charSequence = null;
+        }
+        if (charSequence != null) {
+            LogFacade.debugObject("addFeedback: ".concat(charSequence));
+        }
+        // The success toast and finish run after any IOException too, because only the log line
+        // depends on the response.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                FeedbackActivity feedbackActivity = activity;
+                feedbackActivity.hiddenLoading();
+                ToastUtil.showMessageIfNotEmpty(feedbackActivity, "提交成功");
+                feedbackActivity.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package app.async;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
+
+import app.log.AppLog2;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * okhttp runs these callbacks on a background thread, so the response is handed to the UI thread.
+ */
+public final class FileListCallback implements okhttp3.Callback {
+    public final PdfSelectInterfaceActivity activity;
+    public final DateFormat dateFormat;
+    public final List files;
+    public final String folderName;
+    public final String title;
+
+    public FileListCallback(PdfSelectInterfaceActivity activity, List list, String str, String str2, SimpleDateFormat simpleDateFormat) {
+        this.activity = activity;
+        this.files = list;
+        this.folderName = str;
+        this.title = str2;
+        this.dateFormat = simpleDateFormat;
+    }
+
+    @Override // okhttp3.Callback
+    public final void onFailure(okhttp3.Call call, IOException e) {
+        AppLog2.LogFacade.debugObject("getFile onFailure: " + e.getMessage());
+        PdfSelectInterfaceActivity pdfSelectInterfaceActivity = this.activity;
+        // A failure is only logged and counted in pendingCount. Nothing is posted to the UI
+        // thread.
+        pdfSelectInterfaceActivity.pendingCount++;
+    }
+
+    @Override // okhttp3.Callback
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        // The response is passed along unread, and this callback returns before the task runs.
+        this.activity.runOnUiThread(new PdfConvertResponseTask(this, response));
+    }
+}

@@ -1,0 +1,57 @@
+package app.async;
+
+import album.AlbumFactory;
+
+import albumsetting.AlbumConfig;
+
+import app.util.Permissions;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.PermissionUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogSelectFileType;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+
+import image.loader.GlideImageLoader;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * Routes the chosen import source to camera capture, the album picker, or one of two external
+ * imports, which pass an empty filter or "pdf".
+ */
+public final class FileTypeSelectListener implements DialogSelectFileType.FileTypeListener {
+    public final DocListMoreActivity activity;
+
+    public FileTypeSelectListener(DocListMoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSelect(int type) {
+        DocListMoreActivity a = activity;
+        if (type == R.id.ey) {
+            a.startCapture(2, 0);
+        } else if (type == R.id.e9) {
+            // Without write storage permission, requests it with code 10 and returns. The album
+            // opens only on a later selection.
+            if (!EasyPermissions.hasPermissions(a, Permissions.writeStoragePermission)) {
+                PermissionUtils.requestCameraAndStorageWithCode(a.mActivity, 10);
+                return;
+            }
+            AlbumBuilder builder = AlbumFactory.createAlbum(a, GlideImageLoader.getInstance(), false);
+            // AlbumConfig fields are static, so these settings stay for every later album until
+            // changed: camera off, up to 300 items.
+            AlbumConfig.cameraEnabled = false;
+            AlbumConfig.maxCount = 300;
+            builder.OooO0Oo();
+            // DocPickCallback receives the picked items.
+            builder.OooO0o(new DocPickCallback(a));
+        } else if (type == R.id.l4) {
+            a.importFromWx("");
+        } else if (type == R.id.l2) {
+            a.importFromWx("pdf");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.async;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.BatchEditActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.BatchImageBean;
+
+import com.huantansheng.easyphotos.ui.adapter.FilterAdapter;
+
+// Filter selection callback — apply selected filter id to all checked images and refresh the grid.
+public final class FilterSelectCallback implements FilterAdapter.OooO00o_2 {
+    public final BatchEditActivity activity;
+
+    public FilterSelectCallback(BatchEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void OooO00o(int filterisSelect) {
+        activity.filterPopup.dismiss();
+        // The activity keeps the last chosen filter. Only selected images get it, and unselected
+        // ones keep their own.
+        activity.filterMode = filterisSelect;
+        for (BatchImageBean bean : activity.adapter.images) {
+            if (bean.isSelect) {
+                bean.filterMode = filterisSelect;
+            }
+        }
+        // Refreshes the whole grid, because any number of rows may have changed.
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package app.async;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity;
+
+public final class ImageAnnotSaveHandler extends Handler {
+    public final ImageAnnotActivity activity;
+
+    public ImageAnnotSaveHandler(ImageAnnotActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears isSaving, then finishes with result -1 (Activity.RESULT_OK); setResult must come
+     * before finish to reach the caller.
+     */
+    @Override
+    public final void handleMessage(@NonNull Message msg) {
+        ImageAnnotActivity activity = this.activity;
+        activity.isSaving = false;
+        activity.hiddenLoading();
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

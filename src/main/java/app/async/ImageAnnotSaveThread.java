@@ -1,0 +1,65 @@
+package app.async;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.log.Logger;
+import app.utils.FileUtils;
+
+/**
+ * Saves each annotated page off the UI thread.
+ */
+public final class ImageAnnotSaveThread extends Thread {
+    public final ImageAnnotActivity activity;
+
+    public final Handler handler;
+
+    public ImageAnnotSaveThread(ImageAnnotActivity activity, ImageAnnotSaveHandler h) {
+        this.activity = activity;
+        this.handler = h;
+    }
+
+    @Override
+    public final void run() {
+        ImageAnnotActivity activity = this.activity;
+        for (int i = 0; i < activity.pathList.size(); i++) {
+            // Each page view must carry its Integer index as tag; pages with no result bitmap are
+            // skipped.
+            AnnotPageView view = (AnnotPageView) activity.viewPager.findViewWithTag(i);
+            Bitmap bitmap = view.getResultBitmap();
+            if (bitmap != null) {
+                String name = view.getModel().name;
+                // Temp mode writes name_temp and flags the image in img_change; otherwise the
+                // bitmap goes to name_edit.
+                if (activity.isTempMode()) {
+                    Logger.d("onCheck111: " + name);
+                    FileUtils.saveBitmap(FileUtils.originalName(name) + "_temp", bitmap);
+                    // Remember that this image was changed but not saved yet
+                    JSONObject history = activity.historyJson;
+                    String key = FileUtils.imageKey(name);
+                    try {
+                        JSONObject imgChange = FileUtils.getImgChange(history);
+                        imgChange.put(key, 1);
+                        history.put("img_change", imgChange);
+                        Logger.d("updateImgChangeHistoryNotSave: " + history.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    Logger.d("onCheck222: " + name);
+                    FileUtils.saveBitmap(FileUtils.originalName(name) + "_edit", bitmap);
+                }
+            }
+        }
+        // History is written once after all pages, in both modes, before the handler is told with
+        // message 0.
+        FileUtils.writeText(activity.historyPath, activity.historyJson.toString());
+        this.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,57 @@
+package app.async;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Handler;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AutoCropHandler;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
+
+import app.utils.FileUtils;
+
+/**
+ * Writes the crop result off the UI thread and signals the handler with message 0.
+ */
+public final class ImageClipCropThread extends Thread {
+    public final ImageClipActivity activity;
+
+    public final Handler handler;
+
+    public ImageClipCropThread(ImageClipActivity activity, AutoCropHandler h) {
+        this.activity = activity;
+        this.handler = h;
+    }
+
+    @Override
+    public final void run() {
+        ImageClipActivity activity = this.activity;
+        // Full selection means no cropping: the original is saved as _crop only, with no _edit
+        // copy and no stored points.
+        boolean fullSelection = activity.cropView.isFullSelection();
+        Handler handler = this.handler;
+        if (!fullSelection) {
+            Bitmap bitmap = activity.cropView.crop();
+            String name = activity.imageNames.get(activity.currentIndex);
+            // For name abc, the crop goes to abc_crop and abc_edit.
+            String cropPath = FileUtils.getImagePath(name + "_crop");
+            FileUtils.saveBitmap(cropPath, bitmap);
+            FileUtils.onFileWritten(cropPath);
+            String editPath = FileUtils.getImagePath((String) activity.imageNames.get(activity.currentIndex) + "_edit");
+            FileUtils.saveBitmap(editPath, bitmap);
+            FileUtils.onFileWritten(editPath);
+            // The handler is told before points are stored, so its work can overlap savePoints.
+            handler.sendEmptyMessage(0);
+            Point[] points = activity.cropView.getPointArray();
+            if (activity.cropView.pointsChanged) {
+                ImageClipActivity.savePoints(activity, cropPath, points);
+            }
+        } else {
+            // Nothing to crop: store the original image as the cropped one
+            Bitmap bitmap = FileUtils.loadBitmap(FileUtils.getImagePath(activity.imageNames.get(activity.currentIndex)));
+            String cropPath = FileUtils.getImagePath((String) activity.imageNames.get(activity.currentIndex) + "_crop");
+            FileUtils.saveBitmap(cropPath, bitmap);
+            FileUtils.onFileWritten(cropPath);
+            handler.sendEmptyMessage(0);
+        }
+    }
+}

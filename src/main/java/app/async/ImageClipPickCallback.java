@@ -1,0 +1,47 @@
+package app.async;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+import app.log.Logger;
+import app.request.BaseMessage;
+import app.utils.FileUtils;
+
+public final class ImageClipPickCallback extends BaseMessage {
+    public final ImageClipActivity activity;
+
+    public ImageClipPickCallback(ImageClipActivity instance) {
+        super(1);
+        this.activity = instance;
+    }
+
+    @Override
+    public final void reset() {
+        Logger.d("cancel --");
+    }
+
+    @Override
+    public final void collect(ArrayList list, int value, boolean flag) {
+        Logger.d("onresult --");
+        if (list != null && list.size() > 0) {
+            ImageClipActivity activity = this.activity;
+            if (list.size() > 0) {
+                // A new pick replaces the previous names; names follow pick order, and each photo
+                // is copied under a fresh name.
+                activity.imageNames.clear();
+                for (int i = 0; i < list.size(); i++) {
+                    String name = FileUtils.newFileName();
+                    activity.imageNames.add(name);
+                    String path = FileUtils.getImagePath(name);
+                    FileUtils.copyFile(((Photo) list.get(i)).path, path);
+                    // Loading is posted so it runs on the crop view's UI thread rather than inside
+                    // this callback.
+                    activity.cropView.post(new ImageClipLoadRunnable(activity));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.async;
+
+import android.graphics.Point;
+import android.os.Handler;
+
+import app.util.ScanFileUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
+
+/**
+ * Saves the current image as "<name>_crop", deletes the original, notifies the handler, then
+ * optionally uploads the corner points.
+ */
+public final class ImageClipSaveThread extends Thread {
+    public final ImageClipOneActivity activity;
+    public final Handler handler;
+
+    public ImageClipSaveThread(ImageClipOneActivity activity, ClipOneHandler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        ImageClipOneActivity activity = this.activity;
+        String original = activity.imagePaths.get(activity.clipStatus);
+        StringBuilder builder = ImageEffects.newBuilderFrom(original);
+        String basePath = ScanFileUtils.basePath;
+        String cropped = ScanFileUtils.getJsonImagePath(builder.append("_crop").toString());
+        ScanFileUtils.saveBitmap100(cropped,
+                !activity.imageLayout.isUncropped() ? activity.imageLayout.crop() : activity.bitmap);
+        activity.getClass();
+        ScanFileUtils.deleteTemp(ScanFileUtils.getJsonImagePath(original));
+        // The handler is notified before the upload, so the upload runs on this thread after the
+        // UI has moved on.
+        handler.sendEmptyMessage(0);
+        if (!activity.imageLayout.isUncropped()) {
+            Point[] points = activity.imageLayout.getPointArray();
+            // Points go up only if the user dragged them, paired with the cropped path.
+            if (activity.imageLayout.pointsMoved) {
+                ImageClipOneActivity.uploadClipPoints(activity, cropped, points);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.async;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
+
+import org.json.JSONObject;
+
+public final class JsonListHandler extends Handler {
+    public final DocListV4Activity activity;
+
+    public JsonListHandler(DocListV4Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+        // A message with what == 1 ends loading. Any other message must carry a JSONObject in obj.
+        if (msg.what == 1) {
+            this.activity.pdfListView.showLoading = false;
+            this.activity.pdfListView.notifyDataChanged();
+            return;
+        }
+        JSONObject item = (JSONObject) msg.obj;
+        // Each item goes to both lists. The view is redrawn only when the end message arrives.
+        this.activity.pdfListView.items.add(item);
+        this.activity.selectedPaths2.add(item);
+    }
+}

@@ -1,0 +1,105 @@
+package app.async;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Message;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageLongActivity2;
+
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.log.AppLog2;
+import app.util.ScanFileUtils;
+
+/**
+ * Thread for creating long image from multiple images
+ */
+public final class LongImageThread extends Thread {
+    public final ImageLongActivity2 activity;
+    public final Handler handler;
+
+    public LongImageThread(ImageLongActivity2 activity, LongImageHandler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        Handler handler = this.handler;
+        ImageLongActivity2 activity = this.activity;
+
+        try {
+            Bitmap bitmap;
+            ArrayList<Bitmap> bitmapList = new ArrayList();
+            // Starting at 3000 caps the output width; every image is scaled to the narrowest one.
+            // Example: widths 1200 and 2400 with heights 1600 and 3200 give minWidth 1200, scaled
+            // heights 1600 each, 3200 in total.
+            int minWidth = 3000;
+            for (int index = 0; index < activity.imagePaths.size(); index++) {
+                bitmap = ScanFileUtils.decodeBitmap((String) activity.imagePaths.get(index));
+                minWidth = Math.min(minWidth, bitmap.getWidth());
+                bitmapList.add(bitmap);
+            }
+
+            // Non-VIP users get a watermark image appended at the bottom
+            if (!UserResultData.isVip()) {
+                // The watermark is added after minWidth is settled, so its width never narrows the
+                // output; it is scaled like the pages.
+                InputStream inputStream = this.activity.getAssets().open("pdf_mark2.png");
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                bitmapList.add(bitmap);
+            }
+
+            int totalHeight = 0;
+            Iterator iterator = bitmapList.iterator();
+            while (true) {
+                boolean hasNext = iterator.hasNext();
+                if (!hasNext) {
+                    break;
+                }
+                bitmap = (Bitmap) iterator.next();
+                // This height formula must match the drawing loop exactly, so the truncated
+                // heights sum to the canvas height.
+                float scale = (float) minWidth / bitmap.getWidth();
+                int height = (int) (bitmap.getHeight() * scale);
+                totalHeight += height;
+            }
+            bitmap = Bitmap.createBitmap(minWidth, totalHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+
+            int yOffset = 0;
+            for (Object obj : bitmapList) {
+                Bitmap bitmap1 = (Bitmap) obj;
+                Rect srcRect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
+                float scale = (float) minWidth / bitmap1.getWidth();
+                int height2 = (int) (bitmap1.getHeight() * scale);
+                Rect dstRect = new Rect(0, yOffset, minWidth, yOffset + height2);
+                canvas.drawBitmap(bitmap1, srcRect, dstRect, paint);
+                yOffset += height2;
+            }
+            // The output file is named after the title text plus .jpg, placed under the temp file
+            // path.
+            CharSequence charSequence = this.activity.titleView.getText();
+            String tempPath = charSequence + ".jpg";
+            String outputPath = ScanFileUtils.getTempFilePath(tempPath);
+            ScanFileUtils.saveBitmap100(outputPath, bitmap);
+            Message message = new Message();
+            message.obj = outputPath;
+            handler.sendMessage(message);
+            return;
+        } catch (Throwable throwable) {
+            String TAG = "";
+            AppLog2.errorWithThrowable(TAG, throwable);
+            handler.sendEmptyMessage(1);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.async;
+
+import android.graphics.Bitmap;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFPreviewRecycleActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
+
+import app.util.ScanFileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Renders every page of the PDF to a bitmap and saves each one to a new temp image path for the
+ * preview list.
+ */
+public final class PdfPreviewThread extends Thread {
+    public final PDFPreviewRecycleActivity activity;
+    public final String pdfPath;
+
+
+    public PdfPreviewThread(final PDFPreviewRecycleActivity activity, final String pdfPath) {
+        this.activity = activity;
+        this.pdfPath = pdfPath;
+    }
+
+    @Override
+    public void run() {
+
+        ArrayList<String> imagePaths = new ArrayList<String>();
+        final ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) PdfBitmapUtils.renderPdfPages(pdfPath, new
+                PdfRenderProgressListener());
+        for (final Bitmap bitmap : pdfImages) {
+            String imageId = ScanFileUtils.generateId();
+            String tempImagePath = ScanFileUtils.getTempImagePath(imageId);
+            ScanFileUtils.saveBitmap100(tempImagePath, bitmap);
+            imagePaths.add(tempImagePath);
+            // Published and refreshed after every page, so the preview grows as pages are saved. A
+            // PDF with no pages never calls hiddenLoading.
+            activity.imagePaths = imagePaths;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.hiddenLoading();
+                    activity.initAdapter();
+                }
+
+            });
+
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.async;
+
+import android.os.Handler;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
+
+import app.config.PubConfig;
+import app.util.PdfPageBuilder;
+import com.itextpdf.text.BadElementException;
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.io.IOException;
+
+/**
+ * Builds the PDF at path from imagePaths on this thread, then always sends message 0.
+ */
+public final class PdfReaderExportThread extends Thread {
+    public final PDFReaderActivity activity;
+    public final String path;
+    public final Handler handler;
+
+    public PdfReaderExportThread(PDFReaderActivity pDFReaderActivity, String str, PdfSaveHandler pdfSaveHandler) {
+        this.activity = pDFReaderActivity;
+        this.path = str;
+        this.handler = pdfSaveHandler;
+    }
+
+    @Override
+    public final void run() {
+        PDFReaderActivity pDFReaderActivity = this.activity;
+        String str = this.path;
+        int i = PDFReaderActivity.pageSize;
+        try {
+            // One argument flag follows non-VIP status. The other values are fixed.
+            PdfPageBuilder.createPdf(pDFReaderActivity, str, i, pDFReaderActivity.imagePaths, null,
+
+                    !UserResultData.isVip(), 15.0f, 1, "", PubConfig.DEFAULT_VALUE);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (BadElementException e2) {
+            e2.printStackTrace();
+        }
+        // Sent even after a caught IOException or BadElementException, so the handler cannot tell
+        // success from failure.
+        this.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,28 @@
+package app.async;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV2Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import app.listener.ItemClickListener;
+
+public final class PdfToolClickListener implements ItemClickListener {
+     public final PdfV2Activity activity;
+
+     public PdfToolClickListener(PdfV2Activity activity) {
+          this.activity = activity;
+     }
+
+     @Override
+     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+          // Must be set before launchToolWithLogin, which acts on selectedTool. The cast requires
+          // every adapter item to be a ToolBean.
+          activity.selectedTool = (ToolBean) activity.toolAdapter.getItem(position);
+          activity.launchToolWithLogin();
+     }
+}

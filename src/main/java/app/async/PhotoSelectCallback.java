@@ -1,0 +1,57 @@
+package app.async;
+
+import android.app.Activity;
+
+import app.log.LogFacade;
+import app.request.BaseMessage;
+import app.util.ImageFileUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+// Photo picker result callback — copies each picked photo into a new image slot
+// and schedules ReadImageRunnable.
+public final class PhotoSelectCallback extends BaseMessage {
+    public final ImageClipOneActivity activity;
+
+    public PhotoSelectCallback(ImageClipOneActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void reset() {
+        LogFacade.debugObject("cancel --");
+    }
+
+    @Override
+    public void collect(ArrayList list, int position, boolean isOriginal) {
+        LogFacade.debugObject("onresult --");
+        // A null or empty pick returns early and leaves imagePaths untouched.
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        ImageClipOneActivity self = activity;
+        Activity mActivity = self.mActivity;
+        int defaultPosition = ImageClipOneActivity.DEFAULT_POSITION;
+        if (list.size() > 0) {
+            // Clearing first makes the picked photos replace earlier paths rather than append to
+            // them.
+            self.imagePaths.clear();
+            for (int i = 0; i < list.size(); i++) {
+                String id = ImageFileUtils.generateId();
+                self.imagePaths.add(id);
+                String filePath = ImageFileUtils.getJsonImagePath(id);
+                // The copy goes to the JSON image path of the new id, which ReadImageRunnable
+                // reads unless signGetType is "camera".
+                ImageFileUtils.copyFile(((Photo) list.get(i)).path, filePath);
+                // One runnable is posted per photo. Each loads the entry at the current
+                // clipStatus.
+                self.imageLayout.post(new ReadImageRunnable(self));
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.async;
+
+import android.app.Activity;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActivity;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import app.log.LogFacade;
+import app.request.BaseMessage;
+import app.util.ScanFileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Photo picker result for ImageClipSignActivity. Each picked photo is copied under a fresh id into
+ * JSON image storage.
+ */
+public final class PhotoSelectCallback2 extends BaseMessage {
+    public final ImageClipSignActivity activity;
+
+    public PhotoSelectCallback2(final ImageClipSignActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void reset() {
+        LogFacade.debugObject("cancel --");
+    }
+
+    @Override
+    public final void collect(ArrayList selectedList, int selectedOriginal, boolean compressed) {
+        LogFacade.debugObject("onresult --");
+        // A null or empty result changes nothing.
+        if (selectedList != null && selectedList.size() > 0) {
+
+            Activity mActivity = activity.mActivity;
+
+            final int selectMode =
+                    ImageClipSignActivity.defaultMode;
+
+            ArrayList<Photo> selectedPhotos =  selectedList;
+
+
+            if (selectedPhotos.size() > 0) {
+                // Cleared first, so a new pick replaces the earlier selection instead of adding to
+                // it.
+                activity.imagePaths.clear();
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    final String imageId = ScanFileUtils.generateId();
+                    activity.imagePaths.add(imageId);
+                    final String targetFile = ScanFileUtils.getJsonImagePath(imageId);
+                    ScanFileUtils.copyFile(selectedPhotos.get(i).path, targetFile);
+
+                    // Posted once per copied photo. Every run loads the entry at
+                    // activity.imageIndex.
+                    activity.clipLayout.post(new ImageClipSignLoader(activity));
+                }
+            }
+        }
+    }
+}

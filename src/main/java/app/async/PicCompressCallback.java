@@ -1,0 +1,45 @@
+package app.async;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressActivity;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.me.maccount.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.request.BaseMessage;
+
+/**
+ * Adds the photos picked in the album to the list to compress.
+ */
+public final class PicCompressCallback extends BaseMessage {
+    public final PicCompressActivity activity;
+
+    public PicCompressCallback(PicCompressActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void collect(ArrayList<Photo> items, int position, boolean changed) {
+        // A null or empty pick leaves the list and the counter untouched.
+        if (items != null && items.size() > 0) {
+
+            Iterator iterator = items.iterator();
+
+            while (iterator.hasNext()) {
+                Photo photo = (Photo) iterator.next();
+                // Paths are appended and never cleared or deduplicated here, so the same photo
+                // picked twice counts twice.
+                activity.selectedPaths5.add(photo.path);
+            }
+
+            activity.selectedCountView.setText(activity.getString(R.string.selected) + activity.selectedPaths5.size());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.async;
+
+/**
+ * An empty class.
+ */
+public final class Placeholder {
+}

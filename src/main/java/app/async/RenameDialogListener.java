@@ -1,0 +1,74 @@
+package app.async;
+
+import android.widget.Toast;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import com.me.maccount.R;
+
+import java.util.ArrayList;
+
+import app.util.ScanFileUtils;
+
+public final class RenameDialogListener implements DialogInputMore.OnConfirmListener {
+
+    public final ImageWordOneActivity activity;
+    public final DialogInputMore dialog;
+
+    public RenameDialogListener(ImageWordOneActivity imageWordOneActivity,
+            DialogInputMore dialogInputMore) {
+        this.activity = imageWordOneActivity;
+        this.dialog = dialogInputMore;
+    }
+
+    @Override
+    public final void onConfirm(ArrayList arrayList) {
+        ImageWordOneActivity imageWordOneActivity = this.activity;
+        // Without an open path there is nothing to rename; a failure toast is shown and the dialog
+        // stays open.
+        if (imageWordOneActivity.openListPath == null) {
+            Toast.makeText(imageWordOneActivity,
+                    "修改失败", 0).show();
+            return;
+        }
+
+        String fileNameInput = (String) arrayList.get(0);
+        // An empty name shows a hint and keeps the dialog open.
+        if (fileNameInput.equals("")) {
+            int i = R.string.input_hint_file_name;
+            Toast.makeText(imageWordOneActivity,
+                    i, 0).show();
+            return;
+        }
+
+        DialogInputMore dialogInputMore = this.dialog;
+        // The dialog, fileBaseName and title change here, before the existence check, so they take
+        // the new name even when that check returns early.
+        dialogInputMore.dismiss();
+        imageWordOneActivity.fileBaseName = fileNameInput;
+        imageWordOneActivity.titleView.setText(fileNameInput);
+        String parentDir = ScanFileUtils.getParentDir(imageWordOneActivity.openListPath);
+        String path = Common.joinPath(parentDir, fileNameInput);
+
+        boolean fileExists =
+                ScanFileUtils.containsName(parentDir,fileNameInput);
+        // An existing name is allowed only when it resolves to the current path.
+        if (fileExists && !path.equals(imageWordOneActivity.openListPath)) {
+            int i2 = R.string.image_new_file_exists;
+            Toast.makeText(imageWordOneActivity,
+                    i2, 0).show();
+            return;
+        }
+        String str = imageWordOneActivity.openListPath;
+        if (!path.equals(str)) {
+            ScanFileUtils.moveFile(str, path);
+        }
+        Toast.makeText(imageWordOneActivity,
+                R.string.alert_succ, 0).show();
+        // Only the shared "open_list_path" param gets the new path; openListPath on the activity
+        // is not changed here.
+        MainActivity.getParams(imageWordOneActivity).put("open_list_path", path);
+    }
+}

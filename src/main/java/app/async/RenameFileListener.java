@@ -1,0 +1,65 @@
+package app.async;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.util.ScanFileUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import com.me.maccount.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Renames a document or folder to the entered name, keeping it in the same parent directory.
+ */
+public final class RenameFileListener implements DialogInputMore.OnConfirmListener {
+    public final ImageListActivity activity;
+    public final String originalPath;
+    public final File file;
+    public final DialogInputMore dialog;
+
+    public RenameFileListener(ImageListActivity activity, String originalPath, File file, DialogInputMore dialog) {
+        this.activity = activity;
+        this.originalPath = originalPath;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onConfirm(ArrayList result) {
+        // An empty result returns without feedback, and the dialog stays open.
+        if (result.isEmpty()) {
+            return;
+        }
+        String inputName = (String) result.get(0);
+        ImageListActivity ac = activity;
+        String parentDir = ScanFileUtils.getParentDir(originalPath);
+        // Plain concatenation: no separator is inserted between parentDir and the name.
+        String newPath = ImageEffects.concatStrings(parentDir, inputName);
+        if (inputName.equals("")) {
+            Toast.makeText(ac, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), 0).show();
+            return;
+        }
+        // Keeping the current name is not treated as a conflict.
+        if (ScanFileUtils.containsName(parentDir, inputName) && !newPath.equals(originalPath)) {
+            Toast.makeText(ac, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), 0).show();
+            return;
+        }
+        // An unchanged name skips the move but still reports success and updates the title and
+        // stored path.
+        if (!newPath.equals(originalPath)) {
+            ScanFileUtils.moveFile(originalPath, newPath);
+        }
+        Toast.makeText(ac, R.string.alert_succ, 0).show();
+        dialog.dismiss();
+        ((TextView) ac.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(inputName);
+        ac.docPath = newPath;
+        // Stored under "open_list_path" so later opens use the renamed location.
+        MainActivity.getParams(ac).put("open_list_path", newPath);
+    }
+}

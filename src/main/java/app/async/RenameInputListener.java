@@ -1,0 +1,59 @@
+package app.async;
+
+import android.widget.Toast;
+
+import app.util.ScanFileUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
+
+import com.me.maccount.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Confirm handler for renaming an export-list file or folder. The stored suffix is appended to
+ * whatever the user typed.
+ */
+public final class RenameInputListener implements DialogInputMore.OnConfirmListener {
+    public final ExportListActivity activity;
+    public final String suffix;
+    public final String path;
+    public final File file;
+    public final DialogInputMore dialog;
+
+    public RenameInputListener(ExportListActivity exportListActivity, String str, String str2, File file, DialogInputMore dialogInputMore) {
+        this.activity = exportListActivity;
+        this.suffix = str;
+        this.path = str2;
+        this.file = file;
+        this.dialog = dialogInputMore;
+    }
+
+    @Override
+    public final void onConfirm(ArrayList arrayList) {
+        // Only the first input value is used. For example, "scan" with suffix ".pdf" gives
+        // "scan.pdf".
+        String newName = (String) arrayList.get(0) + suffix;
+        String parentDir = ScanFileUtils.getParentDir(path);
+        String newPath = StringConcat.concat(parentDir, "/", newName);
+        boolean equals = newName.equals("");
+        ExportListActivity exportListActivity = activity;
+        File file2 = file;
+        if (equals) {
+            Toast.makeText(exportListActivity, file2.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
+        } else if (ScanFileUtils.containsName(parentDir, newName) && !newPath.equals(path)) {
+            Toast.makeText(exportListActivity, file2.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+        } else {
+            if (!newPath.equals(path)) {
+                ScanFileUtils.moveFile(path, newPath);
+            }
+            // The dialog closes and the list reloads only here. After either error toast the
+            // dialog stays open for another try.
+            Toast.makeText(exportListActivity, R.string.alert_succ, 0).show();
+            dialog.dismiss();
+            exportListActivity.reloadData();
+        }
+    }
+}

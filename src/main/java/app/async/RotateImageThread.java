@@ -1,0 +1,32 @@
+package app.async;
+
+import android.os.Handler;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
+
+import app.util.ImageUtils;
+
+/**
+ * Rotates the activity's original bitmap by a fixed -90 degrees off the UI thread, then signals
+ * the handler.
+ */
+public final class RotateImageThread extends Thread {
+    public final ImageTransPreviewActivity activity2;
+    public final float angle;
+    public final Handler handler;
+
+    public RotateImageThread(ImageTransPreviewActivity activity, ImageTransPreviewHandler handler) {
+        this.activity2 = activity;
+        this.angle = -90.0f;
+        this.handler = handler;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        ImageTransPreviewActivity activity = this.activity2;
+        // The rotated bitmap replaces the field before message 0 is sent, so the handler sees the
+        // new bitmap.
+        activity.originalBitmap = ImageUtils.rotateBitmap(activity.originalBitmap, this.angle, false);
+        this.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,64 @@
+package app.async;
+
+import android.widget.Toast;
+
+import app.util.ScanFileUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
+
+import com.me.maccount.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Worker thread that saves each named page to the gallery, then finishes up on the UI thread.
+ */
+public final class SaveImagesThread extends Thread {
+    public final ImageListOne activity;
+    public final List paths;
+
+    public SaveImagesThread(ImageListOne activity, ArrayList paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        Iterator iterator = paths.iterator();
+        while (iterator.hasNext()) {
+            String str = (String) iterator.next();
+            String path = activity.listPath;
+            String str2 = activity.cameraFilePath;
+            // Camera lists keep pages under the temp image path, other lists under the JSON image
+            // path.
+            if (path.equals(str2)) {
+                path = ScanFileUtils.getTempImagePath(str);
+            } else {
+                path = ScanFileUtils.getJsonImagePath(str);
+            }
+            // The edited version is preferred, then the cropped one, then the original.
+            File file2 = new File(PathJoiner.joinPath(path, "_edit"));
+            if (file2.exists()) {
+                path = PathJoiner.joinPath(path, "_edit");
+            } else {
+                File jpg2 = new File(PathJoiner.joinPath(path, "_crop"));
+                if (jpg2.exists())
+                    path = PathJoiner.joinPath(path, "_crop");
+            }
+            ScanFileUtils.saveToGallery(activity, path);
+        }
+        // Toast and view changes are posted to the UI thread because this runs on a worker thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                activity.hiddenLoading();
+                Toast.makeText(activity, R.string.save_success, Toast.LENGTH_SHORT).show();
+                activity.exitSelectionMode();
+            }
+        });
+    }
+}

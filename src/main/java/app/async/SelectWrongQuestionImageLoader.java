@@ -1,0 +1,32 @@
+package app.async;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuestionActivity;
+
+import com.yalantis.ucrop.R;
+
+import app.log.AppLog2;
+import app.util.AppHelper;
+
+/**
+ * Decodes the question image into the activity's bitmap and shows it. If decoding yields null, it
+ * logs and shows a long load-error toast instead.
+ */
+public final class SelectWrongQuestionImageLoader implements Runnable {
+    public final SelectWrongQuestionActivity activity;
+
+    public SelectWrongQuestionImageLoader(SelectWrongQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.bitmap = AppHelper.ScanFileUtils.decodeBitmap(activity.questionImagePath);
+        if (activity.bitmap != null) {
+            activity.imageLayout.setImage(activity.bitmap);
+            activity.imageLayout.refresh();
+        } else {
+            AppLog2.LogFacade.e("error --- bitmapOriginal is null");
+            AppHelper.ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
+        }
+    }
+}

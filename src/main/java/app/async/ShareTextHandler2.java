@@ -1,0 +1,82 @@
+package app.async;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
+import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogShareText;
+
+import app.util.AppEventBus;
+import app.util.ConvertApi;
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Hides loading and shows the share text dialog. Share converts the text to docx for logged-in
+ * users. Copy shares the raw file.
+ */
+public final class ShareTextHandler2 extends Handler {
+    public final ImageListTwoV5 activity;
+
+    public final String filePath;
+    public final String key;
+
+    public ShareTextHandler2(ImageListTwoV5 imageListTwoV5, String str, String str2) {
+        this.activity = imageListTwoV5;
+        this.filePath = str;
+        this.key = str2;
+    }
+
+    @Override
+    public final void handleMessage(@NonNull Message message) {
+        ImageListTwoV5 imageListTwoV5 = this.activity;
+        try {
+            imageListTwoV5.hiddenLoading();
+            DialogShareText dialogShareText = new DialogShareText(imageListTwoV5);
+            dialogShareText.listener = new DialogShareText.ShareTextListener() {
+                @Override
+                public final void onShare() {
+                    if (UserResultData.isLogin()) {
+                        ImageListTwoV5 imageListTwoV52 = ShareTextHandler2.this.activity;
+                        imageListTwoV52.showLoading();
+                        // The text is looked up in AppEventBus by key. An empty or missing value
+                        // shows the network error instead of converting.
+                        String value = AppEventBus.getValue(ShareTextHandler2.this.key);
+
+                        if (TextUtils.isEmpty(value)) {
+                            imageListTwoV52.showNetError();
+                        } else {
+                            try {
+                                // The response is handled by NetResponseListener on the same
+                                // activity.
+                                ConvertApi.convertTextToDocx(imageListTwoV52, value, new NetResponseListener(imageListTwoV52));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        // Users who are not logged in get the login dialog, and no loading is
+                        // shown.
+                        imageListTwoV5.showLoginDialog(imageListTwoV5);
+                    }
+                }
+
+                @Override
+                public final void onCopy() {
+                    ArrayList arrayList5 = new ArrayList();
+                    arrayList5.add(ShareTextHandler2.this.filePath);
+                    ShareTextHandler2.this.activity.shareFiles(arrayList5);
+                }
+            };
+            dialogShareText.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

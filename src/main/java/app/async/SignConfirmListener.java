@@ -1,0 +1,31 @@
+package app.async;
+
+import app.util.ScanFileUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
+
+import com.obmeren.publicklib.dialog.DialogCheck;
+
+/**
+ * On confirm, the signature file is deleted first and the thumbnails are reloaded afterwards, so
+ * the reload runs with the file already gone.
+ */
+public final class SignConfirmListener implements DialogCheck.ButtonListener {
+    public final SignActivity activity;
+    public final String filePath;
+
+    public SignConfirmListener(SignActivity signActivity, String str) {
+        this.activity = signActivity;
+        this.filePath = str;
+    }
+
+    @Override
+    public final void onCancle() {
+    }
+
+    @Override
+    public final void onDone() {
+        ScanFileUtils.deleteFile(this.filePath);
+        int defaultIndex = SignActivity.DEFAULT_INDEX;
+        this.activity.reloadSignThumbnails();
+    }
+}

@@ -1,0 +1,114 @@
+package app.async;
+
+import android.text.TextUtils;
+
+import cloud.belvenor.CosUploader;
+import app.base2.AppConfig;
+import app.util.BaiduOcrUtil;
+import app.util.HttpUtils;
+import app.util.ScanFileUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the conversion response, downloads the document it points to and opens it.
+ */
+public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
+    public final TextViewActivity activity;
+
+    public TextDownloadCallback(TextViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String result, Throwable e) {
+        boolean empty = TextUtils.isEmpty(result);
+        final TextViewActivity activity = this.activity;
+        // An empty response, a code other than 200, an empty "data" URL or any thrown error all
+        // end in showLoadError.
+        if (empty) {
+            int size = TextViewActivity.DEFAULT_INDEX;
+            activity.showLoadError();
+            return;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            // Check if the response code is 200
+            if (jsonObject.optInt("code") != 200) {
+                int size = TextViewActivity.DEFAULT_INDEX;
+                activity.showLoadError();
+                return;
+            }
+
+            // Get the document URL from the response
+            String url = jsonObject.optString("data");
+            if (TextUtils.isEmpty(url)) {
+                int size = TextViewActivity.DEFAULT_INDEX;
+                activity.showLoadError();
+                return;
+            }
+
+            // If we have a valid URL, download it
+            final String filePath = ScanFileUtils.getTempFilePath("scanner.doc");
+            new DocDownloadThread(this, url, filePath).start();
+
+        } catch (Throwable var2) {
+            int size = TextViewActivity.DEFAULT_INDEX;
+            activity.showLoadError();
+        }
+    }
+
+    /**
+     * Downloads the document off the main thread and opens it when done.
+     */
+    private final class DocDownloadThread extends Thread {
+        private final String path;
+        private final String url;
+        private final TextDownloadCallback owner;
+
+        public DocDownloadThread(TextDownloadCallback owner, String url, String path) {
+            this.owner = owner;
+            this.url = url;
+            this.path = path;
+        }
+
+        @Override
+        public void run() {
+            // In this app variant deleteAndDownload's outcome is not checked, and the file is
+            // opened straight after the call.
+            if (AppConfig.VipConfig.isPdfScannerApp()) {
+                BaiduOcrUtil.deleteAndDownload(this.url, this.path);
+                ArrayList<String> filePaths = new ArrayList<>();
+                filePaths.add(this.path);
+                owner.activity.openDocuments(filePaths);
+                owner.activity.hiddenLoading();
+            } else if (CosUploader.downloadFile(this.url, this.path)) {
+                owner.activity.runOnUiThread(new DownloadDoneRunnable(this));
+            }
+        }
+
+        /**
+         * Opens the downloaded file and hides loading on the UI thread.
+         */
+        private final class DownloadDoneRunnable implements Runnable {
+            private final DocDownloadThread owner;
+
+            DownloadDoneRunnable(DocDownloadThread owner) {
+                this.owner = owner;
+            }
+
+            @Override
+            public void run() {
+                ArrayList<String> filePaths = new ArrayList<>();
+                filePaths.add(owner.path);
+                owner.owner.activity.openDocuments(filePaths);
+                owner.owner.activity.hiddenLoading();
+            }
+        }
+    }
+}

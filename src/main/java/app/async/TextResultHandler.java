@@ -1,0 +1,74 @@
+package app.async;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
+
+import com.me.maccount.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.event.TextRecChangeEvent;
+import app.util.EventUtils;
+import app.util.ScanFileUtils;
+
+/**
+ * Receives what TextOcrCallback sends: what -1 for an empty response, 0 once the text has been
+ * stored.
+ */
+public final class TextResultHandler extends Handler {
+	public final ImageClipBlackActivity activity;
+
+	public TextResultHandler(ImageClipBlackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(@NonNull Message msg) {
+		activity.busy = false;
+		activity.hiddenLoading();
+		if (msg.what == -1) {
+			Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
+		} else {
+			// sendEmptyMessage leaves obj null. obtainResult reads the text from imageListJson,
+			// not from its argument.
+			obtainResult((String) msg.obj);
+		}
+	}
+
+	private void obtainResult(String result) {
+		try {
+			JSONObject imgJson = activity.imageListJson.has("text") ? activity.imageListJson.getJSONObject("text") : new JSONObject();
+			// Moves on only when this image has non-empty stored text. Otherwise loading is hidden
+			// and the screen stays open.
+			if (imgJson.has(ScanFileUtils.getBaseName(activity.imageName)) && !imgJson.getString(ScanFileUtils.getBaseName(activity.imageName)).equals("")) {
+				// The temp name depends on whether the open list is the camera file.
+				String currentPath = ScanFileUtils.getTempImagePath(activity.openListPath.equals(activity.cameraFile) ? "temp_text_create" : "temp_text");
+
+				MainActivity.getParams(activity).put("text_view_path", currentPath);
+				JSONArray arr = new JSONArray();
+				arr.put(ScanFileUtils.getBaseName(activity.imageName));
+				// This also narrows "img" in the in-memory imageListJson to just this image before
+				// the copy is written to currentPath.
+				activity.imageListJson.put("img", arr);
+				ScanFileUtils.writeFileData(currentPath, activity.imageListJson.toString());
+				Intent it = new Intent(activity, TextViewActivity.class);
+				activity.startActivity(it);
+				EventUtils.post(new TextRecChangeEvent());
+				activity.finish();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package app.async;
+
+import android.os.Handler;
+
+import app.util.ScanFileUtils;
+
+import java.util.HashMap;
+
+/**
+ * Writes the text to filePath on this worker thread, then sends an empty message with what 0 once
+ * the write call returns.
+ */
+public final class TextSaveThread3 extends Thread {
+    public final String text;
+    public final String filePath;
+    public final Handler handler;
+
+    public TextSaveThread3(String text, String filePath, ShareTextHandler2 shareTextHandler2) {
+        this.text = text;
+        this.filePath = filePath;
+        this.handler = shareTextHandler2;
+    }
+
+    @Override
+    public final void run() {
+        HashMap hashMap = new HashMap();
+        String str = this.text;
+        hashMap.put("text", str);
+        ScanFileUtils.writeFileData(this.filePath, str);
+        this.handler.sendEmptyMessage(0);
+    }
+}

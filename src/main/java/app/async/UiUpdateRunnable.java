@@ -1,0 +1,29 @@
+package app.async;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the UI thread after a successful download. It delivers the saved path as a one-item
+ * list, then hides loading and only logs an exception from that call.
+ */
+public final class UiUpdateRunnable implements Runnable {
+    public final DownloadThread downloadThread;
+
+    public UiUpdateRunnable(DownloadThread downloadThread) {
+        this.downloadThread = downloadThread;
+    }
+
+    @Override
+    public final void run() {
+        ArrayList arrayList = new ArrayList();
+        DownloadThread downloadThread = this.downloadThread;
+        arrayList.add(downloadThread.savePath);
+        NetResponseListener netResponseListener = downloadThread.listener;
+        netResponseListener.activity.onFilesDownloaded(arrayList);
+        try {
+            netResponseListener.activity.hiddenLoading();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.async;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
+
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.log.LogFacade;
+import app.util.ApiEndpoints;
+import app.util.FileUtils;
+import app.util.HttpUtils;
+import app.util.ScanFileUtils;
+import app.util.ToastUtil;
+
+/**
+ * Uploads the edited bitmap to the quick-calculation endpoint. On success it stores the returned
+ * Items text for this image and posts to the handler; errors are shown on the UI thread.
+ */
+public final class WorkCheckThread extends Thread {
+	public final ImageClipBlackActivity activity;
+	public final Handler handler;
+
+	public WorkCheckThread(ImageClipBlackActivity activity, WorkCheckResultHandler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		Bitmap bitmap = activity.imageLayout.getBitmap();
+		String imgName = ScanFileUtils.getBaseName(activity.imageName);
+		String fileName = ScanFileUtils.getJsonImagePath(imgName + "_edit");
+		ScanFileUtils.saveBitmapQuality(bitmap, fileName, 60);
+		LogFacade.debugObject("size:" + FileUtils.getFileSizeText(fileName));
+		HashMap<String, String> hashMap = new HashMap<>();
+		hashMap.put("token", UserResultData.getToken());
+		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.quickCalcUrl, hashMap);
+		ImageEffects.log("workCheck: ", res);
+
+		// The "[]" default stays when res is null or the JSON cannot be parsed. Those cases carry
+		// on as an empty result, not an error.
+		String resultText = "[]";
+		if (res != null) {
+			try {
+				JSONObject object = new JSONObject(res);
+				int code = object.optInt("code");
+				if (code == 200) {
+					JSONObject data = object.getJSONObject("data");
+					JSONObject json = data.getJSONObject("json");
+					resultText = json.getString("Items");
+				} else {
+					// error_code and message are joined with no separator. For example, 1001 and
+					// "x" give "error:1001x", which the check further down matches.
+					resultText = "error:" + object.optString("error_code") + object.optString("message");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+
+			}
+		}
+		// Only strings built by the non-200 branch start with "error"; everything else takes the
+		// success path.
+		if (!TextUtils.isEmpty(resultText) && resultText.startsWith("error")) {
+			final String errorMessage = resultText;
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.hiddenLoading();
+					// This is a prefix match, so any longer code beginning with 1001 also opens
+					// the VIP dialog.
+					if (errorMessage.startsWith("error:1001")) {
+						activity.showVipDialog("VIP_FROM_WORK_CHECK");
+					} else {
+						ToastUtil.showMessageIfNotEmpty(activity, errorMessage);
+					}
+				}
+			});
+		} else {
+			try {
+				String openJson = ScanFileUtils.readFileText(activity.openListPath);
+				JSONObject object = new JSONObject(openJson);
+				JSONArray array = new JSONArray();
+				JSONObject imgJson = new JSONObject();
+				imgJson.put(ScanFileUtils.getBaseName(activity.imageName), resultText);
+				// Replaces the whole "text" object with a single entry for this image.
+				object.put("text", imgJson);
+				ScanFileUtils.writeFileData(activity.openListPath, object.toString());
+				// The temp file is deleted only after the doc JSON has been written.
+				ScanFileUtils.deleteTemp(ScanFileUtils.getBaseName(activity.imageName) + "_temp");
+				Message message = new Message();
+				message.obj = resultText;
+				handler.sendMessage(message);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,8 @@
+package app.cos;
+
+/**
+ * Base for all COS objects.
+ */
+public abstract class CosBase
+{
+}

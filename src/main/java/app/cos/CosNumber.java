@@ -1,0 +1,16 @@
+package app.cos;
+
+/**
+ * This class represents a number.
+ */
+public abstract class CosNumber
+        extends CosBase
+{
+    // touches the integer cache so that CosInteger is initialized
+    static
+    {
+        // The locals go unused; reading the field alone starts CosInteger's initialization.
+        CosInteger[] cache = CosInteger.cache;
+        CosInteger[] cacheAgain = CosInteger.cache;
+    }
+}

@@ -1,0 +1,42 @@
+package app.idphoto;
+
+import app.adapter.SimpleListAdapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.module.zjz.R;
+import com.module.zjz.ZjzTypes2Activity;
+
+import java.util.ArrayList;
+
+/**
+ * 分类标签列表适配器，点击后切换 ViewPager 页面
+ */
+public final class TypesAdapter extends SimpleListAdapter<String> {
+
+    public final ZjzTypes2Activity activity;
+
+    public TypesAdapter(ZjzTypes2Activity activity, int layoutId, ArrayList<String> items) {
+        super(layoutId, items);
+        this.activity = activity;
+    }
+
+    @Override
+    public void bindView(View view, Object itemText) {
+        // Items are plain strings, one per category label.
+        String text = (String) itemText;
+        TextView tv = view.findViewById(R.id.item_text);
+        if (tv != null) {
+            tv.setText(text);
+        }
+    }
+
+    @Override
+    public void onItemClick(Object itemText, int position) {
+        String text = (String) itemText;
+        // The clicked list position is used directly as the ViewPager page index, so labels must
+        // be in the same order as the pages.
+        activity.viewPager.setCurrentItem(position);
+    }
+}

@@ -1,0 +1,68 @@
+package app.log;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Arrays;
+
+public final class LogFacade {
+
+    @NonNull
+    public static final LogCore impl = new LogCore();
+
+    /**
+     * Logs any value at DEBUG. Arrays print their elements instead of an identity string, and
+     * nested object arrays are expanded recursively.
+     */
+    public static void debugObject(@Nullable Object obj) {
+        String objStr;
+        if (obj == null) {
+            objStr = "null";
+        } else {
+            Class<?> clazz = obj.getClass();
+            if (!clazz.isArray()) {
+                objStr = obj.toString();
+            } else if (obj instanceof boolean[]) {
+                objStr = Arrays.toString((boolean[]) obj);
+            } else if (obj instanceof byte[]) {
+                objStr = Arrays.toString((byte[]) obj);
+            } else if (obj instanceof char[]) {
+                objStr = Arrays.toString((char[]) obj);
+            } else if (obj instanceof short[]) {
+                objStr = Arrays.toString((short[]) obj);
+            } else if (obj instanceof int[]) {
+                objStr = Arrays.toString((int[]) obj);
+            } else if (obj instanceof long[]) {
+                objStr = Arrays.toString((long[]) obj);
+            } else if (obj instanceof float[]) {
+                objStr = Arrays.toString((float[]) obj);
+            } else if (obj instanceof double[]) {
+                objStr = Arrays.toString((double[]) obj);
+            } else if (obj instanceof Object[]) {
+                objStr = Arrays.deepToString((Object[]) obj);
+            } else {
+                objStr = "Couldn't find a correct type for the object";
+            }
+        }
+        impl.log(objStr, Log.DEBUG, null);
+    }
+
+    /**
+     * Args go through String.format only when at least one is given, so a literal % in a message
+     * without args is kept as is.
+     */
+    public static void errorWithThrowable(@NonNull String message, @Nullable Throwable t,
+            @Nullable Object... args) {
+        impl.log(message, Log.ERROR, t, args);
+    }
+
+    public static void debug(@NonNull String message, @Nullable Object... args) {
+        impl.log(message, Log.DEBUG, null, args);
+    }
+
+    public static void error(@NonNull String message, @Nullable Object... args) {
+        impl.log(message, Log.ERROR, null, args);
+    }
+}

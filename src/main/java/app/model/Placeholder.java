@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class Placeholder
+{
+}

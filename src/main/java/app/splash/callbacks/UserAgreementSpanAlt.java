@@ -1,0 +1,30 @@
+package app.splash.callbacks;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WebViewActivity;
+
+import com.obmeren.channel.ad.LibSplashActivity;
+import com.obmeren.cnlib.R;
+import com.obmeren.publicklib.model.PubApi;
+
+/**
+ * Clickable span that opens the user agreement page, with the same extras as UserAgreementSpan.
+ */
+public final class UserAgreementSpanAlt extends ClickableSpan {
+    public final LibSplashActivity activity;
+
+    public UserAgreementSpanAlt(LibSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("title",activity.getString(R.string.my_xieyi));
+        intent.putExtra("url",PubApi.XIEYI);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,527 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.me.maccount.R;
+import com.obmeren.publicklib.PubBaseApplication;
+
+import app.async.StringUtils;
+import app.log.AppLogger;
+import app.settings.AppSettings;
+import app.theme.DarkModeHelper;
+
+import app.eventbus.EventBus;
+import app.eventbus.Subscribe;
+import app.eventbus.SubscriberMethod;
+import app.eventbus.SubscriberMethodFinder;
+import app.eventbus.Subscription;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers for file names, units, hashing, theming, zipping and EventBus registration.
+ */
+public final class AppUtils {
+
+
+    /**
+     * The name is the localized new-file label, a space and the current epoch milliseconds.
+     */
+    public static String newImageFileName() {
+        return PubBaseApplication.instance.getString(R.string.image_new_file) +
+                " " + System.currentTimeMillis();
+    }
+
+    /**
+     * Adding 0.5 before truncating rounds to the nearest pixel for non-negative values: 10 dp at
+     * density 2.75 is 27.5, which gives 28.
+     */
+    public static int dpToPx(Context context, float f) {
+        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    /**
+     * Uses the platform default charset. Any failure is logged and yields an empty string.
+     */
+    public static String encodeBase64(String input) {
+        try {
+            return Base64Codec.encode(input.getBytes());
+        } catch (Throwable th) {
+            AppLogger.error(th.getMessage());
+            return "";
+        }
+    }
+
+    /**
+     * Returns -1 when there is no SIM operator, and -2 when mobile data is off or its state can't
+     * be read. For operator codes in the fixed lists below it returns 1, 2 or 3, and 0 for any
+     * other operator.
+     */
+    public static int getCarrierType(Activity activity) {
+        if (!TextUtils.isEmpty(((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator())) {
+            boolean z = false;
+            try {
+                // getMobileDataEnabled is a hidden method, so it is reached by reflection. Any
+                // failure leaves z false.
+                Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled", (Class[]) null);
+                method.setAccessible(true);
+                z = ((Boolean) method.invoke((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE), (Object[]) null)).booleanValue();
+            } catch (Throwable th) {
+            }
+            if (!z) {
+                return -2;
+            }
+            String simOperator = ((TelephonyManager)
+                    activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+            if ("46001".equals(simOperator) || "46006".equals(simOperator) || "46009".equals(simOperator)) {
+                return 2;
+            }
+            if ("46000".equals(simOperator) || "46002".equals(simOperator) || "46004".equals(simOperator) || "46007".equals(simOperator)) {
+                return 1;
+            }
+            if ("46003".equals(simOperator) || "46005".equals(simOperator) || "46011".equals(simOperator)) {
+                return 3;
+            }
+            return 0;
+        }
+        return -1;
+    }
+
+    /**
+     * String.split drops trailing empty strings, so "a/b/" yields "b". A path without a slash
+     * comes back whole.
+     */
+    public static String lastPathSegment(String path) {
+        String[] split = path.split("/");
+        return split[split.length - 1];
+    }
+
+    public static String getSmwDirectory() {
+        return StringUtils.join(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)), File.separator, "smw");
+    }
+
+    /**
+     * Returns 32 uppercase hex characters for the UTF-8 bytes of str.
+     */
+    public static String md5Hex(String str) {
+        MessageDigest instance = null;
+        try {
+            instance = MessageDigest.getInstance("MD5");
+            instance.reset();
+            try {
+                instance.update(str.getBytes("UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        } catch (NoSuchAlgorithmException ignored) {
+
+        }
+        byte[] digest = instance.digest();
+        StringBuffer stringBuffer = new StringBuffer();
+        for (byte b : digest) {
+            // Bytes below 16 give a single hex digit, so a leading zero keeps two characters per
+            // byte: 0x0A becomes "0A".
+            if (Integer.toHexString(b & 255).length() == 1) {
+                stringBuffer.append("0");
+                stringBuffer.append(Integer.toHexString(b & 255));
+            } else {
+                stringBuffer.append(Integer.toHexString(b & 255));
+            }
+        }
+        return stringBuffer.toString().toUpperCase();
+    }
+
+    /**
+     * The pattern has second resolution, so calls within the same second return the same name.
+     */
+    public static String newDatedFileName() {
+        return PubBaseApplication.instance.getString(R.string.image_new_file) +
+                " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static String newDatedDocName() {
+        return PubBaseApplication.instance.getString(R.string.image_new_file) +
+                " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * Returns true only when the key named by "img"[i] is present in the "text" object. A missing
+     * "text" object, key or index ends in false.
+     */
+    public static boolean hasTranslatedText(int i, JSONObject jSONObject) {
+        StringUtils.logValue("HasTransText:", i);
+        try {
+            JSONObject jSONObject2 = jSONObject.has("text") ? jSONObject.getJSONObject("text") : new JSONObject();
+            jSONObject2.getString((String) jSONObject.getJSONArray("img").get(i));
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static int getMipmapId(String str) {
+        try {
+            // Reads the mipmap field by name through reflection. Returns 0 on failure, which is
+            // never a valid resource id.
+            return Integer.parseInt(talvaria.imagetotext.pdfscanner.camera.scanner.R.mipmap.class.getField(str).get(null).toString());
+        } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Registers obj with the default bus and does the subscriber method lookup inline. Nothing
+     * happens if obj is already registered.
+     */
+    public static void register(Object obj) {
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(obj)) {
+            boolean z = false;
+            try {
+                // A reachable main looper is taken to mean Android, and only then are the Android
+                // components required.
+                if (Class.forName("android.os.Looper").getDeclaredMethod("getMainLooper").invoke(null) != null) {
+                    z = true;
+                }
+            } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException |
+                     InvocationTargetException ignored) {
+
+            }
+            if (z) {
+                boolean z2 = false;
+                try {
+                    // Reading the field loads the EventBus Android components class
+                    int unused = AndroidComponentsImpl.OooO0Oo;
+                    z2 = true;
+                } catch (Exception ignored) {
+
+                }
+                if (!z2) {
+                    throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
+                }
+            }
+            List subscriberMethods;
+            Class<?> cls = obj.getClass();
+            // Calling getClass() here only forces a NullPointerException when config is null.
+            eventBus.config.getClass();
+            // Subscriber methods are cached per class, so the hierarchy walk below runs once per
+            // class.
+            ConcurrentHashMap concurrentHashMap = SubscriberMethodFinder.METHOD_CACHE;
+            List<SubscriberMethod> list = (List) concurrentHashMap.get(cls);
+            if (list != null) {
+                subscriberMethods = list;
+            } else {
+                SubscriberMethodFinder.FindState findState = SubscriberMethodFinder.newFindState();
+                findState.clazz = cls;
+                findState.skipSuperClasses = false;
+                while (findState.clazz != null) {
+                    Method[] methods;
+                    try {
+                        methods = findState.clazz.getDeclaredMethods();
+                    } catch (Throwable unused2) {
+                        // getMethods() already includes inherited public methods, so the
+                        // superclass walk is skipped after this fallback.
+                        try {
+                            methods = findState.clazz.getMethods();
+                        } catch (LinkageError e2) {
+                            throw new EventBusException(StringUtils.concatMessage("Could not inspect methods of " + findState.clazz.getName(), ". Please make this class visible to EventBus annotation processor to avoid reflection."), e2);
+                        }
+                        findState.skipSuperClasses = true;
+                    }
+                    for (Method method : methods) {
+                        int modifiers = method.getModifiers();
+                        // Bit 1 is Modifier.PUBLIC. 5192 combines ABSTRACT, STATIC, BRIDGE and
+                        // SYNTHETIC, and any of these excludes the method.
+                        if ((modifiers & 1) != 0) {
+                            if ((modifiers & 5192) == 0) {
+                                Class<?>[] parameterTypes = method.getParameterTypes();
+                                // A subscriber method takes exactly one parameter, the event type.
+                                if (parameterTypes.length == 1) {
+                                    Subscribe subscribe = (Subscribe) method.getAnnotation(Subscribe.class);
+                                    if (subscribe != null) {
+                                        Class<?> cls2 = parameterTypes[0];
+                                        // The first method for an event type is stored as it is.
+                                        // When a second one arrives, the earlier method goes
+                                        // through checkAdd and the slot is replaced by findState,
+                                        // so later methods go straight to checkAdd.
+                                        Object obj2 = findState.anyMethodByEventType.put(cls2, method);
+                                        boolean z3 = true;
+                                        boolean z4 = obj2 == null;
+                                        if (!z4) {
+                                            if (obj2 instanceof Method) {
+                                                if (!findState.checkAdd((Method) obj2, cls2)) {
+                                                    throw new IllegalStateException();
+                                                }
+                                                findState.anyMethodByEventType.put(cls2, findState);
+                                            }
+                                            z3 = findState.checkAdd(method, cls2);
+                                        }
+                                        if (z3) {
+                                            findState.subscriberMethods.add(new SubscriberMethod(method, cls2, subscribe.threadMode(), subscribe.priority(), subscribe.sticky()));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (findState.skipSuperClasses) {
+                        findState.clazz = null;
+                    } else {
+                        // Subclasses are scanned before their superclasses.
+                        findState.clazz = findState.clazz.getSuperclass();
+                        String name = findState.clazz.getName();
+                        // Stop at system classes
+                        if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.") || name.startsWith("androidx.")) {
+                            findState.clazz = null;
+                        }
+                    }
+                }
+                List subscriberMethods2 = SubscriberMethodFinder.getSubscriberMethods(findState);
+                // A class with no subscriber methods is rejected and is not cached, so every
+                // attempt throws again.
+                if (subscriberMethods2.isEmpty()) {
+                    throw new EventBusException("Subscriber " + cls + " and its super classes have no public methods with the @Subscribe annotation");
+                }
+                concurrentHashMap.put(cls, subscriberMethods2);
+                subscriberMethods = subscriberMethods2;
+            }
+            // Subscriptions are added under the bus lock, the same lock unregisterSubscriber uses.
+            synchronized (eventBus) {
+                Iterator it2 = subscriberMethods.iterator();
+                while (it2.hasNext()) {
+                    eventBus.subscribe(obj, (SubscriberMethod) it2.next());
+                }
+            }
+        }
+    }
+
+    public static void unregisterEvents(Object obj) {
+        EventBus.getDefault().unregister(obj);
+    }
+
+    public static void applyTheme(Context context, String str) {
+        AppSettings settings = AppSettings.getSettingInstance(context);
+        // Calling getClass() here only forces a NullPointerException when settings is null.
+        settings.getClass();
+        // With the system in dark mode the flag is false, so a light or colour theme is applied.
+        // Otherwise the stored "isAllowDark" preference, default true, decides.
+        applyTheme(context, str, DarkModeHelper.isSystemDarkMode(context) ? false : settings.prefs.getBoolean("isAllowDark", true));
+    }
+
+    /**
+     * AppThemeDark is forced only when z is true and the night bit (0x20, UI_MODE_NIGHT_YES) is
+     * set. Otherwise str picks the theme and unknown names fall back to i. str must not be null,
+     * because switching on a null String throws NullPointerException.
+     */
+    public static void applyTheme(Context context, String str, boolean z) {
+        int i;
+        if (!z ||
+                (context.getResources().getConfiguration().uiMode & 32) == 0) {
+            // Two package names use the green-white style, both as the fallback and for "white".
+            i = com.me.utils.R.style.AppThemeWhite;
+            if ("com.camera.scanner.imagetotext.pdfcreator".equals(context.getPackageName())) {
+                i = com.me.utils.R.style.AppThemeGreenWhite;
+            }
+            if ("com.prilaria.cam.scanner.light".equals(context.getPackageName())) {
+                i = com.me.utils.R.style.AppThemeGreenWhite;
+            }
+            switch (str) {
+                case "purple":
+                    context.setTheme(com.me.utils.R.style.AppThemePurple);
+                    return;
+                case "yellow":
+                    context.setTheme(com.me.utils.R.style.AppThemeYellow);
+                    return;
+                case "cyan":
+                    context.setTheme(com.me.utils.R.style.AppThemeCyan);
+                    return;
+                case "dark":
+                    context.setTheme(com.me.utils.R.style.AppThemeDark);
+                    return;
+                case "pink":
+                    context.setTheme(com.me.utils.R.style.AppThemePink);
+                    return;
+                case "green":
+                    context.setTheme(com.me.utils.R.style.AppThemeGreen);
+                    return;
+                case "white":
+                    if ("com.camera.scanner.imagetotext.pdfcreator".equals(context.getPackageName())) {
+                        context.setTheme(i);
+                        return;
+                    }
+                    if ("com.prilaria.cam.scanner.light".equals(context.getPackageName())) {
+                        context.setTheme(i);
+                        return;
+                    } else {
+                        context.setTheme(com.me.utils.R.style.AppThemeWhite);
+                        return;
+                    }
+                case "orange":
+                    context.setTheme(com.me.utils.R.style.AppThemeOrange);
+                    return;
+                default:
+                    context.setTheme(i);
+                    return;
+            }
+        }
+        context.setTheme(com.me.utils.R.style.AppThemeDark);
+    }
+
+    /**
+     * Each entry is named by the source's last path segment, plus ".png" when asked. Two sources
+     * with the same file name make a duplicate entry, which ZipOutputStream rejects with an
+     * exception. Any failure returns false.
+     */
+    public static boolean zipFiles(List<String> list, String str, boolean addPngExtension) {
+        AppLogger.debug("sourcePaths: " + list.toString());
+        AppLogger.debug("zipFilePath: " + str.toString());
+        try {
+            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
+            for (String next : list) {
+                byte[] bArr = new byte[2048];
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(next), 2048);
+                String pngExtension = addPngExtension ? ".png" : "";
+                zipOutputStream.putNextEntry(new ZipEntry(lastPathSegment(next) + pngExtension));
+                // Copies in 2048-byte chunks until read returns -1.
+                while (true) {
+                    int read = bufferedInputStream.read(bArr, 0, 2048);
+                    if (read == -1) {
+                        break;
+                    }
+                    zipOutputStream.write(bArr, 0, read);
+                }
+                bufferedInputStream.close();
+            }
+            zipOutputStream.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Scales to 107% around the view's centre and back, 700 ms each way. 99999 repeats run for
+     * about 19 hours.
+     */
+    public static void startPulseAnimation(View view) {
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.07f, 1.0f, 1.07f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(700);
+        scaleAnimation.setFillAfter(false);
+        scaleAnimation.setRepeatCount(99999);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(scaleAnimation);
+    }
+
+    /**
+     * Removes obj's subscriptions under the bus lock. A subscriber that isn't registered is
+     * ignored.
+     */
+    public static void unregisterSubscriber(Object obj) {
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(obj)) {
+            synchronized (eventBus) {
+                List list = (List) eventBus.typesBySubscriber.get(obj);
+                if (list != null) {
+                    Iterator it2 = list.iterator();
+                    while (it2.hasNext()) {
+                        Class cls = (Class) it2.next();
+                        List list2 = (List) eventBus.subscriptionsByEventType.get(cls);
+                        if (list2 != null) {
+                            int size = list2.size();
+                            int i = 0;
+                            while (i < size) {
+                                Subscription subscription = (Subscription) list2.get(i);
+                                if (subscription.subscriber == obj) {
+                                    subscription.active = false;
+                                    list2.remove(i);
+                                    // Stepping back after the removal keeps i on the element that
+                                    // shifted into this slot.
+                                    i--;
+                                    size--;
+                                }
+                                i++;
+                            }
+                        }
+                    }
+                    eventBus.typesBySubscriber.remove(obj);
+                } else {
+                    eventBus.logger.log(Level.WARNING, "Subscriber to unregister was not registered before: " + obj.getClass());
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds only .pdf files and recurses into subdirectories. i is the length of the base path
+     * stripped from each entry name: with i = 5, "/a/b/c/d.pdf" becomes "c/d.pdf".
+     */
+    public static void zipDirectory(ZipOutputStream zipOutputStream, File file, int i) throws IOException {
+        for (File file2 : file.listFiles()) {
+            if (file2.isDirectory()) {
+                // The same i is passed down, so nested files keep their path relative to the base.
+                zipDirectory(zipOutputStream, file2, i);
+            } else {
+                AppLogger.debug("zipSubDirectory6:" + file2.getAbsolutePath());
+                if (file2.getAbsolutePath().endsWith(".pdf")) {
+                    byte[] bArr = new byte[2048];
+                    String path = file2.getPath();
+                    String substring = path.substring(i);
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(path), 2048);
+                    zipOutputStream.putNextEntry(new ZipEntry(substring));
+                    while (true) {
+                        int read = bufferedInputStream.read(bArr, 0, 2048);
+                        if (read == -1) {
+                            break;
+                        }
+                        zipOutputStream.write(bArr, 0, read);
+                    }
+                    bufferedInputStream.close();
+                }
+            }
+        }
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+}

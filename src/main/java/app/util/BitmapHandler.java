@@ -1,0 +1,29 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Runs on the looper of the thread that created it. It clears isCapturing and hands the bitmap to
+ * the current listener, dropping it if none is set.
+ */
+public final class BitmapHandler extends Handler {
+    public final CameraController cameraController;
+
+    public BitmapHandler(CameraController cameraController2) {
+        this.cameraController = cameraController2;
+    }
+
+    @Override
+    public final void handleMessage(@NonNull Message message) {
+        CameraController cameraController2 = this.cameraController;
+        cameraController2.isCapturing = false;
+        CameraController.PreviewListener previewListener = cameraController2.listener;
+        if (previewListener != null) {
+            previewListener.onBitmapReady((Bitmap) message.obj);
+        }
+    }
+}

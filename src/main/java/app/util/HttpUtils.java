@@ -1,0 +1,383 @@
+package app.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.async.PathUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RealCall;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.oo000o_2;
+import okio.ByteString;
+
+/**
+ * Static OkHttp helpers. Methods returning String wait for the response on the caller's thread and
+ * give null when it fails. The void methods enqueue the call and report through ResponseCallback.
+ */
+public final class HttpUtils {
+    /**
+     * Sends filePath as the part named "file", plus one text part per fileData entry, in a
+     * multipart POST. Returns the body text, or null when there is no body or an IOException is
+     * thrown. A null map throws NullPointerException.
+     */
+    public static String uploadFile(String filePath, String url, HashMap<String, String> headerData, HashMap<String, String> fileData) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // The three 60-second settings apply only to this client. Most other helpers build a
+        // default OkHttpClient.
+        builder.OooO00o(60L, TimeUnit.SECONDS);
+        builder.OooO0OO(60L, TimeUnit.SECONDS);
+        builder.OooO0O0(60L, TimeUnit.SECONDS);
+        OkHttpClient client = new OkHttpClient(builder);
+
+        File fileIndex = new File(filePath);
+
+        // A random UUID boundary, 36 characters with hyphens, is unlikely to occur inside the file
+        // bytes.
+        String boundary = UUID.randomUUID().toString();
+        MediaType contentType = MultipartBody.OooO0o0;
+
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        ByteString byteString = ByteString.encodeUtf8(boundary);
+        // The file part is always the first part, ahead of the fileData fields.
+        parts.add(MultipartBody.Part.createFormData("file", fileIndex.getName(),
+                RequestBody.create(MediaType.OooO0O0("multipart/form-data"), fileIndex)));
+        // Text fields have no filename and a null media type, so each part carries only its name
+        // and value.
+        for (Map.Entry<String, String> entry : fileData.entrySet()) {
+            parts.add(MultipartBody.Part.createFormData(entry.getKey(), null,
+                    RequestBody.create(null, entry.getValue())));
+        }
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        MultipartBody body = new MultipartBody(byteString, contentType, parts);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.OooO0o(url);
+        requestBuilder.method("POST", body);
+        // Each map entry becomes one header. These are added after the body is set.
+        for (Map.Entry<String, String> entry : headerData.entrySet()) {
+            String key = entry.getKey();
+            String values = entry.getValue();
+            requestBuilder.OooO0OO.OooO00o(key, values);
+        }
+        RealCall call = RealCall.newRealCall(client, requestBuilder.OooO00o(), false);
+        try {
+            ResponseBody responseBody = call.OooO0O0().OooO0oo;
+            return responseBody == null ? null : responseBody.OooOoo0();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Asynchronous GET. A null or empty url is logged and dropped without calling the callback.
+     * Both outcomes run on OkHttp's callback thread, not the UI thread.
+     */
+    public static void get(String url, final ResponseCallback callback) {
+        AppLog.AppLogger.debug("url:" + url);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.OooO0o(url);
+        builder.OooO0O0();
+        Request request = builder.OooO00o();
+        RealCall call = RealCall.newRealCall(client, request, false);
+        call.enqueue(new Callback() {
+            @Override
+            public final void onFailure(RealCall call, IOException iOException) {
+                AppLog.AppLogger.debug("requestCode = " + iOException);
+                if (callback == null) {
+                    return;
+                }
+                callback.onResponse(null, iOException);
+            }
+
+            @Override
+            public final void onResponse(RealCall call, Response response) throws IOException {
+                if (callback == null) {
+                    return;
+                }
+                ResponseBody result;
+                result = response.OooO0oo;
+                callback.onResponse(result == null ? null : result.OooOoo0(), null);
+            }
+        });
+    }
+
+    /**
+     * Headers are applied before the url. A null headerData throws before any request is made.
+     */
+    public static void getWithHeaders(Activity activity, String url, HashMap<String, String> headerData, final ResponseCallback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        for (String key : headerData.keySet()) {
+            String value = headerData.get(key);
+            builder.OooO0OO.OooO00o(key, value);
+        }
+        builder.OooO0o(url);
+        builder.OooO0O0();
+        Request request = builder.OooO00o();
+        RealCall call = RealCall.newRealCall(client, request, false);
+        call.enqueue(new UiThreadCallback(activity, callback));
+    }
+
+    /**
+     * content goes out as the "token" header, not as a body. The body is returned only when
+     * OooOoOO() is true. Any Throwable, including runtime ones, yields null.
+     */
+    public static String postWithToken(String url, String content) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.OooO0o(url);
+        builder.OooO0OO.OooO00o("token", content);
+        builder.OooO0O0();
+        Request request = builder.OooO00o();
+        RealCall call = RealCall.newRealCall(client, request, false);
+        try {
+            Response responseStr = call.OooO0O0();
+            if (responseStr.OooOoOO()) {
+                ResponseBody responseBody = responseStr.OooO0oo;
+                if (responseBody != null) {
+                    System.out.println("cos word111:");
+                    return responseBody.OooOoo0();
+                }
+            }
+        } catch (Throwable e) {
+            System.out.println("cos word333:" + e.toString());
+        }
+        System.out.println("cos word222:");
+        return null;
+    }
+
+
+    /**
+     * Only one 60-second setting is changed here; the rest keep client defaults. The body text is
+     * returned whatever the status code.
+     */
+    public static String getString(String url) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.OooO0O0(60L, TimeUnit.SECONDS);
+        OkHttpClient client = new OkHttpClient(builder);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.OooO0o(url);
+        requestBuilder.OooO0O0();
+        Request request = requestBuilder.OooO00o();
+        RealCall call = RealCall.newRealCall(client, request, false);
+        try {
+            ResponseBody responseBody = call.OooO0O0().OooO0oo;
+            return responseBody == null ? null : responseBody.OooOoo0();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * key is used as the request url. Failures reach the callback directly on the OkHttp thread,
+     * even when an activity is given.
+     */
+    public static void postJson(final Activity activity, String key, String content, ResponseCallback callback) {
+        MediaType c = MediaType.OooO0O0("application/json; charset=utf-8");
+        Request.Builder builder = new Request.Builder();
+        builder.OooO0o(key);
+        RequestBody value = RequestBody.create(c, content);
+        builder.method("POST", value);
+        Request request = builder.OooO00o();
+        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
+        call.enqueue(new JsonPostCallback(activity, callback));
+    }
+
+    /**
+     * Every name and value must be non-null. The first null throws NullPointerException before any
+     * request is built. The two lists grow together, so the i-th name pairs with the i-th value.
+     */
+    public static void postForm(final BaseActivity activity, String key, final Map<String, String> forms, final ResponseCallback callback) {
+        List<String> bodyList = new ArrayList();
+        List<String> bodyList2 = new ArrayList();
+        for (final Map.Entry<String, String> entry : forms.entrySet()) {
+            String name = entry.getKey();
+            String value = entry.getValue();
+            if (name == null) {
+                throw new NullPointerException("name == null");
+            } else if (value != null) {
+                bodyList.add(oo000o_2.OooO0OO(name, null));
+                bodyList2.add(oo000o_2.OooO0OO(value, null));
+            } else {
+                throw new NullPointerException("value == null");
+            }
+        }
+        FormBody bodyUrlEncoded = new FormBody(bodyList, bodyList2);
+
+        Request.Builder builder = new Request.Builder();
+        builder.OooO0o(key);
+        builder.OooO0OO.OooO00o("Content-Type", "application/x-www-form-urlencoded");
+        builder.method("POST", bodyUrlEncoded);
+        Request request = builder.OooO00o();
+        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
+        call.enqueue(new FormCallback(activity, callback));
+    }
+
+    /**
+     * An empty or null token shows a toast and returns. No request is sent and the callback is not
+     * called.
+     */
+    public static void postJsonWithToken(final Activity activity, String key, String content, String type, ResponseCallback callback) {
+        if (TextUtils.isEmpty(type)) {
+            ToastUtil.showMessage(activity, "请您先登录或退出后重新登录");
+            return;
+        }
+        MediaType c = MediaType.OooO0O0("application/json; charset=utf-8");
+        Request.Builder builder = new Request.Builder();
+        builder.OooO0o(key);
+        builder.OooO0OO.OooO00o("token", type);
+        RequestBody value = RequestBody.create(c, content);
+        builder.method("POST", value);
+        Request request = builder.OooO00o();
+        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
+        call.enqueue(new TokenPostCallback(activity, callback));
+
+    }
+
+    /**
+     * Same flow as uploadFile, but the multipart body holds only the file part.
+     */
+    public static String uploadFileWithParams(String filePath, String url, HashMap<String, String> headerData) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.OooO00o(60L, TimeUnit.SECONDS);
+        builder.OooO0OO(60L, TimeUnit.SECONDS);
+        builder.OooO0O0(60L, TimeUnit.SECONDS);
+        OkHttpClient client = new OkHttpClient(builder);
+
+        File fileIndex = new File(filePath);
+
+        String boundary = UUID.randomUUID().toString();
+        MediaType contentType = MultipartBody.OooO0o0;
+
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+        ByteString byteString = ByteString.encodeUtf8(boundary);
+        parts.add(MultipartBody.Part.createFormData("file", fileIndex.getName(),
+                RequestBody.create(MediaType.OooO0O0("multipart/form-data"), fileIndex)));
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+
+        MultipartBody body = new MultipartBody(byteString, contentType, parts);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.OooO0o(url);
+        requestBuilder.method("POST", body);
+        for (Map.Entry<String, String> entry : headerData.entrySet()) {
+            String key = entry.getKey();
+            String values = entry.getValue();
+            requestBuilder.OooO0OO.OooO00o(key, values);
+        }
+        RealCall call = RealCall.newRealCall(client, requestBuilder.OooO00o(), false);
+        try {
+            ResponseBody responseBody = call.OooO0O0().OooO0oo;
+            return responseBody == null ? null : responseBody.OooOoo0();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    // Callback of postJson: hands the body to the UI thread when an activity is given.
+    static final class JsonPostCallback implements Callback {
+        final Activity activity;
+        final ResponseCallback callback;
+
+        JsonPostCallback(Activity activity, ResponseCallback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onFailure(RealCall call, IOException iOException) {
+            AppLog.AppLogger.error(PathUtils.appendException(iOException, new StringBuilder("onFailure:")));
+
+            if (callback == null) {
+                return;
+            }
+            callback.onResponse(null, iOException);
+        }
+
+        @Override
+        public final void onResponse(RealCall call, Response response) throws IOException {
+            if (callback == null) {
+                return;
+            }
+            ResponseBody result;
+            result = response.OooO0oo;
+            String respString = result != null ? result.OooOoo0() : null;
+            if (null != activity) {
+                activity.runOnUiThread(new ResponseRunnable2(this, respString));
+            } else {
+                callback.onResponse(respString, null);
+            }
+        }
+    }
+
+    // Callback of postJsonWithToken: hands the body to the UI thread when an activity is given.
+    static final class TokenPostCallback implements Callback {
+        final Activity activity;
+        final ResponseCallback callback;
+
+        TokenPostCallback(Activity activity, ResponseCallback callback) {
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onFailure(RealCall call, IOException iOException) {
+            AppLog.AppLogger.debug("requestCode = " + iOException);
+            if (callback == null) {
+                return;
+            }
+
+            callback.onResponse(null, iOException);
+        }
+
+        @Override
+        public final void onResponse(RealCall call, Response response) throws IOException {
+            if (callback == null) {
+                return;
+            }
+            ResponseBody result;
+            result = response.OooO0oo;
+            String respString = result != null ? result.OooOoo0() : null;
+            if (null != activity) {
+                activity.runOnUiThread(new ResponseRunnable(this, respString));
+            } else {
+                callback.onResponse(respString, null);
+            }
+        }
+    }
+
+    /**
+     * A non-null tr marks a failure, and content is null then. On success tr is null, and content
+     * is still null when there is no body.
+     */
+    public interface ResponseCallback {
+        void onResponse(String content, Throwable tr);
+    }
+}

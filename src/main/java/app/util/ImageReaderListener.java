@@ -1,0 +1,73 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Message;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Decodes each captured frame on a worker thread and posts the bitmap to handler.
+ */
+public final class ImageReaderListener implements ImageReader.OnImageAvailableListener {
+    public final CameraController cameraController;
+    public final Handler handler;
+
+    public ImageReaderListener(CameraController cameraController, BitmapHandler bitmapHandler) {
+        this.cameraController = cameraController;
+        this.handler = bitmapHandler;
+    }
+
+    @Override
+    public final void onImageAvailable(ImageReader imageReader) {
+        final CameraController cameraController2 = this.cameraController;
+        // Without a listener the frame is not acquired and capturing is marked finished.
+        if (cameraController2.listener == null) {
+            cameraController2.isCapturing = false;
+            return;
+        }
+        try {
+            final Image latestImage = imageReader.acquireLatestImage();
+            new Thread() {
+                @Override
+                public final void run() {
+                    // The whole plane-0 buffer is decoded as one compressed image.
+                    ByteBuffer buffer = latestImage.getPlanes()[0].getBuffer();
+                    byte[] bArr = new byte[buffer.capacity()];
+                    buffer.get(bArr);
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, (BitmapFactory.Options) null);
+                    if (decodeByteArray != null) {
+                        Matrix matrix = new Matrix();
+                        // This is a horizontal mirror, applied only to front-camera frames.
+                        matrix.postScale(-1.0f, 1.0f);
+                        if (ImageReaderListener.this.cameraController.frontFacing) {
+                            decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, true);
+                        }
+                        // Landscape results are turned 90 degrees, so the posted bitmap is always
+                        // portrait or square.
+                        if (decodeByteArray.getHeight() < decodeByteArray.getWidth()) {
+                            decodeByteArray = ImageUtils.rotateBitmap(decodeByteArray, 90.0f, false);
+                        }
+                        Message message = new Message();
+                        message.obj = decodeByteArray;
+                        ImageReaderListener.this.handler.sendMessage(message);
+                        latestImage.close();
+                    }
+                }
+            }.start();
+        } catch (Throwable th) {
+            try {
+                th.printStackTrace();
+            } catch (Throwable th2) {
+                cameraController2.isCapturing = false;
+                throw th2;
+            }
+        }
+        // Cleared as soon as the worker thread starts, not when decoding ends.
+        cameraController2.isCapturing = false;
+    }
+}

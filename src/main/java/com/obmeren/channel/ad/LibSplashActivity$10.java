@@ -1,0 +1,20 @@
+package com.obmeren.channel.ad;
+
+import android.view.View;
+
+/**
+ * Handles the decline button of the V5 sheet.
+ */
+class LibSplashActivity$10 implements View.OnClickListener {
+    public final LibSplashActivity activity;
+
+    public LibSplashActivity$10(final LibSplashActivity libSplashActivity) {
+        this.activity = libSplashActivity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Closes without storing consent, so the next launch asks again.
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,912 @@
+package com.obmeren.publicklib;
+
+/**
+ * Holds one int constant per string resource name. The class is final and its only constructor is
+ * private, so it is never subclassed or instantiated and the fields are reached statically. Every
+ * value is distinct, and the values rise strictly in declaration order, so a map or switch keyed
+ * by these ints has no two names sharing a key.
+ */
+public final class R$string {
+   /**
+    * Each field is a static final int with a literal initializer, which makes it a compile-time
+    * constant. Java copies such a value into every class that reads it when that class is
+    * compiled. If a value here changes, code compiled against the old value keeps using the old
+    * number until it is recompiled. Because they are constants, these fields can also be used as
+    * case labels in a switch.
+    */
+   public static final int a_v_content = 2131820544;
+   public static final int a_v_content2 = 2131820545;
+   public static final int a_v_content_folder = 2131820546;
+   public static final int a_v_title = 2131820547;
+   /**
+    * Declaration order is the lexical order of the names, and the values rise with it. Names
+    * beginning with "abc_" sort after the "a_v_" group, so abc_action_bar_home_description
+    * (2131820548) follows a_v_title (2131820547) by exactly one.
+    */
+   public static final int abc_action_bar_home_description = 2131820548;
+   public static final int abc_action_bar_up_description = 2131820549;
+   public static final int abc_action_menu_overflow_description = 2131820550;
+   public static final int abc_action_mode_done = 2131820551;
+   public static final int abc_activity_chooser_view_see_all = 2131820552;
+   public static final int abc_activitychooserview_choose_application = 2131820553;
+   public static final int abc_capital_off = 2131820554;
+   public static final int abc_capital_on = 2131820555;
+   public static final int abc_menu_alt_shortcut_label = 2131820556;
+   public static final int abc_menu_ctrl_shortcut_label = 2131820557;
+   public static final int abc_menu_delete_shortcut_label = 2131820558;
+   public static final int abc_menu_enter_shortcut_label = 2131820559;
+   public static final int abc_menu_function_shortcut_label = 2131820560;
+   public static final int abc_menu_meta_shortcut_label = 2131820561;
+   public static final int abc_menu_shift_shortcut_label = 2131820562;
+   public static final int abc_menu_space_shortcut_label = 2131820563;
+   public static final int abc_menu_sym_shortcut_label = 2131820564;
+   public static final int abc_prepend_shortcut_label = 2131820565;
+   public static final int abc_search_hint = 2131820566;
+   public static final int abc_searchview_description_clear = 2131820567;
+   public static final int abc_searchview_description_query = 2131820568;
+   public static final int abc_searchview_description_search = 2131820569;
+   public static final int abc_searchview_description_submit = 2131820570;
+   public static final int abc_searchview_description_voice = 2131820571;
+   public static final int abc_shareactionprovider_share_with = 2131820572;
+   public static final int abc_shareactionprovider_share_with_application = 2131820573;
+   public static final int abc_toolbar_collapse_description = 2131820574;
+   public static final int action_settings = 2131820575;
+   public static final int add_from = 2131820576;
+   public static final int add_page = 2131820577;
+   public static final int after_compression = 2131820578;
+   public static final int agree = 2131820579;
+   public static final int alert_order = 2131820580;
+   public static final int alert_order_az = 2131820581;
+   public static final int alert_order_create = 2131820582;
+   public static final int alert_order_create2 = 2131820583;
+   public static final int alert_order_edit = 2131820584;
+   public static final int alert_order_edit2 = 2131820585;
+   public static final int alert_order_za = 2131820586;
+   public static final int alert_succ = 2131820587;
+   public static final int alert_text_save_succ = 2131820588;
+   public static final int all_function = 2131820589;
+   public static final int all_time_vip = 2131820590;
+   public static final int annot_add_annot = 2131820591;
+   public static final int annot_add_ink = 2131820592;
+   public static final int annot_add_text = 2131820593;
+   public static final int annot_pan = 2131820594;
+   public static final int annot_tumo = 2131820595;
+   public static final int annot_xiangpi = 2131820596;
+   /**
+    * The values are not contiguous, so no id may be computed from a neighbour by adding an offset.
+    * annot_xiangpi is 2131820596 but the next field, app_name, is 2131820601, a jump of 5. Right
+    * after it, app_title_0 is 2131820604, a jump of 3.
+    */
+   public static final int app_name = 2131820601;
+   public static final int app_title_0 = 2131820604;
+   public static final int app_title_0_0 = 2131820605;
+   public static final int app_title_0_1 = 2131820606;
+   public static final int app_title_0_2 = 2131820607;
+   public static final int app_title_1 = 2131820608;
+   public static final int app_title_1_0 = 2131820609;
+   public static final int app_title_1_1 = 2131820610;
+   /**
+    * Numeric suffixes are ordered as text, not as numbers. app_title_1_10 (2131820611) sits
+    * between app_title_1_1 (2131820610) and app_title_1_2 (2131820612). Looping from app_title_1_0
+    * by adding the suffix would land on the wrong field. Use the named constants instead.
+    */
+   public static final int app_title_1_10 = 2131820611;
+   public static final int app_title_1_2 = 2131820612;
+   public static final int app_title_1_3 = 2131820613;
+   public static final int app_title_1_4 = 2131820614;
+   public static final int app_title_1_5 = 2131820615;
+   public static final int app_title_1_6 = 2131820616;
+   public static final int app_title_1_7 = 2131820617;
+   public static final int app_title_1_8 = 2131820618;
+   public static final int app_title_1_9 = 2131820619;
+   public static final int app_title_2 = 2131820620;
+   public static final int app_title_2_0 = 2131820621;
+   public static final int app_title_2_1 = 2131820622;
+   /**
+    * The same text ordering applies here. app_title_2_10 (2131820623) and app_title_2_11
+    * (2131820624) come before app_title_2_2 (2131820625).
+    */
+   public static final int app_title_2_10 = 2131820623;
+   public static final int app_title_2_11 = 2131820624;
+   public static final int app_title_2_2 = 2131820625;
+   public static final int app_title_2_3 = 2131820626;
+   public static final int app_title_2_4 = 2131820627;
+   public static final int app_title_2_5 = 2131820628;
+   public static final int app_title_2_6 = 2131820629;
+   public static final int app_title_2_7 = 2131820630;
+   public static final int app_title_2_8 = 2131820631;
+   public static final int app_title_2_9 = 2131820632;
+   /**
+    * The app_title_3_ group starts at app_title_3_0 with no plain app_title_3 field. Any code that
+    * pairs a group header with its items cannot assume a header exists for every prefix.
+    */
+   public static final int app_title_3_0 = 2131820633;
+   public static final int app_title_3_1 = 2131820634;
+   public static final int app_title_3_2 = 2131820635;
+   public static final int app_title_3_3 = 2131820636;
+   public static final int appbar_scrolling_view_behavior = 2131820637;
+   /**
+    * A gap of 3 opens before this field: appbar_scrolling_view_behavior is 2131820637 and
+    * banner_des0 is 2131820640.
+    */
+   public static final int banner_des0 = 2131820640;
+   public static final int banner_des1 = 2131820641;
+   public static final int banner_des2 = 2131820642;
+   public static final int banner_des3 = 2131820643;
+   public static final int banner_title0 = 2131820644;
+   public static final int banner_title1 = 2131820645;
+   public static final int banner_title2 = 2131820646;
+   public static final int banner_title3 = 2131820647;
+   /**
+    * banner_title3 is 2131820647 and before_compression is 2131820657, a gap of 10. Range checks
+    * built from the first and last field of a group would also accept numbers that belong to no
+    * field here.
+    */
+   public static final int before_compression = 2131820657;
+   public static final int bind = 2131820659;
+   public static final int bind_cancel = 2131820660;
+   public static final int bind_continue = 2131820661;
+   public static final int bind_msg = 2131820662;
+   public static final int bind_msg_b = 2131820663;
+   public static final int bind_msg_c = 2131820664;
+   public static final int bind_must_msg = 2131820665;
+   public static final int bind_now = 2131820666;
+   public static final int bind_other = 2131820667;
+   public static final int bind_phone = 2131820668;
+   public static final int bind_success = 2131820669;
+   public static final int bind_wx = 2131820670;
+   public static final int bluetooth = 2131820671;
+   public static final int bottom_sheet_behavior = 2131820672;
+   public static final int bottomsheet_action_expand_halfway = 2131820673;
+   public static final int browse_image = 2131820674;
+   public static final int btn_apply = 2131820679;
+   public static final int btn_buy_vip = 2131820680;
+   public static final int btn_cancle = 2131820681;
+   public static final int btn_continue = 2131820682;
+   public static final int btn_correct = 2131820683;
+   public static final int btn_done = 2131820684;
+   public static final int btn_form = 2131820685;
+   public static final int btn_remove = 2131820686;
+   public static final int btn_save = 2131820687;
+   public static final int btn_try_now = 2131820688;
+   public static final int btn_watch_advideo = 2131820689;
+   public static final int camera_config_error = 2131820691;
+   public static final int camera_hd_px = 2131820692;
+   public static final int camera_hd_wan = 2131820693;
+   public static final int camera_import_doc = 2131820694;
+   public static final int camera_import_pic = 2131820695;
+   public static final int camera_init_error = 2131820696;
+   public static final int camera_multi = 2131820697;
+   public static final int camera_permission_denied = 2131820698;
+   public static final int camera_sing = 2131820699;
+   public static final int camera_type_0 = 2131820701;
+   public static final int camera_type_1 = 2131820702;
+   public static final int camera_type_2 = 2131820703;
+   public static final int camera_type_3 = 2131820704;
+   public static final int camera_type_4 = 2131820705;
+   public static final int camera_type_5 = 2131820706;
+   public static final int camera_type_55 = 2131820707;
+   public static final int camera_type_66 = 2131820708;
+   public static final int camera_type_77 = 2131820709;
+   public static final int camera_type_88 = 2131820710;
+   public static final int camera_type_batch = 2131820711;
+   public static final int camera_type_group_paper = 2131820712;
+   public static final int camera_type_trans = 2131820713;
+   public static final int camera_type_zjz = 2131820714;
+   public static final int cant_open_content = 2131820716;
+   public static final int cant_open_title = 2131820717;
+   /**
+    * cardBag is the only name in this class with an upper-case letter. It still sorts between
+    * cant_open_title and cell_loading, and its value 2131820718 fits that position.
+    */
+   public static final int cardBag = 2131820718;
+   public static final int cell_loading = 2131820719;
+   public static final int character_counter_content_description = 2131820720;
+   public static final int character_counter_overflowed_content_description = 2131820721;
+   public static final int character_counter_pattern = 2131820722;
+   public static final int chip_text = 2131820723;
+   public static final int clear_text_end_icon_content_description = 2131820724;
+   public static final int click_question_on_image_for_details = 2131820725;
+   public static final int close_ads = 2131820726;
+   public static final int close_vip_msg = 2131820727;
+   public static final int compress_method = 2131820728;
+   public static final int compress_success = 2131820729;
+   public static final int compressed_image_storage_path = 2131820730;
+   public static final int compression_options = 2131820731;
+   public static final int compression_quality = 2131820732;
+   public static final int compression_result = 2131820733;
+   public static final int convert_fail = 2131820736;
+   public static final int copy_to_title = 2131820737;
+   public static final int count_remain = 2131820738;
+   public static final int date_reverse = 2131820742;
+   public static final int delete_existing_photo = 2131820744;
+   public static final int delete_failed = 2131820745;
+   public static final int dialog_guide_text_tips = 2131820746;
+   public static final int do_not_modify_image_time = 2131820747;
+   public static final int doc_all = 2131820748;
+   public static final int doc_cycle_folder = 2131820749;
+   public static final int doc_device = 2131820750;
+   public static final int doc_excel = 2131820751;
+   public static final int doc_export_folder = 2131820752;
+   public static final int doc_img_word = 2131820753;
+   public static final int doc_merge_delete_old = 2131820754;
+   public static final int doc_merge_keep_old = 2131820755;
+   public static final int doc_merge_title = 2131820756;
+   public static final int doc_nodata = 2131820757;
+   public static final int doc_pintu = 2131820758;
+   public static final int doc_qiuck = 2131820759;
+   public static final int doc_scan = 2131820760;
+   public static final int doc_textscan = 2131820761;
+   public static final int doc_wx_import = 2131820762;
+   public static final int doc_zjz = 2131820763;
+   public static final int download_file = 2131820765;
+   public static final int downloading = 2131820766;
+   public static final int drag_sort = 2131820767;
+   public static final int edit_dpi = 2131820768;
+   /**
+    * The values step past 2131820769 and 2131820770, going from edit_dpi at 2131820768 to
+    * empty_message at 2131820771.
+    */
+   public static final int empty_message = 2131820771;
+   public static final int empty_scan = 2131820772;
+   public static final int enable_all_file_permissions = 2131820773;
+   public static final int end_date = 2131820774;
+   public static final int error = 2131820775;
+   public static final int error_icon_content_description = 2131820776;
+   public static final int exit_app = 2131820777;
+   public static final int exit_app_use = 2131820778;
+   public static final int export_all = 2131820779;
+   public static final int export_all_folder = 2131820780;
+   public static final int export_all_pdf = 2131820781;
+   public static final int export_pdf_zip = 2131820782;
+   public static final int export_pdf_zip_per = 2131820783;
+   public static final int exposed_dropdown_menu_content_description = 2131820784;
+   public static final int fab_transformation_scrim_behavior = 2131820785;
+   public static final int fab_transformation_sheet_behavior = 2131820786;
+   public static final int file_not_open_msg = 2131820787;
+   public static final int file_option = 2131820788;
+   public static final int find_new_screenshot = 2131820789;
+   public static final int five_star = 2131820790;
+   public static final int follow_system_dark = 2131820798;
+   public static final int font_0 = 2131820799;
+   public static final int font_1 = 2131820800;
+   public static final int font_2 = 2131820801;
+   public static final int font_3 = 2131820802;
+   public static final int font_4 = 2131820803;
+   public static final int format_all = 2131820804;
+   public static final int format_excel = 2131820805;
+   public static final int format_jpg = 2131820806;
+   public static final int format_pdf = 2131820807;
+   public static final int format_ppt = 2131820808;
+   public static final int format_word = 2131820809;
+   public static final int free_try_subtitle = 2131820810;
+   public static final int function_count = 2131820811;
+   public static final int function_count_des = 2131820812;
+   public static final int function_des1 = 2131820813;
+   public static final int function_des2 = 2131820814;
+   public static final int function_des3 = 2131820815;
+   public static final int function_des4 = 2131820816;
+   public static final int function_des5 = 2131820817;
+   public static final int function_des6 = 2131820818;
+   public static final int function_doc_title1 = 2131820819;
+   public static final int function_doc_title2 = 2131820820;
+   public static final int function_doc_title3 = 2131820821;
+   public static final int function_doc_title4 = 2131820822;
+   public static final int function_title1 = 2131820823;
+   public static final int function_title2 = 2131820824;
+   public static final int function_title3 = 2131820825;
+   public static final int function_title4 = 2131820826;
+   public static final int function_title5 = 2131820827;
+   public static final int function_title6 = 2131820828;
+   public static final int function_trans = 2131820829;
+   public static final int go_to_settings = 2131820831;
+   public static final int gp_pay_terms_btn = 2131820833;
+   public static final int gp_pay_terms_txt = 2131820834;
+   public static final int gp_term = 2131820835;
+   public static final int grid_layout = 2131820836;
+   public static final int group_paper_new_file = 2131820837;
+   public static final int guide_ablum_folder = 2131820838;
+   public static final int guide_ablum_long_press = 2131820839;
+   public static final int guide_start_scan = 2131820840;
+   public static final int hand_sort = 2131820841;
+   public static final int handwritten = 2131820842;
+   public static final int hello_world = 2131820844;
+   public static final int hide_bottom_view_on_scroll_behavior = 2131820845;
+   public static final int highlight_scan = 2131820846;
+   public static final int hint_content = 2131820847;
+   public static final int hint_put_account = 2131820848;
+   public static final int hint_put_password = 2131820849;
+   public static final int hint_title = 2131820850;
+   /**
+    * hint_title is 2131820850 and i_know is 2131820856, a gap of 6.
+    */
+   public static final int i_know = 2131820856;
+   public static final int icon_content_description = 2131820857;
+   public static final int image_clip_all = 2131820858;
+   public static final int image_clip_auto = 2131820859;
+   public static final int image_clip_busy = 2131820860;
+   public static final int image_clip_hint_0 = 2131820861;
+   public static final int image_clip_hint_1 = 2131820862;
+   public static final int image_clip_rechange = 2131820863;
+   public static final int image_clip_repic = 2131820864;
+   public static final int image_control_flip_h = 2131820865;
+   public static final int image_control_r_left = 2131820866;
+   public static final int image_control_r_right = 2131820867;
+   public static final int image_format = 2131820868;
+   public static final int image_ink_alpha = 2131820869;
+   public static final int image_ink_color = 2131820870;
+   public static final int image_ink_hint = 2131820871;
+   public static final int image_ink_size = 2131820872;
+   public static final int image_ink_text = 2131820873;
+   public static final int image_item_failed = 2131820874;
+   public static final int image_item_moving = 2131820875;
+   public static final int image_item_scanning = 2131820876;
+   public static final int image_item_success = 2131820877;
+   public static final int image_list_annot = 2131820878;
+   public static final int image_list_color = 2131820879;
+   public static final int image_list_color_all = 2131820880;
+   public static final int image_list_color_baohedu = 2131820881;
+   public static final int image_list_color_duibidu = 2131820882;
+   public static final int image_list_color_heibai = 2131820883;
+   public static final int image_list_color_huidu = 2131820884;
+   public static final int image_list_color_liangdu = 2131820885;
+   public static final int image_list_color_original = 2131820886;
+   public static final int image_list_color_quyinying = 2131820887;
+   public static final int image_list_color_shengmo = 2131820888;
+   public static final int image_list_color_zengliang = 2131820889;
+   public static final int image_list_color_zengqiang = 2131820890;
+   public static final int image_list_color_zengqiang_color = 2131820891;
+   public static final int image_list_copy = 2131820892;
+   public static final int image_list_order = 2131820893;
+   public static final int image_list_pintu = 2131820894;
+   public static final int image_list_plus = 2131820895;
+   public static final int image_list_rect = 2131820896;
+   public static final int image_list_remove = 2131820897;
+   public static final int image_list_resize = 2131820898;
+   public static final int image_list_rotate = 2131820899;
+   public static final int image_list_save = 2131820900;
+   public static final int image_list_share = 2131820901;
+   public static final int image_list_text = 2131820902;
+   public static final int image_list_word_ex = 2131820903;
+   public static final int image_new_file = 2131820904;
+   public static final int image_new_file_exists = 2131820905;
+   public static final int image_new_file_hint = 2131820906;
+   public static final int image_order = 2131820907;
+   public static final int image_order_hint = 2131820908;
+   public static final int image_pointu_ink = 2131820909;
+   public static final int image_pointu_newpage = 2131820910;
+   public static final int image_pointu_pagesize = 2131820911;
+   public static final int image_pointu_templ_0 = 2131820912;
+   public static final int image_pointu_templ_1 = 2131820913;
+   public static final int image_pointu_templ_1_2 = 2131820914;
+   public static final int image_pointu_templ_2 = 2131820915;
+   public static final int image_pointu_templ_2_1 = 2131820916;
+   public static final int image_pointu_templ_2_2 = 2131820917;
+   public static final int image_pointu_templ_3 = 2131820918;
+   public static final int image_pointu_templ_3_1 = 2131820919;
+   public static final int image_pointu_templ_3_2 = 2131820920;
+   public static final int image_pointu_templ_3_3 = 2131820921;
+   public static final int image_pointu_templ_4 = 2131820922;
+   public static final int image_pointu_templ_5 = 2131820923;
+   public static final int image_pointu_templ_6 = 2131820924;
+   public static final int image_pointu_templ_7 = 2131820925;
+   public static final int image_pointu_templ_8 = 2131820926;
+   public static final int image_pointu_templet = 2131820927;
+   public static final int image_resize_a3_h = 2131820928;
+   public static final int image_resize_a3_v = 2131820929;
+   public static final int image_resize_a4_h = 2131820930;
+   public static final int image_resize_a4_v = 2131820931;
+   public static final int image_resize_a5_h = 2131820932;
+   public static final int image_resize_a5_v = 2131820933;
+   public static final int image_resize_auto = 2131820934;
+   public static final int image_to_chect_start = 2131820935;
+   public static final int image_to_deal_start = 2131820936;
+   public static final int image_to_text_select = 2131820937;
+   public static final int image_to_text_select_all = 2131820938;
+   public static final int image_to_text_select_all_cancel = 2131820939;
+   public static final int image_to_text_select_one = 2131820940;
+   public static final int image_to_text_show_text = 2131820941;
+   public static final int image_to_text_start = 2131820942;
+   public static final int image_to_text_title = 2131820943;
+   public static final int image_to_word_start = 2131820944;
+   public static final int img_to_word = 2131820945;
+   public static final int immediate_experience = 2131820946;
+   public static final int infinite_scan = 2131820947;
+   public static final int ink_default = 2131820948;
+   public static final int input_content_password = 2131820949;
+   public static final int input_content_password_confirm = 2131820950;
+   public static final int input_error = 2131820951;
+   public static final int input_error_password_confirm = 2131820952;
+   public static final int input_exists_new_folder = 2131820953;
+   public static final int input_hint_file_name = 2131820954;
+   public static final int input_hint_merge = 2131820955;
+   public static final int input_hint_new_folder = 2131820956;
+   public static final int input_hint_password = 2131820957;
+   public static final int input_hint_password_confirm = 2131820958;
+   public static final int input_hint_position = 2131820959;
+   public static final int input_hint_re_password = 2131820960;
+   public static final int input_password_confirm_error = 2131820961;
+   public static final int input_title_file_name = 2131820962;
+   public static final int input_title_new_folder = 2131820963;
+   public static final int input_title_password = 2131820964;
+   public static final int input_title_password_confirm = 2131820965;
+   public static final int item_view_role_description = 2131820966;
+   public static final int lang_key = 2131820967;
+   public static final int lang_left = 2131820968;
+   public static final int language_cn = 2131820969;
+   public static final int language_cur = 2131820970;
+   public static final int language_de = 2131820971;
+   public static final int language_en = 2131820972;
+   public static final int language_fr = 2131820973;
+   public static final int layout_photo = 2131820974;
+   /**
+    * layout_photo is 2131820974 and list_layout is 2131820985, a gap of 11.
+    */
+   public static final int list_layout = 2131820985;
+   public static final int load_error = 2131820988;
+   public static final int loading = 2131820989;
+   public static final int login_code = 2131820990;
+   public static final int login_code_get = 2131820991;
+   public static final int login_code_get_suc = 2131820992;
+   public static final int login_country = 2131820993;
+   public static final int login_email_h1 = 2131820994;
+   public static final int login_email_h2 = 2131820995;
+   public static final int login_email_h3 = 2131820996;
+   public static final int login_email_h4 = 2131820997;
+   public static final int login_other = 2131820998;
+   public static final int login_phone_other = 2131820999;
+   public static final int logout_content = 2131821000;
+   public static final int logout_force_now = 2131821001;
+   public static final int logout_title = 2131821002;
+   public static final int long_press_sort = 2131821003;
+   public static final int maintain_resolution = 2131821004;
+   public static final int material_clock_display_divider = 2131821005;
+   public static final int material_clock_toggle_content_description = 2131821006;
+   public static final int material_hour_selection = 2131821007;
+   public static final int material_hour_suffix = 2131821008;
+   public static final int material_minute_selection = 2131821009;
+   public static final int material_minute_suffix = 2131821010;
+   public static final int material_motion_easing_accelerated = 2131821011;
+   public static final int material_motion_easing_decelerated = 2131821012;
+   public static final int material_motion_easing_emphasized = 2131821013;
+   public static final int material_motion_easing_linear = 2131821014;
+   public static final int material_motion_easing_standard = 2131821015;
+   public static final int material_slider_range_end = 2131821016;
+   public static final int material_slider_range_start = 2131821017;
+   public static final int material_timepicker_am = 2131821018;
+   public static final int material_timepicker_clock_mode_description = 2131821019;
+   public static final int material_timepicker_hour = 2131821020;
+   public static final int material_timepicker_minute = 2131821021;
+   public static final int material_timepicker_pm = 2131821022;
+   public static final int material_timepicker_select_time = 2131821023;
+   public static final int material_timepicker_text_input_mode_description = 2131821024;
+   /**
+    * This is one of the widest jumps. material_timepicker_text_input_mode_description is
+    * 2131821024 and most_popular is 2131821100, a difference of 76.
+    */
+   public static final int most_popular = 2131821100;
+   public static final int move_end = 2131821101;
+   public static final int move_first = 2131821102;
+   public static final int move_last = 2131821103;
+   public static final int move_next = 2131821104;
+   public static final int move_porsition = 2131821105;
+   public static final int move_swap = 2131821106;
+   public static final int move_to_cant = 2131821107;
+   public static final int move_to_title = 2131821108;
+   public static final int mtrl_badge_numberless_content_description = 2131821110;
+   public static final int mtrl_chip_close_icon_content_description = 2131821111;
+   public static final int mtrl_exceed_max_badge_number_content_description = 2131821112;
+   public static final int mtrl_exceed_max_badge_number_suffix = 2131821113;
+   public static final int mtrl_picker_a11y_next_month = 2131821114;
+   public static final int mtrl_picker_a11y_prev_month = 2131821115;
+   public static final int mtrl_picker_announce_current_selection = 2131821116;
+   public static final int mtrl_picker_cancel = 2131821117;
+   public static final int mtrl_picker_confirm = 2131821118;
+   public static final int mtrl_picker_date_header_selected = 2131821119;
+   public static final int mtrl_picker_date_header_title = 2131821120;
+   public static final int mtrl_picker_date_header_unselected = 2131821121;
+   public static final int mtrl_picker_day_of_week_column_header = 2131821122;
+   public static final int mtrl_picker_invalid_format = 2131821123;
+   public static final int mtrl_picker_invalid_format_example = 2131821124;
+   public static final int mtrl_picker_invalid_format_use = 2131821125;
+   public static final int mtrl_picker_invalid_range = 2131821126;
+   public static final int mtrl_picker_navigate_to_year_description = 2131821127;
+   public static final int mtrl_picker_out_of_range = 2131821128;
+   public static final int mtrl_picker_range_header_only_end_selected = 2131821129;
+   public static final int mtrl_picker_range_header_only_start_selected = 2131821130;
+   public static final int mtrl_picker_range_header_selected = 2131821131;
+   public static final int mtrl_picker_range_header_title = 2131821132;
+   public static final int mtrl_picker_range_header_unselected = 2131821133;
+   public static final int mtrl_picker_save = 2131821134;
+   public static final int mtrl_picker_text_input_date_hint = 2131821135;
+   public static final int mtrl_picker_text_input_date_range_end_hint = 2131821136;
+   public static final int mtrl_picker_text_input_date_range_start_hint = 2131821137;
+   public static final int mtrl_picker_text_input_day_abbr = 2131821138;
+   public static final int mtrl_picker_text_input_month_abbr = 2131821139;
+   public static final int mtrl_picker_text_input_year_abbr = 2131821140;
+   public static final int mtrl_picker_toggle_to_calendar_input_mode = 2131821141;
+   public static final int mtrl_picker_toggle_to_day_selection = 2131821142;
+   public static final int mtrl_picker_toggle_to_text_input_mode = 2131821143;
+   public static final int mtrl_picker_toggle_to_year_selection = 2131821144;
+   public static final int mul_edit = 2131821145;
+   public static final int my = 2131821146;
+   public static final int my_appearance = 2131821147;
+   public static final int my_clip = 2131821148;
+   public static final int my_color = 2131821149;
+   public static final int my_comment = 2131821150;
+   public static final int my_contact_kefu = 2131821151;
+   public static final int my_edit = 2131821152;
+   public static final int my_email = 2131821153;
+   public static final int my_fapiao = 2131821154;
+   public static final int my_language = 2131821155;
+   public static final int my_login = 2131821156;
+   public static final int my_login_accept = 2131821157;
+   public static final int my_login_email = 2131821158;
+   public static final int my_login_phone = 2131821159;
+   public static final int my_login_wechat = 2131821160;
+   public static final int my_recycle = 2131821161;
+   public static final int my_scan = 2131821162;
+   public static final int my_share = 2131821163;
+   public static final int my_syn = 2131821164;
+   public static final int my_sync_setting = 2131821165;
+   public static final int my_user_memo = 2131821166;
+   public static final int my_user_title = 2131821167;
+   public static final int my_version = 2131821168;
+   public static final int my_vip_buy = 2131821169;
+   public static final int my_vip_hint = 2131821170;
+   public static final int my_vip_jump = 2131821171;
+   public static final int my_vip_msg = 2131821172;
+   public static final int my_vip_xufei = 2131821173;
+   public static final int my_xieyi = 2131821174;
+   public static final int my_xieyi_vip = 2131821175;
+   public static final int my_yinsi = 2131821176;
+   public static final int my_zhuxiao = 2131821177;
+   public static final int net_error = 2131821178;
+   public static final int no_agree = 2131821179;
+   public static final int no_app_found = 2131821180;
+   public static final int no_more_reminders = 2131821181;
+   public static final int not_find_application = 2131821184;
+   public static final int not_save_doc_message = 2131821185;
+   public static final int now_syn = 2131821186;
+   public static final int oneclick_login = 2131821187;
+   public static final int open = 2131821188;
+   public static final int p_camera = 2131821190;
+   public static final int p_storage = 2131821191;
+   public static final int p_storage_feedback = 2131821192;
+   public static final int p_storage_file = 2131821193;
+   public static final int p_storage_file2 = 2131821194;
+   public static final int page_remove_tips = 2131821195;
+   public static final int password_toggle_content_description = 2131821196;
+   public static final int path = 2131821197;
+   public static final int path_password_eye = 2131821198;
+   public static final int path_password_eye_mask_strike_through = 2131821199;
+   public static final int path_password_eye_mask_visible = 2131821200;
+   public static final int path_password_strike_through = 2131821201;
+   public static final int pay_ok = 2131821202;
+   public static final int pdd_clear_pwd = 2131821203;
+   public static final int pdf_convert_start = 2131821204;
+   public static final int pdf_convert_tip_excel = 2131821205;
+   public static final int pdf_convert_tip_ppt = 2131821206;
+   public static final int pdf_convert_tip_word = 2131821207;
+   public static final int pdf_page = 2131821208;
+   public static final int pdf_page_toobig = 2131821209;
+   public static final int pdf_pwd = 2131821210;
+   public static final int pdf_save = 2131821211;
+   public static final int pdf_save_done = 2131821212;
+   public static final int pdf_save_success_msg = 2131821213;
+   public static final int pdf_setting = 2131821214;
+   public static final int pdf_size = 2131821215;
+   public static final int permission_not = 2131821216;
+   public static final int permission_tips = 2131821217;
+   public static final int phone_format_error = 2131821220;
+   public static final int pic_2_word = 2131821221;
+   public static final int pic_2_word_des = 2131821222;
+   public static final int picture_sing = 2131821224;
+   public static final int please_check_agree = 2131821225;
+   public static final int please_login = 2131821226;
+   public static final int please_login_msg = 2131821227;
+   public static final int please_reopen = 2131821228;
+   public static final int pop_cans_edit_content = 2131821229;
+   public static final int pop_cans_edit_title = 2131821230;
+   public static final int pop_clear_pic_data = 2131821231;
+   public static final int pop_clear_pic_data_button = 2131821232;
+   public static final int pop_clear_pic_data_sure = 2131821233;
+   public static final int pop_convert_title = 2131821234;
+   public static final int pop_doc_remove_content = 2131821235;
+   public static final int pop_doc_remove_title = 2131821236;
+   public static final int pop_export_content = 2131821237;
+   public static final int pop_export_title = 2131821238;
+   public static final int pop_page_remove_content = 2131821239;
+   public static final int pop_page_remove_title = 2131821240;
+   public static final int pop_sign_remove_content = 2131821241;
+   public static final int pop_sign_remove_title = 2131821242;
+   public static final int pp_m1 = 2131821243;
+   public static final int pp_m2 = 2131821244;
+   public static final int pp_m3 = 2131821245;
+   public static final int pp_m4 = 2131821246;
+   public static final int pp_msg = 2131821247;
+   public static final int pp_title = 2131821248;
+   public static final int pp_title_welcome = 2131821249;
+   public static final int preview = 2131821250;
+   public static final int question_doubt = 2131821253;
+   public static final int recycle_vip_alert = 2131821256;
+   public static final int recylce_delete = 2131821257;
+   public static final int recylce_recovery = 2131821258;
+   public static final int reject = 2131821259;
+   public static final int relogin = 2131821260;
+   public static final int remove_water = 2131821261;
+   public static final int remove_water_tip = 2131821262;
+   public static final int render_bg = 2131821263;
+   public static final int render_bg_color_fifth_text = 2131821264;
+   public static final int render_bg_color_forth_text = 2131821265;
+   public static final int render_bg_color_line = 2131821266;
+   public static final int render_bg_color_sixth_text = 2131821267;
+   public static final int render_bg_color_toolbar_bottom = 2131821268;
+   public static final int render_bg_color_toolbar_top = 2131821269;
+   public static final int render_bg_color_trans = 2131821270;
+   public static final int render_bg_main_func = 2131821271;
+   public static final int render_bg_main_func_tint = 2131821272;
+   public static final int render_bg_main_module = 2131821273;
+   public static final int render_bg_main_module_pressed = 2131821274;
+   public static final int render_decor_btn_icon = 2131821275;
+   public static final int render_decor_icon = 2131821276;
+   public static final int render_decor_light_btn_icon = 2131821277;
+   public static final int render_edit = 2131821278;
+   public static final int render_empty_icon = 2131821279;
+   public static final int render_font_color_forth = 2131821280;
+   public static final int render_font_color_main = 2131821281;
+   public static final int render_font_color_main_function = 2131821282;
+   public static final int render_font_color_main_function_pressed = 2131821283;
+   public static final int render_font_color_second = 2131821284;
+   public static final int render_font_color_sixth = 2131821285;
+   public static final int render_font_color_third = 2131821286;
+   public static final int render_func_btn_icon = 2131821287;
+   public static final int render_function_icon = 2131821288;
+   public static final int render_second_bg = 2131821289;
+   public static final int render_tab_icon = 2131821290;
+   public static final int render_text_third = 2131821291;
+   public static final int repay_btn = 2131821292;
+   public static final int repay_msg1 = 2131821293;
+   public static final int repay_msg2 = 2131821294;
+   public static final int repay_not_pay = 2131821295;
+   public static final int repay_other_cancel = 2131821296;
+   public static final int repay_other_ok = 2131821297;
+   public static final int repay_other_title = 2131821298;
+   public static final int repay_price_origin = 2131821299;
+   public static final int repay_time = 2131821300;
+   public static final int repay_title = 2131821301;
+   public static final int replace_original_photo = 2131821302;
+   public static final int resolve_doc = 2131821303;
+   public static final int restore_not_vip = 2131821304;
+   public static final int rotate_left = 2131821305;
+   public static final int rotate_right = 2131821306;
+   public static final int save_fail = 2131821307;
+   public static final int save_pdf_to_local = 2131821308;
+   public static final int save_success = 2131821309;
+   public static final int save_to = 2131821310;
+   public static final int save_to_album = 2131821311;
+   public static final int scan_sing = 2131821312;
+   public static final int search_hint_local_doc = 2131821313;
+   public static final int search_menu_title = 2131821314;
+   public static final int search_type = 2131821315;
+   /**
+    * search_type is 2131821315 and select_book is 2131821421, a jump of 106.
+    */
+   public static final int select_book = 2131821421;
+   public static final int select_book1 = 2131821422;
+   public static final int select_dpi = 2131821423;
+   public static final int selected = 2131821425;
+   public static final int share_app_title = 2131821440;
+   public static final int share_file = 2131821441;
+   public static final int share_image = 2131821442;
+   public static final int share_link = 2131821443;
+   public static final int share_longimage = 2131821444;
+   public static final int share_pdf = 2131821445;
+   public static final int share_pic = 2131821446;
+   public static final int share_select_count = 2131821447;
+   public static final int share_text = 2131821448;
+   public static final int share_to = 2131821449;
+   public static final int share_word = 2131821450;
+   public static final int share_zip = 2131821451;
+   public static final int shibie_excel_string = 2131821452;
+   public static final int show_o = 2131821453;
+   public static final int show_sj = 2131821454;
+   public static final int sign_check_image = 2131821455;
+   public static final int sign_create_0 = 2131821456;
+   public static final int sign_create_1 = 2131821457;
+   public static final int sign_create_2 = 2131821458;
+   public static final int sign_cross_page_stamp = 2131821459;
+   public static final int sign_seal = 2131821460;
+   public static final int size_max = 2131821461;
+   public static final int size_middle = 2131821462;
+   public static final int size_small = 2131821463;
+   public static final int skip_image_size = 2131821464;
+   /**
+    * The widest jump in the class: skip_image_size is 2131821464 and splash_msg is 2131821692, a
+    * difference of 228. Do not treat any span of these values as densely filled.
+    */
+   public static final int splash_msg = 2131821692;
+   public static final int star_message = 2131821693;
+   public static final int star_tip = 2131821694;
+   public static final int star_title = 2131821695;
+   public static final int start = 2131821696;
+   public static final int status_bar_notification_info_overflow = 2131821697;
+   public static final int storage_permission_denied = 2131821698;
+   public static final int str_busy = 2131821699;
+   public static final int str_converting = 2131821700;
+   public static final int str_cound_size = 2131821701;
+   public static final int str_ext_moreimage = 2131821702;
+   public static final int str_fx_0 = 2131821703;
+   public static final int str_fx_1 = 2131821704;
+   public static final int str_fx_2 = 2131821705;
+   public static final int str_fx_title = 2131821706;
+   public static final int str_import = 2131821707;
+   public static final int str_login = 2131821708;
+   public static final int str_next = 2131821709;
+   public static final int str_pdf_notext = 2131821710;
+   public static final int str_size_out = 2131821711;
+   public static final int str_tencent_qq = 2131821712;
+   public static final int str_tencent_system = 2131821713;
+   public static final int str_tencent_wechat = 2131821714;
+   public static final int str_unlock = 2131821715;
+   public static final int sure = 2131821716;
+   public static final int sure_zhuxiao = 2131821717;
+   public static final int sync_v_content = 2131821718;
+   public static final int tab0 = 2131821719;
+   public static final int tab1 = 2131821720;
+   public static final int tab2 = 2131821721;
+   public static final int tab3 = 2131821722;
+   public static final int tab_batch = 2131821723;
+   public static final int tab_single = 2131821724;
+   public static final int take_more_photo = 2131821725;
+   public static final int text_add_sign = 2131821727;
+   public static final int text_add_tag = 2131821728;
+   public static final int text_all_tag = 2131821729;
+   public static final int text_copy = 2131821730;
+   public static final int text_copy_url = 2131821731;
+   public static final int text_edit = 2131821732;
+   public static final int text_export = 2131821733;
+   public static final int text_hb = 2131821734;
+   public static final int text_hint_tag = 2131821735;
+   public static final int text_history = 2131821736;
+   public static final int text_image = 2131821737;
+   public static final int text_link = 2131821738;
+   public static final int text_link_hint = 2131821739;
+   public static final int text_lock = 2131821740;
+   public static final int text_more = 2131821741;
+   public static final int text_move = 2131821742;
+   public static final int text_page_set = 2131821743;
+   public static final int text_page_size = 2131821744;
+   public static final int text_pass = 2131821745;
+   public static final int text_pdf_view = 2131821746;
+   public static final int text_print = 2131821747;
+   public static final int text_rename = 2131821748;
+   public static final int text_repic = 2131821749;
+   public static final int text_save = 2131821750;
+   public static final int text_save_photo = 2131821751;
+   public static final int text_search = 2131821752;
+   public static final int text_search_hint = 2131821753;
+   public static final int text_shibie = 2131821754;
+   public static final int text_sign = 2131821755;
+   public static final int text_text = 2131821760;
+   public static final int text_title = 2131821761;
+   public static final int text_trans = 2131821762;
+   public static final int text_trans_original = 2131821763;
+   public static final int text_trans_trans = 2131821764;
+   public static final int text_xiaodui = 2131821765;
+   public static final int thank_star = 2131821766;
+   public static final int thank_you = 2131821767;
+   public static final int tips = 2131821768;
+   public static final int to_excel = 2131821770;
+   public static final int toast_save_success = 2131821771;
+   public static final int trans_auto = 2131821772;
+   public static final int trial_3 = 2131821773;
+   public static final int trial_7 = 2131821774;
+   /**
+    * trial_7 is 2131821774 and unlock_all is 2131821879, a jump of 105.
+    */
+   public static final int unlock_all = 2131821879;
+   public static final int upgrade_vip_normal_msg = 2131821881;
+   public static final int uploading = 2131821882;
+   public static final int user = 2131821883;
+   public static final int view = 2131821886;
+   public static final int view_result = 2131821887;
+   public static final int vip_0 = 2131821888;
+   public static final int vip_1 = 2131821889;
+   public static final int vip_2 = 2131821890;
+   public static final int vip_3 = 2131821891;
+   public static final int vip_4 = 2131821892;
+   public static final int vip_5 = 2131821893;
+   public static final int vip_6 = 2131821894;
+   public static final int vip_7 = 2131821895;
+   public static final int vip_bind_title = 2131821896;
+   public static final int vip_buy_success = 2131821897;
+   public static final int vip_card_0_memo = 2131821898;
+   public static final int vip_card_0_price = 2131821899;
+   public static final int vip_card_0_title = 2131821900;
+   public static final int vip_card_1_memo = 2131821901;
+   public static final int vip_card_1_price = 2131821902;
+   public static final int vip_card_1_title = 2131821903;
+   public static final int vip_card_2_memo = 2131821904;
+   public static final int vip_card_2_price = 2131821905;
+   public static final int vip_card_2_title = 2131821906;
+   public static final int vip_card_price_left = 2131821907;
+   public static final int vip_continue = 2131821908;
+   public static final int vip_dialog_agree = 2131821909;
+   public static final int vip_expire = 2131821910;
+   public static final int vip_finish_service_auto = 2131821911;
+   public static final int vip_kaitong = 2131821912;
+   public static final int vip_kaitong_now = 2131821913;
+   public static final int vip_normal = 2131821914;
+   public static final int vip_out_date_msg = 2131821915;
+   public static final int vip_out_service_title = 2131821916;
+   public static final int vip_pay_ali = 2131821917;
+   public static final int vip_pay_we = 2131821918;
+   public static final int vip_permission_1 = 2131821919;
+   public static final int vip_permission_2 = 2131821920;
+   public static final int vip_permission_3 = 2131821921;
+   public static final int vip_permission_4 = 2131821922;
+   public static final int vip_permission_5 = 2131821923;
+   public static final int vip_permission_6 = 2131821924;
+   public static final int vip_permission_7 = 2131821925;
+   public static final int vip_remove_water_msg = 2131821926;
+   public static final int vip_restore = 2131821927;
+   public static final int vip_service = 2131821928;
+   public static final int vip_service_auto = 2131821929;
+   public static final int vip_service_title = 2131821930;
+   public static final int vip_subtitle = 2131821931;
+   public static final int vip_success = 2131821932;
+   public static final int vip_tip_msg = 2131821933;
+   public static final int vip_tip_msg2 = 2131821934;
+   public static final int vip_title = 2131821935;
+   public static final int vip_top_tip = 2131821936;
+   public static final int work_check_all = 2131821937;
+   public static final int wrong_question = 2131821938;
+   public static final int wx_files = 2131821942;
+   public static final int wx_import = 2131821943;
+   public static final int wx_import_des = 2131821944;
+   /**
+    * wx_import_des is 2131821944 and you_are_vip is 2131821971, a jump of 27.
+    */
+   public static final int you_are_vip = 2131821971;
+   public static final int zhuxiao_dialog_msg = 2131821972;
+   public static final int zhuxiao_dialog_title = 2131821973;
+   public static final int zhuxiao_report_success = 2131821974;
+   public static final int zjz_album = 2131821975;
+   public static final int zjz_all_type = 2131821976;
+   public static final int zjz_bg = 2131821977;
+   public static final int zjz_camera = 2131821978;
+   public static final int zjz_detail = 2131821979;
+   public static final int zjz_dip = 2131821980;
+   public static final int zjz_format = 2131821981;
+   public static final int zjz_name = 2131821982;
+   public static final int zjz_other = 2131821983;
+   public static final int zjz_pay_fail = 2131821984;
+   public static final int zjz_print = 2131821985;
+   public static final int zjz_px = 2131821986;
+   public static final int zjz_save = 2131821987;
+   public static final int zjz_save_alum = 2131821988;
+   public static final int zjz_save_buy_vip = 2131821989;
+   public static final int zjz_save_hd = 2131821990;
+   public static final int zjz_save_hint = 2131821991;
+   public static final int zjz_save_normal = 2131821992;
+   public static final int zjz_save_one = 2131821993;
+   public static final int zjz_save_success = 2131821994;
+   public static final int zjz_save_vip = 2131821995;
+   public static final int zjz_select_pay_method = 2131821996;
+   public static final int zjz_set_color = 2131821997;
+   public static final int zjz_share_alum = 2131821998;
+   public static final int zjz_size = 2131821999;
+   /**
+    * This is the largest value in the class, 2131822000. It is still below Integer.MAX_VALUE
+    * (2147483647), so every field here is a positive int. Comparisons and sorting on these ids
+    * behave without sign surprises.
+    */
+   public static final int zjz_view_bigimg = 2131822000;
+
+   /**
+    * Private and empty, so no instance of this holder can be created from outside the class.
+    */
+   private R$string() {
+   }
+}

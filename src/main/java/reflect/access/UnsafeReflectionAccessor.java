@@ -1,0 +1,82 @@
+package reflect.access;
+
+import com.google.gson.JsonIOException;
+
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
+
+/**
+ * 通过 sun.misc.Unsafe 设置 AccessibleObject.override，使对象可访问；失败时退回 setAccessible。
+ */
+public final class UnsafeReflectionAccessor extends ReflectionAccessor {
+  public final Object theUnsafe;
+  public static Class theUnsafeClass;
+  public final Field overrideField;
+
+  /**
+   * Each lookup below falls back to null on failure; makeAccessible uses the Unsafe path only when
+   * both theUnsafe and overrideField are non-null.
+   */
+  public UnsafeReflectionAccessor() {
+    java.lang.Object oUnsafe = null;
+    try {
+      Class unsafeClass = Class.forName("sun.misc.Unsafe");
+      // Static and reassigned by every instance; it is set before the field lookup, so it can be
+      // non-null while theUnsafe stays null.
+      theUnsafeClass = unsafeClass;
+      Field f = unsafeClass.getDeclaredField("theUnsafe");
+      f.setAccessible(true);
+      oUnsafe = f.get(null);
+    }
+    catch (Exception ignored) {}
+    theUnsafe = oUnsafe;
+
+    Field oAccessibleObjectOverride = null;
+    try {
+      // Only NoSuchFieldException is caught; without this field every call goes to setAccessible.
+      Field overrideField = AccessibleObject.class.getDeclaredField("override");
+      oAccessibleObjectOverride = overrideField;
+    }
+    catch (java.lang.NoSuchFieldException e) {}
+    overrideField = oAccessibleObjectOverride;
+  }
+
+  @Override public final void makeAccessible(AccessibleObject ao) {
+    // The one-pass loop lets break skip the setAccessible fallback once the Unsafe write succeeds.
+    do {
+      boolean bo_result = false;
+      if (theUnsafe != null && overrideField != null) {
+        try {
+          // Reads the offset of override and writes true into ao at that offset, so no
+          // setAccessible check runs.
+          long lOffset = (long) theUnsafeClass
+              .getMethod("objectFieldOffset",Field.class)
+              .invoke(theUnsafe, overrideField);
+          ((java.lang.reflect.Method)theUnsafeClass
+              .getMethod("putBoolean", Object.class, long.class, boolean.class))
+              .invoke(theUnsafe, ao, lOffset, true);
+          bo_result = true;
+        }
+        catch (Exception e) {
+          // assume we're ok and if we're not a JsonIOException will be explicitly thrown below
+        }
+      }
+
+      if (bo_result) {
+        break;
+      }
+
+      // Reached when a lookup failed or the reflective write threw; only SecurityException is
+      // wrapped, other runtime exceptions propagate.
+      try {
+        ao.setAccessible(true);
+      }
+      catch (SecurityException e) {
+        throw new JsonIOException("Gson couldn't modify fields for " + ao
+            + "\nand sun.misc.Unsafe not found."
+            + "\nEither write a custom type adapter, or make fields accessible, or include sun.misc.Unsafe.",
+            e);
+      }
+    } while (false);
+  }
+}

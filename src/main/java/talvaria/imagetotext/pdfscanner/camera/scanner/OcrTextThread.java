@@ -1,0 +1,103 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner;
+
+import app.log.LogFacade;
+import app.util.ApiEndpoints;
+import app.util.BaiduOcrUtil;
+import app.util.HttpUtils;
+import util.ImageFileHelper;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Builds one text from each document's name followed by each image's stored text, or by
+ * recognition results for images without stored text.
+ */
+public final class OcrTextThread extends Thread {
+
+    public final BaseActivity activity;
+    public final List paths;
+    public final Handler handler;
+
+
+    public OcrTextThread(BaseActivity activity, List paths, OcrResultHandler handler) {
+        this.activity = activity;
+        this.paths = paths;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // A one-element array lets the anonymous callback append to the same text.
+            String[] text = {""};
+            for (String path : (List<String>) paths) {
+                // Documents are separated by three line breaks, so names A and B give "A\n\n\nB";
+                // the first document gets none.
+                if (!text[0].equals("")) {
+                    text[0] += "\n\n\n";
+                }
+                text[0] += ImageFileHelper.getDocName(path);
+                String json = ImageFileHelper.readDocJson(path);
+                JSONObject obj = new JSONObject(json);
+                JSONArray array = obj.getJSONArray("img");
+                JSONObject status;
+                if (obj.has("text")) {
+                    status = obj.getJSONObject("text");
+                } else {
+                    status = new JSONObject();
+                }
+                for (int i = 0; i < array.length(); i++) {
+                    String name = array.getString(i);
+                    // Stored non-empty text is used as it is, with no network request.
+                    if (status.has(name) && !status.getString(name).equals("")) {
+                        if (!text[0].equals("")) {
+                            text[0] += "\n";
+                        }
+                        text[0] += status.getString(name);
+                    } else {
+                        String afterJ = ImageFileHelper.getImagePath(array.getString(i));
+                        // The "_edit" file is preferred, then "_crop", and the plain image path is
+                        // used when neither exists.
+                        File file = new File(afterJ + "_edit");
+                        if (file.exists()) {
+                            afterJ += "_edit";
+                        } else {
+                            file = new File(afterJ + "_crop");
+                            if (file.exists()) {
+                                afterJ += "_crop";
+                            }
+                        }
+                        String url = ApiEndpoints.ocrUrl;
+                        // An api_url in the document JSON overrides the default endpoint.
+                        if (obj.has("api_url")) {
+                            url = obj.getString("api_url");
+                        }
+                        BaiduOcrUtil.recognizeImage(activity, url, afterJ, new HttpUtils.ResponseCallback() {
+                            @Override
+                            public void onResponse(String response, Throwable ex) {
+                                if (!text[0].equals("")) {
+                                    text[0] += "\n";
+                                }
+                                text[0] += response;
+                                Message message = new Message();
+                                message.obj = text[0];
+                                handler.sendMessage(message);
+                            }
+                        });
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            LogFacade.errorWithThrowable("异常了", e);
+        }
+    }
+}

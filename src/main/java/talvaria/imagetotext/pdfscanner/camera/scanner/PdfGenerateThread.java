@@ -1,0 +1,44 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner;
+
+import util.ImageFileHelper;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Size;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 将图片生成pdf文件, 完成后把路径发给handler
+ */
+public final class PdfGenerateThread extends Thread {
+
+    public final BaseActivity activity;
+
+    public final List paths;
+
+    public final Handler handler;
+
+    public PdfGenerateThread(BaseActivity activity, ArrayList list, PdfReadyHandler handler) {
+        this.activity = activity;
+        this.paths = list;
+        this.handler = handler;
+    }
+
+    /**
+     * Bitmaps are decoded off the UI thread and written to the fixed temp file "scanner.pdf", so
+     * each run overwrites the last; the path goes to the handler as msg.obj.
+     */
+    @Override
+    public final void run() {
+        ArrayList bitmaps = BaseActivity.decodeBitmaps(paths);
+        String path = ImageFileHelper.getTempFilePath("scanner.pdf");
+        PdfBitmapUtils.writeBitmapsToPdf(path, bitmaps, new Size(0, 0));
+        Message message = new Message();
+        message.obj = path;
+        handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,29 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Runs on the thread whose looper it was built with, once the PDF work has finished.
+ */
+public final class PdfResultHandler extends Handler {
+
+    public final BaseActivity activity;
+
+    public final String filePath;
+
+    public PdfResultHandler(BaseActivity baseActivity, String str) {
+        this.activity = baseActivity;
+        this.filePath = str;
+    }
+
+    @Override
+    public final void handleMessage(@NonNull Message message) {
+        BaseActivity baseActivity = this.activity;
+        baseActivity.isSharing = false;
+        baseActivity.hiddenLoading();
+        baseActivity.showSavedFilePopup(this.filePath);
+    }
+}

@@ -1,0 +1,59 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.obmeren.publicklib.dialog.DialogCheck;
+
+import app.util.ScanFileUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Confirm-dialog callback that resets the current page's edits and applies the filter chosen by
+ * the clicked view.
+ */
+public final class CropConfirmListener implements DialogCheck.ConfirmDialogListener {
+ public final ImageListActivity activity;
+ public final View view;
+
+ public CropConfirmListener(ImageListActivity imageListActivity, View view) {
+  this.activity = imageListActivity;
+  this.view = view;
+ }
+
+ @Override
+ public final void onCancle() {
+ }
+
+ @Override
+ public final void onDone() {
+  ImageListActivity imageListActivity = this.activity;
+  ImageListActivity.ImageItem imageItem = (ImageListActivity.ImageItem) imageListActivity.imageList.get(imageListActivity.imagePager.getCurrentItem());
+  JSONObject jSONObject = imageListActivity.docJson;
+  String str = imageListActivity.docPath;
+  String str2 = imageItem.imagePath;
+  try {
+   String baseName = ScanFileUtils.getBaseName(str2);
+   JSONObject imgChange = ScanFileUtils.getImgChange(jSONObject);
+   // This image's "img_change" entry is set to 0 and the document JSON is written before any image
+   // file is touched.
+   imgChange.put(baseName, 0);
+   jSONObject.put("img_change", imgChange);
+   ScanFileUtils.writeFileData(str, jSONObject.toString());
+   // The "_crop" image is copied to "_temp" before resetImageFiles runs.
+   Bitmap bitmap = BitmapFactory.decodeFile(ScanFileUtils.stripSuffix(str2) + "_crop");
+   ScanFileUtils.saveBitmap100(ScanFileUtils.stripSuffix(str2) + "_temp", bitmap);
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+  // A JSONException above skips the "_temp" copy, but this reset, the filter and the redraw still
+  // run.
+  ScanFileUtils.resetImageFiles(imageItem.imagePath);
+  ScanFileUtils.setFilterAndSave(imageListActivity.docJson, imageListActivity.imagePager.getCurrentItem(), ImageListActivity.getFilterIndexFromId(this.view.getId()), imageListActivity.docPath);
+  imageListActivity.setEditMode(false);
+  ImageListActivity.showPage(imageListActivity, imageListActivity.currentPage, false);
+ }
+}

@@ -1,0 +1,34 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import app.util.ScanFileUtils;
+
+import com.obmeren.publicklib.dialog.DialogCheck;
+
+/**
+ * Deletes one note file once the user confirms in the dialog.
+ */
+public final class DeleteConfirmListener implements DialogCheck.ButtonListener {
+
+    public final String path;
+    public final HtmlLongClickListener longClickListener;
+
+    public DeleteConfirmListener(HtmlLongClickListener longClickListener, String path) {
+        this.longClickListener = longClickListener;
+        this.path = path;
+    }
+
+    @Override
+    public void onDone() {
+        ScanFileUtils.deleteFile(path);
+        // Reload before filtering so the list drops the deleted file but keeps the current search
+        // keyword.
+        longClickListener.activity.loadDocuments();
+        longClickListener.activity.filterDocuments();
+    }
+
+    @Override
+    public void onCancle() {
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import util.ImageUtils;
+import app.util.ScanFileUtils;
+
+/**
+ * Rotates the displayed bitmap by -90 degrees off the UI thread and overwrites the file for
+ * imagePaths[imageIndex].
+ */
+public final class ImageClipSignActivity$RotateSaveThread extends Thread {
+    public final ImageClipSignActivity activity;
+
+    public ImageClipSignActivity$RotateSaveThread(ImageClipSignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ImageClipSignActivity imageClipSignActivity = this.activity;
+        imageClipSignActivity.clippedBitmap = ImageUtils.rotateBitmap(imageClipSignActivity.clipLayout.getBitmap(), -90.0f, false);
+        ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath((String) imageClipSignActivity.imagePaths.get(imageClipSignActivity.imageIndex)), imageClipSignActivity.clippedBitmap);
+        // View updates must happen on the UI thread, so display is posted back.
+        imageClipSignActivity.mActivity.runOnUiThread(new ImageClipSignActivity$RotateSaveThread$ClipImageShowRunnable(this));
+    }
+}

@@ -1,0 +1,101 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import app.async.ImageListTwoResultHandler;
+
+import app.config.AppConfig;
+
+import app.util.ApiEndpoints;
+import app.util.BaiduOcrUtil;
+import app.util.FileUtils;
+import app.util.HttpUtils;
+import app.util.ScanFileUtils;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that sends one page to OCR and stores the recognised text in the document JSON
+ * under that page's image name.
+ */
+public final class OcrOffsetThread extends Thread {
+ public final ImageListTwo imageList;
+ public final Handler handler;
+
+ public OcrOffsetThread(ImageListTwo imageListTwo, ImageListTwoResultHandler imageListTwoResultHandler) {
+  this.imageList = imageListTwo;
+  this.handler = imageListTwoResultHandler;
+ }
+
+ @Override
+ public final void run() {
+  final ImageListTwo imageListTwo = this.imageList;
+  try {
+   final JSONObject jSONObject = new JSONObject(imageListTwo.adapter.jsonData.toString());
+   String str = ApiEndpoints.ocrUrl;
+   // A document-level "api_url" overrides the default OCR endpoint.
+   if (jSONObject.has("api_url")) {
+    str = jSONObject.getString("api_url");
+   }
+   JSONArray jSONArray = jSONObject.getJSONArray("img");
+   final String string = jSONArray.getString(imageListTwo.viewPager.getCurrentItem() - jSONArray.length());
+   // Pages in the camera file directory are read from the temp image path. Other pages are read
+   // from the document's image path.
+   String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ScanFileUtils.getTempImagePath(string) : ScanFileUtils.getJsonImagePath(string);
+   File file = new File(jsonImagePath + "_edit");
+   // When an "_edit" file exists, that file is the one recognised and re-encoded.
+   if (file.exists()) {
+    jsonImagePath = jsonImagePath + "_edit";
+   }
+   if (!FileUtils.isValidString(jsonImagePath)) {
+    return;
+   }
+   Bitmap bitmap = ScanFileUtils.decodeBitmap(jsonImagePath);
+   int config = AppConfig.configValue;
+   // The chosen file is overwritten in place at quality 60 before it is uploaded.
+   ScanFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
+   BaiduOcrUtil.recognizeImage(imageListTwo, str, jsonImagePath, new HttpUtils.ResponseCallback() {
+    @Override
+    public final void onResponse(String str, Throwable th) {
+     JSONObject jSONObject2;
+     try {
+      boolean isEmpty = TextUtils.isEmpty(str);
+      OcrOffsetThread ocrOffsetThread = OcrOffsetThread.this;
+      if (isEmpty) {
+       // An empty response is reported as what = -1, and nothing is saved.
+       ocrOffsetThread.handler.sendEmptyMessage(-1);
+       return;
+      }
+      JSONObject jSONObject3 = new JSONObject(str);
+      String parseOcrResult = BaiduOcrUtil.parseOcrResult(jSONObject3);
+      if (jSONObject.has("text")) {
+       jSONObject2 = jSONObject.getJSONObject("text");
+      } else {
+       jSONObject2 = new JSONObject();
+      }
+      // Text is keyed by image name under "text", so a new result replaces any earlier one for
+      // that page.
+      jSONObject2.put(string, parseOcrResult);
+      jSONObject.put("text", jSONObject2);
+      ScanFileUtils.saveDocJson(ocrOffsetThread.imageList.openListPath, jSONObject);
+      // On success the handler gets what = 0 with the raw response in obj.
+      Message message = new Message();
+      message.obj = str;
+      ocrOffsetThread.handler.sendMessage(message);
+     } catch (JSONException e) {
+      e.printStackTrace();
+     }
+    }
+   });
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+ }
+}

@@ -1,0 +1,99 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import app.async.ImageListResultHandler;
+
+import app.config.AppConfig;
+
+import app.util.ApiEndpoints;
+import app.util.BaiduOcrUtil;
+import app.util.FileUtils;
+import app.util.HttpUtils;
+import app.util.ScanFileUtils;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that sends the page shown in the pager to OCR and stores the recognised text
+ * in the document JSON.
+ */
+public final class OcrV2Thread extends Thread {
+ public final ImageListTwoV2 imageList;
+ public final Handler handler;
+
+ public OcrV2Thread(ImageListTwoV2 imageListTwoV2, ImageListResultHandler imageListResultHandler) {
+  this.imageList = imageListTwoV2;
+  this.handler = imageListResultHandler;
+ }
+
+ @Override
+ public final void run() {
+  final ImageListTwoV2 imageListTwoV2 = this.imageList;
+  try {
+   final JSONObject jSONObject = new JSONObject(imageListTwoV2.adapter.jsonData.toString());
+   String str = ApiEndpoints.ocrUrl;
+   // A document-level "api_url" overrides the default OCR endpoint.
+   if (jSONObject.has("api_url")) {
+    str = jSONObject.getString("api_url");
+   }
+   final String string = jSONObject.getJSONArray("img").getString(imageListTwoV2.viewPager.getCurrentItem());
+   // Pages in the camera directory are read from the temp image path. Other pages are read from
+   // the document's image path.
+   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ScanFileUtils.getTempImagePath(string) : ScanFileUtils.getJsonImagePath(string);
+   File file = new File(jsonImagePath + "_edit");
+   // When an "_edit" file exists, that file is the one recognised and re-encoded.
+   if (file.exists()) {
+    jsonImagePath = jsonImagePath + "_edit";
+   }
+   if (!FileUtils.isValidString(jsonImagePath)) {
+    return;
+   }
+   Bitmap bitmap = ScanFileUtils.decodeBitmap(jsonImagePath);
+   int config = AppConfig.configValue;
+   // The chosen file is overwritten in place at quality 60 before it is uploaded.
+   ScanFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
+   BaiduOcrUtil.recognizeImage(imageListTwoV2, str, jsonImagePath, new HttpUtils.ResponseCallback() {
+    @Override
+    public final void onResponse(String str, Throwable th) {
+     JSONObject jSONObject2;
+     try {
+      boolean isEmpty = TextUtils.isEmpty(str);
+      OcrV2Thread ocrV2Thread = OcrV2Thread.this;
+      if (isEmpty) {
+       // An empty response is reported as what = -1, and nothing is saved.
+       ocrV2Thread.handler.sendEmptyMessage(-1);
+       return;
+      }
+      JSONObject jSONObject3 = new JSONObject(str);
+      String parseOcrResult = BaiduOcrUtil.parseOcrResult(jSONObject3);
+      if (jSONObject.has("text")) {
+       jSONObject2 = jSONObject.getJSONObject("text");
+      } else {
+       jSONObject2 = new JSONObject();
+      }
+      // Text is keyed by image name under "text", so a new result replaces any earlier one for
+      // that page.
+      jSONObject2.put(string, parseOcrResult);
+      jSONObject.put("text", jSONObject2);
+      ScanFileUtils.saveDocJson(ocrV2Thread.imageList.listPath, jSONObject);
+      // On success the handler gets what = 0 with the raw response in obj.
+      Message message = new Message();
+      message.obj = str;
+      ocrV2Thread.handler.sendMessage(message);
+     } catch (JSONException e) {
+      e.printStackTrace();
+     }
+    }
+   });
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+ }
+}

@@ -1,0 +1,99 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import app.async.ImageListErrorHandler;
+
+import app.config.AppConfig;
+
+import app.util.ApiEndpoints;
+import app.util.BaiduOcrUtil;
+import app.util.FileUtils;
+import app.util.HttpUtils;
+import app.util.ScanFileUtils;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that sends the page shown in the pager to OCR and stores the recognised text
+ * in the document JSON.
+ */
+public final class OcrV5Thread extends Thread {
+ public final ImageListTwoV5 imageList;
+ public final Handler handler;
+
+ public OcrV5Thread(ImageListTwoV5 imageListTwoV5, ImageListErrorHandler imageListErrorHandler) {
+  this.imageList = imageListTwoV5;
+  this.handler = imageListErrorHandler;
+ }
+
+ @Override
+ public final void run() {
+  final ImageListTwoV5 imageListTwoV5 = this.imageList;
+  try {
+   final JSONObject jSONObject = new JSONObject(imageListTwoV5.pagerAdapter.jsonData.toString());
+   String str = ApiEndpoints.ocrUrl;
+   // A document-level "api_url" overrides the default OCR endpoint.
+   if (jSONObject.has("api_url")) {
+    str = jSONObject.getString("api_url");
+   }
+   final String string = jSONObject.getJSONArray("img").getString(imageListTwoV5.viewPager.getCurrentItem());
+   // Pages in the camera directory are read from the temp image path. Other pages are read from
+   // the document's image path.
+   String jsonImagePath = imageListTwoV5.openListPath.equals(imageListTwoV5.cameraDir) ? ScanFileUtils.getTempImagePath(string) : ScanFileUtils.getJsonImagePath(string);
+   File file = new File(jsonImagePath + "_edit");
+   // When an "_edit" file exists, that file is the one recognised and re-encoded.
+   if (file.exists()) {
+    jsonImagePath = jsonImagePath + "_edit";
+   }
+   if (!FileUtils.isValidString(jsonImagePath)) {
+    return;
+   }
+   Bitmap bitmap = ScanFileUtils.decodeBitmap(jsonImagePath);
+   int config = AppConfig.configValue;
+   // The chosen file is overwritten in place at quality 60 before it is uploaded.
+   ScanFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
+   BaiduOcrUtil.recognizeImage(imageListTwoV5, str, jsonImagePath, new HttpUtils.ResponseCallback() {
+    @Override
+    public final void onResponse(String str, Throwable th) {
+     JSONObject jSONObject2;
+     try {
+      boolean isEmpty = TextUtils.isEmpty(str);
+      OcrV5Thread ocrV5Thread = OcrV5Thread.this;
+      if (isEmpty) {
+       // An empty response is reported as what = -1, and nothing is saved.
+       ocrV5Thread.handler.sendEmptyMessage(-1);
+       return;
+      }
+      JSONObject jSONObject3 = new JSONObject(str);
+      String parseOcrResult = BaiduOcrUtil.parseOcrResult(jSONObject3);
+      if (jSONObject.has("text")) {
+       jSONObject2 = jSONObject.getJSONObject("text");
+      } else {
+       jSONObject2 = new JSONObject();
+      }
+      // Text is keyed by image name under "text", so a new result replaces any earlier one for
+      // that page.
+      jSONObject2.put(string, parseOcrResult);
+      jSONObject.put("text", jSONObject2);
+      ScanFileUtils.saveDocJson(ocrV5Thread.imageList.openListPath, jSONObject);
+      // On success the handler gets what = 0 with the raw response in obj.
+      Message message = new Message();
+      message.obj = str;
+      ocrV5Thread.handler.sendMessage(message);
+     } catch (JSONException e) {
+      e.printStackTrace();
+     }
+    }
+   });
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+ }
+}

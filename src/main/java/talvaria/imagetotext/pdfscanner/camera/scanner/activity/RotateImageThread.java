@@ -1,0 +1,53 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import app.async.ImageListTwoHandler;
+
+import app.util.ImageUtils;
+import app.util.ScanFileUtils;
+
+import android.os.Handler;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Rotates the current page by 90 degrees on a background thread, then posts what = 0.
+ */
+public final class RotateImageThread extends Thread {
+ public final ImageListTwo imageList;
+ public final Handler handler;
+
+ public RotateImageThread(ImageListTwo imageListTwo, ImageListTwoHandler imageListTwoHandler) {
+  this.imageList = imageListTwo;
+  this.handler = imageListTwoHandler;
+ }
+
+ @Override
+ public final void run() {
+  final ImageListTwo imageListTwo = this.imageList;
+  try {
+   // Reads the adapter's JSON directly, without parsing a copy.
+   JSONArray jSONArray = imageListTwo.adapter.jsonData.getJSONArray("img");
+   int currentItem = imageListTwo.viewPager.getCurrentItem();
+   String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ScanFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ScanFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
+   String str = jsonImagePath + "_edit";
+   File file = new File(str);
+   // An existing "_edit" file is rotated in place. Otherwise the "_crop" file is rotated and saved
+   // as the new "_edit", and "_crop" is left unchanged.
+   if (file.exists()) {
+    ScanFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ScanFileUtils.decodeBitmap(str), 90.0f, false));
+   } else {
+    File file2 = new File(jsonImagePath + "_crop");
+    if (file2.exists()) {
+     ScanFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ScanFileUtils.decodeBitmap(jsonImagePath + "_crop"), 90.0f, false));
+    }
+   }
+   // Sent even when neither file exists and nothing was rotated.
+   this.handler.sendEmptyMessage(0);
+  } catch (JSONException e) {
+   e.printStackTrace();
+  }
+ }
+}

@@ -1,0 +1,19 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import android.view.View;
+
+/**
+ * The back button shares the hardware back path, so any onBackPressed handling applies to both.
+ */
+class SelectWrongQuestionActivity$1 implements View.OnClickListener {
+    public final SelectWrongQuestionActivity activity;
+
+    public SelectWrongQuestionActivity$1(SelectWrongQuestionActivity selectWrongQuestionActivity) {
+        this.activity = selectWrongQuestionActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,38 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
+
+import util.ImageUtils;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV3Bean;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * One top card per HomeV3Bean, showing its title, description and resource image.
+ */
+public class HomeV3TopAdapter extends BaseQuickAdapter<HomeV3Bean, BaseViewHolder> {
+
+    public HomeV3TopAdapter(@Nullable List<HomeV3Bean> data) {
+        super(R.layout.fe, data);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, HomeV3Bean item) {
+
+        // The title id comes from the cn.smssdk.gui R class, so layout fe must contain a view with
+        // that id.
+        helper.setText(cn.smssdk.gui.R.id.tv_title, item.title);
+        helper.setText(R.id.ad_, item.des);
+
+        ImageView iv = helper.getView(R.id.wl);
+        ImageUtils.loadResourceImage(item.res, iv);
+    }
+
+}

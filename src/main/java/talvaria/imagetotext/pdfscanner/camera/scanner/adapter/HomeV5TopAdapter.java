@@ -1,0 +1,37 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
+
+import util.ImageUtils;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV5Bean;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * One top card per HomeV5Bean, showing its title and resource image.
+ */
+public class HomeV5TopAdapter extends BaseQuickAdapter<HomeV5Bean, BaseViewHolder> {
+
+    public HomeV5TopAdapter(@Nullable List<HomeV5Bean> data) {
+        super(R.layout.fi, data);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, HomeV5Bean item) {
+
+        // The title id comes from the cn.smssdk.gui R class, so layout fi must contain a view with
+        // that id.
+        helper.setText(cn.smssdk.gui.R.id.tv_title, item.title);
+
+        ImageView iv = helper.getView(R.id.wl);
+        ImageUtils.loadResourceImage(item.res, iv);
+    }
+
+}

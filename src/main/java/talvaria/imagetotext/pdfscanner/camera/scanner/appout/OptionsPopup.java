@@ -1,0 +1,20 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.appout;
+
+import android.content.Context;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup over layout j8. Unlike its siblings, it keeps the inherited animation methods.
+ */
+public class OptionsPopup extends BasePopupWindow {
+
+
+    public OptionsPopup(Context context) {
+        super(context);
+        OooOO0o(R.layout.j8);
+    }
+
+}
