@@ -2,7 +2,7 @@ package ads;
 
 import android.os.Bundle;
 
-import app.base2.AppConfig.VipConfig;
+import app.base2.VipConfig;
 import app.log.LogFacade;
 import app.util.ToastUtil;
 
@@ -53,25 +53,25 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
         if (rewardVerify) {
             switch (activity.vipType) {
                 case 1:
-                    VipConfig.recognizeCount += 2;
+                    VipConfig.vipTextCount += 2;
                     ToastUtil.show(activity, "恭喜您！增加了 2 次识别次数");
 
                     break;
                 case 2:
-                    VipConfig.recognizeUnlockCount++;
+                    VipConfig.vipExcelCount++;
                     ToastUtil.show(activity, "恭喜您！本次识别已解锁");
 
                     break;
                 case 3:
-                    VipConfig.convertFreeCount++;
+                    VipConfig.vipPdfWordCount++;
                     ToastUtil.show(activity, "恭喜您！本次转换已免费");
 
                     break;
                 // The limit grows by 10 with each reward, so 20 becomes 30, and the toast shows
                 // the new total.
                 case 4:
-                    VipConfig.batchImageLimit += 10;
-                    ToastUtil.show(activity, "恭喜您！本次批量识别已升级到 "+VipConfig.batchImageLimit+" 张图片");
+                    VipConfig.vipBatchCount += 10;
+                    ToastUtil.show(activity, "恭喜您！本次批量识别已升级到 "+VipConfig.vipBatchCount+" 张图片");
                     break;
             }
         }

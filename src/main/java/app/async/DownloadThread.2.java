@@ -1,6 +1,6 @@
 package app.async;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.BaiduOcrUtil;
 
 import cloud.belvenor.CosUploader;
@@ -22,7 +22,7 @@ public final class DownloadThread extends Thread {
     public final void run() {
         String filePath = path;
         String fileUrl = url;
-        if (AppConfig.VipConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             BaiduOcrUtil.deleteAndDownload(fileUrl, filePath);
         } else {
             CosUploader.downloadFile(fileUrl, filePath);

@@ -2,7 +2,7 @@ package app.async;
 
 import java.util.ArrayList;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.BaiduOcrUtil;
 import cloud.belvenor.CosUploader;
 
@@ -22,7 +22,7 @@ public final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        boolean isPdfScannerApp = AppConfig.VipConfig.isPdfScannerApp();
+        boolean isPdfScannerApp = VipConfig.isPdfScannerApp();
         String url = this.url;
         NetResponseListener netResponseListener = this.listener;
         String savePath = this.savePath;

@@ -4,7 +4,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackAct
 
 import org.json.JSONException;
 
-import app.config2.PermissionMessages;
+import app.config2.CrashConfig;
 import app.dialogs.StringPickerDialog;
 
 public final class ImageClipBlackSelectListener implements StringPickerDialog.OnSelectListener {
@@ -22,7 +22,7 @@ public final class ImageClipBlackSelectListener implements StringPickerDialog.On
     public final void onSelect(int i) {
         ImageClipBlackActivity activity = this.activity;
         try {
-            PermissionMessages.selectedLang = activity.langArray.getJSONObject(i).getString("value");
+            CrashConfig.ocrLanguage = activity.langArray.getJSONObject(i).getString("value");
             activity.refreshLang();
         } catch (JSONException e) {
             e.printStackTrace();

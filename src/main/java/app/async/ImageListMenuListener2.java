@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TagAddActivity;
 
 import com.me.maccount.R;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.dialogs.PopupListDialog;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
@@ -71,7 +71,7 @@ public final class ImageListMenuListener2 implements PopupListDialog.ItemSelectL
             activity.logEvent("click_page1_menu_more_save2album");
             // When VIP_REQUIRE_LOGIN is set, a logged-out user gets no save; the click event is
             // still logged first.
-            if (AppConfig.VIP_REQUIRE_LOGIN && !activity.isLoggedIn()) {
+            if (VipConfig.isForceLogin && !activity.isLoggedIn()) {
                 return;
             }
             ArrayList imageNames = activity.getAllImageNames();

@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageDeleteListen
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwo;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOrderActivity;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.constants.ConstantsHolder;
 import app.dialogs.PopupListDialog;
 import app.util.GalleryHelper;
@@ -58,7 +58,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             two.logEvent("click_page2_menu_more_save2album");
             // Saving needs no VIP check when vipCheckRequired is off. Otherwise checkVip() must
             // pass.
-            if (!AppConfig.vipCheckRequired || two.checkVip()) {
+            if (!VipConfig.checkVip || two.checkVip()) {
                 JSONObject obj = two.adapter.docJson;
                 int currentItem = two.viewPager.getCurrentItem();
                 try {

@@ -2,7 +2,7 @@ package app.async;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToTextActivity;
 
-import app.config2.PermissionMessages.CrashConfig;
+import app.config2.CrashConfig;
 import app.dialogs.StringPickerDialog;
 
 import org.json.JSONException;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.log.AppLog2;
 import app.util.ApiEndpoints;
 import app.util.Base64Codec;
@@ -87,7 +87,7 @@ public final class ImageTransThread extends Thread {
         HashMap bodyParams = new HashMap();
 
         // The pdf scanner build sends openId in the header; other builds send the user's token.
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             headerParams.put("openId", "YOUR_OPEN_ID");
         } else {
             headerParams.put("token", UserResultData.getToken());

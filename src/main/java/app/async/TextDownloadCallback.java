@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 
 import cloud.belvenor.CosUploader;
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
 import app.util.ScanFileUtils;
@@ -81,7 +81,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
         public void run() {
             // In this app variant deleteAndDownload's outcome is not checked, and the file is
             // opened straight after the call.
-            if (AppConfig.VipConfig.isPdfScannerApp()) {
+            if (VipConfig.isPdfScannerApp()) {
                 BaiduOcrUtil.deleteAndDownload(this.url, this.path);
                 ArrayList<String> filePaths = new ArrayList<>();
                 filePaths.add(this.path);

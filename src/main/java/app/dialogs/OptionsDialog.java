@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.ChannelUtils;
 import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
@@ -209,7 +209,7 @@ public final class OptionsDialog extends AlertDialog {
             // The badge is matched by label text: only the save-photo row, and only while VIP is
             // enabled.
             boolean isSharePro = labels[i].equals(hostContext.getString(com.me.maccount.R.string.text_save_photo)) &&
-                    AppConfig.VipConfig.vipEnabled;
+                    VipConfig.vipEnabled;
             view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sq).setVisibility(isSharePro ?
                     View.VISIBLE : View.GONE);
 

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.SkinUtils;
 
 import android.app.AlertDialog;
@@ -165,7 +165,7 @@ public final class PopupListDialog extends AlertDialog {
 
             ((TextView) view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aa4)).setText(items.get(i));
             view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sq).setVisibility((items.get(i).equals(hostContext.getString(R.string.text_save_photo)) &&
-                    AppConfig.VipConfig.vipEnabled) ? View.VISIBLE : View.GONE);
+                    VipConfig.vipEnabled) ? View.VISIBLE : View.GONE);
             // INVISIBLE rather than GONE keeps the marker's space, so every row lays out the same
             // whether selected or not.
             view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.v9).setVisibility(i == selectedIndex ? View.VISIBLE : View.INVISIBLE);

@@ -1,6 +1,6 @@
 package app.idphoto;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.log.LogFacade;
 import app.util.Base64Codec;
 import app.util.PrefsHelper;
@@ -142,7 +142,7 @@ public final class PhotoExportUtils {
 				"\t\t\t\t\t\"p_colors_value\": \"#438EDB\",\n" +
 				"\t\t\t\t\t\"p_categoryid\": 6\n" +
 				"\t\t\t\t}";
-		String json = AppConfig.isPdfScannerApp() ? json2 : json1;
+		String json = VipConfig.isPdfScannerApp() ? json2 : json1;
 		Gson gson = new Gson();
 		ZjzItemBean zjzItemBean = gson.fromJson(json, ZjzItemBean.class);
 		return zjzItemBean;
@@ -210,7 +210,7 @@ public final class PhotoExportUtils {
 				"\t\t\t\t\t\"p_colors_value\": \"#438EDB\",\n" +
 				"\t\t\t\t\t\"p_categoryid\": 6\n" +
 				"\t\t\t\t}";
-		String json = AppConfig.isPdfScannerApp() ? json2 : json1;
+		String json = VipConfig.isPdfScannerApp() ? json2 : json1;
 		Gson gson = new Gson();
 		ZjzItemBean zjzItemBean = gson.fromJson(json, ZjzItemBean.class);
 		return zjzItemBean;

@@ -1,7 +1,7 @@
 package app.util;
 
 import app.async.ConvertResponseListener;
-import app.util.ChannelConfig;
+import app.base2.VipConfig;
 import app.util.AppLog;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ public final class ApiRequests {
         AppLog.info("登录uuid： " + wxCode);
         JSONObject params = new JSONObject();
         params.put("code", wxCode);
-        params.put("channel", ChannelConfig.channel);
+        params.put("channel", VipConfig.channel);
         String json = params.toString();
 
         HttpUtils.postJson(baseActivity, PubApi.API_LOGIN_UUID, json, responseCallback);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.async.StringUtils;
-import app.config2.PermissionMessages;
+import app.base2.VipConfig;
 import app.log.AppLog2.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
@@ -38,6 +38,7 @@ import okhttp3.oo0o0Oo_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.config2.CrashConfig;
 
 /* loaded from: classes.dex */
 public final class BaiduOcrUtil {
@@ -200,7 +201,7 @@ public final class BaiduOcrUtil {
         String result;
         StringUtils.logUrl("url:", url);
         try {
-            if (AppConfig.VipConfig.ocrMode == 2) {
+            if (VipConfig.ocrApiType == 2) {
                 hashMap = new HashMap();
                 hashMap.put("token", UserResultData.getToken());
                 hashMap.put("isforceIdentify", "1");
@@ -209,7 +210,7 @@ public final class BaiduOcrUtil {
                 hashMap2 = new HashMap();
                 hashMap2.put("character", "0");
                 hashMap2.put("straighten", "0");
-                hashMap2.put("isCheck", AppConfig.VipConfig.isCheck);
+                hashMap2.put("isCheck", VipConfig.ocrCheckContent);
                 result = HttpUtils.uploadFile(imagePath, ApiEndpoints.pictureTextTiUrl, hashMap, hashMap2);
                 LogFacade.debugObject("postResult:" + result);
                 listener.onResponse(result, null);
@@ -218,7 +219,7 @@ public final class BaiduOcrUtil {
                 hashMap = new HashMap();
                 hashMap.put("image", result);
                 // An empty token still builds the URL, which then ends in "access_token=".
-                HttpUtils.postForm(baseActivity, url + "?access_token=" + fetchAccessToken(baseActivity, PermissionMessages.CrashConfig.apiKey, PermissionMessages.CrashConfig.secretKey), hashMap, listener);
+                HttpUtils.postForm(baseActivity, url + "?access_token=" + fetchAccessToken(baseActivity, CrashConfig.apiKey, CrashConfig.secretKey), hashMap, listener);
             }
         } catch (Exception e) {
             // Any exception is only printed, and listener is not called.
@@ -235,7 +236,7 @@ public final class BaiduOcrUtil {
         int size;
         try {
             text = "";
-            size = AppConfig.VipConfig.ocrMode;
+            size = VipConfig.ocrApiType;
             if (size == 2) {
                 try {
                     int code = object.optInt("code");

@@ -52,8 +52,8 @@ public final class BelveNorManager {
      * background thread because it does network I/O.
      */
     public final void startSync(final Context context) {
-        syncEnabled = AppSettings.getSettingInstance(context).isSyncWifiEnabled(VipConfig.SYNC_FLAG);
-        allowMobileData = AppSettings.getSettingInstance(context).isSync4gEnabled(VipConfig.SYNC_FLAG);
+        syncEnabled = AppSettings.getSettingInstance(context).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
+        allowMobileData = AppSettings.getSettingInstance(context).isSync4gEnabled(VipConfig.isSynAutoOpen);
         AppSettings.getSettingInstance(context).prefs.putBoolean("_sync_private_", false);
 
         ImageFileUtils.initDirs(context);
@@ -281,8 +281,8 @@ public final class BelveNorManager {
      */
     public static boolean canSync() {
         AppSettings appSettings = AppSettings.getSettingInstance(PubBaseApplication.instance);
-        syncEnabled = appSettings.isSyncWifiEnabled(VipConfig.SYNC_FLAG);
-        allowMobileData = appSettings.isSync4gEnabled(VipConfig.SYNC_FLAG);
+        syncEnabled = appSettings.isSyncWifiEnabled(VipConfig.isSynAutoOpen);
+        allowMobileData = appSettings.isSync4gEnabled(VipConfig.isSynAutoOpen);
         if (!syncEnabled && !allowMobileData) {
             return false;
         }

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.async.StringUtils;
-import app.config.PageDimens;
+import app.config.AppConfig;
 import app.log.LogFacade;
 import app.sync.BelveNorManager;
 
@@ -107,7 +107,7 @@ public final class ImageFileUtils {
             return;
         }
         long time = System.currentTimeMillis();
-        int comQuality = PageDimens.compressQuality;
+        int comQuality = AppConfig.compressQuality;
         if (comQuality != 100) {
             String comStr = "压缩前文件大小：" + FileUtils.getFileSizeText(outfile);
             LogFacade.debugObject(comStr);
@@ -1534,7 +1534,7 @@ public final class ImageFileUtils {
 
     public static void saveCompressedBitmap(String path, Bitmap bitmap) {
         long time = System.currentTimeMillis();
-        int comQuality = PageDimens.compressQuality;
+        int comQuality = AppConfig.compressQuality;
 
         ImageFileUtils.writeBitmap(bitmap, path, comQuality);
 

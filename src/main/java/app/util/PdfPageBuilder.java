@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import app.base2.VipConfig;
 
 /**
  * Builds a PDF from image files with iText. It can add an ad logo, the user id, page numbers, a
@@ -172,7 +173,7 @@ public final class PdfPageBuilder {
                 document.add(image);
                 if (hasAd) {
                     // 加上logo
-                    final Image img = Image.getInstance(FileUtils.readAssetAsPng(baseActivity, AppConfig.ChannelConfig.pdfMarkEnabled ? "pdf_mark.png" : "pdf_mark_create.png"));
+                    final Image img = Image.getInstance(FileUtils.readAssetAsPng(baseActivity, VipConfig.isShowPdfSmwLogo ? "pdf_mark.png" : "pdf_mark_create.png"));
 
                     img.OooOoO = p.OooO0Oo - p.OooO0O0 - adW - imagePadding;
                     img.OooOoOO = adPadding;

@@ -2,7 +2,7 @@ package app.util;
 
 import app.async.ImagePaperTextCallback;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -19,7 +19,7 @@ public final class SyncManager {
     // 添加需要同步的文档
     public final void startSync(ArrayList docList, boolean operateFile, ImagePaperTextCallback callback) {
         // 满足条件则启动同步任务
-        if (AppConfig.VipConfig.isPdfScannerApp() || UserResultData.isLogin()) {
+        if (VipConfig.isPdfScannerApp() || UserResultData.isLogin()) {
             // When neither condition holds, nothing starts and the callback is never invoked.
             new SjDownloadThread(this, docList, operateFile, callback).start();
         }

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import app.async.PathUtils;
 import app.event.TaskChangeEvent;
 import app.log.AppLogger;
-import app.page.PageDimens;
+import app.config.AppConfig;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskTypeBean;
@@ -154,7 +154,7 @@ public final class TaskThread extends Thread {
             }
 
             bitmap.setHasAlpha(false);
-            ScanFileUtils.saveBitmapQuality(bitmap, editPath, PageDimens.saveQuality);
+            ScanFileUtils.saveBitmapQuality(bitmap, editPath, AppConfig.compressQuality);
 
             try {
                 // JSON errors are printed and the loop goes on with the next task.

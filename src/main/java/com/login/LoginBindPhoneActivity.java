@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import config.AppConfig;
+import app.base2.VipConfig;
 import app.login.BindPhoneAgreementSpan;
 import app.login.BindPhonePrivacySpan;
 import app.login.BindPhoneCallback;
@@ -186,8 +186,8 @@ public class LoginBindPhoneActivity extends PayBaseActivity
     
     } else if(paramView.getId() == R.id.view_bind_wx) {
 	 PaySEventUtils.onEvent("VIP_loginActivity_wx_click");
-    this.wxApi = WXAPIFactory.createWXAPI(this, AppConfig.wxAppId, true);
-    this.wxApi.registerApp(AppConfig.wxAppId);
+    this.wxApi = WXAPIFactory.createWXAPI(this, VipConfig.wxAppId, true);
+    this.wxApi.registerApp(VipConfig.wxAppId);
     SendAuth.Req req = new SendAuth.Req();
     req.scope = "snsapi_userinfo";
     req.state = "wechat_sdk_demo_test";

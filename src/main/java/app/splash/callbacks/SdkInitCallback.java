@@ -34,7 +34,7 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
 
         // The mediated path passes the configured splash and app ids through the Pangle request
         // info.
-        if (VipConfig.useMediation) {
+        if (VipConfig.isGromoreOpen) {
             // Mediated load through a fixed code id with Pangle request info
             TTAdSdk.getAdManager().createAdNative(activity)
                     .loadSplashAd(new AdSlot.Builder().setCodeId("YOUR_SPLASH_CODE_ID")

@@ -122,7 +122,7 @@ public class PayBaseActivity extends PubBaseActivity {
                 PaySEventUtils.onEvent("VIP_DIALOG_UPLOAD_CLICK");
                // With forceLogin, a user who is not logged in, or is logged in only by UUID, is
                // sent to login and the VIP screen is not opened.
-               if (VipConfig.forceLogin) {
+               if (VipConfig.isForceLogin) {
                     if (!UserResultData.isLogin() || UserResultData.isLoginByUUID()) {
                         login();
                         return;
@@ -135,9 +135,9 @@ public class PayBaseActivity extends PubBaseActivity {
                 if (VipConfig.isImageToTextApp()) {
                     startActivity(new Intent(mActivity, VipActivityV2.class));
                 } else {
-                    if (VipConfig.vipStyle == 10) {
+                    if (VipConfig.vipPageType == 10) {
                         startActivity(new Intent(mActivity, VipActivity3.class));
-                    } else  if (VipConfig.vipStyle == 2) {
+                    } else  if (VipConfig.vipPageType == 2) {
                         startActivity(new Intent(mActivity, VipActivity2.class));
                     } else {
                         startActivity(new Intent(mActivity, VipActivity.class));
@@ -331,9 +331,9 @@ public class PayBaseActivity extends PubBaseActivity {
                                 if (VipConfig.isImageToTextApp()) {
                                     startActivity(new Intent(mActivity, VipActivityV2.class));
                                 } else {
-                                    if (VipConfig.vipStyle == 10) {
+                                    if (VipConfig.vipPageType == 10) {
                                         startActivity(new Intent(mActivity, VipActivity3.class));
-                                    } else  if (VipConfig.vipStyle == 2) {
+                                    } else  if (VipConfig.vipPageType == 2) {
                                         startActivity(new Intent(mActivity, VipActivity2.class));
                                     } else {
                                         startActivity(new Intent(mActivity, VipActivity.class));

@@ -190,7 +190,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         vipServiceTv = (TextView) findViewById(R.id.vip_service);
         vipFinishServiceTv = (TextView) findViewById(R.id.vip_service_finish);
         vipFinishServiceTv.setOnClickListener(this);
-        if (VipConfig.showDebugButton) {
+        if (VipConfig.isDebug) {
             AppEventBus.markDebugView(findViewById(R.id.btn_pay));
         }
         final ImageView userIcon = (ImageView) findViewById(R.id.image_user_face);
@@ -321,7 +321,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
 
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.settingsUrl, new HttpUtils.ResponseCallback() {
+        HttpUtils.get(VipConfig.configUrl, new HttpUtils.ResponseCallback() {
 
             @Override
             public void onResponse(final String result, Throwable throwable) {
@@ -398,7 +398,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
     }
 
     private void resetAgreeCheckBox() {
-        if (VipConfig.agreeCheckVisible) {
+        if (VipConfig.isVipShowAgree) {
             agreeCb.setVisibility(View.VISIBLE);
         } else {
             agreeCb.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         if (UserResultData.isVip(this)) {
             super.onBackPressed();
         } else {
-            int backType = VipConfig.backDialogType;
+            int backType = VipConfig.vipActivityBackRepayType;
             if (backType == 1) {
                 showRepayDialog(true);
             } else if (backType == 2) {
@@ -796,7 +796,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
             // button set the event name beforehand.
             PaySEventUtils.onEvent(PAY_CLICK_SUCCESS_EVENT);
         } else if (fromPayType == 2) {
-            if (VipConfig.repayEnabled) {
+            if (VipConfig.isShowRepay1) {
                 showRepayDialog(false);
             }
         } else if (fromPayType == 3) {//微信支付返回
@@ -831,7 +831,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
                             ToastUtil.showResToast(R.string.vip_success, VipActivity.this);
                             finish();
                         } else {
-                            if (fromWx && VipConfig.repayEnabled) {
+                            if (fromWx && VipConfig.isShowRepay1) {
                                 showRepayDialog(false);
                             }
                         }
@@ -918,7 +918,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
                 timer.cancel();
                 // Switches the selection to the configured plan index before paying, so the
                 // payment uses that plan, not the one the user had selected.
-                setType(VipConfig.repayPayType);
+                setType(VipConfig.repayIndex);
                 vipStartPay();
                 // Records which dialog and entry point led to the click; the matching success name
                 // is stored for handlePayResult.
@@ -944,7 +944,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
                     // Persistent count, so the second retention dialog is offered at most
                     // VipConfig.repayMaxCount times, counted across visits.
                     int countIndex = PrefsUtils.getInt2(mActivity, "repay2_show_count");
-                    if (countIndex < VipConfig.repayMaxCount) {
+                    if (countIndex < VipConfig.repay2ShowCount) {
                         PrefsUtils.putInt2(mActivity, ++countIndex, "repay2_show_count");
                         showRepayDialog2(false);
                     }
@@ -1003,7 +1003,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 repayDialog2.dismiss();
-                setType(VipConfig.repayPayType);
+                setType(VipConfig.repayIndex);
                 vipStartPay();
                 if (closeAndFinish) {
                     PaySEventUtils.onEvent("VIP_REPAY_VIPACTIVITY_BACK_DIALOG2_PAYCLICK");
@@ -1027,7 +1027,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         TextView tvBackMoney = (TextView) dialogView.findViewById(R.id.tv_back_money);
         tvBackMoney.setText(getspan());
         TextView repayOtherMsg = (TextView) dialogView.findViewById(R.id.repay_other_msg);
-        repayOtherMsg.setText(VipConfig.repayOtherMsg);
+        repayOtherMsg.setText(VipConfig.repayBackMsg2);
         repayDialog2 = new AlertDialog.Builder(this, R.style.CustomAlertDialog)
                 .setView(dialogView)
                 .setCancelable(true).create();
@@ -1037,8 +1037,8 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
     }
 
     private SpannableString getspan() {
-        String priceTxt = VipConfig.highlightText;
-        String text = ImageEffects.wrapText(priceTxt).append(VipConfig.backMoneySuffix).toString();
+        String priceTxt = VipConfig.repayBackContent;
+        String text = ImageEffects.wrapText(priceTxt).append(VipConfig.repayBackMoneyTip).toString();
         SpannableString ss = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.red));
         // The text produced by wrapText must still contain highlightText; the first match is

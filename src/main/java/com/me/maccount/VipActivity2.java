@@ -184,7 +184,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
             // The name comes from whichever repay dialog started the payment.
             PaySEventUtils.onEvent(PAY_CLICK_SUCCESS_EVENT);
         }else if(fromPayType == 2||fromPayType == 3){
-            if (VipConfig.repayEnabled){
+            if (VipConfig.isShowRepay1){
                 showRepayDialog(false);
             }
         }
@@ -198,11 +198,11 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
      * repayBackMoneyTip. For example, "5" + "元" gives "5元", and the span covers [0, 1).
      */
     private SpannableString getspan(){
-        String content = StringUtils.builderOf(VipConfig.repayBackMoney).append(VipConfig.repayBackMoneyTip).toString();
+        String content = StringUtils.builderOf(VipConfig.repayBackContent).append(VipConfig.repayBackMoneyTip).toString();
         SpannableString stringSpan = new SpannableString(content);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.red));
-        int index = content.indexOf(VipConfig.repayBackMoney);
-        stringSpan.setSpan(colorSpan, index, index + VipConfig.repayBackMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int index = content.indexOf(VipConfig.repayBackContent);
+        stringSpan.setSpan(colorSpan, index, index + VipConfig.repayBackContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return stringSpan;
     }
 
@@ -360,7 +360,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
                     // repay2MaxShowCount times in total. The counter is kept in preferences, so
                     // the limit holds across launches.
                     int curShowCount = PrefsUtils.getInt2(mActivity,"repay2_show_count");
-                    if (curShowCount < VipConfig.repay2MaxShowCount){
+                    if (curShowCount < VipConfig.repay2ShowCount){
                         PrefsUtils.putInt2(mActivity,++curShowCount,"repay2_show_count");
                         showRepayDialog2(false);
                     }
@@ -438,7 +438,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
         tv_back_money.setText(getspan());
 
         TextView repay_other_msg = view.findViewById(R.id.repay_other_msg);
-        repay_other_msg.setText(VipConfig.repayOtherMsg);
+        repay_other_msg.setText(VipConfig.repayBackMsg2);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog).setView(view);
         repayDialog2 = builder.setCancelable(true).create();
@@ -465,9 +465,9 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
         if (UserResultData.isVip(this)) {
             super.onBackPressed();
         } else {
-            if (VipConfig.repayState == 1){
+            if (VipConfig.vipActivityBackRepayType == 1){
                 showRepayDialog(true);
-            }else if (VipConfig.repayState == 2){
+            }else if (VipConfig.vipActivityBackRepayType == 2){
                 showRepayDialog2(true);
             }else {
                 super.onBackPressed();
@@ -638,7 +638,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
         findViewById(R.id.btn_we).setOnClickListener(this);
         findViewById(R.id.btn_ali).setOnClickListener(this);
         findViewById(R.id.btn_pay).setOnClickListener(this);
-        if (VipConfig.animatePayButton){
+        if (VipConfig.isVipBtnScale){
             AppEventBus.highlightView(findViewById(R.id.btn_pay));
         }
 

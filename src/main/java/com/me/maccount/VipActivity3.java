@@ -216,8 +216,8 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
     }
 
     private void resetAgreeCheckBox() {
-        LogFacade.debugObject("vip_show_agree2;" + VipConfig.showVipAgree);
-        if (VipConfig.showVipAgree) {
+        LogFacade.debugObject("vip_show_agree2;" + VipConfig.isVipShowAgree);
+        if (VipConfig.isVipShowAgree) {
             agreeCb.setVisibility(View.VISIBLE);
         } else {
             agreeCb.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
                 // The count of second repay dialogs shown is kept in prefs across launches and
                 // capped at VipConfig.repay2MaxShowCount. It is raised before the dialog is shown.
                 int count = PrefsUtils.getInt2(mActivity, "repay2_show_count");
-                if (count < VipConfig.repay2MaxShowCount) {
+                if (count < VipConfig.repay2ShowCount) {
                     PrefsUtils.putInt2(mActivity, ++count, "repay2_show_count");
 
                     showRepayDialog2(closeAndFinish);
@@ -375,7 +375,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
         });
 
         ((TextView) repayView.findViewById(R.id.tv_back_money)).setText(getspan());
-        ((TextView) repayView.findViewById(R.id.repay_other_msg)).setText(VipConfig.repayOtherMsg);
+        ((TextView) repayView.findViewById(R.id.repay_other_msg)).setText(VipConfig.repayBackMsg2);
 
 
         repayDialog2 = new AlertDialog.Builder(this, R.style.CustomAlertDialog)
@@ -395,8 +395,8 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
      * Example: "AB" + "CDE" colours the range [0, 2).
      */
     private SpannableString getspan() {
-        String startText = VipConfig.repayHighlightText;
-        String middleText = VipConfig.repayBackMoneyText;
+        String startText = VipConfig.repayBackContent;
+        String middleText = VipConfig.repayBackMoneyTip;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(startText);
         stringBuilder.append(middleText);
@@ -778,7 +778,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
      */
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.settingsUrl, new HttpUtils.ResponseCallback() {
+        HttpUtils.get(VipConfig.configUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String result, Throwable e) {
             VipActivity3.this.runOnUiThread(new Runnable() {
@@ -796,9 +796,9 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
                     }
                     // 网络数据为空或解析失败时使用本地缓存配置
                     if (TextUtils.isEmpty(json) || !parseResult) {
-                        if (VipConfig.isConfigV2()) {
+                        if (VipConfig.isImageToTextApp()) {
                             json = FileUtils.readAssetText(VipActivity3.this, "text_cache/configv2");
-                        } else if (VipConfig.isConfigV5()) {
+                        } else if (VipConfig.isSaomiaowangApp()) {
                             json = FileUtils.readAssetText(VipActivity3.this, "text_cache/configv5");
                         } else {
                             json = FileUtils.readAssetText(VipActivity3.this, "text_cache/config");
@@ -871,9 +871,9 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.ll_qy) {
             ComparisonOfBenefitsV1Activity.start(this);
         } else if (v.getId() == R.id.tv_kefu) {
-            if (VipConfig.isConfigV5()) {
+            if (VipConfig.isSaomiaowangApp()) {
                 ToastUtil.showMessage(this, "请添加客服微信：service_demo01");
-            } else if (VipConfig.isConfigV2()) {
+            } else if (VipConfig.isImageToTextApp()) {
             } else {
                 // The "\\n" is a literal backslash-n. showGzhDialog turns it into a real line
                 // break.
@@ -1011,7 +1011,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
                     req.packageValue = "Sign=WXPay";
                     req.sign = "Sign=WXPay";
 
-                    if (VipConfig.isConfigV5()) {
+                    if (VipConfig.isSaomiaowangApp()) {
                         req.signType = "";
                         req.timeStamp = json.optString("timestamp");
                         req.sign = json.optString("sign");
@@ -1191,7 +1191,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
             // finishes. It must run before the field is cleared below.
             PaySEventUtils.onEvent(PAY_CLICK_SUCCESS_EVENT);
         } else if (fromPayType == 2 || fromPayType == 3) {
-            if (VipConfig.repayDialogEnabled) {
+            if (VipConfig.isShowRepay1) {
                 showRepayDialog(false);
             }
         }
@@ -1211,9 +1211,9 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
             goMain();
             return;
         }
-        if (VipConfig.backRepayDialogType == 1 && !UserResultData.isVip()) {
+        if (VipConfig.vipActivityBackRepayType == 1 && !UserResultData.isVip()) {
             showRepayDialog(true);
-        } else if (VipConfig.backRepayDialogType == 2 && !UserResultData.isVip()) {
+        } else if (VipConfig.vipActivityBackRepayType == 2 && !UserResultData.isVip()) {
             showRepayDialog2(true);
         } else {
             goMain();

@@ -343,7 +343,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
      */
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.SETTINGS_URL, new HttpUtils.ResponseCallback() {
+        HttpUtils.get(VipConfig.configUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(final String result, Throwable e) {
                 VipActivityV2.this.runOnUiThread(new Runnable() {
@@ -403,8 +403,8 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
      * span ends at the start index plus the text's length.
      */
     private SpannableString getspan() {
-        String text = VipConfig.REPAY2_BACK_MONEY;
-        String showText = StringUtils.builderOf(text).append(VipConfig.REPAY2_BACK_MONEY_SUFFIX).toString();
+        String text = VipConfig.repayBackContent;
+        String showText = StringUtils.builderOf(text).append(VipConfig.repayBackMoneyTip).toString();
         SpannableString spannableString = new SpannableString(showText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.red));
         int firstPosition = showText.indexOf(text);
@@ -431,7 +431,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
             // The success event is reported at once, before the refreshed user info confirms VIP.
             PaySEventUtils.onEvent(PAY_CLICK_SUCCESS_EVENT);
         } else if (fromPayType == 2) {//支付失败
-            if (VipConfig.REPAY_DIALOG_ENABLE) {
+            if (VipConfig.isShowRepay1) {
                 showRepayDialog(false);
             }
         } else if (fromPayType == 3) {//从手动返回过来
@@ -467,7 +467,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
                                 ToastUtil.showResToast(R.string.vip_success, VipActivityV2.this);
                                 finish();
                             } else if (flag) {
-                                if (VipConfig.REPAY_DIALOG_ENABLE) {
+                                if (VipConfig.isShowRepay1) {
                                     showRepayDialog(false);
                                 }
                             }
@@ -607,7 +607,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 repayDialog.dismiss();
                 timer.cancel();
-                setType(VipConfig.REPAY_VIP_TYPE_INDEX);
+                setType(VipConfig.repayIndex);
                 vipStartPay();
                 if (isbackpress) {
                     PaySEventUtils.onEvent("VIP_REPAY_VIPACTIVITY_BACK_DIALOG1_PAYCLICK");
@@ -629,7 +629,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
                     // launches. For example, with a cap of 2 it follows only the first two
                     // dismissals.
                     int repay2_show_count = PrefsUtils.getInt2(mActivity, "repay2_show_count");
-                    if (repay2_show_count < VipConfig.REPAY2_MAX_SHOW_COUNT) {
+                    if (repay2_show_count < VipConfig.repay2ShowCount) {
                         PrefsUtils.putInt2(mActivity, repay2_show_count + 1, "repay2_show_count");
                         showRepayDialog2(false);
                     }
@@ -689,7 +689,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 repayDialog2.dismiss();
-                setType(VipConfig.REPAY_VIP_TYPE_INDEX);
+                setType(VipConfig.repayIndex);
                 vipStartPay();
                 if (isbackpress) {
                     PaySEventUtils.onEvent("VIP_REPAY_VIPACTIVITY_BACK_DIALOG2_PAYCLICK");
@@ -712,7 +712,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
         TextView tvTitle = view.findViewById(R.id.tv_back_money);
         tvTitle.setText(getspan());
         TextView backMoney = view.findViewById(R.id.repay_other_msg);
-        backMoney.setText(VipConfig.REPAY2_OTHER_MSG);
+        backMoney.setText(VipConfig.repayBackMsg2);
         repayDialog2 = new AlertDialog.Builder(this, R.style.CustomAlertDialog)
                 .setView(view).setCancelable(true).create();
         repayDialog2.setCanceledOnTouchOutside(false);
@@ -797,8 +797,8 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
                             JSONObject object = new JSONObject(result);
                             JSONObject resp = object.optJSONObject("data");
                             IWXAPI msgApi = null;
-                            msgApi = WXAPIFactory.createWXAPI(VipActivityV2.this, VipConfig.WX_APP_ID);
-                            msgApi.registerApp(VipConfig.WX_APP_ID);
+                            msgApi = WXAPIFactory.createWXAPI(VipActivityV2.this, VipConfig.wxAppId);
+                            msgApi.registerApp(VipConfig.wxAppId);
                             PayReq req = new PayReq();
                             req.appId = resp.optString("appid");
                             req.partnerId = resp.optString("mch_id");
@@ -831,9 +831,9 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
         if (UserResultData.isVip(this)) {
             super.onBackPressed();
         } else {
-            if (VipConfig.BACK_REPAY_MODE == 1) {
+            if (VipConfig.vipActivityBackRepayType == 1) {
                 showRepayDialog(true);
-            } else if (VipConfig.BACK_REPAY_MODE == 2) {
+            } else if (VipConfig.vipActivityBackRepayType == 2) {
                 showRepayDialog2(true);
             } else {
                 super.onBackPressed();
@@ -899,7 +899,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
         vipServiceTv.setOnClickListener(this);
         vipFinishServiceTv.setOnClickListener(this);
 
-        if (VipConfig.OPEN_SHINE) {
+        if (VipConfig.isVipBtnScale) {
             //openShine
             AppEventBus.startShine(findViewById(R.id.btn_pay));
         }

@@ -29,7 +29,7 @@ import app.log.LogFacade;
 import app.idphoto.BitmapLoader;
 import app.idphoto.SaveTask;
 import app.idphoto.PhotoExportUtils;
-import app.base2.AppConfig;
+import app.util.PrefsHelper;
 
 /**
  * Shows the photo tiled by ZjzGridViewBak. Saving and sharing both take the grid's rendered image
@@ -96,7 +96,7 @@ public class ZjzNineFragment extends BaseFragment {
     DialogStyler.shareImages(
             getActivity(),
             paths,
-            AppConfig.getFromAdCode());
+            PrefsHelper.getInstance(getActivity()).getFromAdCode());
 
     // Recycled once the share dialog is started. The next refresh asks the grid for a new image.
     zoomedBitmap.recycle();

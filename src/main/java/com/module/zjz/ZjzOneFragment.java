@@ -32,7 +32,7 @@ import app.log.LogFacade;
 import app.idphoto.BitmapLoader;
 import app.idphoto.SaveTask;
 import app.idphoto.PhotoExportUtils;
-import app.base2.AppConfig;
+import app.util.PrefsHelper;
 
 /**
  * Previews a single converted photo. Saving writes it at the item's own size.
@@ -94,7 +94,7 @@ public class ZjzOneFragment extends BaseFragment {
         DialogStyler.shareImages(
                 getActivity(),
                 paths,
-                AppConfig.getFromAdCode());
+                PrefsHelper.getInstance(getActivity()).getFromAdCode());
     }
 
     @Override

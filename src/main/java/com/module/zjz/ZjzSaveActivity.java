@@ -97,7 +97,7 @@ public class ZjzSaveActivity extends LibBaseActivity {
         payLayout = findViewById(R.id.pay_layout);
         saveLayout = findViewById(R.id.save_layout);
         saveOneButton = findViewById(R.id.btn_save_one);
-        saveOneButton.setText(getString(R.string.zjz_save_one, VipConfig.saveOnePrice));
+        saveOneButton.setText(getString(R.string.zjz_save_one, VipConfig.priceOne));
         if (VipConfig.isPdfScannerApp()) {
             saveOneButton.setVisibility(View.GONE);
         }
@@ -249,7 +249,7 @@ public class ZjzSaveActivity extends LibBaseActivity {
     }
 
     public void priceOneClick(View view) {
-        if (VipConfig.requireLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
+        if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
             login();
             return;
         }
@@ -260,11 +260,11 @@ public class ZjzSaveActivity extends LibBaseActivity {
 
     public void VipSaveClick(View view) {
         PaySEventUtils.onEvent("VIP_FROM_ZJZ", true);
-        if (VipConfig.requireLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
+        if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
             login();
         } else {
             Intent intent1 = new Intent();
-            if (VipConfig.vipType == 10) {
+            if (VipConfig.vipPageType == 10) {
                 intent1.setAction(getPackageName() + ".com.obmeren.vipActivity3");
             } else if (VipConfig.isImageToTextApp()) {
                 intent1.setAction(getPackageName() + ".com.obmeren.vipActivityV2");

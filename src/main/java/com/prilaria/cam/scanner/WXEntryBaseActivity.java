@@ -47,10 +47,10 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
      */
     private void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, VipConfig.appId, true);
+        api = WXAPIFactory.createWXAPI(this, VipConfig.wxAppId, true);
         api.handleIntent(getIntent(), this);
         // 将应用的appId注册到微信
-        api.registerApp(VipConfig.appId);
+        api.registerApp(VipConfig.wxAppId);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                         if (VipConfig.isImageToTextApp()) {
                             startActivity(new Intent(mActivity, VipActivityV2.class));
                         } else {
-                            if (VipConfig.vipType == 10) {
+                            if (VipConfig.vipPageType == 10) {
                                 startActivity(new Intent(mActivity, VipActivity3.class));
-                            } else if (VipConfig.vipType == 2) {
+                            } else if (VipConfig.vipPageType == 2) {
                                 startActivity(new Intent(mActivity, VipActivity2.class));
                             } else {
                                 startActivity(new Intent(mActivity, VipActivity.class));
@@ -106,7 +106,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
             case 0:
                 String code = ((SendAuth.Resp) resp).code;
                 final String url = new StringBuffer("https://api.weixin.qq.com/sns/oauth2/access_token?")
-                        .append("appid=").append(VipConfig.appId)
+                        .append("appid=").append(VipConfig.wxAppId)
                         .append("&secret=").append(VipConfig.appSecret)
                         .append("&code=").append(code)
                         .append("&grant_type=authorization_code").toString();

@@ -65,7 +65,7 @@ public class WXPayEntryBaseActivity extends PayBaseActivity implements IWXAPIEve
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        api = WXAPIFactory.createWXAPI(this, VipConfig.appId);
+        api = WXAPIFactory.createWXAPI(this, VipConfig.wxAppId);
         api.handleIntent(getIntent(), this);
     }
 

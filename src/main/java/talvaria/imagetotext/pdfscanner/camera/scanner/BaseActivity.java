@@ -16,8 +16,8 @@ import app.util.ToastUtil;
 import app.async.StringUtils;
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import app.ocr.OcrConfig;
-import app.process.ProcessConfig;
+import app.config.AppConfig;
+import app.config2.CrashConfig;
 import app.settings.AppSettings;
 import app.ui.statusbar.StatusBarMode;
 import app.ui.statusbar.StatusBarUtils;
@@ -188,7 +188,7 @@ public class BaseActivity extends LibBaseActivity {
      * page is opened, and the method returns false.
      */
     public final boolean checkVipWithTip(String tip) {
-        if (!VipConfig.vipCheckEnabled) {
+        if (!VipConfig.checkVip) {
             return true;
         }
         if (!UserResultData.isVip(BaseActivity.this)) {
@@ -217,14 +217,14 @@ public class BaseActivity extends LibBaseActivity {
         }
         vipType = 1;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (UserResultData.isVip(BaseActivity.this)) {
                 // For VIP users outside the pdf scanner app, "auto_detect" is replaced globally by
                 // "CHN_ENG".
                 if (!VipConfig.isPdfScannerApp()
-                        && "auto_detect".equals(OcrConfig.ocrLanguage)) {
-                    OcrConfig.ocrLanguage = "CHN_ENG";
+                        && "auto_detect".equals(CrashConfig.ocrLanguage)) {
+                    CrashConfig.ocrLanguage = "CHN_ENG";
                 }
             } else {
                 canConvert = false;
@@ -233,7 +233,7 @@ public class BaseActivity extends LibBaseActivity {
                 // succeeds. For example, with freeTextCount 3, the first three calls of the day
                 // pass and the fourth shows the VIP dialog.
                 int todayUse = PrefsUtils.getInt2(BaseActivity.this, key);
-                if (todayUse < VipConfig.freeTextCount) {
+                if (todayUse < VipConfig.vipTextCount) {
                     canConvert = true;
                     PrefsUtils.putInt2(BaseActivity.this, ++todayUse, key);
                 }
@@ -253,13 +253,13 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkExcelVip() {
         vipType = 2;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(BaseActivity.this)) {
                 canConvert = false;
                 final String key = buildDailyKey("excel");
                 int todayUse = PrefsUtils.getInt2(BaseActivity.this, key);
-                if (todayUse < VipConfig.freeExcelCount) {
+                if (todayUse < VipConfig.vipExcelCount) {
                     canConvert = true;
                 }
             }
@@ -279,14 +279,14 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkShijuanVip() {
         vipType = 5;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(BaseActivity.this)) {
                 canConvert = false;
                 final String key = buildDailyKey("shijuan");
                 int todayUse = PrefsUtils.getInt2(BaseActivity.this, key);
-                LogFacade.debugObject("today_use:" + todayUse + ", " + VipConfig.freeShijuanCount);
-                if (todayUse < VipConfig.freeShijuanCount) {
+                LogFacade.debugObject("today_use:" + todayUse + ", " + VipConfig.vipExamCount);
+                if (todayUse < VipConfig.vipExamCount) {
                     canConvert = true;
                 }
             }
@@ -305,7 +305,7 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkWatermarkVip() {
         vipType = 21;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(this)) {
                 canConvert = false;
@@ -331,7 +331,7 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkWorkCheckVip() {
         vipType = 21;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(this)) {
                 canConvert = false;
@@ -371,7 +371,7 @@ public class BaseActivity extends LibBaseActivity {
     }
 
     public final boolean isVipUser() {
-        if (!VipConfig.vipCheckEnabled) {
+        if (!VipConfig.checkVip) {
             return true;
         }
         return UserResultData.isVip(BaseActivity.this);
@@ -689,7 +689,7 @@ public class BaseActivity extends LibBaseActivity {
                   ArrayList<String> imgPaths = getSelectedImages(filePath, selected);
 
                   PdfPageBuilder.createPdf(BaseActivity.this, pdfPath, new com.itextpdf.text.o0OOO0o_2(0, 0, 1f, 1f),
-                          imgPaths, null, false, 0, 0, "", ProcessConfig.pdfSetting);
+                          imgPaths, null, false, 0, 0, "", AppConfig.compressQuality);
               }catch (Exception e) {
                   e.printStackTrace();
               }
@@ -1086,9 +1086,9 @@ public class BaseActivity extends LibBaseActivity {
      * shown instead of a VIP page.
      */
     public final void openVipPage() {
-        LogFacade.debugObject("isForeLogin:" + VipConfig.forceLogin);
+        LogFacade.debugObject("isForeLogin:" + VipConfig.isForceLogin);
 
-        if (VipConfig.forceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID()) ) {
+        if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID()) ) {
             login();
         } else {
             logEvent("tovip_share_dialog_remove_water");
@@ -1097,9 +1097,9 @@ public class BaseActivity extends LibBaseActivity {
             if (ChannelUtils.isV2Channel(BaseActivity.this)) {
                 startActivity(new Intent(BaseActivity.this, LibVipActivityV2.class));
             } else {
-                if (VipConfig.vipPageStyle == 10) {
+                if (VipConfig.vipPageType == 10) {
                     startActivity(new Intent(BaseActivity.this, LibVipActivity3.class));
-                } else if (VipConfig.vipPageStyle == 2) {
+                } else if (VipConfig.vipPageType == 2) {
                     startActivity(new Intent(BaseActivity.this, LibVipActivityV2.class));
                 } else {
                     startActivity(new Intent(BaseActivity.this, LibVipActivity.class));
@@ -1121,7 +1121,7 @@ public class BaseActivity extends LibBaseActivity {
         dialogVipCheck.setDoneListner(new VipDialog.DialogCheckDoneListner() {
             @Override
             public void onDone() {
-                if (VipConfig.forceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
+                if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
                     login();
                 } else {
                     PaySEventUtils.onEvent("VIP_FROM_PDF_REMOVE_WATER", true);

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import android.text.TextUtils;
 
-import app.config2.PermissionMessages;
+import app.config2.CrashConfig;
 import app.log.DebugLogger;
 import app.util.HttpUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.BaseApiStatusBean;
@@ -32,7 +32,7 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
                 MainActivity activity = this.activity;
                 UserResultData.handLoginResult(activity, response);
                 UUIDUtil.getAndBindOid(activity);
-                PermissionMessages.CrashConfig.setCrashUserInfo(activity, "" + UserResultData.getUserId());
+                CrashConfig.setCrashUserInfo(activity, "" + UserResultData.getUserId());
                 DebugLogger.log("自动登录成功 : isLogin() = " + UserResultData.isLogin() + ", isLoginByUUID = " + UserResultData.isLoginByUUID() + ",uid:" + UserResultData.getUserId());
                 return;
             }

@@ -17,7 +17,7 @@ import app.util.ToastUtil;
 
 import app.async.StringUtils;
 import app.base2.VipConfig;
-import app.config.ProcessConfig;
+import app.config.AppConfig;
 import app.config2.CrashConfig;
 import app.eventbus.Subscribe;
 import app.events.PermissionGrantedEvent;
@@ -485,7 +485,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
                 DocListV5Activity.instance.onBackPressed();
                 return;
             }
-            if (VipConfig.backPopupEnabled) {
+            if (VipConfig.isShowBackDialog) {
                 showBackPopup();
             } else {
                 super.onBackPressed();
@@ -502,7 +502,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         int i = AppSettings.getSettingInstance(this).getThemeColor();
         AppEventBus.applyThemeColor(this, i);
 
-        ProcessConfig.init(this);
+        AppConfig.refreshConfig(this);
         Tiny.getInstance().init(PubBaseApplication.instance);
 
         // From ad code 1 turns the ad, vip and promo flags off for this process. This runs before

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.PdfPageBuilder;
 
 import android.os.Handler;
@@ -33,7 +33,7 @@ public final class PdfExportThread extends Thread {
         try {
             ArrayList imgs = BaseActivity.getImagesFromDoc(path);
             PdfPageBuilder.createPdf(activity, fileName, new o0OOO0o_2(0.0F, 0.0F, 1.0F, 1.0F), imgs, null
-                    , false, 0, 0, "", AppConfig.MAX_IMAGE_SIZE);
+                    , false, 0, 0, "", AppConfig.compressQuality);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import app.async.StringUtils;
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.config2.PermissionMessages;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -48,7 +48,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             // A permanently denied permission gets no system prompt any more, so the only route
             // left is the app details page. No request is sent on this path, so no result callback
@@ -128,7 +128,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             if (helper.isPermanentlyDenied(deniedPermissions)) {
                 showSettingsDialog(activity, tips);
@@ -163,7 +163,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             if (helper.isPermanentlyDenied(deniedPermissions)) {
                 showSettingsDialog(activity, tips);
@@ -200,7 +200,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             if (helper.isPermanentlyDenied(deniedPermissions)) {
                 showSettingsDialog(activity, tips);
@@ -239,7 +239,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             if (helper.isPermanentlyDenied(deniedPermissions)) {
                 showSettingsDialog(activity, tips);
@@ -274,7 +274,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             if (helper.isPermanentlyDenied(deniedPermissions)) {
                 showSettingsDialog(activity, tips);
@@ -309,7 +309,7 @@ public final class PermissionUtils {
         if (!EasyPermissions.hasPermissions(activity, permission)) {
             PrefsHelper helper = PrefsHelper.getInstance(activity);
             String[] deniedPermissions = filterDeniedPermissions(activity, permission);
-            boolean debug = AppConfig.isDebug;
+            boolean debug = VipConfig.isDebug;
 
             if (helper.isPermanentlyDenied(deniedPermissions)) {
                 showSettingsDialog(activity, tips);

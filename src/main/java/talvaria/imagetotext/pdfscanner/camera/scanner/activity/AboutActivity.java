@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.PackageUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
@@ -68,6 +68,6 @@ public class AboutActivity extends LibBaseActivity {
         if (userId <= 0) {
             userId = 8000;
         }
-        ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.afy)).setText(PackageUtils.getVersionName(this) + AppConfig.VipConfig.appName + "(" + PrefsHelper.getInstance(this).getFromAdCode() + userId + ")");
+        ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.afy)).setText(PackageUtils.getVersionName(this) + VipConfig.rawChannel + "(" + PrefsHelper.getInstance(this).getFromAdCode() + userId + ")");
     }
 }

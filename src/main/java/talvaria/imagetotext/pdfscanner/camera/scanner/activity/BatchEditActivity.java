@@ -214,7 +214,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
         // increments the counter, which persists in prefs across launches.
         if(!VipConfig.isPdfScannerApp()){
             int count = PrefsUtils.getInt2(this,"AD_COUNT_CHA_IMAGE_ONE");
-            if(count < kotlin.reflect.o0OoOo0_2.OooO0o){
+            if(count < AdConfig.AD_COUNT_CHA_IMAGE_ONE){
                 CN_initAndLoadNewChaAd(AdConfig.rewardId,true);
                 count ++ ;
                 PrefsUtils.putInt2(this,count,"AD_COUNT_CHA_IMAGE_ONE");

@@ -20,7 +20,7 @@ import app.async.TemplateLoadThread;
 import async.ThumbnailHandler;
 import app.async.ThumbnailLoadThread;
 import app.async.TranslateLangSelectListener;
-import config.AppConfig;
+import app.base2.VipConfig;
 import constants.ConstantsHolder;
 import app.dialogs.StringPickerDialog;
 import image.loader.GlideImageLoader;
@@ -1701,7 +1701,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         super.onCreate(bundle);
         this.initBar();
         this.setContentView(R.layout.h);
-        if (AppConfig.isRestricted()) {
+        if (VipConfig.isPdfScannerApp()) {
             this.findViewById(R.id.acm).setVisibility(View.GONE);
         }
         (this.pointView = (ScannerImagePointView) this.findViewById(R.id.a4r)).setCanEdit(false);

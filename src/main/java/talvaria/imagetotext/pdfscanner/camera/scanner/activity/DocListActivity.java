@@ -233,9 +233,9 @@ public class DocListActivity extends BaseActivity
 
         // The test is strictly greater-than. With a limit of 5, a non-VIP user is blocked only
         // once folderCount reaches 6.
-        if (!UserResultData.isVip() && folderCount > VipConfig.folderLimit) {
+        if (!UserResultData.isVip() && folderCount > VipConfig.vipFolderCount) {
             showVipDialog("VIP_FROM_FOLDER",
-                    String.format(getString(R.string.a_v_content_folder), VipConfig.folderLimit)
+                    String.format(getString(R.string.a_v_content_folder), VipConfig.vipFolderCount)
             );
             return;
         }
@@ -571,7 +571,7 @@ public class DocListActivity extends BaseActivity
     public final void checkVipAndOpen() {
         // The VIP gate applies only when requireVipCheck is set. If checkVip returns false, the
         // export stops.
-        if (VipConfig.requireVipCheck) {
+        if (VipConfig.checkVip) {
             if (!checkVip())
                 return;
         }
@@ -719,9 +719,9 @@ public class DocListActivity extends BaseActivity
                     // The sync flags are re-read from settings on every tap, so a change in
                     // settings takes effect without restarting the screen.
                     BelveNorManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance)
-                            .isSyncWifiEnabled(VipConfig.syncFlag);
+                            .isSyncWifiEnabled(VipConfig.isSynAutoOpen);
                     BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance)
-                            .isSync4gEnabled(VipConfig.syncFlag);
+                            .isSync4gEnabled(VipConfig.isSynAutoOpen);
                     boolean US = BelveNorManager.syncEnabled || BelveNorManager.allowMobileData;
                     US = US && CloudSyncService.InstanceHolder.INSTANCE.enabled;
                     // While sync is active and the row's status icon tag is "0", the document is

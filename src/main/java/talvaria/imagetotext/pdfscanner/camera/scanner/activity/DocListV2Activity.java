@@ -439,7 +439,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ks) {
             // The VIP page opens when login isn't required, or when the user is logged in by
             // something other than UUID. Otherwise the user is sent to login first.
-            if (!VipConfig.loginRequired || (UserResultData.isLogin() && !UserResultData.isLoginByUUID())) {
+            if (!VipConfig.isForceLogin || (UserResultData.isLogin() && !UserResultData.isLoginByUUID())) {
                 openVipPage();
                 PaySEventUtils.onEvent("VIP_FROM_V2_BANNER", true);
             } else {
@@ -529,7 +529,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
 
     public final void startScanFlow() {
         // When VIP is required and checkVip is false, no export starts from here.
-        if (!VipConfig.vipRequired || checkVip()) {
+        if (!VipConfig.checkVip || checkVip()) {
             checkPasswordsBeforeAction(new StartExportHandler(this));
         }
     }

@@ -399,8 +399,8 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (!UserResultData.isVip() && VipConfig.folderLimit < 0) {
-                String content = String.format(getString(R.string.a_v_content_folder), VipConfig.folderLimit);
+            if (!UserResultData.isVip() && VipConfig.vipFolderCount < 0) {
+                String content = String.format(getString(R.string.a_v_content_folder), VipConfig.vipFolderCount);
                 showVipDialog("VIP_FROM_FOLDER", content);
                 return;
             }
@@ -635,7 +635,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void checkAndOpenSelected() {
-        if (VipConfig.needVipCheck && !checkVip()) {
+        if (VipConfig.checkVip && !checkVip()) {
             return;
         }
 

@@ -28,7 +28,7 @@ import app.util.SkinUtils;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.log.AppLog2;
 import app.merge.MergeResult;
 import app.refresh.RefreshEvent;
@@ -129,7 +129,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         reInit(PubBaseMainActivity.activity);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.t);
 
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             loadAdmobInt(this, "", new AdmobIntListener());
         }
 
@@ -541,7 +541,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void handleSelectedAction() {
-        if (AppConfig.reviewMode) {
+        if (VipConfig.isReview) {
             if (!checkVip()) {
                 return;
             }
@@ -818,9 +818,9 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         if (PubBaseMainActivity.activity == null) {
             return;
         }
-        if (!UserResultData.isVip() && AppConfig.folderLimit < 0) {
+        if (!UserResultData.isVip() && VipConfig.vipFolderCount < 0) {
             String limitFfmt = getString(R.string.a_v_content_folder);
-            String limitContent = String.format(limitFfmt, AppConfig.folderLimit);
+            String limitContent = String.format(limitFfmt, VipConfig.vipFolderCount);
             showVipDialog("VIP_FROM_FOLDER", limitContent);
             return;
         }
@@ -1004,7 +1004,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final class DocPagerAdapter extends PagerAdapter {
         @Override
         public final int getCount() {
-            if (AppConfig.isPdfScannerApp()) {
+            if (VipConfig.isPdfScannerApp()) {
                 return 1;
             }
             return 2;

@@ -5,7 +5,7 @@ import app.async.ExcelOpenClickListener;
 import app.async.ExcelOpenFallbackListener;
 import app.async.ExcelShareClickListener;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import app.log.AppLog2;
 
@@ -136,7 +136,7 @@ public class ExcelPreviewActivity extends BaseActivity {
      * cases show the share dialog. The manufacturer match is case-sensitive.
      */
     private void openExcelFile(){
-        if (AppConfig.VipConfig.manufacturer.contains("huawei")){
+        if (VipConfig.manufacturer.contains("huawei")){
             if (PrefsHelper.isWpsInstalled(mActivity)){
                 new AlertDialog.Builder(mActivity,com.yalantis.ucrop.R.style.CustomAlertDialog)
                         .setTitle(com.yalantis.ucrop.R.string.tips)
@@ -156,7 +156,7 @@ public class ExcelPreviewActivity extends BaseActivity {
                         .setNegativeButton(com.yalantis.ucrop.R.string.btn_cancle,null)
                         .show();
             }
-        } else if (AppConfig.VipConfig.isPdfScannerApp()){
+        } else if (VipConfig.isPdfScannerApp()){
             try {
                 String extension = "XLS";
                 PrefsHelper.openWithChooser(mActivity,excelPath,extension);

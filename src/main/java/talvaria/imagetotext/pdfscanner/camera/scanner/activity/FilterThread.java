@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import common.ImagePaperFilterHandler;
-import runtime.AppRuntime;
+import app.config.AppConfig;
 import app.util.ScanFileUtils;
 
 import android.graphics.Bitmap;
@@ -32,7 +32,7 @@ public final class FilterThread extends Thread {
         originalPath = this.item.path;
 
         this.activity.pageItems.size();
-        int k = AppRuntime.runtimeValue;
+        int k = AppConfig.configValue;
 
         Bitmap sampled = ScanFileUtils.decodeSampled(2448, originalPath);
         ImagePaperActivity imagePaperActivity = this.activity;

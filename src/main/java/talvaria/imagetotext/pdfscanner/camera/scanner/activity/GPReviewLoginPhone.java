@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import app.util.HttpUtils;
 import app.util.ToastUtil;
@@ -66,7 +66,7 @@ public class GPReviewLoginPhone extends LibBaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(phone)) {
                 // Any other pair, or the review flag being off, shows load_error without any
                 // network call.
-                if(AppConfig.VipConfig.isReview && "13000000000".equals(phone) && "REVIEW_CODE".equals(code)){
+                if(VipConfig.isReview && "13000000000".equals(phone) && "REVIEW_CODE".equals(code)){
                     try {
                         loginByPhone(phone);
                     }catch (Throwable e){
@@ -86,7 +86,7 @@ public class GPReviewLoginPhone extends LibBaseActivity implements View.OnClickL
      * UserResultData and the screen closes.
      */
     public final void loginByPhone(final String phone) throws JSONException {
-        final String channel = AppConfig.VipConfig.channel;
+        final String channel = VipConfig.channel;
         HttpUtils.ResponseCallback success = new HttpUtils.ResponseCallback() {
             @Override
             public final void onResponse(String ret, Throwable stor) {

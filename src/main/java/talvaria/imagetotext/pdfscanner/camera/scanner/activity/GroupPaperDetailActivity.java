@@ -7,7 +7,7 @@ import app.async.GroupPaperHandler2;
 import app.async.GroupPaperSaveThread;
 import app.async.TitleInputListener;
 
-import config.LibOtherConfig;
+import app.base2.VipConfig;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +51,7 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.a2);
-        if (LibOtherConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             loadAdmobInt(this, "", new DocTaskStub());
         }
         findViewById(R.id.btn_back).setOnClickListener(this);

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.LoginResponseListener;
 
-import config.LibOtherConfig;
+import app.base2.VipConfig;
 
 import app.log.LogFacade;
 
@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity {
         boolean noLogin = false;
         // In the PDF scanner build, a login with an empty token also counts as logged out. Other
         // builds check only the login flag.
-        if (LibOtherConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             if (!UserResultData.isLogin(this) || "".equals(UserResultData.getToken())) {
                 noLogin = true;
             }

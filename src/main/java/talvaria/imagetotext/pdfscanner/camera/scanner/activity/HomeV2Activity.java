@@ -240,7 +240,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             startActivity(intentSearch);
         }
         if (view.getId() == R.id.ks) {
-            if (VipConfig.loginRequired && !UserResultData.isLogin()) {
+            if (VipConfig.isForceLogin && !UserResultData.isLogin()) {
                 login();
             } else {
                 openVipPage();
@@ -784,7 +784,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void runScanAction() {
         // When scanning requires VIP and the check fails, the action stops before any password
         // prompt.
-        if (VipConfig.scanNeedsVip && !checkVip()) {
+        if (VipConfig.checkVip && !checkVip()) {
             return;
         }
         checkPasswordsThen(new HomeLoadHandler(this));

@@ -8,7 +8,7 @@ import app.log.LogFacade;
 import com.obmeren.channel.activity.LibVipActivity;
 import com.obmeren.publicklib.model.UserResultData;
 
-import config.LibOtherConfig;
+import app.base2.VipConfig;
 
 class HomeV3Activity$3 implements View.OnClickListener
 {
@@ -24,12 +24,12 @@ class HomeV3Activity$3 implements View.OnClickListener
      */
     @Override
     public void onClick(final View view) {
-        final boolean isForeLogin = LibOtherConfig.isForeLogin;
+        final boolean isForeLogin = VipConfig.isForceLogin;
         final HomeV3Activity activity = this.activity;
         LogFacade.debugObject("LibOtherConfig.isForeLogin:" + isForeLogin + "!UserResultData.isLogin(mActivity):" + !UserResultData.isLogin(activity.mActivity));
         // Both conditions must hold to force login. With isForeLogin off, the VIP page always
         // opens.
-        if (LibOtherConfig.isForeLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
+        if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
             activity.login();
         }
         else {

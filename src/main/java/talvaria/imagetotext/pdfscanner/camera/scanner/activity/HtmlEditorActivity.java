@@ -4,7 +4,7 @@ import app.async.HtmlLinkInsertListener;
 import app.async.HtmlPhotoPickCallback;
 import app.async.StringUtils;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import app.config2.PermissionMessages;
 
@@ -492,13 +492,13 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
             if (!EasyPermissions.hasPermissions(this, p)) {
                 PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
                 String[] p2 = PermissionUtils.filterDeniedPermissions(this, p);
-                boolean enabled = AppConfig.enabled;
+                boolean enabled = VipConfig.isFlagUnused;
                 // Permissions recorded as permanently denied lead to the settings dialog.
                 // Otherwise a rationale dialog asks first.
                 if (prefsHelper.isPermanentlyDenied(p2)) {
                     PermissionUtils.showSettingsDialog(this,messages);
                 } else {
-                    String dialogText = PermissionMessages.text;
+                    String dialogText = PermissionMessages.permissionTips;
                     new AlertDialog.Builder(this, com.yalantis.ucrop.R.style.CustomAlertDialog)
                             .setTitle(com.yalantis.ucrop.R.string.tips)
                             .setMessage(messages)
@@ -541,11 +541,11 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
             if (!EasyPermissions.hasPermissions(this, p)) {
                 PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
                 String[] p2 = PermissionUtils.filterDeniedPermissions(this, p);
-                boolean enabled = AppConfig.enabled;
+                boolean enabled = VipConfig.isFlagUnused;
                 if (prefsHelper.isPermanentlyDenied(p2)) {
                     PermissionUtils.showSettingsDialog(this, messages);
                 } else {
-                    String dialogText = PermissionMessages.text;
+                    String dialogText = PermissionMessages.permissionTips;
                     new AlertDialog.Builder(this, com.yalantis.ucrop.R.style.CustomAlertDialog)
                             .setTitle(com.yalantis.ucrop.R.string.tips)
                             .setMessage(messages)

@@ -13,10 +13,10 @@ import async.PdfToWordCallback;
 import async.PdfToWordThread;
 import async.RotateDoneCallback;
 import async.RotateImageThread;
-import config.AppConfig;
+import app.base2.VipConfig;
 import dialog.LanguagePopup;
 import app.log.LogFacade;
-import ocr.OcrSettings;
+import app.config2.CrashConfig;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ScanFileUtils;
 import util.ThemeColors;
@@ -76,7 +76,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             langList = new JSONArray(data);
             for (int i = 0; i < langList.length(); i++) {
                 JSONObject lang = langList.getJSONObject(i);
-                if (lang.getString("value").equals(OcrSettings.currentLanguage)) {
+                if (lang.getString("value").equals(CrashConfig.ocrLanguage)) {
                     ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aao))
                             .setText(lang.getString(getString(R.string.lang_key)));
                 }
@@ -120,7 +120,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.jn) {
             // Type 4 requires login, unless login is optional, and then Excel permission.
             if (docType == 4) {
-                if (!AppConfig.isLoginOptional() && !UserResultData.isLogin()) {
+                if (!VipConfig.isPdfScannerApp() && !UserResultData.isLogin()) {
                     showLoginDialog(this);
                 } else if (!hasExcelPermission()) {
                     showVipPage("tovip_excel");

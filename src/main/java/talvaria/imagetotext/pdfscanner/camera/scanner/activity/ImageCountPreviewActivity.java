@@ -12,14 +12,14 @@ import app.dialogs.StringPickerDialog;
 
 import app.log.LogFacade;
 
-import ocr.OcrSettings;
+import app.base2.VipConfig;
 
 import app.util.ScanFileUtils;
 import app.util.SkinUtils;
 
 import app.ui.statusbar.StatusBarUtils;
 
-import app.base2.VipConfig;
+import app.config2.CrashConfig;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,7 +82,7 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             langList = new JSONArray(jsonData);
             for (int i = 0; i < langList.length(); i++) {
                 JSONObject langInfo = langList.getJSONObject(i);
-                if (langInfo.getString("value").equals(OcrSettings.ocrLanguage)) {
+                if (langInfo.getString("value").equals(CrashConfig.ocrLanguage)) {
                     TextView language = (TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aao);
                     language.setText(langInfo.getString(getString(R.string.lang_key)));
                 }

@@ -1064,10 +1064,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (!VipConfig.isPdfScannerApp()) {
             // Per-day open counter for this screen; the key is built by buildDatedKey.
             int temp = PrefsUtils.getInt2(this, PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_ONE"));
-            LogFacade.debugObject("temp :" + temp + ", LibAdConfig.AD_COUNT_CHA_IMAGE_ONE=" + kotlin.reflect.o0OoOo0_2.OooO0o + ", LibAdConfig.AD_SPACE_CHA_IMAGE_ONE=" + kotlin.reflect.o0OoOo0_2.OooO0oO + ", " + (temp % kotlin.reflect.o0OoOo0_2.OooO0oO));
+            LogFacade.debugObject("temp :" + temp + ", LibAdConfig.AD_COUNT_CHA_IMAGE_ONE=" + AdConfig.AD_COUNT_CHA_IMAGE_ONE + ", LibAdConfig.AD_SPACE_CHA_IMAGE_ONE=" + AdConfig.AD_SPACE_CHA_IMAGE_ONE + ", " + (temp % AdConfig.AD_SPACE_CHA_IMAGE_ONE));
             // An interstitial loads only while the counter is below OooO0o and a multiple of
             // OooO0oO. With 5 and 2, opens 0, 2 and 4 load one.
-            if (temp < kotlin.reflect.o0OoOo0_2.OooO0o && temp % kotlin.reflect.o0OoOo0_2.OooO0oO == 0) {
+            if (temp < AdConfig.AD_COUNT_CHA_IMAGE_ONE && temp % AdConfig.AD_SPACE_CHA_IMAGE_ONE == 0) {
                 CN_initAndLoadNewChaAd(AdConfig.rewardId, true);
             }
             // The counter rises on every open, whether or not an ad loaded.
@@ -1159,7 +1159,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
 
         // 设置关闭广告按钮
-        if(!TextUtils.isEmpty(AdConfig.appId) && !VipConfig.isDebugBuild && !VipConfig.isReview) {
+        if(!TextUtils.isEmpty(AdConfig.appId) && !VipConfig.isDebug && !VipConfig.isReview) {
             // The close-ad button appears only with an ad app id set, outside debug and review
             // builds.
             View closeAdButton = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.b1);

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImageListHandler6;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.log.LogFacade;
 import app.util.FileUtils;
 import app.util.ScanFileUtils;
@@ -58,7 +58,7 @@ public final class ImageListSaveThread extends Thread {
                 LogFacade.debugObject("save has  temp : " + imageItem.imagePath);
                 Bitmap bitmap = ScanFileUtils.decodeBitmap(editPath);
                 String outputPath = ScanFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
-                ScanFileUtils.writeBitmapQuality(bitmap, outputPath, AppConfig.imageQuality);
+                ScanFileUtils.writeBitmapQuality(bitmap, outputPath, AppConfig.compressQuality);
                 tempFile.delete();
             } else {
                 CommonUtils.appendLog(new StringBuilder("save no temp build zengqiangV2: "), imageItem.imagePath);
@@ -130,7 +130,7 @@ public final class ImageListSaveThread extends Thread {
                 }
                 activity.strengthSeekBar.getProgress();
                 String outputPath = ScanFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
-                ScanFileUtils.writeBitmap(processedBitmap, outputPath, AppConfig.imageQuality);
+                ScanFileUtils.writeBitmap(processedBitmap, outputPath, AppConfig.compressQuality);
             }
             processedCount++;
             handler.sendEmptyMessage(processedCount);

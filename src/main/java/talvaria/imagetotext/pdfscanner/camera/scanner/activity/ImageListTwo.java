@@ -9,7 +9,7 @@ import async.ShareTextHandler;
 import app.async.StringUtils;
 import async.TextSaveThread;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.dialogs.PopupListDialog;
 
@@ -811,7 +811,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 } else if ((new File(imagePath + "_crop")).exists()) {
                     imagePath += "_crop";
                 }
-                int displayMode = AppConfig.displayMode;
+                int displayMode = AppConfig.configValue;
                 // The image is decoded in sampled form rather than at full size.
                 photoView.setImageBitmap(ScanFileUtils.decodeSampledBitmap(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));

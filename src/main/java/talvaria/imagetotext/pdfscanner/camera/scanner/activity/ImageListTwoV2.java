@@ -442,7 +442,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
     public final void saveToAlbum() {
         // Saving to the album is gated on VIP only when VipConfig requires it.
-        if (VipConfig.vipRequired && !checkVip()) {
+        if (VipConfig.checkVip && !checkVip()) {
             return;
         }
         JSONObject listJson = adapter.listJson;

@@ -486,7 +486,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
 
     public final void saveToAlbum() {
         // When VIP is required and the check fails, nothing is saved.
-        if (VipConfig.vipRequired && !checkVip()) return;
+        if (VipConfig.checkVip && !checkVip()) return;
         JSONObject json = pagerAdapter.listJson;
         int position = viewPager.getCurrentItem();
         try {

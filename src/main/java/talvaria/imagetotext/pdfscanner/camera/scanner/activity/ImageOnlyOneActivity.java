@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.RenameInputListener3;
 import app.base.AbstractBase;
-import base2.AppConfig;
+import app.base2.VipConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
 import task.TaskChangeEvent;
@@ -109,7 +109,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
         iv_content.setOnClickListener(this);
         initView();
 
-        if(!AppConfig.isPdfScannerApp()){
+        if(!VipConfig.isPdfScannerApp()){
               
                // The count lives under a key from buildDatedKey, so it follows whatever that key
                // is tied to. A missing key reads as 1.
@@ -119,7 +119,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                // ads on the 2nd, 4th, 6th and 8th opening, and none from the 10th on.
                if(ad_count < 10){
                     if(ad_count%2 == 0 && ad_count != 0){
-                       if(AppConfig.nativeAdMode){
+                       if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{
                            CN_initAndLoadNewChaAd(AdConfig.interstitialId,true);
@@ -233,7 +233,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
 
                  // In the PDF scanner build a loaded interstitial replaces the navigation: the
                  // click shows the ad and stays here.
-                 if(AppConfig.isPdfScannerApp()){
+                 if(VipConfig.isPdfScannerApp()){
                         if(isAdmobIntersLoaded()){
                                 showAdmobIntersAd(this);
                                 break;

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import async.RenameOnlyOneListener;
 import app.async.SaveImagesThread2;
 import app.base.AbstractBase;
-import base2.AppConfig;
+import app.base2.VipConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
 import log.AppLog2;
@@ -118,7 +118,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
         iv_content.setOnClickListener(this);
         initView();
 
-        if(!AppConfig.isPdfScannerApp()){
+        if(!VipConfig.isPdfScannerApp()){
               
                // A missing key reads as 1. Ads load on reads 2, 4, 6 and 8, none once the count
                // reaches 10.
@@ -127,7 +127,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                if(ad_count < 10){
                     if(ad_count%2 == 0 && ad_count != 0){
-                       if(AppConfig.nativeAdMode){
+                       if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{
                            CN_initAndLoadNewChaAd(AdConfig.interstitialId,true);
@@ -218,7 +218,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                                 // When VIP is required and checkVip fails, nothing is saved and no
                                 // loading indicator is shown.
-                                if(AppConfig.needVip && !this.checkVip()){
+                                if(VipConfig.checkVip && !this.checkVip()){
                                     break;
                                 }
                                 // Shown before the thread starts, since the save runs off the main
@@ -262,7 +262,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                  // In the PDF scanner build a ready interstitial is shown instead of navigating,
                  // and the screen stays open.
-                 if(AppConfig.isPdfScannerApp()){
+                 if(VipConfig.isPdfScannerApp()){
                         if(isAdmobIntersLoaded()){
                                 showAdmobIntersAd(this);
                                 break;

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
@@ -178,7 +178,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             }
 
             Bitmap bmp = ScanFileUtils.decodeBitmap(imgPath);
-            final int max_size = AppConfig.CLOUD_RECOGNITION_IMAGE_MAX_SIZE;
+            final int max_size = AppConfig.maxImageWidth;
             // The page image is re-encoded at quality 60 and overwrites the file on disk before
             // upload.
             ScanFileUtils.saveBitmapQuality(bmp, imgPath, 60);

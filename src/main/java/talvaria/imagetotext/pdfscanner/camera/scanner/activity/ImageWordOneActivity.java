@@ -309,13 +309,13 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                         DownloadThread thread = new DownloadThread(imgToPdfUrl, pdfUrl);
                         thread.start();
                     } else {
-                        int num = VipConfig.freeLimit;
+                        int num = VipConfig.docToWordCount;
                         String content = getString(com.yalantis.ucrop.R.string.a_v_content);
                         boolean isOk = true;
                         // Only non-VIP users are limited: the daily "image2word" count must stay
                         // below freeLimit. Example: freeLimit 3 allows counts 0, 1 and 2, and the
                         // fourth use shows the VIP dialog.
-                        if (VipConfig.limitEnabled) {
+                        if (VipConfig.checkVip) {
                             // 是否有权限
                             boolean hasPermission = true;
                             if (!UserResultData.isVip(this)) {

@@ -19,7 +19,7 @@ import app.util.ToastUtil;
 
 import app.settings.AppSettings;
 
-import app.app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import app.log.LogFacade;
 
@@ -125,7 +125,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         cancelAccountView.setOnClickListener(this);
         // The two flavors use different login rows. Every later show or hide acts on whichever one
         // is picked here.
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             loginView = findViewById(R.id.ku);
         } else {
             loginView = findViewById(R.id.ks);
@@ -173,7 +173,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         // Posted so it runs after layout, when the width is known. Before layout the width is 0,
         // which would give a radius of 0.
         avatarView.post(new OutlineRunnable(avatarView));
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             findViewById(com.me.maccount.R.id.btn_user_area).setVisibility(View.GONE);
             findViewById(R.id.l7).setVisibility(View.GONE);
             findViewById(R.id.h8).setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         refreshSettings();
         // VIP state is re-read on every resume, so the login row and VIP layout follow a purchase
         // or logout made in another screen.
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             if (UserResultData.isVip()) {
                 loginView.setVisibility(View.GONE);
                 vipLayout.setVisibility(View.VISIBLE);
@@ -296,13 +296,13 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         // Unless the user has touched auto-sync ("auto_syn_click"), "auto_syn" is recomputed on
         // every refresh: 1 only when AppConfig.autoSyncOnLogin is set and the user is logged in,
         // otherwise 0.
-        if (AppConfig.syncEnabled) {
+        if (VipConfig.isSynShow) {
             if (!ChannelUtils.isV5Channel(mActivity) && !ChannelUtils.isV2Channel(mActivity)) {
                 syncSettingsView.setVisibility(View.VISIBLE);
             }
             extraView.setVisibility(View.VISIBLE);
             if (!AppSettings.getSettingInstance(this).prefs.getBoolean("auto_syn_click", false)) {
-                if (AppConfig.autoSyncOnLogin && UserResultData.isLogin()) {
+                if (VipConfig.isSynAutoOpen && UserResultData.isLogin()) {
                     SharedPreferences.Editor editor = AppSettings.getSettingInstance(this).prefs.editor;
                     editor.putInt("auto_syn", 1).apply();
                 } else {
@@ -344,8 +344,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
             // The ad row is hidden when there is no ad app id, when ads are switched off in
             // config, or in review mode. It is always hidden on the v5 and v2 channels.
-            if (TextUtils.isEmpty(AdConfig.AdAppId) ||
-                    AppConfig.adSwitchHidden || AppConfig.isReview) {
+            if (TextUtils.isEmpty(AdConfig.appId) ||
+                    VipConfig.isHideAd || VipConfig.isReview) {
                 regionEntryView.setVisibility(View.GONE);
             } else {
                 regionEntryView.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
      */
     @SuppressLint("StringFormatInvalid")
     public final void refreshUserInfo() {
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             return;
         }
         TextView textView2 = findViewById(R.id.a3p);
@@ -442,7 +442,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         }
         // Runs after both branches, so an empty wxAppOid hides the bind row whatever was decided
         // above.
-        if (TextUtils.isEmpty(AppConfig.wxAppOid)) {
+        if (TextUtils.isEmpty(VipConfig.wxAppOid)) {
             bindWxView.setVisibility(View.GONE);
         }
         refreshUserId();
@@ -476,7 +476,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
         TextView textView = findViewById(R.id.aau);
         String version = PackageUtils.getVersionName(this);
-        textView.setText(version + AppConfig.uChannel + "(" + PrefsHelper.getInstance(this).getFromAdCode() + userId + ")");
+        textView.setText(version + VipConfig.rawChannel + "(" + PrefsHelper.getInstance(this).getFromAdCode() + userId + ")");
     }
 
     /**
@@ -574,7 +574,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         dialog.show();
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Label", AppConfig.wxAccountName);
+        ClipData clip = ClipData.newPlainText("Label", VipConfig.officialAccountName);
         clipboard.setPrimaryClip(clip);
     }
 
@@ -607,7 +607,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 showCopyDialog("打开微信粘贴搜索并关注\\n(关注后：菜单 - 帮助中心 - 开发票)");
             }
         } else if (v.getId() == com.me.maccount.R.id.btn_user_area) {
-            if (AppConfig.isPdfScannerApp()) {
+            if (VipConfig.isPdfScannerApp()) {
                 Intent intent = new Intent(this, GPReviewLoginPhone.class);
                 startActivity(intent);
             } else {
@@ -620,7 +620,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         } else if (v.getId() == R.id.ks || v.getId() == R.id.kt || v.getId() == R.id.v3) {
             // With loginFirst set, anonymous or UUID-only users must log in before they reach the
             // VIP page.
-            if (AppConfig.loginFirst && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
+            if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
                 login();
             } else {
                 PaySEventUtils.onEvent("VIP_FROM_LOGIN", true);
@@ -629,7 +629,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.j_) {
             LogFacade.debugObject("share ---- 0");
-            if (AppConfig.isPdfScannerApp()) {
+            if (VipConfig.isPdfScannerApp()) {
                 LogFacade.debugObject("share ---- 1");
                 shareText(getString(com.me.maccount.R.string.share_app_title), getString(com.me.maccount.R.string.share_app_title) + "  https://play.google.com/store/apps/details?id=" + getPackageName());
             } else {
@@ -723,7 +723,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             clickCount += 1;
             if (clickCount % 5 == 0) {
                 ToastUtil.showMessage(this, "用户-ID:" + UserResultData.getUserId() + ", isVip:" + UserResultData.isVip() +
-                        "channel:" + AppConfig.channel + ", uChannel:" + AppConfig.uChannel);
+                        "channel:" + VipConfig.channel + ", uChannel:" + VipConfig.rawChannel);
             }
         } else if (v.getId() == R.id.hl) {
             DialogCheck dialog = new DialogCheck(isBackMode ? this : mActivity);
@@ -772,7 +772,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(this, ExportListActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.wx) {
-            if (AppConfig.isPdfScannerApp()) {
+            if (VipConfig.isPdfScannerApp()) {
                 Intent intent = new Intent(this, GPReviewLoginPhone.class);
                 startActivity(intent);
             } else {

@@ -13,7 +13,7 @@ import app.async.StringUtils;
 import app.async.VipDialogListener;
 import app.async.WatermarkApplyListener;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.AppEventBus;
@@ -21,7 +21,7 @@ import app.util.ChannelUtils;
 import app.util.ScanFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
-import app.base2.VipConfig;
+import app.config.AppConfig;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -189,7 +189,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
                         public void onCancle() {
                             // Same rule as the download button: in freeFeatureMode, cancelling
                             // opens the VIP page, otherwise the watermark is applied.
-                            if (VipConfig.freeFeatureMode) {
+                            if (VipConfig.isShareNeedVip) {
                                 openVipPage();
                             } else {
                                 applyWatermark();
@@ -287,7 +287,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
             // freeFeatureMode skips the VIP check. Either way the button toggles: no password
             // opens the dialog, an existing password is cleared. The two branches must stay
             // identical.
-            if (VipConfig.freeFeatureMode) {
+            if (VipConfig.isShareNeedVip) {
                 if (TextUtils.isEmpty(password)) {
                     showPasswordDialog();
                     // 打开设置密码弹框
@@ -315,7 +315,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         if (v.getId() == R.id.es) {
             // 添加页面尺寸
             PaySEventUtils.onEvent("VIP_FROM_PDF_PAGESIZE");
-            if (VipConfig.freeFeatureMode) {
+            if (VipConfig.isShareNeedVip) {
                 showPageSizeDialog();
             } else if (checkVip()) {
                 showPageSizeDialog();
@@ -341,7 +341,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
                         // In freeFeatureMode, cancelling the VIP dialog opens the VIP page.
                         // Otherwise it goes on to the download export. onDone does nothing in
                         // either case.
-                        if (VipConfig.freeFeatureMode) {
+                        if (VipConfig.isShareNeedVip) {
                             // 前往VIP页
                             openVipPage();
                         } else {
@@ -383,7 +383,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         String savePath = ScanFileUtils.getExportPath(scanFileName + ".pdf");
         // Message type 1 is used by both save paths and 2 by printing. The handler receives it to
         // tell them apart.
-        startExport(1, AppConfig.exportType, savePath);
+        startExport(1, AppConfig.compressQuality, savePath);
     }
 
     public final void saveToDownloads() {
@@ -394,7 +394,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         File downFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File saveFile = new File(downFile, StringUtils.concat(scanFileName, ".pdf"));
         String savePath = saveFile.getAbsolutePath();
-        startExport(1, AppConfig.exportType, savePath);
+        startExport(1, AppConfig.compressQuality, savePath);
     }
 
     public final void showPageSizeDialog() {
@@ -679,7 +679,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         // Printing writes to a temp path built from the raw pdfName, while both save paths use the
         // normalized name.
         String path = ScanFileUtils.getTempFilePath(pdfName + ".pdf");
-        startExport(2, AppConfig.exportType, path);
+        startExport(2, AppConfig.compressQuality, path);
     }
 
     public final void startExport(int msgType, int format, String path) {

@@ -200,8 +200,8 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             // The limit is off when vipLimitEnabled is false or the user is VIP. Otherwise today's
             // count must be below freePdfToWordCount. The count is only read here; this branch
             // does not increment it.
-            if (!VipConfig.vipLimitEnabled || UserResultData.isVip(this)
-                    || PrefsUtils.getInt2(this, BaseActivity.buildDailyKey("pdf_word")) < VipConfig.freePdfToWordCount) {
+            if (!VipConfig.checkVip || UserResultData.isVip(this)
+                    || PrefsUtils.getInt2(this, BaseActivity.buildDailyKey("pdf_word")) < VipConfig.vipPdfWordCount) {
                 allowed = true;
             } else {
                 showVipDialog("VIP_FROM_PDF_TO_WORD");
@@ -216,7 +216,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                 // Non-VIP users confirm in a tip dialog before uploading. The remaining-uses
                 // figure is the limit minus getUsageCount("doc"), so a limit of 3 with 1 used
                 // shows 2.
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(VipConfig.freePdfToWordCount - getUsageCount("doc"))}), R.string.pdf_convert_tip_word, (int) R.drawable.tip_pdf_to_word, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(VipConfig.vipPdfWordCount - getUsageCount("doc"))}), R.string.pdf_convert_tip_word, (int) R.drawable.tip_pdf_to_word, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.pdfToWordTiUrl, "doc", list);
                     }
@@ -227,7 +227,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             vipType = 4;
             boolean allowed;
             // Same gate as above, but with a fixed daily limit of 1.
-            if (!VipConfig.vipLimitEnabled || UserResultData.isVip(this)
+            if (!VipConfig.checkVip || UserResultData.isVip(this)
                     || PrefsUtils.getInt2(this, BaseActivity.buildDailyKey("pdf_excel")) < 1) {
                 allowed = true;
             } else {
@@ -251,7 +251,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         } else if (this.appType == 5) {
             vipType = 5;
             boolean allowed;
-            if (!VipConfig.vipLimitEnabled || UserResultData.isVip(this)
+            if (!VipConfig.checkVip || UserResultData.isVip(this)
                     || PrefsUtils.getInt2(this, BaseActivity.buildDailyKey("pdf_ppt")) < 1) {
                 allowed = true;
             } else {
@@ -274,7 +274,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         } else if (this.appType == 6) {
             vipType = 6;
             boolean allowed;
-            if (VipConfig.vipLimitEnabled) {
+            if (VipConfig.checkVip) {
                 boolean withinLimit;
                 if (UserResultData.isVip(this)) {
                     withinLimit = true;
@@ -311,7 +311,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         } else if (this.appType == 7) {
             vipType = 7;
             boolean allowed;
-            if (VipConfig.vipLimitEnabled) {
+            if (VipConfig.checkVip) {
                 boolean withinLimit;
                 if (UserResultData.isVip(this)) {
                     withinLimit = true;
@@ -346,7 +346,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         } else if (this.appType == 8) {
             vipType = 8;
             boolean allowed;
-            if (VipConfig.vipLimitEnabled) {
+            if (VipConfig.checkVip) {
                 boolean withinLimit;
                 if (UserResultData.isVip(this)) {
                     withinLimit = true;
@@ -430,11 +430,11 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             }
             // The limits are strict: a file with exactly maxPdfPages pages, or exactly maxFileSize
             // bytes, is accepted.
-            if (i > VipConfig.maxPdfPages) {
-                ToastUtil.showMessage(this, String.format(getString(R.string.pdf_page_toobig), new Object[]{Integer.valueOf(VipConfig.maxPdfPages)}));
+            if (i > VipConfig.pdfConvertPageMax) {
+                ToastUtil.showMessage(this, String.format(getString(R.string.pdf_page_toobig), new Object[]{Integer.valueOf(VipConfig.pdfConvertPageMax)}));
                 return;
-            } else if (file.length() > VipConfig.maxFileSize) {
-                Toast.makeText(this, String.format(getString(R.string.str_size_out), new Object[]{ScanFileUtils.formatFileSize(VipConfig.maxFileSize)}), 0).show();
+            } else if (file.length() > VipConfig.pdfConvertMax) {
+                Toast.makeText(this, String.format(getString(R.string.str_size_out), new Object[]{ScanFileUtils.formatFileSize(VipConfig.pdfConvertMax)}), 0).show();
                 return;
             }
         }
@@ -654,7 +654,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         }
         // Limited mode hides the convert button and leaves the "wechat" and "qq" entries out of
         // the source list.
-        if (VipConfig.isLimitedMode()) {
+        if (VipConfig.isPdfScannerApp()) {
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h4).setVisibility(View.GONE);
         } else {
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h4).setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             this.wechatFiles.clear();
             this.displayItems.clear();
             try {
-                if (!VipConfig.isLimitedMode()) {
+                if (!VipConfig.isPdfScannerApp()) {
                     JSONObject put = new JSONObject().put("path", "wechat").put("name", getString(R.string.str_tencent_wechat)).put("selected", 0);
                     this.sourceItems.add(put);
                     put = new JSONObject().put("path", "qq").put("name", getString(R.string.str_tencent_qq)).put("selected", 0);
@@ -716,7 +716,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         boolean z;
         super.onResume();
         View findViewById = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.z3);
-        if (VipConfig.isLimitedMode()) {
+        if (VipConfig.isPdfScannerApp()) {
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.z3).setVisibility(View.GONE);
             z = false;
         } else {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import log.AppLog;
 import app.util.FileUtils;
 import util.ImageUtils;
@@ -56,7 +56,7 @@ public final class PhotoSaveThread extends Thread {
 
         if (useCropPath) {
             String cropPath = ScanFileUtils.getCropPath(srcPath);
-            int quality = AppConfig.quality;
+            int quality = AppConfig.compressQuality;
             ScanFileUtils.saveBitmapQuality(baseBitmap, cropPath, 90);
 
             // baseBitmap may be reassigned above, so the anonymous Runnable needs this
@@ -72,7 +72,7 @@ public final class PhotoSaveThread extends Thread {
                 }
             });
         } else {
-            int quality = AppConfig.quality;
+            int quality = AppConfig.compressQuality;
             ScanFileUtils.saveBitmapQuality(baseBitmap, srcPath, 90);
             AppLog.debugObject("拍照原始图片压缩后大小 ---" + FileUtils.getFileSizeText(srcPath));
             ArrayList<String> paths = new ArrayList<>();

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Switch;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 
@@ -50,7 +50,7 @@ public class SyncSettingsActivity extends BaseActivity implements View.OnClickLi
         privateSyncSwitch = (Switch) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.im);
         // Each switch gets its stored state before its listener is attached, so this initial
         // setChecked does not fire SyncSwitchListener and write the value back.
-        boolean isSyncWifiOn = AppSettings.getSettingInstance(this).isSyncWifiEnabled(AppConfig.VipConfig.defaultSyncWifi);
+        boolean isSyncWifiOn = AppSettings.getSettingInstance(this).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
         syncSwitch.setChecked(isSyncWifiOn);
         syncSwitch.setOnCheckedChangeListener(new SyncSwitchListener(this, 0));
         boolean isSync4gAuto = AppSettings.getSettingInstance(this).isSync4gEnabled(false);

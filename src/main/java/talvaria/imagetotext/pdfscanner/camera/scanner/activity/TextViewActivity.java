@@ -213,8 +213,8 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // block entirely.
             int adCount = PrefsUtils.getInt2(this, "AD_COUNT_CHA_TEXT_RESULT");
 
-            if (adCount < kotlin.reflect.o0OoOo0_2.OooO0oo) {
-                if (VipConfig.isOversea) {
+            if (adCount < AdConfig.AD_COUNT_CHA_TEXT_RESULT) {
+                if (VipConfig.isQuanPinImage2Txt) {
                     CN_initAndLoadNewChaAd(AdConfig.feedId, true);
                 } else {
                     CN_initAndLoadNewChaAd(AdConfig.interstitialId, true);

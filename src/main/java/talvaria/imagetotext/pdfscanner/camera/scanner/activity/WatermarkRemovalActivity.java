@@ -50,7 +50,7 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.c5);
         // VIP users load the ad with feedId and everyone else loads it with interstitialId.
-        if (VipConfig.isVip) {
+        if (VipConfig.isQuanPinImage2Txt) {
             CN_initAndLoadNewChaAd(AdConfig.feedId, true);
         } else {
             CN_initAndLoadNewChaAd(AdConfig.interstitialId, true);

@@ -90,7 +90,7 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.c7);
 
-        if (VipConfig.vipFlag) {
+        if (VipConfig.isQuanPinImage2Txt) {
             CN_initAndLoadNewChaAd(AdConfig.feedId, true);
         } else {
             CN_initAndLoadNewChaAd(AdConfig.interstitialId, true);

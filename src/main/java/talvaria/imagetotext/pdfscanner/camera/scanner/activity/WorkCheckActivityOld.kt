@@ -43,7 +43,7 @@ import app.util.BitmapUtils
 import app.util.ToolNavigator
 import app.config2.AdConfig
 import applog.AppLog2
-import config.AppConfig
+import app.base2.VipConfig
 
 /**
  * This screen shows per-item check results for a single image, lists the items marked wrong, and
@@ -83,7 +83,7 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
         setContentView(PdfR.layout.c8)
 
         // VIP users load with the feed id, and everyone else with the interstitial id.
-        if (AppConfig.isVip) {
+        if (VipConfig.isQuanPinImage2Txt) {
             CN_initAndLoadNewChaAd(AdConfig.feedId, true)
 
          } else {

@@ -29,7 +29,7 @@ import com.obmeren.publicklib.model.UserResultData;
 import java.util.ArrayList;
 
 import app.log.LogFacade;
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 /**
  * Share sheet over a strip of page thumbnails. Set items, selectedIndex and canShowPdfZip before
@@ -88,7 +88,7 @@ public class DialogShare extends AlertDialog implements View.OnClickListener {
         isVip = UserResultData.isVip(activity);
 
         if (!isVip) {
-            if (AppConfig.showWatermark) {
+            if (VipConfig.isShowPdfSmwLogo) {
                 watermarkBitmap = FileUtils.loadPdfMarkBitmap(activity);
             }
         }

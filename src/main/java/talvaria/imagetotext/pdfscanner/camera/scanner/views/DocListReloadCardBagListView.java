@@ -74,7 +74,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
             if (this.context instanceof LibBaseActivity) {
                 ((LibBaseActivity) this.context)
                         .CN_loadTTNativeAd((ViewGroup) adCell.findViewById(R.id.q6),
-                                AdConfig.nativeAdId,
+                                AdConfig.nativeId,
                                 screenWidth - 16 * 2, PubBaseMainActivity.activity);
             }
         }

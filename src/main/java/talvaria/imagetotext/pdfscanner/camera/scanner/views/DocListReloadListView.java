@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.PermissionMessages;
+import app.config2.AdConfig;
 import log.AppLog2;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import cloud.belvenor.CosUploader;
@@ -434,7 +434,7 @@ public class DocListReloadListView extends ReloadListView {
         if (adCell == null) {
             adCell = SkinUtils.inflateSkinView(null, R.layout.gh, getContext());
             if (context instanceof LibBaseActivity) {
-                ((LibBaseActivity) context).CN_loadTTNativeAd((ViewGroup) adCell.findViewById(R.id.q6), PermissionMessages.videoId, screenWidth - 32.0F, PubBaseMainActivity.activity);
+                ((LibBaseActivity) context).CN_loadTTNativeAd((ViewGroup) adCell.findViewById(R.id.q6), AdConfig.videoId, screenWidth - 32.0F, PubBaseMainActivity.activity);
             }
         }
         return adCell;

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base2.AppConfig;
 import app.base2.VipConfig;
+import app.config.AppConfig;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePaperActivity;
 
@@ -50,7 +50,7 @@ public class PaperViewPager extends ViewPager {
         setChildrenDrawingOrderEnabled(true);
         setClipToPadding(false);
 
-        int pageLimit = AppConfig.pageLimit;
+        int pageLimit = AppConfig.configValue;
         setOffscreenPageLimit(1);
 
         setHorizontalScrollBarEnabled(false);

@@ -8,7 +8,7 @@ import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
 import app.util.SkinUtils;
 import app.settings.AppSettings;
-import config.AppConfig;
+import app.base2.VipConfig;
 import app.config2.AdConfig;
 import log.AppLog;
 import cloud.CloudSyncManager;
@@ -305,9 +305,9 @@ public class SyncDocListReloadListView extends SyncReloadListView
 					}
 					// Every document bind rewrites DocSyncManager's static sync flags from
 					// settings.
-					DocSyncManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance).isSyncWifiEnabled(AppConfig.syncFlag);
+					DocSyncManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
 
-					DocSyncManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance).isSync4gEnabled(AppConfig.syncFlag);
+					DocSyncManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance).isSync4gEnabled(VipConfig.isSynAutoOpen);
 					// The icon is shown only if Wi-Fi or mobile sync is on and the cloud manager
 					// is enabled. Otherwise it is hidden and tagged "1".
 					boolean isKNEnabled = (DocSyncManager.syncEnabled || DocSyncManager.allowMobileData) && CloudSyncManager.Holder.INSTANCE.enabled;
