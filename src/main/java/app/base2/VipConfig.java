@@ -1,5 +1,6 @@
 package app.base2;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.obmeren.publicklib.PubBaseApplication;
@@ -10,8 +11,9 @@ import app.log.LogFacade;
 import app.util.PackageUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
-import kotlin.reflect.o0OoOo0_2;
+import app.config2.AdConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,6 +84,41 @@ public class VipConfig {
     public static boolean isHideAd = false;// 是否隐藏广告控件, 默认false
     public static Boolean checkVip = true;// 是否显示vip
     public static boolean isGromoreOpen = true;
+
+    // Set by no server key: app keys, constants and per-process switches.
+    public static String wxAppId = "YOUR_WX_APP_ID";
+    public static String appSecret = "YOUR_WX_APP_SECRET";
+    public static String ALIPAY_APP_ID = "YOUR_ALIPAY_APP_ID";
+    public static String umengAppKey = "YOUR_UMENG_APP_KEY";
+    public static String buglyAppId = "YOUR_BUGLY_APP_ID";
+    public static String officialAccountName = "YOUR_WX_OFFICIAL_ACCOUNT";
+    /**
+     * The remote config (the "ocr", "zjz", "tt_ad" and "vipTypes2" sections, and the VIP pages'
+     * plan lists).
+     */
+    public static String configUrl = PubApi.HOST + "/scan/api/config/settings";
+    public static String payInfoUrl;
+    public static String rawChannel;// manifest channel before it is reduced to a store name
+    public static String manufacturer = String.valueOf(Build.MANUFACTURER).toLowerCase(Locale.ROOT);
+    public static String brand = Build.BRAND;
+    public static boolean isDebug = false;
+    public static boolean isFlagUnused;
+    public static boolean mobPreVerifySuccess;// 秒验预取号成功
+    // Cleared for installs that came from an ad (from_ad_code 1).
+    public static boolean adEnabled = true;
+    public static boolean vipEnabled = true;
+    public static boolean promoEnabled = true;
+    public static boolean adCodeEnabled;// true: only installs from an ad get the splash ad
+    public static String adCodes;// version codes for which from_ad_code is kept
+    public static boolean isBanner3Shown;
+    public static int textLoginMode;// 2: OCR needs a login outside the pdf scanner app
+    public static String repayBackMoneyTip = "";// follows repayBackContent in the refund line
+    public static String textWj;
+    public static String textWi;
+    public static String textWk;
+    public static String textB3;
+    public static String textCh;
+    public static String textG9;
 
     static {
         // 读取默认支付方式，结果未使用
@@ -278,27 +315,27 @@ public class VipConfig {
             // Only non-zero values are written, so a missing key or 0 keeps the current setting.
             int adInterval = config.optInt("AD_COUNT_CHA_IMAGE_ONE");
             if (adInterval != 0) {
-                o0OoOo0_2.OooO0o = adInterval;
+                AdConfig.AD_COUNT_CHA_IMAGE_ONE = adInterval;
             }
 
             adInterval = config.optInt("AD_SPACE_CHA_IMAGE_ONE");
             if (adInterval != 0) {
-                o0OoOo0_2.OooO0oO = adInterval;
+                AdConfig.AD_SPACE_CHA_IMAGE_ONE = adInterval;
             }
 
             adInterval = config.optInt("AD_COUNT_CHA_IMAGE_FINISH");
             if (adInterval != 0) {
-                o0OoOo0_2.OooO0o = adInterval;
+                AdConfig.AD_COUNT_CHA_IMAGE_ONE = adInterval;
             }
 
             adInterval = config.optInt("AD_SPACE_CHA_IMAGE_FINISH");
             if (adInterval != 0) {
-                o0OoOo0_2.OooO0oO = adInterval;
+                AdConfig.AD_SPACE_CHA_IMAGE_ONE = adInterval;
             }
 
             adInterval = config.optInt("AD_COUNT_CHA_TEXT_RESULT");
             if (adInterval != 0) {
-                o0OoOo0_2.OooO0oo = adInterval;
+                AdConfig.AD_COUNT_CHA_TEXT_RESULT = adInterval;
             }
 
 

@@ -240,9 +240,9 @@ public class LibBaseActivity extends PayBaseActivity {
         }
         // 1 = Alipay, otherwise WeChat Pay
         if (curPayType == 1) {
-            startAliPay(VipConfig.payProduct);
+            startAliPay(VipConfig.priceCode);
         } else {
-            wxpay(VipConfig.payProduct);
+            wxpay(VipConfig.priceCode);
         }
 
     }

@@ -79,7 +79,7 @@ public class LibAppOpenManager implements Application.ActivityLifecycleCallbacks
         splashLaunched = true;
 
           // The VipConfig flag selects which splash activity is started.
-          if (VipConfig.useSplashNewChannel){
+          if (VipConfig.isShowResumeCha){
               Intent intent = new Intent(currentActivity, TouTiaoSplashActivityNewCha.class);
               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               currentActivity.startActivity(intent);

@@ -262,7 +262,7 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
                         new TTAdConfig.Builder()
                                 .appId(AdConfig.appId) // 填写 appId
                                 .appName(getString(R.string.app_name)) // 填写应用名称，可不填写
-                                .useMediation(VipConfig.useMediation)
+                                .useMediation(VipConfig.isGromoreOpen)
                                 .titleBarTheme(1)
                                 .allowShowNotify(true)
                                 .debug(false)

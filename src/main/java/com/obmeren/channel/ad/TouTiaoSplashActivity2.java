@@ -73,7 +73,7 @@ public class TouTiaoSplashActivity2 extends Activity implements WeakHandler.Mess
         // ad has shown.
         mHandler.sendEmptyMessageDelayed(1, 6000L);
         LogFacade.debugObject("loadAd=======");
-        if (VipConfig.useMediation) {
+        if (VipConfig.isGromoreOpen) {
             LogFacade.debugObject("---加载聚合广告---");
             String codeId = "YOUR_SPLASH_CODE_ID";
             if (TextUtils.isEmpty(codeId)) {

@@ -26,11 +26,8 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.obmeren.channel.LibBaseApplication;
 import com.obmeren.publicklib.PubBaseApplication;
 import com.obmeren.publicklib.model.PubApi;
-import com.squareup.picasso.Dispatcher;
-import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
 
 import java.util.Arrays;
 import java.util.List;
@@ -197,8 +194,8 @@ public class ScannerApplication extends LibBaseApplication {
             VipConfig.rawChannel = channel;
         }
         // Set for every package, after the branches, so no branch can override it.
-        VipConfig.priceText = "9.9元";
-        VipConfig.productCode = "qnsmw_zjz_one";
+        VipConfig.priceOne = "9.9元";
+        VipConfig.priceCode = "qnsmw_zjz_one";
 
 
         if (ChannelUtils.isV5Channel(PubBaseApplication.instance)) {
@@ -262,7 +259,7 @@ public class ScannerApplication extends LibBaseApplication {
         }
 
         // Comes last so that no earlier step can bring ads back.
-        if (VipConfig.adsDisabled) {
+        if (VipConfig.isHideAd) {
             LogFacade.log("广告ID全部置空");
             AdConfig.appId = "";
             AdConfig.splashId = "";
@@ -334,22 +331,9 @@ public class ScannerApplication extends LibBaseApplication {
         // well.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Context applicationContext = getApplicationContext();
-        com.squareup.picasso.o000oOoO_2 downloader = new com.squareup.picasso.o000oOoO_2(applicationContext);
-        LruCache cache = new LruCache(applicationContext);
-        PicassoExecutorService service = new PicassoExecutorService();
-        Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
-        Stats stats = new Stats(cache);
-        Context context = applicationContext;
-        Dispatcher dispatcher = new Dispatcher(context, service, Picasso.HANDLER, downloader, cache, stats);
-        Picasso picasso = new Picasso(context, dispatcher, cache, transformer, stats);
-        // Same guard as Picasso's own singleton setter. Any earlier Picasso.get() call would have
-        // created a singleton and made this throw at startup.
-        synchronized (Picasso.class) {
-            if (Picasso.singleton != null) {
-                throw new IllegalStateException("Singleton instance already exists.");
-            }
-            Picasso.singleton = picasso;
-        }
+        // Any earlier Picasso.get() call would have created a singleton and made this throw at
+        // startup.
+        Picasso.setSingletonInstance(new Picasso.Builder(applicationContext).downloader(new OkHttp3Downloader(applicationContext)).build());
         initPermission();
     }
 }
