@@ -43,7 +43,7 @@ public final class CardBagMenuListener implements OptionsDialog.OnOptionSelectLi
             docListMoreCardBagActivity.postHandler(new CardBagRefreshHandler(docListMoreCardBagActivity));
         }
         if (i == 5) {
-            docListMoreCardBagActivity.postHandler(new CardBagRenameHandler(docListMoreCardBagActivity, str));
+            docListMoreCardBagActivity.postHandler(new RenameFileHandler(docListMoreCardBagActivity, str));
         }
         if (i == 6) {
             docListMoreCardBagActivity.postHandler(new CardBagMoveHandler2(docListMoreCardBagActivity));

@@ -24,7 +24,7 @@ public final class CardBagOptionListener implements PopupListDialog.ItemSelectLi
         // index outside 0 to 5 only updates currentPath.
         activity.currentPath = string;
         if (i == 0) {
-            activity.postHandler(new CardBagRenameHandler(activity, string));
+            activity.postHandler(new RenameFileHandler(activity, string));
         }
         if (i == 1) {
             activity.postHandler(new CardBagDeleteHandler(activity));

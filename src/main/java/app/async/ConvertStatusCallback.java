@@ -56,7 +56,7 @@ public final class ConvertStatusCallback implements HttpUtils.ResponseCallback {
                         // "1234567890123.pdf", so repeated conversions do not collide.
                         activity.pdfPath = ScanFileUtils.getTempFilePath(builder.append(System.currentTimeMillis()).append(".pdf").toString());
                         activity.startProgress(80, 99, 100, activity.getString(R.string.downloading));
-                        DownloadThread localThread = new DownloadThread(activity.imageSourcePath, activity.pdfPath);
+                        UrlDownloadThread localThread = new UrlDownloadThread(activity.imageSourcePath, activity.pdfPath);
                         localThread.start();
                     } else if (dataObject.optString("reason").equals("转换失败")) {
                         activity.hiddenLoading();

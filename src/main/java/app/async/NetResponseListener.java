@@ -38,7 +38,7 @@ public final class NetResponseListener implements HttpUtils.ResponseCallback {
             if (json.optInt("code") == 200) {
                 String data = json.optString("data");
                 if (!TextUtils.isEmpty(data)) {
-                    new DownloadThread(this, data, ScanFileUtils.getTempFilePath("scanner.docx")).start();
+                    new NetDownloadThread(this, data, ScanFileUtils.getTempFilePath("scanner.docx")).start();
                     return;
                 } else {
                     int startIndex = ImageListTwoV5.START_INDEX;

@@ -34,7 +34,7 @@ public final class RenameFileHandler extends Handler {
         dialog.titleText = activity.getString(R.string.text_rename);
         dialog.addItem(activity.getString(file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name),
             AppHelper.ScanFileUtils.getLastSegment(path));
-        dialog.onConfirmListener = new RenameFileListener(activity, path, file, dialog);
+        dialog.onConfirmListener = new CardBagRenameListener(activity, path, file, dialog);
 
         dialog.show();
         // Selection mode ends as soon as the dialog is shown, before the user confirms or cancels.

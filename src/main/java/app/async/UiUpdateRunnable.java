@@ -7,16 +7,16 @@ import java.util.ArrayList;
  * list, then hides loading and only logs an exception from that call.
  */
 public final class UiUpdateRunnable implements Runnable {
-    public final DownloadThread downloadThread;
+    public final NetDownloadThread downloadThread;
 
-    public UiUpdateRunnable(DownloadThread downloadThread) {
+    public UiUpdateRunnable(NetDownloadThread downloadThread) {
         this.downloadThread = downloadThread;
     }
 
     @Override
     public final void run() {
         ArrayList arrayList = new ArrayList();
-        DownloadThread downloadThread = this.downloadThread;
+        NetDownloadThread downloadThread = this.downloadThread;
         arrayList.add(downloadThread.savePath);
         NetResponseListener netResponseListener = downloadThread.listener;
         netResponseListener.activity.onFilesDownloaded(arrayList);

@@ -4,9 +4,9 @@ import app.async.ImageListHandler3;
 import app.async.ImageListResultHandler;
 import app.async.MoreMenuListener;
 import app.async.RenameDialogListener2;
-import app.async.ShareTextHandler;
+import app.async.ShareTextHandlerV2;
 import app.async.StringUtils;
-import app.async.TextSaveThread;
+import app.async.TextSaveThreadV2;
 
 import app.base2.VipConfig;
 import app.dialogs.PopupListDialog;
@@ -324,8 +324,8 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             TextLayout textLayout = (TextLayout) StringUtils.getCurrentLayout(viewPager);
             String txt = textLayout.editText.getText().toString();
             String shareTxtPath = ScanFileUtils.getTempFilePath("scanner.txt");
-            ShareTextHandler handler = new ShareTextHandler(this, shareTxtPath, txt);
-            TextSaveThread thread = new TextSaveThread(txt, shareTxtPath, handler);
+            ShareTextHandlerV2 handler = new ShareTextHandlerV2(this, shareTxtPath, txt);
+            TextSaveThreadV2 thread = new TextSaveThreadV2(txt, shareTxtPath, handler);
             thread.start();
         }
 

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ConvertStatusCallback;
 import app.async.CreatePdfHandler;
-import app.async.DownloadThread;
+import app.async.UrlDownloadThread;
 import app.async.LoadingProgressTask;
 import app.async.PageScrollListener;
 import app.async.PdfCreateThread;
@@ -306,7 +306,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                     // Once a converted PDF URL is known, a repeat tap downloads it to pdfUrl
                     // instead of converting again.
                     if (imgToPdfUrl != null) {
-                        DownloadThread thread = new DownloadThread(imgToPdfUrl, pdfUrl);
+                        UrlDownloadThread thread = new UrlDownloadThread(imgToPdfUrl, pdfUrl);
                         thread.start();
                     } else {
                         int num = VipConfig.freeLimit;
@@ -395,7 +395,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                 // wordUrl must be set here, before its download can finish, or the else-if below
                 // would never match.
                 wordUrl = ScanFileUtils.getTempFilePath(fileName + ".docx");
-                DownloadThread thread = new DownloadThread(wordRemoteUrl, wordUrl);
+                UrlDownloadThread thread = new UrlDownloadThread(wordRemoteUrl, wordUrl);
                 thread.start();
             } else if (msg.equals(wordUrl)) {
 

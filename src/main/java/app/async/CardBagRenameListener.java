@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * Applies a rename typed into the input dialog. currentName is the full current path, and the new
  * path keeps the same parent directory.
  */
-public final class RenameFileListener implements DialogInputMore.OnConfirmListener {
+public final class CardBagRenameListener implements DialogInputMore.OnConfirmListener {
 
     public final DocListMoreCardBagActivity activity;
     public final String currentName;
     public final File file;
     public final DialogInputMore dialog;
 
-    public RenameFileListener(DocListMoreCardBagActivity activity, String currentName,
+    public CardBagRenameListener(DocListMoreCardBagActivity activity, String currentName,
                               File file, DialogInputMore dialog) {
         this.activity = activity;
         this.currentName = currentName;

@@ -7,12 +7,12 @@ import com.obmeren.publicklib.dialog.DialogCheck;
 /**
  * Deletes one note file once the user confirms in the dialog.
  */
-public final class DeleteConfirmListener implements DialogCheck.ButtonListener {
+public final class NoteDeleteConfirmListener implements DialogCheck.ButtonListener {
 
     public final String path;
     public final HtmlLongClickListener longClickListener;
 
-    public DeleteConfirmListener(HtmlLongClickListener longClickListener, String path) {
+    public NoteDeleteConfirmListener(HtmlLongClickListener longClickListener, String path) {
         this.longClickListener = longClickListener;
         this.path = path;
     }

@@ -9,11 +9,11 @@ import cloud.belvenor.CosUploader;
  * Downloads url to path on its own thread. The pdf scanner app uses BaiduOcrUtil and all others
  * use CosUploader. No result is reported back.
  */
-public final class DownloadThread extends Thread {
+public final class UrlDownloadThread extends Thread {
     public final String url;
     public final String path;
 
-    public DownloadThread(String url, String path) {
+    public UrlDownloadThread(String url, String path) {
         this.url = url;
         this.path = path;
     }

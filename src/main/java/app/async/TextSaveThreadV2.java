@@ -9,12 +9,12 @@ import app.util.ScanFileUtils;
 /**
  * Writes the text to a file off the main thread.
  */
-public final class TextSaveThread extends Thread {
+public final class TextSaveThreadV2 extends Thread {
     public final String text;
     public final String filePath;
     public final Handler handler;
 
-    public TextSaveThread(String text, String filePath, ShareTextHandler handler) {
+    public TextSaveThreadV2(String text, String filePath, ShareTextHandlerV2 handler) {
         this.text = text;
         this.filePath = filePath;
         this.handler = handler;

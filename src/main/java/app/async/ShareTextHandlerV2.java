@@ -22,12 +22,12 @@ import app.util.AppEventBus;
  * Runs after the text file is saved: hides loading and offers sharing as a converted document or
  * as the saved file.
  */
-public final class ShareTextHandler extends Handler {
+public final class ShareTextHandlerV2 extends Handler {
     public final ImageListTwoV2 activity;
     public final String text;
     public final String content;
 
-    public ShareTextHandler(ImageListTwoV2 activity, String text, String content) {
+    public ShareTextHandlerV2(ImageListTwoV2 activity, String text, String content) {
         this.activity = activity;
         this.text = text;
         this.content = content;

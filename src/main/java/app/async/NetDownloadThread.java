@@ -9,12 +9,12 @@ import cloud.belvenor.CosUploader;
 /**
  * Downloads the file at url into savePath and hands the activity a one-item list with that path.
  */
-public final class DownloadThread extends Thread {
+public final class NetDownloadThread extends Thread {
     public final NetResponseListener listener;
     public final String url;
     public final String savePath;
 
-    public DownloadThread(NetResponseListener netResponseListener, String url, String savePath) {
+    public NetDownloadThread(NetResponseListener netResponseListener, String url, String savePath) {
         this.listener = netResponseListener;
         this.url = url;
         this.savePath = savePath;
