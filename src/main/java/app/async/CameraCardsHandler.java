@@ -12,7 +12,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.adapter.CardV5Adapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import app.util.ChannelUtils;
 
 // Fills the camera type list, either as views or as a card adapter, then switches the camera type.
 public final class CameraCardsHandler extends Handler {
@@ -29,7 +29,7 @@ public final class CameraCardsHandler extends Handler {
         try {
             // V5 channels use the card adapter. Others build one view per type object, tagged with
             // its JSON and sharing one click listener.
-            if (AppHelper.ChannelUtils.isV5Channel(activity.mActivity)) {
+            if (ChannelUtils.isV5Channel(activity.mActivity)) {
                 final CardV5Adapter adapter = new CardV5Adapter(activity.typeObjects);
                 activity.formRecycler.setAdapter(adapter);
                 adapter.setOnItemClickListener(new CardClickListener(activity,adapter));

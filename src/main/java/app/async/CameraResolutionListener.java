@@ -5,7 +5,7 @@ import android.util.Size;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogHD;
 
-import app.util.AppHelper;
+import app.util.PrefsUtils;
 
 /**
  * Saves the picked resolution under a key for each camera facing, then reopens the camera at that
@@ -25,9 +25,9 @@ public final class CameraResolutionListener implements DialogHD.OnSelectListener
             return;
         }
         if (activity.isFrontCamera) {
-            AppHelper.PrefsUtils.putInt2(activity, index, "camera_hd_front");
+            PrefsUtils.putInt2(activity, index, "camera_hd_front");
         } else {
-            AppHelper.PrefsUtils.putInt2(activity, index, "camera_hd");
+            PrefsUtils.putInt2(activity, index, "camera_hd");
         }
         Size size = activity.previewSizes.get(index);
         // Takes the shorter side, for example 1920x1080 gives 1080.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.event.Callback;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 
@@ -56,7 +56,7 @@ public final class CardBagDeleteHandler extends Handler {
             // The list is refreshed before the bus event is posted and before the loading state is
             // cleared.
             activity.refreshList();
-            AppEventBus.post(new Callback());
+            AppUtils.post(new Callback());
             activity.setLoading(false);
         }
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import app.taskrequest.ResultCallback;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipMoreActivity;
 
@@ -28,7 +28,7 @@ public final class ClipMoreHandler extends Handler {
         self.submitting = false;
         self.hiddenLoading();
         self.setResult(Activity.RESULT_OK);
-        AppEventBus.post(new ResultCallback());
+        AppUtils.post(new ResultCallback());
         self.finish();
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
 
 import app.event.RefreshListEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
@@ -66,7 +66,7 @@ public final class DeleteConfirmHandler extends Handler {
                 // Reload locally first, then post RefreshListEvent for other listeners, then leave
                 // edit mode.
                 homeV2Activity.reloadDocuments();
-                AppEventBus.post(new RefreshListEvent());
+                AppUtils.post(new RefreshListEvent());
                 DeleteConfirmHandler.this.activity.switchEditMode(false);
             }
         };

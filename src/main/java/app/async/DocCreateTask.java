@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 
 /**
@@ -44,7 +44,7 @@ public final class DocCreateTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        String name = AppEventBus.nextName();
+        String name = AppUtils.newDatedDocName();
         final DocCreateTask task = this;
         final String savePath = task.activity.saveDir + "/" + name;
         ImageEffects.log("savePath-> ", savePath);

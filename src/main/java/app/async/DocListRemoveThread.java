@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import app.events.DocListChangedEvent;
 import app.log.AppLog2;
 import app.util.AppHelper;
+import app.util.AppUtils;
 
 /**
  * Removes items in the background. It deletes currentPath's tree when that is a directory and
@@ -49,7 +50,7 @@ public final class DocListRemoveThread extends Thread {
             AppHelper.ScanFileUtils.recoverDoc(path, toPath);
         }
         activity.reloadList();
-        AppHelper.AppEventBus.post(new DocListChangedEvent());
+        AppUtils.post(new DocListChangedEvent());
         handler.sendEmptyMessage(0);
     }
 }

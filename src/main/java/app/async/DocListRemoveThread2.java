@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity
 
 import app.event.RefreshEvent;
 import app.log.LogFacade;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public final class DocListRemoveThread2 extends Thread {
         // The list is reloaded and the refresh event posted before the completion message, so the
         // handler runs after both.
         docListV5Activity.reloadDocList();
-        AppEventBus.post(new RefreshEvent());
+        AppUtils.post(new RefreshEvent());
         handler.sendEmptyMessage(0);
     }
 }

@@ -13,7 +13,7 @@ import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 
 import app.event.DocChangedEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public final class DocRemoveHandler extends Handler {
                 activity.clearSelection();
                 // Other listeners learn of the change through the event bus; this screen then
                 // reloads its own list.
-                AppEventBus.post(new DocChangedEvent());
+                AppUtils.post(new DocChangedEvent());
                 activity.updateList(false);
             }
 

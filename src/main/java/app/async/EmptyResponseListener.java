@@ -1,9 +1,9 @@
 package app.async;
 
-import app.util.AppHelper;
+import app.util.HttpUtils;
 
 // Response callback that ignores the result.
-public final class EmptyResponseListener implements AppHelper.HttpUtils.ResponseCallback {
+public final class EmptyResponseListener implements HttpUtils.ResponseCallback {
     /**
      * Both the response string and any error are discarded.
      */

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActivity;
 
-import app.util.AppHelper;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class ExcelOpenFallbackListener implements DialogInterface.OnClickL
         }
         catch (Throwable throwable) {
             // Any failure while sharing ends in this fixed message, so the click never throws.
-            AppHelper.ToastUtil.showMessageIfNotEmpty(this.activity.mActivity, "未检测到可打开该文件的App，您可以将文件分享到微信、QQ等平台使用电脑打开");
+            ToastUtil.showMessageIfNotEmpty(this.activity.mActivity, "未检测到可打开该文件的App，您可以将文件分享到微信、QQ等平台使用电脑打开");
         }
     }
 }

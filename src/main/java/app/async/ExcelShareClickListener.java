@@ -6,7 +6,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActiv
 
 import com.me.maccount.R;
 
-import app.util.AppHelper;
+import app.util.PrefsHelper;
+import app.util.ToastUtil;
 import app.log.AppLog2;
 
 /**
@@ -22,14 +23,14 @@ public final class ExcelShareClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
-            AppHelper.PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
+            PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
             AppLog2.LogFacade.debugObject("type:XLS");
             return;
         }
         catch (Throwable throwable) {
             // Any Throwable from opening or logging shows the cannot-open message, so the click
             // never throws.
-            AppHelper.ToastUtil.showResToastLong(R.string.file_not_open_msg, this.activity.mActivity);
+            ToastUtil.showResToastLong(R.string.file_not_open_msg, this.activity.mActivity);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.async;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 
 import app.dialogs.PopupListDialog;
-import app.util.AppHelper;
+import app.util.PrefsUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public final class ExportDeleteListener implements PopupListDialog.ItemSelectLis
             String key = this.convertKey;
             ExportListActivity exportListActivity = this.activity;
             try {
-                JSONArray convertList = AppHelper.PrefsUtils.getConvertList(exportListActivity);
+                JSONArray convertList = PrefsUtils.getConvertList(exportListActivity);
                 // Every entry whose convert_key matches is left out, so duplicates with the same
                 // key are all removed.
                 JSONArray remaining = new JSONArray();
@@ -39,7 +39,7 @@ public final class ExportDeleteListener implements PopupListDialog.ItemSelectLis
                 }
                 // The list is written back under "pdf_convert_list". An entry without convert_key
                 // makes getString throw first, which leaves the stored list unchanged.
-                AppHelper.PrefsUtils.putString2(exportListActivity, "pdf_convert_list", remaining.toString());
+                PrefsUtils.putString2(exportListActivity, "pdf_convert_list", remaining.toString());
                 exportListActivity.reloadData();
             }
             catch (JSONException jsonException) {

@@ -7,7 +7,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivit
 
 import app.dialogs.PopupListDialog;
 import app.log.AppLog2;
-import app.util.AppHelper;
+import app.util.ImageUtils;
+import app.util.PdfPrintAdapter;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
     public final void onSelect(int position) {
         // Set first, because the branches below read the path back from pendingPath.
         this.activity.pendingPath = this.path;
-        if (AppHelper.ImageUtils.isImageFile(this.activity.pendingPath)) {
+        if (ImageUtils.isImageFile(this.activity.pendingPath)) {
             if (position == 0) {
                 this.activity.convertSelected();
             }
@@ -65,7 +66,7 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
                 // PrintAttributes.COLOR_MODE_COLOR.
                 builder.setColorMode(2);
                 // "test pdf print" is the print job name passed to the system print service.
-                printManager.print("test pdf print", new AppHelper.PdfPrintAdapter(this.activity, pdfPath), builder.build());
+                printManager.print("test pdf print", new PdfPrintAdapter(this.activity, pdfPath), builder.build());
             }
         }
     }

@@ -18,7 +18,7 @@ import com.obmeren.publicklib.model.PubBaseMainActivity;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import app.util.AppHelper;
+import app.util.Permissions;
 
 // Item click listener for the HomeV5Bean menu.
 public final class HomeItemClickListener implements ItemClickHost.ItemClickListener {
@@ -46,7 +46,7 @@ public final class HomeItemClickListener implements ItemClickHost.ItemClickListe
             } else {
                 // The image picker needs write storage permission. Without it, only the request is
                 // made and the picker stays closed on this tap.
-                boolean hasPermissions = EasyPermissions.hasPermissions(activity, AppHelper.Permissions.writeStoragePermission);
+                boolean hasPermissions = EasyPermissions.hasPermissions(activity, Permissions.writeStoragePermission);
                 if (!hasPermissions) {
                     PermissionUtils.requestStorage(PubBaseMainActivity.activity);
                 } else {

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.MessageBean;
 
 import com.obmeren.publicklib.model.PubApi;
 
-import app.util.AppHelper.HttpUtils;
+import app.util.HttpUtils;
 
 import java.util.List;
 

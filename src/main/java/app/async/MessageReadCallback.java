@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MessageNotifyActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.MessageBean;
 
-import app.util.AppHelper.HttpUtils;
+import app.util.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import app.util.TaskManager;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -101,7 +101,7 @@ public final class PhotoImportThread extends Thread {
                 docJson.put("text", new JSONObject());
                 docJson.put("filter", filterJson);
                 docJson.put("date_create", System.currentTimeMillis());
-                String docName = AppEventBus.newDocFileName();
+                String docName = AppUtils.newDatedDocName();
                 String jsonDataPath = ScanFileUtils.getJsonDataPath(docName);
                 // A doc_save_path param replaces the default directory, and the file name stays
                 // docName.

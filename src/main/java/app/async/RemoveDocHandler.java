@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import app.event.TaskEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
@@ -57,7 +57,7 @@ public final class RemoveDocHandler extends Handler {
                 }
                 // The list reload and TaskEvent happen only after all moves.
                 activity.loadDocList();
-                AppEventBus.post(new TaskEvent());
+                AppUtils.post(new TaskEvent());
             }
         };
         dialog.show();

@@ -18,6 +18,7 @@ import java.util.Iterator;
 
 import app.log.AppLog2;
 import app.util.AppHelper;
+import app.util.AppUtils;
 
 // Asks for confirmation, then moves the selected items to the recycle path.
 public final class RemoveItemHandler extends Handler {
@@ -61,7 +62,7 @@ public final class RemoveItemHandler extends Handler {
                 activity.refreshList();
                 // Besides the local refresh, a RefreshTask is posted on the event bus for any
                 // other subscribers.
-                AppHelper.AppEventBus.post(new TaskRequest.RefreshTask());
+                AppUtils.post(new TaskRequest.RefreshTask());
                 activity.setEditMode(false);
             }
         };

@@ -6,6 +6,7 @@ import com.yalantis.ucrop.R;
 
 import app.log.AppLog2;
 import app.util.AppHelper;
+import app.util.ToastUtil;
 
 /**
  * Decodes the question image into the activity's bitmap and shows it. If decoding yields null, it
@@ -26,7 +27,7 @@ public final class SelectWrongQuestionImageLoader implements Runnable {
             activity.imageLayout.refresh();
         } else {
             AppLog2.LogFacade.e("error --- bitmapOriginal is null");
-            AppHelper.ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
+            ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
         }
     }
 }

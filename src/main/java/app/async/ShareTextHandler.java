@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwo;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogShareText;
@@ -55,7 +55,7 @@ public final class ShareTextHandler extends Handler {
                     if (UserResultData.isLogin()) {
                         int i = ImageListTwo.initialPosition;
                         activity.showLoading();
-                        String shareToken = AppEventBus.getShareToken(content);
+                        String shareToken = AppUtils.encodeBase64(content);
                         // A null or empty token shows the network error instead of calling the
                         // converter.
                         if (TextUtils.isEmpty(shareToken)) {

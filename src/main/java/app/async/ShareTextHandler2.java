@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogShareText;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ConvertApi;
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -45,9 +45,9 @@ public final class ShareTextHandler2 extends Handler {
                     if (UserResultData.isLogin()) {
                         ImageListTwoV5 imageListTwoV52 = ShareTextHandler2.this.activity;
                         imageListTwoV52.showLoading();
-                        // The text is looked up in AppEventBus by key. An empty or missing value
+                        // The text is sent Base64-encoded. An empty encoding
                         // shows the network error instead of converting.
-                        String value = AppEventBus.getValue(ShareTextHandler2.this.key);
+                        String value = AppUtils.encodeBase64(ShareTextHandler2.this.key);
 
                         if (TextUtils.isEmpty(value)) {
                             imageListTwoV52.showNetError();

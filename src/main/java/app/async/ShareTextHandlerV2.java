@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 /**
  * Runs after the text file is saved: hides loading and offers sharing as a converted document or
@@ -46,7 +46,7 @@ public final class ShareTextHandlerV2 extends Handler {
                     // Logged-out users get the login dialog instead of a conversion.
                     if (UserResultData.isLogin()) {
                         activity.showLoading();
-                        String textWithImages = AppEventBus.prepareText(newText);
+                        String textWithImages = AppUtils.encodeBase64(newText);
                         // An empty result from prepareText is shown as a network error, and no
                         // request is sent.
                         if (TextUtils.isEmpty(textWithImages)) {

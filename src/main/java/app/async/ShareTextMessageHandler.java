@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogShareText;
@@ -40,7 +40,7 @@ public final class ShareTextMessageHandler extends Handler {
             @Override
             public void onShare() {
                 activity.showLoading();
-                String texts = AppEventBus.buildShareContent(shareText);
+                String texts = AppUtils.encodeBase64(shareText);
                 // Empty built content shows the empty-result state instead of calling the
                 // converter.
                 if (TextUtils.isEmpty(texts)) {

@@ -12,7 +12,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuesti
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
 
 import app.log.LogUtil;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import app.util.ToastUtil;
 
@@ -36,7 +36,7 @@ public final class WrongQuestionSaveHandler extends Handler {
         String picPath = (String) msg.obj;
         // The current key names the question file, so the same key always maps to the same file
         // path.
-        String qIndex = AppEventBus.currentKey();
+        String qIndex = AppUtils.newImageFileName();
         String qPath = ScanFileUtils.getQuestionDataPath(qIndex);
         WrongQuestionBean wrongQuestion = new WrongQuestionBean();
         wrongQuestion.docPath = this.activity.docPath;

@@ -8,7 +8,7 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import app.util.AppHelper;
+import app.util.Permissions;
 import miniprogram.MiniProgramLauncher;
 
 // Handles the choice made in DialogSelectWxType.
@@ -25,7 +25,7 @@ public final class WxTypeSelectListener implements DialogSelectWxType.WxTypeList
         DocListV5Activity activity;
         if (selection == R.id.rb_ppt) {
             activity = this.mainActivity;
-            hasPermissions = EasyPermissions.hasPermissions(activity, AppHelper.Permissions.writeStoragePermission);
+            hasPermissions = EasyPermissions.hasPermissions(activity, Permissions.writeStoragePermission);
             if (!hasPermissions) {
                 PermissionUtils.requestStorageWithCode(activity.mActivity, 666);
             } else {
@@ -33,7 +33,7 @@ public final class WxTypeSelectListener implements DialogSelectWxType.WxTypeList
             }
         } else if (selection == R.id.id) {
             activity = this.mainActivity;
-            hasPermissions = EasyPermissions.hasPermissions(activity, AppHelper.Permissions.writeStoragePermission);
+            hasPermissions = EasyPermissions.hasPermissions(activity, Permissions.writeStoragePermission);
             if (!hasPermissions) {
                 PermissionUtils.requestStorageWithCode(activity.mActivity, 666);
             } else {

@@ -18,11 +18,7 @@ import app.log.AppLogger;
 import app.settings.AppSettings;
 import app.theme.DarkModeHelper;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
-import app.eventbus.SubscriberMethod;
-import app.eventbus.SubscriberMethodFinder;
-import app.eventbus.Subscription;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -67,7 +63,7 @@ public final class AppUtils {
      * Adding 0.5 before truncating rounds to the nearest pixel for non-negative values: 10 dp at
      * density 2.75 is 27.5, which gives 28.
      */
-    public static int dpToPx(Context context, float f) {
+    public static int dp2px(Context context, float f) {
         return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
@@ -207,129 +203,18 @@ public final class AppUtils {
     }
 
     /**
-     * Registers obj with the default bus and does the subscriber method lookup inline. Nothing
-     * happens if obj is already registered.
+     * Registers obj with the default bus. Nothing happens if obj is already registered; a class
+     * with no public @Subscribe method is rejected by the bus with an exception.
      */
     public static void register(Object obj) {
         EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(obj)) {
-            boolean z = false;
-            try {
-                // A reachable main looper is taken to mean Android, and only then are the Android
-                // components required.
-                if (Class.forName("android.os.Looper").getDeclaredMethod("getMainLooper").invoke(null) != null) {
-                    z = true;
-                }
-            } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException |
-                     InvocationTargetException ignored) {
-
-            }
-            if (z) {
-                boolean z2 = false;
-                try {
-                    // Reading the field loads the EventBus Android components class
-                    int unused = AndroidComponentsImpl.OooO0Oo;
-                    z2 = true;
-                } catch (Exception ignored) {
-
-                }
-                if (!z2) {
-                    throw new RuntimeException("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
-                }
-            }
-            List subscriberMethods;
-            Class<?> cls = obj.getClass();
-            // Calling getClass() here only forces a NullPointerException when config is null.
-            eventBus.config.getClass();
-            // Subscriber methods are cached per class, so the hierarchy walk below runs once per
-            // class.
-            ConcurrentHashMap concurrentHashMap = SubscriberMethodFinder.METHOD_CACHE;
-            List<SubscriberMethod> list = (List) concurrentHashMap.get(cls);
-            if (list != null) {
-                subscriberMethods = list;
-            } else {
-                SubscriberMethodFinder.FindState findState = SubscriberMethodFinder.newFindState();
-                findState.clazz = cls;
-                findState.skipSuperClasses = false;
-                while (findState.clazz != null) {
-                    Method[] methods;
-                    try {
-                        methods = findState.clazz.getDeclaredMethods();
-                    } catch (Throwable unused2) {
-                        // getMethods() already includes inherited public methods, so the
-                        // superclass walk is skipped after this fallback.
-                        try {
-                            methods = findState.clazz.getMethods();
-                        } catch (LinkageError e2) {
-                            throw new EventBusException(StringUtils.concatMessage("Could not inspect methods of " + findState.clazz.getName(), ". Please make this class visible to EventBus annotation processor to avoid reflection."), e2);
-                        }
-                        findState.skipSuperClasses = true;
-                    }
-                    for (Method method : methods) {
-                        int modifiers = method.getModifiers();
-                        // Bit 1 is Modifier.PUBLIC. 5192 combines ABSTRACT, STATIC, BRIDGE and
-                        // SYNTHETIC, and any of these excludes the method.
-                        if ((modifiers & 1) != 0) {
-                            if ((modifiers & 5192) == 0) {
-                                Class<?>[] parameterTypes = method.getParameterTypes();
-                                // A subscriber method takes exactly one parameter, the event type.
-                                if (parameterTypes.length == 1) {
-                                    Subscribe subscribe = (Subscribe) method.getAnnotation(Subscribe.class);
-                                    if (subscribe != null) {
-                                        Class<?> cls2 = parameterTypes[0];
-                                        // The first method for an event type is stored as it is.
-                                        // When a second one arrives, the earlier method goes
-                                        // through checkAdd and the slot is replaced by findState,
-                                        // so later methods go straight to checkAdd.
-                                        Object obj2 = findState.anyMethodByEventType.put(cls2, method);
-                                        boolean z3 = true;
-                                        boolean z4 = obj2 == null;
-                                        if (!z4) {
-                                            if (obj2 instanceof Method) {
-                                                if (!findState.checkAdd((Method) obj2, cls2)) {
-                                                    throw new IllegalStateException();
-                                                }
-                                                findState.anyMethodByEventType.put(cls2, findState);
-                                            }
-                                            z3 = findState.checkAdd(method, cls2);
-                                        }
-                                        if (z3) {
-                                            findState.subscriberMethods.add(new SubscriberMethod(method, cls2, subscribe.threadMode(), subscribe.priority(), subscribe.sticky()));
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    if (findState.skipSuperClasses) {
-                        findState.clazz = null;
-                    } else {
-                        // Subclasses are scanned before their superclasses.
-                        findState.clazz = findState.clazz.getSuperclass();
-                        String name = findState.clazz.getName();
-                        // Stop at system classes
-                        if (name.startsWith("java.") || name.startsWith("javax.") || name.startsWith("android.") || name.startsWith("androidx.")) {
-                            findState.clazz = null;
-                        }
-                    }
-                }
-                List subscriberMethods2 = SubscriberMethodFinder.getSubscriberMethods(findState);
-                // A class with no subscriber methods is rejected and is not cached, so every
-                // attempt throws again.
-                if (subscriberMethods2.isEmpty()) {
-                    throw new EventBusException("Subscriber " + cls + " and its super classes have no public methods with the @Subscribe annotation");
-                }
-                concurrentHashMap.put(cls, subscriberMethods2);
-                subscriberMethods = subscriberMethods2;
-            }
-            // Subscriptions are added under the bus lock, the same lock unregisterSubscriber uses.
-            synchronized (eventBus) {
-                Iterator it2 = subscriberMethods.iterator();
-                while (it2.hasNext()) {
-                    eventBus.subscribe(obj, (SubscriberMethod) it2.next());
-                }
-            }
+            eventBus.register(obj);
         }
+    }
+
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
     }
 
     public static void unregisterEvents(Object obj) {
@@ -452,41 +337,12 @@ public final class AppUtils {
     }
 
     /**
-     * Removes obj's subscriptions under the bus lock. A subscriber that isn't registered is
-     * ignored.
+     * Removes obj's subscriptions. A subscriber that isn't registered is ignored.
      */
     public static void unregisterSubscriber(Object obj) {
         EventBus eventBus = EventBus.getDefault();
         if (eventBus.isRegistered(obj)) {
-            synchronized (eventBus) {
-                List list = (List) eventBus.typesBySubscriber.get(obj);
-                if (list != null) {
-                    Iterator it2 = list.iterator();
-                    while (it2.hasNext()) {
-                        Class cls = (Class) it2.next();
-                        List list2 = (List) eventBus.subscriptionsByEventType.get(cls);
-                        if (list2 != null) {
-                            int size = list2.size();
-                            int i = 0;
-                            while (i < size) {
-                                Subscription subscription = (Subscription) list2.get(i);
-                                if (subscription.subscriber == obj) {
-                                    subscription.active = false;
-                                    list2.remove(i);
-                                    // Stepping back after the removal keeps i on the element that
-                                    // shifted into this slot.
-                                    i--;
-                                    size--;
-                                }
-                                i++;
-                            }
-                        }
-                    }
-                    eventBus.typesBySubscriber.remove(obj);
-                } else {
-                    eventBus.logger.log(Level.WARNING, "Subscriber to unregister was not registered before: " + obj.getClass());
-                }
-            }
+            eventBus.unregister(obj);
         }
     }
 

@@ -99,10 +99,10 @@ public final class BaiduOcrUtil {
                     fileOutputStream.close();
                 }
                 LogFacade.debugObject("Download complete");
-                AppEventBus.post(new Outcome(true, destinationPath));
+                AppUtils.post(new Outcome(true, destinationPath));
             } catch (IOException e2) {
                 LogFacade.debugObject("Download failed");
-                AppEventBus.post(new Outcome(false, destinationPath));
+                AppUtils.post(new Outcome(false, destinationPath));
                 e2.printStackTrace();
             } catch (NullPointerException e3) {
                 e3.printStackTrace();

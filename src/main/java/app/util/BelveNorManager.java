@@ -271,7 +271,7 @@ public final class BelveNorManager {
             String json = gson.toJson(textBean);
             AppLogger.debug("同步下载:" + json);
             ImageFileUtils.writeTextFile(filePath, json);
-            AppEventBus.post(new Outcome(false, saveFile.getAbsolutePath()));
+            AppUtils.post(new Outcome(false, saveFile.getAbsolutePath()));
         }
     }
 
@@ -336,7 +336,7 @@ public final class BelveNorManager {
     }
 
     public static void notifySyncDone() {
-        AppEventBus.post(new Outcome(true, ""));
+        AppUtils.post(new Outcome(true, ""));
     }
 
     /**

@@ -54,7 +54,7 @@ public final class CosSyncThread extends Thread {
                 String json0 = CosSyncThread.this.gson.toJson(CosSyncThread.this.doc);
                 StringUtils.printLog("同步data:", json0);
                 ImageFileUtils.saveString(CosSyncThread.this.key, json0);
-                AppEventBus.post(new Outcome(true, ""));
+                AppUtils.post(new Outcome(true, ""));
             }
         };
         DocBean docData = doc;

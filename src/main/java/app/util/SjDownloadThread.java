@@ -86,7 +86,7 @@ public final class SjDownloadThread extends Thread {
         }
 
         if (!callbackOnly) {
-            AppEventBus.post(new TaskChangeEvent(""));
+            AppUtils.post(new TaskChangeEvent(""));
         }
 
         Iterator<String> queueIterator = serverList.iterator();
@@ -166,7 +166,7 @@ public final class SjDownloadThread extends Thread {
                             if (callback != null) {
                                 ((ImagePaperTextCallback) callback).onTextResult(imgPath);
                             } else {
-                                AppEventBus.post(new TaskFailEvent(imgPath));
+                                AppUtils.post(new TaskFailEvent(imgPath));
                             }
                         }
                     } else {
@@ -199,11 +199,11 @@ public final class SjDownloadThread extends Thread {
                                 noMarkDocs.remove(type);
                             }
 
-                            AppEventBus.post(new TaskChangeEvent(imgPath));
+                            AppUtils.post(new TaskChangeEvent(imgPath));
                         } else if (callback != null) {
                             ((ImagePaperTextCallback) callback).onTextResult(imgPath);
                         } else {
-                            AppEventBus.post(new TaskFailEvent(imgPath));
+                            AppUtils.post(new TaskFailEvent(imgPath));
                         }
                     }
                 }

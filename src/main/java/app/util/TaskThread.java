@@ -186,7 +186,7 @@ public final class TaskThread extends Thread {
                     registeredTasks.remove(typeBean);
                 }
 
-                AppEventBus.post(new TaskChangeEvent(task.filePath));
+                AppUtils.post(new TaskChangeEvent(task.filePath));
                 bitmap.recycle();
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package cloud.belvenor;
 
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
 
@@ -491,7 +491,7 @@ public final class BelveNorManager {
 
 	public final void parseCloudData(JSONObject jsonData) throws JSONException {
 		// Posted before parsing, so listeners are notified even if getString then throws.
-		AppEventBus.post(new Outcome(true, ""));
+		AppUtils.post(new Outcome(true, ""));
 		Gson gs = new Gson();
 		// Replaces the whole list; local entries missing from the server copy are dropped.
 		this.syncBean = gs.fromJson(jsonData.getString("data"), CosSyncBean.class);

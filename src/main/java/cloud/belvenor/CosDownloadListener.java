@@ -1,7 +1,7 @@
 package cloud.belvenor;
 
 import app.log.LogFacade;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.BelveNorManager;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -35,7 +35,7 @@ public final class CosDownloadListener implements CosXmlResultListener {
                              CosXmlClientException cOSXMLDownloadTaskResult,
                              CosXmlServiceException e2) {
         BelveNorManager.deletedCount++;
-        AppEventBus.post(new Outcome(false, filePath));
+        AppUtils.post(new Outcome(false, filePath));
         // The SDK supplies either a client-side or a service-side exception; log the message of
         // whichever one is present.
         if (cOSXMLDownloadTaskResult != null) {
@@ -53,6 +53,6 @@ public final class CosDownloadListener implements CosXmlResultListener {
                 (COSXMLDownloadTask.COSXMLDownloadTaskResult) cOSXMLDownloadTaskResult;
         LogFacade.debugObject("SYN: cosDownload Success");
         BelveNorManager.deletedCount++;
-        AppEventBus.post(new Outcome(false, filePath));
+        AppUtils.post(new Outcome(false, filePath));
     }
 }

@@ -2,7 +2,7 @@ package cloud.belvenor;
 
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.PrefsUtils;
 
@@ -231,16 +231,16 @@ public class CosUploader extends PubLibSynManager {
 			fileOutputStream.close();
 			content.close();
 			// 下载成功
-			AppEventBus.post(new Outcome(true, savePath));
+			AppUtils.post(new Outcome(true, savePath));
 			return true;
 		} catch (IOException e) {
 			// 下载失败
-			AppEventBus.post(new Outcome(false, savePath));
+			AppUtils.post(new Outcome(false, savePath));
 			e.printStackTrace();
 			return false;
 		} catch (Throwable e) {
 			// Any other Throwable also posts a failure, without a stack trace.
-			AppEventBus.post(new Outcome(false, savePath));
+			AppUtils.post(new Outcome(false, savePath));
 			return false;
 		}
 	}

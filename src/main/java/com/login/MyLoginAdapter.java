@@ -6,7 +6,7 @@ import app.login.BaiduLinkSpan;
 import app.login.LoginLinkSpan;
 import app.login.PrivacyLinkSpan;
 import app.login.UserAgreementLinkSpan;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ToastUtil;
 
 import android.app.Activity;
@@ -145,13 +145,13 @@ public final class MyLoginAdapter extends LoginAdapter {
 
         // Types 1 to 3 choose the operator's terms. For any other type the name stays empty and
         // protocolUrl is left as it was.
-        if(AppEventBus.getOperatorType(activity)==1){
+        if(AppUtils.getCarrierType(activity)==1){
             operator = "《中国移动认证服务条款》";
             protocolUrl = "https://wap.cmpassport.com/resources/html/contract.html";
-        }else if(AppEventBus.getOperatorType(activity)==2){
+        }else if(AppUtils.getCarrierType(activity)==2){
             operator = "《中国联通认证服务条款》";
             protocolUrl = "https://ms.zzx9.cn/html/oauth/protocol2.html";
-        }else if(AppEventBus.getOperatorType(activity)==3){
+        }else if(AppUtils.getCarrierType(activity)==3){
             operator = "《中国电信认证服务条款》";
             protocolUrl = "https://e.189.cn/sdk/agreement/detail.do?appKey=&hidetop=true&returnUrl=";
         }
@@ -204,7 +204,7 @@ public final class MyLoginAdapter extends LoginAdapter {
                 intent.putExtra("type", "wx");
                 activity.startActivity(intent);
                 activity.onBackPressed();
-                AppEventBus.post(new LoginEvent());
+                AppUtils.post(new LoginEvent());
             }
         });
 
@@ -220,7 +220,7 @@ public final class MyLoginAdapter extends LoginAdapter {
                 Intent intent = new Intent(activity, LoginPhone.class);
                 activity.startActivity(intent);
                 activity.onBackPressed();
-                AppEventBus.post(new LoginEvent());
+                AppUtils.post(new LoginEvent());
             }
         });
         diyView.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

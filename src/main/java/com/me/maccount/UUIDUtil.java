@@ -3,7 +3,7 @@ package com.me.maccount;
 import app.async.ImageEffects;
 
 import app.util.PrefsUtils;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.PrefsHelper;
 
 import android.app.Activity;
@@ -81,7 +81,7 @@ public class UUIDUtil {
         }
 
         if (stringBuilder.length() > 0) {
-            return AppEventBus.digest(stringBuilder.toString());
+            return AppUtils.md5Hex(stringBuilder.toString());
         }
         // Only when all three parts are empty; this value differs on every call, so it is stable
         // only through the cached copy.

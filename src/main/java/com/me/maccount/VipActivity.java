@@ -2,7 +2,7 @@ package com.me.maccount;
 
 import async.ImageEffects;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
@@ -191,7 +191,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         vipFinishServiceTv = (TextView) findViewById(R.id.vip_service_finish);
         vipFinishServiceTv.setOnClickListener(this);
         if (VipConfig.showDebugButton) {
-            AppEventBus.markDebugView(findViewById(R.id.btn_pay));
+            AppUtils.startPulseAnimation(findViewById(R.id.btn_pay));
         }
         final ImageView userIcon = (ImageView) findViewById(R.id.image_user_face);
         // Deferred until after layout: before that the view's width is 0, and so would the radius

@@ -2,7 +2,7 @@ package com.me.maccount;
 
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.HttpUtils;
 import app.util.PrefsUtils;
@@ -639,7 +639,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
         findViewById(R.id.btn_ali).setOnClickListener(this);
         findViewById(R.id.btn_pay).setOnClickListener(this);
         if (VipConfig.animatePayButton){
-            AppEventBus.highlightView(findViewById(R.id.btn_pay));
+            AppUtils.startPulseAnimation(findViewById(R.id.btn_pay));
         }
 
 

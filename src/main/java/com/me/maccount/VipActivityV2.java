@@ -3,7 +3,7 @@ package com.me.maccount;
 import app.async.StringUtils;
 
 import app.util.PrefsUtils;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.ToastUtil;
 import app.util.DateUtils;
@@ -901,7 +901,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
 
         if (VipConfig.OPEN_SHINE) {
             //openShine
-            AppEventBus.startShine(findViewById(R.id.btn_pay));
+            AppUtils.startPulseAnimation(findViewById(R.id.btn_pay));
         }
 
         rec_time = findViewById(R.id.rec_time);

@@ -2,7 +2,7 @@ package com.module.zjz;
 
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.SkinUtils;
@@ -124,7 +124,7 @@ public class ZjzTypes2Activity extends ZjzBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         themeColor = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.setThemeColor(this, themeColor);
+        AppUtils.applyTheme(this, themeColor);
 
         setContentView(R.layout.activity_zjz_type_layout);
 

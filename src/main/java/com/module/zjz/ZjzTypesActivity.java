@@ -1,7 +1,7 @@
 package com.module.zjz;
 
 import app.util.Base64Codec;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.SkinUtils;
 
@@ -105,7 +105,7 @@ public class ZjzTypesActivity extends ZjzBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         themeColor = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.setThemeColor(this, themeColor);
+        AppUtils.applyTheme(this, themeColor);
 
         setContentView(R.layout.activity_zjz_type_layout);
 

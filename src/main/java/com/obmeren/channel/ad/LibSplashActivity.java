@@ -16,7 +16,7 @@ import app.splash.callbacks.UserAgreementSpan;
 import app.splash.callbacks.UserAgreementSpanAlt;
 import app.splash.callbacks.CustomController;
 import app.splash.callbacks.DialogPolicyListener;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.PackageUtils;
 import app.util.PrefsHelper;
@@ -291,7 +291,7 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
             PrefsHelper.getInstance(this).prefs.edit().putInt("from_ad_code", 1).apply();
         }
         // 初始化主题
-        app.util.AppEventBus.applyThemeColor(this, AppSettings.getSettingInstance(this).getThemeColor());
+        app.util.AppUtils.applyTheme(this, AppSettings.getSettingInstance(this).getThemeColor());
         app.ui.statusbar.StatusBarUtils.setTranslucent(getWindow(), false);
         app.ui.statusbar.StatusBarUtils.clearTopMargin(getWindow());
         app.ui.statusbar.StatusBarHelper.setLightStatusBar(getWindow(), false);

@@ -1,6 +1,6 @@
 package com.obmeren.channel.ad;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -104,7 +104,7 @@ public class TouTiaoSplashActivity2 extends Activity implements WeakHandler.Mess
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(codeId)  //广告位id
                         .setSupportDeepLink(true)
-                        .setImageAcceptedSize(AppEventBus.getScreenWidth(this), AppEventBus.getScreenHeight(this))
+                        .setImageAcceptedSize(AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this))
                         .build();
                 //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
                 ttAdNative.loadSplashAd(adSlot, new TouTiaoSplashListener(this), 6000);

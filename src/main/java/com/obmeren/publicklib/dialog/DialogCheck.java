@@ -1,6 +1,6 @@
 package com.obmeren.publicklib.dialog;
 
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import ui.DialogStyler;
 
@@ -92,7 +92,7 @@ public class DialogCheck extends AlertDialog
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ThemeUtil.inflateSkinView(null, layoutId, ownerContext));
+		setContentView(SkinUtils.inflateSkinView(null, layoutId, ownerContext));
 		titleView = (TextView) findViewById(R.id.text_title);
 		contentView = (TextView) findViewById(R.id.text_content);
 		okButton = (Button) findViewById(R.id.btn_ok);

@@ -1,7 +1,7 @@
 package com.obmeren.publicklib.dialog;
 
 import util.PrefStore;
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import ui.DialogStyler;
 
@@ -75,7 +75,7 @@ public class DialogPolicy extends AlertDialog
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ThemeUtil.inflateSkinView(null, layoutId, ownerContext));
+		setContentView(SkinUtils.inflateSkinView(null, layoutId, ownerContext));
 		titleView = (TextView) findViewById(R.id.text_title);
 		contentView = (TextView) findViewById(R.id.text_content);
 		topContentView = (TextView) findViewById(R.id.text_content_top);
@@ -122,7 +122,7 @@ public class DialogPolicy extends AlertDialog
 				contentString.indexOf(spStr1) + spStr1.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-				ThemeUtil.resolveSkinValue(this.getContext(),
+				SkinUtils.resolveSkinValue(this.getContext(),
 						"color_main_function"));
 		spannableString.setSpan(foregroundColorSpan,
 				contentString.indexOf(spStr1),
@@ -139,7 +139,7 @@ public class DialogPolicy extends AlertDialog
 		// A new span instance is needed for the second range, because setting an already attached
 		// span object again only moves it.
 		ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(
-				ThemeUtil.resolveSkinValue(this.getContext(),
+				SkinUtils.resolveSkinValue(this.getContext(),
 						"color_main_function"));
 		spannableString.setSpan(foregroundColorSpan2,
 				contentString.indexOf(spStr2),

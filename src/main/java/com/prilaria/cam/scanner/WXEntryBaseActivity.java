@@ -1,6 +1,6 @@
 package com.prilaria.cam.scanner;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.ToastUtil;
 
@@ -73,7 +73,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extMsg = launchMiniProgramResp.extMsg;
             WxBean wxBean = WxBean.getBean(extMsg);
-            AppEventBus.post(new WxEvent(wxBean));
+            AppUtils.post(new WxEvent(wxBean));
             return;
         }
         Handler handler = new Handler() {

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ApiEndpoints;
 import app.util.ApiRequests;
 import app.util.ChannelUtils;
@@ -441,7 +441,7 @@ public class BaseActivity extends LibBaseActivity {
         }
 
         themeColor = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.applyThemeColor(this, themeColor);
+        AppUtils.applyTheme(this, themeColor);
         mActivity = this;
 
 
@@ -638,7 +638,7 @@ public class BaseActivity extends LibBaseActivity {
             pdfThread.start();
 
         } else {
-            pdfPath = ScanFileUtils.getTempFilePath(AppEventBus.timeName() + ".pdf");
+            pdfPath = ScanFileUtils.getTempFilePath(AppUtils.newImageFileName() + ".pdf");
 
             showLoading();
             Thread pdfThread = new PdfExportThread(this, filePath, pdfPath, new ImageCollectHandler(this, pdfPath, files, null));
@@ -713,7 +713,7 @@ public class BaseActivity extends LibBaseActivity {
      */
     public final void zipAndShare(final String sourceDir) {
         LogFacade.debugObject("pdfPathList: " + pdfPathList.toString());
-        final String zipPath = ScanFileUtils.getZipPath(AppEventBus.zipTimeName() + ".zip");
+        final String zipPath = ScanFileUtils.getZipPath(AppUtils.newImageFileName() + ".zip");
 
         Handler handler = new Handler() {
             @Override
@@ -749,7 +749,7 @@ public class BaseActivity extends LibBaseActivity {
                         if (zipFileD.isDirectory()) {
                             // Passes the parent path's length as the offset, for example 2 for
                             // "/a/b".
-                            AppEventBus.zipDirectory(out, zipFileD, zipFileD.getParent()
+                            AppUtils.zipDirectory(out, zipFileD, zipFileD.getParent()
                                     .length());
                             out.close();
                             result = true;
@@ -758,7 +758,7 @@ public class BaseActivity extends LibBaseActivity {
                                 byte data[] = new byte[BUFFER];
                                 FileInputStream fi = new FileInputStream(sourceDir);
                                 origin = new BufferedInputStream(fi, BUFFER);
-                                ZipEntry entry = new ZipEntry(AppEventBus.getFileName(sourceDir));
+                                ZipEntry entry = new ZipEntry(AppUtils.lastPathSegment(sourceDir));
                                 out.putNextEntry(entry);
                                 int count;
                                 while ((count = origin.read(data, 0, BUFFER)) != -1) {
@@ -775,7 +775,7 @@ public class BaseActivity extends LibBaseActivity {
                     }
                 } else {
                     // Zips whatever pdfPathList holds when the thread runs.
-                    result = AppEventBus.zipFiles(pdfPathList, zipPath, false);
+                    result = AppUtils.zipFiles(pdfPathList, zipPath, false);
                 }
                 Message msg = new Message();
                 msg.obj = result;
@@ -792,7 +792,7 @@ public class BaseActivity extends LibBaseActivity {
         String zipPath = "zip_" + System.currentTimeMillis() + ".zip";
         zipPath = ScanFileUtils.getZipPath(zipPath);
 
-        zipPath = AppEventBus.zipFiles(paths, zipPath, true) ? zipPath : null;
+        zipPath = AppUtils.zipFiles(paths, zipPath, true) ? zipPath : null;
 
 
         if (zipPath == null) {
@@ -816,7 +816,7 @@ public class BaseActivity extends LibBaseActivity {
         String zipPath = "zip_" + System.currentTimeMillis() + ".zip";
         if (paths.size() > 9) {
             zipPath = ScanFileUtils.getZipPath(zipPath);
-            zipPath = AppEventBus.zipFiles(paths, zipPath, true) ? zipPath : null;
+            zipPath = AppUtils.zipFiles(paths, zipPath, true) ? zipPath : null;
         } else {
             zipPath = null;
         }
@@ -876,7 +876,7 @@ public class BaseActivity extends LibBaseActivity {
      * @param inPath
      */
     public final void exportFolder(String inPath) {
-        String outPath = AppEventBus.timeName() + "/" + AppEventBus.getFileName(inPath);
+        String outPath = AppUtils.newImageFileName() + "/" + AppUtils.lastPathSegment(inPath);
 
         String savePath = ScanFileUtils.getTempFilePath(outPath);
         if (!StringUtils.fileExists(savePath)) {
@@ -1196,7 +1196,7 @@ public class BaseActivity extends LibBaseActivity {
         ad.show();
 
         // The size is set after show(), at 300 × 400 dp converted to pixels.
-        ad.getWindow().setLayout(AppEventBus.dp2px(this, 300), AppEventBus.dp2px(this, 400));
+        ad.getWindow().setLayout(AppUtils.dp2px(this, 300), AppUtils.dp2px(this, 400));
     }
 
 

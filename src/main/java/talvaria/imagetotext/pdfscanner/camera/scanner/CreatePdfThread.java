@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import app.log.LogFacade;
 import app.pdf.ProcessConfig;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.PdfPageBuilder;
 import app.util.ScanFileUtils;
 
@@ -55,7 +55,7 @@ public final class CreatePdfThread extends Thread {
                 ArrayList mSelectImgList = new ArrayList();
                 mSelectImgList.add(pdfPath3);
 
-                String pdfPath5 = ScanFileUtils.getTempFilePath(AppEventBus.newTempName());
+                String pdfPath5 = ScanFileUtils.getTempFilePath(AppUtils.newImageFileName());
                 // Keeps the temp folder and swaps the file name, e.g. "/x/tmp/123" becomes
                 // "/x/tmp/" + base name of the chosen image + ".pdf".
                 String pdfFile = pdfPath5.substring(0, pdfPath5.lastIndexOf("/") + 1)
@@ -70,9 +70,9 @@ public final class CreatePdfThread extends Thread {
                 arrayList.add(pdfFile);
             }
             // An empty path list still produces a zip and still posts a message.
-            String path4 = AppEventBus.newFileName() + ".zip";
+            String path4 = AppUtils.newImageFileName() + ".zip";
             String path5 = ScanFileUtils.getZipPath(path4);
-            AppEventBus.zipFiles(arrayList, path5, false);
+            AppUtils.zipFiles(arrayList, path5, false);
             LogFacade.log("createPdfPer : " + arrayList.toString());
             // The handler gets the zip path in message.obj.
             Message message = new Message();

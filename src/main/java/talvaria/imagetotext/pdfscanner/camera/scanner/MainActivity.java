@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import app.util.AlbumObserver;
 import app.util.ApiEndpoints;
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ChannelUtils;
 import app.util.BelveNorManager;
 import app.util.HttpUtils;
@@ -416,7 +416,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         if (!VipConfig.isPdfScannerApp()) {
             CN_showTTAd();
         } else {
-            this.backView = SkinUtils.inflateLayout(null, R.layout.d3, this);
+            this.backView = SkinUtils.inflateSkinView(null, R.layout.d3, this);
         }
         AppBackPopup popup = new AppBackPopup(this);
         View backView = this.backView;
@@ -499,8 +499,8 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme colour is applied right after super.onCreate, ahead of setContentView below.
-        int i = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.applyThemeColor(this, i);
+        String i = AppSettings.getSettingInstance(this).getThemeColor();
+        AppUtils.applyTheme(this, i);
 
         ProcessConfig.init(this);
         Tiny.getInstance().init(PubBaseApplication.instance);
@@ -514,7 +514,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
 
         skinStyle = ChannelUtils.getChannelName(this);
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         checkVersion(getString(R.string.ux));
 
@@ -902,7 +902,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         } else {
             clearActivityOnDestroy = true;
         }
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
 
         // Both are set together in onCreate; the check covers a destroy that happens before they
         // are assigned.
@@ -1051,7 +1051,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public final void onPermissionsGranted(final int requestCode, List<String> perms) {
         // Posted for every request code before dispatch. Each branch acts on every screen instance
         // that is currently set, not only the one that asked.
-        AppEventBus.post(new PermissionGrantedEvent());
+        AppUtils.post(new PermissionGrantedEvent());
         // Code 2 comes from openCamera and doc list screens; it resumes the camera with each
         // screen's stored pending type.
         if (requestCode == 2) {

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper;
@@ -46,7 +46,7 @@ public final class PdfOpenThread extends Thread {
             if (MainActivity.getParams(mainActivity).get("last_image_list_one_path") != null) {
                 jsonData = (String) MainActivity.getParams(mainActivity).get("last_image_list_one_path");
             }
-            String jsonPath = ScanFileUtils.getJsonDataPath(AppEventBus.getSessionKey());
+            String jsonPath = ScanFileUtils.getJsonDataPath(AppUtils.newDatedDocName());
             JSONObject jsonObject = new JSONObject();
 
             try {

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
@@ -86,7 +86,7 @@ public final class SaveImagesThread extends Thread {
             }
             jSONObject.put("img", jSONArray);
             String jsonArray = jSONObject.toString();
-            IMG_SEPARATOR = AppEventBus.newDocName();
+            IMG_SEPARATOR = AppUtils.newDatedDocName();
             str = ScanFileUtils.getJsonDataPath(IMG_SEPARATOR);
             // Save target order: the JSON data path, then doc_save_path if it is set, then the
             // existing document path, which overrides both.

@@ -4,7 +4,7 @@ import app.async.AppsV2ItemClickListener;
 import app.async.AppsV2LoginCallback;
 import app.async.AppsV2SpanSizeLookup;
 import app.event.PermissionEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.RecentTools;
 import app.util.ToolNavigator;
@@ -48,7 +48,7 @@ public class AppsV2Activity extends BaseActivity {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Registered here and unregistered in onDestroy. These two calls must stay paired so the
         // bus does not keep delivering to a destroyed activity.
-        AppEventBus.register(this);
+        AppUtils.register(this);
         setContentView(R.layout.d);
         reInit(PubBaseMainActivity.activity);
         recyclerView = findViewById(R.id.a5z);
@@ -87,7 +87,7 @@ public class AppsV2Activity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,7 +4,7 @@ import app.async.AppsV5ItemClickListener;
 import app.async.AppsV5LoginCallback;
 import app.async.AppsV5SpanSizeLookup;
 import app.event.PermissionEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ToolNavigator;
 
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class AppsV5Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Must stay paired with the unregister in onDestroy.
-        AppEventBus.register(this);
+        AppUtils.register(this);
         setContentView(R.layout.e);
         reInit(PubBaseMainActivity.activity);
         recyclerView = findViewById(R.id.a5z);
@@ -88,7 +88,7 @@ public class AppsV5Activity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.AppHelper;
+import app.util.TaskTypeRegistry;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import app.base2.VipConfig;
 import app.config2.AdConfig;
 import app.event.TaskChangeEvent;
 import app.log.AppLog2;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
 
@@ -85,7 +85,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
         listPath = (String) map.get("open_list_path");
         if(TextUtils.isEmpty(listPath)) return;
 
-        String title = AppEventBus.getDefaultTitle();
+        String title = AppUtils.newDatedFileName();
         // The temporary camera list keeps the default title. Any other list is titled by its last
         // path segment.
         if(!listPath.equals(cameraFile)){
@@ -161,7 +161,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event){
         CommonUtils.appendAndLog(new StringBuilder("onTaskChange: "), event.task);
-        adapter.taskRegistry = AppHelper.TaskTypeRegistry.INSTANCE;
+        adapter.taskRegistry = TaskTypeRegistry.INSTANCE;
         reloadData();
     }
 
@@ -222,13 +222,13 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
         }
         // Registered here and unregistered in onDestroy, so events are only received while the
         // activity exists.
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     /**

@@ -27,7 +27,7 @@ import image.loader.GlideImageLoader;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.CameraController;
 import app.util.ChannelUtils;
 import app.util.Permissions;
@@ -475,7 +475,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ScanFileUtils.moveFileAndDelete(ScanFileUtils.getTempImagePath(s4), ScanFileUtils.getJsonImagePath(s4));
                 ScanFileUtils.moveFileAndDelete(ScanFileUtils.getTempImagePath(s4 + "_edit"), ScanFileUtils.getJsonImagePath(s4 + "_edit"));
             }
-            final String uniqueName = AppEventBus.newUniqueName();
+            final String uniqueName = AppUtils.newDatedDocName();
             String s5 = ScanFileUtils.getJsonDataPath(uniqueName);
             // `doc_save_path` in the shared params replaces the default document directory. The
             // generated name is kept.
@@ -680,7 +680,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         // The tallest preview is the screen height minus the top bar, the tab bar and `R.id.z9`.
         if (this.maxPreviewHeight == 0) {
-            this.maxPreviewHeight = AppEventBus.getScreenHeight(this) - this.findViewById(com.me.maccount.R.id.top_layout).getHeight() - this.bottomTabRecycler.getHeight() - this.findViewById(R.id.z9).getHeight();
+            this.maxPreviewHeight = AppUtils.getScreenHeight(this) - this.findViewById(com.me.maccount.R.id.top_layout).getHeight() - this.bottomTabRecycler.getHeight() - this.findViewById(R.id.z9).getHeight();
             this.textureView.setmaxHeight(this.maxPreviewHeight);
             this.cameraHelper.minViewHeight = this.maxPreviewHeight;
         }
@@ -1799,7 +1799,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabRecycler.addItemDecoration(new GalleryItemDecoration());
         final CenterLayoutManager manager = new CenterLayoutManager(this);
         this.bottomTabRecycler.setLayoutManager(manager);
-        final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.getColor(this, "color_main_function"), this.typeLabels);
+        final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.resolveSkinValue(this, "color_main_function"), this.typeLabels);
         this.bottomTabRecycler.setAdapter(adapter);
         this.bottomTabAdapter.tabClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 1);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"

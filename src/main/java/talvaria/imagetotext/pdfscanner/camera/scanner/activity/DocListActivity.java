@@ -21,7 +21,7 @@ import app.events.TaskRequest;
 import app.idphoto.ReloadEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.BelveNorManager;
 import app.util.Permissions;
@@ -902,7 +902,7 @@ public class DocListActivity extends BaseActivity
                     logEvent("click_v1_home_susuan");
                     break;
                 case 9:
-                    AppEventBus.post(new TaskRequest(1));
+                    AppUtils.post(new TaskRequest(1));
                     logEvent("click_v1_home_more");
                     break;
                 case 10:
@@ -913,14 +913,14 @@ public class DocListActivity extends BaseActivity
             }
         });
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public class DocListActivity extends BaseActivity
         DialogInputMore inputDialog = new DialogInputMore(PubBaseMainActivity.activity);
         inputDialog.titleText = activity.getString(R.string.text_rename);
         // The name field is prefilled with a generated default name.
-        inputDialog.addTextItem(activity.getString(R.string.input_hint_merge), AppEventBus.generateName());
+        inputDialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         inputDialog.listener = new DocCreateCallback(activity, inputDialog, items, delete);
         inputDialog.show();
     }

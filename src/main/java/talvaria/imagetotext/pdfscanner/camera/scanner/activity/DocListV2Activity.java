@@ -18,7 +18,7 @@ import app.async.RemoveDocHandler;
 import app.async.StartExportHandler;
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.Permissions;
 import app.util.PrefsUtils;
@@ -146,7 +146,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // This static reference is cleared in onDestroy and set again in onResume.
         instance = this;
-        AppEventBus.register(this);
+        AppUtils.register(this);
         reInit(PubBaseMainActivity.activity);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.o);
         // The interstitial is loaded only in the PDF scanner variant, which also hides the second
@@ -360,7 +360,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Unregistering before instance is cleared stops bus events from reaching a destroyed
         // activity.
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
         instance = null;
     }
 

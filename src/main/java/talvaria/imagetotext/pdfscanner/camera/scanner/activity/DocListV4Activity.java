@@ -18,7 +18,7 @@ import app.async.PdfFileScanThread;
 import app.async.RemoveItemHandler;
 import app.async.SearchTextWatcher;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import util.ImageUtils;
 import app.util.Permissions;
@@ -352,7 +352,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         findViewById(com.yalantis.ucrop.R.id.btn_cancle).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.j8).setOnClickListener(this);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     public final class DocPagerAdapter extends PagerAdapter {
@@ -683,7 +683,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         current = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Subscriber(threadMode = ThreadMode.MAIN)
@@ -859,7 +859,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public static void showMergeRename(DocListV4Activity activity, final List selectedItems, final boolean openAfterMerge) {
         final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
-        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppEventBus.getDefaultFileName());
+        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new ImportDocCallback(activity, dialog, selectedItems, openAfterMerge);
         dialog.show();
     }

@@ -17,7 +17,7 @@ import app.async.RemoveDocHandler2;
 import app.async.SearchTextWatcher2;
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.ImageUtils;
 import app.util.Permissions;
@@ -136,7 +136,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         mobPreVerify(getString(com.camera.scanner.imagetotext.pdfcreator.R.string.mob_app_key),
                 getString(com.camera.scanner.imagetotext.pdfcreator.R.string.mob_app_secret));
         docListView = new SyncDocListReloadListView(this);
-        headerView = SkinUtils.inflateView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gx, this);
+        headerView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gx, this);
         topRecycler = (RecyclerView) headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a60);
         bannerView = (MZBannerView) headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bm);
         userAvatar = (ImageView) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.wk);
@@ -366,7 +366,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         });
 
         //底部确认部分
-        bottomBar = SkinUtils.inflateView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gs, this);
+        bottomBar = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gs, this);
 
         bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c4).setOnClickListener(this);
         bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c2).setOnClickListener(this);
@@ -378,7 +378,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         findViewById(com.yalantis.ucrop.R.id.btn_cancle).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.j8).setOnClickListener(this);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     public int pendingCameraType = -1;
@@ -618,7 +618,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public static void showMergeRename(DocListV5Activity activity, List<JSONObject> files, boolean isAdd) {
         DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
-        dialog.addItem(activity.getString(R.string.input_hint_merge), AppEventBus.getDefaultName());
+        dialog.addItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new CreateDocCallback(activity, dialog, files, isAdd);
         dialog.show();
     }
@@ -901,7 +901,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final void onDestroy() {
         super.onDestroy();
         DocListV5Activity.instance = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.ui.statusbar.StatusBarUtils;
 
 import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -317,14 +317,14 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
 
     public final void styleTagView(int i, View view) {
         view.setBackgroundResource(com.me.maccount.R.drawable.bg_sixth_font_color_corner);
-        ((TextView) view.findViewById(R.id.vj)).setTextColor(ThemeUtil.getThemeColor(this, "color_third_text"));
+        ((TextView) view.findViewById(R.id.vj)).setTextColor(SkinUtils.resolveSkinValue(this, "color_third_text"));
     }
 
     @Override
     public final void initBar() {
         super.initBar();
-        StatusBarUtils.setStatusBarColor(this, ThemeUtil.getThemeColor(this, "color_toolbar_top"));
-        getWindow().setNavigationBarColor(ThemeUtil.getThemeColor(this, "color_toolbar_top"));
+        StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
+        getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.adapter.GroupPaperAdapter;
@@ -80,7 +80,7 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
         ((TextView) findViewById(R.id.text_title)).setText(defaultName);
         // Registered here and unregistered in onDestroy, so the bus never keeps this activity past
         // its lifetime.
-        AppEventBus.register(this);
+        AppUtils.register(this);
         // The list comes only from the "data" extra. The adapter is created empty above and filled
         // here.
         final ArrayList<String> photoArrays = getIntent().getStringArrayListExtra("data");
@@ -102,7 +102,7 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     /**

@@ -17,7 +17,7 @@ import app.base2.VipConfig;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 import app.log.LogFacade;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
@@ -73,7 +73,7 @@ import bus.Subscribe;
 
 import events.MergeEvent;
 
-import theme.DarkModeHelper;
+import app.util.ChannelUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -352,7 +352,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         instance = this;
         reInit(PubBaseMainActivity.activity);
-        AppEventBus.register(this);
+        AppUtils.register(this);
         setContentView(R.layout.a4);
         if (VipConfig.isPdfScannerApp()) {
             loadAdmobInt(this, "", new DocTaskStub());
@@ -366,7 +366,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         DocV2FunctionAdapter adapter = new DocV2FunctionAdapter(HomeFunctionBean.getDocData());
         this.functionRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new HomeV2ItemClickListener(this, adapter));
-        this.listMode = DarkModeHelper.getMode(this);
+        this.listMode = ChannelUtils.getChannelName(this);
         // The header is added here, before reloadDocuments (called from onResume) sets the list
         // adapter.
         this.docListView.addHeaderView(this.headerView);
@@ -549,7 +549,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(com.me.maccount.R.string.text_rename);
         // The merge-name field is pre-filled with a default name from AppEventBus.
-        dialog.addItem(activity.getString(com.me.maccount.R.string.input_hint_merge), AppEventBus.getDefaultName());
+        dialog.addItem(activity.getString(com.me.maccount.R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new ImportCardsCallback(activity, dialog, items, delete);
         dialog.show();
     }

@@ -8,7 +8,7 @@ import app.async.ViewHelper;
 import app.async.WatermarkListener;
 
 import app.util.ScanFileUtils;
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -79,11 +79,11 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         // Tinted once here with the theme colour and reused as the "available" look for undo and
         // redo.
         undoBitmap = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gleft);
-        undoBitmap = PdfBitmapUtils.tintBitmap(undoBitmap, ThemeUtil.resolveSkinValue(this,
+        undoBitmap = PdfBitmapUtils.tintBitmap(undoBitmap, SkinUtils.resolveSkinValue(this,
                 "color_main_function"));
 
         redoBitmap = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gright);
-        redoBitmap = PdfBitmapUtils.tintBitmap(redoBitmap, ThemeUtil.resolveSkinValue(this,
+        redoBitmap = PdfBitmapUtils.tintBitmap(redoBitmap, SkinUtils.resolveSkinValue(this,
                 "color_main_function"));
 
         ScanFileUtils.getTempImagePath("camera_file");

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import log.AppLog;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
@@ -58,7 +58,7 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         countMainData.hDivW = ((double) bitmap.getHeight()) / ((double) bitmap.getWidth());
         countMainData.imageW = bitmap.getWidth();
         countMainData.imageH = bitmap.getHeight();
-        double scale = AppEventBus.getScale(this);
+        double scale = AppUtils.getScreenWidth(this);
         // x and w scale by scale, y and h by scale times height/width. Example: a 1000x2000 bitmap
         // with scale 900 gives d = 1800, so x 0.5 becomes 450 and y 0.25 becomes 450.
         double d = countMainData.hDivW * scale;

@@ -6,7 +6,7 @@ import app.async.ImageCountItemClickListener;
 import app.async.StringUtils;
 
 import app.util.ToastUtil;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import app.log.LogFacade;
 
@@ -102,7 +102,7 @@ public class ImageCountSelectTypeActivity extends BaseActivity implements View.O
     @Override
     public final void onPermissionsGranted(int requestCode, List<String> perms) {
         // Posted for every granted request, whatever its code.
-        AppEventBus.post(new TaskRequestEvent());
+        AppUtils.post(new TaskRequestEvent());
         if (requestCode == 2) {
             StringUtils.concat("requestCode = ", requestCode);
             // Both permissions are checked again because the callback can report a partial grant.

@@ -20,7 +20,7 @@ import app.util.PrefsHelper;
 import app.util.ScanFileUtils;
 import app.util.ToastUtil;
 import app.util.SkinUtils;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.ui.statusbar.StatusBarUtils;
 import app.log.LogFacade;
 
@@ -1348,7 +1348,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // unchecked to match.
         useToAll = false;
         autoSwitch.setChecked(false);
-        String title = AppEventBus.getDefaultTitle();
+        String title = AppUtils.newDatedFileName();
         // Documents at the shared camera path keep the default title; others use the last path
         // segment.
         if (!docPath.equals(cameraFilePath)) {

@@ -17,7 +17,7 @@ import app.async.RenameFileListener3;
 import app.async.SaveImagesThread;
 import app.async.VipToggleListener;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -389,7 +389,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             return;
         }
         //更新标题
-        String rootTitle = AppEventBus.getRootTitle();
+        String rootTitle = AppUtils.newDatedFileName();
         // The temporary camera list shows the root title instead of its file name.
         final String title = !listPath.equals(cameraFilePath) ? ScanFileUtils.getLastSegment(listPath) : rootTitle;
 
@@ -1118,7 +1118,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         // isSj decides whether reloads sync and whether album imports may crop.
         openedFromSj = getIntent().getBooleanExtra("isSj", false);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
         if (VipConfig.isPdfScannerApp()) {
             int oldpage = PrefsHelper.getInstance(PubBaseApplication.instance).getInt("in_page_list_one", 0);
             // Counter starts at 0 and reads 2 before the third open's increment, so the rate
@@ -1195,7 +1195,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import log.AppLog2;
 
 import subscribe.EventSubscriber;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.ResultTextParser;
@@ -315,14 +315,14 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.ef).setOnClickListener(this);
 
         toText = getIntent().getBooleanExtra("to_text", false);
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // This pairs with the register call in onCreate, so no events reach a destroyed activity.
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        String title = AppEventBus.getDefaultTitle();
+        String title = AppUtils.newDatedFileName();
         // The camera temp list shows the default title; a saved list shows its last path segment.
         if (!openListPath.equals(cameraFileDir)) {
             title = ScanFileUtils.getLastSegment(openListPath);
@@ -652,7 +652,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         if (v.getId() == R.id.j2) {
             TextLayout tcl = (TextLayout) StringUtils.getCurrentView(viewPager);
             String content = tcl.editText.getText().toString();
-            String title = AppEventBus.getDefaultTitle();
+            String title = AppUtils.newDatedFileName();
 
             // Each save goes to a freshly generated id, so repeated saves create separate files
             // instead of overwriting.

@@ -13,7 +13,7 @@ import app.dialogs.PopupListDialog;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import task.TaskChangeEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.GalleryHelper;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -129,7 +129,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
         // Registered here and unregistered in onDestroy, so task events reload the list only while
         // the activity exists.
-        AppEventBus.register(this);
+        AppUtils.register(this);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.yalantis.ucrop.R.color.white));
         getWindow().setNavigationBarColor(getResources().getColor(com.yalantis.ucrop.R.color.white));
     }
@@ -137,7 +137,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
 
@@ -484,7 +484,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         }
         // The camera temp list shows the default title. A saved document shows the last segment of
         // its path.
-        String title1 = AppEventBus.getDefaultTitle();
+        String title1 = AppUtils.newDatedFileName();
         if (!listPath.equals(cameraDir)) {
             title1 = ScanFileUtils.getLastSegment(listPath);
         }

@@ -18,7 +18,7 @@ import app.log.AppLog;
 
 import app.ui.statusbar.StatusBarUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.GalleryHelper;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -133,7 +133,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         toTextMode = getIntent().getBooleanExtra("to_text", false);
         // Registered for the whole lifetime up to onDestroy, so onTaskChange reloads the list on
         // the main thread even while the activity is in the background.
-        AppEventBus.register(this);
+        AppUtils.register(this);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(com.me.maccount.R.color.black));
         getWindow().setNavigationBarColor(getResources().getColor(com.me.maccount.R.color.black));
     }
@@ -141,7 +141,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             finish();
             return;
         }
-        String title = AppEventBus.getDefaultTitle();
+        String title = AppUtils.newDatedFileName();
         String fileName = openListPath.equals(cameraDir) ? title : ScanFileUtils.getLastSegment(openListPath);
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(fileName);
         String content = ScanFileUtils.readFileText(openListPath);

@@ -6,7 +6,7 @@ import base2.AppConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
 import task.TaskChangeEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
@@ -133,7 +133,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                PrefsUtils.putInt2(this,ad_count+1,PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH"));
 
                ViewGroup container = findViewById(R.id.a32);
-               CN_loadTTNativeAd(container,AdConfig.exitId,AppEventBus.getAdListener(this),this);
+               CN_loadTTNativeAd(container,AdConfig.exitId,AppUtils.getScreenWidth(this),this);
         }else {
             // In the PDF scanner build the interstitial is loaded here so the adf click can show
             // it if ready.
@@ -272,7 +272,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
         temp_text_create = ScanFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
-        tv_title.setText(AppEventBus.getTitle(currentPath));
+        tv_title.setText(AppUtils.lastPathSegment(currentPath));
         String json_text = ScanFileUtils.readFileText(currentPath);
         // If parsing fails, json keeps its earlier value (null on first load), and the next
         // block's exception is caught, leaving the views unchanged.

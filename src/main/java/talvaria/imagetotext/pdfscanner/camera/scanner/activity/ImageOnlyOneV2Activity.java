@@ -8,7 +8,7 @@ import app.config2.AdConfig;
 import event.Subscribe;
 import log.AppLog2;
 import task.TaskChangeEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
@@ -140,7 +140,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                PrefsUtils.putInt2(this,ad_count+1,PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH"));
 
                ViewGroup container = findViewById(R.id.a32);
-               CN_loadTTNativeAd(container,AdConfig.exitId,AppEventBus.getAdListener(this),this);
+               CN_loadTTNativeAd(container,AdConfig.exitId,AppUtils.getScreenWidth(this),this);
 
         }else {
             loadAdmobInt(this,"",new AdLoadCallback());
@@ -310,7 +310,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
         temp_text_create = ScanFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
-        tv_title.setText(AppEventBus.getTitle(currentPath));
+        tv_title.setText(AppUtils.lastPathSegment(currentPath));
         String json_text = ScanFileUtils.readFileText(currentPath);
         // On a parse failure json keeps its previous value. The following block's exception is
         // then caught, and views and filePath keep their old state.

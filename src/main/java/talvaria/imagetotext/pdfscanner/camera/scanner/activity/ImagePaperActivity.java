@@ -19,7 +19,7 @@ import taskrequest.ResultCallback;
 import taskrequest.SjNewEvent;
 import taskrequest.SjResultEvent;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -149,7 +149,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         if (MainActivity.getParams(this).get("from_camera") != null) {
             MainActivity.getParams(this).remove("from_camera");
         }
-        String defaultTitle = AppEventBus.getDefaultTitle();
+        String defaultTitle = AppUtils.newDatedFileName();
         String titleText;
         // The temp camera document shows the default title; any other document shows the last
         // segment of its path.
@@ -163,7 +163,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         pageItems = new ArrayList();
         getIntent().getBooleanExtra("isNewDoc", false);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         // The PDF scanner build, or a logged-in user, may continue. Otherwise the login dialog
         // appears, and cancelling it deletes the document tree.
@@ -177,7 +177,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.async.RenameDialogListener;
 import app.async.StringUtils;
 
 import app.util.ApiEndpoints;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
@@ -113,7 +113,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         // non-empty "word" array is already saved.
         String hintTxt = (hasWordResult()) ? getString(R.string.view_result) : getString(R.string.image_to_word_start);
         ((TextView)findViewById(R.id.btn_done)).setText(hintTxt);
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         // Clip list is never null after this, so the isEmpty check below is safe.
         if (MainActivity.getParams(this).get("image_clip_list") != null) {
@@ -127,7 +127,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         String tempImagePath = ScanFileUtils.getTempImagePath("camera_file");
         jsonImgPath = (String) MainActivity.getParams(this).get("open_list_path");
         CommonUtils.appendLog(new StringBuilder("filePath: "), jsonImgPath);
-        fileName = AppEventBus.getFileBaseName(jsonImgPath);
+        fileName = AppUtils.lastPathSegment(jsonImgPath);
         textTitle.setText(fileName);
 
         String content = ScanFileUtils.readFileText(jsonImgPath);
@@ -256,7 +256,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     public Timer timer;

@@ -6,7 +6,7 @@ import app.async.WordPageScrollListener;
 
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.OpenFileClickListener;
 import app.util.OpenFileClickListener2;
 import app.util.OpenFileFailListener;
@@ -75,12 +75,12 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired for the
         // activity's lifetime.
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         // The list JSON path comes from the launch params. The title and every later read or write
         // of the JSON use it.
         listJsonPath = (String) MainActivity.getParams(this).get("open_list_path");
-        fileName = AppEventBus.getFileName(listJsonPath);
+        fileName = AppUtils.lastPathSegment(listJsonPath);
         titleView.setText(fileName);
 
         String jsonData = ScanFileUtils.readFileText(listJsonPath);
@@ -131,7 +131,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showMessageIfNotEmpty(this, "已保存到：" + exportPath);
                 startActivity(new Intent(this, ExportListActivity.class));
             } else if (actionType == 2) {
-                String currentName = AppEventBus.getFileName(wordPath);
+                String currentName = AppUtils.lastPathSegment(wordPath);
                 String targetPath = StringUtils.buildFilePath(StringUtils.normalizeDir(ScanFileUtils.getParentDir(wordPath)), fileName, ".docx");
 
                 // The file is moved only when its current name does not already start with

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.adapter.MergeSortAdapter;
@@ -44,7 +44,7 @@ public class MergeSortActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("resData", new Gson().toJson(dataList));
                 setResult(RESULT_OK, intent);
-                AppEventBus.post(new Request(sortType, dataList));
+                AppUtils.post(new Request(sortType, dataList));
             }
         });
         String data = getIntent().getStringExtra("data");

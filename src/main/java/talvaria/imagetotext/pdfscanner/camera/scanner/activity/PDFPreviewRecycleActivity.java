@@ -16,7 +16,7 @@ import app.async.WatermarkApplyListener;
 import app.base2.AppConfig;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ChannelUtils;
 import app.util.ScanFileUtils;
 import app.util.SkinUtils;
@@ -520,7 +520,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         pdfName = getIntent().getStringExtra("pdf_name");
         // A missing or empty name from the intent gets a generated one.
         if (TextUtils.isEmpty(pdfName)) {
-            pdfName = AppEventBus.newPdfName();
+            pdfName = AppUtils.newDatedFileName();
         }
         String f = ScanFileUtils.scannerDir;
         pdfFileName = pdfName;

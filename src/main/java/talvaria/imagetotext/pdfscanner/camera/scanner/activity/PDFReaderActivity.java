@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.dialogs.PopupListDialog;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
@@ -79,7 +79,7 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.be);
         pdfName = getIntent().getStringExtra("pdf_name");
         if (TextUtils.isEmpty(pdfName)) {
-            pdfName = AppEventBus.defaultFileName();
+            pdfName = AppUtils.newDatedFileName();
         }
         titleView = findViewById(com.yalantis.ucrop.R.id.text_title);
         titleView.setText(pdfName);

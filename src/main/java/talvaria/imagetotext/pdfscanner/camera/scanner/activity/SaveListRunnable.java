@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 
 import log.AppLog;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ScanFileUtils;
 import app.util.TaskManager;
 
@@ -55,7 +55,7 @@ public final class SaveListRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            String filePath = ScanFileUtils.getJsonDataPath(AppEventBus.generateId());
+            String filePath = ScanFileUtils.getJsonDataPath(AppUtils.newDatedDocName());
             int zeroValue = CameraActivity.ZERO_VALUE;
             // The mapped path is both the file written and the open_list_path passed to the list
             // screen.

@@ -4,7 +4,7 @@ import app.async.AutoFitSizeListener;
 import app.async.CameraTextureListener;
 import app.async.TestCameraCallback;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.CameraController;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -150,7 +150,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         }
         if (previewAreaHeight == 0) {
             // Cached once. Example: screen 2340, top bar 160, tabs 120, z9 300 gives 1760.
-            previewAreaHeight = AppEventBus.getScreenHeight(this) - findViewById(com.me.maccount.R.id.top_layout).getHeight() - tabRecyclerView.getHeight() - findViewById(R.id.z9).getHeight();
+            previewAreaHeight = AppUtils.getScreenHeight(this) - findViewById(com.me.maccount.R.id.top_layout).getHeight() - tabRecyclerView.getHeight() - findViewById(R.id.z9).getHeight();
             textureView.setmaxHeight(previewAreaHeight);
             CameraController cameraController = this.cameraController;
             cameraController.minViewHeight = previewAreaHeight;

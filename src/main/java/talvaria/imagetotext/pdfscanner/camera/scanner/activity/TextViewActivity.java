@@ -4,7 +4,7 @@ import app.async.LoadTextResultsTask;
 import app.async.ShareTextMessageHandler;
 import app.async.TextSaveThread2;
 
-import util.AppHelper;
+import app.util.AppUtils;
 import app.util.PrefsUtils;
 import app.util.ScanFileUtils;
 import app.util.SkinUtils;
@@ -165,7 +165,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // save writes a new {title, content} JSON file under a fresh id.
             content = content.replaceAll("\n", "<br/>");
 
-            String title = AppHelper.getTitle();
+            String title = AppUtils.newDatedFileName();
             String pdfPath = ScanFileUtils.getHtmlDataPath(ScanFileUtils.generateId());
 
             try {
@@ -317,7 +317,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             dialog.show();
 
             // The size is set after show(): 300 by 500 dp, converted to pixels.
-            dialog.getWindow().setLayout(AppHelper.dp2px(this, 300.0F), AppHelper.dp2px(this, 500.0F));
+            dialog.getWindow().setLayout(AppUtils.dp2px(this, 300.0F), AppUtils.dp2px(this, 500.0F));
 
         }
 

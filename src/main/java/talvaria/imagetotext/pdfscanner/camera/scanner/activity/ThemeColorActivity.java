@@ -11,9 +11,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.settings.AppSettings;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
-import theme.DarkModeHelper;
+import app.theme.DarkModeHelper;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -47,7 +47,7 @@ public class ThemeColorActivity extends BaseActivity implements View.OnClickList
         themeColorGroup = (CustomRadioGroup) findViewById(R.id.qy);
 
         AppSettings settings = AppSettings.getSettingInstance(this);
-        boolean isDarkMode = DarkModeHelper.isDarkMode(this);
+        boolean isDarkMode = DarkModeHelper.isSystemDarkMode(this);
         // If the system is already in dark mode, allowDark starts as false whatever is stored.
         // Otherwise the stored "isAllowDark" is used, defaulting to true.
         allowDark = !isDarkMode ? settings.prefs.getBoolean("isAllowDark", true) : false;
@@ -143,7 +143,7 @@ public class ThemeColorActivity extends BaseActivity implements View.OnClickList
             SharedPreferences.Editor darkEditor = AppSettings.getSettingInstance(this).prefs.editor;
             darkEditor.putBoolean("isAllowDark", allowDark);
             darkEditor.apply();
-            AppEventBus.updateTheme(this, themeColor, allowDark);
+            AppUtils.applyTheme(this, themeColor, allowDark);
 
             // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking another
             // one. The "recreate" action marks this launch, and finish() removes this screen from

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.SkinUtils;
 import app.settings.AppSettings;
 import statusbar.StatusBarImpl;
@@ -50,7 +50,7 @@ public class WebViewActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied before the layout is inflated.
-        AppEventBus.applyTheme(this, AppSettings.getSettingInstance(this).getThemeColor());
+        AppUtils.applyTheme(this, AppSettings.getSettingInstance(this).getThemeColor());
         setContentView(R.layout.activity_webview);
         StatusBarUtils.setTranslucent(getWindow(), true);
         StatusBarUtils.clearTopMargin(getWindow());

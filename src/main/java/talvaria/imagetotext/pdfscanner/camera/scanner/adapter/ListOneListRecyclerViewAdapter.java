@@ -4,7 +4,7 @@ import app.async.ListOneSelectListener;
 
 import app.miteza.GuideClickListener;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.ChannelUtils;
 
@@ -133,7 +133,7 @@ public class ListOneListRecyclerViewAdapter extends RecyclerView.Adapter {
             view.setOnLongClickListener(new ListOneLongClickListener(this, holder));
 
             // The more button shows only when this position is selected according to settings.
-            holder.moreButton.setVisibility(AppEventBus.isSelected(position, settings) ? View.VISIBLE : View.GONE);
+            holder.moreButton.setVisibility(AppUtils.hasTranslatedText(position, settings) ? View.VISIBLE : View.GONE);
             holder.moreButton.setOnClickListener(new GuideClickListener(this, holder, 2));
         } else {
             view.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class AppBackPopup extends BasePopupWindow {
         super(context);
         // OooO0o0 here is the inherited field, not the animation method of the same name. Both the
         // inflate call and the null check below read that field.
-        View contentView = SkinUtils.inflate(null, R.layout.d3, OooO0o0);
+        View contentView = SkinUtils.inflateSkinView(null, R.layout.d3, OooO0o0);
         // keep the init task and run it at once when a context is available
         OooOO0_2 initTask = OooOOO0 = new OooOO0_2(this, contentView);
         // While the field is null, the task is only kept in OooOOO0 and is not run here.

@@ -29,7 +29,7 @@ public final class RateDialog {
         activity.getString(R.string.star_message);
         final String five_star = activity.getString(R.string.five_star);
 
-        final View contentView = SkinUtils.inflate(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.je, activity);
+        final View contentView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.je, activity);
         AlertDialog dialog = new AlertDialog.Builder(activity, com.yalantis.ucrop.R.style.CustomAlertDialog)
                 .setTitle(title)
                 .setView(contentView)

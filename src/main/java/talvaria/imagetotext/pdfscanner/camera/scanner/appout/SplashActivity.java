@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.appout;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.PackageUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
@@ -48,7 +48,7 @@ public class SplashActivity extends LibSplashActivity {
                 // bool false.
                 for (Signature s : ss) {
                     String sss = PackageUtils.signatureHash(s, "SABCHABCAABC1".replaceAll("ABC", ""));
-                    String md5 = AppEventBus.toHex(AppEventBus.md5(sss.replaceAll(":", "NGSB250")));
+                    String md5 = AppUtils.md5Hex(sss.replaceAll(":", "NGSB250"));
                     if ("4FFADAF352F3B42295FB886147335AD0".equals(md5) ||
                             "49F2F77D338C89A23EF2FBFCACF48B02".equals(md5) ||
                             "106D2B8DA46C8BA57084EB369F7B8C15".equals(md5)) {

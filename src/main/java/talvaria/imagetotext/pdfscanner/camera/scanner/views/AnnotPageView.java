@@ -4,7 +4,7 @@ import app.async.SignPageListener;
 
 import app.log.LogFacade;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import util.ImageUtils;
 import app.util.ScanFileUtils;
 
@@ -177,7 +177,7 @@ public class AnnotPageView extends FrameLayout {
         // Width is a quarter of the screen plus 24dp (12dp padding per side), and height keeps the
         // source aspect ratio. For example, 1080 px at density 3 gives 270 + 72 = 342, and a
         // 600x300 source gets height 171.
-        int targetWidth = AppEventBus.getScreenWidth(itemContainer.getContext()) / 4 + PubDevice.dip2px(getContext(), 12) * 2;
+        int targetWidth = AppUtils.getScreenWidth(itemContainer.getContext()) / 4 + PubDevice.dip2px(getContext(), 12) * 2;
         int targetHeight = original.getHeight() * targetWidth / original.getWidth();
 
         int x = (AnnotPageView.this.itemContainer.getWidth() / 2) - targetWidth / 2;
@@ -206,7 +206,7 @@ public class AnnotPageView extends FrameLayout {
     public final void addQfzImage(String imagePath) {
         Bitmap original = ScanFileUtils.decodeBitmap(imagePath);
 
-        int targetWidth = AppEventBus.getScreenWidth(itemContainer.getContext()) / 4 + PubDevice.dip2px(getContext(), 12) * 2;
+        int targetWidth = AppUtils.getScreenWidth(itemContainer.getContext()) / 4 + PubDevice.dip2px(getContext(), 12) * 2;
         int targetHeight = original.getHeight() * targetWidth / original.getWidth();
 
         // Places the item flush against the container's right edge, vertically centred.

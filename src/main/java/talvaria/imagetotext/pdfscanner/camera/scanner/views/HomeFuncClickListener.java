@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 import app.async.ViewEventBinder;
 import event.TaskRequestEvent;
 import log.AppLog;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.Permissions;
 
 import android.app.Activity;
@@ -136,7 +136,7 @@ public final class HomeFuncClickListener implements o0OO00O.OooO0o_2 {
                     DocListV5Activity current = DocListV5Activity.instance;
                     // Index 8 only posts TaskRequestEvent(3) for AppEventBus subscribers to
                     // handle.
-                    AppEventBus.post(new TaskRequestEvent(3));
+                    AppUtils.post(new TaskRequestEvent(3));
                     return;
                 }
                 // Other indices are ignored.

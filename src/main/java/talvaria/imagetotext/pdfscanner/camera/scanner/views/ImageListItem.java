@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -54,7 +54,7 @@ public class ImageListItem extends RelativeLayout {
         }
         if (this.itemState == ImageListItemState.MOVING) {
             overlay.setVisibility(View.VISIBLE);
-            overlay.setBackgroundColor(ThemeUtil.resolveSkinValue(getContext(), "color_main_function_trans_50"));
+            overlay.setBackgroundColor(SkinUtils.resolveSkinValue(getContext(), "color_main_function_trans_50"));
             progressBar.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(com.me.maccount.R.string.image_item_moving);
@@ -63,7 +63,7 @@ public class ImageListItem extends RelativeLayout {
         }
         if (this.itemState == ImageListItemState.SCANING) {
             overlay.setVisibility(View.VISIBLE);
-            overlay.setBackgroundColor(ThemeUtil.resolveSkinValue(getContext(), "color_main_function_trans_50"));
+            overlay.setBackgroundColor(SkinUtils.resolveSkinValue(getContext(), "color_main_function_trans_50"));
             progressBar.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(com.me.maccount.R.string.image_item_scanning);
@@ -72,7 +72,7 @@ public class ImageListItem extends RelativeLayout {
         }
         if (this.itemState == ImageListItemState.SCAN_COMPLITE) {
             overlay.setVisibility(View.VISIBLE);
-            overlay.setBackgroundColor(ThemeUtil.resolveSkinValue(getContext(), "color_main_function_trans_50"));
+            overlay.setBackgroundColor(SkinUtils.resolveSkinValue(getContext(), "color_main_function_trans_50"));
             progressBar.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(com.me.maccount.R.string.image_item_success);
@@ -116,7 +116,7 @@ public class ImageListItem extends RelativeLayout {
 
     public ImageListItem(Context context) {
         super(context);
-        ThemeUtil.inflateSkinView( this, R.layout.h8, context);
+        SkinUtils.inflateSkinView( this, R.layout.h8, context);
         thumbnail = (ImageView) findViewById(R.id.a3t);
         failedIcon = (ImageView) findViewById(R.id.a3s);
         checkRadio = (ImageView) findViewById(R.id.a3w);

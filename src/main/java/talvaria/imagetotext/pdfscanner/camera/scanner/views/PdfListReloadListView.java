@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -47,7 +47,7 @@ public class PdfListReloadListView extends ReloadListView{
      */
     private View getLoadingCell() {
         if (loadingCell == null) {
-            loadingCell = ThemeUtil.inflateSkinView(null, R.layout.dk, getContext());
+            loadingCell = SkinUtils.inflateSkinView(null, R.layout.dk, getContext());
             // Fill the list area below the header once the view has been laid out
             loadingCell.post(new Runnable() {
                 @Override
@@ -67,7 +67,7 @@ public class PdfListReloadListView extends ReloadListView{
      */
     private View getNodataCell() {
         if (nodataCell == null) {
-            nodataCell = ThemeUtil.inflateSkinView(null, R.layout.dl, getContext());
+            nodataCell = SkinUtils.inflateSkinView(null, R.layout.dl, getContext());
             nodataCell.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -91,7 +91,7 @@ public class PdfListReloadListView extends ReloadListView{
         this.setAdapter(this.adapter);
 
         ColorDrawable d = new ColorDrawable();
-        d.setColor(ThemeUtil.resolveSkinValue(this.getContext(), "color_line"));
+        d.setColor(SkinUtils.resolveSkinValue(this.getContext(), "color_line"));
         this.setDivider(d);
         this.setDividerHeight(1);
         this.setScrollbarFadingEnabled(false);
@@ -179,7 +179,7 @@ public class PdfListReloadListView extends ReloadListView{
                     if (view1 == null) {
                         // Only type 1 rows are recycled, so a non-null convertView is always a
                         // previously inflated data row.
-                        view1 = ThemeUtil.inflateSkinView(null, R.layout.dn, getContext());
+                        view1 = SkinUtils.inflateSkinView(null, R.layout.dn, getContext());
                     }
 
                     Object object = PdfListReloadListView.this.items.get(position);

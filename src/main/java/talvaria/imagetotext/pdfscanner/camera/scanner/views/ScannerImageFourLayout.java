@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import ui.DialogStyler;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -130,8 +130,8 @@ public class ScannerImageFourLayout extends RelativeLayout {
      * rather than this view's size.
      */
     public final void resetPoints() {
-        int screenWidth = AppEventBus.getScreenWidth(getContext());
-        int screenHeight = AppEventBus.getScreenHeight(getContext());
+        int screenWidth = AppUtils.getScreenWidth(getContext());
+        int screenHeight = AppUtils.getScreenHeight(getContext());
 
         int frameHeight = DialogStyler.dip2px(getContext(), 60.0F);
         int frameWidth = DialogStyler.dip2px(getContext(), 100.0F);

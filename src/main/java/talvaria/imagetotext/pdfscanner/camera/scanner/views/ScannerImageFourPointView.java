@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class ScannerImageFourPointView extends View {
         super(context, attrs);
         // Handle radius here and the border width in onDraw both scale from this one base unit, so
         // they keep their proportions across screens.
-        density = AppEventBus.getBaseUnit(context);
+        density = AppUtils.getScreenWidth(context);
         handleRadius = 0.02f * density;
     }
 

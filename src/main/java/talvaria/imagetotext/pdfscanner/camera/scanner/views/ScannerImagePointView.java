@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -94,7 +94,7 @@ public class ScannerImagePointView extends View {
 
     public ScannerImagePointView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        scale = AppEventBus.autoTranslate(context);
+        scale = AppUtils.getScreenWidth(context);
     }
 
     /**

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -26,7 +26,7 @@ public class TextLayout extends RelativeLayout {
 
         // Inflate first so the findViewById lookups below find these children; before inflation
         // they return null.
-        ThemeUtil.inflateSkinView(this, R.layout.hq, getContext());
+        SkinUtils.inflateSkinView(this, R.layout.hq, getContext());
 
         scrollView = findViewById(R.id.a7t);
         imageView = findViewById(R.id.a7q);

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.utils.share;
 
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -66,7 +66,7 @@ public final class ShareAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_item_layout, parent, false);
 
-        ThemeUtil.applySkin(context,view);
+        SkinUtils.applySkin(context,view);
 
         return new ViewHolder(view);
     }

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.utils.share;
 
 import app.dialogs.LoadingDialog;
-import util.ThemeUtil;
+import app.util.SkinUtils;
 import app.util.ToastUtil;
 
 import share.recent.RecentShareStore;
@@ -164,7 +164,7 @@ public final class ShareTask extends AsyncTask<String, Void, Void> {
     }
 
     public void showShareDialog(Activity activity) {
-        View dialogView = ThemeUtil.inflateSkinView(null,R.layout.dialog_share_layout,activity);
+        View dialogView = SkinUtils.inflateSkinView(null,R.layout.dialog_share_layout,activity);
 
         dialogView.findViewById(R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views.imageEdit;
 
-import util.ThemeUtil;
+import app.util.SkinUtils;
 
 import scan.model.Point2F;
 import scan.model.ResultScanData;
@@ -263,7 +263,7 @@ public class CustomPaintView extends LinearLayout {
         if (borderPaint == null) {
             borderPaint = new Paint();
             borderPaint = new Paint(Paint.DITHER_FLAG);
-            borderPaint.setColor(ThemeUtil.resolveSkinValue(getContext(), "color_main_function"));
+            borderPaint.setColor(SkinUtils.resolveSkinValue(getContext(), "color_main_function"));
             borderPaint.setStyle(Paint.Style.STROKE);//不填充矩形
             borderPaint.setStrokeWidth(DialogStyler.dpToPx(getContext(), 5
             ));
@@ -277,12 +277,12 @@ public class CustomPaintView extends LinearLayout {
         }
         if (checkedPaint == null) {
             checkedPaint = new Paint();
-            checkedPaint.setColor(ThemeUtil.resolveSkinValue(getContext(), "color_main_function_trans_50"));
+            checkedPaint.setColor(SkinUtils.resolveSkinValue(getContext(), "color_main_function_trans_50"));
             checkedPaint.setStyle(Paint.Style.FILL);
         }
         if (uncheckedPaint == null) {
             uncheckedPaint = new Paint();
-            uncheckedPaint.setColor(ThemeUtil.resolveSkinValue(getContext(), "color_main_function_pressed"));
+            uncheckedPaint.setColor(SkinUtils.resolveSkinValue(getContext(), "color_main_function_pressed"));
             uncheckedPaint.setStyle(Paint.Style.STROKE);
             uncheckedPaint.setStrokeWidth(2);
         }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Skin lookup helpers. Skin keys come from view content descriptions and resolve to either a color
  * int or a drawable id; the property being set decides which.
  */
-public final class ThemeUtil {
+public final class SkinUtils {
 
     // Per-skin values: index is the skin number, last entry is the fallback
     public static final HashMap skinColorMap = new HashMap();
@@ -167,7 +167,7 @@ public final class ThemeUtil {
                 if (ss.length == 2) {
                     // The value is resolved before the property is checked, so an unknown key
                     // throws even when the property is later ignored.
-                    int resId = ThemeUtil.resolveSkinValue(context, ss[1]);
+                    int resId = SkinUtils.resolveSkinValue(context, ss[1]);
                     switch (ss[0]) {
                         case "background":
                             v.setBackgroundColor(resId);
