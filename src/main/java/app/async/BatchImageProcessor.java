@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import app.util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.BatchEditActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.BatchImageBean;
@@ -35,7 +35,7 @@ public final class BatchImageProcessor extends Thread {
         // not change while this runs.
         for (int i = 0; i < images.size(); i++) {
             BatchImageBean bean = images.get(i);
-            Bitmap bitmap = ScanFileUtils.decodeBitmap(bean.path);
+            Bitmap bitmap = ImageFileUtils.decodeBitmap(bean.path);
             if (bean.rotate != 0) {
                 bitmap = ImageUtils.rotateBitmap(bitmap, bean.rotate, false);
             }
@@ -67,9 +67,9 @@ public final class BatchImageProcessor extends Thread {
                 }
                 activity.getClass();
                 // The edit copy is written before the source is deleted.
-                ScanFileUtils.saveBitmap100(
-                        ScanFileUtils.stripSuffix(bean.path) + "_edit", bitmap);
-                ScanFileUtils.deleteTemp(bean.path);
+                ImageFileUtils.saveBitmap100(
+                        ImageFileUtils.stripSuffix(bean.path) + "_edit", bitmap);
+                ImageFileUtils.deleteTemp(bean.path);
             }
         }
         // Sent even when every image was skipped, so the receiver cannot tell saved from skipped.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.GroupPaperDetailActivity;
 
@@ -24,8 +24,8 @@ public final class BitmapSaveThread extends Thread {
     @Override
     public final void run() {
         Bitmap bmp = GroupPaperDetailActivity.captureRecyclerView(activity);
-        String path = ScanFileUtils.getJsonImagePath(ScanFileUtils.generateId());
-        ScanFileUtils.saveCompressedBitmap(path, bmp);
+        String path = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId());
+        ImageFileUtils.saveCompressedBitmap(path, bmp);
         // The handler casts obj back to String, so obj must carry the path. It is sent only after
         // the save call returns.
         Message msg = new Message();

@@ -2,7 +2,7 @@ package app.async;
 
 import android.content.Intent;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
@@ -50,20 +50,20 @@ public final class CardBagCreateListener implements DialogInputMore.InputCallbac
                 // Each entry in paths must be a JSONObject with a "path" key. Its file holds a
                 // document whose "img" array lists image ids.
                 String sourcePath = ((JSONObject) it.next()).getString("path");
-                JSONArray sourceImages = new JSONObject(ScanFileUtils.readFileText(sourcePath)).getJSONArray("img");
+                JSONArray sourceImages = new JSONObject(ImageFileUtils.readFileText(sourcePath)).getJSONArray("img");
                 for (int i = 0; i < sourceImages.length(); i++) {
                     String sourceId = sourceImages.getString(i);
-                    String sourceImagePath = ScanFileUtils.getJsonImagePath(sourceId);
+                    String sourceImagePath = ImageFileUtils.getJsonImagePath(sourceId);
                     // Each image is copied under a new id, so the new document shares no image
                     // files with its sources. For example, sources with 3 and 2 images give 5 new
                     // ids, in source order.
-                    String newId = ScanFileUtils.generateId();
-                    ScanFileUtils.copyFile(sourceImagePath, ScanFileUtils.getJsonImagePath(newId));
+                    String newId = ImageFileUtils.generateId();
+                    ImageFileUtils.copyFile(sourceImagePath, ImageFileUtils.getJsonImagePath(newId));
                     imageIds.put(newId);
                 }
                 // A source is deleted only after all its images are copied.
                 if (this.deleteSource) {
-                    ScanFileUtils.deleteDocTree(sourcePath);
+                    ImageFileUtils.deleteDocTree(sourcePath);
                 }
             }
             docJson.put("img", imageIds);
@@ -72,7 +72,7 @@ public final class CardBagCreateListener implements DialogInputMore.InputCallbac
             docJson.put("type", 2);
             // The name is used as given and is not trimmed or checked for duplicates here.
             String docPath = a.currentDir + "/" + name;
-            ScanFileUtils.writeFileData(docPath, docJson.toString());
+            ImageFileUtils.writeFileData(docPath, docJson.toString());
             MainActivity.getParams(a).put("open_list_path", docPath);
             MainActivity.getParams(a).put("from_camera", 1);
             a.startActivity(new Intent(a, ImageListOne.class));

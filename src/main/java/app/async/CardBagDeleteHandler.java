@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.event.Callback;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 
 import com.me.maccount.R;
@@ -40,7 +40,7 @@ public final class CardBagDeleteHandler extends Handler {
             // moved to the recycle folder.
             if (!TextUtils.isEmpty(activity.currentPath)) {
                 if (new File(activity.currentPath).isDirectory()) {
-                    ScanFileUtils.deleteDocTree(activity.currentPath);
+                    ImageFileUtils.deleteDocTree(activity.currentPath);
                     String str = activity.currentPath;
                 }
             }
@@ -51,7 +51,7 @@ public final class CardBagDeleteHandler extends Handler {
             // Each selected document is moved into the recycle folder
             while (it.hasNext()) {
                 String str2 = (String) it.next();
-                ScanFileUtils.recoverDoc(str2, ScanFileUtils.getRecyclePath(ScanFileUtils.getLastSegment(str2)));
+                ImageFileUtils.recoverDoc(str2, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(str2)));
             }
             // The list is refreshed before the bus event is posted and before the loading state is
             // cleared.

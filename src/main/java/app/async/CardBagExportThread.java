@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 
 import java.io.File;
@@ -30,15 +30,15 @@ public final class CardBagExportThread extends Thread {
         DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
         try {
             for (String readFileText : (ArrayList<String>) docListMoreCardBagActivity.selectedPaths) {
-                JSONArray jSONArray = new JSONObject(ScanFileUtils.readFileText(readFileText)).getJSONArray("img");
+                JSONArray jSONArray = new JSONObject(ImageFileUtils.readFileText(readFileText)).getJSONArray("img");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    String jsonImagePath = ScanFileUtils.getJsonImagePath(jSONArray.getString(i));
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(jSONArray.getString(i));
                     // An edited copy, the image path with _edit appended, is saved instead of the
                     // original when it exists.
                     if (new File(jsonImagePath + "_edit").exists()) {
                         jsonImagePath = jsonImagePath + "_edit";
                     }
-                    ScanFileUtils.saveToGallery(docListMoreCardBagActivity, jsonImagePath);
+                    ImageFileUtils.saveToGallery(docListMoreCardBagActivity, jsonImagePath);
                 }
                 // One message is sent per document, so the done handler runs once for each
                 // document. A JSONException stops every document after the failing one.

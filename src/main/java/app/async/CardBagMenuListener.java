@@ -1,7 +1,7 @@
 package app.async;
 
 import app.dialogs.OptionsDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 
 /**
@@ -27,7 +27,7 @@ public final class CardBagMenuListener implements OptionsDialog.OnOptionSelectLi
         if (i == 0) {
             // The open handler gets only the last path segment as a display name. The full path is
             // kept in currentPath.
-            String lastSegment = ScanFileUtils.getLastSegment(str);
+            String lastSegment = ImageFileUtils.getLastSegment(str);
             docListMoreCardBagActivity.postHandler(new CardBagOpenHandler(docListMoreCardBagActivity, lastSegment));
         }
         if (i == 1) {

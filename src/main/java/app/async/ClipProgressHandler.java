@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
 
@@ -29,7 +29,7 @@ public final class ClipProgressHandler extends Handler {
         } else {
             activity.pendingCount = activity.pendingCount + 1;
             // The bitmap is kept on the activity so the next save thread reads this image.
-            activity.bitmap = ScanFileUtils.decodeBitmap(ScanFileUtils.getJsonImagePath(
+            activity.bitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(
                     activity.imagePaths.get(activity.pendingCount)));
             activity.imageLayout.setImage(activity.bitmap);
         }

@@ -1,6 +1,6 @@
 package app.async;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
@@ -20,6 +20,6 @@ public final class ConfirmDeleteListener implements DialogCheck.ButtonListener {
 
     @Override
     public final void onDone() {
-        ScanFileUtils.deleteFile(this.filePath);
+        ImageFileUtils.deleteFile(this.filePath);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log.LogFacade;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
@@ -54,7 +54,7 @@ public final class ConvertStatusCallback implements HttpUtils.ResponseCallback {
                         StringBuilder builder = new StringBuilder();
                         // Names the local file by the current millisecond, e.g.
                         // "1234567890123.pdf", so repeated conversions do not collide.
-                        activity.pdfPath = ScanFileUtils.getTempFilePath(builder.append(System.currentTimeMillis()).append(".pdf").toString());
+                        activity.pdfPath = ImageFileUtils.getTempFilePath(builder.append(System.currentTimeMillis()).append(".pdf").toString());
                         activity.startProgress(80, 99, 100, activity.getString(R.string.downloading));
                         DownloadThread localThread = new DownloadThread(activity.imageSourcePath, activity.pdfPath);
                         localThread.start();

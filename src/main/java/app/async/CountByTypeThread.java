@@ -8,7 +8,7 @@ import app.base2.VipConfig;
 import app.log.LogFacade;
 import app.util.ApiEndpoints;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountPreviewActivity;
@@ -39,11 +39,11 @@ public final class CountByTypeThread extends Thread{
     public final void run() {
         Bitmap bitmap = activity.imageLayout.getBitmap();
 
-        String imgname = ScanFileUtils.getBaseName(activity.imagePath);
+        String imgname = ImageFileUtils.getBaseName(activity.imagePath);
         // The upload file is written beside the page as "<basename>_edit" at quality 60. Image
         // loaders prefer this file over the original.
-        String path = ScanFileUtils.getJsonImagePath(imgname + "_edit");
-        ScanFileUtils.saveBitmapQuality(bitmap, path, 60);
+        String path = ImageFileUtils.getJsonImagePath(imgname + "_edit");
+        ImageFileUtils.saveBitmapQuality(bitmap, path, 60);
         String countType = (String) MainActivity.getParams(activity).get("count_type");
         HashMap<String, String> data = new HashMap<>();
         // The credential sent depends on the app variant.
@@ -73,7 +73,7 @@ public final class CountByTypeThread extends Thread{
             }
         }
         try {
-            String countData = ScanFileUtils.readFileText(activity.listPath);
+            String countData = ImageFileUtils.readFileText(activity.listPath);
             JSONObject json = new JSONObject(countData);
             // "img" is replaced by a one-item array holding only this image, dropping any earlier
             // entries.
@@ -82,7 +82,7 @@ public final class CountByTypeThread extends Thread{
             json.put("img", jsonArray2);
             json.put("count_data", data2);
 
-            ScanFileUtils.writeFileData(activity.listPath, json.toString());
+            ImageFileUtils.writeFileData(activity.listPath, json.toString());
             LogFacade.debug("startCountType", json.toString());
             // msg.obj carries the points string. The message is sent only if reading and writing
             // the list file succeed.

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,26 +45,26 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
             JSONArray images = new JSONArray();
             for (Object next : list) {
                 String docPath = ((JSONObject) next).getString("path");
-                JSONArray sourceImages = new JSONObject(AppHelper.ScanFileUtils.readFileText(docPath)).getJSONArray("img");
+                JSONArray sourceImages = new JSONObject(ImageFileUtils.readFileText(docPath)).getJSONArray("img");
                 for (int i = 0; i < sourceImages.length(); ++i) {
                     String imageId = sourceImages.getString(i);
-                    String sourceImagePath = AppHelper.ScanFileUtils.getJsonImagePath(imageId);
+                    String sourceImagePath = ImageFileUtils.getJsonImagePath(imageId);
                     // Each image gets a fresh id and its file is copied, so the new document never
                     // shares image files with its sources, which deleteSource may remove.
-                    imageId = AppHelper.ScanFileUtils.generateId();
-                    AppHelper.ScanFileUtils.copyFile(sourceImagePath, AppHelper.ScanFileUtils.getJsonImagePath(imageId));
+                    imageId = ImageFileUtils.generateId();
+                    ImageFileUtils.copyFile(sourceImagePath, ImageFileUtils.getJsonImagePath(imageId));
                     images.put(imageId);
                 }
                 // A source is deleted only after all of its images have been copied.
                 if (!delete) continue;
-                AppHelper.ScanFileUtils.deleteDocTree(docPath);
+                ImageFileUtils.deleteDocTree(docPath);
             }
             docJson.put("img", images);
             docJson.put("text", new JSONObject());
             // The new document holds the copied image ids, an empty text object and type 2.
             docJson.put("type", 2);
-            rootDataPath = AppHelper.ScanFileUtils.getJsonDataPath(rootDataPath);
-            AppHelper.ScanFileUtils.writeFileData(rootDataPath, docJson.toString());
+            rootDataPath = ImageFileUtils.getJsonDataPath(rootDataPath);
+            ImageFileUtils.writeFileData(rootDataPath, docJson.toString());
             MainActivity.getParams(DocListV5Activity.instance).put("open_list_path", rootDataPath);
             MainActivity.getParams(DocListV5Activity.instance).put("from_camera", 1);
             docListV5Activity.startActivity(new Intent(DocListV5Activity.instance, ImageListOne.class));

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * On a background thread, merges the images of several documents into one new document file. Each
@@ -41,24 +41,24 @@ public final class CreateDocThread extends Thread {
         // throws.
         JSONObject o = (JSONObject) item;
         String imgPath = o.getString("path");
-        String text = ScanFileUtils.readFileText(imgPath);
+        String text = ImageFileUtils.readFileText(imgPath);
         JSONObject data = new JSONObject(text);
         JSONArray images = data.getJSONArray("img");
         for (int i = 0; i < images.length(); ++i) {
 
           String _aPath = images.getString(i);
-          _aPath = ScanFileUtils.stripSuffix(_aPath);
-          String _aTargetPath = ScanFileUtils.generateId();
+          _aPath = ImageFileUtils.stripSuffix(_aPath);
+          String _aTargetPath = ImageFileUtils.generateId();
           // The list keeps the generated id as it is, but files are copied to its stripped form.
           // This matches readers that strip the suffix before opening.
-          String newImgPath = ScanFileUtils.stripSuffix(_aTargetPath);
+          String newImgPath = ImageFileUtils.stripSuffix(_aTargetPath);
 
-          ScanFileUtils.copyFile(_aPath, newImgPath);
+          ImageFileUtils.copyFile(_aPath, newImgPath);
 
           // copy the edited variant along with the original
           File editFile = new File(_aPath + "_edit");
           if (editFile.exists())
-            ScanFileUtils.copyFile(_aPath + "_edit", newImgPath + "_edit");
+            ImageFileUtils.copyFile(_aPath + "_edit", newImgPath + "_edit");
 
           allImageList.put(_aTargetPath);
 
@@ -66,7 +66,7 @@ public final class CreateDocThread extends Thread {
         // The source is deleted once its images are copied. A JSON error in a later item stops the
         // thread with earlier sources already gone, no document written and no message sent.
         if (deleteSource) {
-          ScanFileUtils.deleteDocTree(imgPath);
+          ImageFileUtils.deleteDocTree(imgPath);
         }
       }
       doc.put("img", allImageList);
@@ -74,8 +74,8 @@ public final class CreateDocThread extends Thread {
       doc.put("date_create", System.currentTimeMillis());
       doc.put("type", 2);
 
-      String outPath = ScanFileUtils.getJsonDataPath(targetName);
-      ScanFileUtils.writeFileData(outPath, doc.toString());
+      String outPath = ImageFileUtils.getJsonDataPath(targetName);
+      ImageFileUtils.writeFileData(outPath, doc.toString());
 
       // The written path travels in msg.obj for OpenListHandler to open.
       Message message = new Message();

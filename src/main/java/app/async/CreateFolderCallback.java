@@ -6,7 +6,7 @@ import android.widget.Toast;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import cloud.belvenor.BelveNorManager;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.UserResultData;
@@ -30,7 +30,7 @@ public final class CreateFolderCallback implements DialogInputMore.OnConfirmList
         if(!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())){
             // The duplicate check uses the name as typed, but the folder path below uses the
             // trimmed name.
-            if (ScanFileUtils.containsName(this.activity.currentPath, newName)) {
+            if (ImageFileUtils.containsName(this.activity.currentPath, newName)) {
                 Toast.makeText(this.activity, R.string.input_exists_new_folder, 0).show();
                 return;
             }

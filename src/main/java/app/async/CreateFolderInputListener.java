@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
@@ -31,13 +31,13 @@ public final class CreateFolderInputListener implements DialogInputMore.InputCal
     @Override
     public void onConfirm(ArrayList data) {
         String folderName = (String) data.get(0);
-        String basePath = ScanFileUtils.getJsonDataPath("");
+        String basePath = ImageFileUtils.getJsonDataPath("");
         // Null, empty or blank names show a hint and return without dismissing the dialog.
         if (TextUtils.isEmpty(folderName) || TextUtils.isEmpty(folderName.trim())) {
             Toast.makeText(activity, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ScanFileUtils.containsName(basePath, folderName)) {
+        if (ImageFileUtils.containsName(basePath, folderName)) {
             Toast.makeText(activity, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }

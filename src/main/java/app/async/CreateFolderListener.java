@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 import cloud.belvenor.BelveNorManager;
@@ -29,13 +29,13 @@ public final class CreateFolderListener implements DialogInputMore.OnConfirmList
         DocListV4Activity self = activity;
         String name = (String) results.get(0);
         // New folders are created under the base path returned for an empty name.
-        String path = ScanFileUtils.getJsonDataPath("");
+        String path = ImageFileUtils.getJsonDataPath("");
 
         // An empty or whitespace-only name falls through to the hint toast below, and the dialog
         // stays open.
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
             // On an existing name, the toast is shown and the dialog stays open for another try.
-            if (ScanFileUtils.containsName(path, name)) {
+            if (ImageFileUtils.containsName(path, name)) {
                 Toast.makeText(self, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -11,7 +11,7 @@ import com.me.maccount.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Creates a folder under the JSON data root, using the first dialog input as its name.
@@ -28,14 +28,14 @@ public final class CreateFolderListener2 implements DialogInputMore.OnConfirmLis
     @Override
     public final void onConfirm(ArrayList list) {
         String title = (String)list.get(0);
-        String currentPath = ScanFileUtils.getJsonDataPath("");
+        String currentPath = ImageFileUtils.getJsonDataPath("");
         HomeV2Activity v = this.activity;
 
         // A blank or whitespace-only title is rejected with a hint, and the dialog stays open.
         if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title.trim())) {
             // The duplicate check uses the title as typed, while the folder is created with the
             // trimmed title.
-            if(ScanFileUtils.containsName(currentPath, title)) {
+            if(ImageFileUtils.containsName(currentPath, title)) {
                 Toast.makeText(v, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             } else {
                 (new File(PathStrings.joinPath(currentPath, "/").append(title.trim()).toString())).mkdirs();

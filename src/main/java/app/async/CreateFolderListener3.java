@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
@@ -39,7 +39,7 @@ public final class CreateFolderListener3 implements DialogInputMore.InputCallbac
         }
         DocListMoreActivity a = activity;
         // A name already present in currentDir shows a toast and keeps the dialog open.
-        if (ScanFileUtils.containsName(a.currentDir, name)) {
+        if (ImageFileUtils.containsName(a.currentDir, name)) {
             Toast.makeText(a, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }

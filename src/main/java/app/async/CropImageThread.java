@@ -10,7 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScannerImageFourLayo
 
 import com.auto.crop.SmartCropper;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Writes the crop of the current page to its "_crop" path, then posts message 0 to the handler.
@@ -33,11 +33,11 @@ public final class CropImageThread extends Thread {
         // under the "_crop" name.
         if (activity.clipLayout.isAtFullBounds()) {
             String str = activity.imagePaths.get(activity.imageIndex);
-            jsonImagePath = ScanFileUtils.getJsonImagePath(str);
-            bitmapCrop = ScanFileUtils.decodeBitmap(jsonImagePath);
-            jsonImagePath = ScanFileUtils.getJsonImagePath(activity.imagePaths.get(activity.imageIndex) + "_crop");
-            ScanFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
-            ScanFileUtils.compressFile(jsonImagePath);
+            jsonImagePath = ImageFileUtils.getJsonImagePath(str);
+            bitmapCrop = ImageFileUtils.decodeBitmap(jsonImagePath);
+            jsonImagePath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.imageIndex) + "_crop");
+            ImageFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
+            ImageFileUtils.compressFile(jsonImagePath);
         } else {
             ScannerImageFourLayout scannerImageFourLayout = activity.clipLayout;
             if (scannerImageFourLayout.isAtFullBounds()) {
@@ -62,10 +62,10 @@ public final class CropImageThread extends Thread {
                 }
             }
             String str2 = activity.imagePaths.get(activity.imageIndex);
-            String str3 = ScanFileUtils.scannerDir;
-            jsonImagePath = ScanFileUtils.getJsonImagePath(str2 + "_crop");
-            ScanFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
-            ScanFileUtils.compressFile(jsonImagePath);
+            String str3 = ImageFileUtils.scannerDir;
+            jsonImagePath = ImageFileUtils.getJsonImagePath(str2 + "_crop");
+            ImageFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
+            ImageFileUtils.compressFile(jsonImagePath);
             // The message is sent after the file is written. Clip points are uploaded only while
             // pointsLocked is set.
             this.handler.sendEmptyMessage(0);

@@ -10,7 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 
 import com.auto.crop.SmartCropper;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * 编辑提取界面的剪切保存线程
@@ -41,8 +41,8 @@ public final class CropSaveThread extends Thread {
                 newDstBitmap
         );
 
-        final String jsonImagePath = ScanFileUtils.getJsonImagePath(activity.imagePaths.get(activity.currentIndex));
-        ScanFileUtils.saveBitmapPng(
+        final String jsonImagePath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.currentIndex));
+        ImageFileUtils.saveBitmapPng(
                 jsonImagePath, resultMap);
         // The handler is notified before the clip points are uploaded, so it may run first.
         handler.sendEmptyMessage(0);

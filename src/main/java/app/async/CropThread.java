@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
@@ -35,9 +35,9 @@ public final class CropThread extends Thread {
         Bitmap recolorWhitePixels = PdfBitmapUtils.recolorWhitePixels(zengqiangV2Color);
         // pendingCount selects which image in imagePaths this crop belongs to, so it must be a
         // valid index.
-        String jsonImagePath = ScanFileUtils.getJsonImagePath(activity.imagePaths.get(activity.pendingCount));
-        String cropPath = ScanFileUtils.getCropPath(jsonImagePath);
-        ScanFileUtils.saveBitmapPng(cropPath, recolorWhitePixels);
+        String jsonImagePath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.pendingCount));
+        String cropPath = ImageFileUtils.getCropPath(jsonImagePath);
+        ImageFileUtils.saveBitmapPng(cropPath, recolorWhitePixels);
         // The handler is notified before the upload starts, so the UI does not wait for it.
         handler.sendEmptyMessage(0);
         if (activity.imageLayout.uploadEnabled) {

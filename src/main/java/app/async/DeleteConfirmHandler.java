@@ -10,7 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
 
 import app.event.RefreshListEvent;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -59,8 +59,8 @@ public final class DeleteConfirmHandler extends Handler {
                     String obj2 = (String) obj;
                     // The target keeps only the last segment of the source path, so the source
                     // folder is not part of it.
-                    String recyclePath = ScanFileUtils.getRecyclePath(ScanFileUtils.getLastSegment(obj2));
-                    ScanFileUtils.moveFile(obj2, recyclePath);
+                    String recyclePath = ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(obj2));
+                    ImageFileUtils.moveFile(obj2, recyclePath);
                 }
 
                 // Reload locally first, then post RefreshListEvent for other listeners, then leave

@@ -4,7 +4,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ public final class DeleteImagesListener implements DialogCheck.ButtonListener {
                 for (String image_name : imageList) {
                     if (image_name.equals(img.getString(i1))) {
                         copy = false;
-                        String path = ScanFileUtils.getJsonImagePath(image_name);
-                        ScanFileUtils.deleteFile(path);
-                        ScanFileUtils.deleteCrop(path);
-                        ScanFileUtils.deleteEdit(path);
+                        String path = ImageFileUtils.getJsonImagePath(image_name);
+                        ImageFileUtils.deleteFile(path);
+                        ImageFileUtils.deleteCrop(path);
+                        ImageFileUtils.deleteEdit(path);
                     }
                 }
                 if (copy) {
@@ -55,9 +55,9 @@ public final class DeleteImagesListener implements DialogCheck.ButtonListener {
             // When no pages remain, the document's files are removed instead of saving an empty
             // list.
             if (jsonArray1.length() == 0) {
-                ScanFileUtils.deleteDocFiles(two.listPath);
+                ImageFileUtils.deleteDocFiles(two.listPath);
             } else {
-                ScanFileUtils.mergeDocJson(two.listPath, two.listJson);
+                ImageFileUtils.mergeDocJson(two.listPath, two.listJson);
             }
             two.loadImages(false);
         } catch (JSONException e) {

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Builds one document from the picked photos. It copies and compresses each photo, writes the
@@ -57,10 +57,10 @@ public final class DocCreateTask extends AsyncTask<Void, Void, Void> {
             // The ids and paths lists keep the order of the picked photos.
             for (final Object object : task.photos) {
                 Photo photo = (Photo) object;
-                String id = ScanFileUtils.generateId();
-                String dst = ScanFileUtils.getJsonImagePath(id);
-                ScanFileUtils.copyFile(photo.path, dst);
-                ScanFileUtils.compressFile(dst);
+                String id = ImageFileUtils.generateId();
+                String dst = ImageFileUtils.getJsonImagePath(id);
+                ImageFileUtils.copyFile(photo.path, dst);
+                ImageFileUtils.compressFile(dst);
                 ids.add(id);
                 paths.add(dst);
                 imgs.put(id);
@@ -74,7 +74,7 @@ public final class DocCreateTask extends AsyncTask<Void, Void, Void> {
             root.put("text", new JSONObject());
             root.put("date_create", System.currentTimeMillis());
             root.put("type", 2);
-            ScanFileUtils.writeFileData(savePath, root.toString());
+            ImageFileUtils.writeFileData(savePath, root.toString());
 
             // Posted only after the file is written, so the clip screen or the tasks find it on
             // disk.

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,17 +30,17 @@ public final class DocExportThread extends Thread {
         DocListMoreActivity self = activity;
         try {
             for (String item : (ArrayList<String>) self.selectedItems) {
-                String docJson = ScanFileUtils.readFileText(item);
+                String docJson = ImageFileUtils.readFileText(item);
                 JSONArray imgs = new JSONObject(docJson).getJSONArray("img");
                 for (int i = 0; i < imgs.length(); i++) {
-                    String mainImg = ScanFileUtils.getJsonImagePath(imgs.getString(i));
+                    String mainImg = ImageFileUtils.getJsonImagePath(imgs.getString(i));
                     // Prefer the edited version of the image when it exists
                     if (new File(mainImg + "_edit").exists()) {
                         mainImg = mainImg + "_edit";
                     }
                     // Each image is exported as soon as its path is resolved, so no list of all
                     // images is built first.
-                    ScanFileUtils.exportImage(self, mainImg);
+                    ImageFileUtils.exportImage(self, mainImg);
                 }
                 // Sends one message per document, so the handler runs once for each selected
                 // document.

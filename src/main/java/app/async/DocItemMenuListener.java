@@ -1,7 +1,7 @@
 package app.async;
 
 import app.dialogs.OptionsDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
 /**
@@ -24,7 +24,7 @@ public final class DocItemMenuListener implements OptionsDialog.OnOptionSelectLi
         activity.currentPath = path;
         if (index == 0) {
             // Only the last path segment is handed on as the name.
-            String name = ScanFileUtils.getLastSegment(path);
+            String name = ImageFileUtils.getLastSegment(path);
             activity.verifyPasswords(new ListUpdateHandler(activity, name));
         }
         if (index == 1) {

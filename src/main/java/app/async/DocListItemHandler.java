@@ -21,7 +21,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 /**
  * Opens the tapped item. Export and recycle folders get their own screens, and other folders open
@@ -40,9 +40,9 @@ public final class DocListItemHandler extends Handler {
     public final void handleMessage(@NonNull Message msg) {
         boolean isDir = new File(path).isDirectory();
         if (isDir) {
-            if (path.equals(AppHelper.ScanFileUtils.getExportPath(""))) {
+            if (path.equals(ImageFileUtils.getExportPath(""))) {
                 activity.startActivity(new Intent(activity, ExportListActivity.class));
-            } else if (path.equals(AppHelper.ScanFileUtils.getRecyclePath(""))) {
+            } else if (path.equals(ImageFileUtils.getRecyclePath(""))) {
                 activity.startActivity(new Intent(activity, RecycleListActivity.class));
             } else {
                 // "open_list_path" hands the folder to the next screen.
@@ -67,7 +67,7 @@ public final class DocListItemHandler extends Handler {
                 // Counted before parsing, so a file that fails to parse still increments it.
                 activity.pendingFlag++;
                 // Unparseable content is printed and nothing opens.
-                JSONObject imgObj = new JSONObject(AppHelper.ScanFileUtils.readFileText(path));
+                JSONObject imgObj = new JSONObject(ImageFileUtils.readFileText(path));
                 if (activity.isAdmobIntersLoaded() && activity.pendingFlag % 0 == 0) {
                     activity.showAdmobIntersAd(activity);
                 } else {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import app.events.DocListChangedEvent;
 import app.log.AppLog2;
 import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 /**
  * Removes items in the background. It deletes currentPath's tree when that is a directory and
@@ -33,7 +34,7 @@ public final class DocListRemoveThread extends Thread {
             AppLog2.LogFacade.debugObject("removeItem: " + activity.currentPath);
             File dir = new File(activity.currentPath);
             if (dir.exists() && dir.isDirectory()) {
-                AppHelper.ScanFileUtils.deleteDocTree(activity.currentPath);
+                ImageFileUtils.deleteDocTree(activity.currentPath);
             }
         }
         // The cast requires getSelectedPaths to return an ArrayList. The same list becomes
@@ -42,11 +43,11 @@ public final class DocListRemoveThread extends Thread {
         activity.pendingFolders = list;
         // Selected documents are moved into the recycle folder
         for (String path : list) {
-            String toName = AppHelper.ScanFileUtils.getLastSegment(path);
+            String toName = ImageFileUtils.getLastSegment(path);
             // Only the last segment is kept, so two selected items with the same name share one
             // recycle path.
-            String toPath = AppHelper.ScanFileUtils.getRecyclePath(toName);
-            AppHelper.ScanFileUtils.recoverDoc(path, toPath);
+            String toPath = ImageFileUtils.getRecyclePath(toName);
+            ImageFileUtils.recoverDoc(path, toPath);
         }
         activity.reloadList();
         AppHelper.AppEventBus.post(new DocListChangedEvent());

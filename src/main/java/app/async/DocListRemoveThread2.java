@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity
 import app.event.RefreshEvent;
 import app.log.LogFacade;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class DocListRemoveThread2 extends Thread {
             LogFacade.debugObject("removeItem: " + docListV5Activity.currentPath);
             File file = new File(docListV5Activity.currentPath);
             if (file.exists() && file.isDirectory()) {
-                ScanFileUtils.deleteDocTree(docListV5Activity.currentPath);
+                ImageFileUtils.deleteDocTree(docListV5Activity.currentPath);
             }
         }
         // The selection is re-read first and replaces the list field that other handlers read.
@@ -43,7 +43,7 @@ public final class DocListRemoveThread2 extends Thread {
             String str = (String) it.next();
             // Each selected document goes to recoverDoc with a recycle path built from its last
             // path segment.
-            ScanFileUtils.recoverDoc(str, ScanFileUtils.getRecyclePath(ScanFileUtils.getLastSegment(str)));
+            ImageFileUtils.recoverDoc(str, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(str)));
         }
         // The list is reloaded and the refresh event posted before the completion message, so the
         // handler runs after both.

@@ -13,7 +13,7 @@ import com.obmeren.publicklib.model.PubBaseMainActivity;
 
 import java.io.File;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 /**
  * Opens the rename dialog for a document list item. The dialog is built on
@@ -34,7 +34,7 @@ public final class DocListRenameHandler extends Handler {
         DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
         dialog.addItem(activity.getString(file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name),
-                AppHelper.ScanFileUtils.getLastSegment(path));
+                ImageFileUtils.getLastSegment(path));
         dialog.onConfirmListener = new RenameFileCallback2(activity, path, file, dialog);
 
         dialog.show();

@@ -1,7 +1,7 @@
 package app.async;
 
 import app.dialogs.OptionsDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class DocMenuSelectListener implements OptionsDialog.OnOptionSelect
     // 8 do nothing except this.
     activity.currentPath = docPath;
     if (pos == 0) {
-      String name = ScanFileUtils.getLastSegment(docPath);
+      String name = ImageFileUtils.getLastSegment(docPath);
       activity.checkPasswordsThen(new DocSaveHandler(activity, name));
     }
     if (pos == 1) {

@@ -3,7 +3,7 @@ package app.async;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 
 import app.dialogs.OptionsDialog;
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 /**
  * Maps option ids 0 to 8 to document actions; any other id does nothing.
@@ -23,7 +23,7 @@ public final class DocMoreMenuListener implements OptionsDialog.OnOptionSelectLi
         this.activity.currentPath = this.path;
         if (id == 0) {
             // Only the last path segment is handed to the handler for id 0.
-            String name = AppHelper.ScanFileUtils.getLastSegment(this.activity.currentPath);
+            String name = ImageFileUtils.getLastSegment(this.activity.currentPath);
             this.activity.runWithSelected(new DocListRefreshHandler4(this.activity, name));
         }
         if (id == 1) {

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivi
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,21 +49,21 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
                 // Each item holds its document path under "path".
                 JSONObject idx = (JSONObject) obj;
                 String path = idx.getString("path");
-                JSONObject src = new JSONObject(ScanFileUtils.readFileText(path));
+                JSONObject src = new JSONObject(ImageFileUtils.readFileText(path));
                 JSONArray array = src.getJSONArray("img");
                 for (int i = 0; i < array.length(); i++) {
                     String jsonImg = array.getString(i);
-                    String imgPath = ScanFileUtils.getJsonImagePath(jsonImg);
+                    String imgPath = ImageFileUtils.getJsonImagePath(jsonImg);
                     // Each image gets a fresh id and its own copy, so the merged document shares
                     // no image files with its sources.
-                    String i2 = ScanFileUtils.generateId();
-                    String iPath = ScanFileUtils.getJsonImagePath(i2);
-                    ScanFileUtils.copyFile(imgPath, iPath);
+                    String i2 = ImageFileUtils.generateId();
+                    String iPath = ImageFileUtils.getJsonImagePath(i2);
+                    ImageFileUtils.copyFile(imgPath, iPath);
                     imgs.put(i2);
                 }
                 // A source tree is deleted only after all its images have been copied.
                 if (deleteSource) {
-                    ScanFileUtils.deleteDocTree(path);
+                    ImageFileUtils.deleteDocTree(path);
                 }
             }
 
@@ -71,7 +71,7 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
             root.put("text", new JSONObject());
             root.put("type", 2);
             String save = self.saveDir + "/" + name;
-            ScanFileUtils.writeFileData(save, root.toString());
+            ImageFileUtils.writeFileData(save, root.toString());
 
             MainActivity.getParams(self).put("open_list_path", save);
             MainActivity.getParams(self).put("from_camera", 1);

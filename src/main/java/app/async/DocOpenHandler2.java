@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
@@ -38,9 +38,9 @@ public final class DocOpenHandler2 extends Handler {
             DocListV4Activity docListV4Activity = this.activity;
             // The export and recycle roots have their own screens. Any other folder is passed to
             // DocListMoreActivity through open_list_path.
-            if (str.equals(ScanFileUtils.getExportPath(""))) {
+            if (str.equals(ImageFileUtils.getExportPath(""))) {
                 docListV4Activity.startActivity(new Intent(docListV4Activity, ExportListActivity.class));
-            } else if (str.equals(ScanFileUtils.getRecyclePath(""))) {
+            } else if (str.equals(ImageFileUtils.getRecyclePath(""))) {
                 docListV4Activity.startActivity(new Intent(docListV4Activity, RecycleListActivity.class));
             } else {
                 MainActivity.getParams(docListV4Activity).put("open_list_path", str);
@@ -54,7 +54,7 @@ public final class DocOpenHandler2 extends Handler {
                 DocListV4Activity docListV4Activity2 = this.activity;
                 // pendingFlag is counted once per file open, before the JSON is read.
                 docListV4Activity2.pendingFlag++;
-                JSONObject jSONObject = new JSONObject(ScanFileUtils.readFileText(str));
+                JSONObject jSONObject = new JSONObject(ImageFileUtils.readFileText(str));
                 if (!docListV4Activity2.isAdmobIntersLoaded() || docListV4Activity2.pendingFlag % 0 != 0) {
                     DocListV4Activity.openByType(docListV4Activity2, jSONObject);
                 } else {

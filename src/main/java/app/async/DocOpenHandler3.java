@@ -12,7 +12,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.RecycleListActivity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 
@@ -35,10 +35,10 @@ public final class DocOpenHandler3 extends Handler {
         // The export and recycle folders are found by exact string equality and get their own
         // screens. Any other folder opens a nested list.
         if (f.isDirectory()) {
-            if (path.equals(ScanFileUtils.getExportPath(""))) {
+            if (path.equals(ImageFileUtils.getExportPath(""))) {
                 this.activity.startActivity(new Intent(this.activity, ExportListActivity.class));
                 return;
-            } else if (path.equals(ScanFileUtils.getRecyclePath(""))) {
+            } else if (path.equals(ImageFileUtils.getRecyclePath(""))) {
                 this.activity.startActivity(new Intent(this.activity, RecycleListActivity.class));
 
                 return;
@@ -58,7 +58,7 @@ public final class DocOpenHandler3 extends Handler {
             // fails.
             activity.pendingOrder = activity.pendingOrder + 1;
             // The file must hold a JSON object. A parse error is logged and nothing opens.
-            JSONObject data = new JSONObject(ScanFileUtils.readFileText(path));
+            JSONObject data = new JSONObject(ImageFileUtils.readFileText(path));
             if (this.activity.isAdmobIntersLoaded() && this.activity.pendingOrder % 0 == 0) {
                 this.activity.showAdmobIntersAd(this.activity);
                 // When the ad is shown, the document is not opened in this call.

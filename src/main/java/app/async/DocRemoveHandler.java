@@ -14,7 +14,7 @@ import com.obmeren.publicklib.dialog.DialogCheck;
 
 import app.event.DocChangedEvent;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public final class DocRemoveHandler extends Handler {
                 // The tree delete runs only for a non-empty currentPath that names an existing
                 // directory. An empty path or a plain file path skips it.
                 if (!TextUtils.isEmpty(activity.currentPath) && new File(activity.currentPath).isDirectory()) {
-                    ScanFileUtils.deleteDocTree(activity.currentPath);
+                    ImageFileUtils.deleteDocTree(activity.currentPath);
                 }
                 // The selection is read again at confirm time, so it reflects any change made
                 // while the dialog was open.
                 activity.selectedItems = (ArrayList<String>) activity.getSelectedItems();
                 // Move every selected document into the recycle folder
                 for (String selectedItem : (ArrayList<String>) activity.selectedItems) {
-                    ScanFileUtils.recoverDoc(selectedItem, ScanFileUtils.getRecyclePath(ScanFileUtils.getLastSegment(selectedItem)));
+                    ImageFileUtils.recoverDoc(selectedItem, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(selectedItem)));
                 }
                 activity.clearSelection();
                 // Other listeners learn of the change through the event bus; this screen then

@@ -2,7 +2,7 @@ package app.async;
 
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
@@ -31,7 +31,7 @@ public final class DocRenameListener implements DialogInputMore.OnConfirmListene
     public final void onConfirm(ArrayList arrayList) {
         String str = (String) arrayList.get(0);
         String str2 = this.path;
-        String parentDir = ScanFileUtils.getParentDir(str2);
+        String parentDir = ImageFileUtils.getParentDir(str2);
         String concat = ImageEffects.concat(parentDir, str);
         File file = this.file;
         DocListV2Activity docListV2Activity = this.activity;
@@ -39,9 +39,9 @@ public final class DocRenameListener implements DialogInputMore.OnConfirmListene
         // open.
         if (str.equals("")) {
             Toast.makeText(docListV2Activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
-        } else if (!ScanFileUtils.containsName(parentDir, str) || concat.equals(str2)) {
+        } else if (!ImageFileUtils.containsName(parentDir, str) || concat.equals(str2)) {
             if (!concat.equals(str2)) {
-                ScanFileUtils.moveFile(str2, concat);
+                ImageFileUtils.moveFile(str2, concat);
             }
             Toast.makeText(docListV2Activity, R.string.alert_succ, 0).show();
             this.dialog.dismiss();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 /**
@@ -35,8 +35,8 @@ public final class ExcelOcrThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
-		String fileName = ScanFileUtils.getTempImagePath("shibie_tmp");
-		ScanFileUtils.saveBitmapQuality(bitmap, fileName, 60);
+		String fileName = ImageFileUtils.getTempImagePath("shibie_tmp");
+		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("token", UserResultData.getToken());
 		hashMap.put("isforceIdentify", "1");
@@ -48,7 +48,7 @@ public final class ExcelOcrThread extends Thread {
 			resUrl = "";
 		}
 		// A fresh id is used on every run, so each export gets its own .xls file name.
-		String saveUrl = ScanFileUtils.getExportPath(ScanFileUtils.generateId() + ".xls");
+		String saveUrl = ImageFileUtils.getExportPath(ImageFileUtils.generateId() + ".xls");
 		try {
 			JSONObject object = new JSONObject(resUrl);
 			int code = object.getInt("code");
@@ -62,7 +62,7 @@ public final class ExcelOcrThread extends Thread {
 				BaiduOcrUtil.deleteAndDownload(url, saveUrl);
 				activity.imageListJson.put("excel_path", saveUrl);
 				JSONObject jsonObject = activity.imageListJson;
-				ScanFileUtils.saveDocJson(activity.openListPath, jsonObject);
+				ImageFileUtils.saveDocJson(activity.openListPath, jsonObject);
 				Message message = new Message();
 				message.obj = resUrl;
 				handler.sendMessage(message);

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * On a background thread, saves every image of each pending document to the gallery, preferring
@@ -31,17 +31,17 @@ public final class ExportImagesThread extends Thread {
   public void run() {
     try {
       for (String path: (ArrayList<String>) activity.pendingFolders) {
-        String text = ScanFileUtils.readFileText(path);
+        String text = ImageFileUtils.readFileText(path);
         JSONObject data = new JSONObject(text);
         JSONArray images = data.getJSONArray("img");
         for (int i = 0; i < images.length(); ++i) {
           String imgPath = images.getString(i);
-          imgPath = ScanFileUtils.stripSuffix(imgPath);
+          imgPath = ImageFileUtils.stripSuffix(imgPath);
           // prefer the edited copy when one exists
           File editFile = new File(imgPath + "_edit");
           if (editFile.exists())
             imgPath += "_edit";
-          ScanFileUtils.saveToGallery(activity.mActivity, imgPath);
+          ImageFileUtils.saveToGallery(activity.mActivity, imgPath);
         }
         // One message is sent per document, so the done handler runs once for each. A JSON error
         // ends the loop with no further message, which leaves loading shown.

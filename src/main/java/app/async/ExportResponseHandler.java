@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV2;
@@ -55,7 +55,7 @@ public final class ExportResponseHandler implements HttpUtils.ResponseCallback {
                 return;
             }
             //response success.
-            final String savePath = ScanFileUtils.getTempFilePath("scanner.docx");
+            final String savePath = ImageFileUtils.getTempFilePath("scanner.docx");
 
             DownloadDocxThread downloadDocxThread = new DownloadDocxThread(this, downloadUrl, savePath);
             downloadDocxThread.start();

@@ -12,7 +12,7 @@ import com.me.maccount.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Renames the entry at originalPath inside its own parent directory, using the first dialog field.
@@ -35,7 +35,7 @@ public final class FileRenameListener implements DialogInputMore.OnConfirmListen
     public final void onConfirm(ArrayList arrayList) {
         String fileNameInput = (String) arrayList.get(0);
         String originalPath = this.originalPath;
-        String parentDir = ScanFileUtils.getParentDir(originalPath);
+        String parentDir = ImageFileUtils.getParentDir(originalPath);
         String path = Common.joinPath(parentDir, fileNameInput);
         ImagePaperActivity activity = this.activity;
         File file = this.file;
@@ -45,7 +45,7 @@ public final class FileRenameListener implements DialogInputMore.OnConfirmListen
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, i, 0).show();
         } else {
-            boolean zContainsName = ScanFileUtils.containsName(parentDir,fileNameInput);
+            boolean zContainsName = ImageFileUtils.containsName(parentDir,fileNameInput);
             boolean zEquals = path.equals(originalPath);
             // An existing name is rejected unless it resolves to the original path, so confirming
             // the unchanged name succeeds without a move.
@@ -55,7 +55,7 @@ public final class FileRenameListener implements DialogInputMore.OnConfirmListen
             } else {
                 DialogInputMore dialogInputMore = this.dialog;
                 if (!path.equals(originalPath)) {
-                    ScanFileUtils.moveFile(originalPath, path);
+                    ImageFileUtils.moveFile(originalPath, path);
                 }
                 Toast.makeText(activity,
                         R.string.alert_succ, 0).show();

@@ -9,7 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
 import com.me.maccount.R;
 
-import app.util.AppHelper.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class FileRenameListener2 implements DialogInputMore.OnConfirmListe
     public void onConfirm(ArrayList<String> args) {
         // Expects at least one entry; the first entry is the new name, taken as typed.
         String input = args.get(0);
-        String dir = ScanFileUtils.getParentDir(path);
+        String dir = ImageFileUtils.getParentDir(path);
         // The target is built before validation so the conflict check can compare it with the
         // original path.
         String toPath = ImageEffects.joinPath(dir, input);
@@ -67,7 +67,7 @@ public final class FileRenameListener2 implements DialogInputMore.OnConfirmListe
         }
         
         // Check for name conflict.
-        if (ScanFileUtils.containsName(dir, input) && !toPath.equals(path)) {
+        if (ImageFileUtils.containsName(dir, input) && !toPath.equals(path)) {
             // An existing entry with this name only counts as a conflict when it is not the item
             // itself, so confirming the unchanged name falls through to success.
             Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public final class FileRenameListener2 implements DialogInputMore.OnConfirmListe
         if (!toPath.equals(path)) {
             // Skipped when the name is unchanged, so re-confirming the same name reports success
             // without touching the disk.
-            ScanFileUtils.moveFile(path, toPath);
+            ImageFileUtils.moveFile(path, toPath);
         }
         
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public final class FileScanThread extends Thread {
                     // what 2 or both.
                     try {
                          obj.put("path", path1);
-                         obj.put("name", ScanFileUtils.getLastSegment(path1));
+                         obj.put("name", ImageFileUtils.getLastSegment(path1));
                          obj.put("selected", 0);
                          Message msg = new Message();
                          msg.what = 0;

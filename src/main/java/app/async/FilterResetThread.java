@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 
@@ -29,7 +29,7 @@ public final class FilterResetThread extends Thread {
             // one and the document JSON is rewritten.
             ImageListActivity.deleteAllTempFiles(activity);
             activity.docJson.put("filter", new JSONObject());
-            ScanFileUtils.writeFileData(activity.docPath, activity.docJson.toString());
+            ImageFileUtils.writeFileData(activity.docPath, activity.docJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

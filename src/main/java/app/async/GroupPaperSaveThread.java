@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Captures the paper list as one image and saves it as a type 0 document named after the title
@@ -37,15 +37,15 @@ public final class GroupPaperSaveThread extends Thread {
             // The captured bitmap is stored under a freshly generated id, and the document's img
             // array holds only that id.
             Bitmap bitmap = GroupPaperDetailActivity.captureRecyclerView(this.activity);
-            String imageId = ScanFileUtils.generateId();
-            ScanFileUtils.saveCompressedBitmap(ScanFileUtils.getJsonImagePath(imageId), bitmap);
+            String imageId = ImageFileUtils.generateId();
+            ImageFileUtils.saveCompressedBitmap(ImageFileUtils.getJsonImagePath(imageId), bitmap);
             images.put(imageId);
             data.put("img", images);
             TextView titleView = (TextView) this.activity.findViewById(R.id.text_title);
             String fileName = titleView.getText().toString();
             // The document file name is taken directly from the displayed title text.
-            String filePath = ScanFileUtils.getJsonDataPath(fileName);
-            ScanFileUtils.writeFileData(filePath, data.toString());
+            String filePath = ImageFileUtils.getJsonDataPath(fileName);
+            ImageFileUtils.writeFileData(filePath, data.toString());
             // The handler receives the saved document path in obj. If a JSON error occurs, no
             // message is sent.
             Message msg = new Message();

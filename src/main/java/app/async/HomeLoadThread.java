@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -33,15 +33,15 @@ public final class HomeLoadThread extends Thread {
             while (it.hasNext()) {
                 // Each selected path is a JSON file whose "img" array lists the page image
                 // entries.
-                JSONArray jSONArray = new JSONObject(ScanFileUtils.readFileText((String) it.next())).getJSONArray("img");
+                JSONArray jSONArray = new JSONObject(ImageFileUtils.readFileText((String) it.next())).getJSONArray("img");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    String jsonImagePath = ScanFileUtils.getJsonImagePath(jSONArray.getString(i));
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(jSONArray.getString(i));
                     // An edited copy wins over the original. For "a.jpg", "a.jpg_edit" is saved if
                     // it exists.
                     if (new File(jsonImagePath + "_edit").exists()) {
                         jsonImagePath = jsonImagePath + "_edit";
                     }
-                    ScanFileUtils.saveToGallery(homeV2Activity.mActivity, jsonImagePath);
+                    ImageFileUtils.saveToGallery(homeV2Activity.mActivity, jsonImagePath);
                 }
                 // One message per document, not per image.
                 handler.sendEmptyMessage(0);

@@ -3,7 +3,7 @@ package app.async;
 import android.graphics.Point;
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
 
@@ -25,12 +25,12 @@ public final class ImageClipSaveThread extends Thread {
         ImageClipOneActivity activity = this.activity;
         String original = activity.imagePaths.get(activity.clipStatus);
         StringBuilder builder = ImageEffects.newBuilderFrom(original);
-        String basePath = ScanFileUtils.basePath;
-        String cropped = ScanFileUtils.getJsonImagePath(builder.append("_crop").toString());
-        ScanFileUtils.saveBitmap100(cropped,
+        String basePath = ImageFileUtils.basePath;
+        String cropped = ImageFileUtils.getJsonImagePath(builder.append("_crop").toString());
+        ImageFileUtils.saveBitmap100(cropped,
                 !activity.imageLayout.isUncropped() ? activity.imageLayout.crop() : activity.bitmap);
         activity.getClass();
-        ScanFileUtils.deleteTemp(ScanFileUtils.getJsonImagePath(original));
+        ImageFileUtils.deleteTemp(ImageFileUtils.getJsonImagePath(original));
         // The handler is notified before the upload, so the upload runs on this thread after the
         // UI has moved on.
         handler.sendEmptyMessage(0);

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActi
 import com.yalantis.ucrop.R;
 
 import app.log.LogFacade;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 /**
@@ -27,15 +27,15 @@ public final class ImageClipSignLoader implements Runnable {
         // Camera captures are read from the temp path. All other sources are read from the JSON
         // image path, where PhotoSelectCallback2 copies picks.
         if ("camera".equals(activity.signGetType)) {
-            imagePath = ScanFileUtils.getTempImagePath(activity.imagePaths.get(activity.imageIndex));
+            imagePath = ImageFileUtils.getTempImagePath(activity.imagePaths.get(activity.imageIndex));
         } else {
-            imagePath = ScanFileUtils.getJsonImagePath(activity.imagePaths.get(activity.imageIndex));
+            imagePath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.imageIndex));
         }
 
         // A missing file finishes the activity. A file that exists but fails to decode keeps the
         // activity open and shows an error toast.
         if (StringUtils.fileExists(imagePath)) {
-            activity.clippedBitmap = ScanFileUtils.decodeBitmap(imagePath);
+            activity.clippedBitmap = ImageFileUtils.decodeBitmap(imagePath);
 
 
             if (activity.clippedBitmap != null) {

@@ -3,7 +3,7 @@ package app.async;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 
 import app.util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Rotates the current bitmap by index, writes it over the image file of the page at clipIndex,
@@ -24,7 +24,7 @@ public final class ImageClipThread extends Thread {
         // The result is kept on the activity field because the UI runnable below reads it from
         // there.
         imageClipActivity.bitmap = ImageUtils.rotateBitmap(imageClipActivity.imageLayout.getBitmap(), index, false);
-        ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.clipIndex)), imageClipActivity.bitmap);
+        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.clipIndex)), imageClipActivity.bitmap);
         // View changes must run on the UI thread, so they wait until the file has been written.
         imageClipActivity.mActivity.runOnUiThread(new Runnable() {
             @Override

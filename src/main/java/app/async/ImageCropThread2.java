@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ClipHandler;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import com.auto.crop.SmartCropper;
 
 /**
@@ -31,8 +31,8 @@ public final class ImageCropThread2 extends Thread {
         Point[] pointArray = imageClipActivity.imageLayout.getPointArray();
         Bitmap croppedBitmap = PdfBitmapUtils.recolorWhitePixels(SmartCropper.zengqiangV2Color(SmartCropper.crop(bitmap, pointArray)));
         // goImageList indexes imagePaths, so it must point at the image being cropped.
-        String str = ScanFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.goImageList));
-        ScanFileUtils.saveBitmapPng(str, croppedBitmap);
+        String str = ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.goImageList));
+        ImageFileUtils.saveBitmapPng(str, croppedBitmap);
         // Message 0 is sent once the PNG is written but before the upload. The upload runs on this
         // thread only when saveAfterCrop is set.
         this.handler.sendEmptyMessage(0);

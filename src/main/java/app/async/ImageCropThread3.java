@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuestionActivity;
 
 import com.auto.crop.SmartCropper;
@@ -29,14 +29,14 @@ public final class ImageCropThread3 extends Thread {
         Bitmap crop = SmartCropper.crop(this.activity.imageLayout.getBitmap(), this.activity.imageLayout.getPointArray());
         String nowTimeStr = String.valueOf(System.currentTimeMillis());
         ImageEffects.logMessage("zipFilePath: ", nowTimeStr);
-        String scannerDir = ScanFileUtils.scannerDir;
+        String scannerDir = ImageFileUtils.scannerDir;
         String path = PubDevice.getPath("jsonData/question/image");
         // The file name is the current time in milliseconds, so two crops in the same millisecond
         // write to the same path.
         if (!nowTimeStr.equals("")) {
             path = ImageEffects.concat(path, "/", nowTimeStr);
         }
-        ScanFileUtils.saveBitmap100(path, crop);
+        ImageFileUtils.saveBitmap100(path, crop);
         // The receiver reads the saved path from message.obj.
         Message message = new Message();
         message.obj = path;

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 // Saves every image of the pending documents to the gallery, preferring edited versions.
 public final class ImageExportThread extends Thread {
@@ -31,7 +31,7 @@ public final class ImageExportThread extends Thread {
             Iterator path = al.pendingPaths.iterator();
             while (path.hasNext()) {
                 String now = (String) path.next();
-                String json = AppHelper.ScanFileUtils.readFileText(now);
+                String json = ImageFileUtils.readFileText(now);
                 JSONObject obj = new JSONObject(json);
                 JSONArray arr = obj.getJSONArray("img");
                 int i = 0;
@@ -39,7 +39,7 @@ public final class ImageExportThread extends Thread {
                 File f4;
                 while (i < arr.length()) {
                     String imageName = arr.getString(i);
-                    jsonPath = AppHelper.ScanFileUtils.getJsonImagePath(imageName);
+                    jsonPath = ImageFileUtils.getJsonImagePath(imageName);
                     // If an edited copy sits beside an image (same path plus "_edit"), that copy
                     // is saved to the gallery instead of the original.
                     f4 = new File(jsonPath + "_edit");
@@ -47,7 +47,7 @@ public final class ImageExportThread extends Thread {
                         jsonPath = jsonPath + "_edit";
                     }
 
-                    AppHelper.ScanFileUtils.saveToGallery(al.mActivity, jsonPath);
+                    ImageFileUtils.saveToGallery(al.mActivity, jsonPath);
                     ++i;
                 }
                 this.handler.sendEmptyMessage(0);

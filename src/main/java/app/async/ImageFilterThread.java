@@ -3,7 +3,7 @@ package app.async;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivity;
 
@@ -38,11 +38,11 @@ public final class ImageFilterThread extends Thread {
                 // Images under the camera directory are temp files; those of a saved list resolve
                 // through the JSON image path.
                 if (context.listPath.equals(context.cameraDir)) {
-                    imgPath = ScanFileUtils.getTempImagePath(imgArr.getString(i));
+                    imgPath = ImageFileUtils.getTempImagePath(imgArr.getString(i));
                 } else {
-                    imgPath = ScanFileUtils.getJsonImagePath(imgArr.getString(i));
+                    imgPath = ImageFileUtils.getJsonImagePath(imgArr.getString(i));
                 }
-                Bitmap bitmap = ScanFileUtils.decodeBitmap(imgPath);
+                Bitmap bitmap = ImageFileUtils.decodeBitmap(imgPath);
                 // Images that fail to decode are skipped without notice.
                 if (bitmap != null) {
                     switch (type) {
@@ -68,8 +68,8 @@ public final class ImageFilterThread extends Thread {
                         default:
                             break;
                     }
-                    final String outPath = ScanFileUtils.stripSuffix(imgPath) + "_edit";
-                    ScanFileUtils.saveBitmap100(outPath, bitmap);
+                    final String outPath = ImageFileUtils.stripSuffix(imgPath) + "_edit";
+                    ImageFileUtils.saveBitmap100(outPath, bitmap);
                 }
             }
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.ImageColorItem;
 import java.util.ArrayList;
 
 import app.constants.AppConfig;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * 图片编辑页图片处理回调Handler，主要是预览模式
@@ -54,7 +54,7 @@ public final class ImageListHandler2 extends Handler {
                 activity.needsRefresh = true;
                 int currentPosition = activity.imagePager.getCurrentItem();// 当前修改的图片位置
                 ImageListActivity.ImageItem item = activity.imageList.get(currentPosition);
-                String stripImagePath = ScanFileUtils.stripSuffix(item.imagePath);
+                String stripImagePath = ImageFileUtils.stripSuffix(item.imagePath);
                 // The "_temp" file next to the suffix-stripped image path holds the processed
                 // result.
                 String tempImagePath = stripImagePath + "_temp";
@@ -65,7 +65,7 @@ public final class ImageListHandler2 extends Handler {
                     if (!clipList.contains(item.imagePath)) {
                         int size = activity.imageList.size();
                         int size1 = AppConfig.maxImageCount;
-                        Bitmap srcBitmap = ScanFileUtils.decodeSampled(2448,
+                        Bitmap srcBitmap = ImageFileUtils.decodeSampled(2448,
                                 tempImagePath);
                         activity.updateImageView(currentPosition, srcBitmap);
                         clipList.add(item.imagePath);

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SyncManager;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -59,25 +59,25 @@ public final class ImageListLoadTask extends AsyncTask<Void, Object, Void> {
             ArrayList<String> arrayList2 = new ArrayList<>();
             ArrayList<String> arrayList3 = new ArrayList<>();
             for (Photo next : photos) {
-                String generateId = ScanFileUtils.generateId();
+                String generateId = ImageFileUtils.generateId();
                 // The photo just taken with the camera goes to the temp image path, the rest to
                 // the JSON image path. Crop and edit paths derive from that choice.
                 if (next.path.equals(imageListOne.cameraFilePath)) {
-                    fileId = ScanFileUtils.getTempImagePath(generateId);
+                    fileId = ImageFileUtils.getTempImagePath(generateId);
 
                 } else {
-                    String jsonImagePath = ScanFileUtils.getJsonImagePath(generateId);
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(generateId);
 
                     fileId = jsonImagePath;
                 }
-                String cropPath = ScanFileUtils.getCropPath(fileId);
-                String editPath = ScanFileUtils.getEditPath(fileId);
-                ScanFileUtils.copyFile(next.path, fileId);
-                ScanFileUtils.copyFile(next.path, cropPath);
-                ScanFileUtils.copyFile(next.path, editPath);
+                String cropPath = ImageFileUtils.getCropPath(fileId);
+                String editPath = ImageFileUtils.getEditPath(fileId);
+                ImageFileUtils.copyFile(next.path, fileId);
+                ImageFileUtils.copyFile(next.path, cropPath);
+                ImageFileUtils.copyFile(next.path, editPath);
                 // Only the crop copy is compressed. The main and edit copies keep the source
                 // bytes.
-                ScanFileUtils.compressFile(cropPath);
+                ImageFileUtils.compressFile(cropPath);
                 arrayList2.add(generateId);
                 arrayList3.add(fileId);
                 // This array belongs to activity.listJson, so appending here changes the live list
@@ -91,7 +91,7 @@ public final class ImageListLoadTask extends AsyncTask<Void, Object, Void> {
             // The list file is written only when more than 10 photos come in this run. Example: 10
             // photos skip the write; 11 photos write it.
             if (photos.size() > 10) {
-                ScanFileUtils.writeFileData(imageListOne.listPath, jSONObject.toString());
+                ImageFileUtils.writeFileData(imageListOne.listPath, jSONObject.toString());
             }
             imageListOne.listJson = jSONObject;
             // arrayList3 holds the new file paths and arrayList2 the new ids.

@@ -12,7 +12,7 @@ import app.base2.AppConfig;
 import app.constants.ConstantsHolder;
 import app.dialogs.PopupListDialog;
 import app.util.GalleryHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import com.me.maccount.R;
@@ -66,12 +66,12 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
                     String imgName = imgArr.getString(currentItem);
                     // Images of the camera folder are read from temporary paths. Others come from
                     // the JSON image folder.
-                    String path = two.openListPath.equals(two.cameraFileDir) ? ScanFileUtils.getTempImagePath(imgName) : ScanFileUtils.getJsonImagePath(imgName);
+                    String path = two.openListPath.equals(two.cameraFileDir) ? ImageFileUtils.getTempImagePath(imgName) : ImageFileUtils.getJsonImagePath(imgName);
                     String editPath = path + "_edit";
                     // The "_edit" copy is preferred when it exists on disk.
                     String finalPath = new File(editPath).exists() ? editPath : path;
                     int saveLimit = ConstantsHolder.saveLimit;
-                    Bitmap bitmap = ScanFileUtils.decodeSampled(2448, finalPath);
+                    Bitmap bitmap = ImageFileUtils.decodeSampled(2448, finalPath);
                     GalleryHelper.saveToGallery(two, bitmap);
                     ToastUtil.showResToastLong(R.string.alert_succ, two);
                     // The bitmap is recycled after saving and is not used again.

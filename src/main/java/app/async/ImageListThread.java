@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
 import java.io.File;
@@ -29,18 +29,18 @@ public final class ImageListThread extends Thread {
     public void run() {
         try {
             for (String jsonPath : (ArrayList<String>) activity.pendingPaths) {
-                String content = ScanFileUtils.readFileText(jsonPath);
+                String content = ImageFileUtils.readFileText(jsonPath);
                 JSONObject obj = new JSONObject(content);
                 JSONArray imgArr = obj.getJSONArray("img");
                 for (int count = 0; count < imgArr.length(); count++) {
                     String base = imgArr.getString(count);
-                    String imgPath = ScanFileUtils.getJsonImagePath(base);
+                    String imgPath = ImageFileUtils.getJsonImagePath(base);
                     // Prefer the edited image when one exists
                     String basePath = imgPath + "_edit";
                     if (new File(basePath).exists()) {
                         imgPath = basePath;
                     }
-                    ScanFileUtils.saveToGallery(activity.mActivity, imgPath);
+                    ImageFileUtils.saveToGallery(activity.mActivity, imgPath);
                 }
                 // Sent once per JSON file, not once at the end.
                 doneHandler.sendEmptyMessage(0);

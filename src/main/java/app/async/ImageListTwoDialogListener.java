@@ -7,7 +7,7 @@ import com.obmeren.publicklib.dialog.DialogCheck;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 public final class ImageListTwoDialogListener implements DialogCheck.ButtonListener {
     public final ImageListTwo two;
@@ -40,18 +40,18 @@ public final class ImageListTwoDialogListener implements DialogCheck.ButtonListe
                 // A JSONException here is only logged; the filter update and clip screen still
                 // follow.
                 obj.put("img_change", new JSONObject());
-                ScanFileUtils.writeFileData(path, obj.toString());
+                ImageFileUtils.writeFileData(path, obj.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // 获取或初始化滤镜标识
-            JSONObject filterObj = ScanFileUtils.getFilterObject(
+            JSONObject filterObj = ImageFileUtils.getFilterObject(
                     imageListTwo.imageListJson);
             // The filter map is keyed by image name, not by position.
             filterObj.put(name, -1);
             imageListTwo.imageListJson.put("filter", filterObj);
             // 保存配置文件
-            ScanFileUtils.writeFileData(imageListTwo.openListPath,
+            ImageFileUtils.writeFileData(imageListTwo.openListPath,
                     imageListTwo.imageListJson.toString());
             ImageListTwo.openImageClip(imageListTwo);
         } catch (JSONException e) {

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import com.me.maccount.R;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
     public final void onConfirm(ArrayList arrayList) {
         String str7 = (String) arrayList.get(0);
         String str = this.path;
-        String parentDir = ScanFileUtils.getParentDir(str);
+        String parentDir = ImageFileUtils.getParentDir(str);
 
         String newPath = PathUtils.buildPath(parentDir, str7);
 
@@ -51,7 +51,7 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
 
         // A clash is only an error for a different path. An unchanged name passes and reports
         // success.
-        if (ScanFileUtils.containsName(parentDir, str7) && !newPath.equals(str)) {
+        if (ImageFileUtils.containsName(parentDir, str7) && !newPath.equals(str)) {
             int toastMsg = file.isDirectory()
                     ? R.string.input_exists_new_folder
                     : R.string.image_new_file_exists;
@@ -62,7 +62,7 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
 
         if (!newPath.equals(str)) {
             // Only the local file is moved. No sync rename is issued here.
-            ScanFileUtils.moveFile(str, newPath);
+            ImageFileUtils.moveFile(str, newPath);
         }
 
 

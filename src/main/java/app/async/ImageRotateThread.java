@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import app.util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePaperActivity;
 
@@ -33,16 +33,16 @@ public final class ImageRotateThread extends Thread {
             int currentItem = activity.pager.getCurrentItem();
             // Documents at the camera path keep their images in the temp location. Other documents
             // use the JSON image path.
-            String absPath = activity.docPath.equals(activity.cameraFilePath) ? ScanFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ScanFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
+            String absPath = activity.docPath.equals(activity.cameraFilePath) ? ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
             // Each run rotates the stored file a further 90 degrees and saves it at quality 100.
-            ScanFileUtils.saveBitmap100(absPath, ImageUtils.rotateBitmap(ScanFileUtils.decodeBitmap(absPath), 90.0f, false));
+            ImageFileUtils.saveBitmap100(absPath, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(absPath), 90.0f, false));
             String sb = absPath + "_edit";
             // When an edited copy exists, it is rotated too. The same bitmap is written to the _sj
             // file so all copies stay aligned.
             if (new File(sb).exists()) {
-                Bitmap rotateBitmap = ImageUtils.rotateBitmap(ScanFileUtils.decodeBitmap(sb), 90.0f, false);
-                ScanFileUtils.saveBitmap100(sb, rotateBitmap);
-                ScanFileUtils.saveBitmap100(absPath + "_sj", rotateBitmap);
+                Bitmap rotateBitmap = ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(sb), 90.0f, false);
+                ImageFileUtils.saveBitmap100(sb, rotateBitmap);
+                ImageFileUtils.saveBitmap100(absPath + "_sj", rotateBitmap);
             }
             // This is sent only on success. After a JSONException the handler is not notified and
             // loading stays visible.

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity
 
 import app.log.AppLog2;
 import app.util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Thread for rotating image 90 degrees in ImageListActivity
@@ -27,21 +27,21 @@ public final class ImageRotateThread2 extends Thread {
         // stays untouched.
         ImageListActivity activity = this.activity;
         String imagePath = activity.getCurrentImagePath();
-        String tempPath = ScanFileUtils.stripSuffix(imagePath) + "_temp";
+        String tempPath = ImageFileUtils.stripSuffix(imagePath) + "_temp";
 
         if (ImageEffects.fileExists(tempPath)) {
             AppLog2.debugObject("rotateImage tempPath: " + tempPath);
-            Bitmap bitmap = ScanFileUtils.decodeBitmap(tempPath);
+            Bitmap bitmap = ImageFileUtils.decodeBitmap(tempPath);
             // An existing _temp is rotated in place, so each run adds another 90 degrees.
-            ScanFileUtils.saveBitmap100(tempPath, ImageUtils.rotateBitmap(bitmap, 90.0f, false));
+            ImageFileUtils.saveBitmap100(tempPath, ImageUtils.rotateBitmap(bitmap, 90.0f, false));
         } else {
-            String cropPath = ScanFileUtils.stripSuffix(activity.getCurrentImagePath()) + "_crop";
+            String cropPath = ImageFileUtils.stripSuffix(activity.getCurrentImagePath()) + "_crop";
             if (ImageEffects.fileExists(cropPath)) {
                 AppLog2.debugObject("rotateImage cropPath: " + cropPath);
-                Bitmap bitmap = ScanFileUtils.decodeBitmap(cropPath);
+                Bitmap bitmap = ImageFileUtils.decodeBitmap(cropPath);
                 // Without _temp, the _crop version is rotated into a new _temp and itself left
                 // unchanged.
-                ScanFileUtils.saveBitmap100(tempPath, ImageUtils.rotateBitmap(bitmap, 90.0f, false));
+                ImageFileUtils.saveBitmap100(tempPath, ImageUtils.rotateBitmap(bitmap, 90.0f, false));
             }
         }
         // Sent even when neither file exists, so loading is still hidden.

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
 
-import app.util.AppHelper.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Background thread that saves the currently displayed bitmap to a newly
@@ -39,10 +39,10 @@ public final class ImageTransSaveThread extends Thread {
         Bitmap bitmap = activity.photoView.currentBitmap;
         
         // Generate a new path for the image file.
-        String tmpPath = ScanFileUtils.getJsonImagePath(ScanFileUtils.newFileName());
+        String tmpPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.newFileName());
 
         // Save the image to the new location with 100% quality.
-        ScanFileUtils.saveBitmap100(tmpPath, bitmap);
+        ImageFileUtils.saveBitmap100(tmpPath, bitmap);
 
         // Send the result back to the main thread.
         Message msg = new Message();

@@ -12,7 +12,7 @@ import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 
 import app.dialogs.PopupListDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class ImageViewMenuListener
             if (activity.checkVip()) {
                 final String currentImage =
                         activity.pagerAdapter.imagePaths.get(activity.viewPager.getCurrentItem());
-                ScanFileUtils.saveToGallery(activity,currentImage);
+                ImageFileUtils.saveToGallery(activity,currentImage);
                 // The success toast is shown without checking the result of saveToGallery.
                 Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT)
                         .show();
@@ -56,7 +56,7 @@ public final class ImageViewMenuListener
             final String currentImage =
                     activity.pagerAdapter.imagePaths.get(activity.viewPager.getCurrentItem());
             File file = new File(currentImage);
-            String imageFileName = ScanFileUtils.getLastSegment(currentImage);
+            String imageFileName = ImageFileUtils.getLastSegment(currentImage);
             // The extension is the part after the last dot. For example, "scan.01.jpg" gives ext
             // ".jpg" and baseName "scan.01".
             String[] nameParts = imageFileName.split("\\.");

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,28 +49,28 @@ public final class ImportCardsCallback implements DialogInputMore.OnConfirmListe
                 path = ((JSONObject) iterator.next()).getString("path");
                 // Each selected item needs a "path" to a JSON file with an "img" array of ids. A
                 // missing key throws and stops the whole merge.
-                JSONArray ids = new JSONObject(ScanFileUtils.readFileText(path)).getJSONArray("img");
+                JSONArray ids = new JSONObject(ImageFileUtils.readFileText(path)).getJSONArray("img");
                 for (int i = 0; i < ids.length(); i++) {
                     String id = ids.getString(i);
-                    String idPath = ScanFileUtils.getJsonImagePath(id);
+                    String idPath = ImageFileUtils.getJsonImagePath(id);
                     // Every image gets a fresh id and its own copy, so the new document shares no
                     // image files with its sources.
-                    String newId = ScanFileUtils.generateId();
-                    ScanFileUtils.copyFile(idPath, ScanFileUtils.getJsonImagePath(newId));
+                    String newId = ImageFileUtils.generateId();
+                    ImageFileUtils.copyFile(idPath, ImageFileUtils.getJsonImagePath(newId));
                     newIds.put(newId);
                 }
 
                 // Each original is deleted right after its images are copied. A failure in a later
                 // document therefore leaves earlier sources already removed.
                 if (this.deleteOriginal) {
-                    ScanFileUtils.deleteDocTree(path);
+                    ImageFileUtils.deleteDocTree(path);
                 }
             }
             newJsonObj.put("img", newIds);
             newJsonObj.put("text", new JSONObject());
             newJsonObj.put("type", 2);
-            path = ScanFileUtils.getJsonDataPath(folderName);
-            ScanFileUtils.writeFileData(path, newJsonObj.toString());
+            path = ImageFileUtils.getJsonDataPath(folderName);
+            ImageFileUtils.writeFileData(path, newJsonObj.toString());
             MainActivity.getParams(HomeV2Activity.instance).put("open_list_path", path);
             MainActivity.getParams(HomeV2Activity.instance).put("from_camera", 1);
             this.activity.startActivity(new Intent(HomeV2Activity.instance, ImageListOne.class));

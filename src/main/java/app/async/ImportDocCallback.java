@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 // Merges the images of the selected documents into a new document and opens it.
 public final class ImportDocCallback implements DialogInputMore.OnConfirmListener {
@@ -45,19 +45,19 @@ public final class ImportDocCallback implements DialogInputMore.OnConfirmListene
                 // holding an "img" array.
                 JSONObject item = (JSONObject) iterator.next();
                 String docRef = item.getString("path");
-                String json = AppHelper.ScanFileUtils.readFileText(docRef);
+                String json = ImageFileUtils.readFileText(docRef);
                 JSONObject docObj = new JSONObject(json);
                 JSONArray srcImgs = docObj.getJSONArray("img");
                 int j = 0;
                 String imgName;
                 while (j < srcImgs.length()) {
                     imgName = srcImgs.getString(j);
-                    String src = AppHelper.ScanFileUtils.getJsonImagePath(imgName);
+                    String src = ImageFileUtils.getJsonImagePath(imgName);
                     // Every image is copied under a fresh id, so the new document shares no image
                     // files with its sources and survives their deletion.
-                    String newId = AppHelper.ScanFileUtils.generateId();
-                    String dest = AppHelper.ScanFileUtils.getJsonImagePath(newId);
-                    AppHelper.ScanFileUtils.copyFile(src, dest);
+                    String newId = ImageFileUtils.generateId();
+                    String dest = ImageFileUtils.getJsonImagePath(newId);
+                    ImageFileUtils.copyFile(src, dest);
                     imgArray.put(newId);
                     ++j;
                 }
@@ -65,7 +65,7 @@ public final class ImportDocCallback implements DialogInputMore.OnConfirmListene
                 // A source is deleted only after all its images are copied. A JSON error part way
                 // leaves earlier sources deleted and no new document written.
                 if (this.removeSource) {
-                    AppHelper.ScanFileUtils.deleteDocTree(docRef);
+                    ImageFileUtils.deleteDocTree(docRef);
                 }
             }
 
@@ -73,8 +73,8 @@ public final class ImportDocCallback implements DialogInputMore.OnConfirmListene
             doc.put("text", new JSONObject());
             // The merged document starts with an empty text map and type 2.
             doc.put("type", 2);
-            String jsonPath = AppHelper.ScanFileUtils.getJsonDataPath(docPath);
-            AppHelper.ScanFileUtils.writeFileData(jsonPath, doc.toString());
+            String jsonPath = ImageFileUtils.getJsonDataPath(docPath);
+            ImageFileUtils.writeFileData(jsonPath, doc.toString());
             // Opens the new document flagged as coming from the camera.
             MainActivity.getParams(main).put("open_list_path", jsonPath);
             MainActivity.getParams(main).put("from_camera", 1);

@@ -4,7 +4,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
 
 import app.dialogs.OptionsDialog;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Options for a single item. which runs from 0 to 8, and any other value does nothing.
@@ -27,7 +27,7 @@ public final class ItemActionListener implements OptionsDialog.OnOptionSelectLis
         String name;
         if (which == 0) {
             // Option 0 passes only the last path segment, not the full path.
-            name = ScanFileUtils.getLastSegment(path);
+            name = ImageFileUtils.getLastSegment(path);
             activity.checkPasswordsThen(new ListRefreshHandler2(activity, name));
         }
 

@@ -10,7 +10,7 @@ import app.dialogs.PopupListDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Handles the item menu. The meaning of which depends on whether the item is a folder, a v2
@@ -51,7 +51,7 @@ public final class ItemMenuListener implements PopupListDialog.ItemSelectListene
             if(which == 1) {
                 // This delete runs at once, without the password check or the handler used by
                 // every other option.
-                ScanFileUtils.deleteDocTree(path);
+                ImageFileUtils.deleteDocTree(path);
             }
 
             if(which == 2) {

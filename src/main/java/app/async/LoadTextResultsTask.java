@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.ResultData;
@@ -38,11 +38,11 @@ public final class LoadTextResultsTask implements Runnable {
         JSONArray img1;
         JSONObject text1;
         try {
-            path = ScanFileUtils.getJsonImagePath("");
+            path = ImageFileUtils.getJsonImagePath("");
             // For the camera directory, page images are looked up under the temp image path
             // instead of the JSON image path.
             if (activity.listPath.equals(activity.cameraDir)) {
-                path = ScanFileUtils.getTempImagePath("");
+                path = ImageFileUtils.getTempImagePath("");
             }
             img1 = activity.resultJson.getJSONArray("img");
             if (activity.resultJson.has("text")) {
@@ -68,7 +68,7 @@ public final class LoadTextResultsTask implements Runnable {
                 } else if (new File(jsonImage + "_crop").exists()) {
                     jsonImage += "_crop";
                 }
-                Bitmap bitmap = ScanFileUtils.decodeBitmap(jsonImage);
+                Bitmap bitmap = ImageFileUtils.decodeBitmap(jsonImage);
                 activity.bitmaps.add(bitmap);
                 // Text starting with "{" is read as serialized ResultData. Plain text still adds
                 // an empty ResultData so results keeps one entry per bitmap.

@@ -13,7 +13,7 @@ import com.yalantis.ucrop.R;
 import java.util.ArrayList;
 
 import app.util.GalleryHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 /**
@@ -39,7 +39,7 @@ public final class LongImageHandler extends Handler {
             // shouldSave, fixed at construction, decides between saving to the gallery and
             // sharing.
             String path = (String) msg.obj;
-            Bitmap bitmap = ScanFileUtils.decodeSampled(2448, path);
+            Bitmap bitmap = ImageFileUtils.decodeSampled(2448, path);
             GalleryHelper.saveToGallery(activity, bitmap);
             ToastUtil.showResToastLong(com.me.maccount.R.string.alert_succ, activity);
             // The bitmap is recycled right after the gallery save, so it must not be used past

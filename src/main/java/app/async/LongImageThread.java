@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.log.AppLog2;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Thread for creating long image from multiple images
@@ -44,7 +44,7 @@ public final class LongImageThread extends Thread {
             // heights 1600 each, 3200 in total.
             int minWidth = 3000;
             for (int index = 0; index < activity.imagePaths.size(); index++) {
-                bitmap = ScanFileUtils.decodeBitmap((String) activity.imagePaths.get(index));
+                bitmap = ImageFileUtils.decodeBitmap((String) activity.imagePaths.get(index));
                 minWidth = Math.min(minWidth, bitmap.getWidth());
                 bitmapList.add(bitmap);
             }
@@ -90,8 +90,8 @@ public final class LongImageThread extends Thread {
             // path.
             CharSequence charSequence = this.activity.titleView.getText();
             String tempPath = charSequence + ".jpg";
-            String outputPath = ScanFileUtils.getTempFilePath(tempPath);
-            ScanFileUtils.saveBitmap100(outputPath, bitmap);
+            String outputPath = ImageFileUtils.getTempFilePath(tempPath);
+            ImageFileUtils.saveBitmap100(outputPath, bitmap);
             Message message = new Message();
             message.obj = outputPath;
             handler.sendMessage(message);

@@ -1,7 +1,7 @@
 package app.async;
 
 import app.dialogs.OptionsDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 
 /**
@@ -24,7 +24,7 @@ public final class MenuItemSelectListener implements OptionsDialog.OnOptionSelec
         self.currentPath = path;
         if (index == 0) {
             // The file name comes from the path set just above.
-            String fileName = ScanFileUtils.getLastSegment(self.currentPath);
+            String fileName = ImageFileUtils.getLastSegment(self.currentPath);
             self.checkPasswordsThen(new DocListRefreshHandler2(self, fileName));
         }
         if (index == 1) {

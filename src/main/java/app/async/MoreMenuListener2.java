@@ -1,7 +1,7 @@
 package app.async;
 
 import app.dialogs.OptionsDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class MoreMenuListener2 implements OptionsDialog.OnOptionSelectList
     // change only this.
     activity.docPath = docPath;
     if (pos == 0) {
-      String name = ScanFileUtils.getLastSegment(docPath);
+      String name = ImageFileUtils.getLastSegment(docPath);
       activity.checkPasswordsThen(new DocShowHandler(activity, name));
     }
     if (pos == 1) {

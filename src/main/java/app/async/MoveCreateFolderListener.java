@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
@@ -37,7 +37,7 @@ public final class MoveCreateFolderListener implements DialogInputMore.InputCall
             Toast.makeText(activity, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ScanFileUtils.containsName(activity.currentPath, input)) {
+        if (ImageFileUtils.containsName(activity.currentPath, input)) {
             Toast.makeText(activity, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
 
@@ -38,7 +38,7 @@ public final class NetResponseListener implements HttpUtils.ResponseCallback {
             if (json.optInt("code") == 200) {
                 String data = json.optString("data");
                 if (!TextUtils.isEmpty(data)) {
-                    new DownloadThread(this, data, ScanFileUtils.getTempFilePath("scanner.docx")).start();
+                    new DownloadThread(this, data, ImageFileUtils.getTempFilePath("scanner.docx")).start();
                     return;
                 } else {
                     int startIndex = ImageListTwoV5.START_INDEX;

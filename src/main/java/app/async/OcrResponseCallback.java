@@ -3,7 +3,7 @@ package app.async;
 import android.text.TextUtils;
 
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwo;
@@ -53,7 +53,7 @@ public final class OcrResponseCallback implements HttpUtils.ResponseCallback {
                 activity.showNetError();
                 return;
             }
-            String format = ScanFileUtils.getTempFilePath("scanner.docx");
+            String format = ImageFileUtils.getTempFilePath("scanner.docx");
             new DownloadThread(this, fileUrl, format).start();
         } catch (Throwable t) {
             activity.showNetError();

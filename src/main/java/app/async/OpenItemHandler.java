@@ -17,7 +17,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Opens an entry from the home list. Folders go to a list screen; files are read as JSON and
@@ -39,9 +39,9 @@ public final class OpenItemHandler extends Handler {
 
             // The export and recycle folders are found by exact string match against their base
             // paths, and each opens its own screen.
-            if(path.equals(ScanFileUtils.getExportPath(""))) {
+            if(path.equals(ImageFileUtils.getExportPath(""))) {
                 this.activity.startActivity(new Intent(activity, ExportListActivity.class));
-            } else if(path.equals(ScanFileUtils.getRecyclePath(""))) {
+            } else if(path.equals(ImageFileUtils.getRecyclePath(""))) {
                 this.activity.startActivity(new Intent(activity, RecycleListActivity.class));
             } else {
                 // The folder path reaches the list screen through the shared params map, not
@@ -55,7 +55,7 @@ public final class OpenItemHandler extends Handler {
                 // lastPosition counts file opens and decides whether an interstitial ad is shown
                 // instead of the document.
                 ++activity.lastPosition;
-                JSONObject data = new JSONObject(ScanFileUtils.readFileText(path));
+                JSONObject data = new JSONObject(ImageFileUtils.readFileText(path));
                 if (activity.isAdmobIntersLoaded() && activity.lastPosition % 0 == 0) {
                     activity.showAdmobIntersAd(activity);
                 } else {

@@ -17,7 +17,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 // Opens a folder list or a document, showing an interstitial ad when one is loaded.
 public final class OpenListHandler2 extends Handler {
@@ -40,9 +40,9 @@ public final class OpenListHandler2 extends Handler {
         if (targetIsDirectory) { // list
             // Export and recycle folders are matched by exact path string against their roots and
             // get their own screens.
-            if (target.equals(AppHelper.ScanFileUtils.getExportPath(""))) {
+            if (target.equals(ImageFileUtils.getExportPath(""))) {
                 docListActivity.startActivity(new Intent(docListActivity, ExportListActivity.class));
-            } else if (target.equals(AppHelper.ScanFileUtils.getRecyclePath(""))) {
+            } else if (target.equals(ImageFileUtils.getRecyclePath(""))) {
                 docListActivity.startActivity(new Intent(docListActivity, RecycleListActivity.class));
             } else {
                 MainActivity.getParams(docListActivity).put("open_list_path", target);
@@ -53,7 +53,7 @@ public final class OpenListHandler2 extends Handler {
             try {
                 // The counter rises on every document open, even if reading the JSON then fails.
                 docListActivity.pendingIndex += 1;
-                JSONObject doc = new JSONObject(AppHelper.ScanFileUtils.readFileText(target));
+                JSONObject doc = new JSONObject(ImageFileUtils.readFileText(target));
                 // When the ad is shown, openByType is not called here.
                 if (docListActivity.isAdmobIntersLoaded() && docListActivity.pendingIndex % 0 == 0) {
                     docListActivity.showAdmobIntersAd(docListActivity);

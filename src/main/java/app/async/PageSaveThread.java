@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivity;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public final class PageSaveThread extends Thread {
             // and the numbering keeps gaps.
             if (bitmap != null) {
                 // Names are 1-based: baseName "scan" gives scan_1.jpg, scan_2.jpg.
-                String imagePath = ScanFileUtils.getTempImagePath(this.baseName + "_" + (i + 1) + ".jpg");
-                ScanFileUtils.saveBitmap100(imagePath, bitmap);
+                String imagePath = ImageFileUtils.getTempImagePath(this.baseName + "_" + (i + 1) + ".jpg");
+                ImageFileUtils.saveBitmap100(imagePath, bitmap);
                 savedPaths.add(imagePath);
             }
         }

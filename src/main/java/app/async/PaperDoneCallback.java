@@ -4,7 +4,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePaperActivit
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +35,8 @@ public final class PaperDoneCallback implements DialogCheck.ButtonListener {
             // When one page or none remains, the whole document is moved to a temp name and the
             // activity closes, so no empty document is left behind.
             if (array.length() <= 1) {
-                ScanFileUtils.moveFileAndDelete(activity.docPath,
-                                                ScanFileUtils.genTempName(activity.docPath));
+                ImageFileUtils.moveFileAndDelete(activity.docPath,
+                                                ImageFileUtils.genTempName(activity.docPath));
                 activity.finish();
             } else {
                 JSONArray array2 = new JSONArray();
@@ -51,7 +51,7 @@ public final class PaperDoneCallback implements DialogCheck.ButtonListener {
                 activity.docJson.put("img", array2);
                 JSONObject docJsonJSONObject = activity.docJson;
                 // The document is saved before the pages are reloaded.
-                ScanFileUtils.saveDocJson(activity.docPath, docJsonJSONObject);
+                ImageFileUtils.saveDocJson(activity.docPath, docJsonJSONObject);
                 activity.loadPages();
             }
         } catch (JSONException e) {

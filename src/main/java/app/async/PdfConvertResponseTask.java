@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfac
 
 import app.log.LogFacade;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.me.maccount.R;
 
@@ -52,7 +52,7 @@ public final class PdfConvertResponseTask implements Runnable {
                 LogFacade.debugObject("" + "result :" + result);
 
                 if (result.getInt("status") == 200) { // 转换请求成功
-                    String lowerCase = ScanFileUtils.getLastSegment(holder.folderName).toLowerCase();
+                    String lowerCase = ImageFileUtils.getLastSegment(holder.folderName).toLowerCase();
                     String fileType = holder.title;
                     // For other appTypes the target type replaces ".pdf" or is appended, e.g.
                     // "a.pdf" with title "docx" becomes "a.docx" and "notes" becomes "notes.docx".
@@ -94,7 +94,7 @@ public final class PdfConvertResponseTask implements Runnable {
                     Date time = new Date();
 
                     data.put("img", "");
-                    data.put("path", ScanFileUtils.getExportPath(lowerCase));
+                    data.put("path", ImageFileUtils.getExportPath(lowerCase));
                     data.put("title", holder.activity.getString(R.string.str_converting) + lowerCase);
                     data.put("type", 7);
                     data.put("type_string", fileType.toUpperCase());

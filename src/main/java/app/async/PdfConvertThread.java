@@ -10,7 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfac
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public final class PdfConvertThread extends Thread {
         if (activity.appType == 100) {
             ArrayList<String> paths = new ArrayList<>();
             for (Bitmap bitmap1 : bitmaps) {
-                String finalPath = ScanFileUtils.getTempImagePath(ScanFileUtils.randomName());
-                ScanFileUtils.saveBitmap100(finalPath, bitmap1);
+                String finalPath = ImageFileUtils.getTempImagePath(ImageFileUtils.randomName());
+                ImageFileUtils.saveBitmap100(finalPath, bitmap1);
                 paths.add(finalPath);
             }
 
@@ -102,7 +102,7 @@ public final class PdfConvertThread extends Thread {
             // document. Otherwise a new document of type 2 is created at newDocPath.
             boolean b = MainActivity.getParams(activity).get("last_image_list_one_path") != null;
             String docPath = b ? (String) MainActivity.getParams(activity).get("last_image_list_one_path") : "";
-            String newDocPath = ScanFileUtils.jsonDataPath(ScanFileUtils.getLastSegment(first));
+            String newDocPath = ImageFileUtils.jsonDataPath(ImageFileUtils.getLastSegment(first));
 
             try {
                 JSONObject data = new JSONObject();
@@ -110,7 +110,7 @@ public final class PdfConvertThread extends Thread {
 
                 try {
                     if (!TextUtils.isEmpty(docPath)) {
-                        data = new JSONObject(ScanFileUtils.readToText(docPath));
+                        data = new JSONObject(ImageFileUtils.readToText(docPath));
                         img = data.getJSONArray("img");
                     } else { // 生成一个doc
                         data.put("type", 2);
@@ -128,17 +128,17 @@ public final class PdfConvertThread extends Thread {
                 // Each page is written three times under one random name: the main, crop and edit
                 // copies. Only the name goes into img and resultPaths.
                 for (Bitmap bitmap : bitmaps) {
-                    String imgName = ScanFileUtils.randomName();
-                    String imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                    String imgName = ImageFileUtils.randomName();
+                    String imgPath = ImageFileUtils.getJsonImagePath(imgName);
                     // 主图
-                    ScanFileUtils.saveBitmap100(imgPath, bitmap);
+                    ImageFileUtils.saveBitmap100(imgPath, bitmap);
                     // 裁剪图
-                    String cropPath = ScanFileUtils.getCropPath(imgPath);
+                    String cropPath = ImageFileUtils.getCropPath(imgPath);
                     // 编辑图
-                    String editPath = ScanFileUtils.getEditPath(imgPath);
+                    String editPath = ImageFileUtils.getEditPath(imgPath);
 
-                    ScanFileUtils.saveBitmap100(cropPath, bitmap);
-                    ScanFileUtils.saveBitmap100(editPath, bitmap);
+                    ImageFileUtils.saveBitmap100(cropPath, bitmap);
+                    ImageFileUtils.saveBitmap100(editPath, bitmap);
 
                     resultPaths.add(imgName);
                     img.put(imgName);
@@ -147,7 +147,7 @@ public final class PdfConvertThread extends Thread {
                 data.put("img", img);
                 // The whole JSON is rewritten, with existing img entries kept ahead of the new
                 // ones.
-                ScanFileUtils.writeString(docPath, data.toString());
+                ImageFileUtils.writeString(docPath, data.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

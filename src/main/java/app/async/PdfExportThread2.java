@@ -11,7 +11,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Background thread that decodes the given items to bitmaps, writes them all into one temporary
@@ -31,7 +31,7 @@ public final class PdfExportThread2 extends Thread {
     @Override
     public final void run() {
         ArrayList allBitmaps = BaseActivity.decodeBitmaps(this.items);
-        String pdfPath = ScanFileUtils.getTempFilePath("scanner.pdf");
+        String pdfPath = ImageFileUtils.getTempFilePath("scanner.pdf");
         PdfBitmapUtils.writeBitmapsToPdf(pdfPath, allBitmaps, new Size(0, 0));
 
         Message msg = new Message();

@@ -2,7 +2,7 @@ package app.async;
 
 import android.graphics.Bitmap;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
@@ -29,9 +29,9 @@ public final class PdfExtractThread extends Thread {
         ArrayList<String> paths = new ArrayList<>();
         // Each page gets a freshly generated id as its file name.
         for (Bitmap bitmap : bitmaps) {
-            String fileName = ScanFileUtils.generateId();
-            String fullPath = ScanFileUtils.getTempImagePath(fileName);
-            ScanFileUtils.saveBitmap100(fullPath, bitmap);
+            String fileName = ImageFileUtils.generateId();
+            String fullPath = ImageFileUtils.getTempImagePath(fileName);
+            ImageFileUtils.saveBitmap100(fullPath, bitmap);
             paths.add(fullPath);
 
             // The activity is handed the growing list after every page. The preview is rebuilt

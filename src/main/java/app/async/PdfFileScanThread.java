@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 
 import org.json.JSONException;
@@ -49,7 +49,7 @@ public final class PdfFileScanThread extends Thread {
                 JSONObject item = new JSONObject();
                 try {
                     item.put("path", path);
-                    item.put("name", ScanFileUtils.getLastSegment(path));
+                    item.put("name", ImageFileUtils.getLastSegment(path));
                     item.put("selected", 0);
                     // Item messages keep the default what of 0, and completion uses what 1. The
                     // receiver must tell them apart by what.

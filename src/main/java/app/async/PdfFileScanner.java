@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public final class PdfFileScanner extends Thread {
                 // A failed JSON put skips only that file.
                 try {
                     pdfObj.put("path", path);
-                    pdfObj.put("name", AppHelper.ScanFileUtils.getLastSegment(path));
+                    pdfObj.put("name", ImageFileUtils.getLastSegment(path));
                     pdfObj.put("selected", 0);
                     // A new Message has what == 0, which keeps items apart from the finish signal.
                     Message message = new Message();

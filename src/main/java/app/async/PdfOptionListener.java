@@ -1,7 +1,7 @@
 package app.async;
 
 import app.dialogs.PopupListDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
 /**
@@ -20,7 +20,7 @@ public final class PdfOptionListener implements PopupListDialog.ItemSelectListen
         if (i == 0) {
             com.itextpdf.text.o0OOO0o_2 pageSize = PDFReaderActivity.pageSize;
             PDFReaderActivity pDFReaderActivity = this.activity;
-            String tempFilePath = ScanFileUtils.getTempFilePath(pDFReaderActivity.pdfName + ".pdf");
+            String tempFilePath = ImageFileUtils.getTempFilePath(pDFReaderActivity.pdfName + ".pdf");
             // The loading flag is set before the thread starts, which blocks a second export while
             // one is running.
             if (!pDFReaderActivity.loading) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFPreviewRecycleActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,9 @@ public final class PdfPreviewThread extends Thread {
         final ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) PdfBitmapUtils.renderPdfPages(pdfPath, new
                 PdfRenderProgressListener());
         for (final Bitmap bitmap : pdfImages) {
-            String imageId = ScanFileUtils.generateId();
-            String tempImagePath = ScanFileUtils.getTempImagePath(imageId);
-            ScanFileUtils.saveBitmap100(tempImagePath, bitmap);
+            String imageId = ImageFileUtils.generateId();
+            String tempImagePath = ImageFileUtils.getTempImagePath(imageId);
+            ImageFileUtils.saveBitmap100(tempImagePath, bitmap);
             imagePaths.add(tempImagePath);
             // Published and refreshed after every page, so the preview grows as pages are saved. A
             // PDF with no pages never calls hiddenLoading.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public final class PdfScanThread extends Thread {
                 JSONObject fileObj = new JSONObject();
                 try {
                     fileObj.put("path", fileName);
-                    fileObj.put("name", ScanFileUtils.getLastSegment(fileName));
+                    fileObj.put("name", ImageFileUtils.getLastSegment(fileName));
                     // Every entry starts unselected (0).
                     fileObj.put("selected", 0);
                     // One message per file. Its what stays 0, which tells entries apart from the

@@ -13,7 +13,7 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.util.List;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Shows the PDF size options once the size estimates are ready, then starts the export with the
@@ -59,7 +59,7 @@ public final class PdfSizeHandler extends Handler {
                     compressQuality = 30;
                 }
                 // 保存地址
-                String filePath = ScanFileUtils.getTempFilePath(activity.pdfName + ".pdf");
+                String filePath = ImageFileUtils.getTempFilePath(activity.pdfName + ".pdf");
 
                 CommonUtils.logWithPrefix(new StringBuilder("startSavePdf pdfName: "), activity.pdfName);
                 // 响应点击确定

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.log.AppLog2;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Estimates the PDF size for each quality option off the main thread.
@@ -49,9 +49,9 @@ public final class PdfSizeListThread extends Thread {
                 * (30)
                 / 100L;
 
-        sizes.add(ScanFileUtils.formatFileSize(size));
-        sizes.add(ScanFileUtils.formatFileSize(size1));
-        sizes.add(ScanFileUtils.formatFileSize(size2));
+        sizes.add(ImageFileUtils.formatFileSize(size));
+        sizes.add(ImageFileUtils.formatFileSize(size1));
+        sizes.add(ImageFileUtils.formatFileSize(size2));
 
         AppLog2.LogFacade.debugObject("COMPRESS_QUALITY_CREATE_PDF:" + sizes);
         // Order is normal, medium, small. The result must be stored before the message is sent,

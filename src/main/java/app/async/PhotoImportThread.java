@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.TaskManager;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
@@ -55,7 +55,7 @@ public final class PhotoImportThread extends Thread {
         int[] counter = {0};
         // An empty selection finishes the activity without writing any document.
         if (this.photos.size() > 0) {
-            ScanFileUtils.getTempImagePath("camera_file");
+            ImageFileUtils.getTempImagePath("camera_file");
             JSONObject docJson = new JSONObject();
             try {
                 docJson.put("type", 2);
@@ -66,20 +66,20 @@ public final class PhotoImportThread extends Thread {
                 Iterator it = this.photos.iterator();
                 while (it.hasNext()) {
                     Photo photo = (Photo) it.next();
-                    String generateId = ScanFileUtils.generateId();
-                    String jsonImagePath = ScanFileUtils.getJsonImagePath(generateId);
+                    String generateId = ImageFileUtils.generateId();
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(generateId);
                     // Each photo produces three files under one generated id. The main image is
                     // compressed after copying, but the crop and edit copies come from the
                     // original photo, not from the compressed file.
-                    ScanFileUtils.copyFile(photo.path, jsonImagePath);
-                    ScanFileUtils.compressFile(jsonImagePath);
-                    String cropPath = ScanFileUtils.getCropPath(jsonImagePath);
-                    String editPath = ScanFileUtils.getEditPath(jsonImagePath);
-                    ScanFileUtils.copyFile(photo.path, cropPath);
-                    ScanFileUtils.copyFile(photo.path, editPath);
+                    ImageFileUtils.copyFile(photo.path, jsonImagePath);
+                    ImageFileUtils.compressFile(jsonImagePath);
+                    String cropPath = ImageFileUtils.getCropPath(jsonImagePath);
+                    String editPath = ImageFileUtils.getEditPath(jsonImagePath);
+                    ImageFileUtils.copyFile(photo.path, cropPath);
+                    ImageFileUtils.copyFile(photo.path, editPath);
                     // The bitmap decoded from the compressed main image is used to pick the
                     // default filter for clipType.
-                    Bitmap bitmap = ScanFileUtils.decodeBitmap(jsonImagePath);
+                    Bitmap bitmap = ImageFileUtils.decodeBitmap(jsonImagePath);
                     imagePaths.add(jsonImagePath);
                     imageArray.put(generateId);
                     imageIds.add(generateId);
@@ -92,7 +92,7 @@ public final class PhotoImportThread extends Thread {
                         }
                     });
                     // Filters are keyed by the same generated id that goes into the img array.
-                    filterJson.put(generateId, ScanFileUtils.getDefaultFilter(this.clipType, bitmap));
+                    filterJson.put(generateId, ImageFileUtils.getDefaultFilter(this.clipType, bitmap));
                 }
                 this.progress.dismiss();
                 // The document records type 2, the ordered image ids, an empty text object, the
@@ -102,13 +102,13 @@ public final class PhotoImportThread extends Thread {
                 docJson.put("filter", filterJson);
                 docJson.put("date_create", System.currentTimeMillis());
                 String docName = AppEventBus.newDocFileName();
-                String jsonDataPath = ScanFileUtils.getJsonDataPath(docName);
+                String jsonDataPath = ImageFileUtils.getJsonDataPath(docName);
                 // A doc_save_path param replaces the default directory, and the file name stays
                 // docName.
                 if (MainActivity.getParams(context).get("doc_save_path") != null) {
                     jsonDataPath = (String) MainActivity.getParams(context).get("doc_save_path") + "/" + docName;
                 }
-                ScanFileUtils.writeFileData(jsonDataPath, docJson.toString());
+                ImageFileUtils.writeFileData(jsonDataPath, docJson.toString());
                 this.activity.hiddenLoading();
                 // open_list_path tells the next screen which document file to open.
                 MainActivity.getParams(context).put("open_list_path", jsonDataPath);

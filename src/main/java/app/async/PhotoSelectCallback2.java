@@ -8,7 +8,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.log.LogFacade;
 import app.request.BaseMessage;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.ArrayList;
 
@@ -48,10 +48,10 @@ public final class PhotoSelectCallback2 extends BaseMessage {
                 // it.
                 activity.imagePaths.clear();
                 for (int i = 0; i < selectedPhotos.size(); i++) {
-                    final String imageId = ScanFileUtils.generateId();
+                    final String imageId = ImageFileUtils.generateId();
                     activity.imagePaths.add(imageId);
-                    final String targetFile = ScanFileUtils.getJsonImagePath(imageId);
-                    ScanFileUtils.copyFile(selectedPhotos.get(i).path, targetFile);
+                    final String targetFile = ImageFileUtils.getJsonImagePath(imageId);
+                    ImageFileUtils.copyFile(selectedPhotos.get(i).path, targetFile);
 
                     // Posted once per copied photo. Every run loads the entry at
                     // activity.imageIndex.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.event.TaskEvent;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
 import com.me.maccount.R;
@@ -49,11 +49,11 @@ public final class RemoveDocHandler extends Handler {
                 activity.pendingPaths = pendingRemovePathList;
                 // Move each selected document into the recycle folder
                 for (String path : pendingRemovePathList) {
-                    String storeName = ScanFileUtils.getLastSegment(path);
+                    String storeName = ImageFileUtils.getLastSegment(path);
                     // Only the last path segment names the trash entry, so two documents with the
                     // same name in different folders map to the same recycle path.
-                    String trashPath = ScanFileUtils.getRecyclePath(storeName);
-                    ScanFileUtils.moveFile(path, trashPath);
+                    String trashPath = ImageFileUtils.getRecyclePath(storeName);
+                    ImageFileUtils.moveFile(path, trashPath);
                 }
                 // The list reload and TaskEvent happen only after all moves.
                 activity.loadDocList();

@@ -3,7 +3,7 @@ package app.async;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 
 import app.log.LogFacade;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
@@ -40,7 +40,7 @@ public final class RemoveImageConfirmListener implements DialogCheck.ButtonListe
                 // of editing it, then closes the screen.
                 if (img.length() <= 1) {
                     String oPath = activity.docPath;
-                    ScanFileUtils.moveFileAndDelete(oPath, ScanFileUtils.genTempName(oPath));
+                    ImageFileUtils.moveFileAndDelete(oPath, ImageFileUtils.genTempName(oPath));
                     activity.finish();
                 } else {
                     // Rebuilds img without the current index and saves docJson before reloading.
@@ -59,7 +59,7 @@ public final class RemoveImageConfirmListener implements DialogCheck.ButtonListe
 
                     activity.docJson.put("img", newImg);
                     JSONObject data = activity.docJson;
-                    ScanFileUtils.saveDocJson(activity.docPath, data);
+                    ImageFileUtils.saveDocJson(activity.docPath, data);
                     activity.loadImages(false);
                 }
             } else {
@@ -76,8 +76,8 @@ public final class RemoveImageConfirmListener implements DialogCheck.ButtonListe
                 // The image and its crop file are deleted after the entry is removed from the
                 // list.
                 activity.orderedImages.remove(lineNum);
-                ScanFileUtils.deleteFile(ScanFileUtils.getJsonImagePath(imgName));
-                ScanFileUtils.deleteCrop(ScanFileUtils.getJsonImagePath(imgName));
+                ImageFileUtils.deleteFile(ImageFileUtils.getJsonImagePath(imgName));
+                ImageFileUtils.deleteCrop(ImageFileUtils.getJsonImagePath(imgName));
 
                 if (activity.orderedImages.isEmpty()) {
                     LogFacade.debugObject("removeImageRun33333");
@@ -85,7 +85,7 @@ public final class RemoveImageConfirmListener implements DialogCheck.ButtonListe
                     // When the list becomes empty, the document tree is deleted only if the screen
                     // was not opened with is_replace.
                     if (is_replace == null) {
-                        ScanFileUtils.deleteDocTree(activity.docPath);
+                        ImageFileUtils.deleteDocTree(activity.docPath);
                     }
 
                     activity.finish();

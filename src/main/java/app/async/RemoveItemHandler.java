@@ -18,6 +18,7 @@ import java.util.Iterator;
 
 import app.log.AppLog2;
 import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 // Asks for confirmation, then moves the selected items to the recycle path.
 public final class RemoveItemHandler extends Handler {
@@ -45,7 +46,7 @@ public final class RemoveItemHandler extends Handler {
                 // If the current path is a directory, its whole tree is deleted before the
                 // selected items are moved.
                 if (new File(activity.currentPath).isDirectory()) {
-                    AppHelper.ScanFileUtils.deleteDocTree(activity.currentPath);
+                    ImageFileUtils.deleteDocTree(activity.currentPath);
                 }
 
                 // The selection is read again at confirm time and replaces pendingPaths.
@@ -55,8 +56,8 @@ public final class RemoveItemHandler extends Handler {
                     String path = (String) iterator.next();
                     // Each item goes to the recycle folder under its last path segment. Two items
                     // with the same last segment map to the same recycle path.
-                    String recyclePath = AppHelper.ScanFileUtils.getRecyclePath(AppHelper.ScanFileUtils.getLastSegment(path));
-                    AppHelper.ScanFileUtils.recoverDoc(path, recyclePath);
+                    String recyclePath = ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(path));
+                    ImageFileUtils.recoverDoc(path, recyclePath);
                 }
                 activity.refreshList();
                 // Besides the local refresh, a RefreshTask is posted on the event bus for any

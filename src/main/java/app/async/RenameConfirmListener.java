@@ -3,7 +3,7 @@ package app.async;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwo;
@@ -34,7 +34,7 @@ public final class RenameConfirmListener implements DialogInputMore.OnConfirmLis
         // The first entry is the typed name. It is joined to the parent directory of the old path.
         String str = (String) arrayList.get(0);
         String str2 = oldPath;
-        String parentDir = ScanFileUtils.getParentDir(str2);
+        String parentDir = ImageFileUtils.getParentDir(str2);
         String joinPath = ImageEffects.joinPath(parentDir, str);
         ImageListTwo activity = this.activity;
         File file = this.file;
@@ -46,13 +46,13 @@ public final class RenameConfirmListener implements DialogInputMore.OnConfirmLis
         }
         // An existing name is refused unless it resolves to the current path, so confirming the
         // unchanged name succeeds.
-        if (ScanFileUtils.containsName(parentDir, str) && !joinPath.equals(str2)) {
+        if (ImageFileUtils.containsName(parentDir, str) && !joinPath.equals(str2)) {
             Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
             return;
         }
         // Moving only when the path differs avoids moving a file onto itself.
         if (!joinPath.equals(str2)) {
-            ScanFileUtils.moveFile(str2, joinPath);
+            ImageFileUtils.moveFile(str2, joinPath);
         }
         Toast.makeText(activity, R.string.alert_succ, 0).show();
         dialog.dismiss();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 import com.me.maccount.R;
 
@@ -31,7 +31,7 @@ public final class RenameConfirmListener2 implements DialogInputMore.OnConfirmLi
     @Override
     public final void onConfirm(ArrayList arrayList) {
         String newName = (String) arrayList.get(0);
-        String parentDir = AppHelper.ScanFileUtils.getParentDir(this.path);
+        String parentDir = ImageFileUtils.getParentDir(this.path);
         String newPath = ImageEffects.joinPath(parentDir, newName);
         // An empty name shows the folder or file hint and returns early, so the dialog stays open
         // for another try.
@@ -41,14 +41,14 @@ public final class RenameConfirmListener2 implements DialogInputMore.OnConfirmLi
         }
         // A name already in the parent folder is only an error when it points to a different path,
         // so confirming the unchanged name still succeeds.
-        if (AppHelper.ScanFileUtils.containsName(parentDir, newName) && !newPath.equals(this.path)) {
+        if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(this.path)) {
             Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
             return;
         }
         // An unchanged path skips the move but still reports success, closes the dialog and
         // reloads the list.
         if (!newPath.equals(this.path)) {
-            AppHelper.ScanFileUtils.moveFile(this.path, newPath);
+            ImageFileUtils.moveFile(this.path, newPath);
         }
         Toast.makeText(this.activity, R.string.alert_succ, 0).show();
         this.dialog.dismiss();

@@ -10,7 +10,7 @@ import com.me.maccount.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Applies the name typed in the dialog and keeps the item in its current parent folder.
@@ -31,21 +31,21 @@ public final class RenameConfirmListener3 implements DialogInputMore.OnConfirmLi
     @Override
     public final void onConfirm(ArrayList list) {
         String newPath = (String)list.get(0);
-        String parentPath = ScanFileUtils.getParentDir(this.path);
+        String parentPath = ImageFileUtils.getParentDir(this.path);
         String renamePath = PathStrings.renamedPath(parentPath, newPath);
         HomeV2Activity v = this.activity;
         // Only an exactly empty string is rejected; the input is not trimmed.
         if (newPath.equals("")) {
             int resId = this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name;
             Toast.makeText(v, resId, Toast.LENGTH_SHORT).show();
-        } else if (ScanFileUtils.containsName(parentPath, newPath) && !renamePath.equals(this.path)) {
+        } else if (ImageFileUtils.containsName(parentPath, newPath) && !renamePath.equals(this.path)) {
             int stringResId = this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists;
             Toast.makeText(v, stringResId, Toast.LENGTH_SHORT).show();
         } else {
 
             // No move happens when the name is unchanged.
             if(!renamePath.equals(this.path)) {
-                ScanFileUtils.moveFile(this.path, renamePath);
+                ImageFileUtils.moveFile(this.path, renamePath);
             }
 
             Toast.makeText(v, R.string.alert_succ, Toast.LENGTH_SHORT).show();

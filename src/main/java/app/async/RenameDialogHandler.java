@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -35,7 +35,7 @@ public final class RenameDialogHandler extends Handler {
         // The hint depends on whether the path is a directory when the dialog opens; the last path
         // segment is prefilled as the text.
         dialogInputMore.setHintAndText(this.activity.getString(file.isDirectory() ? R.string.input_hint_new_folder
-                : R.string.input_hint_file_name), AppHelper.ScanFileUtils.getLastSegment(this.path));
+                : R.string.input_hint_file_name), ImageFileUtils.getLastSegment(this.path));
         dialogInputMore.listener = new RenameConfirmListener2(this.activity, this.path, file, dialogInputMore);
         dialogInputMore.show();
         // Edit mode is left as soon as the dialog is shown, before the user confirms or cancels.

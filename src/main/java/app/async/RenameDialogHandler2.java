@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
@@ -41,7 +41,7 @@ public final class RenameDialogHandler2 extends Handler {
         msg = file.isDirectory() ? R.string.input_hint_new_folder
                 : R.string.input_hint_file_name;
 
-        dialogInputMore.addItem(docListV4Activity2.getString(msg), ScanFileUtils.getLastSegment(str));
+        dialogInputMore.addItem(docListV4Activity2.getString(msg), ImageFileUtils.getLastSegment(str));
         dialogInputMore.listener = new RenameFileListener2(docListV4Activity2, str, file, dialogInputMore);
         dialogInputMore.show();
         // Edit mode is turned off as soon as the dialog shows, not after the user confirms.

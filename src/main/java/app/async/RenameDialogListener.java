@@ -10,7 +10,7 @@ import com.me.maccount.R;
 
 import java.util.ArrayList;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 public final class RenameDialogListener implements DialogInputMore.OnConfirmListener {
 
@@ -49,11 +49,11 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
         dialogInputMore.dismiss();
         imageWordOneActivity.fileBaseName = fileNameInput;
         imageWordOneActivity.titleView.setText(fileNameInput);
-        String parentDir = ScanFileUtils.getParentDir(imageWordOneActivity.openListPath);
+        String parentDir = ImageFileUtils.getParentDir(imageWordOneActivity.openListPath);
         String path = Common.joinPath(parentDir, fileNameInput);
 
         boolean fileExists =
-                ScanFileUtils.containsName(parentDir,fileNameInput);
+                ImageFileUtils.containsName(parentDir,fileNameInput);
         // An existing name is allowed only when it resolves to the current path.
         if (fileExists && !path.equals(imageWordOneActivity.openListPath)) {
             int i2 = R.string.image_new_file_exists;
@@ -63,7 +63,7 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
         }
         String str = imageWordOneActivity.openListPath;
         if (!path.equals(str)) {
-            ScanFileUtils.moveFile(str, path);
+            ImageFileUtils.moveFile(str, path);
         }
         Toast.makeText(imageWordOneActivity,
                 R.string.alert_succ, 0).show();

@@ -3,7 +3,7 @@ package app.async;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV2;
@@ -35,7 +35,7 @@ public final class RenameDialogListener2 implements DialogInputMore.OnConfirmLis
         String parentPath;
         // The first result is the new name. The new path keeps the old parent.
         String input = (String) results.get(0);
-        parentPath = ScanFileUtils.getParentDir(oldPath);
+        parentPath = ImageFileUtils.getParentDir(oldPath);
         String newPath = PathJoiner.joinPath(parentPath, input);
         // An empty name shows a hint and leaves the dialog open.
         if (input.equals("")) {
@@ -44,13 +44,13 @@ public final class RenameDialogListener2 implements DialogInputMore.OnConfirmLis
         }
         // A name clash is rejected only when it is not the current path, so confirming the
         // unchanged name succeeds.
-        if (ScanFileUtils.containsName(parentPath, input) && !newPath.equals(oldPath)) {
+        if (ImageFileUtils.containsName(parentPath, input) && !newPath.equals(oldPath)) {
             Toast.makeText(view, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         // An unchanged name skips the move but still reports success and refreshes the title.
         if (!newPath.equals(oldPath)) {
-            ScanFileUtils.moveFile(oldPath, newPath);
+            ImageFileUtils.moveFile(oldPath, newPath);
         }
         Toast.makeText(view, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialogInput.dismiss();

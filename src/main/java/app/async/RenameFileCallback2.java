@@ -11,7 +11,7 @@ import com.obmeren.publicklib.model.UserResultData;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 import cloud.belvenor.BelveNorManager;
 
 /**
@@ -34,7 +34,7 @@ public final class RenameFileCallback2 implements DialogInputMore.OnConfirmListe
     @Override
     public final void onConfirm(ArrayList result) {
         String title = (String) result.get(0);
-        String parentDir = AppHelper.ScanFileUtils.getParentDir(path);
+        String parentDir = ImageFileUtils.getParentDir(path);
         // Built before the empty check, but an empty title returns before it is used.
         String newPath = ImageEffects.buildPath(parentDir, title);
         if (title.equals("")) {
@@ -44,7 +44,7 @@ public final class RenameFileCallback2 implements DialogInputMore.OnConfirmListe
         }
         // A clash is ignored when the new path equals the old one, so confirming an unchanged name
         // succeeds.
-        if (AppHelper.ScanFileUtils.containsName(parentDir, title) && !newPath.equals(path)) {
+        if (ImageFileUtils.containsName(parentDir, title) && !newPath.equals(path)) {
             Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
             return;
         }
@@ -52,7 +52,7 @@ public final class RenameFileCallback2 implements DialogInputMore.OnConfirmListe
         // steps but still reports success.
         if (!newPath.equals(path)) {
             BelveNorManager.Holder.INSTANCE.renameDoc(path, newPath, UserResultData.getToken());
-            AppHelper.ScanFileUtils.moveFile(path, newPath);
+            ImageFileUtils.moveFile(path, newPath);
         }
         Toast.makeText(activity, R.string.alert_succ, 0).show();
         dialog.dismiss();

@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordTwoActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import com.me.maccount.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class RenameFileCallback3 implements DialogInputMore.OnConfirmListe
         activity.titleView.setText(newName);
 
 
-        String folderDir = ScanFileUtils.getParentDir(this.activity.listJsonPath);
+        String folderDir = ImageFileUtils.getParentDir(this.activity.listJsonPath);
 
         String path = ImageEffects.buildRenamedPath(folderDir, newName);
 
@@ -50,13 +50,13 @@ public final class RenameFileCallback3 implements DialogInputMore.OnConfirmListe
         }
         // Keeping the current name is allowed. A matching name is an error only when it resolves
         // to a different path.
-        if (ScanFileUtils.containsName(folderDir, newName) && !path.equals(this.activity.listJsonPath)) {
+        if (ImageFileUtils.containsName(folderDir, newName) && !path.equals(this.activity.listJsonPath)) {
             Toast.makeText(this.activity, R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         // The file is moved only when the path actually changes.
         if (!path.equals(this.activity.listJsonPath)) {
-            ScanFileUtils.moveFile(this.activity.listJsonPath, path);
+            ImageFileUtils.moveFile(this.activity.listJsonPath, path);
         }
         Toast.makeText(this.activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         // The shared params and listJsonPath are updated together, so later screens open the file

@@ -12,7 +12,7 @@ import com.me.maccount.R;
 
 import java.io.File;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 /**
  * Opens a rename dialog prefilled with the last path segment. The hint asks for a folder or a file
@@ -33,7 +33,7 @@ public final class RenameFileHandler extends Handler {
         DialogInputMore dialog = new DialogInputMore(activity);
         dialog.titleText = activity.getString(R.string.text_rename);
         dialog.addItem(activity.getString(file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name),
-            AppHelper.ScanFileUtils.getLastSegment(path));
+            ImageFileUtils.getLastSegment(path));
         dialog.onConfirmListener = new RenameFileListener(activity, path, file, dialog);
 
         dialog.show();

@@ -2,7 +2,7 @@ package app.async;
 
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 import cloud.belvenor.BelveNorManager;
@@ -36,7 +36,7 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
     public void onConfirm(ArrayList results) {
         DocListMoreCardBagActivity self = activity;
         String newName = (String) results.get(0);
-        String parentDir = ScanFileUtils.getParentDir(currentName);
+        String parentDir = ImageFileUtils.getParentDir(currentName);
         String newPath = ImageEffects.joinPath(parentDir, newName);
 
         // On an empty name, a hint matching a folder or a file is shown, and the dialog stays open
@@ -48,7 +48,7 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
         }
         // A clashing name is allowed only when it resolves to the current path. That way,
         // confirming the unchanged name succeeds instead of reporting that it exists.
-        if (ScanFileUtils.containsName(parentDir, newName) && !newPath.equals(currentName)) {
+        if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(currentName)) {
             int existsRes = file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists;
             Toast.makeText(self, existsRes, Toast.LENGTH_SHORT).show();
             return;
@@ -57,7 +57,7 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
         // skipped, yet success is still shown and the list is refreshed.
         if (!newPath.equals(currentName)) {
             BelveNorManager.INSTANCE.renameDoc(currentName, newPath, UserResultData.getToken());
-            ScanFileUtils.moveFile(currentName, newPath);
+            ImageFileUtils.moveFile(currentName, newPath);
         }
         Toast.makeText(self, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -3,7 +3,7 @@ package app.async;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
@@ -38,7 +38,7 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
         }
         String inputName = (String) result.get(0);
         ImageListActivity ac = activity;
-        String parentDir = ScanFileUtils.getParentDir(originalPath);
+        String parentDir = ImageFileUtils.getParentDir(originalPath);
         // Plain concatenation: no separator is inserted between parentDir and the name.
         String newPath = ImageEffects.concatStrings(parentDir, inputName);
         if (inputName.equals("")) {
@@ -46,14 +46,14 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
             return;
         }
         // Keeping the current name is not treated as a conflict.
-        if (ScanFileUtils.containsName(parentDir, inputName) && !newPath.equals(originalPath)) {
+        if (ImageFileUtils.containsName(parentDir, inputName) && !newPath.equals(originalPath)) {
             Toast.makeText(ac, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), 0).show();
             return;
         }
         // An unchanged name skips the move but still reports success and updates the title and
         // stored path.
         if (!newPath.equals(originalPath)) {
-            ScanFileUtils.moveFile(originalPath, newPath);
+            ImageFileUtils.moveFile(originalPath, newPath);
         }
         Toast.makeText(ac, R.string.alert_succ, 0).show();
         dialog.dismiss();

@@ -2,7 +2,7 @@ package app.async;
 
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
@@ -33,7 +33,7 @@ public final class RenameFileListener2 implements DialogInputMore.InputCallback 
     public final void onConfirm(ArrayList list) {
         String name = (String) list.get(0);
         String oldPath = this.name;
-        String parentDir = ScanFileUtils.getParentDir(oldPath);
+        String parentDir = ImageFileUtils.getParentDir(oldPath);
         String newPath = ImageEffects.joinPath(parentDir, name);
         DocListV4Activity a = activity;
         File file = this.file;
@@ -45,13 +45,13 @@ public final class RenameFileListener2 implements DialogInputMore.InputCallback 
         }
         // A taken name is rejected only when the target differs from the old path, so confirming
         // an unchanged name succeeds.
-        if (ScanFileUtils.containsName(parentDir, name) && !newPath.equals(oldPath)) {
+        if (ImageFileUtils.containsName(parentDir, name) && !newPath.equals(oldPath)) {
             Toast.makeText(a, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         // The move is skipped when the path is unchanged, so nothing moves onto itself.
         if (!newPath.equals(oldPath)) {
-            ScanFileUtils.moveFile(oldPath, newPath);
+            ImageFileUtils.moveFile(oldPath, newPath);
         }
         Toast.makeText(a, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         // The dialog closes only after the checks pass.

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Handler for renaming files in ImageListOne
@@ -36,14 +36,14 @@ public final class RenameFileListener3 implements DialogInputMore.InputCallback 
     public final void onConfirm(ArrayList list) {
         // The dialog passes the entered name as the first list element.
         String newName = (String)list.get(0);
-        String parentDir = ScanFileUtils.getParentDir(this.oldPath);
+        String parentDir = ImageFileUtils.getParentDir(this.oldPath);
         String newPath = ImageEffects.buildRenamedPath(parentDir, newName);
 
         if (newName.equals("")) {
             // Duration 0 is Toast.LENGTH_SHORT; the hint text depends on whether a folder or a
             // file is renamed.
             Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
-        } else if (ScanFileUtils.containsName(parentDir, newName) && !newPath.equals(this.oldPath)) {
+        } else if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(this.oldPath)) {
             // An existing name only blocks the rename when it resolves to a path other than the
             // current one.
             Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
@@ -51,7 +51,7 @@ public final class RenameFileListener3 implements DialogInputMore.InputCallback 
             // Confirming the unchanged name skips the move but still shows success and updates the
             // title.
             if (!newPath.equals(this.oldPath)) {
-                ScanFileUtils.moveFile(this.oldPath, newPath);
+                ImageFileUtils.moveFile(this.oldPath, newPath);
             }
             Toast.makeText(this.activity, R.string.alert_succ, 0).show();
             this.inputDialog.dismiss();

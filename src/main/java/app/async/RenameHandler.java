@@ -12,7 +12,7 @@ import com.me.maccount.R;
 
 import java.io.File;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Shows a rename dialog prefilled with the last segment of docPath. RenameInputListener2 handles
@@ -35,7 +35,7 @@ public final class RenameHandler extends Handler {
     DialogInputMore dialogInputMulti = new DialogInputMore(activity);
     dialogInputMulti.titleText = activity.getString(R.string.text_rename);
 
-    String initValue2 = ScanFileUtils.getLastSegment(docPath);
+    String initValue2 = ImageFileUtils.getLastSegment(docPath);
     String hint = f.isDirectory() ?  activity.getString(R.string.input_hint_new_folder)
         : activity.getString(R.string.input_hint_file_name);
 

@@ -13,7 +13,7 @@ import com.obmeren.publicklib.model.PubBaseMainActivity;
 
 import java.io.File;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Runs after the password check and shows a rename dialog for path, prefilled with the path's last
@@ -40,7 +40,7 @@ public final class RenameHandler2 extends Handler {
         // Folders and files show different hint texts.
         int resId = file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name;
         String hint = v.getString(resId);
-        String name = ScanFileUtils.getLastSegment(path);
+        String name = ImageFileUtils.getLastSegment(path);
         dialogInputMore.addItem(hint, name);
         dialogInputMore.listener = new RenameConfirmListener3(v, path, file, dialogInputMore);
         dialogInputMore.show();

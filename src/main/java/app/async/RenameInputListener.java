@@ -2,7 +2,7 @@ package app.async;
 
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
@@ -36,18 +36,18 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
         // Only the first input value is used. For example, "scan" with suffix ".pdf" gives
         // "scan.pdf".
         String newName = (String) arrayList.get(0) + suffix;
-        String parentDir = ScanFileUtils.getParentDir(path);
+        String parentDir = ImageFileUtils.getParentDir(path);
         String newPath = StringConcat.concat(parentDir, "/", newName);
         boolean equals = newName.equals("");
         ExportListActivity exportListActivity = activity;
         File file2 = file;
         if (equals) {
             Toast.makeText(exportListActivity, file2.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
-        } else if (ScanFileUtils.containsName(parentDir, newName) && !newPath.equals(path)) {
+        } else if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(path)) {
             Toast.makeText(exportListActivity, file2.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
         } else {
             if (!newPath.equals(path)) {
-                ScanFileUtils.moveFile(path, newPath);
+                ImageFileUtils.moveFile(path, newPath);
             }
             // The dialog closes and the list reloads only here. After either error toast the
             // dialog stays open for another try.

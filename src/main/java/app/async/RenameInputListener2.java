@@ -5,7 +5,7 @@ import android.widget.Toast;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import cloud.belvenor.BelveNorManager;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.UserResultData;
@@ -34,7 +34,7 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
     public final void onConfirm(ArrayList arrayList) {
         String str8 = (String) arrayList.get(0);
         String str = this.path;
-        String parentDir = ScanFileUtils.getParentDir(str);
+        String parentDir = ImageFileUtils.getParentDir(str);
 
         String newPath = PathUtils.buildPath(parentDir, str8);
 
@@ -50,7 +50,7 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
 
         // A name clash is only an error when it points to a different path. Confirming the
         // unchanged name falls through and reports success without a move.
-        if (ScanFileUtils.containsName(parentDir, str8) && !newPath.equals(str)) {
+        if (ImageFileUtils.containsName(parentDir, str8) && !newPath.equals(str)) {
             int toastMsg = file.isDirectory()
                     ? R.string.input_exists_new_folder
                     : R.string.image_new_file_exists;
@@ -61,7 +61,7 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
         if (!newPath.equals(str)) {
             // The sync rename is issued with the old and new paths before the local move.
             BelveNorManager.InstanceHolder.INSTANCE.renameDoc(str, newPath, UserResultData.getToken());
-            ScanFileUtils.moveFile(str, newPath);
+            ImageFileUtils.moveFile(str, newPath);
         }
 
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();

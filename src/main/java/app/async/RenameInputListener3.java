@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOnlyOneActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.me.maccount.R;
 
@@ -42,7 +42,7 @@ public final class RenameInputListener3 implements DialogInputMore.OnConfirmList
         // Only the first dialog field is used as the new name.
         String s = (String) texts.get(0);
         String oPath = this.originalName;
-        String parentPath = ScanFileUtils.getParentDir(oPath);
+        String parentPath = ImageFileUtils.getParentDir(oPath);
         String newPath = AppUtil.joinPath(parentPath, s);
 
         // An empty name shows a folder or file hint depending on the target. The dialog stays
@@ -57,7 +57,7 @@ public final class RenameInputListener3 implements DialogInputMore.OnConfirmList
 
         // A name clash is allowed only when the path is unchanged, so confirming the same name
         // still succeeds.
-        if (ScanFileUtils.containsName(parentPath, s) && !newPath.equals(oPath)) {
+        if (ImageFileUtils.containsName(parentPath, s) && !newPath.equals(oPath)) {
             Toast.makeText(
                     this.activity,
                     this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists,
@@ -67,7 +67,7 @@ public final class RenameInputListener3 implements DialogInputMore.OnConfirmList
 
         // The file is moved only when the path actually changes.
         if (!newPath.equals(oPath)) {
-            ScanFileUtils.moveFile(oPath, newPath);
+            ImageFileUtils.moveFile(oPath, newPath);
         }
 
         // On success, open_list_path in the shared params is also updated so later screens use the

@@ -13,7 +13,7 @@ import com.obmeren.publicklib.model.PubBaseMainActivity;
 
 import java.io.File;
 
-import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 // Shows the rename dialog for a file or folder.
 public final class RenameItemHandler extends Handler {
@@ -37,7 +37,7 @@ public final class RenameItemHandler extends Handler {
         input.titleText = docListActivity.getString(R.string.text_rename);
         // The hint depends on whether the target is a directory. The field starts with the current
         // last segment.
-        input.addItem(docListActivity.getString(targetFile.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), AppHelper.ScanFileUtils.getLastSegment(target));
+        input.addItem(docListActivity.getString(targetFile.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), ImageFileUtils.getLastSegment(target));
         // dialog listener
         DocRenameListener listener = new DocRenameListener(this.activity,
                 target, targetFile, input);

@@ -2,7 +2,7 @@ package app.async;
 
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOnlyOneV2Activity;
@@ -34,7 +34,7 @@ public final class RenameOnlyOneListener implements DialogInputMore.OnConfirmLis
     public final void onConfirm(ArrayList result) {
         String inputName = (String) result.get(0);
         ImageOnlyOneV2Activity ac = activity;
-        String parentDir = ScanFileUtils.getParentDir(originalPath);
+        String parentDir = ImageFileUtils.getParentDir(originalPath);
         // Plain concatenation: no separator is inserted between parentDir and the name.
         String concat = ImageEffects.concatStrings(parentDir, inputName);
         if (inputName.equals("")) {
@@ -42,13 +42,13 @@ public final class RenameOnlyOneListener implements DialogInputMore.OnConfirmLis
             return;
         }
         // Keeping the current name is not treated as a conflict.
-        if (ScanFileUtils.containsName(parentDir, inputName) && !concat.equals(originalPath)) {
+        if (ImageFileUtils.containsName(parentDir, inputName) && !concat.equals(originalPath)) {
             Toast.makeText(ac, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), 0).show();
             return;
         }
         // An unchanged name skips the move but still reports success.
         if (!concat.equals(originalPath)) {
-            ScanFileUtils.moveFile(originalPath, concat);
+            ImageFileUtils.moveFile(originalPath, concat);
         }
         ac.getClass();
         Toast.makeText(ac, R.string.alert_succ, 0).show();

@@ -2,7 +2,7 @@ package app.async;
 
 import android.widget.Toast;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 
@@ -36,9 +36,9 @@ public final class SaveImagesThread extends Thread {
             // Camera lists keep pages under the temp image path, other lists under the JSON image
             // path.
             if (path.equals(str2)) {
-                path = ScanFileUtils.getTempImagePath(str);
+                path = ImageFileUtils.getTempImagePath(str);
             } else {
-                path = ScanFileUtils.getJsonImagePath(str);
+                path = ImageFileUtils.getJsonImagePath(str);
             }
             // The edited version is preferred, then the cropped one, then the original.
             File file2 = new File(PathJoiner.joinPath(path, "_edit"));
@@ -49,7 +49,7 @@ public final class SaveImagesThread extends Thread {
                 if (jpg2.exists())
                     path = PathJoiner.joinPath(path, "_crop");
             }
-            ScanFileUtils.saveToGallery(activity, path);
+            ImageFileUtils.saveToGallery(activity, path);
         }
         // Toast and view changes are posted to the UI thread because this runs on a worker thread.
         activity.runOnUiThread(new Runnable() {

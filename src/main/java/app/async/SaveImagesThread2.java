@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOnlyOneV2Activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.me.maccount.R;
 
@@ -31,7 +31,7 @@ public final class SaveImagesThread2 extends Thread {
     public void run() {
         super.run();
         for (Iterator it = this.paths.iterator(); it.hasNext(); ) {
-            ScanFileUtils.saveToGallery(this.activity, (String) it.next());
+            ImageFileUtils.saveToGallery(this.activity, (String) it.next());
         }
         // Views may only be touched on the UI thread. This step runs even when the path list is
         // empty.

@@ -6,6 +6,7 @@ import com.yalantis.ucrop.R;
 
 import app.log.AppLog2;
 import app.util.AppHelper;
+import app.util.ImageFileUtils;
 
 /**
  * Decodes the question image into the activity's bitmap and shows it. If decoding yields null, it
@@ -20,7 +21,7 @@ public final class SelectWrongQuestionImageLoader implements Runnable {
 
     @Override
     public final void run() {
-        activity.bitmap = AppHelper.ScanFileUtils.decodeBitmap(activity.questionImagePath);
+        activity.bitmap = ImageFileUtils.decodeBitmap(activity.questionImagePath);
         if (activity.bitmap != null) {
             activity.imageLayout.setImage(activity.bitmap);
             activity.imageLayout.refresh();

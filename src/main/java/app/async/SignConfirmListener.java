@@ -1,6 +1,6 @@
 package app.async;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
@@ -24,7 +24,7 @@ public final class SignConfirmListener implements DialogCheck.ButtonListener {
 
     @Override
     public final void onDone() {
-        ScanFileUtils.deleteFile(this.filePath);
+        ImageFileUtils.deleteFile(this.filePath);
         int defaultIndex = SignActivity.DEFAULT_INDEX;
         this.activity.reloadSignThumbnails();
     }

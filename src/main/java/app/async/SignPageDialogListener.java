@@ -4,7 +4,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignPageActivity;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Deletes the signature file and refreshes the list on confirm
@@ -27,7 +27,7 @@ public final class SignPageDialogListener implements DialogCheck.ButtonListener 
     public final void onDone() {
         // The file is deleted before the refresh so the rebuilt signature list no longer includes
         // it; cancel does nothing.
-        ScanFileUtils.deleteFile(this.path);
+        ImageFileUtils.deleteFile(this.path);
         this.activity.refreshSignList();
     }
 }

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
 
 import app.log.AppLog2;
-import app.util.AppHelper.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,15 +48,15 @@ public final class SignSaveThread extends Thread {
         {
             String imgId = activity.annotPageView.getModel().imgId;
             
-            String tmpPath = ScanFileUtils.getTempPath(imgId);
+            String tmpPath = ImageFileUtils.getTempPath(imgId);
             
             // Sign-all writes to the temp path for imgId; otherwise the image's edit path is
             // overwritten.
             if (activity.isSignAll())
             {
-                ScanFileUtils.saveBitmapPng(tmpPath, bitmap);
+                ImageFileUtils.saveBitmapPng(tmpPath, bitmap);
             }else{
-                ScanFileUtils.saveBitmapPng(ScanFileUtils.getEditPath(imgId), bitmap);
+                ImageFileUtils.saveBitmapPng(ImageFileUtils.getEditPath(imgId), bitmap);
             }
             try{
                 // Get the path of the list that is currently open.
@@ -64,10 +64,10 @@ public final class SignSaveThread extends Thread {
                 // "open_list_path" must already be set; FileRenameListener2 keeps it current after
                 // a rename. If the file text does not parse as JSON, the mark is skipped and
                 // logged.
-                String openListText = ScanFileUtils.readFileText(openListPath);
+                String openListText = ImageFileUtils.readFileText(openListPath);
                 
                 // Mark the image as changed in the open list's JSON data.
-                ScanFileUtils.markImgChanged(imgId, openListPath, new JSONObject(openListText));
+                ImageFileUtils.markImgChanged(imgId, openListPath, new JSONObject(openListText));
             }catch(JSONException e){
                 e.printStackTrace();
             }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.FileUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Loads card templates off the UI thread into typeObjects, then signals the handler.
@@ -35,12 +35,12 @@ public final class TemplateLoadThread extends Thread {
     @Override
     public void run() {
         // The Chinese data is read first and is replaced when the UI language differs.
-        String jsonString = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata"));
+        String jsonString = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata"));
         CameraActivity self = activity;
         // Non-Chinese UI languages use the English template data
         if (!self.getString(R.string.language_cur)
                 .equals(self.getString(R.string.language_cn))) {
-            jsonString = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata_en"));
+            jsonString = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata_en"));
         }
         try {
             JSONArray jArray = new JSONArray(jsonString);

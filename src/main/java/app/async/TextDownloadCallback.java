@@ -6,7 +6,7 @@ import cloud.belvenor.CosUploader;
 import app.base2.AppConfig;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
 
@@ -54,7 +54,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
             }
 
             // If we have a valid URL, download it
-            final String filePath = ScanFileUtils.getTempFilePath("scanner.doc");
+            final String filePath = ImageFileUtils.getTempFilePath("scanner.doc");
             new DocDownloadThread(this, url, filePath).start();
 
         } catch (Throwable var2) {

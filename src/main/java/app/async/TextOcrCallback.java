@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 public final class TextOcrCallback implements HttpUtils.ResponseCallback {
 	public final TextOcrThread thread;
@@ -38,9 +38,9 @@ public final class TextOcrCallback implements HttpUtils.ResponseCallback {
 			}
 			// Merges into the existing "text" object, so entries for other images are kept.
 			JSONObject imgJson = thread.activity.imageListJson.has("text") ? thread.activity.imageListJson.getJSONObject("text") : new JSONObject();
-			imgJson.put(ScanFileUtils.getBaseName(thread.activity.imageName), content);
+			imgJson.put(ImageFileUtils.getBaseName(thread.activity.imageName), content);
 			thread.activity.imageListJson.put("text", imgJson);
-			ScanFileUtils.saveDocJson(thread.activity.openListPath, thread.activity.imageListJson);
+			ImageFileUtils.saveDocJson(thread.activity.openListPath, thread.activity.imageListJson);
 			thread.handler.sendEmptyMessage(0);
 		} catch (JSONException e) {
 			e.printStackTrace();

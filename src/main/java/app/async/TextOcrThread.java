@@ -10,7 +10,7 @@ import org.json.JSONException;
 import app.config2.CrashConfig;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 public final class TextOcrThread extends Thread {
 	public final ImageClipBlackActivity activity;
@@ -25,8 +25,8 @@ public final class TextOcrThread extends Thread {
 	public void run() {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
 		try {
-			String filePath = ScanFileUtils.getEditPath(activity.imagePath);
-			ScanFileUtils.saveBitmapQuality(bitmap, filePath, 60);
+			String filePath = ImageFileUtils.getEditPath(activity.imagePath);
+			ImageFileUtils.saveBitmapQuality(bitmap, filePath, 60);
 			String apiUrl;
 			// isFirstRun is false while the toggle in VipToggleListener case 0 or 3 is on, and
 			// that selects the handwriting endpoint.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.event.TextRecChangeEvent;
 import app.util.EventUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Receives what TextOcrCallback sends: what -1 for an empty response, 0 once the text has been
@@ -50,17 +50,17 @@ public final class TextResultHandler extends Handler {
 			JSONObject imgJson = activity.imageListJson.has("text") ? activity.imageListJson.getJSONObject("text") : new JSONObject();
 			// Moves on only when this image has non-empty stored text. Otherwise loading is hidden
 			// and the screen stays open.
-			if (imgJson.has(ScanFileUtils.getBaseName(activity.imageName)) && !imgJson.getString(ScanFileUtils.getBaseName(activity.imageName)).equals("")) {
+			if (imgJson.has(ImageFileUtils.getBaseName(activity.imageName)) && !imgJson.getString(ImageFileUtils.getBaseName(activity.imageName)).equals("")) {
 				// The temp name depends on whether the open list is the camera file.
-				String currentPath = ScanFileUtils.getTempImagePath(activity.openListPath.equals(activity.cameraFile) ? "temp_text_create" : "temp_text");
+				String currentPath = ImageFileUtils.getTempImagePath(activity.openListPath.equals(activity.cameraFile) ? "temp_text_create" : "temp_text");
 
 				MainActivity.getParams(activity).put("text_view_path", currentPath);
 				JSONArray arr = new JSONArray();
-				arr.put(ScanFileUtils.getBaseName(activity.imageName));
+				arr.put(ImageFileUtils.getBaseName(activity.imageName));
 				// This also narrows "img" in the in-memory imageListJson to just this image before
 				// the copy is written to currentPath.
 				activity.imageListJson.put("img", arr);
-				ScanFileUtils.writeFileData(currentPath, activity.imageListJson.toString());
+				ImageFileUtils.writeFileData(currentPath, activity.imageListJson.toString());
 				Intent it = new Intent(activity, TextViewActivity.class);
 				activity.startActivity(it);
 				EventUtils.post(new TextRecChangeEvent());

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.HashMap;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Writes the text to a file off the main thread.
@@ -25,7 +25,7 @@ public final class TextSaveThread extends Thread {
         HashMap<String, String> map = new HashMap<>();
         String content = text;
         map.put("text", content);
-        ScanFileUtils.writeFileData(filePath, content);
+        ImageFileUtils.writeFileData(filePath, content);
         // Sent after the write returns, so the handler runs only after the file is written.
         handler.sendEmptyMessage(0);
     }

@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class TextSaveThread extends Thread {
     public final void run() {
         HashMap map = new HashMap<>();
         map.put("text", text);
-        ScanFileUtils.writeFileData(content, text);
+        ImageFileUtils.writeFileData(content, text);
         handler.sendEmptyMessage(0);
     }
 }

@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public final class TextSaveThread2 extends Thread {
     public void run() {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("text", this.text);
-        ScanFileUtils.writeFileData(this.filePath, this.text);
+        ImageFileUtils.writeFileData(this.filePath, this.text);
         // Sent whatever the write outcome, since writeFileData's result is not checked.
         this.handler.sendEmptyMessage(0);
     }

@@ -2,7 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public final class TextSaveThread3 extends Thread {
         HashMap hashMap = new HashMap();
         String str = this.text;
         hashMap.put("text", str);
-        ScanFileUtils.writeFileData(this.filePath, str);
+        ImageFileUtils.writeFileData(this.filePath, str);
         this.handler.sendEmptyMessage(0);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 
@@ -23,14 +23,14 @@ public final class ThumbnailLoadThread extends Thread {
 
     @Override
     public final void run() {
-        String jsonImagePath = ScanFileUtils.getJsonImagePath(this.imagePath);
+        String jsonImagePath = ImageFileUtils.getJsonImagePath(this.imagePath);
         String concat = ImageEffects.concat(jsonImagePath, "_edit");
         if (ImageEffects.fileExists(concat)) {
             jsonImagePath = concat;
         } else if (new File(ImageEffects.concat(jsonImagePath, "_crop")).exists()) {
             jsonImagePath = ImageEffects.concat(jsonImagePath, "_crop");
         }
-        Bitmap decodeSampled = ScanFileUtils.decodeSampled(100, jsonImagePath);
+        Bitmap decodeSampled = ImageFileUtils.decodeSampled(100, jsonImagePath);
         Message message = new Message();
         message.obj = decodeSampled;
         // A null result from decodeSampled is sent as well, so the ImageView is cleared.

@@ -18,7 +18,7 @@ import app.log.LogFacade;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Uploads the edited bitmap for watermark removal. It then rewrites the doc JSON and always posts
@@ -36,9 +36,9 @@ public final class WatermarkThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
-		String imgName = ScanFileUtils.getBaseName(activity.imagePath);
-		String fileName = ScanFileUtils.getJsonImagePath(imgName + "_edit");
-		ScanFileUtils.saveBitmapQuality(bitmap, fileName, 60);
+		String imgName = ImageFileUtils.getBaseName(activity.imagePath);
+		String fileName = ImageFileUtils.getJsonImagePath(imgName + "_edit");
+		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
 		// Stays "" unless the server returns status 200 with a fileUrl.
 		String resUrl = "";
 		HashMap<String, String> hashMap = new HashMap<>();
@@ -54,7 +54,7 @@ public final class WatermarkThread extends Thread {
 					String url = data.getString("fileUrl");
 					resUrl = url;
 					// The cleaned image is downloaded to the edit path of the uploaded file.
-					String saveUrl = ScanFileUtils.getEditPath(fileName);
+					String saveUrl = ImageFileUtils.getEditPath(fileName);
 					BaiduOcrUtil.deleteAndDownload(url, saveUrl);
 				}
 
@@ -65,12 +65,12 @@ public final class WatermarkThread extends Thread {
 		// Runs even if the upload or parse failed. "img" is replaced by an array holding only this
 		// image's base name, e.g. ["page1"].
 		try {
-			String openJson = ScanFileUtils.readFileText(activity.openListPath);
+			String openJson = ImageFileUtils.readFileText(activity.openListPath);
 			JSONObject object = new JSONObject(openJson);
 			JSONArray array = new JSONArray();
 			array.put(imgName);
 			object.put("img", array);
-			ScanFileUtils.writeFileData(activity.openListPath, object.toString());
+			ImageFileUtils.writeFileData(activity.openListPath, object.toString());
 			LogFacade.debug("startWatermarkRemoval", object.toString());
 			Message message = new Message();
 			message.obj = resUrl;

@@ -19,7 +19,7 @@ import app.log.LogFacade;
 import app.util.ApiEndpoints;
 import app.util.FileUtils;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 /**
@@ -38,9 +38,9 @@ public final class WorkCheckThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
-		String imgName = ScanFileUtils.getBaseName(activity.imageName);
-		String fileName = ScanFileUtils.getJsonImagePath(imgName + "_edit");
-		ScanFileUtils.saveBitmapQuality(bitmap, fileName, 60);
+		String imgName = ImageFileUtils.getBaseName(activity.imageName);
+		String fileName = ImageFileUtils.getJsonImagePath(imgName + "_edit");
+		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
 		LogFacade.debugObject("size:" + FileUtils.getFileSizeText(fileName));
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("token", UserResultData.getToken());
@@ -87,16 +87,16 @@ public final class WorkCheckThread extends Thread {
 			});
 		} else {
 			try {
-				String openJson = ScanFileUtils.readFileText(activity.openListPath);
+				String openJson = ImageFileUtils.readFileText(activity.openListPath);
 				JSONObject object = new JSONObject(openJson);
 				JSONArray array = new JSONArray();
 				JSONObject imgJson = new JSONObject();
-				imgJson.put(ScanFileUtils.getBaseName(activity.imageName), resultText);
+				imgJson.put(ImageFileUtils.getBaseName(activity.imageName), resultText);
 				// Replaces the whole "text" object with a single entry for this image.
 				object.put("text", imgJson);
-				ScanFileUtils.writeFileData(activity.openListPath, object.toString());
+				ImageFileUtils.writeFileData(activity.openListPath, object.toString());
 				// The temp file is deleted only after the doc JSON has been written.
-				ScanFileUtils.deleteTemp(ScanFileUtils.getBaseName(activity.imageName) + "_temp");
+				ImageFileUtils.deleteTemp(ImageFileUtils.getBaseName(activity.imageName) + "_temp");
 				Message message = new Message();
 				message.obj = resultText;
 				handler.sendMessage(message);

@@ -13,7 +13,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
 
 import app.log.LogUtil;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import com.obmeren.publicklib.PubBaseApplication;
@@ -37,7 +37,7 @@ public final class WrongQuestionSaveHandler extends Handler {
         // The current key names the question file, so the same key always maps to the same file
         // path.
         String qIndex = AppEventBus.currentKey();
-        String qPath = ScanFileUtils.getQuestionDataPath(qIndex);
+        String qPath = ImageFileUtils.getQuestionDataPath(qIndex);
         WrongQuestionBean wrongQuestion = new WrongQuestionBean();
         wrongQuestion.docPath = this.activity.docPath;
         // The subject is stored as its position in the application's subject list. It is -1 when
@@ -50,11 +50,11 @@ public final class WrongQuestionSaveHandler extends Handler {
         String str = WrongQuestionBean.toJson(wrongQuestion);
         LogUtil.debugObject("saveWrongQuestion: " + str);
         LogUtil.debugObject("saveWrongQuestion path: " + qPath);
-        ScanFileUtils.writeFileData(qPath, str);
+        ImageFileUtils.writeFileData(qPath, str);
         ToastUtil.showMessageIfNotEmpty(this.activity, "保存成功");
         // The list is reloaded after the write, so it includes the new question. It travels as a
         // Serializable extra, so its elements must be serializable.
-        ArrayList questionList = ScanFileUtils.listWrongQuestions();
+        ArrayList questionList = ImageFileUtils.listWrongQuestions();
         Intent intent = new Intent(this.activity, ErrorBookListActivity.class);
         intent.putExtra("data", questionList);
         this.activity.startActivity(intent);

@@ -3,7 +3,7 @@ package app.dialogs;
 import app.base2.AppConfig;
 import app.util.ChannelUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.app.Activity;
@@ -120,7 +120,7 @@ public final class OptionsDialog extends AlertDialog {
             // the original.
             if (new File(imgname + "_edit").exists())
                 imgname = imgname + "_edit";
-            Bitmap bmImg = ScanFileUtils.decodeSampled(400, imgname);
+            Bitmap bmImg = ImageFileUtils.decodeSampled(400, imgname);
             ((ImageView) preViewItemView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.m7)).setImageBitmap(bmImg);
             ((TextView) preViewItemView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.mb)).setText(dialogData.getString("title"));
             ((TextView) preViewItemView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.m3)).setText(dialogData.getString("count"));

@@ -160,8 +160,8 @@ public final class PdfPageBuilder {
                 if (i == 0) {
                     // The first image is also copied to a thumbnail path named after the output
                     // file.
-                    String firstPdf = ScanFileUtils.getThumbPath(ScanFileUtils.getLastSegment(mPath));
-                    ScanFileUtils.copyFile(data, firstPdf);
+                    String firstPdf = ImageFileUtils.getThumbPath(ImageFileUtils.getLastSegment(mPath));
+                    ImageFileUtils.copyFile(data, firstPdf);
                 }
                 // Re-read from the document each pass, because the page size can change per image.
                 p = document.OooO0o0;
@@ -241,7 +241,7 @@ public final class PdfPageBuilder {
             height = y * MAX_IMAGE_DIMENSION;
         }
         if (width != 0 && height != 0) {
-            image = ScanFileUtils.scaleBitmap(image, (int) (width), (int) (height));
+            image = ImageFileUtils.scaleBitmap(image, (int) (width), (int) (height));
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

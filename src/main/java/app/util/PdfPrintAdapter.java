@@ -118,7 +118,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         if (pageCount > 0) {
             // Content layout reflow is complete
             callback.onLayoutFinished(new PrintDocumentInfo
-                    .Builder(ScanFileUtils.getLastSegment(filePath))
+                    .Builder(ImageFileUtils.getLastSegment(filePath))
                     .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
                     .setPageCount(pageCount)
                     .build(), true);

@@ -42,13 +42,13 @@ public final class TaskThread extends Thread {
             // Counted before the work, so the check below sees processed equal to total while the
             // last task is handled.
             this.progress.processed++;
-            String sourcePath = ScanFileUtils.stripSuffix(task.filePath);
+            String sourcePath = ImageFileUtils.stripSuffix(task.filePath);
             String cropPath = PathUtils.addSuffix(sourcePath, "_crop");
             String editPath = PathUtils.addSuffix(sourcePath, "_edit");
             AppLogger.debugObject("cropPath : " + cropPath);
             AppLogger.debugObject("savePath : " + editPath);
             if (task.isCrop) {
-                Bitmap source = ScanFileUtils.decodeBitmap(sourcePath);
+                Bitmap source = ImageFileUtils.decodeBitmap(sourcePath);
                 if (source != null) {
                     // The ordering below expects four corners. Exactly two must remain once the
                     // left pair is picked, or topRight stays null.
@@ -106,7 +106,7 @@ public final class TaskThread extends Thread {
                     ordered.add(bottomRight);
                     ordered.add(bottomLeft);
                     Bitmap cropped = SmartCropper.crop(source, ordered.toArray(new Point[ordered.size()]));
-                    ScanFileUtils.saveBitmap100(cropPath, cropped);
+                    ImageFileUtils.saveBitmap100(cropPath, cropped);
                     source.recycle();
                     cropped.recycle();
                 }
@@ -114,10 +114,10 @@ public final class TaskThread extends Thread {
 
             // Any file at cropPath is used even when isCrop is false. Without one, the source is
             // decoded instead.
-            Bitmap bitmap = ScanFileUtils.decodeBitmap(cropPath);
+            Bitmap bitmap = ImageFileUtils.decodeBitmap(cropPath);
             if (bitmap == null) {
                 AppLogger.debugObject("bitmapOri null: ");
-                bitmap = ScanFileUtils.decodeBitmap(sourcePath);
+                bitmap = ImageFileUtils.decodeBitmap(sourcePath);
             }
 
             // Modes outside 1 to 7 leave the bitmap unchanged.
@@ -154,21 +154,21 @@ public final class TaskThread extends Thread {
             }
 
             bitmap.setHasAlpha(false);
-            ScanFileUtils.saveBitmapQuality(bitmap, editPath, PageDimens.saveQuality);
+            ImageFileUtils.saveBitmapQuality(bitmap, editPath, PageDimens.saveQuality);
 
             try {
                 // JSON errors are printed and the loop goes on with the next task.
                 if (this.progress.processed == this.progress.total) {
-                    JSONObject doc = new JSONObject(ScanFileUtils.readFileText(this.jsonKey));
+                    JSONObject doc = new JSONObject(ImageFileUtils.readFileText(this.jsonKey));
                     JSONArray images = doc.getJSONArray("img");
 
                     for (int i = 0; i < images.length(); i++) {
                         String image = images.getString(i);
-                        ScanFileUtils.copyFile(ScanFileUtils.getTempImagePath(image), ScanFileUtils.getJsonImagePath(image));
-                        ScanFileUtils.copyFile(ScanFileUtils.getTempImagePath(image + "_edit"), ScanFileUtils.getJsonImagePath(image + "_edit"));
+                        ImageFileUtils.copyFile(ImageFileUtils.getTempImagePath(image), ImageFileUtils.getJsonImagePath(image));
+                        ImageFileUtils.copyFile(ImageFileUtils.getTempImagePath(image + "_edit"), ImageFileUtils.getJsonImagePath(image + "_edit"));
                     }
 
-                    ScanFileUtils.saveDocJson(this.jsonKey, doc);
+                    ImageFileUtils.saveDocJson(this.jsonKey, doc);
                     TaskTypeRegistry.INSTANCE.tasks.clear();
                 }
             } catch (JSONException e) {

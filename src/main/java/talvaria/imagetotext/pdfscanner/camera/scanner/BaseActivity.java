@@ -9,7 +9,7 @@ import app.util.PdfPageBuilder;
 import app.util.PdfPrintAdapter;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -638,7 +638,7 @@ public class BaseActivity extends LibBaseActivity {
             pdfThread.start();
 
         } else {
-            pdfPath = ScanFileUtils.getTempFilePath(AppEventBus.timeName() + ".pdf");
+            pdfPath = ImageFileUtils.getTempFilePath(AppEventBus.timeName() + ".pdf");
 
             showLoading();
             Thread pdfThread = new PdfExportThread(this, filePath, pdfPath, new ImageCollectHandler(this, pdfPath, files, null));
@@ -664,7 +664,7 @@ public class BaseActivity extends LibBaseActivity {
         final String filePath = files.get(pdfPathList.size());
         // Two documents with the same base name map to the same temp PDF, and the second
         // overwrites the first.
-        final String pdfPath = ScanFileUtils.getTempFilePath(ScanFileUtils.getBaseName(filePath)+ ".pdf");
+        final String pdfPath = ImageFileUtils.getTempFilePath(ImageFileUtils.getBaseName(filePath)+ ".pdf");
         showLoading();
         Handler handler = new Handler() {
             @Override
@@ -713,7 +713,7 @@ public class BaseActivity extends LibBaseActivity {
      */
     public final void zipAndShare(final String sourceDir) {
         LogFacade.debugObject("pdfPathList: " + pdfPathList.toString());
-        final String zipPath = ScanFileUtils.getZipPath(AppEventBus.zipTimeName() + ".zip");
+        final String zipPath = ImageFileUtils.getZipPath(AppEventBus.zipTimeName() + ".zip");
 
         Handler handler = new Handler() {
             @Override
@@ -790,7 +790,7 @@ public class BaseActivity extends LibBaseActivity {
      */
     public final void shareZip(List<String> paths) {
         String zipPath = "zip_" + System.currentTimeMillis() + ".zip";
-        zipPath = ScanFileUtils.getZipPath(zipPath);
+        zipPath = ImageFileUtils.getZipPath(zipPath);
 
         zipPath = AppEventBus.zipFiles(paths, zipPath, true) ? zipPath : null;
 
@@ -815,7 +815,7 @@ public class BaseActivity extends LibBaseActivity {
     public final void shareImages(List<String> paths) {
         String zipPath = "zip_" + System.currentTimeMillis() + ".zip";
         if (paths.size() > 9) {
-            zipPath = ScanFileUtils.getZipPath(zipPath);
+            zipPath = ImageFileUtils.getZipPath(zipPath);
             zipPath = AppEventBus.zipFiles(paths, zipPath, true) ? zipPath : null;
         } else {
             zipPath = null;
@@ -878,7 +878,7 @@ public class BaseActivity extends LibBaseActivity {
     public final void exportFolder(String inPath) {
         String outPath = AppEventBus.timeName() + "/" + AppEventBus.getFileName(inPath);
 
-        String savePath = ScanFileUtils.getTempFilePath(outPath);
+        String savePath = ImageFileUtils.getTempFilePath(outPath);
         if (!StringUtils.fileExists(savePath)) {
             new File(savePath).mkdirs();
         }
@@ -936,13 +936,13 @@ public class BaseActivity extends LibBaseActivity {
         LogFacade.debugObject("getImages docPath:" + docPath);
         ArrayList<String> paths = new ArrayList<>();
         try {
-            String docContent = ScanFileUtils.readFileText(docPath);
+            String docContent = ImageFileUtils.readFileText(docPath);
             JSONObject json = new JSONObject(docContent);
 
             JSONArray jsonArray = json.getJSONArray("img");
             for (int i = 0; i < jsonArray.length(); i++) {
                 String imgName = jsonArray.getString(i);
-                String imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                String imgPath = ImageFileUtils.getJsonImagePath(imgName);
                 File imgFile = new File(imgPath + "_edit");
                 if (imgFile.exists()) {
                     imgPath += "_edit";
@@ -971,14 +971,14 @@ public class BaseActivity extends LibBaseActivity {
         try {
             for (int k = 0; k < docs.size(); k++) {
                 String doc = (String) docs.get(k);
-                String docContent = ScanFileUtils.readFileText(doc);
+                String docContent = ImageFileUtils.readFileText(doc);
 
                 JSONObject json = new JSONObject(docContent);
 
                 JSONArray jsonArray = json.getJSONArray("img");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String imgName = jsonArray.getString(i);
-                    String imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                    String imgPath = ImageFileUtils.getJsonImagePath(imgName);
                     File imgFile = new File(imgPath + "_edit");
                     if (imgFile.exists()) {
                         imgPath += "_edit";
@@ -1006,14 +1006,14 @@ public class BaseActivity extends LibBaseActivity {
 
         ArrayList<String> paths = new ArrayList<>();
         try {
-            String docContent = ScanFileUtils.readFileText(docPath);
+            String docContent = ImageFileUtils.readFileText(docPath);
             JSONObject json = new JSONObject(docContent);
 
             JSONArray jsonArray = json.getJSONArray("img");
             for (int i = 0; i < jsonArray.length(); i++) {
                 String imgName = jsonArray.getString(i);
                 if (selectDocs.contains(imgName)) {
-                    String imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                    String imgPath = ImageFileUtils.getJsonImagePath(imgName);
                     File imgFile = new File(imgPath + "_edit");
                     if (imgFile.exists()) {
                         imgPath += "_edit";

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.os.Handler;
 
@@ -25,7 +25,7 @@ public final class CopyFileThread extends Thread {
      */
     @Override
     public final void run() {
-        ScanFileUtils.copyFolder(sourcePath, targetPath);
+        ImageFileUtils.copyFolder(sourcePath, targetPath);
         handler.sendEmptyMessage(0);
     }
 }

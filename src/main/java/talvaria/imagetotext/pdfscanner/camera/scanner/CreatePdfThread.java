@@ -4,7 +4,7 @@ import app.log.LogFacade;
 import app.pdf.ProcessConfig;
 import app.util.AppEventBus;
 import app.util.PdfPageBuilder;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -45,7 +45,7 @@ public final class CreatePdfThread extends Thread {
                 if (new File(pdfPath).exists()) {
                     str = str + "_edit";
                 } else {
-                    String rootPath = ScanFileUtils.rootPath;
+                    String rootPath = ImageFileUtils.rootPath;
                     String pdfPath2 = str + "_crop";
                     if (new File(pdfPath2).exists()) {
                         str = str + "_crop";
@@ -55,11 +55,11 @@ public final class CreatePdfThread extends Thread {
                 ArrayList mSelectImgList = new ArrayList();
                 mSelectImgList.add(pdfPath3);
 
-                String pdfPath5 = ScanFileUtils.getTempFilePath(AppEventBus.newTempName());
+                String pdfPath5 = ImageFileUtils.getTempFilePath(AppEventBus.newTempName());
                 // Keeps the temp folder and swaps the file name, e.g. "/x/tmp/123" becomes
                 // "/x/tmp/" + base name of the chosen image + ".pdf".
                 String pdfFile = pdfPath5.substring(0, pdfPath5.lastIndexOf("/") + 1)
-                        + ScanFileUtils.getBaseName(pdfPath3) + ".pdf";
+                        + ImageFileUtils.getBaseName(pdfPath3) + ".pdf";
 
                 BaseActivity baseActivity = this.activity;
                 com.itextpdf.text.o0OOO0o_2 pageRect = new com.itextpdf.text.o0OOO0o_2(0.0f, 0.0f, 1.0f, 1.0f);
@@ -71,7 +71,7 @@ public final class CreatePdfThread extends Thread {
             }
             // An empty path list still produces a zip and still posts a message.
             String path4 = AppEventBus.newFileName() + ".zip";
-            String path5 = ScanFileUtils.getZipPath(path4);
+            String path5 = ImageFileUtils.getZipPath(path4);
             AppEventBus.zipFiles(arrayList, path5, false);
             LogFacade.log("createPdfPer : " + arrayList.toString());
             // The handler gets the zip path in message.obj.

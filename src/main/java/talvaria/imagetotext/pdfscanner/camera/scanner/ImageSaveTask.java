@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.log.DebugLogger;
-import app.util.ImageFileHelper;
+import app.util.ImageFileUtils;
 import app.util.StorageHelper;
 import app.util.TaskListStore;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
@@ -55,7 +55,7 @@ public final class ImageSaveTask extends Thread {
             }
             if (!TextUtils.isEmpty(savePath)) {
                 DebugLogger.log("last_image_list_one_path: " + savePath);
-                String jsonText = ImageFileHelper.readFileText(savePath);
+                String jsonText = ImageFileUtils.readFileText(savePath);
                 // Any JSONException ends the run in the catch below before the final UI runnable
                 // is posted.
                 json = new JSONObject(jsonText);
@@ -67,16 +67,16 @@ public final class ImageSaveTask extends Thread {
             final ArrayList list = new ArrayList<>();
             final ArrayList savedPaths = new ArrayList<>();
             for (String path : (List<String>) imagePaths) {
-                String id = ImageFileHelper.generateId();
-                String jsonPath = ImageFileHelper.getJsonImagePath(id);
-                String cropPath = ImageFileHelper.getCropPath(jsonPath);
-                String editPath = ImageFileHelper.getEditPath(jsonPath);
+                String id = ImageFileUtils.generateId();
+                String jsonPath = ImageFileUtils.getJsonImagePath(id);
+                String cropPath = ImageFileUtils.getCropPath(jsonPath);
+                String editPath = ImageFileUtils.getEditPath(jsonPath);
                 // Each image gets three copies derived from one id; only the crop copy is
                 // compressed.
-                ImageFileHelper.copyFile(path, jsonPath);
-                ImageFileHelper.copyFile(path, cropPath);
-                ImageFileHelper.copyFile(path, editPath);
-                ImageFileHelper.compressFile(cropPath);
+                ImageFileUtils.copyFile(path, jsonPath);
+                ImageFileUtils.copyFile(path, cropPath);
+                ImageFileUtils.copyFile(path, editPath);
+                ImageFileUtils.compressFile(cropPath);
                 savedPaths.add(jsonPath);
                 imgArray.put(id);
                 list.add(id);
@@ -92,7 +92,7 @@ public final class ImageSaveTask extends Thread {
             final String savePathFinal;
             json.put("img", imgArray);
             String newName = StorageHelper.newDocName();
-            String dataPath = ImageFileHelper.getJsonDataPath(newName);
+            String dataPath = ImageFileUtils.getJsonDataPath(newName);
             // "doc_save_path_more" takes precedence over "doc_save_path"; either replaces the
             // default directory with docDir + "/" + newName.
             if (MainActivity.getParams(activity).get("doc_save_path_more") != null) {
@@ -110,7 +110,7 @@ public final class ImageSaveTask extends Thread {
             // dataPath.
             savePathFinal = TextUtils.isEmpty(savePath) ? dataPath : savePath;
             DebugLogger.log("receiveImage save: " + savePathFinal);
-            ImageFileHelper.writeFileData(savePathFinal, json.toString());
+            ImageFileUtils.writeFileData(savePathFinal, json.toString());
             MainActivity.getParams(activity).put("open_list_path", savePathFinal);
             // "doc_save_path_more" applies to a single save and is removed right after it.
             MainActivity.getParams(activity).remove("doc_save_path_more");

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import app.util.GalleryHelper;
-import util.ImageFileHelper;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -31,7 +31,7 @@ public final class ImageSaveThread extends Thread {
         // the handler fires once all saves are done.
         for (String path : (List<String>) paths) {
             Bitmap bitmap;
-            bitmap = ImageFileHelper.decodeBitmap(2448, path);
+            bitmap = ImageFileUtils.decodeBitmap(2448, path);
             GalleryHelper.saveBitmap(activity, bitmap);
         }
         handler.sendEmptyMessage(0);

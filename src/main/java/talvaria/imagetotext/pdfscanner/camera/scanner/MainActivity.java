@@ -11,7 +11,7 @@ import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -933,7 +933,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             System.out.println("RCV SHARE type:" + type);
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             System.out.println("RCV SHARE uri:" + uri.toString());
-            File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+            File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
             // A single shared image goes to receiveImages. Any other MIME type is treated as a
             // PDF, and a URI that resolves to no file is skipped.
             if (type.startsWith("image/")) {
@@ -958,7 +958,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
                 Uri uri;
                 for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); ) {
                     uri = (Uri) iterator.next();
-                    File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+                    File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
                     if (file != null) {
                         list.add(file.getPath());
                     }
@@ -976,14 +976,14 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             Uri uri = intent.getData();
             System.out.println("RCV OPEN uri:" + uri.toString());
             if (type.startsWith("image/")) {
-                File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+                File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
                 if (file != null) {
                     ArrayList list = new ArrayList();
                     list.add(file.getPath());
                     receiveImages(list);
                 }
             } else {
-                File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+                File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
                 if (file != null) {
                     System.out.println("RCV - file path:" + file.getPath());
                     receivePdf(file.getPath());

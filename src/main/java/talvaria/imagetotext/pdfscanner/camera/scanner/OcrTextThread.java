@@ -4,7 +4,7 @@ import app.log.LogFacade;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
-import util.ImageFileHelper;
+import app.util.ImageFileUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -43,8 +43,8 @@ public final class OcrTextThread extends Thread {
                 if (!text[0].equals("")) {
                     text[0] += "\n\n\n";
                 }
-                text[0] += ImageFileHelper.getDocName(path);
-                String json = ImageFileHelper.readDocJson(path);
+                text[0] += ImageFileUtils.getDocName(path);
+                String json = ImageFileUtils.readDocJson(path);
                 JSONObject obj = new JSONObject(json);
                 JSONArray array = obj.getJSONArray("img");
                 JSONObject status;
@@ -62,7 +62,7 @@ public final class OcrTextThread extends Thread {
                         }
                         text[0] += status.getString(name);
                     } else {
-                        String afterJ = ImageFileHelper.getImagePath(array.getString(i));
+                        String afterJ = ImageFileUtils.getImagePath(array.getString(i));
                         // The "_edit" file is preferred, then "_crop", and the plain image path is
                         // used when neither exists.
                         File file = new File(afterJ + "_edit");

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import util.ImageFileHelper;
+import app.util.ImageFileUtils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +35,7 @@ public final class PdfGenerateThread extends Thread {
     @Override
     public final void run() {
         ArrayList bitmaps = BaseActivity.decodeBitmaps(paths);
-        String path = ImageFileHelper.getTempFilePath("scanner.pdf");
+        String path = ImageFileUtils.getTempFilePath("scanner.pdf");
         PdfBitmapUtils.writeBitmapsToPdf(path, bitmaps, new Size(0, 0));
         Message message = new Message();
         message.obj = path;

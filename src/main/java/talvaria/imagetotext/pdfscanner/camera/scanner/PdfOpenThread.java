@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper;
 
@@ -46,14 +46,14 @@ public final class PdfOpenThread extends Thread {
             if (MainActivity.getParams(mainActivity).get("last_image_list_one_path") != null) {
                 jsonData = (String) MainActivity.getParams(mainActivity).get("last_image_list_one_path");
             }
-            String jsonPath = ScanFileUtils.getJsonDataPath(AppEventBus.getSessionKey());
+            String jsonPath = ImageFileUtils.getJsonDataPath(AppEventBus.getSessionKey());
             JSONObject jsonObject = new JSONObject();
 
             try {
                 JSONArray jsonArray = new JSONArray();
 
                 if (!TextUtils.isEmpty(jsonData)) {
-                    String jsonText = ScanFileUtils.readFileText(jsonData);
+                    String jsonText = ImageFileUtils.readFileText(jsonData);
 
                     jsonObject = new JSONObject(jsonText);
                     jsonArray = jsonObject.getJSONArray("img");
@@ -68,22 +68,22 @@ public final class PdfOpenThread extends Thread {
                 // Each page is saved under a freshly generated id, and the ids are appended in
                 // page order.
                 for (Bitmap bitmap : bitmapList) {
-                    String id = ScanFileUtils.generateId();
-                    String imagePagePath = ScanFileUtils.getJsonImagePath(id);
+                    String id = ImageFileUtils.generateId();
+                    String imagePagePath = ImageFileUtils.getJsonImagePath(id);
 
-                    ScanFileUtils.saveBitmap100(imagePagePath, bitmap);
+                    ImageFileUtils.saveBitmap100(imagePagePath, bitmap);
                     jsonArray.put(id);
                 }
 
 
                 jsonObject.put("img", jsonArray);
 
-                ScanFileUtils.writeFileData(jsonPath, jsonObject.toString());
+                ImageFileUtils.writeFileData(jsonPath, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            System.out.println("RCV OPEN data:" + ScanFileUtils.readFileText(jsonPath));
+            System.out.println("RCV OPEN data:" + ImageFileUtils.readFileText(jsonPath));
             // Stored before OpenListRunnable is posted, so the opened list can find the path.
             MainActivity.getParams(PubBaseMainActivity.activity).put("open_list_path", jsonPath);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper;
@@ -53,7 +53,7 @@ public final class SaveImagesThread extends Thread {
             // A non-empty path appends to an existing document and reuses its img array. Otherwise
             // a new document starts with an empty text object.
             if (!TextUtils.isEmpty(this.listPath[0])) {
-                String readFileText = ScanFileUtils.readFileText(this.listPath[0]);
+                String readFileText = ImageFileUtils.readFileText(this.listPath[0]);
                 jSONObject = new JSONObject(readFileText);
                 jSONArray = jSONObject.getJSONArray("img");
             } else {
@@ -61,16 +61,16 @@ public final class SaveImagesThread extends Thread {
             }
             jSONObject.put("type", 2);
             for (String str2 : (List<String>) this.imagePaths) {
-                IMG_SEPARATOR = ScanFileUtils.generateId();
-                str = ScanFileUtils.getJsonImagePath(IMG_SEPARATOR);
-                String editPath = ScanFileUtils.getEditPath(str);
-                String cropPath = ScanFileUtils.getCropPath(str);
+                IMG_SEPARATOR = ImageFileUtils.generateId();
+                str = ImageFileUtils.getJsonImagePath(IMG_SEPARATOR);
+                String editPath = ImageFileUtils.getEditPath(str);
+                String cropPath = ImageFileUtils.getCropPath(str);
                 // Each image is stored three times, as main, edit and crop copies. Only the edit
                 // copy is compressed.
-                ScanFileUtils.copyFile(str2, str);
-                ScanFileUtils.copyFile(str2, editPath);
-                ScanFileUtils.copyFile(str2, cropPath);
-                ScanFileUtils.compressFile(editPath);
+                ImageFileUtils.copyFile(str2, str);
+                ImageFileUtils.copyFile(str2, editPath);
+                ImageFileUtils.copyFile(str2, cropPath);
+                ImageFileUtils.compressFile(editPath);
                 jSONArray.put(IMG_SEPARATOR);
                 this.clipList.add(IMG_SEPARATOR);
                 // Progress is updated on the UI thread: with 5 images the dialog goes from 1/5 to
@@ -87,7 +87,7 @@ public final class SaveImagesThread extends Thread {
             jSONObject.put("img", jSONArray);
             String jsonArray = jSONObject.toString();
             IMG_SEPARATOR = AppEventBus.newDocName();
-            str = ScanFileUtils.getJsonDataPath(IMG_SEPARATOR);
+            str = ImageFileUtils.getJsonDataPath(IMG_SEPARATOR);
             // Save target order: the JSON data path, then doc_save_path if it is set, then the
             // existing document path, which overrides both.
             if (MainActivity.getParams(PubBaseMainActivity.activity).get("doc_save_path") != null) {
@@ -96,7 +96,7 @@ public final class SaveImagesThread extends Thread {
             if (!TextUtils.isEmpty(this.listPath[0])) {
                 str = this.listPath[0];
             }
-            ScanFileUtils.writeFileData(str, jsonArray);
+            ImageFileUtils.writeFileData(str, jsonArray);
             MainActivity.getParams(PubBaseMainActivity.activity).put("open_list_path", str);
             MainActivity.getParams(PubBaseMainActivity.activity).put("from_camera", Integer.valueOf(1));
         } catch (JSONException e) {

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import app.async.StringUtils;
 import app.log.DebugLogger;
 import app.util.BaiduOcrUtil;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Intent;
 
@@ -45,7 +45,7 @@ public final class WxFileDownloadThread extends Thread {
             // Entries without a URL are skipped. So savedPaths can hold fewer entries than
             // wxFiles, and stays empty when no entry has a URL.
             if (wxFile.fileUrl != null) {
-                String temporaryFilePath = ScanFileUtils.getTempFilePath(wxFile.name);
+                String temporaryFilePath = ImageFileUtils.getTempFilePath(wxFile.name);
                 count[0]++;
                 final String fileUrl = wxFile.fileUrl;
                 final Object tag = new Object() {};

@@ -39,7 +39,7 @@ import app.event.TaskChangeEvent;
 import app.log.AppLog2;
 import app.util.AppEventBus;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
         // The temporary camera list keeps the default title. Any other list is titled by its last
         // path segment.
         if(!listPath.equals(cameraFile)){
-            title = ScanFileUtils.getLastSegment(listPath);
+            title = ImageFileUtils.getLastSegment(listPath);
         }
         String finalTitle = title;
         // runOnUiThread runs at once when already on the main thread, and posts the work
@@ -106,7 +106,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 return;
             }
-            String json = ScanFileUtils.readFileText(listPath);
+            String json = ImageFileUtils.readFileText(listPath);
             listJson = new JSONObject(json);
             JSONArray img = listJson.getJSONArray("img");
             if(img.length() == 0){
@@ -118,9 +118,9 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
             // Images of the camera list live under the temp image folder and all others under the
             // JSON image folder. For the name "a.jpg" the path is prefix + "/a.jpg", and the crop
             // candidate is that path + "_crop".
-            String imagePrefix = ScanFileUtils.getJsonImagePath("");
+            String imagePrefix = ImageFileUtils.getJsonImagePath("");
             if(listPath.equals(cameraFile)){
-                imagePrefix = ScanFileUtils.getTempImagePath("");
+                imagePrefix = ImageFileUtils.getTempImagePath("");
             }
             List<String> paths = new ArrayList<>();
             for (int i = 0; i < img.length(); i++) {
@@ -136,7 +136,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 BatchImageBean imageBean = new BatchImageBean(name,path,String.valueOf(i + 1),true);
                 // The filter is looked up by the base name of the chosen path, which may be the
                 // _crop file.
-                imageBean.filterMode = ScanFileUtils.getFilterValue(ScanFileUtils.getBaseName(path),listJson);
+                imageBean.filterMode = ImageFileUtils.getFilterValue(ImageFileUtils.getBaseName(path),listJson);
                 images.add(imageBean);
                 paths.add(path);
             }
@@ -196,7 +196,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.f);
-        cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         recyclerView = findViewById(com.me.maccount.R.id.rec);
         filterBeans = FilterBean.getData(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
@@ -318,7 +318,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
             Map<String,Object> params = MainActivity.getParams(this);
             params.remove("image_selected_item");
             findViewById(com.me.maccount.R.id.bot_layout).setVisibility(View.VISIBLE);
-            ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(com.me.maccount.R.id.bot_layout),true);
+            ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(com.me.maccount.R.id.bot_layout),true);
         }
         if(view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.j8){
             allSelected = !allSelected;

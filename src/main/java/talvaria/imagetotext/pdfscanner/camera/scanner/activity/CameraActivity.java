@@ -33,7 +33,7 @@ import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -333,7 +333,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      */
     public final void submitCapturedImages() {
         // This temp path is only compared against the `is_add` target below.
-        final String tempImagePath = ScanFileUtils.getTempImagePath("camera_file");
+        final String tempImagePath = ImageFileUtils.getTempImagePath("camera_file");
         final JSONObject jsonObject = new JSONObject();
         final JSONObject jsonObject2 = new JSONObject();
         try {
@@ -349,7 +349,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     jsonObject2.put(next, CameraActivity.this.filterCache.get(next));
                 }
                 else {
-                    jsonObject2.put(next, ScanFileUtils.getDefaultFilter(1, ScanFileUtils.decodeBitmap(ScanFileUtils.getJsonImagePath(next))));
+                    jsonObject2.put(next, ImageFileUtils.getDefaultFilter(1, ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(next))));
                 }
             }
             // Published before any branch, so every following screen can read the full captured
@@ -365,14 +365,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 // Uses only the first captured image, so `capturedPaths` must not be empty. An
                 // empty list throws `IndexOutOfBoundsException`, which the `JSONException` catch
                 // does not handle.
-                ScanFileUtils.copyFile(ScanFileUtils.getJsonImagePath(CameraActivity.this.capturedPaths.get(0)), ScanFileUtils.getTempImagePath(CameraActivity.this.cameraFormat.getString("is_sign")));
+                ImageFileUtils.copyFile(ImageFileUtils.getJsonImagePath(CameraActivity.this.capturedPaths.get(0)), ImageFileUtils.getTempImagePath(CameraActivity.this.cameraFormat.getString("is_sign")));
                 CameraActivity.this.finish();
                 return;
             }
             if (CameraActivity.this.cameraFormat.has("is_html")) {
                 final ArrayList<String> list2 = new ArrayList<String>();
                 for (final String path : CameraActivity.this.capturedPaths) {
-                    final String jsonImagePath = ScanFileUtils.getJsonImagePath(path);
+                    final String jsonImagePath = ImageFileUtils.getJsonImagePath(path);
                     // An existing `_edit` file takes precedence over the plain image.
                     final File file = new File(jsonImagePath + "_edit");
                     String s = jsonImagePath;
@@ -405,7 +405,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 final String string2 = CameraActivity.this.cameraFormat.getString("is_add");
                 // `is_add` holds the path of an existing document JSON. The captured names are
                 // appended to its `img` array, which must exist.
-                final JSONObject jsonObject3 = new JSONObject(ScanFileUtils.readFileText(string2));
+                final JSONObject jsonObject3 = new JSONObject(ImageFileUtils.readFileText(string2));
                 final JSONArray array2 = new JSONArray();
                 final ArrayList<String> list4 = new ArrayList<String>();
                 final JSONArray optJSONArray = jsonObject3.optJSONArray("img");
@@ -416,16 +416,16 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     // When the target is the temporary camera document, the images stay in temp
                     // storage and are not moved.
                     if (!string2.equals(tempImagePath)) {
-                        ScanFileUtils.moveFileAndDelete(ScanFileUtils.getTempImagePath(s3), ScanFileUtils.getJsonImagePath(s3));
-                        ScanFileUtils.moveFileAndDelete(ScanFileUtils.getTempImagePath(s3 + "_edit"), ScanFileUtils.getJsonImagePath(s3 + "_edit"));
+                        ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s3), ImageFileUtils.getJsonImagePath(s3));
+                        ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s3 + "_edit"), ImageFileUtils.getJsonImagePath(s3 + "_edit"));
                     }
                     optJSONArray.put((Object)s3);
                     list4.add(s3);
                 }
                 jsonObject3.put("img", (Object)optJSONArray);
                 jsonObject3.put("filter", CameraActivity.this.cameraFormat.has("selectFilter")
-                        ? ScanFileUtils.fillFilterValues(CameraActivity.this.cameraFormat.getInt("selectFilter"), jsonObject3)
-                        : ScanFileUtils.fillFilterDefaults(jsonObject3));
+                        ? ImageFileUtils.fillFilterValues(CameraActivity.this.cameraFormat.getInt("selectFilter"), jsonObject3)
+                        : ImageFileUtils.fillFilterDefaults(jsonObject3));
                 MainActivity.getParams(CameraActivity.this).put("open_list_current", length);
                 MainActivity.getParams(CameraActivity.this).put("image_clip_list", list4);
                 // These one-shot flags are removed here so they cannot affect a later capture.
@@ -472,11 +472,11 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             // Moves each image and its `_edit` companion out of temp storage before the document
             // file that names them is written.
             for (final String s4 : CameraActivity.this.capturedPaths) {
-                ScanFileUtils.moveFileAndDelete(ScanFileUtils.getTempImagePath(s4), ScanFileUtils.getJsonImagePath(s4));
-                ScanFileUtils.moveFileAndDelete(ScanFileUtils.getTempImagePath(s4 + "_edit"), ScanFileUtils.getJsonImagePath(s4 + "_edit"));
+                ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4), ImageFileUtils.getJsonImagePath(s4));
+                ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4 + "_edit"), ImageFileUtils.getJsonImagePath(s4 + "_edit"));
             }
             final String uniqueName = AppEventBus.newUniqueName();
-            String s5 = ScanFileUtils.getJsonDataPath(uniqueName);
+            String s5 = ImageFileUtils.getJsonDataPath(uniqueName);
             // `doc_save_path` in the shared params replaces the default document directory. The
             // generated name is kept.
             if (MainActivity.getParams(CameraActivity.this).get("doc_save_path") != null) {
@@ -485,7 +485,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             jsonObject.put("filter", (Object)jsonObject2);
             // When a card bag type is set, the document path is built from the type title instead.
             final String cardSavePath = CameraActivity.this.getCardSavePath(s5);
-            ScanFileUtils.writeFileData(cardSavePath, jsonObject.toString());
+            ImageFileUtils.writeFileData(cardSavePath, jsonObject.toString());
             LogFacade.debugObject("writeFileData1");
             MainActivity.getParams(CameraActivity.this).put("open_list_path", cardSavePath);
             MainActivity.getParams(CameraActivity.this).put("image_list_current", 0);
@@ -538,7 +538,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     LogFacade.debugObject("ImageListActivity444");
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 18) {
-                    MainActivity.getParams(CameraActivity.this).put("sign_image", ScanFileUtils.getJsonImagePath(CameraActivity.this.capturedPaths.get(0)));
+                    MainActivity.getParams(CameraActivity.this).put("sign_image", ImageFileUtils.getJsonImagePath(CameraActivity.this.capturedPaths.get(0)));
                     final Intent intent13 = new Intent((Context) CameraActivity.this, (Class) ImageListTwo.class);
                     CameraActivity.this.startActivityForResult(intent13, 888);
                 }
@@ -787,7 +787,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public final String getCardSavePath(final String s) {
         if (this.cardBagType != -1) {
             try {
-                return ScanFileUtils.buildDocPath((Context)this, this.typeObjects.get(0).getString("title"));
+                return ImageFileUtils.buildDocPath((Context)this, this.typeObjects.get(0).getString("title"));
             }
             catch (JSONException ex) {
                 ex.printStackTrace();
@@ -880,7 +880,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // An empty stored value matches no entry, which leaves the label text as it is.
         this.fromLang = PrefsHelper.getInstance((Context)this).getString("_key_trans_lang_from", "");
         this.toLang = PrefsHelper.getInstance((Context)this).getString("_key_trans_lang_to", "");
-        final String fileText = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
+        final String fileText = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
         try {
             this.langList = new JSONArray(fileText);
             for (int i = 0; i < this.langList.length(); ++i) {
@@ -2056,25 +2056,25 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                             final ArrayList<String> names = new ArrayList<String>();
                             final ArrayList<String> paths = new ArrayList<String>();
                             for (final Photo photo : list) {
-                                final String newImageName = ScanFileUtils.newImageName();
-                                final String imagePath = ScanFileUtils.getJsonImagePath(newImageName);
-                                ScanFileUtils.copyFile(photo.path, imagePath);
+                                final String newImageName = ImageFileUtils.newImageName();
+                                final String imagePath = ImageFileUtils.getJsonImagePath(newImageName);
+                                ImageFileUtils.copyFile(photo.path, imagePath);
                                 paths.add(imagePath);
                                 names.add(newImageName);
                                 array.put(newImageName);
-                                final Bitmap decodeBitmap = ScanFileUtils.decodeBitmap(imagePath);
+                                final Bitmap decodeBitmap = ImageFileUtils.decodeBitmap(imagePath);
                                 try {
                                     // The filter id is stored both in the result JSON and in
                                     // `filterCache`. Then `submitCapturedImages` reuses it instead
                                     // of decoding the image again.
-                                    final Integer filter = ScanFileUtils.getDefaultFilter(n, decodeBitmap);
+                                    final Integer filter = ImageFileUtils.getDefaultFilter(n, decodeBitmap);
                                     jsonObject2.put(newImageName, filter);
                                     CameraActivity.this.filterCache.put(newImageName, filter);
                                 }
                                 catch (JSONException ex2) {
                                     ex2.printStackTrace();
                                 }
-                                ScanFileUtils.saveBitmap100(ScanFileUtils.getCropPath(imagePath), decodeBitmap);
+                                ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath), decodeBitmap);
                                 CameraActivity.this.runOnUiThread(new PhotoProgressRunnable(this, progress));
                             }
                             progressDialogHelper.dismiss();
@@ -2086,10 +2086,10 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     }
                 }
                 for (final Photo photo2 : list) {
-                    final String newImageName2 = ScanFileUtils.newImageName();
-                    final String imagePath2 = ScanFileUtils.getJsonImagePath(newImageName2);
-                    ScanFileUtils.copyFile(photo2.path, imagePath2);
-                    Bitmap bitmap = ScanFileUtils.decodeBitmap(imagePath2);
+                    final String newImageName2 = ImageFileUtils.newImageName();
+                    final String imagePath2 = ImageFileUtils.getJsonImagePath(newImageName2);
+                    ImageFileUtils.copyFile(photo2.path, imagePath2);
+                    Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath2);
                     // A photo that cannot be decoded stops the whole loop. Later photos in the
                     // list are not imported.
                     if (bitmap == null) {
@@ -2101,9 +2101,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     // size, because the scale below runs only when the width exceeds the limit.
                     final int height = (int)((float) CameraActivity.this.maxImageWidth / bitmap.getWidth() * bitmap.getHeight());
                     if (bitmap.getWidth() > CameraActivity.this.maxImageWidth) {
-                        bitmap = ScanFileUtils.scaleBitmap(bitmap, CameraActivity.this.maxImageWidth, height);
+                        bitmap = ImageFileUtils.scaleBitmap(bitmap, CameraActivity.this.maxImageWidth, height);
                     }
-                    ScanFileUtils.saveBitmap100(ScanFileUtils.getCropPath(imagePath2), bitmap);
+                    ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath2), bitmap);
                     activity.runOnUiThread(new PhotoThumbRunnable(this, progress, bitmap, newImageName2));
                 }
                 progressDialogHelper.dismiss();
@@ -2156,9 +2156,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * `RESULT_OK`.
      */
     public static void showCaptureAnimation(final CameraActivity activity, final Bitmap capturedBitmap, final boolean hasCapture, final String captureName) {
-        final String capturePath = ScanFileUtils.getJsonImagePath(captureName);
+        final String capturePath = ImageFileUtils.getJsonImagePath(captureName);
         final int configValue = ConstantsHolder.configValue;
-        ScanFileUtils.saveBitmapQuality(capturedBitmap, capturePath, 90);
+        ImageFileUtils.saveBitmapQuality(capturedBitmap, capturePath, 90);
         activity.capturedPaths.add(captureName);
         if (activity.fromExternalCall) {
             final Intent intent = new Intent();
@@ -2179,7 +2179,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // listener.
         final Animation alphaAnimation = new AlphaAnimation(1.0f, 1.0f);
         alphaAnimation.setDuration(300L);
-        final Point viewCenter = ScanFileUtils.getViewCenter(activity.findViewById(cn.smssdk.gui.R.id.btn_next));
+        final Point viewCenter = ImageFileUtils.getViewCenter(activity.findViewById(cn.smssdk.gui.R.id.btn_next));
         // The overlay flies to the next button's centre, offset by 20 dp and 40 dp and taken
         // relative to the preview's position.
         final float a = viewCenter.x - activity.textureView.getLeft() - PubDevice.dip2px((Context)activity, 20.0f);

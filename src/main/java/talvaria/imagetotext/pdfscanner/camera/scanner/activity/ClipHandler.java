@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * retryCount is the index of the image on screen. Each message advances it by one through
@@ -30,7 +30,7 @@ public final class ClipHandler extends Handler {
                 }
                 activity.returnToList();
             } else {
-                activity.bitmap = ScanFileUtils.decodeBitmap(ScanFileUtils.getJsonImagePath(activity.imagePaths.get(++activity.retryCount)));
+                activity.bitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(activity.imagePaths.get(++activity.retryCount)));
                 activity.imageLayout.setImage(activity.bitmap);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,23 +36,23 @@ public final class CropConfirmListener implements DialogCheck.ConfirmDialogListe
   String str = imageListActivity.docPath;
   String str2 = imageItem.imagePath;
   try {
-   String baseName = ScanFileUtils.getBaseName(str2);
-   JSONObject imgChange = ScanFileUtils.getImgChange(jSONObject);
+   String baseName = ImageFileUtils.getBaseName(str2);
+   JSONObject imgChange = ImageFileUtils.getImgChange(jSONObject);
    // This image's "img_change" entry is set to 0 and the document JSON is written before any image
    // file is touched.
    imgChange.put(baseName, 0);
    jSONObject.put("img_change", imgChange);
-   ScanFileUtils.writeFileData(str, jSONObject.toString());
+   ImageFileUtils.writeFileData(str, jSONObject.toString());
    // The "_crop" image is copied to "_temp" before resetImageFiles runs.
-   Bitmap bitmap = BitmapFactory.decodeFile(ScanFileUtils.stripSuffix(str2) + "_crop");
-   ScanFileUtils.saveBitmap100(ScanFileUtils.stripSuffix(str2) + "_temp", bitmap);
+   Bitmap bitmap = BitmapFactory.decodeFile(ImageFileUtils.stripSuffix(str2) + "_crop");
+   ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(str2) + "_temp", bitmap);
   } catch (JSONException e) {
    e.printStackTrace();
   }
   // A JSONException above skips the "_temp" copy, but this reset, the filter and the redraw still
   // run.
-  ScanFileUtils.resetImageFiles(imageItem.imagePath);
-  ScanFileUtils.setFilterAndSave(imageListActivity.docJson, imageListActivity.imagePager.getCurrentItem(), ImageListActivity.getFilterIndexFromId(this.view.getId()), imageListActivity.docPath);
+  ImageFileUtils.resetImageFiles(imageItem.imagePath);
+  ImageFileUtils.setFilterAndSave(imageListActivity.docJson, imageListActivity.imagePager.getCurrentItem(), ImageListActivity.getFilterIndexFromId(this.view.getId()), imageListActivity.docPath);
   imageListActivity.setEditMode(false);
   ImageListActivity.showPage(imageListActivity, imageListActivity.currentPage, false);
  }

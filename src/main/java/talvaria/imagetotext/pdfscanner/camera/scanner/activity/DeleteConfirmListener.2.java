@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
@@ -19,7 +19,7 @@ public final class DeleteConfirmListener implements DialogCheck.ButtonListener {
 
     @Override
     public void onDone() {
-        ScanFileUtils.deleteFile(path);
+        ImageFileUtils.deleteFile(path);
         // Reload before filtering so the list drops the deleted file but keeps the current search
         // keyword.
         longClickListener.activity.loadDocuments();

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 public final class DeleteFilesThread extends Thread {
     public final DeleteConfirmListener confirmListener;
@@ -17,7 +17,7 @@ public final class DeleteFilesThread extends Thread {
     public void run() {
         super.run();
         for (String path : this.confirmListener.paths) {
-            ScanFileUtils.deleteFile(path);
+            ImageFileUtils.deleteFile(path);
         }
 
         this.confirmListener.activity.runOnUiThread(new DeleteDoneRunnable(this));

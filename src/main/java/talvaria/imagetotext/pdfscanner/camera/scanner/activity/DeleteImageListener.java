@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
@@ -34,7 +34,7 @@ public final class DeleteImageListener implements DialogCheck.ButtonListener {
             currentIndex--;
         }
 
-        ScanFileUtils.deleteFile(path);
+        ImageFileUtils.deleteFile(path);
 
         List<String> paths = activity.pagerAdapter.paths;
         for (int i = 0; i < paths.size(); i++) {

@@ -27,7 +27,7 @@ import app.util.BelveNorManager;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -168,9 +168,9 @@ public class DocListActivity extends BaseActivity
                 String path = jo_data.optString("path");
                 // The export and recycle folders get the reduced system menu. Other folders get
                 // the full folder menu, and documents get OptionsDialog.
-                if (path.equals(ScanFileUtils.getExportPath("")))
+                if (path.equals(ImageFileUtils.getExportPath("")))
                     showFileMenu(DocListActivity.this, v, true);
-                else if (path.equals(ScanFileUtils.getRecyclePath("")))
+                else if (path.equals(ImageFileUtils.getRecyclePath("")))
                     showFileMenu(DocListActivity.this, v, true);
                 else if (jo_data.optInt("is_folder") == 1)
                     showFileMenu(DocListActivity.this, v, false);
@@ -224,7 +224,7 @@ public class DocListActivity extends BaseActivity
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(title);
         ((TextView) bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1)).setText(lockedCount > 0 ? R.string.str_unlock : R.string.text_lock);
         // The whole bottom bar is disabled when nothing is selected.
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) bottomBar, selectCount > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) bottomBar, selectCount > 0);
     }
 
     public final void createFolderDialog() {
@@ -245,7 +245,7 @@ public class DocListActivity extends BaseActivity
         inputDialog.addItem(0, getString(R.string.input_hint_new_folder), "");
         inputDialog.listener = fields -> {
             String folderName = (String) fields.get(0);
-            String parentPath = ScanFileUtils.getJsonDataPath("");
+            String parentPath = ImageFileUtils.getJsonDataPath("");
             // Blank or whitespace-only names are rejected, and the dialog stays open so the user
             // can correct the name.
             if (TextUtils.isEmpty(folderName) || TextUtils.isEmpty(folderName.trim())) {
@@ -253,7 +253,7 @@ public class DocListActivity extends BaseActivity
                         R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (ScanFileUtils.containsName(parentPath, folderName)) {
+            if (ImageFileUtils.containsName(parentPath, folderName)) {
                 Toast.makeText(DocListActivity.this,
                         R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                 return;
@@ -381,7 +381,7 @@ public class DocListActivity extends BaseActivity
                         final JSONObject jo = new JSONObject();
                         try {
                             jo.put("path", path);
-                            jo.put("name", ScanFileUtils.getLastSegment(path));
+                            jo.put("name", ImageFileUtils.getLastSegment(path));
                             jo.put("selected", 0);
 
                             Message msg = new Message();
@@ -596,7 +596,7 @@ public class DocListActivity extends BaseActivity
             final DialogInputMore[] inputDialogs = new DialogInputMore[1];
             inputDialogs[0] = new DialogInputMore(PubBaseMainActivity.activity);
             inputDialogs[0].titleText = getString(R.string.input_title_password_confirm);
-            inputDialogs[0].contentText = getString(R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(path));
+            inputDialogs[0].contentText = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
             inputDialogs[0].addItem(129, getString(R.string.input_hint_password_confirm), "");
             inputDialogs[0].listener = fields -> {
                 String password = (String) fields.get(0);
@@ -983,7 +983,7 @@ public class DocListActivity extends BaseActivity
         instance = this;
         reloadList();
         // Updated on every resume so capture screens save into the current data root.
-        MainActivity.getParams(this).put("doc_save_path", ScanFileUtils.getJsonDataPath(""));
+        MainActivity.getParams(this).put("doc_save_path", ImageFileUtils.getJsonDataPath(""));
         CosUploader.registerHandler(this);
         CosUploader.notifyHandlers();
         if (syncListView != null && syncListView.dataList != null) {
@@ -1018,12 +1018,12 @@ public class DocListActivity extends BaseActivity
     }
 
     public final void reloadList() {
-        JSONArray list = ScanFileUtils.listDocs(this, "");
+        JSONArray list = ImageFileUtils.listDocs(this, "");
         // The list is cleared first, so an exception below leaves only the rows added so far.
         syncListView.dataList.clear();
 
         try {
-            File file = new File(ScanFileUtils.getExportPath(""));
+            File file = new File(ImageFileUtils.getExportPath(""));
             JSONObject jo = buildFileJson(file, getString(R.string.doc_export_folder));
 
             String[] list1 = file.list();
@@ -1066,7 +1066,7 @@ public class DocListActivity extends BaseActivity
         menus.add(getString(R.string.alert_order_za));
 
         int last_order = PrefsUtils.getInt2(DocListActivity.this, "last_order");
-        Point revert = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
+        Point revert = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
         // last_order marks the current choice. Menu indexes 0 to 5 are passed to sortList
         // unchanged.
         PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, menus, last_order, revert.x, revert.y);
@@ -1271,7 +1271,7 @@ public class DocListActivity extends BaseActivity
             items.add(activity.getString(R.string.export_all));
         }
 
-        Point revert = ScanFileUtils.getViewCenter(v);
+        Point revert = ImageFileUtils.getViewCenter(v);
         PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, items, -1, revert.x, revert.y);
         dialog.listener = new DocListMenuListener(activity, path, isSystem);
         dialog.show();

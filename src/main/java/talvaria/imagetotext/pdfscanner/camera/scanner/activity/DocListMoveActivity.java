@@ -22,7 +22,7 @@ import com.obmeren.publicklib.model.UserResultData;
 import cloud.belvenor.BelveNorManager;
 
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             replace = "/";
         }
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aaa)).setText(replace);
-        JSONArray convertList = ScanFileUtils.getConvertList(this, this.currentPath);
+        JSONArray convertList = ImageFileUtils.getConvertList(this, this.currentPath);
         this.listView.items.clear();
         try {
             for (int i = 0; i < convertList.length(); i++) {
@@ -128,17 +128,17 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                 // Moving an item into the folder it already sits in is skipped. getParentDir is
                 // compared with a trailing "/". A copy into the same folder still runs and gets a
                 // renamed target.
-                if (!ScanFileUtils.getParentDir(str).equals(this.currentPath + "/") || this.isCopy) {
-                    String lastSegment = ScanFileUtils.getLastSegment(str);
+                if (!ImageFileUtils.getParentDir(str).equals(this.currentPath + "/") || this.isCopy) {
+                    String lastSegment = ImageFileUtils.getLastSegment(str);
                     // Append a counter until the name is free in the target folder
-                    for (int i = 1; ScanFileUtils.containsName(this.currentPath, lastSegment); i++) {
+                    for (int i = 1; ImageFileUtils.containsName(this.currentPath, lastSegment); i++) {
                         lastSegment = lastSegment + "_" + i;
                     }
                     // The password is read before the move, because the old path's entry is
                     // blanked afterwards.
                     String password = PrefsUtils.getPassword(this, str);
                     String str2 = this.currentPath + "/" + lastSegment;
-                    String readFileText = ScanFileUtils.readFileText(str);
+                    String readFileText = ImageFileUtils.readFileText(str);
                     // The synced document list is updated and pushed only when the source reads as
                     // empty text. Only entries whose filePath matches the old relative path are
                     // changed.
@@ -164,21 +164,21 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                             JSONArray jSONArray2 = jSONObject.getJSONArray("img");
                             // Duplicate every image and its edit/crop variants under new ids
                             for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                String generateId = ScanFileUtils.generateId();
-                                String jsonImagePath = ScanFileUtils.getJsonImagePath(generateId);
-                                String jsonImagePath2 = ScanFileUtils.getJsonImagePath(jSONArray2.getString(i2));
-                                ScanFileUtils.copyFile(jsonImagePath2, jsonImagePath);
+                                String generateId = ImageFileUtils.generateId();
+                                String jsonImagePath = ImageFileUtils.getJsonImagePath(generateId);
+                                String jsonImagePath2 = ImageFileUtils.getJsonImagePath(jSONArray2.getString(i2));
+                                ImageFileUtils.copyFile(jsonImagePath2, jsonImagePath);
                                 String str3 = jsonImagePath2 + "_edit";
                                 String str4 = jsonImagePath2 + "_crop";
                                 String str5 = jsonImagePath2 + "_sj";
                                 if (new File(str3).exists()) {
-                                    ScanFileUtils.copyFile(str3, jsonImagePath + "_edit");
+                                    ImageFileUtils.copyFile(str3, jsonImagePath + "_edit");
                                 }
                                 if (new File(str4).exists()) {
-                                    ScanFileUtils.copyFile(str4, jsonImagePath + "_crop");
+                                    ImageFileUtils.copyFile(str4, jsonImagePath + "_crop");
                                 }
                                 if (new File(str5).exists()) {
-                                    ScanFileUtils.copyFile(str5, jsonImagePath + "_sj");
+                                    ImageFileUtils.copyFile(str5, jsonImagePath + "_sj");
                                 }
                                 jSONArray.put(generateId);
                             }
@@ -186,7 +186,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                             // The copy gets a new document id, so it is not tied to the source's
                             // id. The source's password is carried over to the copy.
                             jSONObject.put("id", DocBean.getIdWithUserId(this));
-                            ScanFileUtils.writeFileData(str2, jSONObject.toString());
+                            ImageFileUtils.writeFileData(str2, jSONObject.toString());
                             PrefsUtils.putPassword(this, str2, password);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -194,10 +194,10 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         // The password moves with the file and the old key is cleared.
                         // processDocData receives the new path with the text read before the move.
-                        ScanFileUtils.moveFile(str, str2);
+                        ImageFileUtils.moveFile(str, str2);
                         PrefsUtils.putPassword(this, str2, password);
                         PrefsUtils.putPassword(this, str, "");
-                        ScanFileUtils.processDocData(PubBaseApplication.instance, str2, readFileText);
+                        ImageFileUtils.processDocData(PubBaseApplication.instance, str2, readFileText);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        String jsonDataPath = ScanFileUtils.getJsonDataPath("");
+        String jsonDataPath = ImageFileUtils.getJsonDataPath("");
         this.currentPath = jsonDataPath;
         // The browse root is the JSON data directory. It seeds pathStack so that back navigation
         // never goes above it.

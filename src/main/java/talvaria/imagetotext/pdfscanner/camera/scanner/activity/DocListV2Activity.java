@@ -22,7 +22,7 @@ import app.util.AppEventBus;
 import app.util.DocComparator;
 import app.util.Permissions;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToolNavigator;
 
@@ -399,7 +399,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         // instance is set again here as well as in onCreate, so it points at the resumed activity
         // even if another instance's onDestroy has cleared it.
         instance = this;
-        MainActivity.getParams(this).put("doc_save_path", ScanFileUtils.getJsonDataPath(""));
+        MainActivity.getParams(this).put("doc_save_path", ImageFileUtils.getJsonDataPath(""));
         // Registering and then notifying triggers a refresh of the list on every resume.
         CosUploader.registerHandler(this);
         CosUploader.notifyHandlers();
@@ -451,7 +451,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             items.add(getString(R.string.camera_import_doc));
             items.add(getString(R.string.camera_import_pic));
             items.add(getString(R.string.image_to_text_select_one));
-            Point p = ScanFileUtils.getViewCenter(v);
+            Point p = ImageFileUtils.getViewCenter(v);
             PopupListDialog dlg = new PopupListDialog(PubBaseMainActivity.activity, items, -1, p.x, p.y);
             dlg.listener = new ImportMenuListener(this);
             dlg.show();
@@ -495,7 +495,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             items2.add(getString(R.string.alert_order_az));
             items2.add(getString(R.string.alert_order_za));
             int last_order = AppSettings.getListInstance(this).prefs.getInt("last_order", 0);
-            Point p2 = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.fv));
+            Point p2 = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.fv));
             // last_order is passed as the preselected row, so the order of these six strings must
             // match the orderType values 0 to 5 handled by sortDocs.
             PopupListDialog dlg3 = new PopupListDialog(PubBaseMainActivity.activity, items2, last_order, p2.x, p2.y);
@@ -634,7 +634,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         if (!password.equals("")) {
             final DialogInputMore dlg = new DialogInputMore(PubBaseMainActivity.activity);
             dlg.titleText = getString(R.string.input_title_password_confirm);
-            dlg.contentText = getString(R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(path));
+            dlg.contentText = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
             dlg.addItem(129, getString(R.string.input_hint_password_confirm), "");
             dlg.listener = new DialogInputMore.InputCallback() {
                 @Override
@@ -666,12 +666,12 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
 
     public final void loadDocList() {
         String folder = "";
-        JSONArray array = ScanFileUtils.listDocs(this, folder);
+        JSONArray array = ImageFileUtils.listDocs(this, folder);
         this.docListView.items.clear();
         try {
             // The export folder always comes first in items, followed by the entries from listDocs
             // for the root folder.
-            File expFolder = new File(ScanFileUtils.getExportPath(folder));
+            File expFolder = new File(ImageFileUtils.getExportPath(folder));
             JSONObject exportInfo = buildFileEntry(expFolder, getString(R.string.doc_export_folder));
             // File.list returns null when the folder is missing or can't be read, which is counted
             // as 0 entries.
@@ -793,7 +793,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         // With nothing selected the whole bar is dimmed to 0.3 and its children disabled, so no
         // bulk action can run on an empty selection.
         this.bottomBar.setAlpha(count > 0 ? 1.0f : 0.3f);
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) this.bottomBar, count > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) this.bottomBar, count > 0);
     }
 
     public final void setEditMode(boolean isEdit) {
@@ -831,7 +831,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         } else {
             items.add(activity.getString(R.string.text_lock));
         }
-        Point p = ScanFileUtils.getViewCenter(view);
+        Point p = ImageFileUtils.getViewCenter(view);
         PopupListDialog dlg = new PopupListDialog(PubBaseMainActivity.activity, items, -1, p.x, p.y);
         // The listener gets simpleMode because the same index means different entries in the two
         // menus. Index 0 is rename in the full menu but lock or unlock in the simple one.
@@ -865,9 +865,9 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                     String path = item.optString("path");
                     // The export and recycle folders get only the lock entry; other folders get
                     // rename, remove and move too. Documents get the options dialog instead.
-                    if (path.equals(ScanFileUtils.getExportPath(""))) {
+                    if (path.equals(ImageFileUtils.getExportPath(""))) {
                         DocListV2Activity.showItemMenu(DocListV2Activity.this, v, true);
-                    } else if (path.equals(ScanFileUtils.getRecyclePath(""))) {
+                    } else if (path.equals(ImageFileUtils.getRecyclePath(""))) {
                         DocListV2Activity.showItemMenu(DocListV2Activity.this, v, true);
                     } else {
                         boolean isFolder = item.optInt("is_folder") == 1;

@@ -23,7 +23,7 @@ import app.util.DocComparator;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import app.dialogs.OptionsDialog;
@@ -113,9 +113,9 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             JSONObject json = (JSONObject) view.getTag();
             try {
                 String path = json.optString("path");
-                if (path.equals(ScanFileUtils.getExportPath(""))) {
+                if (path.equals(ImageFileUtils.getExportPath(""))) {
                     showItemMenu(DocListV4Activity.this, view, true);
-                } else if (path.equals(ScanFileUtils.getRecyclePath(""))) {
+                } else if (path.equals(ImageFileUtils.getRecyclePath(""))) {
                     showItemMenu(DocListV4Activity.this, view, true);
                 } else {
 
@@ -421,7 +421,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             options.add(getString(R.string.alert_order_az));
             options.add(getString(R.string.alert_order_za));
             int num = PrefsUtils.getInt2(DocListV4Activity.this, "last_order");
-            Point p = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
+            Point p = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
             PopupListDialog menu = new PopupListDialog(PubBaseMainActivity.activity, options, num, p.x, p.y);
             menu.listener = new DocListSelectListener2(DocListV4Activity.this);
             menu.show();
@@ -526,7 +526,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             menuTitle.add(activity.getString(R.string.export_all));
         }
 
-        Point p = ScanFileUtils.getViewCenter(view);
+        Point p = ImageFileUtils.getViewCenter(view);
 
         PopupListDialog menu = new PopupListDialog(PubBaseMainActivity.activity, menuTitle, -1, p.x, p.y);
         menu.listener = new MenuSelectListener(activity, path, isDefault);
@@ -599,7 +599,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         if (!password.equals("")) {
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
             dialog.titleText = getString(R.string.input_title_password_confirm);
-            dialog.contentText = getString(R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(path));
+            dialog.contentText = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
             dialog.addItem(129, getString(R.string.input_hint_password_confirm), "");
             dialog.listener = new DialogInputMore.OnConfirmListener() {
                 @Override
@@ -660,7 +660,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
 
 
         refreshList();
-        MainActivity.getParams(DocListV4Activity.this).put("doc_save_path", ScanFileUtils.getJsonDataPath(""));
+        MainActivity.getParams(DocListV4Activity.this).put("doc_save_path", ImageFileUtils.getJsonDataPath(""));
         CosUploader.registerHandler(DocListV4Activity.this);
         CosUploader.notifyHandlers();
     }
@@ -744,15 +744,15 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         TextView iv_lock = bottom_bar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1);
         iv_lock.setText(lockCount > 0 ? R.string.str_unlock : R.string.text_lock);
         bottom_bar.setAlpha(count > 0 ? 1 : 0.3f);
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) bottom_bar, count > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) bottom_bar, count > 0);
     }
 
     public final void refreshList() {
-        JSONArray files = ScanFileUtils.listDocs(DocListV4Activity.this, "");
+        JSONArray files = ImageFileUtils.listDocs(DocListV4Activity.this, "");
 
         listView_doc.items.clear();
         try {
-            File exportFile = new File(ScanFileUtils.getExportPath(""));
+            File exportFile = new File(ImageFileUtils.getExportPath(""));
             JSONObject exportItem = fileToJson(exportFile, getString(R.string.doc_export_folder));
             if (exportFile.list() == null) {
                 exportItem.put("count", 0);

@@ -22,7 +22,7 @@ import app.util.DocComparator;
 import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import app.dialogs.OptionsDialog;
@@ -236,7 +236,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                 JSONObject json = (JSONObject) v.getTag();
                 try {
                     currentPath = json.getString("path");
-                    String zipName = ScanFileUtils.getLastSegment(currentPath);
+                    String zipName = ImageFileUtils.getLastSegment(currentPath);
                     runWithSelected(new DocListRefreshHandler4(DocListV5Activity.this, zipName));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -393,11 +393,11 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             final JSONObject json = (JSONObject) view.getTag();
             try {
                 String path = json.optString("path");
-                if (path.equals(ScanFileUtils.getExportPath(""))) {
+                if (path.equals(ImageFileUtils.getExportPath(""))) {
                     showItemMenu(DocListV5Activity.this, view, true);
                     return;
                 }
-                if (path.equals(ScanFileUtils.getRecyclePath(""))) {
+                if (path.equals(ImageFileUtils.getRecyclePath(""))) {
                     showItemMenu(DocListV5Activity.this, view, true);
                     return;
                 }
@@ -443,7 +443,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             datas.add(activity.getString(R.string.export_all_folder));
             datas.add(activity.getString(R.string.export_all));
         }
-        Point center = ScanFileUtils.getViewCenter(view);
+        Point center = ImageFileUtils.getViewCenter(view);
         PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, datas, -1, center.x, center.y);
         dialog.listener = new DocListMenuListener2(activity, path, isDiscPath);
         dialog.show();
@@ -569,7 +569,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         items.add(getString(R.string.alert_order_za));
         int pos = PrefsUtils.getInt2(this, "last_order");
 
-        Point p = ScanFileUtils.getViewCenter(headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.zi));
+        Point p = ImageFileUtils.getViewCenter(headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.zi));
         PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, items, pos, p.x, p.y);
         dialog.listener = new PopupListDialog.ItemSelectListener() {
             @Override
@@ -604,7 +604,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(content);
         ((TextView) bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1)).setText(locker > 0 ? R.string.str_unlock : R.string.text_lock);
         bottomBar.setAlpha(selectedCount > 0 ? 1f : 0.3f);
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) bottomBar, selectedCount > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) bottomBar, selectedCount > 0);
     }
 
     public final void lockSelectedWithPassword() {
@@ -665,7 +665,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         }
         final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = getString(R.string.input_title_password_confirm);
-        String content = getString(R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(path));
+        String content = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
         dialog.contentText = content;
         dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
         dialog.listener = new DialogInputMore.OnConfirmListener() {
@@ -808,7 +808,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         reloadDocList();
 
         Map map = MainActivity.getParams(this);
-        map.put("doc_save_path", ScanFileUtils.getJsonDataPath(""));
+        map.put("doc_save_path", ImageFileUtils.getJsonDataPath(""));
 
         CosUploader.registerHandler(this);
         CosUploader.notifyHandlers();
@@ -831,12 +831,12 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             @Override
             public void onConfirm(ArrayList values) {
                 String name = (String) values.get(0);
-                String root = ScanFileUtils.getJsonDataPath("");
+                String root = ImageFileUtils.getJsonDataPath("");
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
                     Toast.makeText(DocListV5Activity.this, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (ScanFileUtils.containsName(root, name)) {
+                if (ImageFileUtils.containsName(root, name)) {
                     Toast.makeText(DocListV5Activity.this, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -854,11 +854,11 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void reloadDocList() {
-        JSONArray data = ScanFileUtils.listDocs(DocListV5Activity.this, "");
+        JSONArray data = ImageFileUtils.listDocs(DocListV5Activity.this, "");
         docListView.pdfItemsList.clear();
         try {
             //导出文件夹
-            File extraFile = new File(ScanFileUtils.getExportPath(""));
+            File extraFile = new File(ImageFileUtils.getExportPath(""));
             JSONObject exportFolder = fileToJson(extraFile, getString(R.string.doc_export_folder));
             if (extraFile.list() == null) {
                 exportFolder.put("count", 0);

@@ -6,7 +6,7 @@ import app.async.SearchResultUpdater;
 import app.ui.statusbar.StatusBarUtils;
 
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import util.ThemeUtil;
 
 import android.os.Bundle;
@@ -199,7 +199,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         final DialogInputMore dialogInputMore = new DialogInputMore(this.mActivity);
         dialogInputMore.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
         // %t in the message is replaced with the last segment of the path.
-        dialogInputMore.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(str));
+        dialogInputMore.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(str));
         dialogInputMore.addItem(128, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
         dialogInputMore.listener = new DialogInputMore.OnConfirmListener() {
             @Override
@@ -226,7 +226,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         try {
-            JSONArray jSONArrayListDocs = ScanFileUtils.listDocs(this, str);
+            JSONArray jSONArrayListDocs = ImageFileUtils.listDocs(this, str);
             for (int i = 0; i < jSONArrayListDocs.length(); i++) {
                 JSONObject jSONObject = jSONArrayListDocs.getJSONObject(i);
                 if (jSONObject.getInt("is_folder") == 1) {
@@ -421,14 +421,14 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         int iDip2px = PubDevice.dip2px(this, 20.0f);
         // 20 dp at the sides, 10 dp above and below.
         this.tagHeaderView.setPadding(iDip2px, iDip2px / 2, iDip2px, iDip2px / 2);
-        String jsonDataPath = ScanFileUtils.getJsonDataPath("");
+        String jsonDataPath = ImageFileUtils.getJsonDataPath("");
         this.rootPath = jsonDataPath;
         // allDocs is filled once here and is read by both the title search and the tag search.
         this.allDocs = listDocs(jsonDataPath);
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.it).setOnClickListener(this);
         findViewById(R.id.f5).setOnClickListener(this);
-        ArrayList arrayListCollectTags = ScanFileUtils.collectTags(this.rootPath);
+        ArrayList arrayListCollectTags = ImageFileUtils.collectTags(this.rootPath);
         this.tagsLayout.removeAllViews();
         this.tagsLayout.setVisibility(View.VISIBLE);
         Iterator it = arrayListCollectTags.iterator();

@@ -4,7 +4,7 @@ import app.async.ErrorBookClickListener;
 
 import app.log.LogFacade;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +41,7 @@ public class ErrorBookActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public final void onResume() {
-        ArrayList wrongQuestionBeans = ScanFileUtils.listWrongQuestions();
+        ArrayList wrongQuestionBeans = ImageFileUtils.listWrongQuestions();
         adapter.setNewInstance(ErrorBookBean.getFuncData(wrongQuestionBeans));
         LogFacade.debugObject(wrongQuestionBeans);
         super.onResume();

@@ -10,7 +10,7 @@ import app.base2.AppConfig;
 import app.log.AppLog2;
 
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class ExcelPreviewActivity extends BaseActivity {
         String jsonPath = (String) MainActivity.getParams(this).get("open_list_path");
         this.openListPath = jsonPath;
         // Compared with openListPath later to decide which directory holds the record's images.
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,13 +184,13 @@ public class ExcelPreviewActivity extends BaseActivity {
         public final void onPageFinished(WebView view, String url) {
             // Reads and parses the record here, after the page is ready, because initPreview needs
             // the page's init function to exist.
-            String contents = ScanFileUtils.readFileText(openListPath);
+            String contents = ImageFileUtils.readFileText(openListPath);
             try {
-                String filesPath = ScanFileUtils.getJsonImagePath("");
+                String filesPath = ImageFileUtils.getJsonImagePath("");
                 // Records written to the camera temp file keep their images in the temp directory.
                 // All others use the JSON image directory. openListPath must be non-null here.
                 if (openListPath.equals(cameraFilePath)){
-                    filesPath = ScanFileUtils.getTempImagePath("");
+                    filesPath = ImageFileUtils.getTempImagePath("");
                 }
                 excelData = new JSONObject(contents);
 

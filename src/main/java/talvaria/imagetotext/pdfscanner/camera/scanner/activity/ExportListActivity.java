@@ -16,7 +16,7 @@ import app.ui.statusbar.StatusBarUtils;
 import app.util.DocComparator;
 import app.util.ImageUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -83,7 +83,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
             items.add(getString(R.string.format_ppt));
             items.add(getString(R.string.image_to_text_select_one));
             View view = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ki);
-            Point point = ScanFileUtils.getViewCenter(view);
+            Point point = ImageFileUtils.getViewCenter(view);
             PopupListDialog dialog = new PopupListDialog(ExportListActivity.this, items, -1, point.x, point.y);
             dialog.listener = new ExportSelectListener(this);
             dialog.show();
@@ -147,7 +147,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.z);
-        this.rootPath = ScanFileUtils.getExportPath("");
+        this.rootPath = ImageFileUtils.getExportPath("");
         this.formatFilter = "ALL";
         this.listView = (DocListReloadListView) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.yp);
         this.listView.setShowSync(false);
@@ -230,7 +230,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
 
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(getString(R.string.image_to_text_select).replace("%t", "" + count));
         findViewById(R.id.bot_layout).setAlpha(count > 0 ? 1f : 0.3f);
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), count > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), count > 0);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
         items.add(scope.getString(R.string.btn_remove));
         items.add(scope.getString(R.string.text_print));
 
-        Point point = ScanFileUtils.getViewCenter(v);
+        Point point = ImageFileUtils.getViewCenter(v);
 
         PopupListDialog dialog = new PopupListDialog(scope, items, -1, point.x, point.y);
         dialog.listener = new ExportMenuListener(scope, path);
@@ -282,7 +282,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
         ArrayList<String> items = new ArrayList<String>();
         items.add(scope.getString(R.string.btn_remove));
 
-        Point point = ScanFileUtils.getViewCenter(v);
+        Point point = ImageFileUtils.getViewCenter(v);
 
         PopupListDialog dialog = new PopupListDialog(scope, items, -1, point.x, point.y);
         dialog.listener = new ExportDeleteListener(scope, key);
@@ -399,7 +399,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
             LogFacade.debugObject("file Path:" + file.getPath());
             // Directories are skipped, so every row built here has is_folder 0.
             if (!file.isDirectory()) {
-                String[] arri = ScanFileUtils.getLastSegment(file.getPath()).split("\\.");
+                String[] arri = ImageFileUtils.getLastSegment(file.getPath()).split("\\.");
                 String extNamei = arri[arri.length - 1];
                 String typei = "JPEG";
                 if (extNamei.toLowerCase().equals("pdf")) {
@@ -487,7 +487,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
             for (int i = 0; i < files.length(); i++) {
                 JSONObject row = files.getJSONObject(i);
                 if (row.getString("convert_key").equals(key)) {
-                    row.put("title", "[" + title + "]" + ScanFileUtils.getLastSegment(row.getString("path")));
+                    row.put("title", "[" + title + "]" + ImageFileUtils.getLastSegment(row.getString("path")));
                     row.put("convert_status", "F");
                 }
 
@@ -557,7 +557,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
             }
 
             String path = iter.next();
-            ScanFileUtils.saveToGallery(this, path);
+            ImageFileUtils.saveToGallery(this, path);
         }
     }
 
@@ -589,7 +589,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
     public static void renameFile(ExportListActivity scope) {
         final String path = scope.pendingPath;
         final File file = new File(path);
-        String title = ScanFileUtils.getLastSegment(path);
+        String title = ImageFileUtils.getLastSegment(path);
         String[] arr = title.split("\\.");
         String extName = "." + arr[arr.length - 1];
         String baseName = title.substring(0, title.length() - extName.length());

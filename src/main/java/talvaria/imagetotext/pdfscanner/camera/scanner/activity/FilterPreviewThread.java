@@ -4,7 +4,7 @@ import app.async.ImageListHandler2;
 
 import app.config.AppConfig;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -32,11 +32,11 @@ public final class FilterPreviewThread extends Thread {
  public final void run() {
   Bitmap bitmap;
   ImageListActivity.ImageItem imageItem = this.item;
-  String cropPath = ScanFileUtils.getCropPath(imageItem.imagePath);
+  String cropPath = ImageFileUtils.getCropPath(imageItem.imagePath);
   ImageListActivity imageListActivity = this.activity;
   imageListActivity.imageList.size();
   int config = AppConfig.configValue;
-  imageListActivity.originalBitmap = ScanFileUtils.decodeSampled(2448, cropPath);
+  imageListActivity.originalBitmap = ImageFileUtils.decodeSampled(2448, cropPath);
   // Both fields start as the same bitmap. If decoding fails, both are null and no message is
   // posted.
   imageListActivity.currentBitmap = imageListActivity.originalBitmap;
@@ -74,7 +74,7 @@ public final class FilterPreviewThread extends Thread {
   float targetWidth = 300;
   if (bitmap3.getWidth() > targetWidth) {
    float width = targetWidth / bitmap3.getWidth();
-   bitmap3 = ScanFileUtils.scaleBitmap(bitmap3, (int) targetWidth, (int) (bitmap3.getHeight() * width));
+   bitmap3 = ImageFileUtils.scaleBitmap(bitmap3, (int) targetWidth, (int) (bitmap3.getHeight() * width));
   }
   Message message = new Message();
   // Each preview is posted with what set to the filter id it shows. nt carries the unfiltered

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import common.ImagePaperFilterHandler;
 import runtime.AppRuntime;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -34,7 +34,7 @@ public final class FilterThread extends Thread {
         this.activity.pageItems.size();
         int k = AppRuntime.runtimeValue;
 
-        Bitmap sampled = ScanFileUtils.decodeSampled(2448, originalPath);
+        Bitmap sampled = ImageFileUtils.decodeSampled(2448, originalPath);
         ImagePaperActivity imagePaperActivity = this.activity;
         // Both fields refer to the same bitmap object.
         imagePaperActivity.sourceBitmap = sampled;
@@ -50,7 +50,7 @@ public final class FilterThread extends Thread {
         // Height keeps the aspect ratio, for example 1224 x 1632 becomes 300 x 400. Float division
         // avoids an integer ratio of 0. Narrower images are used as is.
         sampled = sampled.getWidth() > reqWidth
-                ? ScanFileUtils.scaleBitmap(sampled, reqWidth, (int) (sampled.getHeight() * ((float) reqWidth / sampled.getWidth())))
+                ? ImageFileUtils.scaleBitmap(sampled, reqWidth, (int) (sampled.getHeight() * ((float) reqWidth / sampled.getWidth())))
                 : sampled;
 
         Handler handler = this.handler;

@@ -20,7 +20,7 @@ import app.log.LogFacade;
 import app.util.AppEventBus;
 import app.util.DocComparator;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Intent;
@@ -125,15 +125,15 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                     if (v.getId() == R.id.j_) {
                         HomeV2Activity.this.selectedPaths4 = (ArrayList) HomeV2Activity.this.getSelectedPaths();
                         HomeV2Activity.this.currentPath = path;
-                        String name = ScanFileUtils.getLastSegment(HomeV2Activity.this.currentPath);
+                        String name = ImageFileUtils.getLastSegment(HomeV2Activity.this.currentPath);
                         HomeV2Activity.this.checkPasswordsThen(new ListRefreshHandler2(HomeV2Activity.this, name));
                         return;
                     }
                     // The export and recycle folders get the menu with export set to true, which
                     // leaves out the rename, remove and move entries.
-                    if (path.equals(ScanFileUtils.getExportPath(""))) {
+                    if (path.equals(ImageFileUtils.getExportPath(""))) {
                         HomeV2Activity.showFileMenu(HomeV2Activity.this, v, true);
-                    } else if (path.equals(ScanFileUtils.getRecyclePath(""))) {
+                    } else if (path.equals(ImageFileUtils.getRecyclePath(""))) {
                         HomeV2Activity.showFileMenu(HomeV2Activity.this, v, true);
                     } else if (item.optInt("is_folder") == 1) {
                         HomeV2Activity.showFileMenu(HomeV2Activity.this, v, false);
@@ -187,7 +187,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         if (!activity.listMode.equals("v2") && !f.isDirectory()) {
             selItems.add(activity.getString(locked ? com.me.maccount.R.string.str_unlock : com.me.maccount.R.string.text_lock));
         }
-        Point center = ScanFileUtils.getViewCenter(view);
+        Point center = ImageFileUtils.getViewCenter(view);
         PopupListDialog popup = new PopupListDialog(PubBaseMainActivity.activity, selItems, -1, center.x, center.y);
         ItemMenuListener itemMenuListener = new ItemMenuListener(activity, pathStr, export, f);
         popup.listener = itemMenuListener;
@@ -251,7 +251,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             items.add(getString(com.me.maccount.R.string.camera_import_doc));
             items.add(getString(com.me.maccount.R.string.camera_import_pic));
             items.add(getString(com.me.maccount.R.string.image_to_text_select_one));
-            Point center = ScanFileUtils.getViewCenter(view);
+            Point center = ImageFileUtils.getViewCenter(view);
             PopupListDialog popup = new PopupListDialog(PubBaseMainActivity.activity, items, -1, center.x, center.y);
             popup.listener = new HomeMenuSelectListener(this);
             popup.show();
@@ -290,7 +290,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             items2.add(getString(com.me.maccount.R.string.alert_order_za));
             // The popup opens with the last saved sort order preselected.
             int win = PrefsUtils.getInt2(this, "last_order");
-            Point center2 = ScanFileUtils.getViewCenter(findViewById(R.id.we));
+            Point center2 = ImageFileUtils.getViewCenter(findViewById(R.id.we));
             PopupListDialog popup2 = new PopupListDialog(PubBaseMainActivity.activity, items2, win, center2.x, center2.y);
             popup2.listener = new ListSelectListener2(this);
             popup2.show();
@@ -530,7 +530,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         // the shared static.
         instance = this;
         reloadDocuments();
-        MainActivity.getParams(this).put("doc_save_path", ScanFileUtils.getJsonDataPath(""));
+        MainActivity.getParams(this).put("doc_save_path", ImageFileUtils.getJsonDataPath(""));
         // Registration here is paired with removal in onPause, so sync callbacks reach this
         // activity only while it is in the foreground.
         CosUploader.registerHandler(this);
@@ -742,7 +742,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         if (!password.equals("")) {
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
             dialog.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
-            dialog.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(path));
+            dialog.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
             dialog.addInputItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
             dialog.listener = new DialogInputMore.OnConfirmListener() {
                 @Override
@@ -813,7 +813,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         ((TextView) this.bottomBar.findViewById(R.id.ae1)).setText(encryptedCount > 0 ? com.me.maccount.R.string.str_unlock : com.me.maccount.R.string.text_lock);
         // With nothing selected the bottom bar is dimmed to 30% and its children are disabled.
         this.bottomBar.setAlpha(selectedCount > 0 ? 1.0f : 0.3f);
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) this.bottomBar, selectedCount > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) this.bottomBar, selectedCount > 0);
     }
 
     public final void toggleSelectAll() {
@@ -852,13 +852,13 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     }
 
     public final void reloadDocuments() {
-        JSONArray files = ScanFileUtils.listDocs(this, "");
+        JSONArray files = ImageFileUtils.listDocs(this, "");
         // The list is cleared before refilling so repeated resumes and sync callbacks do not
         // duplicate rows. The adapter is recreated afterwards, and sortBy then applies the stored
         // order and saves it again.
         this.docListView.items.clear();
         try {
-            File folder = new File(ScanFileUtils.getExportPath(""));
+            File folder = new File(ImageFileUtils.getExportPath(""));
             JSONObject folderData = buildFileJson(folder, getString(com.me.maccount.R.string.doc_export_folder));
             if (folder.list() == null) {
                 folderData.put("count", 0);

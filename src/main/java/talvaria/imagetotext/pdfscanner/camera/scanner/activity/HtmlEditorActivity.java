@@ -12,7 +12,7 @@ import app.log.AppLog2;
 
 import app.util.Permissions;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -182,7 +182,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // A null htmlPath means a new note. An existing note is read as JSON with "title" and
         // "content". If parsing fails, the fields stay empty.
         if(htmlPath!=null) {
-            String json_file_content = ScanFileUtils.readFileText(htmlPath);
+            String json_file_content = ImageFileUtils.readFileText(htmlPath);
             try {
                 JSONObject jsonObject=new JSONObject(json_file_content);
                 inputText.setText(jsonObject.getString("title"));
@@ -237,13 +237,13 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
             }
             // The path is created only on the first save. Later saves overwrite the same file.
             if(htmlPath==null) {
-                htmlPath = ScanFileUtils.getHtmlDataPath(ScanFileUtils.generateId());
+                htmlPath = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
             }
             try {
                 JSONObject data=new JSONObject();
                 data.put("title",inputText.getText().toString());
                 data.put("content",richEditor.getHtml());
-                ScanFileUtils.writeFileData(htmlPath, data.toString());
+                ImageFileUtils.writeFileData(htmlPath, data.toString());
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 // After a successful save the screen drops back to read-only mode.
                 showEditor(false);

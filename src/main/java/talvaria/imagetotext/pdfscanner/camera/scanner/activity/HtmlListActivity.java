@@ -25,7 +25,7 @@ import cn.smssdk.gui.R;
 
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -212,12 +212,12 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
     public final void loadDocuments() {
         allDocs.clear();
 
-        File files = new File( ScanFileUtils.getHtmlDataPath("") );
+        File files = new File( ImageFileUtils.getHtmlDataPath("") );
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             for (File f : files.listFiles() )
             {
-                String content = ScanFileUtils.readFileText(f.getPath());
+                String content = ImageFileUtils.readFileText(f.getPath());
                 JSONObject model = new JSONObject(content);
                 // The file path and modified time are added to each parsed note, overwriting any
                 // stored "path" or "date" keys.

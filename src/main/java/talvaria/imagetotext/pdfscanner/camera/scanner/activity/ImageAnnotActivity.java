@@ -10,7 +10,7 @@ import log.AppLog;
 
 import app.ui.statusbar.StatusBarUtils;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.graphics.Bitmap;
@@ -101,7 +101,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
         Bitmap redo2 = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gright);
         rightBitmap = PdfBitmapUtils.tintBitmap(redo2, SkinUtils.resolveSkinValue(this, "color_main_function"));
 
-        cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         int currentIndex = 0;
         // The stored value is unboxed as an int; with no value the first page is shown.
@@ -114,7 +114,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
         }
         clipList = clips;
         pageItems = new ArrayList();
-        String display = ScanFileUtils.readFileText(openListPath);
+        String display = ImageFileUtils.readFileText(openListPath);
         try {
             listJson = new JSONObject(display);
             JSONArray picArray = listJson.getJSONArray("img");
@@ -132,9 +132,9 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
                 // The camera temp list resolves names to temp-image paths; any other list resolves
                 // them to JSON image paths.
                 if (openListPath.equals(cameraFile)) {
-                    localPath = ScanFileUtils.getTempImagePath(datatxt);
+                    localPath = ImageFileUtils.getTempImagePath(datatxt);
                 } else {
-                    localPath = ScanFileUtils.getJsonImagePath(datatxt);
+                    localPath = ImageFileUtils.getJsonImagePath(datatxt);
                 }
                 // Suffix precedence: "_edit" wins over "_sj", which wins over the plain path; only
                 // the first existing file is used.
@@ -142,12 +142,12 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
                 // A "_temp" or "_crop" sibling, built from the path with its suffix stripped,
                 // overrides the choice above depending on where the screen was opened from.
                 if (isFromImageList()) {
-                    String tmpcrop = ScanFileUtils.stripSuffix(localPath) + "_temp";
+                    String tmpcrop = ImageFileUtils.stripSuffix(localPath) + "_temp";
                     if (new File(tmpcrop).exists()) {
                         localPath = tmpcrop;
                     }
                 } else if (isFromCamera()) {
-                    String tmpcrop = ScanFileUtils.stripSuffix(localPath) + "_crop";
+                    String tmpcrop = ImageFileUtils.stripSuffix(localPath) + "_crop";
                     if (new File(tmpcrop).exists()) {
                         localPath = tmpcrop;
                     }

@@ -7,7 +7,7 @@ import app.async.StringUtils;
 import app.async.ViewHelper;
 import app.async.WatermarkListener;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import util.ThemeUtil;
 
 import android.graphics.Bitmap;
@@ -86,7 +86,7 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         redoBitmap = PdfBitmapUtils.tintBitmap(redoBitmap, ThemeUtil.resolveSkinValue(this,
                 "color_main_function"));
 
-        ScanFileUtils.getTempImagePath("camera_file");
+        ImageFileUtils.getTempImagePath("camera_file");
 
         ArrayList<String> paths = getIntent().getStringArrayListExtra("image_list");
 

@@ -13,7 +13,7 @@ import app.settings.AppSettings;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ApiEndpoints;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import image.loader.GlideImageLoader;
 
 import android.content.Intent;
@@ -167,7 +167,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
             MainActivity.getParams(ImageClipActivity.this).remove("_from_album_");
             String path = (String) MainActivity.getParams(ImageClipActivity.this).get("open_list_path");
             try {
-                String data = ScanFileUtils.readFileText(path);
+                String data = ImageFileUtils.readFileText(path);
                 JSONObject js = new JSONObject(data);
                 JSONArray imgArr = js.getJSONArray("img");
 
@@ -180,10 +180,10 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                 // If no images remain, the whole document tree is deleted rather than saved with
                 // an empty array.
                 if(newArr.length()==0){
-                    ScanFileUtils.deleteDocTree(path);
+                    ImageFileUtils.deleteDocTree(path);
                 } else{
                     js.put("img", newArr);
-                    ScanFileUtils.writeFileData(path, js.toString());
+                    ImageFileUtils.writeFileData(path, js.toString());
 
                 }
 
@@ -283,7 +283,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
         }
         else {
             imagePaths = new ArrayList<>();
-            imagePaths.add(ScanFileUtils.generateId());
+            imagePaths.add(ImageFileUtils.generateId());
         }
         LogFacade.debugObject("imageList" + " clip: " + imagePaths);
         if (MainActivity.getParams(ImageClipActivity.this).get("go_image_list")!=null)

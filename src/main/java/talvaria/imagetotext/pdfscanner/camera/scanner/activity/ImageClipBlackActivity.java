@@ -18,7 +18,7 @@ import dialog.LanguagePopup;
 import app.log.LogFacade;
 import ocr.OcrSettings;
 import app.ui.statusbar.StatusBarUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import util.ThemeColors;
 
 import android.graphics.Bitmap;
@@ -71,7 +71,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
     public final void showLanguageName() {
         // The label shows the entry whose "value" equals the current language; if several match,
         // the last one wins. The field read comes from the lang_key string resource.
-        String data = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/langlist_shibie"));
+        String data = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/langlist_shibie"));
         try {
             langList = new JSONArray(data);
             for (int i = 0; i < langList.length(); i++) {
@@ -194,17 +194,17 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             clipImages = new ArrayList<>();
         }
         startButton = (Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jn);
-        cameraFilePath = ScanFileUtils.getCameraFilePath("camera_file");
+        cameraFilePath = ImageFileUtils.getCameraFilePath("camera_file");
         listPath = (String) MainActivity.getParams(ImageClipBlackActivity.this).get("open_list_path");
         selectImages = (List<String>) MainActivity.getParams(ImageClipBlackActivity.this).get("select_images");
         // listPath must be non-null.
-        String data = ScanFileUtils.readFileText(listPath);
+        String data = ImageFileUtils.readFileText(listPath);
         try {
             // Image files live in the document directory, except when the list is the camera file,
             // where they live in the camera directory.
-            String dir = ScanFileUtils.getDocFilePath("");
+            String dir = ImageFileUtils.getDocFilePath("");
             if (listPath.equals(cameraFilePath)) {
-                dir = ScanFileUtils.getCameraFilePath("");
+                dir = ImageFileUtils.getCameraFilePath("");
             }
             docJson = new JSONObject(data);
             // A nonzero "type" extra overrides the stored type; 0 means the extra is absent.
@@ -262,7 +262,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             showImagePath = path;
             System.out.println(path);
             imageName = name;
-            bitmap = ScanFileUtils.loadBitmap(path);
+            bitmap = ImageFileUtils.loadBitmap(path);
             imageLayout.post(new LoadImageRunnable(this));
         } catch (JSONException e) {
             e.printStackTrace();

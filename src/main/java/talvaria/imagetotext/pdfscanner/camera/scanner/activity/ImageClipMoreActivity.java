@@ -7,7 +7,7 @@ import app.async.StringUtils;
 import app.ui.statusbar.StatusBarUtils;
 
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.graphics.Bitmap;
@@ -103,7 +103,7 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
 
         loadedKeys.clear();
 
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
 
         openListPath = (String) (String) MainActivity.getParams(this).get("open_list_path");
         // The params must hold image_list_current. The cast unboxes it, so a missing value throws
@@ -117,7 +117,7 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
 
         images = new ArrayList<>();
 
-        final String json = ScanFileUtils.readFileText(openListPath);
+        final String json = ImageFileUtils.readFileText(openListPath);
         try {
 
             this.json = new JSONObject(json);
@@ -147,10 +147,10 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
                 // list resolves through the JSON image path.
                 if (openListPath.equals(cameraFilePath)) {
 
-                    imgPath = ScanFileUtils.getTempImagePath(imgPath);
+                    imgPath = ImageFileUtils.getTempImagePath(imgPath);
                 } else {
 
-                    imgPath = ScanFileUtils.getJsonImagePath(imgPath);
+                    imgPath = ImageFileUtils.getJsonImagePath(imgPath);
                 }
 
                 ImageClipItem item = new ImageClipItem(imgPath);

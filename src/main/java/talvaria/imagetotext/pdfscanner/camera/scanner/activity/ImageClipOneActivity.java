@@ -16,7 +16,7 @@ import app.ui.statusbar.StatusBarUtils;
 
 import app.util.ApiEndpoints;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import image.loader.GlideImageLoader;
 
@@ -79,7 +79,7 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
             this.imagePaths = (List<String>) MainActivity.getParams(this).get("image_clip_list");
         } else {
             this.imagePaths = new ArrayList<>();
-            this.imagePaths.add(ScanFileUtils.generateId()); //新建
+            this.imagePaths.add(ImageFileUtils.generateId()); //新建
         }
 
         LogFacade.debugObject("imageList: " + this.imagePaths.toString());

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Rotates the displayed bitmap by -90 degrees off the UI thread and overwrites the file for
@@ -18,7 +18,7 @@ public final class ImageClipSignActivity$RotateSaveThread extends Thread {
     public final void run() {
         ImageClipSignActivity imageClipSignActivity = this.activity;
         imageClipSignActivity.clippedBitmap = ImageUtils.rotateBitmap(imageClipSignActivity.clipLayout.getBitmap(), -90.0f, false);
-        ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath((String) imageClipSignActivity.imagePaths.get(imageClipSignActivity.imageIndex)), imageClipSignActivity.clippedBitmap);
+        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath((String) imageClipSignActivity.imagePaths.get(imageClipSignActivity.imageIndex)), imageClipSignActivity.clippedBitmap);
         // View updates must happen on the UI thread, so display is posted back.
         imageClipSignActivity.mActivity.runOnUiThread(new ImageClipSignActivity$RotateSaveThread$ClipImageShowRunnable(this));
     }

@@ -22,7 +22,7 @@ import app.settings.AppSettings;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ApiEndpoints;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import image.loader.GlideImageLoader;
 import album.AlbumFactory;
 import albumsetting.AlbumConfig;
@@ -154,7 +154,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
             MainActivity.getParams(this).remove("_from_album_");
             String str = (String) MainActivity.getParams(this).get("open_list_path");
             try {
-                JSONObject jSONObject = new JSONObject(ScanFileUtils.readFileText(str));
+                JSONObject jSONObject = new JSONObject(ImageFileUtils.readFileText(str));
                 JSONArray jSONArray = jSONObject.getJSONArray("img");
                 JSONArray jSONArray2 = new JSONArray();
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -165,10 +165,10 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 if (jSONArray2.length() == 0) {
-                    ScanFileUtils.deleteDocTree(str);
+                    ImageFileUtils.deleteDocTree(str);
                 } else {
                     jSONObject.put("img", jSONArray2);
-                    ScanFileUtils.writeFileData(str, jSONObject.toString());
+                    ImageFileUtils.writeFileData(str, jSONObject.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
             this.imagePaths = (List) MainActivity.getParams(this).get("image_clip_list");
         } else {
             this.imagePaths = new ArrayList();
-            this.imagePaths.add(ScanFileUtils.generateId());
+            this.imagePaths.add(ImageFileUtils.generateId());
         }
         if (MainActivity.getParams(this).get("go_image_list") != null) {
             this.goImageList = ((Boolean) MainActivity.getParams(this).get("go_image_list")).booleanValue();

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import log.AppLog;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 import app.ui.statusbar.StatusBarUtils;
@@ -140,15 +140,15 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         this.paintView = (ImageCountPaintView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.oi);
         this.paintView.setOnCountChangeListener(new ImageCountPaintView.CountChangeListener() {
         });
-        this.cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        this.cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         this.openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         this.selectedImages = (List) MainActivity.getParams(this).get("select_images");
-        String readFileText = ScanFileUtils.readFileText(this.openListPath);
+        String readFileText = ImageFileUtils.readFileText(this.openListPath);
         try {
-            String jsonImagePath = ScanFileUtils.getJsonImagePath("");
+            String jsonImagePath = ImageFileUtils.getJsonImagePath("");
             // A document stored at the camera temp path keeps its images in the temp directory.
             if (this.openListPath.equals(this.cameraFile)) {
-                jsonImagePath = ScanFileUtils.getTempImagePath("");
+                jsonImagePath = ImageFileUtils.getTempImagePath("");
             }
             this.docJson = new JSONObject(readFileText);
             this.docType = this.docJson.getInt("type");

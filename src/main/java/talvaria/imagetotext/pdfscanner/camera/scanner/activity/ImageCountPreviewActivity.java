@@ -14,7 +14,7 @@ import app.log.LogFacade;
 
 import ocr.OcrSettings;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import app.ui.statusbar.StatusBarUtils;
@@ -77,7 +77,7 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
      * R.string.lang_key, so it follows the current locale's resources.
      */
     public final void loadLanguages() {
-        String jsonData = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/langlist_shibie"));
+        String jsonData = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/langlist_shibie"));
         try {
             langList = new JSONArray(jsonData);
             for (int i = 0; i < langList.length(); i++) {
@@ -127,16 +127,16 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             clipImages = new ArrayList<>();
         }
         startButton = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jn);
-        cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         openListPath = ((String) MainActivity.getParams(this).get("open_list_path"));
         selectedImages = (List<String>) MainActivity.getParams(this).get("select_images");
-        String v = ScanFileUtils.readFileText(openListPath);
+        String v = ImageFileUtils.readFileText(openListPath);
         try {
-            String imgPathPre = ScanFileUtils.getJsonImagePath("");
+            String imgPathPre = ImageFileUtils.getJsonImagePath("");
             // When the list being opened is the camera temp file, image names are resolved against
             // the temp image directory instead of the JSON image directory.
             if (openListPath.equals(cameraFile)) {
-                imgPathPre = ScanFileUtils.getTempImagePath("");
+                imgPathPre = ImageFileUtils.getTempImagePath("");
             }
             imageInfo = new JSONObject(v);
             type = imageInfo.getInt("type");
@@ -161,7 +161,7 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             // JSONException. The catch below then leaves previewBitmap null and skips the post.
             String basePath = imgPathPre + "/" + imgArray.getString(0);
             String showImagePath;
-            String scannerDir = ScanFileUtils.scannerDir;
+            String scannerDir = ImageFileUtils.scannerDir;
             // The preferred variant depends on where the user came from: _temp for the image list,
             // _crop for the camera, otherwise _edit.
             if (isFromImageList()) {

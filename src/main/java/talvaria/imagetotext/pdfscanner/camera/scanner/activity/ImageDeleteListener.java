@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public final class ImageDeleteListener implements DialogCheck.ConfirmDialogListe
      // A name that matches any selected path is dropped, together with its image file and any
      // "_edit" file. Names that match nothing keep their order.
      if (str.equals(jSONArray.getString(i2))) {
-      ScanFileUtils.deleteFile(ScanFileUtils.getJsonImagePath(str));
-      File file = new File(ScanFileUtils.getJsonImagePath(str + "_edit"));
+      ImageFileUtils.deleteFile(ImageFileUtils.getJsonImagePath(str));
+      File file = new File(ImageFileUtils.getJsonImagePath(str + "_edit"));
       if (file.exists()) {
        file.delete();
       }
@@ -63,9 +63,9 @@ public final class ImageDeleteListener implements DialogCheck.ConfirmDialogListe
    // If every page is removed, the whole document is deleted instead of being saved with an empty
    // "img" array.
    if (jSONArray2.length() == 0) {
-    ScanFileUtils.deleteDocFiles(imageListTwo.openListPath);
+    ImageFileUtils.deleteDocFiles(imageListTwo.openListPath);
    } else {
-    ScanFileUtils.saveDocJson(imageListTwo.openListPath, jSONObject);
+    ImageFileUtils.saveDocJson(imageListTwo.openListPath, jSONObject);
    }
    imageListTwo.reloadImageList();
   } catch (JSONException e) {

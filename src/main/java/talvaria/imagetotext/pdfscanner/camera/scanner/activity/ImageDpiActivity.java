@@ -105,7 +105,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                         if (TextUtils.isEmpty(p_format)) {
                             p_format = "JPEG";
                         }
-                        Bitmap bitmap = app.util.ScanFileUtils.decodeBitmap(url);
+                        Bitmap bitmap = app.util.ImageFileUtils.decodeBitmap(url);
                         String saveFileName = System.currentTimeMillis() + "." + p_format;
                         DebugLog.debugObject("p_format:" + p_format + ", fName :" + saveFileName);
                         String fPath = "";

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImageListHandler4;
 
-import util.ImageFileUtils;
+import app.util.ImageFileUtils;
 
 import util.ImageUtils;
 

@@ -17,7 +17,7 @@ import app.async.StringUtils;
 import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 import app.util.SkinUtils;
 import app.util.AppEventBus;
@@ -173,8 +173,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * getFilterIndexFromId and of the switch in selectFilter.
      */
     public static int getFilterViewId(ImageListActivity activity, String originalPath) {
-        String baseName = ScanFileUtils.getBaseName(originalPath);
-        int xiaoguo = ScanFileUtils.getFilterValue(baseName, activity.docJson);
+        String baseName = ImageFileUtils.getBaseName(originalPath);
+        int xiaoguo = ImageFileUtils.getFilterValue(baseName, activity.docJson);
         // Choices made in this session win over the value read from the document JSON.
         if (activity.filterCache.containsKey(baseName)) {
             xiaoguo = (Integer) activity.filterCache.get(baseName);
@@ -261,7 +261,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // The thumbnail child picked is the one whose index equals this page's stored filter
         // value. getChildAt returns null when that index is out of range, and then no scroll
         // happens.
-        int imgIndex = ScanFileUtils.getFilterValue(ScanFileUtils.getBaseName(((ImageItem) activity.imageList.get(i)).imagePath), activity.docJson);
+        int imgIndex = ImageFileUtils.getFilterValue(ImageFileUtils.getBaseName(((ImageItem) activity.imageList.get(i)).imagePath), activity.docJson);
         View currentView = activity.thumbnailContainer.getChildAt(imgIndex);
         if (currentView != null) {
             int scrollX = currentView.getLeft();
@@ -453,7 +453,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onDone() {
-                    ScanFileUtils.deleteDocTree(docPath);
+                    ImageFileUtils.deleteDocTree(docPath);
                     imagePager.cachedViews.clear();
                     deleteAllTempFiles(ImageListActivity.this);
                     finish();
@@ -676,7 +676,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
             Map<String, Object> params = MainActivity.getParams(this);
             ArrayList<String> clipImgList = new ArrayList<>();
             for (String imagePath : (ArrayList<String>) clipList) {
-                clipImgList.add(ScanFileUtils.getLastSegment(imagePath));
+                clipImgList.add(ImageFileUtils.getLastSegment(imagePath));
             }
             params.put("image_clip_list", clipImgList);
 
@@ -696,7 +696,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     public final String getCurrentImagePath() {
         int currentPage = imagePager.getCurrentItem();
         ImageItem selectedImage = ((ImageItem) imageList.get(currentPage));
-        String path = ScanFileUtils.getTempPath(selectedImage.imagePath);
+        String path = ImageFileUtils.getTempPath(selectedImage.imagePath);
         return path;
     }
 
@@ -710,11 +710,11 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * Pages without a temp file are skipped.
      */
     public static void deleteImageTemp(ImageItem docItem) {
-        String path = ScanFileUtils.getTempPath(docItem.imagePath);
+        String path = ImageFileUtils.getTempPath(docItem.imagePath);
         File imageFile = new File(path);
         if (imageFile.exists()) {
             LogFacade.debugObject("deleteTemp: " +
-                    ScanFileUtils.getBaseName(docItem.imagePath));
+                    ImageFileUtils.getBaseName(docItem.imagePath));
             imageFile.delete();
         }
     }
@@ -829,7 +829,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     public final void saveClipList() {
         ArrayList arrayList = new ArrayList();
         for (ImageItem imageItem : (ArrayList<ImageItem>) imageList) {
-            String baseName = ScanFileUtils.getBaseName(imageItem.imagePath);
+            String baseName = ImageFileUtils.getBaseName(imageItem.imagePath);
             if (!arrayList.contains(baseName)) {
                 arrayList.add(baseName);
             }
@@ -843,7 +843,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     public final void saveCurrentClip() {
         ArrayList arrayList = new ArrayList();
         int i = imagePager.getCurrentItem();
-        String baseName = ScanFileUtils.getBaseName(((ImageItem) imageList.get(i)).imagePath);
+        String baseName = ImageFileUtils.getBaseName(((ImageItem) imageList.get(i)).imagePath);
         arrayList.add(baseName);
         MainActivity.getParams(this).put("image_clip_list", arrayList);
     }
@@ -920,12 +920,12 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         PhotoView photoView = (PhotoView) imagePager.findViewWithTag(imagePager.getCurrentItem());
         ImageItem imageItem = ((ImageItem) imageList.get(imagePager.getCurrentItem()));
         int oldXiaoGuo = imageItem.filterId;
-        String baseName = ScanFileUtils.getBaseName(imageItem.imagePath);
+        String baseName = ImageFileUtils.getBaseName(imageItem.imagePath);
         // The in-memory cache, the document JSON and the application-wide map are all updated
         // before rendering starts.
         filterCache.put(baseName, filterType);
         int filterIndex = getFilterIndexFromId(newItem.getId());
-        ScanFileUtils.setFilterAndSave(docJson, imagePager.getCurrentItem(), filterIndex, docPath);
+        ImageFileUtils.setFilterAndSave(docJson, imagePager.getCurrentItem(), filterIndex, docPath);
         if (updateFilterSelection) {
             MainActivity.getParams(this).put("current_filter", view.getId());
         }
@@ -958,9 +958,9 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // Decoded only once and reused while non-null.
         if (originalBitmap == null) {
             int i = imagePager.getCurrentItem();
-            String originalPath = ScanFileUtils.getCropPath(((ImageItem) imageList.get(i)).imagePath);
+            String originalPath = ImageFileUtils.getCropPath(((ImageItem) imageList.get(i)).imagePath);
             imageList.size();
-            originalBitmap = ScanFileUtils.decodeSampled(2448, originalPath);
+            originalBitmap = ImageFileUtils.decodeSampled(2448, originalPath);
         }
 
         // 原图
@@ -1037,8 +1037,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * pager's path array changes only on the UI thread, at the pager's current index.
      */
     public final void updateCachedImage(ImageItem item, Bitmap bitmap) {
-        ScanFileUtils.saveTempPic(item.imagePath, bitmap);
-        String tempPath = ScanFileUtils.getTempPath(item.imagePath);
+        ImageFileUtils.saveTempPic(item.imagePath, bitmap);
+        String tempPath = ImageFileUtils.getTempPath(item.imagePath);
         item.imagePath = tempPath;
         runOnUiThread(new Runnable() {
             @Override
@@ -1055,10 +1055,10 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     public final boolean isCurrentEdited() {
         int i = imagePager.getCurrentItem();
         ImageItem currentItem = ((ImageItem) imageList.get(i));
-        String baseName = ScanFileUtils.getBaseName(currentItem.imagePath);
+        String baseName = ImageFileUtils.getBaseName(currentItem.imagePath);
         int xiaoGuo = 0;
         try {
-            JSONObject changeJson = ScanFileUtils.getImgChange(docJson);
+            JSONObject changeJson = ImageFileUtils.getImgChange(docJson);
             if (changeJson.has(baseName)) {
                 xiaoGuo = changeJson.getInt(baseName);
             }
@@ -1096,13 +1096,13 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
         int filterIndex = getFilterIndexFromId(currentItem.filterId);
         try {
-            JSONObject imgFilter = ScanFileUtils.getFilterObject(docJson);
+            JSONObject imgFilter = ImageFileUtils.getFilterObject(docJson);
             JSONArray nameArray = docJson.getJSONArray("img");
             for (int i = 0; i < nameArray.length(); i++) {
                 imgFilter.put(nameArray.getString(i), filterIndex);
                 docJson.put("filter", imgFilter);
             }
-            ScanFileUtils.writeFileData(docPath, docJson.toString());
+            ImageFileUtils.writeFileData(docPath, docJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1144,7 +1144,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         }
         Bitmap cropBitmap = SmartCropper.tiaoseban(bitmap, contraste, 0, 0);
         photoView.setImageBitmap(cropBitmap);
-        ScanFileUtils.saveTempPic(((ImageItem) imageList.get(imagePager.getCurrentItem())).imagePath, cropBitmap);
+        ImageFileUtils.saveTempPic(((ImageItem) imageList.get(imagePager.getCurrentItem())).imagePath, cropBitmap);
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
         autoSwitch = findViewById(R.id.jq);
         autoSwitch.setOnCheckedChangeListener(new ActivityCheckedListener(this, 0));
-        cameraFilePath = ScanFileUtils.getLocalPath("camera_file");
+        cameraFilePath = ImageFileUtils.getLocalPath("camera_file");
         docPath = (String) MainActivity.getParams(this).get("open_list_path");
         // Without a document path there is nothing to show, so the screen closes before anything
         // reads docPath.
@@ -1352,7 +1352,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // Documents at the shared camera path keep the default title; others use the last path
         // segment.
         if (!docPath.equals(cameraFilePath)) {
-            title = ScanFileUtils.getLastSegment(docPath);
+            title = ImageFileUtils.getLastSegment(docPath);
         }
         TextView titleTV = findViewById(com.yalantis.ucrop.R.id.text_title);
         titleTV.setText(title);
@@ -1369,7 +1369,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 super.run();
                 try {
-                    docJson = new JSONObject(ScanFileUtils.readFileText(docPath));
+                    docJson = new JSONObject(ImageFileUtils.readFileText(docPath));
                     JSONArray imageList = docJson.getJSONArray("img");
                     runOnUiThread(new ImageListOpenRunnable(ImageListActivity.this, imageList));
                 } catch (JSONException e) {

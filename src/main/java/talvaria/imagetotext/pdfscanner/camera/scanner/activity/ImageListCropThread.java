@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImageListHandler;
 import app.async.StringUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -31,15 +31,15 @@ public final class ImageListCropThread extends Thread {
     @Override
     public final void run() {
         for (int i = 0; i < activity.imageList.size(); i++) {
-            String editPath = ScanFileUtils.getTempPath(((ImageListActivity.ImageItem) activity.imageList.get(i)).imagePath);
+            String editPath = ImageFileUtils.getTempPath(((ImageListActivity.ImageItem) activity.imageList.get(i)).imagePath);
             // Pages that already have a temp file are not rebuilt, whatever their current
             // filterId.
             if (!StringUtils.fileExists(editPath)) {
                 ImageListActivity.ImageItem item = (ImageListActivity.ImageItem) activity.imageList.get(i);
-                String cropPath = ScanFileUtils.getCropPath(item.imagePath);
+                String cropPath = ImageFileUtils.getCropPath(item.imagePath);
                 activity.imageList.size();
                 // The crop image is sampled to 2448. An id not listed below saves it unfiltered.
-                Bitmap bitmap = ScanFileUtils.decodeSampled(2448, cropPath);
+                Bitmap bitmap = ImageFileUtils.decodeSampled(2448, cropPath);
                 int id = item.filterId;
                 if ( id == R.id.o1) {
                     bitmap = SmartCropper.zengliang(bitmap);
@@ -60,7 +60,7 @@ public final class ImageListCropThread extends Thread {
                     bitmap = SmartCropper.tiaoseban(bitmap, 1.2f, 0.0f, 0.0f);
                 }
 
-                ScanFileUtils.saveTempPic(item.imagePath, bitmap);
+                ImageFileUtils.saveTempPic(item.imagePath, bitmap);
             }
             list.add(editPath);
         }

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImageLoadHandler;
 import app.log.LogFacade;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -41,7 +41,7 @@ public final class ImageListDrawThread extends Thread {
             if (!(child.pendingRotation == imageItem.filterId && child.unusedInt == imageItem.brightness && child.unusedScale == imageItem.contrast && child.unusedOffset == imageItem.saturation)) {
                 String str = imageItem.imagePath;
                 activity.imageList.size();
-                bitmap = ScanFileUtils.decodeSampled(2448, str);
+                bitmap = ImageFileUtils.decodeSampled(2448, str);
                 // Stores R.id.nt as the view's filter, so the next run compares against that
                 // value.
                 child.pendingRotation = R.id.nt;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import app.log.LogFacade;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -37,7 +37,7 @@ public final class ImageListLoadThread extends Thread {
         if (!new File(activity.docPath).exists()) {
             activity.finish();
         }
-        String readFileText = ScanFileUtils.readFileText(activity.docPath);
+        String readFileText = ImageFileUtils.readFileText(activity.docPath);
         try {
             activity.docJson = new JSONObject(readFileText);
             JSONArray images = activity.docJson.getJSONArray("img");
@@ -58,11 +58,11 @@ public final class ImageListLoadThread extends Thread {
             for (int i = 0; i < images.length(); i++) {
                 // Documents at cameraFilePath resolve through the temp image path, all others
                 // through the JSON image path.
-                String originalImagePath = activity.docPath.equals(activity.cameraFilePath) ? ScanFileUtils.getTempImagePath(images.getString(i)) : ScanFileUtils.getJsonImagePath(images.getString(i));
-                String tmpPath = ScanFileUtils.stripSuffix(originalImagePath) + "_temp";
+                String originalImagePath = activity.docPath.equals(activity.cameraFilePath) ? ImageFileUtils.getTempImagePath(images.getString(i)) : ImageFileUtils.getJsonImagePath(images.getString(i));
+                String tmpPath = ImageFileUtils.stripSuffix(originalImagePath) + "_temp";
                 // Preference order is the "_temp" file, then "_crop", then the original path.
                 if (!new File(tmpPath).exists()) {
-                    tmpPath = ScanFileUtils.stripSuffix(originalImagePath) + "_crop";
+                    tmpPath = ImageFileUtils.stripSuffix(originalImagePath) + "_crop";
                     if (new File(tmpPath).exists()) {
                         originalImagePath = tmpPath;
                     }

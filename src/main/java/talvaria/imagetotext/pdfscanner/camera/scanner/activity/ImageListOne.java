@@ -22,7 +22,7 @@ import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SyncManager;
 import app.util.TaskTypeRegistry;
 import app.util.ToastUtil;
@@ -150,7 +150,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (!password.equals("")) {
             DialogInputMore d1 = new DialogInputMore(activity);
             d1.titleText = activity.getString(R.string.input_title_password_confirm);
-            d1.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(activity.listPath));
+            d1.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(activity.listPath));
             d1.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
             d1.listener = new PasswordConfirmCallback(activity, password, handler, d1);
             d1.show();
@@ -247,7 +247,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
      */
     public static void openTextView(ImageListOne activity, int pos) {
         try {
-            String content = ScanFileUtils.readFileText(activity.listPath);
+            String content = ImageFileUtils.readFileText(activity.listPath);
             JSONObject jsonObject = new JSONObject(content);
 
             // 创建新的JSON对象，用于只保留需要的数据
@@ -271,9 +271,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             jsonObject.put("text", textObject);
 
             // A fixed temp name, so each call overwrites the previous trimmed copy.
-            String filePath = ScanFileUtils.getTempImagePath("temp_text");
+            String filePath = ImageFileUtils.getTempImagePath("temp_text");
             MainActivity.getParams(activity).put("text_view_path", filePath);
-            ScanFileUtils.writeFileData(filePath, jsonObject.toString());
+            ImageFileUtils.writeFileData(filePath, jsonObject.toString());
 
             Intent intent = new Intent(activity, TextViewActivity.class);
             // When an interstitial is ready, only the ad is shown in this branch and the intent is
@@ -391,12 +391,12 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         //更新标题
         String rootTitle = AppEventBus.getRootTitle();
         // The temporary camera list shows the root title instead of its file name.
-        final String title = !listPath.equals(cameraFilePath) ? ScanFileUtils.getLastSegment(listPath) : rootTitle;
+        final String title = !listPath.equals(cameraFilePath) ? ImageFileUtils.getLastSegment(listPath) : rootTitle;
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(ScanFileUtils.normalizePath(title));
+                ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(ImageFileUtils.normalizePath(title));
             }
         });
 
@@ -408,7 +408,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 return;
             }
 
-            String content = ScanFileUtils.readFileText(listPath);
+            String content = ImageFileUtils.readFileText(listPath);
             JSONObject jsonObject = new JSONObject(content);
             listJson = jsonObject;
             JSONArray jsonArray = jsonObject.getJSONArray("img");
@@ -418,10 +418,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 finish();
                 return;
             }
-            String scanPath = ScanFileUtils.getJsonImagePath("");
+            String scanPath = ImageFileUtils.getJsonImagePath("");
             // Images of the temporary camera list live under the temp image directory.
             if (listPath.equals(cameraFilePath)) {
-                scanPath = ScanFileUtils.getTempImagePath("");
+                scanPath = ImageFileUtils.getTempImagePath("");
             }
             ArrayList<ImageBean> list = new ArrayList<>();
             ArrayList<String> files = new ArrayList<>();
@@ -484,7 +484,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ScanFileUtils.writeFileData(listPath, ret.toString());
+                ImageFileUtils.writeFileData(listPath, ret.toString());
                 listJson = ret;
                 return null;
             }
@@ -531,7 +531,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bx).setVisibility(View.GONE);
         // The bottom bar is disabled as well as hidden, so its buttons cannot fire during
         // selection.
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), false);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), false);
         updateSelectionUi();
     }
 
@@ -563,9 +563,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             for (String key : selectedImages) {
                 String filePath;
                 if (listPath.equals(cameraFilePath)) {
-                    filePath = ScanFileUtils.getTempImagePath(key);
+                    filePath = ImageFileUtils.getTempImagePath(key);
                 } else {
-                    filePath = ScanFileUtils.getJsonImagePath(key);
+                    filePath = ImageFileUtils.getJsonImagePath(key);
                 }
                 // Same _edit, then _crop, then plain order as loadImages.
                 if (new File(filePath + "_edit").exists()) {
@@ -601,7 +601,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (!ChannelUtils.isV5Channel(mActivity)) {
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bx).setVisibility(View.VISIBLE);
         }
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), true);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), true);
     }
 
 
@@ -729,7 +729,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             entries.add(getString(R.string.image_list_order));
             entries.add(getString(R.string.mul_edit));
 
-            Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho));
+            Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho));
 
             PopupListDialog dialog = new PopupListDialog(ImageListOne.this, entries, -1, point.x, point.y);
             dialog.listener = new ImageListMenuListener2(this);
@@ -747,7 +747,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 entries.add("排序");
                 entries.add("批量编辑");
 
-                Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
+                Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
                 PopupListDialog dialog = new PopupListDialog(this, entries, -1, point.x, point.y);
                 dialog.listener = new ImageListOptionListener(this);
                 dialog.show();
@@ -758,7 +758,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 entries.add("打印");
                 entries.add("设置密码");
 
-                Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
+                Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
                 PopupListDialog dialog = new PopupListDialog(ImageListOne.this, entries, -1, point.x, point.y);
                 dialog.listener = new ImageListMenuListener(this);
                 dialog.show();
@@ -800,7 +800,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             //转pdf
             logEvent("click_page1_menu_2pdf");
             Intent intent = new Intent(this, PDFPreviewRecycleActivity.class);
-            intent.putExtra("pdf_name", ScanFileUtils.getLastSegment(listPath));
+            intent.putExtra("pdf_name", ImageFileUtils.getLastSegment(listPath));
             startActivity(intent);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ii) {
@@ -860,17 +860,17 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 Iterator it = selectedImages.iterator();
                 while (it.hasNext()) {
                     String selectedImage = (String) it.next();
-                    String newImage = ScanFileUtils.generateId();
-                    String imagePath = this.listPath.equals(this.cameraFilePath) ? ScanFileUtils.getTempImagePath(selectedImage) : ScanFileUtils.getJsonImagePath(selectedImage);
-                    String newImagePath = this.listPath.equals(this.cameraFilePath) ? ScanFileUtils.getTempImagePath(newImage) : ScanFileUtils.getJsonImagePath(newImage); //复制图片
+                    String newImage = ImageFileUtils.generateId();
+                    String imagePath = this.listPath.equals(this.cameraFilePath) ? ImageFileUtils.getTempImagePath(selectedImage) : ImageFileUtils.getJsonImagePath(selectedImage);
+                    String newImagePath = this.listPath.equals(this.cameraFilePath) ? ImageFileUtils.getTempImagePath(newImage) : ImageFileUtils.getJsonImagePath(newImage); //复制图片
                     // Only the plain image file is copied; _edit and _crop files of the source are
                     // not.
-                    ScanFileUtils.copyFile(imagePath, newImagePath);
+                    ImageFileUtils.copyFile(imagePath, newImagePath);
                     ret.put(newImage);
                 }
                 // listJson already holds the appended ids through ret, so writing listJson saves
                 // them.
-                ScanFileUtils.writeFileData(this.listPath, this.listJson.toString());
+                ImageFileUtils.writeFileData(this.listPath, this.listJson.toString());
                 // If busy is set, this reload is skipped.
                 loadImages(false);
             } catch (JSONException e) {
@@ -1052,7 +1052,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c7).setAlpha(selectCount == 0 ? 0.3F : 1F);
         // With no selection the action bar is dimmed to 0.3 and disabled. The select-all icon is
         // checked when every item is selected, which includes an empty list.
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c7), selectCount > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c7), selectCount > 0);
         ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si)).setImageResource(dragAdapter.getItemCount() == dragAdapter.getSelectedImages().size() ? R.drawable.draw_check_radio_func_selected : R.drawable.draw_check_radio_func_unselected);
     }
 
@@ -1075,7 +1075,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
 
         this.uiVersion = ChannelUtils.getChannelName(this);
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         // Clears the path a previous exportAs left.
         MainActivity.getParams(this).remove("last_image_list_one_path");
         recyclerView = (RecyclerView) findViewById(R.id.rec);
@@ -1295,9 +1295,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             String filePath;
 
             if (listPath.equals(cameraFilePath)) {
-                filePath = ScanFileUtils.getTempImagePath(key);
+                filePath = ImageFileUtils.getTempImagePath(key);
             } else {
-                filePath = ScanFileUtils.getJsonImagePath(key);
+                filePath = ImageFileUtils.getJsonImagePath(key);
             }
             // Same _edit, then _crop, then plain order as loadImages.
             if (new File(filePath + "_edit").exists()) {

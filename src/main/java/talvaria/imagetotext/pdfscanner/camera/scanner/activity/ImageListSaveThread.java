@@ -4,7 +4,7 @@ import app.async.ImageListHandler6;
 import config.AppConfig;
 import app.log.LogFacade;
 import app.util.FileUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -50,15 +50,15 @@ public final class ImageListSaveThread extends Thread {
                 continue; // skip if already processed
             }
             processedPaths.add(imagePath);
-            String editPath = ScanFileUtils.stripSuffix(imagePath) + "_temp";
+            String editPath = ImageFileUtils.stripSuffix(imagePath) + "_temp";
             File tempFile = new File(editPath);
             // A "_temp" file holds an already filtered image. It is re-encoded to "_edit" at
             // AppConfig.imageQuality and then deleted.
             if (tempFile.exists()) {
                 LogFacade.debugObject("save has  temp : " + imageItem.imagePath);
-                Bitmap bitmap = ScanFileUtils.decodeBitmap(editPath);
-                String outputPath = ScanFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
-                ScanFileUtils.writeBitmapQuality(bitmap, outputPath, AppConfig.imageQuality);
+                Bitmap bitmap = ImageFileUtils.decodeBitmap(editPath);
+                String outputPath = ImageFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
+                ImageFileUtils.writeBitmapQuality(bitmap, outputPath, AppConfig.imageQuality);
                 tempFile.delete();
             } else {
                 CommonUtils.appendLog(new StringBuilder("save no temp build zengqiangV2: "), imageItem.imagePath);
@@ -66,10 +66,10 @@ public final class ImageListSaveThread extends Thread {
                 // With useToAll, each item's own filterId picks the filter, using the same mapping
                 // as ImageListCropThread.
                 if (activity.useToAll) {
-                    String cropPath = ScanFileUtils.getCropPath(imagePath);
+                    String cropPath = ImageFileUtils.getCropPath(imagePath);
                     int savedFilterIndex = imageItem.filterId;
                     activity.imageList.size();
-                    processedBitmap = ScanFileUtils.decodeSampled(2448, cropPath);
+                    processedBitmap = ImageFileUtils.decodeSampled(2448, cropPath);
                     if (savedFilterIndex == R.id.o1) {
                         processedBitmap = SmartCropper.zengliang(processedBitmap);
                     } else if (savedFilterIndex == R.id.o2) {
@@ -86,16 +86,16 @@ public final class ImageListSaveThread extends Thread {
                         processedBitmap = SmartCropper.tiaoseban(SmartCropper.zengqiangV2(processedBitmap), 1.2f, 0.0f, 0.0f);
                     }
                 } else {
-                    Bitmap cropBitmap = ScanFileUtils.decodeBitmap(ScanFileUtils.getCropPath(imageItem.imagePath));
+                    Bitmap cropBitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getCropPath(imageItem.imagePath));
                     // Special document types always use zengliang on the full-size crop image.
                     if (activity.isSpecialDocType()) {
                         processedBitmap = SmartCropper.zengliang(cropBitmap);
                     } else {
-                        String jsonPath = ScanFileUtils.getCropPath(imagePath);
-                        String baseName = ScanFileUtils.getBaseName(jsonPath);
-                        int savedFilterValue = ScanFileUtils.getFilterValue(baseName, activity.docJson);
+                        String jsonPath = ImageFileUtils.getCropPath(imagePath);
+                        String baseName = ImageFileUtils.getBaseName(jsonPath);
+                        int savedFilterValue = ImageFileUtils.getFilterValue(baseName, activity.docJson);
                         activity.imageList.size();
-                        processedBitmap = ScanFileUtils.decodeSampled(2448, jsonPath);
+                        processedBitmap = ImageFileUtils.decodeSampled(2448, jsonPath);
                         // Filter codes from docJson: 0 none, 1 zengqiangV2, 2 heibai, 3
                         // zengqiangV2Color, 4 shengmo, 5 zengliang, 6 huidu.
                         switch (savedFilterValue) {
@@ -129,8 +129,8 @@ public final class ImageListSaveThread extends Thread {
                     }
                 }
                 activity.strengthSeekBar.getProgress();
-                String outputPath = ScanFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
-                ScanFileUtils.writeBitmap(processedBitmap, outputPath, AppConfig.imageQuality);
+                String outputPath = ImageFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
+                ImageFileUtils.writeBitmap(processedBitmap, outputPath, AppConfig.imageQuality);
             }
             processedCount++;
             handler.sendEmptyMessage(processedCount);
@@ -148,7 +148,7 @@ public final class ImageListSaveThread extends Thread {
                 // Only entries whose JSON image path passes isValidString are kept.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String pathInJson = jsonArray.getString(i);
-                    if (FileUtils.isValidString(ScanFileUtils.getJsonImagePath(pathInJson))) {
+                    if (FileUtils.isValidString(ImageFileUtils.getJsonImagePath(pathInJson))) {
                         updatedArray.put(pathInJson);
                         validJsonPaths.add(pathInJson);
                     }
@@ -158,7 +158,7 @@ public final class ImageListSaveThread extends Thread {
                 // their order.
                 if (replaceImagePath == null) {
                     for (String path : activity.orderedImages) {
-                        if (!validJsonPaths.contains(path) && FileUtils.isValidString(ScanFileUtils.getJsonImagePath(path))) {
+                        if (!validJsonPaths.contains(path) && FileUtils.isValidString(ImageFileUtils.getJsonImagePath(path))) {
                             updatedArray.put(path);
                         }
                     }
@@ -168,7 +168,7 @@ public final class ImageListSaveThread extends Thread {
                     // by docJson, at the index found among the kept entries. updatedArray is not
                     // stored.
                     String replacePath = activity.orderedImages.get(0);
-                    int index = validJsonPaths.indexOf(ScanFileUtils.getBaseName(replaceImagePath));
+                    int index = validJsonPaths.indexOf(ImageFileUtils.getBaseName(replaceImagePath));
                     if (index != -1) {
                         jsonArray.put(index, replacePath);
                     }
@@ -177,7 +177,7 @@ public final class ImageListSaveThread extends Thread {
 
             // "word" is reset to an empty array on every save, even when orderedImages is empty.
             activity.docJson.put("word", new JSONArray());
-            ScanFileUtils.writeFileData(activity.docPath, activity.docJson.toString());
+            ImageFileUtils.writeFileData(activity.docPath, activity.docJson.toString());
             LogFacade.debugObject("addImageList: " + activity.docJson.toString());
         } catch (JSONException e) {
             // A JSONException skips the file write, but the -1 message is still sent.

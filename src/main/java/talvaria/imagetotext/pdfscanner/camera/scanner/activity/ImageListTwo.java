@@ -23,7 +23,7 @@ import app.util.AppEventBus;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.ResultTextParser;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -199,7 +199,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
         // The list file is read again from disk rather than taken from the adapter. A parse or
         // lookup failure closes the activity.
-        String listData = ScanFileUtils.readFileText(listPath);
+        String listData = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject jobj = new JSONObject(listData);
             JSONArray jarr = jobj.getJSONArray("img");
@@ -256,7 +256,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             jsonObject.put("title", getString(com.me.maccount.R.string.text_repic));
             getCurrentImagePaths();
             String imageName = getCurrentImagePaths().get(0);
-            String imagePath = ScanFileUtils.getJsonImagePath(imageName);
+            String imagePath = ImageFileUtils.getJsonImagePath(imageName);
             // If an edited copy exists, it is the file the camera result replaces; otherwise the
             // original is replaced.
             if (new File(imagePath + "_edit").exists()) {
@@ -277,7 +277,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.at);
-        cameraFileDir = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFileDir = ImageFileUtils.getTempImagePath("camera_file");
 
         if (MainActivity.getParams(this).get("open_list_current") != null) {
             // A stored position from the caller is used as the starting page; otherwise the pager
@@ -391,12 +391,12 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         String title = AppEventBus.getDefaultTitle();
         // The camera temp list shows the default title; a saved list shows its last path segment.
         if (!openListPath.equals(cameraFileDir)) {
-            title = ScanFileUtils.getLastSegment(openListPath);
+            title = ImageFileUtils.getLastSegment(openListPath);
         }
 
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(title);
 
-        String data = ScanFileUtils.readFileText(openListPath);
+        String data = ImageFileUtils.readFileText(openListPath);
         try {
             imageListJson = new JSONObject(data);
             if (imageListJson.getJSONArray("img").length() == 0) {
@@ -452,7 +452,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         // screen. Both prefer the edited copy when one exists.
         ArrayList<String> shareToHead = new ArrayList<>();
         for (String imgStr : imgList) {
-            String imagePath = (openListPath.equals(cameraFileDir)) ? ScanFileUtils.getTempImagePath(imgStr) : ScanFileUtils.getJsonImagePath(imgStr);
+            String imagePath = (openListPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(imgStr) : ImageFileUtils.getJsonImagePath(imgStr);
             if ((new File(imagePath + "_edit")).exists()) {
                 imagePath += "_edit";
             }
@@ -465,12 +465,12 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
         // The current image is re-read from the file on disk, while the full list uses the
         // adapter's copy. A failure here closes the activity.
-        String listData = ScanFileUtils.readFileText(listPath);
+        String listData = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject jobj = new JSONObject(listData);
             JSONArray jarr = jobj.getJSONArray("img");
 
-            String imagePath = (listPath.equals(cameraFileDir)) ? ScanFileUtils.getTempImagePath(jarr.getString(currentIndex)) : ScanFileUtils.getJsonImagePath(jarr.getString(currentIndex));
+            String imagePath = (listPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(jarr.getString(currentIndex)) : ImageFileUtils.getJsonImagePath(jarr.getString(currentIndex));
             if ((new File(imagePath + "_edit")).exists()) {
                 imagePath += "_edit";
             }
@@ -510,7 +510,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             menu.add(getString(com.me.maccount.R.string.image_list_save));
             menu.add(getString(com.me.maccount.R.string.image_list_order));
 
-            Point point = ScanFileUtils.getViewCenter(findViewById(R.id.ho));
+            Point point = ImageFileUtils.getViewCenter(findViewById(R.id.ho));
             final PopupListDialog popupListDialog = new PopupListDialog(ImageListTwo.this, menu, -1, point.x, point.y);
 
             popupListDialog.listener = new ImageListMenuListener3(ImageListTwo.this);
@@ -558,7 +558,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 for (int i = 0; i < jarr.length(); i++) {
                     // For signing, the edited copy is preferred, then the cropped one, then the
                     // original, matching what the pager displays.
-                    String imagePath = (openListPath.equals(cameraFileDir)) ? ScanFileUtils.getTempImagePath(jarr.getString(i)) : ScanFileUtils.getJsonImagePath(jarr.getString(i));
+                    String imagePath = (openListPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(jarr.getString(i)) : ImageFileUtils.getJsonImagePath(jarr.getString(i));
                     if ((new File(imagePath + "_edit")).exists()) {
                         imagePath += "_edit";
                     } else if ((new File(imagePath + "_crop")).exists()) {
@@ -615,10 +615,10 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
                 // The camera temp list and saved lists write to different temp files, so they do
                 // not overwrite each other's text snapshot.
-                String tempPath = ScanFileUtils.getTempImagePath(openListPath.equals(cameraFileDir) ? "temp_text_create" : "temp_text");
+                String tempPath = ImageFileUtils.getTempImagePath(openListPath.equals(cameraFileDir) ? "temp_text_create" : "temp_text");
 
                 MainActivity.getParams(this).put("text_view_path", tempPath);
-                ScanFileUtils.writeFileData(tempPath, jobj.toString());
+                ImageFileUtils.writeFileData(tempPath, jobj.toString());
 
                 startActivity(new Intent(this, TextViewActivity.class));
             } catch (JSONException e) {
@@ -629,7 +629,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             showLoading();
             TextLayout textLayout = (TextLayout) StringUtils.getCurrentView(viewPager);
             String text = textLayout.editText.getText().toString();
-            String path = ScanFileUtils.getTempFilePath("scanner.txt");
+            String path = ImageFileUtils.getTempFilePath("scanner.txt");
             ShareTextHandler handler = new ShareTextHandler(this, path, text);
 
             // The text is written to scanner.txt off the main thread; the handler receives the
@@ -656,13 +656,13 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
             // Each save goes to a freshly generated id, so repeated saves create separate files
             // instead of overwriting.
-            String path = ScanFileUtils.getHtmlDataPath(ScanFileUtils.generateId());
+            String path = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
 
             JSONObject json = new JSONObject();
             try {
                 json.put("title", title);
                 json.put("content", content);
-                ScanFileUtils.writeFileData(path, json.toString());
+                ImageFileUtils.writeFileData(path, json.toString());
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -717,9 +717,9 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         public SamplePagerAdapter(String listPath) {
             // The same temp directory rule as the activity applies, so a list is recognised as the
             // camera list in both places.
-            cameraFileDir = ScanFileUtils.getTempImagePath("camera_file");
+            cameraFileDir = ImageFileUtils.getTempImagePath("camera_file");
             this.listPath = listPath;
-            String listData = ScanFileUtils.readFileText(listPath);
+            String listData = ImageFileUtils.readFileText(listPath);
             try {
                 listJson = new JSONObject(listData);
             } catch (JSONException e) {
@@ -774,7 +774,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     // Images from the camera temp list resolve under the temp directory; all
                     // others resolve through the JSON image path. The same rule is used in
                     // shareImages and the sign action.
-                    String imagePath = listPath.equals(cameraFileDir) ? ScanFileUtils.getTempImagePath(jarr.getString(index)) : ScanFileUtils.getJsonImagePath(jarr.getString(index));
+                    String imagePath = listPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(jarr.getString(index)) : ImageFileUtils.getJsonImagePath(jarr.getString(index));
                     // The edited file wins over the cropped one, and either wins over the
                     // original.
                     if ((new File(imagePath + "_edit")).exists()) {
@@ -788,7 +788,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     // The image is decoded only when a non-empty text entry exists for this key.
                     // Otherwise the page shows just the empty view and hides the overlay.
                     if (textJson.has(key) && !textJson.getString(key).equals("")) {
-                        Bitmap bitmap = ScanFileUtils.decodeBitmap(imagePath);
+                        Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath);
                         textLayout.imageView.setImageBitmap(bitmap);
                         textLayout.editText.setText(ResultTextParser.parse(textJson.getString(key)));
                         textLayout.emptyView.setVisibility(View.GONE);
@@ -805,7 +805,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     return textLayout;
                 }
                 PhotoView photoView = new PhotoView(container.getContext());
-                String imagePath = listPath.equals(cameraFileDir) ? ScanFileUtils.getTempImagePath(jarr.getString(position)) : ScanFileUtils.getJsonImagePath(jarr.getString(position));
+                String imagePath = listPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(jarr.getString(position)) : ImageFileUtils.getJsonImagePath(jarr.getString(position));
                 if ((new File(imagePath + "_edit")).exists()) {
                     imagePath += "_edit";
                 } else if ((new File(imagePath + "_crop")).exists()) {
@@ -813,7 +813,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 }
                 int displayMode = AppConfig.displayMode;
                 // The image is decoded in sampled form rather than at full size.
-                photoView.setImageBitmap(ScanFileUtils.decodeSampledBitmap(2448, imagePath));
+                photoView.setImageBitmap(ImageFileUtils.decodeSampledBitmap(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));
                 photoView.setPadding(0, PubDevice.dip2px(ImageListTwo.this, 0.0f), 0, PubDevice.dip2px(ImageListTwo.this, 10.0f));
                 container.addView(photoView, -1, -1);

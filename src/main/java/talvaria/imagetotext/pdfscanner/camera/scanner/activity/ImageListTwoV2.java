@@ -18,7 +18,7 @@ import app.util.GalleryHelper;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.ResultTextParser;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -89,7 +89,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.au);
-        cameraDir = ScanFileUtils.getTempImagePath("camera_file");
+        cameraDir = ImageFileUtils.getTempImagePath("camera_file");
         // The cast unboxes an Integer; any other stored type throws ClassCastException.
         if (MainActivity.getParams(this).get("open_list_current") != null) {
             currentPage = (int) MainActivity.getParams(this).get("open_list_current");
@@ -169,7 +169,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             menus.add(getString(com.me.maccount.R.string.image_list_save));
             menus.add(getString(com.me.maccount.R.string.image_list_order));
 
-            Point cp = ScanFileUtils.getViewCenter(findViewById(R.id.ho));
+            Point cp = ImageFileUtils.getViewCenter(findViewById(R.id.ho));
 
             PopupListDialog menuDialog = new PopupListDialog(this, menus, -1, cp.x, cp.y);
             menuDialog.listener = new MoreMenuListener(this);
@@ -228,9 +228,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                 for (int k = 0; k < imgArray.length(); k++) {
                     String imgPath = imgArray.getString(k);
                     if (listPath.equals(cameraDir)) {
-                        imgPath = ScanFileUtils.getTempImagePath(imgPath);
+                        imgPath = ImageFileUtils.getTempImagePath(imgPath);
                     } else {
-                        imgPath = ScanFileUtils.getJsonImagePath(imgPath);
+                        imgPath = ImageFileUtils.getJsonImagePath(imgPath);
                     }
                     // An "_edit" file wins over a "_crop" file, which wins over the plain image.
                     // The same order is used in instantiateItem.
@@ -305,12 +305,12 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                 // The camera temp list and saved documents write to different temp files.
                 // TextViewActivity finds the chosen one through "text_view_path".
                 if (listPath.equals(cameraDir)) {
-                    textPath = ScanFileUtils.getTempImagePath("temp_text_create");
+                    textPath = ImageFileUtils.getTempImagePath("temp_text_create");
                 } else {
-                    textPath = ScanFileUtils.getTempImagePath("temp_text");
+                    textPath = ImageFileUtils.getTempImagePath("temp_text");
                 }
                 MainActivity.getParams(this).put("text_view_path", textPath);
-                ScanFileUtils.writeFileData(textPath, listJson.toString());
+                ImageFileUtils.writeFileData(textPath, listJson.toString());
 
                 Intent intent = new Intent(this, TextViewActivity.class);
                 startActivity(intent);
@@ -323,7 +323,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             showLoading();
             TextLayout textLayout = (TextLayout) StringUtils.getCurrentLayout(viewPager);
             String txt = textLayout.editText.getText().toString();
-            String shareTxtPath = ScanFileUtils.getTempFilePath("scanner.txt");
+            String shareTxtPath = ImageFileUtils.getTempFilePath("scanner.txt");
             ShareTextHandler handler = new ShareTextHandler(this, shareTxtPath, txt);
             TextSaveThread thread = new TextSaveThread(txt, shareTxtPath, handler);
             thread.start();
@@ -427,7 +427,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
     public final void saveCurrentImageClip() {
         List<String> imgList = new ArrayList<>();
         int currentIndex = viewPager.getCurrentItem();
-        String json = ScanFileUtils.readFileText(listPath);
+        String json = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject listJson = new JSONObject(json);
             JSONArray imgArray = listJson.getJSONArray("img");
@@ -451,15 +451,15 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             String imgName = listJson.getJSONArray("img").getString(current);
             String imgPath;
             if (listPath.equals(cameraDir)) {
-                imgPath = ScanFileUtils.getTempImagePath(imgName);
+                imgPath = ImageFileUtils.getTempImagePath(imgName);
             } else {
-                imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                imgPath = ImageFileUtils.getJsonImagePath(imgName);
             }
             // Only an "_edit" variant is chosen here; "_crop" files are not checked.
             if (new File(imgPath + "_edit").exists()) {
                 imgPath += "_edit";
             }
-            Bitmap bitmap = ScanFileUtils.decodeSampled(2448, imgPath);
+            Bitmap bitmap = ImageFileUtils.decodeSampled(2448, imgPath);
             GalleryHelper.saveToGallery(this, bitmap);
             ToastUtil.showResToastLong(com.me.maccount.R.string.alert_succ, this);
             // decodeSampled may return null, so recycle is guarded. The bitmap is recycled only
@@ -486,10 +486,10 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         // its path.
         String title1 = AppEventBus.getDefaultTitle();
         if (!listPath.equals(cameraDir)) {
-            title1 = ScanFileUtils.getLastSegment(listPath);
+            title1 = ImageFileUtils.getLastSegment(listPath);
         }
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(title1);
-        String json = ScanFileUtils.readFileText(listPath);
+        String json = ImageFileUtils.readFileText(listPath);
         try {
             listJson = new JSONObject(json);
             if (listJson.getJSONArray("img").length() == 0) {
@@ -534,7 +534,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             String imgPath = imgPathList.get(0);
             // The current image is always resolved with getJsonImagePath, whatever cameraDir
             // holds.
-            imgPath = ScanFileUtils.getJsonImagePath(imgPath);
+            imgPath = ImageFileUtils.getJsonImagePath(imgPath);
             if (new File(imgPath + "_edit").exists()) {
                 imgPath += "_edit";
             }
@@ -667,9 +667,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         List<String> imgLinks = new ArrayList<>();
         for (String imgPath : imgList) {
             if (listPath.equals(cameraDir)) {
-                imgPath = ScanFileUtils.getTempImagePath(imgPath);
+                imgPath = ImageFileUtils.getTempImagePath(imgPath);
             } else {
-                imgPath = ScanFileUtils.getJsonImagePath(imgPath);
+                imgPath = ImageFileUtils.getJsonImagePath(imgPath);
             }
 
             if (new File(StringUtils.appendSuffix(imgPath, "_edit")).exists()) {
@@ -681,16 +681,16 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
         List<String> imgSelected = new ArrayList<>();
         int current = viewPager.getCurrentItem();
-        String json = ScanFileUtils.readFileText(listPath);
+        String json = ImageFileUtils.readFileText(listPath);
         try {
             // The selected name is read from the file on disk, while the full list comes from the
             // adapter snapshot.
             String imgName = new JSONObject(json).getJSONArray("img").getString(current);
             String imgPath;
             if (listPath.equals(cameraDir)) {
-                imgPath = ScanFileUtils.getTempImagePath(imgName);
+                imgPath = ImageFileUtils.getTempImagePath(imgName);
             } else {
-                imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                imgPath = ImageFileUtils.getJsonImagePath(imgName);
             }
 
             if (new File(imgPath + "_edit").exists()) {
@@ -721,10 +721,10 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             // This assigns the adapter's own cameraDir field, which hides the activity field of
             // the same name. Its null initializer runs before this constructor body, so the temp
             // path set here is the value instantiateItem compares against.
-            cameraDir = ScanFileUtils.getTempImagePath("camera_file");
+            cameraDir = ImageFileUtils.getTempImagePath("camera_file");
 
             this.listPath = listPath;
-            String json = ScanFileUtils.readFileText(listPath);
+            String json = ImageFileUtils.readFileText(listPath);
             try {
                 listJson = new JSONObject(json);
             } catch (JSONException e) {
@@ -765,9 +765,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     String imgName = imgArray.getString(position);
                     String imgPath;
                     if (listPath.equals(cameraDir)) {
-                        imgPath = ScanFileUtils.getTempImagePath(imgName);
+                        imgPath = ImageFileUtils.getTempImagePath(imgName);
                     } else {
-                        imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                        imgPath = ImageFileUtils.getJsonImagePath(imgName);
                     }
 
                     if (new File(imgPath + "_edit").exists()) {
@@ -776,7 +776,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                         imgPath += "_crop";
                     }
 
-                    Bitmap bitmap = ScanFileUtils.decodeSampled(2448, imgPath);
+                    Bitmap bitmap = ImageFileUtils.decodeSampled(2448, imgPath);
                     imageView.setImageBitmap(bitmap);
                     imageView.setTag(position);
                     imageView.setPadding(0, PubDevice.dip2px(ImageListTwoV2.this, 0), 0, PubDevice.dip2px(ImageListTwoV2.this, 10));
@@ -814,9 +814,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     String imgName = imgArray.getString(index);
                     String imgPath;
                     if (listPath.equals(cameraDir)) {
-                        imgPath = ScanFileUtils.getTempImagePath(imgName);
+                        imgPath = ImageFileUtils.getTempImagePath(imgName);
                     } else {
-                        imgPath = ScanFileUtils.getJsonImagePath(imgName);
+                        imgPath = ImageFileUtils.getJsonImagePath(imgName);
                     }
                     if (new File(imgPath + "_edit").exists()) {
                         imgPath = imgPath + "_edit";
@@ -832,7 +832,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     if (textJson.has(key) && !textJson.getString(key).equals("")) {
 
 
-                        Bitmap bitmap = ScanFileUtils.decodeLimited(imgPath);
+                        Bitmap bitmap = ImageFileUtils.decodeLimited(imgPath);
                         layout.imageView.setImageBitmap(bitmap);
                         layout.editText.setText(ResultTextParser.extractText(textJson.getString(key)));
                         layout.button.setVisibility(View.GONE);
@@ -898,8 +898,8 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                             // Every entry equal to the name is dropped, so duplicate names are
                             // removed together.
                             if (imgPath.equals(imgArray.getString(k))) {
-                                ScanFileUtils.deleteFile(ScanFileUtils.getJsonImagePath(imgPath));
-                                String editPath = ScanFileUtils.getJsonImagePath(imgPath + "_edit");
+                                ImageFileUtils.deleteFile(ImageFileUtils.getJsonImagePath(imgPath));
+                                String editPath = ImageFileUtils.getJsonImagePath(imgPath + "_edit");
                                 File editFile = new File(editPath);
                                 if (editFile.exists()) {
                                     editFile.delete();
@@ -914,9 +914,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     }
                     newListJson.put("img", newArray);
                     if (newArray.length() == 0) {
-                        ScanFileUtils.deleteDocFiles(listPath);
+                        ImageFileUtils.deleteDocFiles(listPath);
                     } else {
-                        ScanFileUtils.saveDocJson(listPath, newListJson);
+                        ImageFileUtils.saveDocJson(listPath, newListJson);
                     }
                     // reloadList finishes the activity when the list file is gone or its img array
                     // is empty.

@@ -23,7 +23,7 @@ import app.util.GalleryHelper;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.ResultTextParser;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -95,7 +95,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.av);
-        cameraDir = ScanFileUtils.getTempImagePath("camera_file");
+        cameraDir = ImageFileUtils.getTempImagePath("camera_file");
         // The start page comes from the shared parameters. The cast requires an Integer stored
         // under this key.
         if (MainActivity.getParams(this).get("open_list_current") != null) {
@@ -166,7 +166,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             moreTitleArgs.add(getString(com.me.maccount.R.string.image_list_share));
             moreTitleArgs.add(getString(com.me.maccount.R.string.image_list_save));
             moreTitleArgs.add(getString(com.me.maccount.R.string.image_list_order));
-            Point point = ScanFileUtils.getViewCenter(findViewById(R.id.ho));
+            Point point = ImageFileUtils.getViewCenter(findViewById(R.id.ho));
             PopupListDialog moreDialog = new PopupListDialog(this, moreTitleArgs, -1, point.x, point.y);
             moreDialog.listener = new ImageMenuListener(this);
             moreDialog.show();
@@ -214,9 +214,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                     // Lists opened from the camera folder resolve names under the temp image
                     // folder. Every other list resolves them as document images.
                     if (openListPath.equals(cameraDir)) {
-                        imagePath = ScanFileUtils.getTempImagePath(stringImage);
+                        imagePath = ImageFileUtils.getTempImagePath(stringImage);
                     } else {
-                        imagePath = ScanFileUtils.getJsonImagePath(stringImage);
+                        imagePath = ImageFileUtils.getJsonImagePath(stringImage);
                     }
                     // Preference order is the edited file, then the cropped file, then the
                     // original. The page views and the sign screen all use this order.
@@ -273,9 +273,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                 json.put("text", jsonText);
                 // Lists from the camera folder write to a separate temp file from saved documents.
                 // The chosen path is handed over through the "text_view_path" parameter.
-                String filePath = ScanFileUtils.getTempImagePath(openListPath.equals(cameraDir) ? "temp_text_create" : "temp_text");
+                String filePath = ImageFileUtils.getTempImagePath(openListPath.equals(cameraDir) ? "temp_text_create" : "temp_text");
                 MainActivity.getParams(this).put("text_view_path", filePath);
-                ScanFileUtils.writeFileData(filePath, json.toString());
+                ImageFileUtils.writeFileData(filePath, json.toString());
 
                 Intent intent = new Intent(this, TextViewActivity.class);
                 startActivity(intent);
@@ -290,7 +290,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             // TextSaveThread3 has written the text to the temp file.
             TextLayout page = (TextLayout) StringUtils.getCurrentView(viewPager);
             String textData = page.editText.getText().toString();
-            String filePath = ScanFileUtils.getTempFilePath("scanner.txt");
+            String filePath = ImageFileUtils.getTempFilePath("scanner.txt");
             ShareTextHandler2 shareHandler = new ShareTextHandler2(this, filePath, textData);
             TextSaveThread3 textSaveThread = new TextSaveThread3(textData, filePath, shareHandler);
             textSaveThread.start();
@@ -373,7 +373,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         List<String> list = new ArrayList<>();
         int currentItem = viewPager.getCurrentItem();
         //现在读取
-        String content = ScanFileUtils.readFileText(openListPath);
+        String content = ImageFileUtils.readFileText(openListPath);
         try {
             JSONObject listJson = new JSONObject(content);
             JSONArray array = listJson.getJSONArray("img");
@@ -430,7 +430,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             goToJson.put("type", 2);
             goToJson.put("more", 0);
             goToJson.put("title", getString(com.me.maccount.R.string.text_repic));
-            String imagePath = ScanFileUtils.getJsonImagePath(getCurrentImageList().get(0));
+            String imagePath = ImageFileUtils.getJsonImagePath(getCurrentImageList().get(0));
             // The camera screen receives the edited file as the one to replace when it exists,
             // otherwise the original.
             goToJson.put("is_replace", new File(imagePath + "_edit").exists() ? imagePath + "_edit" : imagePath);
@@ -452,9 +452,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             return;
         }
         String title = AppEventBus.getDefaultTitle();
-        String fileName = openListPath.equals(cameraDir) ? title : ScanFileUtils.getLastSegment(openListPath);
+        String fileName = openListPath.equals(cameraDir) ? title : ImageFileUtils.getLastSegment(openListPath);
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(fileName);
-        String content = ScanFileUtils.readFileText(openListPath);
+        String content = ImageFileUtils.readFileText(openListPath);
         try {
             listJson = new JSONObject(content);
             JSONArray jsonArray = listJson.getJSONArray("img");
@@ -493,9 +493,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             String imageName = json.getJSONArray("img").getString(position);
             String imagePath;
             if (openListPath.equals(cameraDir)) {//相机
-                imagePath = ScanFileUtils.getTempImagePath(imageName);
+                imagePath = ImageFileUtils.getTempImagePath(imageName);
             } else {//images
-                imagePath = ScanFileUtils.getJsonImagePath(imageName);
+                imagePath = ImageFileUtils.getJsonImagePath(imageName);
             }
             // Only the "_edit" version is checked here. A "_crop" file is not used for saving.
             String editPath = imagePath + "_edit";
@@ -503,7 +503,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                 imagePath = imagePath + "_edit";
             }
             // Decoded with the same 2448 bound the image pages use.
-            Bitmap saveBitmap = ScanFileUtils.decodeSampled(2448, imagePath);
+            Bitmap saveBitmap = ImageFileUtils.decodeSampled(2448, imagePath);
             GalleryHelper.saveToGallery(this, saveBitmap);
             ToastUtil.showResToastLong(com.me.maccount.R.string.alert_succ, this);
             // The bitmap is recycled right after being handed to the gallery, so it must not be
@@ -536,9 +536,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                             if (image.equals(newJsonArray.getString(i))) {
                                 oldImage = true;
                                 //旧图片,删除图片
-                                String imagePath = ScanFileUtils.getJsonImagePath(image);
-                                ScanFileUtils.deleteFile(imagePath);
-                                String editPath = ScanFileUtils.getJsonImagePath(image + "_edit");
+                                String imagePath = ImageFileUtils.getJsonImagePath(image);
+                                ImageFileUtils.deleteFile(imagePath);
+                                String editPath = ImageFileUtils.getJsonImagePath(image + "_edit");
                                 File editFile = new File(editPath);
                                 if (editFile.exists()) {
                                     editFile.delete();
@@ -553,9 +553,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                     // When the last image is removed, the whole document's files are deleted
                     // instead of saving an empty list.
                     if (jsonArray.length() == 0) {
-                        ScanFileUtils.deleteDocFiles(openListPath);
+                        ImageFileUtils.deleteDocFiles(openListPath);
                     } else {
-                        ScanFileUtils.saveDocJson(openListPath, newJson);
+                        ImageFileUtils.saveDocJson(openListPath, newJson);
                     }
                     //刷新
                     loadImageList();
@@ -598,9 +598,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             boolean isExternalDCIM = openListPath.equals(cameraDir);
             String imagePath;
             if (isExternalDCIM) {
-                imagePath = ScanFileUtils.getTempImagePath(item);
+                imagePath = ImageFileUtils.getTempImagePath(item);
             } else {
-                imagePath = ScanFileUtils.getJsonImagePath(item);
+                imagePath = ImageFileUtils.getJsonImagePath(item);
             }
 
             File editFile = new File(StringUtils.concat(imagePath, "_edit"));
@@ -611,7 +611,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         }
         List<String> select = new ArrayList<>();
         int position = viewPager.getCurrentItem();
-        String content = ScanFileUtils.readFileText(openListPath);
+        String content = ImageFileUtils.readFileText(openListPath);
         try {
             JSONObject listJson = new JSONObject(content);
             JSONArray array = listJson.getJSONArray("img");
@@ -619,9 +619,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             String path = array.getString(position);
             String imagePath;
             if (isExternalDCIM) {
-                imagePath = ScanFileUtils.getTempImagePath(path);
+                imagePath = ImageFileUtils.getTempImagePath(path);
             } else {
-                imagePath = ScanFileUtils.getJsonImagePath(path);
+                imagePath = ImageFileUtils.getJsonImagePath(path);
             }
             File editFile = new File(imagePath + "_edit");
             if (editFile.exists()) {
@@ -646,9 +646,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         public ImageListPagerAdapter(String listPath) {
             // Computed the same way as the activity's cameraDir, so the listPath comparison picks
             // the same folder for image names.
-            cameraDir = ScanFileUtils.getTempImagePath("camera_file");
+            cameraDir = ImageFileUtils.getTempImagePath("camera_file");
             this.listPath = listPath;
-            String content = ScanFileUtils.readFileText(listPath);
+            String content = ImageFileUtils.readFileText(listPath);
             try {
                 listJson = new JSONObject(content);
             } catch (JSONException e) {
@@ -699,9 +699,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                     boolean isExternalDCIM = listPath.equals(cameraDir);
                     String imagePath;
                     if (isExternalDCIM) {
-                        imagePath = ScanFileUtils.getTempImagePath(ocrText);
+                        imagePath = ImageFileUtils.getTempImagePath(ocrText);
                     } else {
-                        imagePath = ScanFileUtils.getJsonImagePath(ocrText);
+                        imagePath = ImageFileUtils.getJsonImagePath(ocrText);
                     }
                     if (new File(imagePath + "_edit").exists()) {//编辑过
                         imagePath = imagePath + "_edit";
@@ -717,7 +717,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                     // image and the parsed text are shown and the button is hidden. Otherwise only
                     // the button is shown.
                     if (textJson.has(imagePathText) && !textJson.getString(imagePathText).equals("")) {//有缓存
-                        Bitmap imageBitmap = ScanFileUtils.decodeLimited(imagePath);
+                        Bitmap imageBitmap = ImageFileUtils.decodeLimited(imagePath);
                         textLayout.imageView.setImageBitmap(imageBitmap);
                         String text = textJson.getString(imagePathText);
                         textLayout.editText.setText(ResultTextParser.extractText(text));
@@ -737,16 +737,16 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                 String stringImage = jsonArray.getString(position);
                 String imagePath;
                 if (listPath.equals(cameraDir)) {
-                    imagePath = ScanFileUtils.getTempImagePath(stringImage);
+                    imagePath = ImageFileUtils.getTempImagePath(stringImage);
                 } else {
-                    imagePath = ScanFileUtils.getJsonImagePath(stringImage);
+                    imagePath = ImageFileUtils.getJsonImagePath(stringImage);
                 }
                 if (new File(imagePath + "_edit").exists()) {//编辑过
                     imagePath = imagePath + "_edit";
                 } else if (new File(imagePath + "_crop").exists()) { //裁剪过
                     imagePath = imagePath + "_crop";
                 }
-                pageView.setImageBitmap(ScanFileUtils.decodeSampled(2448, imagePath));
+                pageView.setImageBitmap(ImageFileUtils.decodeSampled(2448, imagePath));
                 // Tagged like the text pages, so every page the adapter builds can be found by its
                 // position.
                 pageView.setTag(position);

@@ -4,7 +4,7 @@ import app.async.LongImageHandler;
 import app.async.LongImageNameListener;
 import app.async.LongImageThread;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import android.graphics.Bitmap;
@@ -57,15 +57,15 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
         // A list passed in the intent takes priority. Otherwise the list is read from the JSON
         // file named by the "open_list_path" parameter.
         if (intentPaths == null || intentPaths.size() == 0) {
-            String path_camera = ScanFileUtils.getTempImagePath("camera_file");
+            String path_camera = ImageFileUtils.getTempImagePath("camera_file");
 
             String open_list_path = (String) MainActivity.getParams(this).get("open_list_path");
-            String jsonData = ScanFileUtils.readFileText(open_list_path);
-            String json_img_path = ScanFileUtils.getJsonImagePath("");
+            String jsonData = ImageFileUtils.readFileText(open_list_path);
+            String json_img_path = ImageFileUtils.getJsonImagePath("");
             // When the list file is the camera temp file, image names resolve against the temp
             // directory instead of the JSON image directory.
             if (open_list_path.equals(path_camera)) {
-                json_img_path = ScanFileUtils.getTempImagePath("");
+                json_img_path = ImageFileUtils.getTempImagePath("");
             }
             try {
 
@@ -141,7 +141,7 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
 
                     while (index < imagePaths.size()) {
 
-                        Bitmap bitmap = ScanFileUtils.decodeLimited(imagePaths.get(index));
+                        Bitmap bitmap = ImageFileUtils.decodeLimited(imagePaths.get(index));
                         // Fits each image to the container width. For a 1080 px container and a
                         // 2160x3000 bitmap, the scale is 0.5, giving 1080x1500.
                         float scale = (float) imageContainer.getWidth() / (float) bitmap.getWidth();

@@ -10,7 +10,7 @@ import app.util.AppEventBus;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -188,9 +188,9 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                  // Unused by the share call below, which shares currentPath, the document file,
                  // under the current title.
                  if(currentPath.equals(temp_text_create)){
-                     local_path = ScanFileUtils.getTempImagePath(file_name);
+                     local_path = ImageFileUtils.getTempImagePath(file_name);
                  }else{
-                     local_path = ScanFileUtils.getJsonImagePath(file_name);
+                     local_path = ImageFileUtils.getJsonImagePath(file_name);
                  }
 
                  ArrayList<String> temp3 = new ArrayList<>();
@@ -204,9 +204,9 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                 // document under the JSON image folder. This path is the plain image and does not
                 // use the _edit variant that initView prefers.
                 if(currentPath.equals(temp_text_create)){
-                    local_path1 = ScanFileUtils.getTempImagePath(file_name);
+                    local_path1 = ImageFileUtils.getTempImagePath(file_name);
                 }else{
-                    local_path1 = ScanFileUtils.getJsonImagePath(file_name);
+                    local_path1 = ImageFileUtils.getJsonImagePath(file_name);
                 }
 
                 MainActivity.getParams(this).put("sign_image", local_path1);
@@ -269,11 +269,11 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
      */
     public final void initView(){
         // Computed first, because the path checks below compare currentPath to it.
-        temp_text_create = ScanFileUtils.getTempImagePath("temp_text_create");
+        temp_text_create = ImageFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
         tv_title.setText(AppEventBus.getTitle(currentPath));
-        String json_text = ScanFileUtils.readFileText(currentPath);
+        String json_text = ImageFileUtils.readFileText(currentPath);
         // If parsing fails, json keeps its earlier value (null on first load), and the next
         // block's exception is caught, leaving the views unchanged.
         try {
@@ -289,9 +289,9 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
 
             String img_name;
             if(currentPath.equals(temp_text_create)){
-                img_name = ScanFileUtils.getTempImagePath(file_name);
+                img_name = ImageFileUtils.getTempImagePath(file_name);
             }else{
-                img_name = ScanFileUtils.getJsonImagePath(file_name);
+                img_name = ImageFileUtils.getJsonImagePath(file_name);
             }
 
             //if first image edit ,need load edit

@@ -12,7 +12,7 @@ import app.util.AppEventBus;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -196,9 +196,9 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                  // Unused by the share call, which shares currentPath, the document file, under
                  // the current title.
                  if(currentPath.equals(temp_text_create)){
-                     local_path = ScanFileUtils.getTempImagePath(file_name);
+                     local_path = ImageFileUtils.getTempImagePath(file_name);
                  }else{
-                     local_path = ScanFileUtils.getJsonImagePath(file_name);
+                     local_path = ImageFileUtils.getJsonImagePath(file_name);
                  }
 
                  ArrayList<String> temp3 = new ArrayList<>();
@@ -233,9 +233,9 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                 // This is the plain image path chosen by document kind, not the _edit copy held in
                 // filePath.
                 if(currentPath.equals(temp_text_create)){
-                    local_path1 = ScanFileUtils.getTempImagePath(file_name);
+                    local_path1 = ImageFileUtils.getTempImagePath(file_name);
                 }else{
-                    local_path1 = ScanFileUtils.getJsonImagePath(file_name);
+                    local_path1 = ImageFileUtils.getJsonImagePath(file_name);
                 }
 
                 MainActivity.getParams(this).put("sign_image", local_path1);
@@ -307,11 +307,11 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
      */
     public final void initView(){
         // Needed before the comparisons below that pick the temp or JSON image folder.
-        temp_text_create = ScanFileUtils.getTempImagePath("temp_text_create");
+        temp_text_create = ImageFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
         tv_title.setText(AppEventBus.getTitle(currentPath));
-        String json_text = ScanFileUtils.readFileText(currentPath);
+        String json_text = ImageFileUtils.readFileText(currentPath);
         // On a parse failure json keeps its previous value. The following block's exception is
         // then caught, and views and filePath keep their old state.
         try {
@@ -326,9 +326,9 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
             file_name = img_array.getString(0);
 
             if(currentPath.equals(temp_text_create)){
-                filePath = ScanFileUtils.getTempImagePath(file_name);
+                filePath = ImageFileUtils.getTempImagePath(file_name);
             }else{
-                filePath = ScanFileUtils.getJsonImagePath(file_name);
+                filePath = ImageFileUtils.getJsonImagePath(file_name);
             }
 
             //if first image edit ,need load edit

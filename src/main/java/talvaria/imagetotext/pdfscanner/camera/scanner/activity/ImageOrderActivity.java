@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.app.Activity;
@@ -113,7 +113,7 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
                     //完成排序
                     listJson.put("img", imgs);
                     //保存
-                    ScanFileUtils.saveDocJson(openListPath, listJson);
+                    ImageFileUtils.saveDocJson(openListPath, listJson);
                 } else {
                     //添加参数
                     Intent intent = new Intent();
@@ -131,7 +131,7 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.am);
-        cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         //打开的列表
         openListPath = (String) MainActivity.getParams(this).get("open_list_path");
 
@@ -146,14 +146,14 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
             clipList = new ArrayList<>();
         }
 
-        String jsonStr = ScanFileUtils.readFileText(openListPath);
+        String jsonStr = ImageFileUtils.readFileText(openListPath);
         try {
             listJson = new JSONObject(jsonStr);
-            String src_save_path = ScanFileUtils.getJsonImagePath("");
+            String src_save_path = ImageFileUtils.getJsonImagePath("");
             // A list opened from the camera temp file keeps its images in the temp image folder,
             // not the JSON image folder.
             if (openListPath.equals(cameraFile)) {
-                src_save_path = ScanFileUtils.getTempImagePath("");
+                src_save_path = ImageFileUtils.getTempImagePath("");
             }
             JSONArray imgs = listJson.getJSONArray("img");
             // The emptiness check is on the file's array, even when a clip list will replace it
@@ -177,8 +177,8 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
                     String tempPath = path + "_temp";
                     if (new File(tempPath).exists()) {
                         path = tempPath;
-                    } else if (new File(ScanFileUtils.getEditedImagePath(path)).exists()) {
-                        path = ScanFileUtils.getEditedImagePath(path);
+                    } else if (new File(ImageFileUtils.getEditedImagePath(path)).exists()) {
+                        path = ImageFileUtils.getEditedImagePath(path);
                     }
 
                     // The bean keeps the bare name for saving, separate from the display path. The

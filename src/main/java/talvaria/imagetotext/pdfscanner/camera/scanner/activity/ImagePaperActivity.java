@@ -23,7 +23,7 @@ import app.util.AppEventBus;
 import app.util.FileUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SyncManager;
 import app.util.ToastUtil;
 
@@ -140,7 +140,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.jq).setOnClickListener(this);
         findViewById(R.id.l0).setOnClickListener(this);
 
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         docPath = (String) MainActivity.getParams(this).get("open_list_path");
         if (TextUtils.isEmpty(docPath)) {
             finish();
@@ -154,7 +154,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         // The temp camera document shows the default title; any other document shows the last
         // segment of its path.
         if (!docPath.equals(cameraFilePath)) {
-            titleText = ScanFileUtils.getLastSegment(docPath);
+            titleText = ImageFileUtils.getLastSegment(docPath);
         } else {
             titleText = defaultTitle;
         }
@@ -362,7 +362,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             finish();
         }
 
-        final String jsonString = ScanFileUtils.readFileText(docPath);
+        final String jsonString = ImageFileUtils.readFileText(docPath);
         try {
             docJson = new JSONObject(jsonString);
             JSONArray jsonImgs = docJson.getJSONArray("img");
@@ -382,9 +382,9 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 // every other document through the JSON image path. The sign and wrong-question
                 // actions in onClick use the same rule and must stay in step with this one.
                 if (docPath.equals(cameraFilePath)) {
-                    pagePaths[i] = ScanFileUtils.getTempImagePath(imgName);
+                    pagePaths[i] = ImageFileUtils.getTempImagePath(imgName);
                 } else {
-                    pagePaths[i] = ScanFileUtils.getJsonImagePath(imgName);
+                    pagePaths[i] = ImageFileUtils.getJsonImagePath(imgName);
                 }
                 // Variant priority per page: "_edit" is used only when a "_sj" file also exists,
                 // then "_sj", then "_crop", then the base file. Example: with a.jpg_sj and
@@ -446,7 +446,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         while (true) {
             if (it.hasNext()) {
                 PaperItem tmp = (PaperItem) it.next();
-                if (ScanFileUtils.getBaseName(tmp.path).equals(ScanFileUtils.getBaseName(path))) {
+                if (ImageFileUtils.getBaseName(tmp.path).equals(ImageFileUtils.getBaseName(path))) {
                     item = tmp;
                     break;
                 }
@@ -459,7 +459,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
 
         String path2 = item.path;
         if (path2.endsWith("_sj") || path2.endsWith("_edit")) {
-            path2 = ScanFileUtils.stripSuffix(path2);
+            path2 = ImageFileUtils.stripSuffix(path2);
             item.path = new File(StringUtils.appendSuffix((String) path2, "_crop")).exists() ? StringUtils.appendSuffix((String) path2, "_crop") : path2;
             sjToggleView.setText(getResources().getString(com.me.maccount.R.string.show_sj));
             pager.refresh();
@@ -467,10 +467,10 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             sjToggleView.setText(getResources().getString(com.me.maccount.R.string.show_o));
 
             // If the "_sj" path is not valid, only the label changes and the item keeps its path.
-            String pathSj = StringUtils.appendSuffix(ScanFileUtils.stripSuffix(path2), "_sj");
+            String pathSj = StringUtils.appendSuffix(ImageFileUtils.stripSuffix(path2), "_sj");
             if (FileUtils.isValidString(pathSj)) {
-                if (FileUtils.isValidString(ScanFileUtils.getEditPath(pathSj))) {
-                    item.path = ScanFileUtils.getEditPath(pathSj);
+                if (FileUtils.isValidString(ImageFileUtils.getEditPath(pathSj))) {
+                    item.path = ImageFileUtils.getEditPath(pathSj);
                     pager.refresh();
                 } else {
                     item.path = pathSj;
@@ -491,7 +491,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             check.listener = new DialogCheck.ButtonListener() {
                 @Override
                 public void onDone() {
-                    ScanFileUtils.deleteDocTree(docPath);
+                    ImageFileUtils.deleteDocTree(docPath);
                     pager.getClass();
                     finish();
                 }
@@ -534,7 +534,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 // The sign screen always receives the base image, never a "_sj", "_edit" or
                 // "_crop" variant.
                 String img = docJson.getJSONArray("img").getString(pager.getCurrentItem());
-                String path = docPath.equals(cameraFilePath) ? ScanFileUtils.getTempImagePath(img) : ScanFileUtils.getJsonImagePath(img);
+                String path = docPath.equals(cameraFilePath) ? ImageFileUtils.getTempImagePath(img) : ImageFileUtils.getJsonImagePath(img);
                 MainActivity.getParams(this).put("sign_image", path);
                 startActivity(new Intent(this, SignActivity.class));
             } catch (Throwable e) {
@@ -630,7 +630,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.l0) {  //错题本小图标
             try {
                 String img = docJson.getJSONArray("img").getString(pager.getCurrentItem());
-                String imagePath = docPath.equals(cameraFilePath) ? ScanFileUtils.getTempImagePath(img) : ScanFileUtils.getJsonImagePath(img);
+                String imagePath = docPath.equals(cameraFilePath) ? ImageFileUtils.getTempImagePath(img) : ImageFileUtils.getJsonImagePath(img);
                 // The wrong-question screen gets the "_sj" variant when it exists and the base
                 // image otherwise; "_edit" and "_crop" are not considered.
                 String imagePathSj = new File(imagePath + "_sj").exists() ? imagePath + "_sj" : imagePath;
@@ -658,7 +658,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onCancle() {
-                ScanFileUtils.deleteDocTree(docPath);
+                ImageFileUtils.deleteDocTree(docPath);
                 finish();
             }
         };

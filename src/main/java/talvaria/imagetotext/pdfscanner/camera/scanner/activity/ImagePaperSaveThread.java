@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImagePaperHandler2;
 import app.util.FileUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.os.Handler;
 
@@ -21,9 +21,9 @@ public final class ImagePaperSaveThread extends Thread {
         int i = 0;
         while (i < activity.pageItems.size()) {
             // str is already the edit path, and the copy target is str itself.
-            String str = ScanFileUtils.getEditPath(((ImagePaperActivity.PaperItem) activity.pageItems.get(i)).imagePath);
-            if (FileUtils.isValidString(ScanFileUtils.getSjPath(str)) && !FileUtils.isValidString(ScanFileUtils.getEditPath(str))) {
-                ScanFileUtils.copyFile(ScanFileUtils.getSjPath(str), str);
+            String str = ImageFileUtils.getEditPath(((ImagePaperActivity.PaperItem) activity.pageItems.get(i)).imagePath);
+            if (FileUtils.isValidString(ImageFileUtils.getSjPath(str)) && !FileUtils.isValidString(ImageFileUtils.getEditPath(str))) {
+                ImageFileUtils.copyFile(ImageFileUtils.getSjPath(str), str);
             }
             i++;
         }

@@ -9,7 +9,7 @@ import app.dialogs.PopupListDialog;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DebugLog;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Intent;
@@ -400,7 +400,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
             ArrayList<String> mSelectList = new ArrayList<>();
             mSelectList.add(getString(com.me.maccount.R.string.str_ext_moreimage));
             mSelectList.add(getString(com.me.maccount.R.string.app_title_1_4));
-            Point center = ScanFileUtils.getViewCenter(findViewById(R.id.f4));
+            Point center = ImageFileUtils.getViewCenter(findViewById(R.id.f4));
             PopupListDialog exChoiceDialog = new PopupListDialog(this, mSelectList, -1, center.x, center.y);
             exChoiceDialog.itemSelectListener = new PopupListDialog.ItemSelectListener() {
                 @Override
@@ -418,7 +418,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                         PintuResultHandler handler = new PintuResultHandler(ImagePintuActivity.this);
                         // The default mode gets a new id; card mode reuses the document's own
                         // name.
-                        String fileName = cardBagType == -1 ? ScanFileUtils.generateId() : ScanFileUtils.getLastSegment(docPath);
+                        String fileName = cardBagType == -1 ? ImageFileUtils.generateId() : ImageFileUtils.getLastSegment(docPath);
                         new PageSaveThread(ImagePintuActivity.this, fileName, handler).start();
                     }
                 }
@@ -447,7 +447,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         Handler handler = new ImagePintuActivity$ExportHandler(this);
         // The default mode names files by a 14-digit timestamp. Pages are saved as name_1.jpg,
         // name_2.jpg, numbered from 1.
-        String fileName = cardBagType == -1 ? new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) : ScanFileUtils.getLastSegment(docPath);
+        String fileName = cardBagType == -1 ? new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) : ImageFileUtils.getLastSegment(docPath);
         new Thread() {
             @Override
             public void run() {
@@ -456,8 +456,8 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                     // A page that renders to null is skipped but keeps its number, leaving a gap
                     // in the file names.
                     if (null != bitmap) {
-                        String fullPath = ScanFileUtils.getExportPath(fileName + "_" + (i + 1) + ".jpg");
-                        ScanFileUtils.saveBitmap100(fullPath, bitmap);
+                        String fullPath = ImageFileUtils.getExportPath(fileName + "_" + (i + 1) + ".jpg");
+                        ImageFileUtils.saveBitmap100(fullPath, bitmap);
                     }
                 }
                 // The done message is sent even if some pages were not saved.
@@ -471,13 +471,13 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
      * image_selected_item if set, and replaced again by a non-empty clip list.
      */
     public final void loadPages() {
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         docPath = (String) MainActivity.getParams(this).get("open_list_path");
-        String jsonText = ScanFileUtils.readFileText(docPath);
+        String jsonText = ImageFileUtils.readFileText(docPath);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(ScanFileUtils.normalizePath(ScanFileUtils.getLastSegment(docPath)));
+                ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(ImageFileUtils.normalizePath(ImageFileUtils.getLastSegment(docPath)));
             }
         });
         List<String> paths = new ArrayList<String>();
@@ -506,9 +506,9 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                 // A document at the camera temp path keeps its images under temp paths, not JSON
                 // image paths.
                 if (docPath.equals(cameraFilePath)) {
-                    path = ScanFileUtils.getTempImagePath(jsonArray.getString(i));
+                    path = ImageFileUtils.getTempImagePath(jsonArray.getString(i));
                 } else {
-                    path = ScanFileUtils.getJsonImagePath(jsonArray.getString(i));
+                    path = ImageFileUtils.getJsonImagePath(jsonArray.getString(i));
                 }
 
                 //处理后的图片优先，不存在时使用原始图片

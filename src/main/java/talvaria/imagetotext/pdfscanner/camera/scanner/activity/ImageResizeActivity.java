@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.FinishHandler;
 import app.async.StringUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -162,7 +162,7 @@ public class ImageResizeActivity extends BaseActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ap);
-        cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         //打开的列表
         openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         // "image_list_current" must be present, because casting a missing value to int throws.
@@ -175,7 +175,7 @@ public class ImageResizeActivity extends BaseActivity implements View.OnClickLis
 
         items = new ArrayList<PageItem>();
         JSONObject listJson;
-        String jsonStr = ScanFileUtils.readFileText(openListPath);
+        String jsonStr = ImageFileUtils.readFileText(openListPath);
         try {
             listJson = new JSONObject(jsonStr);
             JSONArray imgs = listJson.getJSONArray("img");
@@ -193,9 +193,9 @@ public class ImageResizeActivity extends BaseActivity implements View.OnClickLis
                 String path;
                 // Lists opened from the camera temp file resolve images in the temp folder.
                 if (openListPath.equals(cameraFile)) {
-                    path = ScanFileUtils.getTempImagePath(image);
+                    path = ImageFileUtils.getTempImagePath(image);
                 } else {
-                    path = ScanFileUtils.getJsonImagePath(image);
+                    path = ImageFileUtils.getJsonImagePath(image);
                 }
 
                 if (new File(path + "_temp").exists()) {

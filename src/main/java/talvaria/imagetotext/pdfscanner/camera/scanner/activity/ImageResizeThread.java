@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.FinishHandler;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,10 +47,10 @@ public final class ImageResizeThread extends Thread {
 
             // 获取原始图片路径
             String originalPath = item.path;
-            String outputPath = ScanFileUtils.getTempPath(originalPath);
+            String outputPath = ImageFileUtils.getTempPath(originalPath);
 
             // 从磁盘读取原始图片
-            Bitmap originalBitmap = ScanFileUtils.decodeBitmap(originalPath);
+            Bitmap originalBitmap = ImageFileUtils.decodeBitmap(originalPath);
 
             // 获取缩放比例
             float scaleFactor = item.scale;
@@ -104,7 +104,7 @@ public final class ImageResizeThread extends Thread {
             canvas.drawColor(Color.WHITE); // 设置背景为白色
             // 绘制缩放后的图片
             canvas.drawBitmap(originalBitmap, srcRectAfterMatrix, dstRectAfterMatrix, new Paint());
-            ScanFileUtils.saveBitmap100(outputPath, newBitmap);
+            ImageFileUtils.saveBitmap100(outputPath, newBitmap);
 
         }
         handler.sendEmptyMessage(0);

@@ -4,7 +4,7 @@ import config.AppConfig;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,7 +71,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ar);
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(com.me.maccount.R.string.doc_excel);
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         listPath = (String) MainActivity.getParams(this).get("open_list_path");
         ScrollView sv = (ScrollView) findViewById(R.id.se);
         imageContainer = (RelativeLayout) findViewById(R.id.a7r);
@@ -143,11 +143,11 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             }
         };
 
-        String scanDir = ScanFileUtils.getJsonImagePath("");
+        String scanDir = ImageFileUtils.getJsonImagePath("");
         // A document shot straight from the camera keeps its pages in the temp image dir.
         // Otherwise pages are in the json image dir. loadImageGrid applies the same rule.
         if (listPath.equals(cameraFilePath)) {
-            scanDir = ScanFileUtils.getTempImagePath("");
+            scanDir = ImageFileUtils.getTempImagePath("");
         }
 
         try {
@@ -177,11 +177,11 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            Bitmap bmp = ScanFileUtils.decodeBitmap(imgPath);
+            Bitmap bmp = ImageFileUtils.decodeBitmap(imgPath);
             final int max_size = AppConfig.CLOUD_RECOGNITION_IMAGE_MAX_SIZE;
             // The page image is re-encoded at quality 60 and overwrites the file on disk before
             // upload.
-            ScanFileUtils.saveBitmapQuality(bmp, imgPath, 60);
+            ImageFileUtils.saveBitmapQuality(bmp, imgPath, 60);
 
             for (int i = 0; i < imageContainer.getChildCount(); i++) {
                 View cv = imageContainer.getChildAt(i);
@@ -212,11 +212,11 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                             int status = jsonObject.getInt("status");
                             if (status == 200) {
 
-                                String id = ScanFileUtils.generateId();
+                                String id = ImageFileUtils.generateId();
                                 // The stored value is a generated file name with an .xls suffix,
                                 // not recognized text.
                                 result = id + ".xls";
-                                String path = ScanFileUtils.getExportPath(result);
+                                String path = ImageFileUtils.getExportPath(result);
                                 String dataUrl = jsonObject.getString("data");
                                 BaiduOcrUtil.deleteAndDownload(dataUrl, path);
                             }
@@ -232,7 +232,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                         textData.put(label, result);
                         JSONObject obj = scanData;
                         obj.put("text", textData);
-                        ScanFileUtils.saveDocJson(listPath, obj);
+                        ImageFileUtils.saveDocJson(listPath, obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -304,7 +304,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
 
             for (int i = 0; i < imgs.length(); i++) {
                 if (textData.has(imgs.getString(i)) && !textData.getString(imgs.getString(i)).equals("")) {
-                    String textPath = ScanFileUtils.getJsonImagePath(textData.getString(imgs.getString(i)));
+                    String textPath = ImageFileUtils.getJsonImagePath(textData.getString(imgs.getString(i)));
                     textFiles.add(textPath);
                 }
             }
@@ -313,26 +313,26 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             if (textFiles.size() == imgs.length()) {
                 int x = 1;
                 for (String textPath : textFiles) {
-                    ScanFileUtils.copyFile(textPath,
-                            ScanFileUtils.getExportPath(ScanFileUtils.getLastSegment(listPath)) + "_" + x + ".xls");
-                    ScanFileUtils.deleteFile(textPath);
+                    ImageFileUtils.copyFile(textPath,
+                            ImageFileUtils.getExportPath(ImageFileUtils.getLastSegment(listPath)) + "_" + x + ".xls");
+                    ImageFileUtils.deleteFile(textPath);
                     x++;
                 }
 
                 startActivity(new Intent(this, ExportListActivity.class));
                 for (int i = 0; i < imgs.length(); i++) {
                     String label = imgs.getString(i);
-                    String thumb = ScanFileUtils.getJsonImagePath(label);
-                    thumb = ScanFileUtils.getJsonImagePath(label + "_edit");
-                    thumb = ScanFileUtils.getJsonImagePath(label);
-                    ScanFileUtils.deleteRecursive(thumb);
-                    ScanFileUtils.deleteRecursive(ScanFileUtils.getJsonImagePath(label + "_edit"));
+                    String thumb = ImageFileUtils.getJsonImagePath(label);
+                    thumb = ImageFileUtils.getJsonImagePath(label + "_edit");
+                    thumb = ImageFileUtils.getJsonImagePath(label);
+                    ImageFileUtils.deleteRecursive(thumb);
+                    ImageFileUtils.deleteRecursive(ImageFileUtils.getJsonImagePath(label + "_edit"));
                 }
                 String listDir = listPath;
-                String listTempDir = ScanFileUtils.genTempName(listPath);
+                String listTempDir = ImageFileUtils.genTempName(listPath);
                 // The list file is moved to a generated temp name instead of being deleted in
                 // place.
-                ScanFileUtils.moveFileAndDelete(listDir, listTempDir);
+                ImageFileUtils.moveFileAndDelete(listDir, listTempDir);
                 finish();
 
             } else {
@@ -355,7 +355,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
 
         try {
             if (scanData == null) {
-                String sCon = ScanFileUtils.readFileText(listPath);
+                String sCon = ImageFileUtils.readFileText(listPath);
                 scanData = new JSONObject(sCon);
             }
 
@@ -373,9 +373,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             int x = gap;
             int total = imgs.length();
 
-            String scanDir = ScanFileUtils.getJsonImagePath("");
+            String scanDir = ImageFileUtils.getJsonImagePath("");
             if (listPath.equals(cameraFilePath)) {
-                scanDir = ScanFileUtils.getTempImagePath("");
+                scanDir = ImageFileUtils.getTempImagePath("");
             }
             // Three thumbnails per row, wrapping when the row is full
             for (int i = 0; i < total; i++) {
@@ -402,7 +402,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                 // The view id is the page index in "img", and scanImage takes it as pos. The grid
                 // is rebuilt after pages are removed, which keeps ids matched to indices.
                 iv.setId(i);
-                iv.thumbnail.setImageBitmap(ScanFileUtils.decodeLimited(imgPath));
+                iv.thumbnail.setImageBitmap(ImageFileUtils.decodeLimited(imgPath));
                 iv.titleText.setText(i + 1 + "");
                 iv.setOnClickListener(itemClickListener);
                 if (textData.has(imgs.getString(i)) && !textData.getString(imgs.getString(i)).equals("")) {

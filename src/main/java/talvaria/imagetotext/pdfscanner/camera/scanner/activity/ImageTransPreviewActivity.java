@@ -21,7 +21,7 @@ import app.ui.statusbar.StatusBarUtils;
 
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Intent;
@@ -115,7 +115,7 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
      * keeps its previous value.
      */
     public final void loadLanguageNames() {
-        String content = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
+        String content = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
         try {
             languageList = new JSONArray(content);
             for (int i = 0; i < languageList.length(); i++) {
@@ -171,7 +171,7 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
         // tree after the super call has handled the back press.
         String openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         if (openListPath != null) {
-            ScanFileUtils.deleteDocTree(openListPath);
+            ImageFileUtils.deleteDocTree(openListPath);
         }
     }
 
@@ -341,15 +341,15 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
         }
 
         actionButton = (Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jn);
-        cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         selectedImages = (List) MainActivity.getParams(this).get("select_images");
-        String openListStr = ScanFileUtils.readFileText(openListPath);
+        String openListStr = ImageFileUtils.readFileText(openListPath);
         try {
-            String baseImgPath = ScanFileUtils.getJsonImagePath("");
+            String baseImgPath = ImageFileUtils.getJsonImagePath("");
             // from camera
             if (openListPath.equals(cameraFile)) {
-                baseImgPath = ScanFileUtils.getTempImagePath("");
+                baseImgPath = ImageFileUtils.getTempImagePath("");
             }
             // from camera end
             imageInfo = new JSONObject(openListStr);
@@ -400,7 +400,7 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
             LogFacade.debugObject("showImagePath: " + showImagePath);
             currentImagePath = showImagePath;
             System.out.println(showImagePath);
-            originalBitmap = ScanFileUtils.decodeBitmap(showImagePath);
+            originalBitmap = ImageFileUtils.decodeBitmap(showImagePath);
             // Posting defers the display until the photo view's message queue runs it.
             photoView.post(new ImageTransShowRunnable(this));
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.dialogs.PopupListDialog;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -49,7 +49,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             // The title shows the last path segment of the selected page, and only when function
             // controls are shown.
             if (showFunction) {
-                ((TextView) findViewById(R.id.text_title)).setText(ScanFileUtils.getLastSegment(pagerAdapter.paths.get(i)));
+                ((TextView) findViewById(R.id.text_title)).setText(ImageFileUtils.getLastSegment(pagerAdapter.paths.get(i)));
             }
         }
     };
@@ -66,7 +66,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             items.add(getString(com.me.maccount.R.string.text_save_photo));
             items.add(getString(com.me.maccount.R.string.text_rename));
             items.add(getString(com.me.maccount.R.string.btn_remove));
-            Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho));
+            Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho));
             PopupListDialog dialog = new PopupListDialog(this, items, -1, point.x, point.y);
             dialog.listener = new ImageViewMenuListener(this);
             dialog.show();
@@ -151,7 +151,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             photoView.setTag(Integer.valueOf(i));
             // Each page decodes its bitmap when the pager instantiates it, and destroyItem removes
             // the view again.
-            photoView.setImageBitmap(ScanFileUtils.decodeLimited(this.paths.get(i)));
+            photoView.setImageBitmap(ImageFileUtils.decodeLimited(this.paths.get(i)));
             // -1 is MATCH_PARENT for both width and height.
             viewGroup.addView(photoView, -1, -1);
             return photoView;

@@ -13,7 +13,7 @@ import app.util.ApiEndpoints;
 import app.util.AppEventBus;
 import app.util.HttpUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import app.log.LogFacade;
@@ -124,13 +124,13 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
 
         // Used only to tell whether the opened list file is the temporary camera list, whose
         // images live under temp paths.
-        String tempImagePath = ScanFileUtils.getTempImagePath("camera_file");
+        String tempImagePath = ImageFileUtils.getTempImagePath("camera_file");
         jsonImgPath = (String) MainActivity.getParams(this).get("open_list_path");
         CommonUtils.appendLog(new StringBuilder("filePath: "), jsonImgPath);
         fileName = AppEventBus.getFileBaseName(jsonImgPath);
         textTitle.setText(fileName);
 
-        String content = ScanFileUtils.readFileText(jsonImgPath);
+        String content = ImageFileUtils.readFileText(jsonImgPath);
         JSONArray imgs = null;
         ArrayList jsonImgs = new ArrayList();
         try {
@@ -164,9 +164,9 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                 String imgPath;
 
                 if (jsonImgPath.equals(tempImagePath)) {
-                    imgPath = ScanFileUtils.getTempImagePath(id);
+                    imgPath = ImageFileUtils.getTempImagePath(id);
                 } else {
-                    imgPath = ScanFileUtils.getJsonImagePath(id);
+                    imgPath = ImageFileUtils.getJsonImagePath(id);
                 }
 
                 // 搜索处理过图片
@@ -223,7 +223,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
     public final boolean hasWordResult() {
 
         String filePath = (String) MainActivity.getParams(this).get("open_list_path");
-        String content = ScanFileUtils.readFileText(filePath);
+        String content = ImageFileUtils.readFileText(filePath);
         try {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray imgs = jsonObject.getJSONArray("img");
@@ -338,7 +338,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
 
                         if (isOk) {
                             // Millisecond timestamp gives each conversion its own temp PDF name.
-                            String pdfPath = ScanFileUtils.getTempFilePath(System.currentTimeMillis() + ".pdf");
+                            String pdfPath = ImageFileUtils.getTempFilePath(System.currentTimeMillis() + ".pdf");
                             // The uploading flag stops repeated taps from starting a second PDF
                             // build and upload.
                             if (!uploading) {
@@ -394,7 +394,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
             if (msg.equals(pdfUrl)) {
                 // wordUrl must be set here, before its download can finish, or the else-if below
                 // would never match.
-                wordUrl = ScanFileUtils.getTempFilePath(fileName + ".docx");
+                wordUrl = ImageFileUtils.getTempFilePath(fileName + ".docx");
                 DownloadThread thread = new DownloadThread(wordRemoteUrl, wordUrl);
                 thread.start();
             } else if (msg.equals(wordUrl)) {
@@ -410,7 +410,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                         String filePath = (String) MainActivity.getParams(ImageWordOneActivity.this).get("open_list_path");
 
 
-                        String content = ScanFileUtils.readFileText(filePath);
+                        String content = ImageFileUtils.readFileText(filePath);
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             LogFacade.debugObject("createDoc2: " + jsonObject.getJSONArray("img").length());
@@ -423,14 +423,14 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                             if (fromImageList) {
                                 List selectedList = (List) MainActivity.getParams(ImageWordOneActivity.this).get("image_selected_item");
                                 for (int i = 0; i < selectedList.size(); i++) {
-                                    String id = ScanFileUtils.generateId();
-                                    ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath(id), bitmapList.get(i));
+                                    String id = ImageFileUtils.generateId();
+                                    ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(id), bitmapList.get(i));
                                     wordList.put(id);
                                 }
                             } else {
                                 for (int i = 0; i < bitmapList.size(); i++) {
-                                    String id = ScanFileUtils.generateId();
-                                    ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath(id), bitmapList.get(i));
+                                    String id = ImageFileUtils.generateId();
+                                    ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(id), bitmapList.get(i));
                                     wordList.put(id);
                                 }
                             }
@@ -442,7 +442,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                             jsonObject.put("pdf_path", pdfUrl);
                             jsonObject.put("word", wordList);
 
-                            ScanFileUtils.writeFileData(filePath, jsonObject.toString());
+                            ImageFileUtils.writeFileData(filePath, jsonObject.toString());
 
                             hiddenLoading();
 

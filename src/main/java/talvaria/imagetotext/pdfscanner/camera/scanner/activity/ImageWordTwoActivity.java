@@ -11,7 +11,7 @@ import app.util.OpenFileClickListener;
 import app.util.OpenFileClickListener2;
 import app.util.OpenFileFailListener;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -83,7 +83,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
         fileName = AppEventBus.getFileName(listJsonPath);
         titleView.setText(fileName);
 
-        String jsonData = ScanFileUtils.readFileText(listJsonPath);
+        String jsonData = ImageFileUtils.readFileText(listJsonPath);
         ArrayList imgList = new ArrayList();
 
         try {
@@ -110,7 +110,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
             LogFacade.debugObject("imgs: " + imageJsonArray.toString());
 
             for (int i = 0; i < imageJsonArray.length(); i++) {
-                imgList.add(ScanFileUtils.getJsonImagePath(imageJsonArray.getString(i)));
+                imgList.add(ImageFileUtils.getJsonImagePath(imageJsonArray.getString(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -180,29 +180,29 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
                 MediaScannerConnection.scanFile(this, new String[]{wordPath}, null, null);
                 // The exported copy is named from the current fileName, not from the stored file's
                 // name. The stored .docx stays where it is.
-                String exportPath = ScanFileUtils.getExportPath(fileName + ".docx");
-                ScanFileUtils.copyFile(wordPath, exportPath);
+                String exportPath = ImageFileUtils.getExportPath(fileName + ".docx");
+                ImageFileUtils.copyFile(wordPath, exportPath);
                 ToastUtil.showMessageIfNotEmpty(this, "已保存到：" + exportPath);
                 startActivity(new Intent(this, ExportListActivity.class));
             } else if (actionType == 2) {
                 String currentName = AppEventBus.getFileName(wordPath);
-                String targetPath = StringUtils.buildFilePath(StringUtils.normalizeDir(ScanFileUtils.getParentDir(wordPath)), fileName, ".docx");
+                String targetPath = StringUtils.buildFilePath(StringUtils.normalizeDir(ImageFileUtils.getParentDir(wordPath)), fileName, ".docx");
 
                 // The file is moved only when its current name does not already start with
                 // fileName. After a rename, the next share moves the .docx to match the new name.
                 if (!currentName.startsWith(fileName)) {
-                    ScanFileUtils.moveFileAndDelete(wordPath, targetPath);
+                    ImageFileUtils.moveFileAndDelete(wordPath, targetPath);
                     // wordPath is updated before the JSON write, so later actions use the moved
                     // file even if persisting the new path fails.
                     wordPath = targetPath;
 
                     // The list JSON is re-read from disk and only "word_path" is replaced, so
                     // every other key in the file is kept as stored.
-                    String jsonContent = ScanFileUtils.readFileText(listJsonPath);
+                    String jsonContent = ImageFileUtils.readFileText(listJsonPath);
                     try {
                         JSONObject rootObj = new JSONObject(jsonContent);
                         rootObj.put("word_path", targetPath);
-                        ScanFileUtils.writeFileData(listJsonPath, rootObj.toString());
+                        ImageFileUtils.writeFileData(listJsonPath, rootObj.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

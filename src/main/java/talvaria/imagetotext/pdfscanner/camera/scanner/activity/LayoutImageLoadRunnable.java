@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import android.graphics.Bitmap;
 
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScannerImageLayout;
 
@@ -24,7 +24,7 @@ public final class LayoutImageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = ScanFileUtils.decodeBitmap(item.path);
+        Bitmap bitmap = ImageFileUtils.decodeBitmap(item.path);
         // flipped is only applied together with a non-zero rotation, so an unrotated page is shown
         // unflipped.
         if (item.rotation != 0) {

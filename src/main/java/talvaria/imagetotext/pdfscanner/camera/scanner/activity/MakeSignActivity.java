@@ -6,7 +6,7 @@ import app.async.StringUtils;
 import app.async.ViewHelper;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.log.LogFacade;
 
@@ -222,9 +222,9 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
                 // Shifting by -minX, -minY puts the box's top-left at the origin. Everything
                 // outside w by h is clipped.
                 canvas.drawBitmap(drawView.bitmap, -minX, -minY, new Paint());
-                String name = ScanFileUtils.generateId();
-                path = ScanFileUtils.getTempImagePath(name);
-                ScanFileUtils.saveBitmapPng(path, output);
+                String name = ImageFileUtils.generateId();
+                path = ImageFileUtils.getTempImagePath(name);
+                ImageFileUtils.saveBitmapPng(path, output);
                 int padding = PubDevice.dip2px(this, 12);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w + padding * 2, h + padding * 2);
                 params.leftMargin = minX - padding;
@@ -232,11 +232,11 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
                 drawView.clearStrokes();
             }
             LogFacade.debugObject("sign path :" + path);
-            String ph = ScanFileUtils.getLastSegment(path);
+            String ph = ImageFileUtils.getLastSegment(path);
             // The saved file is also copied under the sign folder with the same file name. The
             // result still carries the temp path.
-            String sign = ScanFileUtils.getSignPath(MakeSignActivity.this, ph);
-            ScanFileUtils.copyFile(path, sign);
+            String sign = ImageFileUtils.getSignPath(MakeSignActivity.this, ph);
+            ImageFileUtils.copyFile(path, sign);
             Intent intent = new Intent();
             intent.putExtra("signPath", path);
             setResult(RESULT_OK, intent);

@@ -8,7 +8,7 @@ import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.FileUtils;
 import app.util.HttpUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -46,7 +46,7 @@ public final class OcrV2Thread extends Thread {
    final String string = jSONObject.getJSONArray("img").getString(imageListTwoV2.viewPager.getCurrentItem());
    // Pages in the camera directory are read from the temp image path. Other pages are read from
    // the document's image path.
-   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ScanFileUtils.getTempImagePath(string) : ScanFileUtils.getJsonImagePath(string);
+   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ImageFileUtils.getTempImagePath(string) : ImageFileUtils.getJsonImagePath(string);
    File file = new File(jsonImagePath + "_edit");
    // When an "_edit" file exists, that file is the one recognised and re-encoded.
    if (file.exists()) {
@@ -55,10 +55,10 @@ public final class OcrV2Thread extends Thread {
    if (!FileUtils.isValidString(jsonImagePath)) {
     return;
    }
-   Bitmap bitmap = ScanFileUtils.decodeBitmap(jsonImagePath);
+   Bitmap bitmap = ImageFileUtils.decodeBitmap(jsonImagePath);
    int config = AppConfig.configValue;
    // The chosen file is overwritten in place at quality 60 before it is uploaded.
-   ScanFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
+   ImageFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
    BaiduOcrUtil.recognizeImage(imageListTwoV2, str, jsonImagePath, new HttpUtils.ResponseCallback() {
     @Override
     public final void onResponse(String str, Throwable th) {
@@ -82,7 +82,7 @@ public final class OcrV2Thread extends Thread {
       // that page.
       jSONObject2.put(string, parseOcrResult);
       jSONObject.put("text", jSONObject2);
-      ScanFileUtils.saveDocJson(ocrV2Thread.imageList.listPath, jSONObject);
+      ImageFileUtils.saveDocJson(ocrV2Thread.imageList.listPath, jSONObject);
       // On success the handler gets what = 0 with the raw response in obj.
       Message message = new Message();
       message.obj = str;

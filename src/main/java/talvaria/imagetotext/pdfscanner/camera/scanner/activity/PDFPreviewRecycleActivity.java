@@ -18,7 +18,7 @@ import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.AppEventBus;
 import app.util.ChannelUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 import app.base2.VipConfig;
@@ -376,18 +376,18 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
     }
 
     public final void savePdf() {
-        String scanFileName = ScanFileUtils.normalizePath(pdfName);
+        String scanFileName = ImageFileUtils.normalizePath(pdfName);
         LogFacade.debugObject("startSavePdf pdfName: " + pdfName);
         LogFacade.debugObject("startSavePdf pdfName2: " + scanFileName);
 
-        String savePath = ScanFileUtils.getExportPath(scanFileName + ".pdf");
+        String savePath = ImageFileUtils.getExportPath(scanFileName + ".pdf");
         // Message type 1 is used by both save paths and 2 by printing. The handler receives it to
         // tell them apart.
         startExport(1, AppConfig.exportType, savePath);
     }
 
     public final void saveToDownloads() {
-        String scanFileName = ScanFileUtils.normalizePath(pdfName);
+        String scanFileName = ImageFileUtils.normalizePath(pdfName);
         LogFacade.debugObject("startSavePdf pdfName: " + pdfName);
         LogFacade.debugObject("startSavePdf pdfName2: " + scanFileName);
 
@@ -522,7 +522,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(pdfName)) {
             pdfName = AppEventBus.newPdfName();
         }
-        String f = ScanFileUtils.scannerDir;
+        String f = ImageFileUtils.scannerDir;
         pdfFileName = pdfName;
         String fileNew = pdfFileName.replace("/", "/");
         pdfName = fileNew;
@@ -530,7 +530,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         titleView = findViewById(com.yalantis.ucrop.R.id.text_title);
         // Only the title shows the normalized name. pdfName keeps the raw value and is normalized
         // again at save time.
-        titleView.setText(ScanFileUtils.normalizePath(pdfName));
+        titleView.setText(ImageFileUtils.normalizePath(pdfName));
 
         pageIndicator = findViewById(R.id.aa9);
         recyclerView = findViewById(R.id.ain);
@@ -580,9 +580,9 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
                 // created once the parse finishes.
                 imagePathList = null;
             } else {
-                String cameraFileDir = ScanFileUtils.getTempImagePath("camera_file");
+                String cameraFileDir = ImageFileUtils.getTempImagePath("camera_file");
                 String opencvListPath = (String) MainActivity.getParams(this).get("open_list_path");
-                String result = ScanFileUtils.readFileText(opencvListPath);
+                String result = ImageFileUtils.readFileText(opencvListPath);
                 imagePathList = new ArrayList<>();
                 try {
                     JSONObject filesJson = new JSONObject(result);
@@ -599,9 +599,9 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
                         String path;
                         // The resolver depends on whether the list file is the camera temp file.
                         if (opencvListPath.equals(cameraFileDir)) {
-                            path = ScanFileUtils.getTempImagePath(fileArray.getString(i));
+                            path = ImageFileUtils.getTempImagePath(fileArray.getString(i));
                         } else {
-                            path = ScanFileUtils.getJsonImagePath(fileArray.getString(i));
+                            path = ImageFileUtils.getJsonImagePath(fileArray.getString(i));
                         }
 
                         // 判断是否存在编辑文件
@@ -678,7 +678,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
     public final void printPdf() {
         // Printing writes to a temp path built from the raw pdfName, while both save paths use the
         // normalized name.
-        String path = ScanFileUtils.getTempFilePath(pdfName + ".pdf");
+        String path = ImageFileUtils.getTempFilePath(pdfName + ".pdf");
         startExport(2, AppConfig.exportType, path);
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.dialogs.PopupListDialog;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -111,9 +111,9 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
                 // Left null so onCreate attaches no adapter while extraction runs.
                 intentImages = null;
             } else {
-                String cameraImagePath = ScanFileUtils.getTempImagePath("camera_file");
+                String cameraImagePath = ImageFileUtils.getTempImagePath("camera_file");
                 String imageJsonListPath = (String) MainActivity.getParams(this).get("open_list_path");
-                String imageJson = ScanFileUtils.readFileText(imageJsonListPath);
+                String imageJson = ImageFileUtils.readFileText(imageJsonListPath);
                 intentImages = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(imageJson);
@@ -131,9 +131,9 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
                         // Names in the camera's temporary list resolve as temp images. Names in
                         // any other list resolve through the JSON image location.
                         if (imageJsonListPath.equals(cameraImagePath)) {
-                            imgPath = ScanFileUtils.getTempImagePath(jsonArray.getString(i));
+                            imgPath = ImageFileUtils.getTempImagePath(jsonArray.getString(i));
                         } else {
-                            imgPath = ScanFileUtils.getJsonImagePath(jsonArray.getString(i));
+                            imgPath = ImageFileUtils.getJsonImagePath(jsonArray.getString(i));
                         }
                         // An edited copy wins over the original, e.g. "p1.jpg" becomes
                         // "p1.jpg_edit" when that file exists.
@@ -196,7 +196,7 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
                 shareFile(pdfPath);
                 return;
             }
-            String savePath = ScanFileUtils.getTempFilePath(pdfName + ".pdf");
+            String savePath = ImageFileUtils.getTempFilePath(pdfName + ".pdf");
             if (!loading) {
                 loading = true;
                 showLoading();
@@ -220,7 +220,7 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
             ArrayList<String> passStrings = new ArrayList<>();
             passStrings.add(getString(com.me.maccount.R.string.text_print));
             // Anchors the popup at the centre of the tapped button.
-            Point point = ScanFileUtils.getViewCenter(findViewById(R.id.er));
+            Point point = ImageFileUtils.getViewCenter(findViewById(R.id.er));
             PopupListDialog dialog = new PopupListDialog(this, passStrings, -1, point.x, point.y);
             dialog.listener = new PdfOptionListener(this);
             dialog.show();

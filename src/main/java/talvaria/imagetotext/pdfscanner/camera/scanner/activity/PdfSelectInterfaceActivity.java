@@ -17,7 +17,7 @@ import app.util.ApiEndpoints;
 import app.util.FileUtils;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -434,7 +434,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                 ToastUtil.showMessage(this, String.format(getString(R.string.pdf_page_toobig), new Object[]{Integer.valueOf(VipConfig.maxPdfPages)}));
                 return;
             } else if (file.length() > VipConfig.maxFileSize) {
-                Toast.makeText(this, String.format(getString(R.string.str_size_out), new Object[]{ScanFileUtils.formatFileSize(VipConfig.maxFileSize)}), 0).show();
+                Toast.makeText(this, String.format(getString(R.string.str_size_out), new Object[]{ImageFileUtils.formatFileSize(VipConfig.maxFileSize)}), 0).show();
                 return;
             }
         }

@@ -9,7 +9,7 @@ import config.AppConfig;
 import log.AppLog;
 import app.util.FileUtils;
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.util.ArrayList;
 
@@ -39,8 +39,8 @@ public final class PhotoSaveThread extends Thread {
             baseBitmap = ImageUtils.rotateBitmap(baseBitmap, angle, false);
         }
         // The new id names the source image path. The crop path is derived from that path.
-        String saveId = ScanFileUtils.generateId();
-        String srcPath = ScanFileUtils.getJsonImagePath(saveId);
+        String saveId = ImageFileUtils.generateId();
+        String srcPath = ImageFileUtils.getJsonImagePath(saveId);
 
         // Signing, external calls and app type 270 skip the clip screen
         boolean useCropPath = cameraActivity.cameraFormat.has("is_sign") || cameraActivity.fromExternalCall;
@@ -55,9 +55,9 @@ public final class PhotoSaveThread extends Thread {
         }
 
         if (useCropPath) {
-            String cropPath = ScanFileUtils.getCropPath(srcPath);
+            String cropPath = ImageFileUtils.getCropPath(srcPath);
             int quality = AppConfig.quality;
-            ScanFileUtils.saveBitmapQuality(baseBitmap, cropPath, 90);
+            ImageFileUtils.saveBitmapQuality(baseBitmap, cropPath, 90);
 
             // baseBitmap may be reassigned above, so the anonymous Runnable needs this
             // single-assignment copy.
@@ -73,7 +73,7 @@ public final class PhotoSaveThread extends Thread {
             });
         } else {
             int quality = AppConfig.quality;
-            ScanFileUtils.saveBitmapQuality(baseBitmap, srcPath, 90);
+            ImageFileUtils.saveBitmapQuality(baseBitmap, srcPath, 90);
             AppLog.debugObject("拍照原始图片压缩后大小 ---" + FileUtils.getFileSizeText(srcPath));
             ArrayList<String> paths = new ArrayList<>();
             paths.add(saveId);

@@ -10,7 +10,7 @@ import albumconfig.AlbumConfig;
 import app.idphoto.PermissionHelper;
 
 import app.util.Permissions;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import image.loader.GlideImageLoader;
 
@@ -120,7 +120,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
                         compressOptions.ignoreBy = 1000;
                         break;
                 }
-                compressOptions.outFilePath = ScanFileUtils.scannerDir;
+                compressOptions.outFilePath = ImageFileUtils.scannerDir;
                 // Only exact "JPEG", "PNG" or "WEBP" labels set a format. Otherwise compressFormat
                 // keeps its default.
                 switch (formatView.getText().toString()) {
@@ -238,7 +238,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void init() {
-        ScanFileUtils.getTempImagePath("camera_file");
+        ImageFileUtils.getTempImagePath("camera_file");
         TextUtils.isEmpty((String) MainActivity.getParams(this).get("open_list_path"));
         // Without storage permission, only the request is made and the album picker is not opened.
         if (!EasyPermissions.hasPermissions(PicCompressActivity.this, Permissions.writeStoragePermission)) {
@@ -290,7 +290,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
 
         modeTabs.setTabIndex(DEFAULT_TAB_INDEX);
 
-        String scannerDir = ScanFileUtils.scannerDir;
+        String scannerDir = ImageFileUtils.scannerDir;
         outputPathView.setText(scannerDir);
 
         // Index 0 shows the quality panel and any other index shows the size panel. This matches

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.util.GalleryHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import listener.ItemClickListener;
@@ -79,7 +79,7 @@ public class PicCompressResultActivity extends BaseActivity {
         resultPaths =getIntent().getStringArrayListExtra("result");
 
         originSize=getIntent().getLongExtra("origin", ZERO);
-        savePathText.setText(getString(R.string.save_to) + ScanFileUtils.scannerDir);
+        savePathText.setText(getString(R.string.save_to) + ImageFileUtils.scannerDir);
         // With no compressed output, the size summary and action row are hidden and the grid lists
         // the skipped images instead.
         if (resultPaths.isEmpty()) {
@@ -176,7 +176,7 @@ public class PicCompressResultActivity extends BaseActivity {
                 PicCompressResultActivity selfActivity=PicCompressResultActivity.this;
                 for (String imgPath : selfActivity.resultPaths) {
                     // Each result is decoded again and saved to the gallery.
-                    Bitmap zoomBitmap = ScanFileUtils.decodeSampled(2448, imgPath);
+                    Bitmap zoomBitmap = ImageFileUtils.decodeSampled(2448, imgPath);
                     GalleryHelper.saveBitmap(selfActivity, zoomBitmap);
 
                     // Recycle frees the bitmap before the next image is decoded.

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import cloud.belvenor.BelveNorManager;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.obmeren.channel.bean.DocBean;
 import com.obmeren.publicklib.model.UserResultData;
@@ -41,7 +41,7 @@ public final class RecycleListActivity$DeleteConfirmListener$DeleteThread extend
                 // The pending list is pushed once per deleted path, after it has been trimmed.
                 instance.pushCloudList(token);
             }
-            ScanFileUtils.deleteFile(path);
+            ImageFileUtils.deleteFile(path);
         }
         // The UI refresh is queued once, after every path has been deleted.
         RecycleListActivity$DeleteConfirmListener$DeleteThread$UiRefreshTask uiTask = new RecycleListActivity$DeleteConfirmListener$DeleteThread$UiRefreshTask(this);

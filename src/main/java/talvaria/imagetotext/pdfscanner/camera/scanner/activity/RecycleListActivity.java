@@ -4,7 +4,7 @@ import app.async.RecycleItemCallback;
 import app.async.RecycleMenuListener;
 import app.dialogs.PopupListDialog;
 import app.dialogs.RecycleActionDialog;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -59,7 +59,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call below, or those lookups return null.
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.l);
-        ScanFileUtils.getRecyclePath("");
+        ImageFileUtils.getRecyclePath("");
         docListView = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.yp);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ic).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,14 +104,14 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
 
     public final void loadRecycleFiles() {
         String folder = "";
-        String dataPath = ScanFileUtils.scannerDir;
+        String dataPath = ImageFileUtils.scannerDir;
         // The pattern turns a creation time into "2024/03/05 14:07" style text, using the default
         // locale.
         SimpleDateFormat formateDate = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         JSONArray array = new JSONArray();
         JSONArray flist = new JSONArray();
-        String path = ScanFileUtils.getRecyclePath(folder);
-        ScanFileUtils.getJsonImagePath(folder);
+        String path = ImageFileUtils.getRecyclePath(folder);
+        ImageFileUtils.getJsonImagePath(folder);
         File files = new File(path);
         File[] fileArray = files.listFiles();
         if (fileArray == null) {
@@ -144,7 +144,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
                         obj.put("count", f.list().length);
                         array.put(obj);
                     } else {
-                        String fileStr = ScanFileUtils.readFileText(f.getPath());
+                        String fileStr = ImageFileUtils.readFileText(f.getPath());
                         System.out.println("file:" + fileStr);
                         JSONObject fileJSON = new JSONObject(fileStr);
                         JSONArray imgArray = fileJSON.getJSONArray("img");
@@ -152,12 +152,12 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
                         // catch below and its file is deleted along with unparsable ones.
                         String currentImage = imgArray.getString(DEFAULT_INDEX);
                         obj.put("count", imgArray.length());
-                        long createTime = ScanFileUtils.getCreateTime(fileJSON, f);
+                        long createTime = ImageFileUtils.getCreateTime(fileJSON, f);
                         obj.put("date_create", createTime);
                         obj.put("date", formateDate.format(new Date(createTime)));
-                        obj.put("img", ScanFileUtils.getRecycleImagePath(currentImage));
+                        obj.put("img", ImageFileUtils.getRecycleImagePath(currentImage));
                         obj.put("type", fileJSON.getInt("type"));
-                        obj.put("type_string", ScanFileUtils.getCameraTypeName(fileJSON.getInt("type"), this));
+                        obj.put("type_string", ImageFileUtils.getCameraTypeName(fileJSON.getInt("type"), this));
                         if (fileJSON.has("pdf")) {
                             obj.put("pdf", fileJSON.getString("pdf"));
                         }
@@ -245,7 +245,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
             list.add(getString(R.string.format_excel));
             list.add(getString(R.string.format_ppt));
             list.add(getString(R.string.image_to_text_select_one));
-            Point pos = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ki));
+            Point pos = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ki));
             PopupListDialog listDialog = new PopupListDialog(this, list, -1, pos.x, pos.y);
             listDialog.listener = new RecycleMenuListener(this);
             listDialog.show();
@@ -287,7 +287,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
             // sharing.
             List<String> paths = getSelectedPaths();
             for (String path : paths) {
-                ScanFileUtils.saveToGallery(this, path);
+                ImageFileUtils.saveToGallery(this, path);
             }
             // The success toast is shown even when nothing was selected.
             Toast.makeText(this, R.string.alert_succ, Toast.LENGTH_SHORT).show();
@@ -355,7 +355,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
         String string = getString(R.string.image_to_text_select).replace("%t", "" + selectionCount);
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(string);
         findViewById(R.id.bot_layout).setAlpha(selectionCount > 0 ? 1.0f : 0.3f);
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), selectionCount > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), selectionCount > 0);
     }
 
     /**
@@ -366,7 +366,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
         ArrayList<DialogBean> beans = new ArrayList<DialogBean>();
         beans.add(new DialogBean(activity.getString(R.string.recylce_recovery), R.drawable.ic_vip_tag));
         beans.add(new DialogBean(activity.getString(R.string.recylce_delete), 0));
-        Point pos = ScanFileUtils.getViewCenter(view);
+        Point pos = ImageFileUtils.getViewCenter(view);
         RecycleActionDialog actionDialog = new RecycleActionDialog(activity, beans, pos.x, pos.y);
         actionDialog.listener = new RecycleItemCallback(activity, path);
         actionDialog.show();

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.StringUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.widget.Toast;
 
@@ -39,7 +39,7 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
         String input = (String) list.get(0) + this.suffix;
 
         // Calculate parent directory and new path using joinWith
-        String parent = ScanFileUtils.getParentDir(this.oldPath);
+        String parent = ImageFileUtils.getParentDir(this.oldPath);
         path = StringUtils.joinWith(parent, "/", input);
 
         if (input.equals("")) {
@@ -49,7 +49,7 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
         }
 
         // Check if new name exists (and is different from old path)
-        if (ScanFileUtils.containsName(parent, input)) {
+        if (ImageFileUtils.containsName(parent, input)) {
             // Keeping the same name is allowed, because the path then equals oldPath.
             if (!path.equals(this.oldPath)) {
                 Toast toast = Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT);
@@ -60,7 +60,7 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
 
         // Rename/move if new path is different
         if (!path.equals(this.oldPath)) {
-            ScanFileUtils.moveFile(this.oldPath, path);
+            ImageFileUtils.moveFile(this.oldPath, path);
         }
 
         Toast toast = Toast.makeText(this.activity, R.string.alert_succ, Toast.LENGTH_SHORT);

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import app.async.ImageListTwoHandler;
 
 import app.util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.os.Handler;
 
@@ -31,17 +31,17 @@ public final class RotateImageThread extends Thread {
    // Reads the adapter's JSON directly, without parsing a copy.
    JSONArray jSONArray = imageListTwo.adapter.jsonData.getJSONArray("img");
    int currentItem = imageListTwo.viewPager.getCurrentItem();
-   String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ScanFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ScanFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
+   String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
    String str = jsonImagePath + "_edit";
    File file = new File(str);
    // An existing "_edit" file is rotated in place. Otherwise the "_crop" file is rotated and saved
    // as the new "_edit", and "_crop" is left unchanged.
    if (file.exists()) {
-    ScanFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ScanFileUtils.decodeBitmap(str), 90.0f, false));
+    ImageFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(str), 90.0f, false));
    } else {
     File file2 = new File(jsonImagePath + "_crop");
     if (file2.exists()) {
-     ScanFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ScanFileUtils.decodeBitmap(jsonImagePath + "_crop"), 90.0f, false));
+     ImageFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(jsonImagePath + "_crop"), 90.0f, false));
     }
    }
    // Sent even when neither file exists and nothing was rotated.

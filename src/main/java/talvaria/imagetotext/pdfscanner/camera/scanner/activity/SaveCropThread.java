@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.async.ClipMoreHandler;
 import log.AppLog;
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScannerImageLayout;
 
@@ -45,15 +45,15 @@ public final class SaveCropThread extends Thread {
                     // one then overwrites that same file below.
                     if (item.rotation != 0 || activity.flipped) {
                         bitmap = layout.getBitmap();
-                        ScanFileUtils.saveBitmap100(ScanFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
+                        ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
                     }
                     bitmap = layout.getCroppedBitmap();
                 } else {
                     AppLog.debugObject("saveData3333333333333");
-                    bitmap = ScanFileUtils.decodeBitmap(item.path);
+                    bitmap = ImageFileUtils.decodeBitmap(item.path);
                     if (item.rotation != 0 || activity.flipped) {
                         bitmap = ImageUtils.rotateBitmap(bitmap, item.rotation, activity.flipped);
-                        ScanFileUtils.saveBitmap100(ScanFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
+                        ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
                         AppLog.debugObject("saveData4444444444");
 
                     }
@@ -70,8 +70,8 @@ public final class SaveCropThread extends Thread {
                         AppLog.debugObject("points:" + points);
                     }
                 }
-                String pathId = ScanFileUtils.getBaseName(item.path);
-                ScanFileUtils.saveBitmap100(ScanFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
+                String pathId = ImageFileUtils.getBaseName(item.path);
+                ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
                 AppLog.debugObject("saveData88888:" + item.path);
 
                 // This page's filter entry is set to -1 in the json. It is written to disk only
@@ -79,7 +79,7 @@ public final class SaveCropThread extends Thread {
                 if (activity.isJsonUpdate()) {
                     int filter = -1;
                     try {
-                        ScanFileUtils.getFilterObject(activity.json).put(pathId, filter);
+                        ImageFileUtils.getFilterObject(activity.json).put(pathId, filter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new JSONObject();
@@ -87,7 +87,7 @@ public final class SaveCropThread extends Thread {
                 }
             }
             AppLog.debugObject("saveData9999999:");
-            ScanFileUtils.writeFileData(activity.openListPath, activity.json.toString());
+            ImageFileUtils.writeFileData(activity.openListPath, activity.json.toString());
             // The message is sent only after the json write has returned.
             handler.sendEmptyMessage(0);
         }

@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 
 import log.AppLog;
 import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.TaskManager;
 
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public final class SaveListRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            String filePath = ScanFileUtils.getJsonDataPath(AppEventBus.generateId());
+            String filePath = ImageFileUtils.getJsonDataPath(AppEventBus.generateId());
             int zeroValue = CameraActivity.ZERO_VALUE;
             // The mapped path is both the file written and the open_list_path passed to the list
             // screen.
             String openListPath = task.cameraActivity.getCardSavePath(filePath);
 
-            ScanFileUtils.writeFileData(openListPath, json.toString());
+            ImageFileUtils.writeFileData(openListPath, json.toString());
             AppLog.debugObject("writeFileData2");
 
             Activity launchActivity = task.launchActivity;

@@ -17,7 +17,7 @@ import app.ui.statusbar.StatusBarUtils;
 import app.util.FileModifiedComparator;
 import app.util.Permissions;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -92,7 +92,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             // into the sign folder.
             if (paths != null) {
                 for (String name : paths) {
-                    String path = ScanFileUtils.getJsonImagePath(name);
+                    String path = ImageFileUtils.getJsonImagePath(name);
                     addSignToPage(path);
                     saveSign(path);
                 }
@@ -128,7 +128,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void saveSign(String path) {
         LogFacade.debugObject("sign path :" + path);
-        ScanFileUtils.copyFile(path, ScanFileUtils.getSignPath(this, ScanFileUtils.getLastSegment(path)));
+        ImageFileUtils.copyFile(path, ImageFileUtils.getSignPath(this, ImageFileUtils.getLastSegment(path)));
         reloadSignThumbnails();
     }
 
@@ -163,10 +163,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         signDirectories = new ArrayList();
         // Order must match the tab order and selectedIndex: 0 sign, 1 seal, 2 logo, 3 cross-page
         // stamp; addSignToPage treats index 3 specially.
-        signDirectories.add(ScanFileUtils.getSignFilePath(""));
-        signDirectories.add(ScanFileUtils.getSignYzPath());
-        signDirectories.add(ScanFileUtils.getSignLogoPath());
-        signDirectories.add(ScanFileUtils.getSignQfzPath());
+        signDirectories.add(ImageFileUtils.getSignFilePath(""));
+        signDirectories.add(ImageFileUtils.getSignYzPath());
+        signDirectories.add(ImageFileUtils.getSignLogoPath());
+        signDirectories.add(ImageFileUtils.getSignQfzPath());
         // The entry is removed right after reading, so it is not picked up again by a later open
         // of this screen.
         signImagePath = (String) MainActivity.getParams(this).get("sign_image");
@@ -308,7 +308,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                 // its removal (ve).
                 img.setTag(file.getPath());
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                img.setImageBitmap(ScanFileUtils.decodeSampled(200, file.getPath()));
+                img.setImageBitmap(ImageFileUtils.decodeSampled(200, file.getPath()));
                 img.setOnClickListener(this);
                 addBtn.findViewById(R.id.ve).setTag(file.getPath());
                 addBtn.findViewById(R.id.ve).setOnClickListener(this);
@@ -485,7 +485,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             labelList.add(getString(com.me.maccount.R.string.sign_create_0));
             labelList.add(getString(com.me.maccount.R.string.sign_create_1));
             labelList.add(getString(com.me.maccount.R.string.sign_create_2));
-            Point point = ScanFileUtils.getViewCenter(findViewById(R.id.e7));
+            Point point = ImageFileUtils.getViewCenter(findViewById(R.id.e7));
             PopupListDialog popupMenu = new PopupListDialog(this, labelList, -1, point.x, point.y);
             popupMenu.listener = new SignSelectListener(this);
             popupMenu.show();

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * currentIndex is the image on screen. Each message either finishes the list or decodes and shows
@@ -31,7 +31,7 @@ public final class SignImageHandler extends Handler {
             } else {
                 // The pre-increment moves currentIndex before reading the next path, so the
                 // decoded image and the index stay in step.
-                activity.clippedBitmap = ScanFileUtils.decodeBitmap(ScanFileUtils.getJsonImagePath(activity.imagePaths.get(++activity.currentIndex)));
+                activity.clippedBitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(activity.imagePaths.get(++activity.currentIndex)));
                 activity.clipLayout.setImage(activity.clippedBitmap);
             }
         }

@@ -17,7 +17,7 @@ import app.ui.statusbar.StatusBarUtils;
 import app.util.FileModifiedComparator;
 import app.util.Permissions;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.Manifest;
@@ -101,10 +101,10 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       // Index in this list equals tabIndex, so the order must stay in step with the titles added
       // below.
       signPaths = new ArrayList<>();
-      signPaths.add(ScanFileUtils.getSignPath(""));//base
-      signPaths.add(ScanFileUtils.getSignYzPath()); //印章
-      signPaths.add(ScanFileUtils.getSignLogoPath()); //logo
-      signPaths.add(ScanFileUtils.getSignQfzPath()); //骑缝章
+      signPaths.add(ImageFileUtils.getSignPath(""));//base
+      signPaths.add(ImageFileUtils.getSignYzPath()); //印章
+      signPaths.add(ImageFileUtils.getSignLogoPath()); //logo
+      signPaths.add(ImageFileUtils.getSignQfzPath()); //骑缝章
 
       imagePaths = getIntent().getStringArrayExtra("data");
       if(imagePaths != null){
@@ -303,7 +303,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
          selectArray.add(getString(com.me.maccount.R.string.sign_create_0));
          selectArray.add(getString(com.me.maccount.R.string.sign_create_1));
          selectArray.add(getString(com.me.maccount.R.string.sign_create_2));
-         Point p = ScanFileUtils.getViewCenter(findViewById(R.id.e7));
+         Point p = ImageFileUtils.getViewCenter(findViewById(R.id.e7));
          PopupListDialog popupListDialog = new PopupListDialog(this,selectArray,-1,p.x,p.y);
          popupListDialog.onPopListDialogListener = new SignPageSelectListener(this);
          popupListDialog.show();
@@ -353,7 +353,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
             // which signature was tapped.
             imageView.setTag(f.getPath());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setImageBitmap(ScanFileUtils.decodeSampled(200,f.getPath()));
+            imageView.setImageBitmap(ImageFileUtils.decodeSampled(200,f.getPath()));
             imageView.setOnClickListener(this);
 
             itemView.findViewById(R.id.ve).setTag(f.getPath());
@@ -373,7 +373,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       LogFacade.debugObject("sign path :"+path);
       // Copies the file into the signature folder under its own last path segment, then refreshes
       // the strip to show it.
-      ScanFileUtils.copyFile(path,ScanFileUtils.getSignFilePath(this,ScanFileUtils.getLastSegment(path)));
+      ImageFileUtils.copyFile(path,ImageFileUtils.getSignFilePath(this,ImageFileUtils.getLastSegment(path)));
       refreshSignList();
    }
    /**
@@ -523,9 +523,9 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
                   Bitmap newBitmap = getQfzBitmap(sourcePath, qfzBean, i);
 
                   //保存至骑缝章
-                  String desPath = ScanFileUtils.getQfzPath(sourcePath);
+                  String desPath = ImageFileUtils.getQfzPath(sourcePath);
 
-                  ScanFileUtils.saveBitmapPng(desPath,newBitmap); //增加骑缝章
+                  ImageFileUtils.saveBitmapPng(desPath,newBitmap); //增加骑缝章
 
                   qfzArray.add(desPath);
                }
@@ -540,7 +540,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
    //获取骑缝的图片 骑缝章按页数等宽切开 取第index份
    private Bitmap getQfzBitmap(String picturePath, QfzBean qfzBean, int index) {
       LogFacade.debugObject("getQfzBitmap: "+qfzBean.toString());
-      Bitmap image = ScanFileUtils.decodeLimited(picturePath); //图片的大小
+      Bitmap image = ImageFileUtils.decodeLimited(picturePath); //图片的大小
       Bitmap newBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(newBitmap);
       canvas.drawBitmap(image, 0, 0, null);
@@ -607,29 +607,29 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
                         path = pageView.getModel().path;
                      } else {
                         path = imagePaths[i];
-                        String sourcePath = ScanFileUtils.getQfzPath(path); //判定是否有骑缝章
+                        String sourcePath = ImageFileUtils.getQfzPath(path); //判定是否有骑缝章
                         if (StringUtils.isExistingFile(sourcePath)) {
-                           signBitmap = ScanFileUtils.decodeLimited(sourcePath);
+                           signBitmap = ImageFileUtils.decodeLimited(sourcePath);
                         }
                      }
                      if (signBitmap != null) {
-                        String newPath = ScanFileUtils.getTempPath(path); //缓存图片地址
+                        String newPath = ImageFileUtils.getTempPath(path); //缓存图片地址
                         // Output goes to the temp path when opened from the image list, otherwise
                         // to the edit path of the original image.
                         if(isFromImageList()){
-                           ScanFileUtils.saveBitmapPng(newPath,signBitmap);
+                           ImageFileUtils.saveBitmapPng(newPath,signBitmap);
                         }else{
                            //保存原始图片的路径
-                           ScanFileUtils.saveBitmapPng(ScanFileUtils.getEditPath(path),signBitmap);
+                           ImageFileUtils.saveBitmapPng(ImageFileUtils.getEditPath(path),signBitmap);
                         }
 
                         try {
                            String jsonPath = (String)MainActivity.getParams(SignPageActivity.this).get("open_list_path"); //找到当前文件的路径
-                           String dirText = ScanFileUtils.readFileText(jsonPath);
+                           String dirText = ImageFileUtils.readFileText(jsonPath);
                            JSONObject jsonObject = new JSONObject(dirText);
                            // Records the change in the open list's JSON file. A parse failure is
                            // only logged, so the image is still kept.
-                           ScanFileUtils.markImgChanged(path,jsonPath,jsonObject); //文件的改变
+                           ImageFileUtils.markImgChanged(path,jsonPath,jsonObject); //文件的改变
 
                         } catch (JSONException e) {
                            e.printStackTrace();
@@ -663,7 +663,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       public void onClipped(List<String> imagePaths) {
          if(imagePaths != null) {
             for (String path : imagePaths) {
-               path = ScanFileUtils.getJsonImagePath(path);
+               path = ImageFileUtils.getJsonImagePath(path);
                //进行本地保存
                addSignToImage(path);
                saveSignPath(path);
@@ -761,7 +761,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
 
       //删除骑缝章的缓存图片
       for(int i = 0; i < imagePaths.length;i++){
-         String sourcePath = ScanFileUtils.getQfzPath(imagePaths[i]);
+         String sourcePath = ImageFileUtils.getQfzPath(imagePaths[i]);
          File file = new File(sourcePath);
          if(file.exists()){
             file.delete(); //删除缓存的图片

@@ -5,7 +5,7 @@ import app.async.TagVisibilityRunnable;
 
 import app.ui.statusbar.StatusBarUtils;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -179,7 +179,7 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
         }
         if (view.getId() == R.id.f4) {
             // Re-reads the file so every other key in the JSON is kept; only "tag" is replaced.
-            String postJson = ScanFileUtils.readFileText(listPath);
+            String postJson = ImageFileUtils.readFileText(listPath);
             try {
                 JSONObject json = new JSONObject(postJson);
                 JSONArray tagArray = new JSONArray();
@@ -193,7 +193,7 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
                     tagArray.put(tagInput.getText().toString());
                 }
                 json.put("tag", tagArray);
-                ScanFileUtils.saveDocJson(listPath, json);
+                ImageFileUtils.saveDocJson(listPath, json);
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 finish();
             } catch (JSONException e) {
@@ -208,9 +208,9 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.b);
         listPath = (String) MainActivity.getParams(this).get("open_list_path");
         selectedTags = new ArrayList();
-        suggestedTags = ScanFileUtils.collectTags(ScanFileUtils.getJsonDataPath(""));
+        suggestedTags = ImageFileUtils.collectTags(ImageFileUtils.getJsonDataPath(""));
 
-        String postJson = ScanFileUtils.readFileText(listPath);
+        String postJson = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject json = new JSONObject(postJson);
             if (json.has("tag")) {

@@ -6,7 +6,7 @@ import app.async.TextTransToSelectListener;
 
 import app.util.HttpUtils;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import app.dialogs.StringPickerDialog;
 
@@ -82,7 +82,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadLangList() {
 
-        String json = ScanFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
+        String json = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
 
         try {
             langList = new JSONArray(json);

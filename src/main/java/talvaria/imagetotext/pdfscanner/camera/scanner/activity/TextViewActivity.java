@@ -6,7 +6,7 @@ import app.async.TextSaveThread2;
 
 import util.AppHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -147,7 +147,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // The text is written to a temp file named "scanner.txt" on a separate thread, and the
             // handler receives the result. The loading indicator is shown before the thread
             // starts.
-            String textPath = ScanFileUtils.getTempFilePath("scanner.txt");
+            String textPath = ImageFileUtils.getTempFilePath("scanner.txt");
 
             ShareTextMessageHandler handler = new ShareTextMessageHandler(TextViewActivity.this, textPath, content);
             TextSaveThread2 catThread = new TextSaveThread2(content, textPath, handler);
@@ -166,14 +166,14 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             content = content.replaceAll("\n", "<br/>");
 
             String title = AppHelper.getTitle();
-            String pdfPath = ScanFileUtils.getHtmlDataPath(ScanFileUtils.generateId());
+            String pdfPath = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
 
             try {
                 JSONObject json = new JSONObject();
                 json.put("title", title);
                 json.put("content", content);
 
-                ScanFileUtils.writeFileData(pdfPath, json.toString());
+                ImageFileUtils.writeFileData(pdfPath, json.toString());
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -225,11 +225,11 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        this.tempPath = ScanFileUtils.getTempImagePath("temp_text_create");
+        this.tempPath = ImageFileUtils.getTempImagePath("temp_text_create");
 
         this.filePath = (String) MainActivity.getParams(this).get("text_view_path");
 
-        String fileData = ScanFileUtils.readFileText(this.filePath);
+        String fileData = ImageFileUtils.readFileText(this.filePath);
         try {
             // If the file is missing or not valid JSON, resultJson stays null.
             this.resultJson = new JSONObject(fileData);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.async.StringUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class ThumbnailLoaderThread extends Thread {
             String imgName = (String) iterator.next();
 
             // Priority order is the _edit file, then the _crop file, then the original image.
-            String path = ScanFileUtils.getJsonImagePath(imgName);
+            String path = ImageFileUtils.getJsonImagePath(imgName);
             String editPath = StringUtils.appendSuffix(path,"_edit");
             if(StringUtils.isExistingFile(editPath)){
                 path = editPath ;
@@ -44,7 +44,7 @@ public final class ThumbnailLoaderThread extends Thread {
                 }
             }
             // The decode uses 100 as the sampling argument.
-            Bitmap bitmap = ScanFileUtils.decodeSampled(100, path);
+            Bitmap bitmap = ImageFileUtils.decodeSampled(100, path);
             Map<String, Object> dto = new HashMap<>();
             dto.put("bitmap", bitmap);
             dto.put("name", imgName);

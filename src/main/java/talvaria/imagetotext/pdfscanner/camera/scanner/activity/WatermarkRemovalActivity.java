@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToolNavigator;
 import app.ui.statusbar.StatusBarUtils;
@@ -58,9 +58,9 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
         ((TextView) findViewById(R.id.text_title)).setText(com.me.maccount.R.string.camera_type_77);
         // Compared with sourcePath in loadImage to choose which directory the image names are
         // resolved against.
-        tempTextPath = ScanFileUtils.getTempImagePath("temp_text_create");
+        tempTextPath = ImageFileUtils.getTempImagePath("temp_text_create");
         sourcePath = (String) MainActivity.getParams(WatermarkRemovalActivity.this).get("open_list_path");
-        String json = ScanFileUtils.readFileText(sourcePath);
+        String json = ImageFileUtils.readFileText(sourcePath);
         int phoneWidth = getResources().getDisplayMetrics().widthPixels;
         LogFacade.debugObject(json);
         try {
@@ -100,12 +100,12 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
 
     public final void loadImage() {
         //从剪切完的图片地址
-        String path = ScanFileUtils.getJsonImagePath("");
+        String path = ImageFileUtils.getJsonImagePath("");
         // A list read from the temporary text file holds names in the temp image directory instead
         // of the JSON image directory.
         if (sourcePath.equals(tempTextPath)) {
             //从选择的图片，或者临时的文字图片
-            path = ScanFileUtils.getTempImagePath("");
+            path = ImageFileUtils.getTempImagePath("");
         }
         try {
             //加载主要的图片
@@ -119,7 +119,7 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
             } else if (new File(imagePath + "_crop").exists()) {
                 currentImagePath = imagePath + "_crop";
             }
-            Bitmap bitmap = ScanFileUtils.decodeBitmap(currentImagePath);
+            Bitmap bitmap = ImageFileUtils.decodeBitmap(currentImagePath);
             photoView.setImageBitmap(bitmap);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
             shareImages(imagePaths);
         } else if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.j2) {
             if (!checkWatermarkVip()) return;
-            ScanFileUtils.saveToGallery(mActivity, currentImagePath);
+            ImageFileUtils.saveToGallery(mActivity, currentImagePath);
             Toast.makeText(mActivity, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
         }else if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.i4) {
             ToolBean toolBean =new ToolBean(

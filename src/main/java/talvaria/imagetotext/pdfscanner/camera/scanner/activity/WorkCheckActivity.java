@@ -5,7 +5,7 @@ import scan.model.ScanWorkData;
 import app.config2.AdConfig;
 import app.base2.VipConfig;
 import app.util.BitmapUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToolNavigator;
 
 import android.graphics.Bitmap;
@@ -98,11 +98,11 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
 
         // Compared with filePath in loadErrorItems to decide which directory the page image is
         // read from.
-        tempText = ScanFileUtils.getTempImagePath("temp_text_create");
+        tempText = ImageFileUtils.getTempImagePath("temp_text_create");
 
         filePath = (String) MainActivity.getParams(this).get("open_list_path");
 
-        String jsonString = ScanFileUtils.readFileText(filePath);
+        String jsonString = ImageFileUtils.readFileText(filePath);
         try {
             dataJson = new JSONObject(jsonString);
         } catch (JSONException e) {
@@ -173,9 +173,9 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadErrorItems() {
         try {
-            String basePath = ScanFileUtils.getJsonImagePath("");
+            String basePath = ImageFileUtils.getJsonImagePath("");
             if (filePath.equals(tempText)) {
-                basePath = ScanFileUtils.getTempImagePath("");
+                basePath = ImageFileUtils.getTempImagePath("");
             }
             String imgName = imgArray.getString(0);
             String path = basePath + "/" + imgName;
@@ -185,7 +185,7 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
             } else if (new File(path + "_crop").exists()) {
                 path = path + "_crop";
             }
-            bitmap = ScanFileUtils.decodeBitmap(path);
+            bitmap = ImageFileUtils.decodeBitmap(path);
             // An image that cannot be decoded closes the screen.
             if (bitmap == null) {
                 finish();
@@ -340,17 +340,17 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
                 if (isShare) {
                     // Share and save both write the same temp file, which is overwritten on each
                     // export.
-                    String exportPath = ScanFileUtils.getTempImagePath("work_check_tmp");
-                    ScanFileUtils.saveBitmap100(exportPath, obj);
+                    String exportPath = ImageFileUtils.getTempImagePath("work_check_tmp");
+                    ImageFileUtils.saveBitmap100(exportPath, obj);
 
                     ArrayList<String> list = new ArrayList<>();
                     list.add(exportPath);
                     shareImages(list);
 
                 } else {
-                    String exportPath = ScanFileUtils.getTempImagePath("work_check_tmp");
-                    ScanFileUtils.saveBitmap100(exportPath, obj);
-                    ScanFileUtils.saveToGallery(mActivity, exportPath);
+                    String exportPath = ImageFileUtils.getTempImagePath("work_check_tmp");
+                    ImageFileUtils.saveBitmap100(exportPath, obj);
+                    ImageFileUtils.saveToGallery(mActivity, exportPath);
                     Toast.makeText(mActivity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 }
 

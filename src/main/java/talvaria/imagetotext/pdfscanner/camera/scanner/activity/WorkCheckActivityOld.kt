@@ -38,7 +38,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.util.ScanFileUtils
+import app.util.ImageFileUtils
 import app.util.BitmapUtils
 import app.util.ToolNavigator
 import app.config2.AdConfig
@@ -90,10 +90,10 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             CN_initAndLoadNewChaAd(AdConfig.interstitialId, true)
         }
 
-        tempTextPath = ScanFileUtils.getTempImagePath("temp_text_create")
+        tempTextPath = ImageFileUtils.getTempImagePath("temp_text_create")
         val params = MainActivity.getParams(this)
         openListPath = params["open_list_path"] as String?
-        val response = ScanFileUtils.readFileText(openListPath)
+        val response = ImageFileUtils.readFileText(openListPath)
 
         screenWidth = resources.displayMetrics.widthPixels
         AppLog2.d(response)
@@ -147,11 +147,11 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
      * Only the first file name is used. Only JSONException is caught, so a missing field throws.
      */
     fun loadCheckData() {
-        var currentPath = ScanFileUtils.getTempPath("")
+        var currentPath = ImageFileUtils.getTempPath("")
         // Text-creation lists keep their images in the temp image directory, not the temp
         // directory.
         if (openListPath == tempTextPath) {
-            currentPath = ScanFileUtils.getTempImagePath("")
+            currentPath = ImageFileUtils.getTempImagePath("")
         }
         try {
             val fileName = fileNames!!.getString(0)
@@ -161,7 +161,7 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             if (File(editImagePath).exists()) {
                 imagePath = editImagePath
             }
-            sourceBitmap = ScanFileUtils.decodeBitmap(imagePath)
+            sourceBitmap = ImageFileUtils.decodeBitmap(imagePath)
             // The image is scaled to fit the screen width; a 1080 px screen and a 2160 px bitmap
             // give 0.5.
             val scaleX = screenWidth.toFloat() / sourceBitmap!!.width
@@ -245,8 +245,8 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             val shareTitle = "work_check_tmp"
             // Share and save both write the same temp name, so each capture overwrites the
             // previous one.
-            val tempPath = ScanFileUtils.getTempImagePath(shareTitle)
-            ScanFileUtils.saveBitmap100(tempPath, image)
+            val tempPath = ImageFileUtils.getTempImagePath(shareTitle)
+            ImageFileUtils.saveBitmap100(tempPath, image)
             val imagePaths = ArrayList<String>()
             imagePaths.add(tempPath)
 
@@ -258,9 +258,9 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             sourceBitmap!!.height
             val image = BitmapUtils.captureView(checkView!!)
             val shareTitle = "work_check_tmp"
-            val tempPath = ScanFileUtils.getTempImagePath(shareTitle)
-            ScanFileUtils.saveBitmap100(tempPath, image)
-            ScanFileUtils.saveToGallery(mActivity, tempPath)
+            val tempPath = ImageFileUtils.getTempImagePath(shareTitle)
+            ImageFileUtils.saveBitmap100(tempPath, image)
+            ImageFileUtils.saveToGallery(mActivity, tempPath)
             Toast.makeText(mActivity, R.string.alert_succ, Toast.LENGTH_SHORT).show()
         } else if (v.id == PdfR.id.i4) {
             // finish() runs right after handleToolClick returns, whatever the callback later does.

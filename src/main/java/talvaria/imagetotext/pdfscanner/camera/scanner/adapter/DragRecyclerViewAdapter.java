@@ -11,7 +11,7 @@ import util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.ChannelUtils;
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.TaskTypeRegistry;
 
@@ -234,7 +234,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
 
             // The suffix-stripped image path is matched against each task's path. The first match
             // wins, and item stays null when nothing matches.
-            String path = ScanFileUtils.stripSuffix(bean.path);
+            String path = ImageFileUtils.stripSuffix(bean.path);
             TaskTypeBean item = null;
             for (Object task : taskTypes) {
                 item = (TaskTypeBean) task;

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
         if (!imgUrl.endsWith("_edit") && new File(newImageUrl).exists()) {
             imgUrl = newImageUrl;
         } else {
-            String rootDir = ScanFileUtils.rootDir;
+            String rootDir = ImageFileUtils.rootDir;
             String cropImageUrl = imgUrl + "_crop";
             if (!imgUrl.endsWith("_crop") && new File(cropImageUrl).exists()) {
                 imgUrl = cropImageUrl;

@@ -5,7 +5,7 @@ import app.miteza.ItemTouchCallback;
 import app.util.ImageUtils;
 import app.util.FileUtils;
 import app.util.SkinUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -111,7 +111,7 @@ public class MergeSortAdapter extends RecyclerView.Adapter implements ItemTouchC
             // first page is rendered during binding.
             if (json.getString("type_string").equals("PDF") && json.getString("img").equals("")) {
                 final String pdf_name = json.getString("path");
-                final String thumbpath= ScanFileUtils .getThumbPath(ScanFileUtils.getLastSegment(pdf_name));
+                final String thumbpath= ImageFileUtils .getThumbPath(ImageFileUtils.getLastSegment(pdf_name));
                 LogFacade.debugObject("thumbpath:"+thumbpath+", "+FileUtils.isValidString(thumbpath));
 
                 if(FileUtils.isValidString(thumbpath)){

@@ -5,7 +5,7 @@ import app.util.PackageUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
 import app.util.ChannelUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.base2.VipConfig;
 
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class SplashActivity extends LibSplashActivity {
 
     @Override
     public final void prepareLoad() {
-        ScanFileUtils.initDirs(this);
+        ImageFileUtils.initDirs(this);
 
     }
 

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.dialog;
 
 import app.util.FocusEditRunnable;
 import app.util.SkinUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import style.DialogStyler;
 
@@ -106,7 +106,7 @@ public class DialogInputMore extends AlertDialog implements View.OnClickListener
                     View view = layout.getChildAt(i);
                     EditText editText = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.uz);
                     String text = editText.getText().toString();
-                    String separator = ScanFileUtils.scannerDir;
+                    String separator = ImageFileUtils.scannerDir;
                     list.add(text.replace("/", "/"));
                 }
                 listener.onConfirm(list);
@@ -148,7 +148,7 @@ public class DialogInputMore extends AlertDialog implements View.OnClickListener
             // SlashInputFilter alone.
             editText.setFilters(new InputFilter[]{new SlashInputFilter()});
 			editText.setHint(inputItem.hint);
-			editText.setText(ScanFileUtils.normalizePath(inputItem.value));
+			editText.setText(ImageFileUtils.normalizePath(inputItem.value));
 			if (inputItem.inputType != 0) {
                 editText.setInputType(inputItem.inputType);
 			}

@@ -6,7 +6,7 @@ import app.log.LogFacade;
 
 import app.util.AppEventBus;
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -172,7 +172,7 @@ public class AnnotPageView extends FrameLayout {
      * @imagepath 图片路径
      */
     public final void addCenteredImage(String imagePath) {
-        Bitmap original = ScanFileUtils.decodeBitmap(imagePath);
+        Bitmap original = ImageFileUtils.decodeBitmap(imagePath);
 
         // Width is a quarter of the screen plus 24dp (12dp padding per side), and height keeps the
         // source aspect ratio. For example, 1080 px at density 3 gives 270 + 72 = 342, and a
@@ -204,7 +204,7 @@ public class AnnotPageView extends FrameLayout {
      * @imagepath 骑缝章图片
      */
     public final void addQfzImage(String imagePath) {
-        Bitmap original = ScanFileUtils.decodeBitmap(imagePath);
+        Bitmap original = ImageFileUtils.decodeBitmap(imagePath);
 
         int targetWidth = AppEventBus.getScreenWidth(itemContainer.getContext()) / 4 + PubDevice.dip2px(getContext(), 12) * 2;
         int targetHeight = original.getHeight() * targetWidth / original.getWidth();
@@ -296,13 +296,13 @@ public class AnnotPageView extends FrameLayout {
     }
 
     public final Bitmap composeBitmap() {
-        String qfzBitmapPath = ScanFileUtils.getQfzPath(model.imagePath);
+        String qfzBitmapPath = ImageFileUtils.getQfzPath(model.imagePath);
         Bitmap qFZBitmap = null;
         File cacheFile = new File(qfzBitmapPath);
         // The cache file is deleted right after decoding, so a cached image is used by one call
         // only. Later calls fall back to the plain page image.
         if (cacheFile.exists()) {
-            qFZBitmap = ScanFileUtils.decodeLimited(qfzBitmapPath);
+            qFZBitmap = ImageFileUtils.decodeLimited(qfzBitmapPath);
             cacheFile.delete();
         }
         // With no child views and no watermark text, the cached image is returned untouched. That
@@ -312,7 +312,7 @@ public class AnnotPageView extends FrameLayout {
             return qFZBitmap;
         } else {
             if (qFZBitmap == null) {
-                qFZBitmap = ScanFileUtils.decodeLimited(model.imagePath);
+                qFZBitmap = ImageFileUtils.decodeLimited(model.imagePath);
             }
         }
         // Ratio of full-resolution bitmap pixels to on-screen page pixels. For example, a 2000 px
@@ -347,10 +347,10 @@ public class AnnotPageView extends FrameLayout {
             Point rightBottomPoint = new Point(item.getRight(), item.getBottom());
             Point center = new Point(item.getLeft() + item.getWidth() / 2, item.getTop() + item.getHeight() / 2);
             if (item.getRotation() != 0) {
-                leftTopPoint = ScanFileUtils.rotatePoint(center, leftTopPoint, item.getRotation());
-                rightTopPoint = ScanFileUtils.rotatePoint(center, rightTopPoint, item.getRotation());
-                leftBottomPoint = ScanFileUtils.rotatePoint(center, leftBottomPoint, item.getRotation());
-                rightBottomPoint = ScanFileUtils.rotatePoint(center, rightBottomPoint, item.getRotation());
+                leftTopPoint = ImageFileUtils.rotatePoint(center, leftTopPoint, item.getRotation());
+                rightTopPoint = ImageFileUtils.rotatePoint(center, rightTopPoint, item.getRotation());
+                leftBottomPoint = ImageFileUtils.rotatePoint(center, leftBottomPoint, item.getRotation());
+                rightBottomPoint = ImageFileUtils.rotatePoint(center, rightBottomPoint, item.getRotation());
             }
             // These min/max picks give the axis-aligned box that encloses the four rotated
             // corners. The rotated bitmap is stretched into that box.
@@ -394,7 +394,7 @@ public class AnnotPageView extends FrameLayout {
         if (itemContainer.getChildCount() == 0 && (model.text == null || model.text.equals(""))) {
             return null;
         }
-        Bitmap pageBitmap = ScanFileUtils.decodeLimited(model.imagePath);
+        Bitmap pageBitmap = ImageFileUtils.decodeLimited(model.imagePath);
         float scaleFactor = (float) pageBitmap.getWidth() / pageImage.getWidth();
         int padding = PubDevice.dip2px(getContext(), 12);
         final Bitmap goalBitmap = Bitmap.createBitmap(pageBitmap.getWidth(), pageBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -432,10 +432,10 @@ public class AnnotPageView extends FrameLayout {
         Point rightBottomPoint = new Point(item.getRight(), item.getBottom());
         Point center = new Point(item.getLeft() + item.getWidth() / 2, item.getTop() + item.getHeight() / 2);
         if (item.getRotation() != 0) {
-            leftTopPoint = ScanFileUtils.rotatePoint(center, leftTopPoint, item.getRotation());
-            rightTopPoint = ScanFileUtils.rotatePoint(center, rightTopPoint, item.getRotation());
-            leftBottomPoint = ScanFileUtils.rotatePoint(center, leftBottomPoint, item.getRotation());
-            rightBottomPoint = ScanFileUtils.rotatePoint(center, rightBottomPoint, item.getRotation());
+            leftTopPoint = ImageFileUtils.rotatePoint(center, leftTopPoint, item.getRotation());
+            rightTopPoint = ImageFileUtils.rotatePoint(center, rightTopPoint, item.getRotation());
+            leftBottomPoint = ImageFileUtils.rotatePoint(center, leftBottomPoint, item.getRotation());
+            rightBottomPoint = ImageFileUtils.rotatePoint(center, rightBottomPoint, item.getRotation());
         }
         //选择四点
         Point top = leftTopPoint.y < rightTopPoint.y ? leftTopPoint : rightTopPoint;
@@ -518,8 +518,8 @@ public class AnnotPageView extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Drawing at -minX,-minY crops the stroke layer to the box computed above.
         new Canvas(bitmap).drawBitmap(drawView.canvasBitmap, -minX, -minY, new Paint());
-        String path = ScanFileUtils.getImagePath(ScanFileUtils.createFileName());
-        ScanFileUtils.saveBitmap(path, bitmap);
+        String path = ImageFileUtils.getImagePath(ImageFileUtils.createFileName());
+        ImageFileUtils.saveBitmap(path, bitmap);
         int padding = PubDevice.dip2px(getContext(), 12);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width + 2 * padding, height + 2 * padding);
         // Margins step back by the padding so the image lands exactly where the strokes were
@@ -663,15 +663,15 @@ public class AnnotPageView extends FrameLayout {
 
                     Point pdpi = new Point((int) xP, (int) yP);
                     if (child.getRotation() != 0) {
-                        leftTopPoint = ScanFileUtils.rotatePoint(center, leftTopPoint, child.getRotation());
-                        rightTopPoint = ScanFileUtils.rotatePoint(center, rightTopPoint, child.getRotation());
-                        leftBottomPoint = ScanFileUtils.rotatePoint(center, leftBottomPoint, child.getRotation());
-                        rightBottomPoint = ScanFileUtils.rotatePoint(center, rightBottomPoint, child.getRotation());
-                        resizePoint = ScanFileUtils.rotatePoint(center, resizePoint, child.getRotation());
-                        closePoint = ScanFileUtils.rotatePoint(center, closePoint, child.getRotation());
+                        leftTopPoint = ImageFileUtils.rotatePoint(center, leftTopPoint, child.getRotation());
+                        rightTopPoint = ImageFileUtils.rotatePoint(center, rightTopPoint, child.getRotation());
+                        leftBottomPoint = ImageFileUtils.rotatePoint(center, leftBottomPoint, child.getRotation());
+                        rightBottomPoint = ImageFileUtils.rotatePoint(center, rightBottomPoint, child.getRotation());
+                        resizePoint = ImageFileUtils.rotatePoint(center, resizePoint, child.getRotation());
+                        closePoint = ImageFileUtils.rotatePoint(center, closePoint, child.getRotation());
                         // The touch point is turned back by the item's rotation so it can be
                         // tested against the unrotated left/top/right/bottom box.
-                        pdpi = ScanFileUtils.rotatePoint(center, pdpi, -child.getRotation());
+                        pdpi = ImageFileUtils.rotatePoint(center, pdpi, -child.getRotation());
                     }
                     Point originPdpi = new Point((int) xP, (int) yP);
 
@@ -814,8 +814,8 @@ public class AnnotPageView extends FrameLayout {
             } else if (dragging && itemTouched != null && itemTouched.touchMode == 1) {
                 //旋转与缩放
                 float eventX = event.getX(), eventY = event.getY() + getScrollY();
-                float angleStart = ScanFileUtils.angleBetween(centerX, centerY, downX, downY + getScrollY());
-                float angleEnd = ScanFileUtils.angleBetween(centerX, centerY, eventX, eventY);
+                float angleStart = ImageFileUtils.angleBetween(centerX, centerY, downX, downY + getScrollY());
+                float angleEnd = ImageFileUtils.angleBetween(centerX, centerY, eventX, eventY);
 
                 // The angle grows opposite to angleBetween's direction, measured from the rotation
                 // captured on down.
@@ -829,8 +829,8 @@ public class AnnotPageView extends FrameLayout {
                 }
 
                 //求缩放比
-                float distance1 = ScanFileUtils.distance((int) centerX, (int) centerY, (int) downX, (int) downY + getScrollY());
-                float distance2 = ScanFileUtils.distance((int) centerX, (int) centerY, (int) eventX, (int) eventY);
+                float distance1 = ImageFileUtils.distance((int) centerX, (int) centerY, (int) downX, (int) downY + getScrollY());
+                float distance2 = ImageFileUtils.distance((int) centerX, (int) centerY, (int) eventX, (int) eventY);
                 //设置缩放
                 float scale = distance2 / distance1;
                 //最小值
@@ -899,7 +899,7 @@ public class AnnotPageView extends FrameLayout {
      */
     public void setModel(PageModel model) {
         this.model = model;
-        this.pageBitmap = ScanFileUtils.decodeLimited(model.imagePath);
+        this.pageBitmap = ImageFileUtils.decodeLimited(model.imagePath);
         pageImage.setImageBitmap(pageBitmap);
         magnifierImage.setImageBitmap(pageBitmap);
         // Posted so view sizes are known after layout. Without a bitmap the view's own size is

@@ -4,7 +4,7 @@ import app.util.ImageUtils;
 import app.util.FileUtils;
 import app.util.SkinUtils;
 import app.util.ChannelUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.PrefsUtils;
 import app.config2.AdConfig;
 import app.log.LogFacade;
@@ -123,7 +123,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
         editMode = isEdit;
         if (headerView != null) {
             headerView.setAlpha(isEdit ? 0.3f : 1f);
-            ScanFileUtils.setViewGroupEnabled((ViewGroup) headerView, !editMode);
+            ImageFileUtils.setViewGroupEnabled((ViewGroup) headerView, !editMode);
         }
         refresh();
     }
@@ -247,7 +247,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
                         // A PDF with no page image uses its cached thumbnail. Without one, the
                         // first page is rendered directly.
                         String thumbPath =
-                                ScanFileUtils.getThumbPath(ScanFileUtils.getLastSegment(jsonObject.getString("path")));
+                                ImageFileUtils.getThumbPath(ImageFileUtils.getLastSegment(jsonObject.getString("path")));
                         LogFacade.debugObject("thumbpath:" + thumbPath + ", " + FileUtils.isValidString(thumbPath));
                         if (FileUtils.isValidString(thumbPath)) {
                             ImageUtils.loadImageIfExists(PubBaseApplication.instance, thumbPath, (ImageView) view2.findViewById(R.id.m7));
@@ -279,7 +279,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
                         view2.findViewById(R.id.j_).setVisibility(View.GONE);
                     }
                     ((TextView) view2.findViewById(R.id.mb))
-                            .setText(ScanFileUtils.normalizePath(jsonObject.getString("title")));
+                            .setText(ImageFileUtils.normalizePath(jsonObject.getString("title")));
                     ((TextView) view2.findViewById(R.id.m3)).setText(nums);
                     View findViewById = view2.findViewById(R.id.m3);
                     // 8 is GONE and 0 is VISIBLE, so a count of 0 hides the count label.
@@ -336,7 +336,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
                     }
                     view2.findViewById(R.id.f3).setTag(jsonObject);
                     ((TextView) view2.findViewById(R.id.mb))
-                            .setText(ScanFileUtils.normalizePath(jsonObject.getString("title")));
+                            .setText(ImageFileUtils.normalizePath(jsonObject.getString("title")));
                     ((TextView) view2.findViewById(R.id.m3)).setText(nums);
                     // This compares the count as text, so only exactly "0" swaps the count label
                     // for m2.

@@ -4,7 +4,7 @@ import app.util.ChannelUtils;
 import app.util.FileUtils;
 import util.ImageUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -208,9 +208,9 @@ public class DocListReloadListView extends ReloadListView {
                     // PowerPoint icon.
                     if (item.getString("type_string").equals("PDF")
                             && item.getString("img").equals("")) {
-                        String pdfName = ScanFileUtils.getLastSegment
+                        String pdfName = ImageFileUtils.getLastSegment
                                 (item.getString("path"));
-                        String pdfThumb = ScanFileUtils.getThumbPath(pdfName);
+                        String pdfThumb = ImageFileUtils.getThumbPath(pdfName);
                         AppLog2.debugObject("thumbpath:" + pdfThumb + ", " + FileUtils.isValidString(pdfThumb));
                         if (FileUtils.isValidString(pdfThumb)) {
                             ImageView pdfImage = v.findViewById(R.id.m7);
@@ -242,7 +242,7 @@ public class DocListReloadListView extends ReloadListView {
                         v.findViewById(R.id.j_).setVisibility(View.GONE);
                     }
 
-                    ((TextView) v.findViewById(R.id.mb)).setText(ScanFileUtils
+                    ((TextView) v.findViewById(R.id.mb)).setText(ImageFileUtils
                             .normalizePath(item.getString("title")));
 
                     ((TextView) v.findViewById(R.id.m3)).setText(item.getString("count"));
@@ -316,7 +316,7 @@ public class DocListReloadListView extends ReloadListView {
                 try {
                     v.findViewById(R.id.f3).setTag(item);
 
-                    ((TextView) v.findViewById(R.id.mb)).setText(ScanFileUtils
+                    ((TextView) v.findViewById(R.id.mb)).setText(ImageFileUtils
                             .normalizePath(item.getString("title")));
                     ((TextView) v.findViewById(R.id.m3)).setText(item.getString("count"));
 
@@ -360,7 +360,7 @@ public class DocListReloadListView extends ReloadListView {
         editMode = b;
         if (headerView != null) {
             headerView.setAlpha((editMode) ? 0.3f : 1);
-            ScanFileUtils.setViewGroupEnabled
+            ImageFileUtils.setViewGroupEnabled
                     ((ViewGroup) headerView, !editMode);
         }
         refreshAdapter();

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import util.ImageFileUtils;
+import app.util.ImageFileUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

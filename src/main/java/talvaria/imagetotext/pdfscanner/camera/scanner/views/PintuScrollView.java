@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import util.ImageUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -208,7 +208,7 @@ public class PintuScrollView extends ScrollView {
         float ty = sideMargin;
         for(String imagePath : self.imagePaths) {
 
-            Bitmap bitmap = ScanFileUtils.decodeLimited(imagePath);
+            Bitmap bitmap = ImageFileUtils.decodeLimited(imagePath);
             if(self.model.blurRadius>0){
                 bitmap = PdfBitmapUtils.roundCorners(bitmap, self.model.blurRadius);
             }
@@ -336,10 +336,10 @@ public class PintuScrollView extends ScrollView {
             Point center = new Point(image.getLeft() + image.getWidth()/2, image.getTop() + image.getHeight()/2);
             // The axis-aligned bounds of the rotated frame are where the rotated bitmap is drawn.
             if(image.getRotation()!=0) {
-                leftTop = ScanFileUtils.rotatePoint(center, leftTop, image.getRotation());
-                rightTop = ScanFileUtils.rotatePoint(center, rightTop, image.getRotation());
-                leftBottom = ScanFileUtils.rotatePoint(center, leftBottom, image.getRotation());
-                rightBottom = ScanFileUtils.rotatePoint(center, rightBottom, image.getRotation());
+                leftTop = ImageFileUtils.rotatePoint(center, leftTop, image.getRotation());
+                rightTop = ImageFileUtils.rotatePoint(center, rightTop, image.getRotation());
+                leftBottom = ImageFileUtils.rotatePoint(center, leftBottom, image.getRotation());
+                rightBottom = ImageFileUtils.rotatePoint(center, rightBottom, image.getRotation());
             }
             Point minY = rightTop.y < leftTop.y ? rightTop : leftTop;
             minY = leftBottom.y < minY.y ? leftBottom : minY;
@@ -371,7 +371,7 @@ public class PintuScrollView extends ScrollView {
                 bitmap = image.bitmap;
             }
             else{
-                bitmap = ScanFileUtils.decodeBitmap((String)image.getTag());
+                bitmap = ImageFileUtils.decodeBitmap((String)image.getTag());
             }
             if(model.blurRadius>0){
                 bitmap = PdfBitmapUtils.roundCorners(bitmap, model.blurRadius);
@@ -572,15 +572,15 @@ public class PintuScrollView extends ScrollView {
                 Point btnRotate = new Point(image.getRight()-image.imageResize.getWidth()/2, getAbsoluteBottom(image)-image.imageResize.getHeight()/2);
                 Point p0 = new Point((int)tx, (int)ty);
                 if(image.getRotation()!=0){
-                    p1 = ScanFileUtils.rotatePoint(c, p1, image.getRotation());
-                    p2 = ScanFileUtils.rotatePoint(c, p2, image.getRotation());
-                    p3 = ScanFileUtils.rotatePoint(c, p3, image.getRotation());
-                    p4 = ScanFileUtils.rotatePoint(c, p4, image.getRotation());
-                    btnRotate = ScanFileUtils.rotatePoint(c, btnRotate, image.getRotation());
-                    btnClose = ScanFileUtils.rotatePoint(c, btnClose, image.getRotation());
+                    p1 = ImageFileUtils.rotatePoint(c, p1, image.getRotation());
+                    p2 = ImageFileUtils.rotatePoint(c, p2, image.getRotation());
+                    p3 = ImageFileUtils.rotatePoint(c, p3, image.getRotation());
+                    p4 = ImageFileUtils.rotatePoint(c, p4, image.getRotation());
+                    btnRotate = ImageFileUtils.rotatePoint(c, btnRotate, image.getRotation());
+                    btnClose = ImageFileUtils.rotatePoint(c, btnClose, image.getRotation());
                     // The touch point is turned back by the item's rotation so it can be tested
                     // against the unrotated, axis-aligned bounds below.
-                    p0 = ScanFileUtils.rotatePoint(c, p0, -image.getRotation());
+                    p0 = ImageFileUtils.rotatePoint(c, p0, -image.getRotation());
                 }
                 Point firstPress = new Point((int)tx, (int)ty);
                 ArrayList<Point> points = new ArrayList<>();
@@ -684,8 +684,8 @@ public class PintuScrollView extends ScrollView {
                 //计算旋转
                 float deg;
                 {
-                    float startAngle = ScanFileUtils.angleBetween(centerX, centerY, touchDownX, touchDownY+getScrollY());
-                    float angle = ScanFileUtils.angleBetween(centerX, centerY, tx, ty);
+                    float startAngle = ImageFileUtils.angleBetween(centerX, centerY, touchDownX, touchDownY+getScrollY());
+                    float angle = ImageFileUtils.angleBetween(centerX, centerY, tx, ty);
                     deg = startRotation + startAngle - angle;
                     // Snap at right angles: if the current rotation truncates to a multiple of 90
                     // and the new angle is under 20° away, the rotation stays put. Example: at 90,
@@ -700,8 +700,8 @@ public class PintuScrollView extends ScrollView {
                 {
                     // Scale is the ratio of the finger's distance from the item centre now to that
                     // distance at touch-down, applied to the size captured at touch-down.
-                    float a = ScanFileUtils.distance((int)centerX, (int)centerY, (int)touchDownX, (int)touchDownY+getScrollY());
-                    float b = ScanFileUtils.distance((int)centerX, (int)centerY, (int)tx, (int)ty);
+                    float a = ImageFileUtils.distance((int)centerX, (int)centerY, (int)touchDownX, (int)touchDownY+getScrollY());
+                    float b = ImageFileUtils.distance((int)centerX, (int)centerY, (int)tx, (int)ty);
                     rw = b/a;
 
                     // Once either side is 100 px or less, the scale may not fall below the
@@ -756,7 +756,7 @@ public class PintuScrollView extends ScrollView {
      * Decodes bounds only. Example: a 3000×4000 image in a 1080 px view gives 1440.
      */
     public final float getImageHeight(String path){
-        String dir = ScanFileUtils.scannerDir;
+        String dir = ImageFileUtils.scannerDir;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import util.ImageFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -87,7 +87,7 @@ public class ScrollImageViewFill extends LinearLayout {
                     bmpPath = images[nextIndex];
                     targetIndex = currentIndex + 1;
                 }
-                Bitmap bitmap = ScanFileUtils.decodeBitmap(bmpPath);
+                Bitmap bitmap = ImageFileUtils.decodeBitmap(bmpPath);
 
 
                 rightImage.setImageBitmap(bitmap);
@@ -313,7 +313,7 @@ public class ScrollImageViewFill extends LinearLayout {
                         bmpPath = images[nextIndex];
                         targetIndex = currentIndex +  1;
                     }
-                    Bitmap bitmap = ScanFileUtils.decodeBitmap(bmpPath);
+                    Bitmap bitmap = ImageFileUtils.decodeBitmap(bmpPath);
 
                     rightImage.setImageBitmap( bitmap);
 
@@ -354,7 +354,7 @@ public class ScrollImageViewFill extends LinearLayout {
                         bmpPath = images[nextIndex];
                         targetIndex = currentIndex - 1;
                     }
-                    Bitmap bitmap = ScanFileUtils.decodeBitmap(bmpPath);
+                    Bitmap bitmap = ImageFileUtils.decodeBitmap(bmpPath);
                     leftImage.setImageBitmap(bitmap);
                     imageLoaded = true;
                     lastSwipeTime = System.currentTimeMillis();
@@ -428,7 +428,7 @@ public class ScrollImageViewFill extends LinearLayout {
 
                 // Starts on image 0; an empty array leaves every slot blank.
                 if (images != null && images.length > 0) {
-                    middleImage.setImageBitmap(ScanFileUtils.decodeBitmap(images[0]));
+                    middleImage.setImageBitmap(ImageFileUtils.decodeBitmap(images[0]));
                 }
             }
         });

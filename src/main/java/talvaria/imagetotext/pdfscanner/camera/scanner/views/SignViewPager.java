@@ -7,7 +7,7 @@ import app.base2.VipConfig;
 
 import app.log.LogFacade;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -176,7 +176,7 @@ public class SignViewPager extends ViewPager {
             int count = images.length;
             Log.d("pdfscanner", position + " - " + image);
             // prefer the derived file when it is valid, otherwise show the original image
-            String resultPath = ScanFileUtils.getResultPath(image);
+            String resultPath = ImageFileUtils.getResultPath(image);
             String path = StringUtils.isValid(resultPath) ? resultPath : image;
             AnnotPageView.PageModel model = new AnnotPageView.PageModel(path);
             AnnotPageView view = holder.view;

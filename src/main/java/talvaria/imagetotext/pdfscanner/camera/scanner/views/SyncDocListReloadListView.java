@@ -5,7 +5,7 @@ import util.DocSyncManager;
 import app.util.FileUtils;
 import util.ImageUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.settings.AppSettings;
 import config.AppConfig;
@@ -67,7 +67,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 		if (this.bottomView != null)
 		{
 			this.bottomView.setAlpha(editMode ? 0.3f : 1.0f);
-			ScanFileUtils.setViewGroupEnabled((ViewGroup) bottomView, !this.editMode);
+			ImageFileUtils.setViewGroupEnabled((ViewGroup) bottomView, !this.editMode);
 		}
 		notifyDataChanged();
 	}
@@ -184,7 +184,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 
 					if (!existing.exists())
 					{
-						String scannerDir = ScanFileUtils.scannerDir;
+						String scannerDir = ImageFileUtils.scannerDir;
 						File existing_crop = new File(img + "_crop");
 						if (existing_crop.exists())
 						{
@@ -211,8 +211,8 @@ public class SyncDocListReloadListView extends SyncReloadListView
 						{
 							// Uses a cached thumbnail if one is valid, otherwise renders the first
 							// page during binding.
-							String filenameWithoutExtension = ScanFileUtils.getLastSegment(data.getString("path"));
-							String thumbPath = ScanFileUtils.getThumbPath(filenameWithoutExtension);
+							String filenameWithoutExtension = ImageFileUtils.getLastSegment(data.getString("path"));
+							String thumbPath = ImageFileUtils.getThumbPath(filenameWithoutExtension);
 							AppLog.debug("thumbpath:" + thumbPath + ", " + FileUtils.isValidString(thumbPath));
 							if (FileUtils.isValidString(thumbPath))
 							{
@@ -251,7 +251,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 						v.findViewById(R.id.j_).setVisibility(View.GONE);
 					}
 
-					((TextView) v.findViewById(R.id.mb)).setText(ScanFileUtils.normalizePath(data.getString("title")));
+					((TextView) v.findViewById(R.id.mb)).setText(ImageFileUtils.normalizePath(data.getString("title")));
 					((TextView) v.findViewById(R.id.m3)).setText(data.getString("count"));
 
 					v.findViewById(R.id.m3).setVisibility(data.getInt("count") == 0 ? View.GONE : View.VISIBLE);
@@ -339,7 +339,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 				}
 				try {
 					v.findViewById(R.id.f3).setTag(data);
-					((TextView) v.findViewById(R.id.mb)).setText((ScanFileUtils.normalizePath(data.getString("title"))));
+					((TextView) v.findViewById(R.id.mb)).setText((ImageFileUtils.normalizePath(data.getString("title"))));
 
 					((TextView) v.findViewById(R.id.m3)).setText(data.getString("count"));
 					// Compared as a string, so only exactly "0" hides the count.
