@@ -1,8 +1,8 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import log.AppLog;
-import app.util.AppEventBus;
-import app.util.ScanFileUtils;
+import app.util.AppUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 import app.ui.statusbar.StatusBarUtils;
@@ -58,7 +58,7 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         countMainData.hDivW = ((double) bitmap.getHeight()) / ((double) bitmap.getWidth());
         countMainData.imageW = bitmap.getWidth();
         countMainData.imageH = bitmap.getHeight();
-        double scale = AppEventBus.getScale(this);
+        double scale = AppUtils.getScreenWidth(this);
         // x and w scale by scale, y and h by scale times height/width. Example: a 1000x2000 bitmap
         // with scale 900 gives d = 1800, so x 0.5 becomes 450 and y 0.25 becomes 450.
         double d = countMainData.hDivW * scale;
@@ -140,15 +140,15 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         this.paintView = (ImageCountPaintView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.oi);
         this.paintView.setOnCountChangeListener(new ImageCountPaintView.CountChangeListener() {
         });
-        this.cameraFile = ScanFileUtils.getTempImagePath("camera_file");
+        this.cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         this.openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         this.selectedImages = (List) MainActivity.getParams(this).get("select_images");
-        String readFileText = ScanFileUtils.readFileText(this.openListPath);
+        String readFileText = ImageFileUtils.readFileText(this.openListPath);
         try {
-            String jsonImagePath = ScanFileUtils.getJsonImagePath("");
+            String jsonImagePath = ImageFileUtils.getJsonImagePath("");
             // A document stored at the camera temp path keeps its images in the temp directory.
             if (this.openListPath.equals(this.cameraFile)) {
-                jsonImagePath = ScanFileUtils.getTempImagePath("");
+                jsonImagePath = ImageFileUtils.getTempImagePath("");
             }
             this.docJson = new JSONObject(readFileText);
             this.docType = this.docJson.getInt("type");

@@ -6,12 +6,12 @@ import app.async.WordPageScrollListener;
 
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.OpenFileClickListener;
 import app.util.OpenFileClickListener2;
 import app.util.OpenFileFailListener;
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -75,15 +75,15 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired for the
         // activity's lifetime.
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         // The list JSON path comes from the launch params. The title and every later read or write
         // of the JSON use it.
         listJsonPath = (String) MainActivity.getParams(this).get("open_list_path");
-        fileName = AppEventBus.getFileName(listJsonPath);
+        fileName = AppUtils.lastPathSegment(listJsonPath);
         titleView.setText(fileName);
 
-        String jsonData = ScanFileUtils.readFileText(listJsonPath);
+        String jsonData = ImageFileUtils.readFileText(listJsonPath);
         ArrayList imgList = new ArrayList();
 
         try {
@@ -110,7 +110,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
             LogFacade.debugObject("imgs: " + imageJsonArray.toString());
 
             for (int i = 0; i < imageJsonArray.length(); i++) {
-                imgList.add(ScanFileUtils.getJsonImagePath(imageJsonArray.getString(i)));
+                imgList.add(ImageFileUtils.getJsonImagePath(imageJsonArray.getString(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -180,29 +180,29 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
                 MediaScannerConnection.scanFile(this, new String[]{wordPath}, null, null);
                 // The exported copy is named from the current fileName, not from the stored file's
                 // name. The stored .docx stays where it is.
-                String exportPath = ScanFileUtils.getExportPath(fileName + ".docx");
-                ScanFileUtils.copyFile(wordPath, exportPath);
+                String exportPath = ImageFileUtils.getExportPath(fileName + ".docx");
+                ImageFileUtils.copyFile(wordPath, exportPath);
                 ToastUtil.showMessageIfNotEmpty(this, "已保存到：" + exportPath);
                 startActivity(new Intent(this, ExportListActivity.class));
             } else if (actionType == 2) {
-                String currentName = AppEventBus.getFileName(wordPath);
-                String targetPath = StringUtils.buildFilePath(StringUtils.normalizeDir(ScanFileUtils.getParentDir(wordPath)), fileName, ".docx");
+                String currentName = AppUtils.lastPathSegment(wordPath);
+                String targetPath = StringUtils.buildFilePath(StringUtils.normalizeDir(ImageFileUtils.getParentDir(wordPath)), fileName, ".docx");
 
                 // The file is moved only when its current name does not already start with
                 // fileName. After a rename, the next share moves the .docx to match the new name.
                 if (!currentName.startsWith(fileName)) {
-                    ScanFileUtils.moveFileAndDelete(wordPath, targetPath);
+                    ImageFileUtils.moveFileAndDelete(wordPath, targetPath);
                     // wordPath is updated before the JSON write, so later actions use the moved
                     // file even if persisting the new path fails.
                     wordPath = targetPath;
 
                     // The list JSON is re-read from disk and only "word_path" is replaced, so
                     // every other key in the file is kept as stored.
-                    String jsonContent = ScanFileUtils.readFileText(listJsonPath);
+                    String jsonContent = ImageFileUtils.readFileText(listJsonPath);
                     try {
                         JSONObject rootObj = new JSONObject(jsonContent);
                         rootObj.put("word_path", targetPath);
-                        ScanFileUtils.writeFileData(listJsonPath, rootObj.toString());
+                        ImageFileUtils.writeFileData(listJsonPath, rootObj.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

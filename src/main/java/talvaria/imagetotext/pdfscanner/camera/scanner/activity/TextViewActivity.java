@@ -4,9 +4,9 @@ import app.async.LoadTextResultsTask;
 import app.async.ShareTextMessageHandler;
 import app.async.TextSaveThread2;
 
-import util.AppHelper;
+import app.util.AppUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -147,7 +147,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // The text is written to a temp file named "scanner.txt" on a separate thread, and the
             // handler receives the result. The loading indicator is shown before the thread
             // starts.
-            String textPath = ScanFileUtils.getTempFilePath("scanner.txt");
+            String textPath = ImageFileUtils.getTempFilePath("scanner.txt");
 
             ShareTextMessageHandler handler = new ShareTextMessageHandler(TextViewActivity.this, textPath, content);
             TextSaveThread2 catThread = new TextSaveThread2(content, textPath, handler);
@@ -165,15 +165,15 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // save writes a new {title, content} JSON file under a fresh id.
             content = content.replaceAll("\n", "<br/>");
 
-            String title = AppHelper.getTitle();
-            String pdfPath = ScanFileUtils.getHtmlDataPath(ScanFileUtils.generateId());
+            String title = AppUtils.newDatedFileName();
+            String pdfPath = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
 
             try {
                 JSONObject json = new JSONObject();
                 json.put("title", title);
                 json.put("content", content);
 
-                ScanFileUtils.writeFileData(pdfPath, json.toString());
+                ImageFileUtils.writeFileData(pdfPath, json.toString());
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -225,11 +225,11 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        this.tempPath = ScanFileUtils.getTempImagePath("temp_text_create");
+        this.tempPath = ImageFileUtils.getTempImagePath("temp_text_create");
 
         this.filePath = (String) MainActivity.getParams(this).get("text_view_path");
 
-        String fileData = ScanFileUtils.readFileText(this.filePath);
+        String fileData = ImageFileUtils.readFileText(this.filePath);
         try {
             // If the file is missing or not valid JSON, resultJson stays null.
             this.resultJson = new JSONObject(fileData);
@@ -317,7 +317,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             dialog.show();
 
             // The size is set after show(): 300 by 500 dp, converted to pixels.
-            dialog.getWindow().setLayout(AppHelper.dp2px(this, 300.0F), AppHelper.dp2px(this, 500.0F));
+            dialog.getWindow().setLayout(AppUtils.dp2px(this, 300.0F), AppUtils.dp2px(this, 500.0F));
 
         }
 
