@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.event.Callback;
+import app.events.RecycleEvent;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
@@ -56,7 +56,7 @@ public final class CardBagDeleteHandler extends Handler {
             // The list is refreshed before the bus event is posted and before the loading state is
             // cleared.
             activity.refreshList();
-            AppUtils.post(new Callback());
+            AppUtils.post(new RecycleEvent());
             activity.setLoading(false);
         }
     }

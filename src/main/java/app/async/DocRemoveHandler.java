@@ -12,7 +12,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivi
 import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 
-import app.event.DocChangedEvent;
+import app.events.RecycleEvent;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
 
@@ -54,7 +54,7 @@ public final class DocRemoveHandler extends Handler {
                 activity.clearSelection();
                 // Other listeners learn of the change through the event bus; this screen then
                 // reloads its own list.
-                AppUtils.post(new DocChangedEvent());
+                AppUtils.post(new RecycleEvent());
                 activity.updateList(false);
             }
 

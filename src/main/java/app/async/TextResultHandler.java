@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.event.TextRecChangeEvent;
-import app.util.EventUtils;
+import app.util.AppUtils;
 import app.util.ImageFileUtils;
 
 /**
@@ -63,7 +63,7 @@ public final class TextResultHandler extends Handler {
 				ImageFileUtils.writeFileData(currentPath, activity.imageListJson.toString());
 				Intent it = new Intent(activity, TextViewActivity.class);
 				activity.startActivity(it);
-				EventUtils.post(new TextRecChangeEvent());
+				AppUtils.post(new TextRecChangeEvent());
 				activity.finish();
 			}
 		} catch (JSONException e) {

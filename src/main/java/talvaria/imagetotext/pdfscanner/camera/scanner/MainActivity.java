@@ -19,7 +19,7 @@ import app.async.StringUtils;
 import app.base2.VipConfig;
 import app.config.ProcessConfig;
 import app.config2.CrashConfig;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.events.PermissionGrantedEvent;
 import app.events.PinEvent;
 import app.events.RecycleEvent;

@@ -31,7 +31,7 @@ import app.base2.VipConfig;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 import events.PermissionEvent;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.DialogStyler;
 
@@ -364,7 +364,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         instance = null;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermission(PermissionEvent event) {
         // Each permission event runs the pending action at most once; the action is reset to 0
         // afterwards whatever its value.

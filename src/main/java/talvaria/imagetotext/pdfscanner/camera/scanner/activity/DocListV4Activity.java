@@ -33,7 +33,7 @@ import app.log.LogFacade;
 import app.base2.VipConfig;
 import events.RefreshEvent;
 import merge.MergeEvent;
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import cloud.belvenor.CosUploader;
 
 import android.Manifest;
@@ -686,7 +686,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         AppUtils.unregisterEvents(this);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMerge(MergeEvent event) {
         List<JSONObject> items = event.items;
         if (items != null && event.type == 1) {
@@ -694,7 +694,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRe(RefreshEvent event) {
         refreshList();
     }

@@ -69,7 +69,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.MergeEvent;
 

@@ -36,7 +36,7 @@ import image.loader.GlideImageLoader;
 import miniprogram.MiniProgramLauncher;
 import album.AlbumFactory;
 import albumconfig.AlbumConfig;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.TaskChangeEvent;
 import events.TextRecChangeEvent;
 
@@ -1264,7 +1264,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
         LogFacade.debugObject("onTaskChange: " + event.value);
         // Refreshes the task types before reloading so new items pick them up.
@@ -1272,7 +1272,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         loadImages(false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextRecChange(TextRecChangeEvent event){
         LogFacade.debugObject("onTextRecChange");
         loadImages(false);

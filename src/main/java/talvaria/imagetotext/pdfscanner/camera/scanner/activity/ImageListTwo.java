@@ -13,7 +13,7 @@ import config.AppConfig;
 
 import app.dialogs.PopupListDialog;
 
-import event.TaskChangeEvent;
+import app.event.TaskChangeEvent;
 
 import log.AppLog2;
 
@@ -432,7 +432,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        AppLog2.d("onTaskChange: " + event.taskName);
+        AppLog2.d("onTaskChange: " + event.task);
         reloadImageList();
     }
 
