@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.taskrequest.ResultCallback;
+import taskrequest.ResultCallback;
 import app.util.AppUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipMoreActivity;

@@ -8,13 +8,13 @@ import app.log.LogFacade;
 
 import org.json.JSONObject;
 
-import util.ApiClient;
+import app.util.HttpUtils;
 
 /**
  * Handles one conversion status response: it starts the download when a file URL is ready and
  * records a failure when the data status is 3.
  */
-public final class ConvertResponseListener implements ApiClient.ResponseCallback {
+public final class ConvertResponseListener implements HttpUtils.ResponseCallback {
     public final ExportListActivity activity;
     public final String path;
     public final String convertKey;

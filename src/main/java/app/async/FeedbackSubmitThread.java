@@ -15,10 +15,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -42,15 +42,15 @@ public final class FeedbackSubmitThread extends Thread {
     @Override
     public final void run() {
         String charSequence;
-        String feedbackUrl = ApiEndpoints.feedbackUrl;
+        String feedbackUrl = ApiEndpoints.memberSuggestAddUrl;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.OooO00o(60, timeUnit);
-        builder.OooO0OO(60, timeUnit);
-        builder.OooO0O0(60, timeUnit);
-        OkHttpClient client = new OkHttpClient(builder);
+        builder.connectTimeout(60, timeUnit);
+        builder.readTimeout(60, timeUnit);
+        builder.writeTimeout(60, timeUnit);
+        OkHttpClient client = builder.build();
         String uuid = UUID.randomUUID().toString();
-        MediaType mediaType = MultipartBody.OooO0o0;
+        MediaType mediaType = MultipartBody.MIXED;
         ArrayList arrayList = new ArrayList();
         ByteString encodeUtf8 = ByteString.encodeUtf8(uuid);
         // One form part per file, then one per text field; the random UUID is the boundary.
@@ -58,7 +58,7 @@ public final class FeedbackSubmitThread extends Thread {
             // Each entry in files must be a String path, or the cast throws. Every file part uses
             // the same field name "file".
             File file = new File((String) files.get(i));
-            arrayList.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.OooO0O0("multipart/form-data"), file)));
+            arrayList.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
         }
         for (Object object : this.params.entrySet()) {
             Map.Entry entry = (Map.Entry) object;
@@ -71,16 +71,18 @@ public final class FeedbackSubmitThread extends Thread {
         if (arrayList.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        MultipartBody multipartBody = new MultipartBody(encodeUtf8, mediaType, arrayList);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(uuid).setType(mediaType);
+        for (Object part : arrayList) bodyBuilder.addPart((MultipartBody.Part) part);
+        MultipartBody multipartBody = bodyBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.OooO0o(feedbackUrl);
+        requestBuilder.url(feedbackUrl);
         requestBuilder.method("POST", multipartBody);
-        RealCall call = RealCall.newRealCall(client, requestBuilder.OooO00o(), false);
+        Call call = client.newCall(requestBuilder.build());
         // Only IOException is caught. A failed call or a missing body leaves the response text
         // null.
         try {
-            ResponseBody responseBody = call.OooO0O0().OooO0oo;
-            charSequence = responseBody != null ? responseBody.OooOoo0() : null;
+            ResponseBody responseBody = call.execute().body();
+            charSequence = responseBody != null ? responseBody.string() : null;
         } catch (IOException e) {
             e.printStackTrace();
             charSequence = null;

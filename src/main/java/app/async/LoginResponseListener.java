@@ -11,12 +11,12 @@ import com.obmeren.publicklib.model.UserResultData;
 
 import app.log.LogFacade;
 
-import util.ApiClient;
+import app.util.HttpUtils;
 
 /**
  * Handles the automatic login response.
  */
-public final class LoginResponseListener implements ApiClient.ResponseCallback {
+public final class LoginResponseListener implements HttpUtils.ResponseCallback {
     public final GuideActivity activity;
 
     public LoginResponseListener(GuideActivity activity) {

@@ -28,12 +28,11 @@ import java.util.concurrent.TimeUnit;
 
 import miniprogram.Outcome;
 
-import okhttp3.o00000O0_2;
-import okhttp3.o00O0O_2;
-import okhttp3.o0OO00O_2;
-import okhttp3.o0Oo0oo_2;
-import okhttp3.oo000o_2;
-import okhttp3.oo0o0Oo_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -132,30 +131,28 @@ public final class BaiduOcrUtil {
             hashMap.put("client_secret", secretKey); // 客户端密钥（Client Secret）
 
             // 构建 OkHttpClient 对象
-            o0Oo0oo_2.OooO0O0 clientBuilder = new o0Oo0oo_2.OooO0O0();
-            clientBuilder.OooO0O0(60L, TimeUnit.SECONDS);
-            o0Oo0oo_2 build = new o0Oo0oo_2(clientBuilder);
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+            OkHttpClient build = clientBuilder.build();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                 String name = entry.getKey();
                 String value = entry.getValue();
                 // A null apiKey or secretKey stops here with a NullPointerException.
                 Objects.requireNonNull(name, "name == null");
                 Objects.requireNonNull(value, "value == null");
-                arrayList.add(oo000o_2.OooO0OO(name, null));
-                arrayList2.add(oo000o_2.OooO0OO(value, null));
+                formBuilder.add(name, value);
             }
-            o00O0O_2 formBody = new o00O0O_2(arrayList, arrayList2);// 创建请求实体对象
+            FormBody formBody = formBuilder.build();// 创建请求实体对象
             // 构建请求对象
-            oo0o0Oo_2.OooO00o_2 requestBuilder = new oo0o0Oo_2.OooO00o_2();
-            requestBuilder.OooO0o("https://aip.baidubce.com/oauth/2.0/token"); // 设置请求的URL
-            requestBuilder.OooO0OO("POST", formBody); // 指定请求方法为POST
-            o0OO00O_2 newCall = o0OO00O_2.OooO0Oo(build, requestBuilder.OooO00o(), false);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://aip.baidubce.com/oauth/2.0/token"); // 设置请求的URL
+            requestBuilder.method("POST", formBody); // 指定请求方法为POST
+            Call newCall = build.newCall(requestBuilder.build());
             // 发送请求并获取响应
             try {
-                o00000O0_2 body = newCall.OooO0O0().OooO0oo;
-                String responseText = body != null ? body.OooOoo0() : null; //获取响应的字符串内容
+                ResponseBody body = newCall.execute().body();
+                String responseText = body != null ? body.string() : null; //获取响应的字符串内容
                 result = responseText;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -195,7 +192,7 @@ public final class BaiduOcrUtil {
      * In ocrMode 2 the file is uploaded and listener is called on this thread. In other modes the
      * image is base64-encoded and posted as a form to url, with an access token appended.
      */
-    public static void recognizeImage(BaseActivity baseActivity, String url, String imagePath, HttpUtils.ResponseCallback2 listener) {
+    public static void recognizeImage(BaseActivity baseActivity, String url, String imagePath, HttpUtils.ResponseCallback listener) {
         HashMap hashMap;
         HashMap hashMap2;
         String result;

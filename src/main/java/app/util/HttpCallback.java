@@ -2,7 +2,7 @@ package app.util;
 
 import android.app.Activity;
 
-import app.util.ResponseCallback;
+import app.util.HttpUtils.ResponseCallback;
 import app.log.LogFacade;
 
 import java.io.IOException;

@@ -15,17 +15,16 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.oo000o_2;
 import okio.ByteString;
 
 /**
@@ -42,23 +41,23 @@ public final class HttpUtils {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The three 60-second settings apply only to this client. Most other helpers build a
         // default OkHttpClient.
-        builder.OooO00o(60L, TimeUnit.SECONDS);
-        builder.OooO0OO(60L, TimeUnit.SECONDS);
-        builder.OooO0O0(60L, TimeUnit.SECONDS);
-        OkHttpClient client = new OkHttpClient(builder);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
 
         File fileIndex = new File(filePath);
 
         // A random UUID boundary, 36 characters with hyphens, is unlikely to occur inside the file
         // bytes.
         String boundary = UUID.randomUUID().toString();
-        MediaType contentType = MultipartBody.OooO0o0;
+        MediaType contentType = MultipartBody.MIXED;
 
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         ByteString byteString = ByteString.encodeUtf8(boundary);
         // The file part is always the first part, ahead of the fileData fields.
         parts.add(MultipartBody.Part.createFormData("file", fileIndex.getName(),
-                RequestBody.create(MediaType.OooO0O0("multipart/form-data"), fileIndex)));
+                RequestBody.create(MediaType.parse("multipart/form-data"), fileIndex)));
         // Text fields have no filename and a null media type, so each part carries only its name
         // and value.
         for (Map.Entry<String, String> entry : fileData.entrySet()) {
@@ -68,20 +67,22 @@ public final class HttpUtils {
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        MultipartBody body = new MultipartBody(byteString, contentType, parts);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(boundary).setType(contentType);
+        for (MultipartBody.Part part : parts) bodyBuilder.addPart(part);
+        MultipartBody body = bodyBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.OooO0o(url);
+        requestBuilder.url(url);
         requestBuilder.method("POST", body);
         // Each map entry becomes one header. These are added after the body is set.
         for (Map.Entry<String, String> entry : headerData.entrySet()) {
             String key = entry.getKey();
             String values = entry.getValue();
-            requestBuilder.OooO0OO.OooO00o(key, values);
+            requestBuilder.addHeader(key, values);
         }
-        RealCall call = RealCall.newRealCall(client, requestBuilder.OooO00o(), false);
+        Call call = client.newCall(requestBuilder.build());
         try {
-            ResponseBody responseBody = call.OooO0O0().OooO0oo;
-            return responseBody == null ? null : responseBody.OooOoo0();
+            ResponseBody responseBody = call.execute().body();
+            return responseBody == null ? null : responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -99,13 +100,13 @@ public final class HttpUtils {
         }
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.OooO0o(url);
-        builder.OooO0O0();
-        Request request = builder.OooO00o();
-        RealCall call = RealCall.newRealCall(client, request, false);
+        builder.url(url);
+        builder.get();
+        Request request = builder.build();
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public final void onFailure(RealCall call, IOException iOException) {
+            public final void onFailure(Call call, IOException iOException) {
                 AppLog.AppLogger.debug("requestCode = " + iOException);
                 if (callback == null) {
                     return;
@@ -114,13 +115,13 @@ public final class HttpUtils {
             }
 
             @Override
-            public final void onResponse(RealCall call, Response response) throws IOException {
+            public final void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
                     return;
                 }
                 ResponseBody result;
-                result = response.OooO0oo;
-                callback.onResponse(result == null ? null : result.OooOoo0(), null);
+                result = response.body();
+                callback.onResponse(result == null ? null : result.string(), null);
             }
         });
     }
@@ -133,34 +134,34 @@ public final class HttpUtils {
         Request.Builder builder = new Request.Builder();
         for (String key : headerData.keySet()) {
             String value = headerData.get(key);
-            builder.OooO0OO.OooO00o(key, value);
+            builder.addHeader(key, value);
         }
-        builder.OooO0o(url);
-        builder.OooO0O0();
-        Request request = builder.OooO00o();
-        RealCall call = RealCall.newRealCall(client, request, false);
+        builder.url(url);
+        builder.get();
+        Request request = builder.build();
+        Call call = client.newCall(request);
         call.enqueue(new UiThreadCallback(activity, callback));
     }
 
     /**
      * content goes out as the "token" header, not as a body. The body is returned only when
-     * OooOoOO() is true. Any Throwable, including runtime ones, yields null.
+     * isSuccessful() is true. Any Throwable, including runtime ones, yields null.
      */
     public static String postWithToken(String url, String content) {
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.OooO0o(url);
-        builder.OooO0OO.OooO00o("token", content);
-        builder.OooO0O0();
-        Request request = builder.OooO00o();
-        RealCall call = RealCall.newRealCall(client, request, false);
+        builder.url(url);
+        builder.addHeader("token", content);
+        builder.get();
+        Request request = builder.build();
+        Call call = client.newCall(request);
         try {
-            Response responseStr = call.OooO0O0();
-            if (responseStr.OooOoOO()) {
-                ResponseBody responseBody = responseStr.OooO0oo;
+            Response responseStr = call.execute();
+            if (responseStr.isSuccessful()) {
+                ResponseBody responseBody = responseStr.body();
                 if (responseBody != null) {
                     System.out.println("cos word111:");
-                    return responseBody.OooOoo0();
+                    return responseBody.string();
                 }
             }
         } catch (Throwable e) {
@@ -177,16 +178,16 @@ public final class HttpUtils {
      */
     public static String getString(String url) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.OooO0O0(60L, TimeUnit.SECONDS);
-        OkHttpClient client = new OkHttpClient(builder);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.OooO0o(url);
-        requestBuilder.OooO0O0();
-        Request request = requestBuilder.OooO00o();
-        RealCall call = RealCall.newRealCall(client, request, false);
+        requestBuilder.url(url);
+        requestBuilder.get();
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         try {
-            ResponseBody responseBody = call.OooO0O0().OooO0oo;
-            return responseBody == null ? null : responseBody.OooOoo0();
+            ResponseBody responseBody = call.execute().body();
+            return responseBody == null ? null : responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -198,13 +199,13 @@ public final class HttpUtils {
      * even when an activity is given.
      */
     public static void postJson(final Activity activity, String key, String content, ResponseCallback callback) {
-        MediaType c = MediaType.OooO0O0("application/json; charset=utf-8");
+        MediaType c = MediaType.parse("application/json; charset=utf-8");
         Request.Builder builder = new Request.Builder();
-        builder.OooO0o(key);
+        builder.url(key);
         RequestBody value = RequestBody.create(c, content);
         builder.method("POST", value);
-        Request request = builder.OooO00o();
-        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
+        Request request = builder.build();
+        Call call = new OkHttpClient().newCall(request);
         call.enqueue(new JsonPostCallback(activity, callback));
     }
 
@@ -213,29 +214,27 @@ public final class HttpUtils {
      * request is built. The two lists grow together, so the i-th name pairs with the i-th value.
      */
     public static void postForm(final BaseActivity activity, String key, final Map<String, String> forms, final ResponseCallback callback) {
-        List<String> bodyList = new ArrayList();
-        List<String> bodyList2 = new ArrayList();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (final Map.Entry<String, String> entry : forms.entrySet()) {
             String name = entry.getKey();
             String value = entry.getValue();
             if (name == null) {
                 throw new NullPointerException("name == null");
             } else if (value != null) {
-                bodyList.add(oo000o_2.OooO0OO(name, null));
-                bodyList2.add(oo000o_2.OooO0OO(value, null));
+                formBuilder.add(name, value);
             } else {
                 throw new NullPointerException("value == null");
             }
         }
-        FormBody bodyUrlEncoded = new FormBody(bodyList, bodyList2);
+        FormBody bodyUrlEncoded = formBuilder.build();
 
         Request.Builder builder = new Request.Builder();
-        builder.OooO0o(key);
-        builder.OooO0OO.OooO00o("Content-Type", "application/x-www-form-urlencoded");
+        builder.url(key);
+        builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
         builder.method("POST", bodyUrlEncoded);
-        Request request = builder.OooO00o();
-        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
-        call.enqueue(new FormCallback(activity, callback));
+        Request request = builder.build();
+        Call call = new OkHttpClient().newCall(request);
+        call.enqueue(new UiThreadCallback(activity, callback));
     }
 
     /**
@@ -247,14 +246,14 @@ public final class HttpUtils {
             ToastUtil.showMessage(activity, "请您先登录或退出后重新登录");
             return;
         }
-        MediaType c = MediaType.OooO0O0("application/json; charset=utf-8");
+        MediaType c = MediaType.parse("application/json; charset=utf-8");
         Request.Builder builder = new Request.Builder();
-        builder.OooO0o(key);
-        builder.OooO0OO.OooO00o("token", type);
+        builder.url(key);
+        builder.addHeader("token", type);
         RequestBody value = RequestBody.create(c, content);
         builder.method("POST", value);
-        Request request = builder.OooO00o();
-        RealCall call = RealCall.newRealCall(new OkHttpClient(), request, false);
+        Request request = builder.build();
+        Call call = new OkHttpClient().newCall(request);
         call.enqueue(new TokenPostCallback(activity, callback));
 
     }
@@ -264,37 +263,39 @@ public final class HttpUtils {
      */
     public static String uploadFileWithParams(String filePath, String url, HashMap<String, String> headerData) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.OooO00o(60L, TimeUnit.SECONDS);
-        builder.OooO0OO(60L, TimeUnit.SECONDS);
-        builder.OooO0O0(60L, TimeUnit.SECONDS);
-        OkHttpClient client = new OkHttpClient(builder);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
 
         File fileIndex = new File(filePath);
 
         String boundary = UUID.randomUUID().toString();
-        MediaType contentType = MultipartBody.OooO0o0;
+        MediaType contentType = MultipartBody.MIXED;
 
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         ByteString byteString = ByteString.encodeUtf8(boundary);
         parts.add(MultipartBody.Part.createFormData("file", fileIndex.getName(),
-                RequestBody.create(MediaType.OooO0O0("multipart/form-data"), fileIndex)));
+                RequestBody.create(MediaType.parse("multipart/form-data"), fileIndex)));
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
 
-        MultipartBody body = new MultipartBody(byteString, contentType, parts);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(boundary).setType(contentType);
+        for (MultipartBody.Part part : parts) bodyBuilder.addPart(part);
+        MultipartBody body = bodyBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.OooO0o(url);
+        requestBuilder.url(url);
         requestBuilder.method("POST", body);
         for (Map.Entry<String, String> entry : headerData.entrySet()) {
             String key = entry.getKey();
             String values = entry.getValue();
-            requestBuilder.OooO0OO.OooO00o(key, values);
+            requestBuilder.addHeader(key, values);
         }
-        RealCall call = RealCall.newRealCall(client, requestBuilder.OooO00o(), false);
+        Call call = client.newCall(requestBuilder.build());
         try {
-            ResponseBody responseBody = call.OooO0O0().OooO0oo;
-            return responseBody == null ? null : responseBody.OooOoo0();
+            ResponseBody responseBody = call.execute().body();
+            return responseBody == null ? null : responseBody.string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -312,7 +313,7 @@ public final class HttpUtils {
         }
 
         @Override
-        public final void onFailure(RealCall call, IOException iOException) {
+        public final void onFailure(Call call, IOException iOException) {
             AppLog.AppLogger.error(PathUtils.appendException(iOException, new StringBuilder("onFailure:")));
 
             if (callback == null) {
@@ -322,13 +323,13 @@ public final class HttpUtils {
         }
 
         @Override
-        public final void onResponse(RealCall call, Response response) throws IOException {
+        public final void onResponse(Call call, Response response) throws IOException {
             if (callback == null) {
                 return;
             }
             ResponseBody result;
-            result = response.OooO0oo;
-            String respString = result != null ? result.OooOoo0() : null;
+            result = response.body();
+            String respString = result != null ? result.string() : null;
             if (null != activity) {
                 activity.runOnUiThread(new ResponseRunnable2(this, respString));
             } else {
@@ -348,7 +349,7 @@ public final class HttpUtils {
         }
 
         @Override
-        public final void onFailure(RealCall call, IOException iOException) {
+        public final void onFailure(Call call, IOException iOException) {
             AppLog.AppLogger.debug("requestCode = " + iOException);
             if (callback == null) {
                 return;
@@ -358,13 +359,13 @@ public final class HttpUtils {
         }
 
         @Override
-        public final void onResponse(RealCall call, Response response) throws IOException {
+        public final void onResponse(Call call, Response response) throws IOException {
             if (callback == null) {
                 return;
             }
             ResponseBody result;
-            result = response.OooO0oo;
-            String respString = result != null ? result.OooOoo0() : null;
+            result = response.body();
+            String respString = result != null ? result.string() : null;
             if (null != activity) {
                 activity.runOnUiThread(new ResponseRunnable(this, respString));
             } else {

@@ -1,6 +1,6 @@
 package reflect.access;
 
-import com.google.gson.internal.OooOOOO_2;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
@@ -17,7 +17,7 @@ public abstract class ReflectionAccessor {
    * Below Java 9 uses {@code setAccessible}, otherwise tries {@code sun.misc.Unsafe} first.
    */
   public static final ReflectionAccessor instance
-      = OooOOOO_2.OooO00o < 9
+      = JavaVersion.getMajorJavaVersion() < 9
           ? new SetAccessibleAccessor()
           : new UnsafeReflectionAccessor();
 }

@@ -42,8 +42,7 @@ import toast.ToastHelper;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
-import okhttp3.RealCall;
-import okhttp3.oo0o0Oo_2;
+import okhttp3.Request;
 
 /**
  * XUpdate 底层使用OKHttp 请求
@@ -93,7 +92,7 @@ public class OKHttpUpdateHttpService implements UpdateHttpService {
             postStringBuilder.url = url;
             postStringBuilder.content = new Gson().toJson(params);
             // JSON mode sends all params as one UTF-8 JSON body instead of form fields.
-            postStringBuilder.mediaType = MediaType.OooO0O0("application/json; charset=utf-8");
+            postStringBuilder.mediaType = MediaType.parse("application/json; charset=utf-8");
             PostStringRequest postStringRequest = new PostStringRequest(postStringBuilder.url, postStringBuilder.tag,
                     postStringBuilder.params, postStringBuilder.content, postStringBuilder.mediaType);
             call = new RequestCall(postStringRequest);
@@ -174,7 +173,7 @@ public class OKHttpUpdateHttpService implements UpdateHttpService {
             }
 
             @Override
-            public void onBefore(oo0o0Oo_2 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 DownloadService.OooO0O0 fileCallback = (DownloadService.OooO0O0) downloadCallback;
                 DownloadService service = fileCallback.this$0;
@@ -233,26 +232,26 @@ public class OKHttpUpdateHttpService implements UpdateHttpService {
 
     public void cancelDownload(@NonNull String url) {
         OkHttpHelper helper = OkHttpHelper.getInstance();
-        Dispatcher dispatcher = helper.client.OooO0O0_3;
+        Dispatcher dispatcher = helper.client.dispatcher();
         // cancel queued and running calls tagged with the url
         List<Call> queuedCalls;
         // The queued list is copied under the dispatcher lock, so cancel runs outside the lock on
         // a fixed snapshot.
         synchronized (dispatcher) {
             List<Call> calls = new ArrayList<>();
-            for (RealCall.AsyncCall asyncCall : dispatcher.OooO0Oo) {
-                calls.add(asyncCall.this$0);
+            for (Call asyncCall : dispatcher.queuedCalls()) {
+                calls.add(asyncCall);
             }
             queuedCalls = Collections.unmodifiableList(calls);
         }
         for (Call call : queuedCalls) {
             // url is the receiver, so a null value on the other side simply fails to match.
-            if (url.equals(call.OooOo0O().OooO0O0())) {
+            if (url.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : helper.client.OooO0O0_3.OooO0oO()) {
-            if (url.equals(call.OooOo0O().OooO0O0())) {
+        for (Call call : helper.client.dispatcher().runningCalls()) {
+            if (url.equals(call.request().tag())) {
                 call.cancel();
             }
         }

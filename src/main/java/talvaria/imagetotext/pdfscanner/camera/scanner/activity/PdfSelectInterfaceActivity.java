@@ -64,7 +64,7 @@ import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
+import okhttp3.RequestBody;
 import okhttp3.Request;
 
 import okio.ByteString;
@@ -447,36 +447,34 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             // Each file gets its own client with a 60-second timeout, and each request is enqueued
             // independently of the others.
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.OooO00o(60L, TimeUnit.SECONDS);
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            OkHttpClient client = clientBuilder.build();
             // namesAndValues holds names and values alternately, so every header adds a name
             // followed by its value.
             ArrayList<String> headerValues = new ArrayList<>(20);
             String token = UserResultData.getToken();
-            Headers.checkName("token");
-            Headers.checkValue(token, "token");
+            new Headers.Builder().add("token", token);
             headerValues.add("token");
             // The token is checked before it is trimmed, so the value sent is the trimmed form of
             // a token that already passed checkValue.
             headerValues.add(token.trim());
-            Headers.checkName("isforceIdentify");
-            Headers.checkValue("1", "isforceIdentify");
+            new Headers.Builder().add("isforceIdentify", "1");
             headerValues.add("isforceIdentify");
             headerValues.add("1");
             // A random UUID is used as the multipart boundary for each request.
             String uuid = UUID.randomUUID().toString();
-            MediaType defaultType = MultipartBody.OooO0o0;
+            MediaType defaultType = MultipartBody.MIXED;
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
             ByteString boundary = ByteString.encodeUtf8(uuid);
-            MediaType formType = MultipartBody.OooO0o;
+            MediaType formType = MultipartBody.FORM;
             if (formType == null) {
                 throw new NullPointerException("type == null");
             }
-            if (!formType.type.equals("multipart")) {
+            if (!formType.type().equals("multipart")) {
                 throw new IllegalArgumentException("multipart != " + formType);
             }
             File file2 = new File(str32);
-            okhttp3.o000OOo_2 fileBody = okhttp3.o000000_2.OooO0o0(MediaType.OooO0O0("application/pdf"), file2);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("application/pdf"), file2);
             try {
                 // The file name is URL-encoded, so "a b.pdf" is sent as "a+b.pdf".
                 parts.add(MultipartBody.Part.createFormData("file", URLEncoder.encode(file2.getName(), "UTF-8"), fileBody));
@@ -487,17 +485,19 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             if (parts.isEmpty()) {
                 throw new IllegalStateException("Multipart body must have at least one part.");
             }
-            MultipartBody body = new MultipartBody(boundary, formType, parts);
+            MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(uuid).setType(formType);
+            for (MultipartBody.Part part : parts) bodyBuilder.addPart(part);
+            MultipartBody body = bodyBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
             String[] strArr = headerValues.toArray(new String[headerValues.size()]);
             Headers.Builder headersBuilder = new Headers.Builder();
-            Collections.addAll(headersBuilder.namesAndValues, strArr);
-            requestBuilder.headers = headersBuilder;
-            requestBuilder.OooO0o(str);
+            for (int h = 0; h < strArr.length; h += 2) headersBuilder.add(strArr[h], strArr[h + 1]);
+            requestBuilder.headers(headersBuilder.build());
+            requestBuilder.url(str);
             requestBuilder.method("POST", body);
             // The callback gets the whole batch list along with this file's path, the target
             // extension and the shared date format.
-            RealCall.newRealCall(client, requestBuilder.OooO00o(), false).enqueue(new FileListCallback(this, list, str32, str2, simpleDateFormat));
+            client.newCall(requestBuilder.build()).enqueue(new FileListCallback(this, list, str32, str2, simpleDateFormat));
         }
         // Usage is counted once per batch, right after enqueueing. This does not depend on how
         // many files were sent or whether the uploads succeed.

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.appout;
 
 import app.scanner.common.core.base.listener.NegativeButtonListener;
 import app.scanner.common.core.base.util.LayoutUtils;
-import app.scanner.common.core.base.util.PrefUtils;
+import app.util.PrefsHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -67,12 +67,12 @@ public class RateUtil {
                         activity.startActivity(intent);
                     }
                     dialog.dismiss();
-                    PrefUtils.getInstance(PubBaseApplication.instance).preferences.edit().putBoolean("review_finish", true).apply();
+                    PrefsHelper.getInstance(PubBaseApplication.instance).prefs.edit().putBoolean("review_finish", true).apply();
                 } else {
                     //其他吐Toast
                     Toast.makeText(activity, R.string.thank_star, Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
-                    PrefUtils.getInstance(PubBaseApplication.instance).preferences.edit().putBoolean("review_finish", true).apply();
+                    PrefsHelper.getInstance(PubBaseApplication.instance).prefs.edit().putBoolean("review_finish", true).apply();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class RateUtil {
      */
     public static boolean showRatingDialogIfNeeded(Activity activity) {
 
-        boolean isShow = PrefUtils.getInstance(PubBaseApplication.instance).preferences.getBoolean("review_finish", false);
+        boolean isShow = PrefsHelper.getInstance(PubBaseApplication.instance).prefs.getBoolean("review_finish", false);
         if (!isShow) {
             showRatingDialog(activity, null);
             return true;

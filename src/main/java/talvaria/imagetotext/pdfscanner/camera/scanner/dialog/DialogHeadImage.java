@@ -84,8 +84,8 @@ public class DialogHeadImage extends AlertDialog implements View.OnClickListener
         }
 
         if (!TextUtils.isEmpty(null) && this.imageView != null) {
-            RequestCreator creator = Picasso.get().OooO0o0(null);
-            creator.OooO0Oo = com.me.maccount.R.drawable.gongzhonghao_head;
+            RequestCreator creator = Picasso.get().load((String) null);
+            creator.placeholder(com.me.maccount.R.drawable.gongzhonghao_head);
             creator.into(this.imageView);
         }
 

@@ -21,6 +21,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV5Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.PaySEventUtils;
 import com.module.zjz.ZjzTypesActivity;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -34,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Sends clicks on the home function grid to screens by item index, and does nothing while
  * holder.listener is null.
  */
-public final class HomeFuncClickListener implements o0OO00O.OooO0o_2 {
+public final class HomeFuncClickListener implements OnItemClickListener {
 
     public final HomeV5Bean.HomeFuncV5Bean bean;
     public final HomeFuncHolder holder;
