@@ -38,6 +38,7 @@ import okhttp3.oo0o0Oo_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obmeren.publicklib.model.PubApi;
 
 /* loaded from: classes.dex */
 public final class BaiduOcrUtil {
@@ -148,7 +149,7 @@ public final class BaiduOcrUtil {
             o00O0O_2 formBody = new o00O0O_2(arrayList, arrayList2);// 创建请求实体对象
             // 构建请求对象
             oo0o0Oo_2.OooO00o_2 requestBuilder = new oo0o0Oo_2.OooO00o_2();
-            requestBuilder.OooO0o("https://aip.baidubce.com/oauth/2.0/token"); // 设置请求的URL
+            requestBuilder.OooO0o(PubApi.onServer("https://aip.baidubce.com/oauth/2.0/token")); // 设置请求的URL
             requestBuilder.OooO0OO("POST", formBody); // 指定请求方法为POST
             o0OO00O_2 newCall = o0OO00O_2.OooO0Oo(build, requestBuilder.OooO00o(), false);
             // 发送请求并获取响应
@@ -218,7 +219,7 @@ public final class BaiduOcrUtil {
                 hashMap = new HashMap();
                 hashMap.put("image", result);
                 // An empty token still builds the URL, which then ends in "access_token=".
-                HttpUtils.postForm(baseActivity, url + "?access_token=" + fetchAccessToken(baseActivity, PermissionMessages.CrashConfig.apiKey, PermissionMessages.CrashConfig.secretKey), hashMap, listener);
+                HttpUtils.postForm(baseActivity, PubApi.onServer(url) + "?access_token=" + fetchAccessToken(baseActivity, PermissionMessages.CrashConfig.apiKey, PermissionMessages.CrashConfig.secretKey), hashMap, listener);
             }
         } catch (Exception e) {
             // Any exception is only printed, and listener is not called.

@@ -18,6 +18,16 @@ public class PubApi {
 
 	public static String HOST_FSTK = "https://app1.api.provider-three.example";
 
+	// With the scanner.server property set, every host above points at that server.
+	static {
+		HOST = onServer(HOST);
+		HOST_COS = onServer(HOST_COS);
+		HOST_HAOKE = onServer(HOST_HAOKE);
+		HOST_COS_HAOKE = onServer(HOST_COS_HAOKE);
+		HOST_COS_FSTK = onServer(HOST_COS_FSTK);
+		HOST_FSTK = onServer(HOST_FSTK);
+	}
+
 	public static String API_SEND_VERIFYCODE = HOST
 			+ "/scan/home/api/aqnsmw/sendVerifyCode";
 
@@ -187,6 +197,20 @@ public class PubApi {
 		API_GET_COS_MEMBER_STORAGE = HOST + "/scan/api/member/doc/getMemberStorage";
 		API_GET_MESSAGE_LIST = HOST + "/scan/api/member/getMemberRoundPayMessage";
 		API_SET_MESSAGE_READ = HOST + "/scan/api/member/setMemberRoundPayMessageRead/";
+	}
+
+	/**
+	 * The Java system property scanner.server (e.g. http://127.0.0.1:45678), when set, replaces
+	 * the scheme, host and port of url, so "https://a.example/x?y" becomes
+	 * "http://127.0.0.1:45678/x?y". Without the property url is returned as given.
+	 */
+	public static String onServer(String url) {
+		String server = System.getProperty("scanner.server");
+		if (server == null || server.isEmpty() || url == null || !url.contains("://")) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("://") + 3);
+		return server + (path < 0 ? "" : url.substring(path));
 	}
 
 }

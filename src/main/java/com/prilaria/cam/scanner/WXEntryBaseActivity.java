@@ -39,6 +39,7 @@ import app.log.LogFacade;
 import app.base2.VipConfig;
 
 import org.json.JSONObject;
+import com.obmeren.publicklib.model.PubApi;
 
 public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -105,7 +106,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
         switch (resp.errCode) {
             case 0:
                 String code = ((SendAuth.Resp) resp).code;
-                final String url = new StringBuffer("https://api.weixin.qq.com/sns/oauth2/access_token?")
+                final String url = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/oauth2/access_token?"))
                         .append("appid=").append(VipConfig.appId)
                         .append("&secret=").append(VipConfig.appSecret)
                         .append("&code=").append(code)
@@ -117,7 +118,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                         String str = HttpUtils.getString(url);
                         try {
                             JSONObject jsonObject = new JSONObject(str);
-                            String getUserInfo = new StringBuffer("https://api.weixin.qq.com/sns/userinfo?")
+                            String getUserInfo = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/userinfo?"))
                                     .append("access_token=").append(jsonObject.getString("access_token"))
                                     .append("&openid=").append(jsonObject.getString("openid")).toString();
 

@@ -45,6 +45,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obmeren.publicklib.model.PubApi;
 
 /**
  * Translation screen. The source text comes from MainActivity params under "text_trans_original",
@@ -162,7 +163,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
             }
         };
 
-        String httpUrl = "https://api.fanyi.baidu.com/api/trans/vip/translate";
+        String httpUrl = PubApi.onServer("https://api.fanyi.baidu.com/api/trans/vip/translate");
         final Map<String, String> params = new HashMap<String, String>();
 
 
