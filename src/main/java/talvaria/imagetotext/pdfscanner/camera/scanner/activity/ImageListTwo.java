@@ -9,11 +9,11 @@ import async.ShareTextHandler;
 import app.async.StringUtils;
 import async.TextSaveThread;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.dialogs.PopupListDialog;
 
-import event.TaskChangeEvent;
+import app.event.TaskChangeEvent;
 
 import log.AppLog2;
 
@@ -432,7 +432,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        AppLog2.d("onTaskChange: " + event.taskName);
+        AppLog2.d("onTaskChange: " + event.task);
         reloadImageList();
     }
 
@@ -811,7 +811,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 } else if ((new File(imagePath + "_crop")).exists()) {
                     imagePath += "_crop";
                 }
-                int displayMode = AppConfig.displayMode;
+                int displayMode = AppConfig.configValue;
                 // The image is decoded in sampled form rather than at full size.
                 photoView.setImageBitmap(ImageFileUtils.decodeSampledBitmap(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));
