@@ -3,7 +3,7 @@ package app.async;
 import android.graphics.Bitmap;
 import android.util.Size;
 
-import app.util.CameraController;
+import app.util.BatchImageProcessor;
 import app.util.ToastUtil;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PhotoSaveThread;
@@ -12,7 +12,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PhotoSaveThread;
  * Preview callbacks for CameraActivity. On failure it steps through previewSizes, hands captured
  * bitmaps to a save thread, and chooses the preview size.
  */
-public final class CameraCallback implements CameraController.PreviewListener {
+public final class CameraCallback implements BatchImageProcessor.PreviewListener {
 
     public final CameraActivity activity;
 
@@ -53,7 +53,7 @@ public final class CameraCallback implements CameraController.PreviewListener {
         if (activity.previewSizes != null && activity.previewSizes.size() != 0) {
             // Above an aspect ratio of 0.7 the first size is always used, whatever
             // currentSizeIndex holds.
-            if (CameraController.getScreenAspectRatio(activity) > 0.7d) {
+            if (BatchImageProcessor.getScreenAspectRatio(activity) > 0.7d) {
                 return (Size) activity.previewSizes.get(0);
             }
             return (Size) activity.previewSizes.get(activity.currentSizeIndex);

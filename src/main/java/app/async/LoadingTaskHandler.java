@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 
 /**
- * Shows the loading state, then starts LoadingTaskThread with a LoadingDoneHandler for the same
+ * Shows the loading state, then starts DocImageLoadThread with a LoadingDoneHandler for the same
  * activity.
  */
 public final class LoadingTaskHandler extends Handler {
@@ -22,6 +22,6 @@ public final class LoadingTaskHandler extends Handler {
     public final void handleMessage(@NonNull Message message) {
         this.activity.showLoading();
         LoadingDoneHandler loadingDoneHandler = new LoadingDoneHandler(this.activity);
-        new LoadingTaskThread(this.activity, loadingDoneHandler).start();
+        new DocImageLoadThread(this.activity, loadingDoneHandler).start();
     }
 }

@@ -3,7 +3,6 @@ package app.async;
 import android.text.TextUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.GuideActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.BaseApiStatusBean;
 
 import com.google.gson.Gson;
 import com.me.maccount.UUIDUtil;
@@ -28,7 +27,7 @@ public final class LoginResponseListener implements ApiClient.ResponseCallback {
         // Empty responses are ignored. On code 200, the full raw response goes to the login
         // handler, the device id is bound, and the login state is logged.
         if(!TextUtils.isEmpty(response)) {
-            BaseApiStatusBean bean = new Gson().fromJson(response, BaseApiStatusBean.class);
+            UserResultData bean = new Gson().fromJson(response, UserResultData.class);
             if(bean.code == 200) {
                 GuideActivity activity = this.activity;
                 UserResultData.handLoginResult(activity, response);

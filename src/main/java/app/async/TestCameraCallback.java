@@ -5,7 +5,7 @@ import android.util.Size;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TestCameraActivity;
 
-import app.util.CameraController;
+import app.util.BatchImageProcessor;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Preview callback for TestCameraActivity that retries with the next preview size when the preview
  * fails.
  */
-public final class TestCameraCallback implements CameraController.PreviewListener {
+public final class TestCameraCallback implements BatchImageProcessor.PreviewListener {
     public final TestCameraActivity activity;
 
     public TestCameraCallback(TestCameraActivity activity) {

@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
  * the current listener, dropping it if none is set.
  */
 public final class BitmapHandler extends Handler {
-    public final CameraController cameraController;
+    public final BatchImageProcessor cameraController;
 
-    public BitmapHandler(CameraController cameraController2) {
+    public BitmapHandler(BatchImageProcessor cameraController2) {
         this.cameraController = cameraController2;
     }
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        CameraController cameraController2 = this.cameraController;
+        BatchImageProcessor cameraController2 = this.cameraController;
         cameraController2.isCapturing = false;
-        CameraController.PreviewListener previewListener = cameraController2.listener;
+        BatchImageProcessor.PreviewListener previewListener = cameraController2.listener;
         if (previewListener != null) {
             previewListener.onBitmapReady((Bitmap) message.obj);
         }

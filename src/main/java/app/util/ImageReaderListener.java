@@ -14,17 +14,17 @@ import java.nio.ByteBuffer;
  * Decodes each captured frame on a worker thread and posts the bitmap to handler.
  */
 public final class ImageReaderListener implements ImageReader.OnImageAvailableListener {
-    public final CameraController cameraController;
+    public final BatchImageProcessor cameraController;
     public final Handler handler;
 
-    public ImageReaderListener(CameraController cameraController, BitmapHandler bitmapHandler) {
+    public ImageReaderListener(BatchImageProcessor cameraController, BitmapHandler bitmapHandler) {
         this.cameraController = cameraController;
         this.handler = bitmapHandler;
     }
 
     @Override
     public final void onImageAvailable(ImageReader imageReader) {
-        final CameraController cameraController2 = this.cameraController;
+        final BatchImageProcessor cameraController2 = this.cameraController;
         // Without a listener the frame is not acquired and capturing is marked finished.
         if (cameraController2.listener == null) {
             cameraController2.isCapturing = false;

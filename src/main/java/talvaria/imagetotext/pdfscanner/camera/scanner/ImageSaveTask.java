@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.log.DebugLogger;
 import app.util.ImageFileUtils;
 import app.util.StorageHelper;
-import app.util.TaskListStore;
+import app.util.TaskManager;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
@@ -143,7 +143,7 @@ public final class ImageSaveTask extends Thread {
                             bean.filePath = savedPath;
                             list2.add(bean);
                         }
-                        TaskListStore.INSTANCE.startTasks(savePathFinal2, list2);
+                        TaskManager.INSTANCE.startTasks(savePathFinal2, list2);
                     }
                 }
             });

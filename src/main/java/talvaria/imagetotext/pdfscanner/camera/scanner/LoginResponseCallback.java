@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.config2.PermissionMessages;
 import app.log.DebugLogger;
 import app.util.HttpUtils;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.BaseApiStatusBean;
 
 import com.google.gson.Gson;
 import com.me.maccount.UUIDUtil;
@@ -25,7 +24,7 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
     @Override
     public final void onResponse(String response, Throwable error) {
         if (!TextUtils.isEmpty(response)) {
-            BaseApiStatusBean bean = new Gson().fromJson(response, BaseApiStatusBean.class);
+            UserResultData bean = new Gson().fromJson(response, UserResultData.class);
             // Only code 200 stores the login result, binds the oid and tags crash reports with the
             // user id; any other code just logs the server message.
             if (bean.code == 200) {

@@ -28,7 +28,7 @@ import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ApiRequests;
 import app.util.AppUtils;
-import app.util.CameraController;
+import app.util.BatchImageProcessor;
 import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -131,7 +131,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public static final int ZERO_VALUE = 0;
     public int cameraType;
     public AutoFitTextureView textureView;
-    public CameraController cameraHelper;
+    public BatchImageProcessor cameraHelper;
     public HorizontalScrollView formScroll;
     public TextView titleText;
     public LinearLayout typeContainer;
@@ -750,7 +750,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.isFlashOn = b;
         ((ImageView)this.findViewById(R.id.gb)).setImageResource(b ? com.me.maccount.R.drawable.btn_flash_off : com.me.maccount.R.drawable.btn_flash);
         if (this.isFlashOn) {
-            final CameraController cameraHelper = this.cameraHelper;
+            final BatchImageProcessor cameraHelper = this.cameraHelper;
             if (cameraHelper.characteristics != null) {
                 final CaptureRequest.Builder previewRequestBuilder = cameraHelper.previewRequestBuilder;
                 if (previewRequestBuilder != null && cameraHelper.captureSession != null) {
@@ -765,7 +765,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             }
         }
         else {
-            final CameraController cameraHelper2 = this.cameraHelper;
+            final BatchImageProcessor cameraHelper2 = this.cameraHelper;
             if (cameraHelper2.characteristics != null) {
                 final CaptureRequest.Builder previewRequestBuilder2 = cameraHelper2.previewRequestBuilder;
                 if (previewRequestBuilder2 != null && cameraHelper2.captureSession != null) {
@@ -1873,7 +1873,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ex.printStackTrace();
             }
         }
-        (this.cameraHelper = new CameraController(this, 0)).callback = new CameraCallback(this);
+        (this.cameraHelper = new BatchImageProcessor(this, 0)).listener = new CameraCallback(this);
         this.textureView.setSurfaceTextureListener(new CameraTextureListener2(this));
         this.textureView.setOnLayoutChangeListener(new CameraPreviewSizeListener(this));
         try {

@@ -5,7 +5,7 @@ import app.async.CameraTextureListener;
 import app.async.TestCameraCallback;
 
 import app.util.AppUtils;
-import app.util.CameraController;
+import app.util.BatchImageProcessor;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
@@ -45,7 +45,7 @@ import java.util.List;
 public class TestCameraActivity extends LibBaseActivity implements View.OnClickListener {
     public AutoFitTextureView textureView;
     public ScannerImagePointView pointView;
-    public CameraController cameraController;
+    public BatchImageProcessor cameraController;
     public boolean useFrontCamera;
     public RecyclerView tabRecyclerView;
     public BottomTabAdapter tabAdapter;
@@ -152,7 +152,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
             // Cached once. Example: screen 2340, top bar 160, tabs 120, z9 300 gives 1760.
             previewAreaHeight = AppUtils.getScreenHeight(this) - findViewById(com.me.maccount.R.id.top_layout).getHeight() - tabRecyclerView.getHeight() - findViewById(R.id.z9).getHeight();
             textureView.setmaxHeight(previewAreaHeight);
-            CameraController cameraController = this.cameraController;
+            BatchImageProcessor cameraController = this.cameraController;
             cameraController.minViewHeight = previewAreaHeight;
         }
         cameraController.setFrontFacing(useFrontCamera);
@@ -210,7 +210,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
                 }
             }
         });
-        cameraController = new CameraController(this, 0);
+        cameraController = new BatchImageProcessor(this, 0);
         cameraController.listener = new TestCameraCallback(this);
         textureView.setSurfaceTextureListener(new CameraTextureListener(this));
         textureView.setOnLayoutChangeListener(new AutoFitSizeListener(this));
@@ -301,7 +301,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         }
         if (cameraController == null) {
             // Created lazily in case onCreate has not set it.
-            cameraController = new CameraController(this);
+            cameraController = new BatchImageProcessor(this);
         }
         cameraController.takePicture();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.TextureView;
 import android.view.View;
 
-import app.util.CameraController;
+import app.util.BatchImageProcessor;
 
 /**
  * TextureView whose height follows its width through the set aspect ratio, optionally capped by
@@ -79,7 +79,7 @@ public class AutoFitTextureView extends TextureView {
         int i4 = this.maxCameraHeight;
         // The cap applies only when a maximum is set and the screen aspect ratio is below 0.7. The
         // width is kept, so the ratio is no longer held.
-        if (i4 != 0 && size2 > i4 && CameraController.getScreenAspectRatio(getContext()) < 0.7d) {
+        if (i4 != 0 && size2 > i4 && BatchImageProcessor.getScreenAspectRatio(getContext()) < 0.7d) {
             size2 = this.maxCameraHeight;
         }
         StringBuilder sb4 = new StringBuilder();
