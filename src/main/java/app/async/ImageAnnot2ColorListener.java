@@ -2,7 +2,7 @@ package app.async;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity2;
 
-public final class ImageAnnot2ColorListener extends top.defaults.colorpicker.OooO0O0.OooO0O0_2 {
+public final class ImageAnnot2ColorListener extends top.defaults.colorpicker.ColorPickerPopup.ColorPickerObserver {
     public final ImageAnnotActivity2 activity;
 
     public ImageAnnot2ColorListener(ImageAnnotActivity2 activity) {
@@ -10,10 +10,10 @@ public final class ImageAnnot2ColorListener extends top.defaults.colorpicker.Ooo
     }
 
     /**
-     * Forwards the int from OooO0O0 unchanged to setPaintColor; no range check happens here.
+     * Forwards the picked colour unchanged to setPaintColor; no range check happens here.
      */
     @Override
-    public final void OooO0O0(int value) {
+    public final void onColorPicked(int value) {
         this.activity.setPaintColor(value);
     }
 }

@@ -2,7 +2,7 @@ package app.async;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity;
 
-public final class ImageAnnotColorListener extends top.defaults.colorpicker.OooO0O0.OooO0O0_2 {
+public final class ImageAnnotColorListener extends top.defaults.colorpicker.ColorPickerPopup.ColorPickerObserver {
     public final ImageAnnotActivity activity;
 
     public ImageAnnotColorListener(ImageAnnotActivity activity) {
@@ -10,10 +10,10 @@ public final class ImageAnnotColorListener extends top.defaults.colorpicker.OooO
     }
 
     /**
-     * Forwards the int from OooO0O0 unchanged to setPaintColor; no range check happens here.
+     * Forwards the picked colour unchanged to setPaintColor; no range check happens here.
      */
     @Override
-    public final void OooO0O0(int value) {
+    public final void onColorPicked(int value) {
         this.activity.setPaintColor(value);
     }
 }

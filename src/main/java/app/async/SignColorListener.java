@@ -8,7 +8,7 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 /**
  * Applies a picked colour to the swatch, the activity pen colour and the draw view.
  */
-public final class SignColorListener extends top.defaults.colorpicker.OooO0O0.OooO0O0_2 {
+public final class SignColorListener extends top.defaults.colorpicker.ColorPickerPopup.ColorPickerObserver {
     public final MakeSignActivity activity;
 
     public SignColorListener(MakeSignActivity makeSignActivity) {
@@ -16,7 +16,7 @@ public final class SignColorListener extends top.defaults.colorpicker.OooO0O0.Oo
     }
 
     @Override
-    public final void OooO0O0(int i) {
+    public final void onColorPicked(int i) {
         MakeSignActivity makeSignActivity = this.activity;
         makeSignActivity.findViewById(R.id.uf).setBackgroundColor(i);
         makeSignActivity.penColor = i;

@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
  * Handles color selection from the color picker.
  * This listener receives the newly selected color and passes it to the {@link SignActivity}.
  */
-public final class SignColorListener2 extends top.defaults.colorpicker.OooO0O0.OooO0O0_2 {
+public final class SignColorListener2 extends top.defaults.colorpicker.ColorPickerPopup.ColorPickerObserver {
 
     /** The parent {@link SignActivity} instance. */
     public final SignActivity activity;
@@ -21,7 +21,7 @@ public final class SignColorListener2 extends top.defaults.colorpicker.OooO0O0.O
 
     // When a color is selected from the picker, update the pen color.
     @Override
-    public void OooO0O0(int color) {
+    public void onColorPicked(int color) {
         int defaultIndex = SignActivity.DEFAULT_INDEX;
         // The picked color int goes to the pen unchanged on every pick, with no range check or
         // conversion.

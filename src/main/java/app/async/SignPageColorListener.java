@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignPageActivity;
  * Handles color selection from the color picker for the sign pages activity.
  * When a new color is chosen, this listener passes it to the parent activity.
  */
-public final class SignPageColorListener extends top.defaults.colorpicker.OooO0O0.OooO0O0_2 {
+public final class SignPageColorListener extends top.defaults.colorpicker.ColorPickerPopup.ColorPickerObserver {
 
     /** The parent activity instance, used to update the sign color. */
     public final SignPageActivity activity;
@@ -20,7 +20,7 @@ public final class SignPageColorListener extends top.defaults.colorpicker.OooO0O
     }
 
     @Override
-    public void OooO0O0(int color) {
+    public void onColorPicked(int color) {
         // Each picked color int is applied to the sign at once, with no range check or conversion.
         int defaultIndex = SignPageActivity.DEFAULT_INDEX;
         

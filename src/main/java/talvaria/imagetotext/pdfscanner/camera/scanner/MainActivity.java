@@ -421,30 +421,27 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         AppBackPopup popup = new AppBackPopup(this);
         View backView = this.backView;
         // attach the back view as the popup's content
-        razerdp.basepopup.OooOO0_2 initTask = popup.OooOOO0 = new razerdp.basepopup.OooOO0_2(popup, backView);
-        if (popup.OooO0o0 != null) {
-            initTask.run();
-        }
+        popup.setContentView(backView);
         // gravity: bottom
-        popup.OooO0Oo.OooOo = 80;
+        popup.setPopupGravity(80);
         // R.id.le finishes the whole activity, not just the popup.
-        popup.OooO0OO(R.id.le).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.le).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.finish();
             }
         });
-        popup.OooO0OO(R.id.lo).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.lo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popup.OooO0O0(true);
+                popup.dismiss(true);
             }
         });
         // The native back ad is shown only in the pdf scanner app, placed in R.id.a32.
         if (VipConfig.isPdfScannerApp()) {
-            GP_showBackAd(popup.OooO, R.id.a32);
+            GP_showBackAd(popup.getContentView(), R.id.a32);
         }
-        popup.OooOOO0();
+        popup.showPopupWindow();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImageAnnotColorListener;
+import top.defaults.colorpicker.ColorPickerPopup;
 import app.async.ImageAnnotSaveHandler;
 import app.async.ImageAnnotSaveThread;
 import app.async.StringUtils;
@@ -574,15 +575,15 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
         }
         if (v.getId() == R.id.ue) {
             AnnotPageView.PageModel pageModel = ((AnnotPageView.PageModel) pageItems.get(viewPager.getCurrentItem()));
-            top.defaults.colorpicker.OooO0O0.OooO00o_2 builder = new top.defaults.colorpicker.OooO0O0.OooO00o_2(this);
-            builder.OooO0O0 = penColor;
-            builder.OooO0OO = true;
-            builder.OooO0Oo = getString(com.me.maccount.R.string.btn_correct);
-            builder.OooO0o0 = getString(com.yalantis.ucrop.R.string.btn_cancle);
-            builder.OooO0o = true;
-            builder.OooO0oO = true;
-            top.defaults.colorpicker.OooO0O0 colorPicker = new top.defaults.colorpicker.OooO0O0(builder);
-            colorPicker.OooO0O0(new ImageAnnotColorListener(this));
+            ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
+            builder.initialColor(penColor);
+            builder.enableBrightness(true);
+            builder.okTitle(getString(com.me.maccount.R.string.btn_correct));
+            builder.cancelTitle(getString(com.yalantis.ucrop.R.string.btn_cancle));
+            builder.showIndicator(true);
+            builder.showValue(true);
+            ColorPickerPopup colorPicker = builder.build();
+            colorPicker.show(new ImageAnnotColorListener(this));
         }
         // Any click other than the absorb button turns absorb mode off, so picking a color or tool
         // never leaves it active.

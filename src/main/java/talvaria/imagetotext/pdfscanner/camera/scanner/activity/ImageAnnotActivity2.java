@@ -298,13 +298,13 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
             AnnotPageView.PageModel model = annotPages.get(viewPager.getCurrentItem());
 
             ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
-            builder.OooO0O0 = penColor;
-            builder.OooO0OO = true;
-            builder.OooO0Oo = getString(com.me.maccount.R.string.btn_correct);
-            builder.OooO0o0 = getString(com.yalantis.ucrop.R.string.btn_cancle);
-            builder.OooO0o = true;
-            builder.OooO0oO = true;
-            new ColorPickerPopup(builder).OooO0O0(new ImageAnnot2ColorListener(this));
+            builder.initialColor(penColor);
+            builder.enableBrightness(true);
+            builder.okTitle(getString(com.me.maccount.R.string.btn_correct));
+            builder.cancelTitle(getString(com.yalantis.ucrop.R.string.btn_cancle));
+            builder.showIndicator(true);
+            builder.showValue(true);
+            builder.build().show(new ImageAnnot2ColorListener(this));
         }
 
         // Any click other than uh ends Xiguan mode, so picking a colour, a tool or a dialog never

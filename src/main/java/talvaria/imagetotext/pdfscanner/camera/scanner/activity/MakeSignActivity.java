@@ -1,6 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ConfirmDeleteListener;
+import top.defaults.colorpicker.ColorPickerPopup;
 import app.async.SignColorListener;
 import app.async.StringUtils;
 import app.async.ViewHelper;
@@ -251,15 +252,15 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
             updateUndoRedoIcons();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ue) {
-            top.defaults.colorpicker.OooO0O0.OooO00o_2 builder = new top.defaults.colorpicker.OooO0O0.OooO00o_2(MakeSignActivity.this);
-            builder.OooO0O0 = penColor;
-            builder.OooO0OO = true;
-            builder.OooO0Oo = getString(R.string.btn_correct);
-            builder.OooO0o0 = getString(com.yalantis.ucrop.R.string.btn_cancle);
-            builder.OooO0o = true;
-            builder.OooO0oO = true;
-            top.defaults.colorpicker.OooO0O0 colorPicker = new top.defaults.colorpicker.OooO0O0(builder);
-            colorPicker.OooO0O0(new SignColorListener(this));
+            ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(MakeSignActivity.this);
+            builder.initialColor(penColor);
+            builder.enableBrightness(true);
+            builder.okTitle(getString(R.string.btn_correct));
+            builder.cancelTitle(getString(com.yalantis.ucrop.R.string.btn_cancle));
+            builder.showIndicator(true);
+            builder.showValue(true);
+            ColorPickerPopup colorPicker = builder.build();
+            colorPicker.show(new SignColorListener(this));
         }
         // All seven swatches share selectColor, keyed by the clicked view's id.
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.u5) selectColor(v.getId());

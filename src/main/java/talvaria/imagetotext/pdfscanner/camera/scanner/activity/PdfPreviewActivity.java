@@ -17,7 +17,7 @@ import app.bar.StatusBarUtils;
 import common.util.StringUtils;
 import app.popup.OptionPopup;
 
-import OooOOO0.OooO00o.OooO0O0.OooO_2;
+import top.defaults.colorpicker.ColorPickerPopup;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -885,14 +885,14 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             updateUndoRedo();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.rq) {
-            OooO_2.OooO00o builder = new OooO_2.OooO00o(this);
-            builder.OooO0O0 = this.penColor;
-            builder.OooO0OO = true;
-            builder.OooO0Oo = getString(R.string.btn_correct);
-            builder.OooO0o0 = getString(R.string.btn_cancle);
-            builder.OooO0o = true;
-            builder.OooO0oO = true;
-            builder.OooO00o().OooO0O0(new PenColorObserver(this));
+            ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
+            builder.initialColor(this.penColor);
+            builder.enableBrightness(true);
+            builder.okTitle(getString(R.string.btn_correct));
+            builder.cancelTitle(getString(R.string.btn_cancle));
+            builder.showIndicator(true);
+            builder.showValue(true);
+            builder.build().show(new PenColorObserver(this));
 
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.rg) {

@@ -56,8 +56,8 @@ public class SelectWrongQuestionActivity extends BaseActivity implements View.On
             // The popup is created anew on each click.
             BasePopupWindow popup = new SubjectPopup(this, new androidx.constraintlayout.core.state.OooO00o_2(this, 3));
             // show the popup at the bottom
-            popup.OooO0Oo.OooOo = Gravity.BOTTOM;
-            popup.OooOOO0();
+            popup.setPopupGravity(Gravity.BOTTOM);
+            popup.showPopupWindow();
         }
     }
 }

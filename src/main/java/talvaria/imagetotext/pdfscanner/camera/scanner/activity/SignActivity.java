@@ -61,7 +61,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import top.defaults.colorpicker.OooO0O0;
+import top.defaults.colorpicker.ColorPickerPopup;
 
 /**
  * Places signatures, seals, logos and cross-page stamps on a page image, and supports freehand
@@ -420,17 +420,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         if (v.getId() == R.id.ue) {
             int color = this.penColor;
 
-            final OooO0O0.OooO00o_2 mColorPickerBuilder = new OooO0O0.OooO00o_2(this);
+            final ColorPickerPopup.Builder mColorPickerBuilder = new ColorPickerPopup.Builder(this);
 
-            mColorPickerBuilder.OooO0O0 = color;
-            mColorPickerBuilder.OooO0OO = true;
-            mColorPickerBuilder.OooO0Oo = getString(com.me.maccount.R.string.btn_correct);
-            mColorPickerBuilder.OooO0o0 = getString(com.yalantis.ucrop.R.string.btn_cancle);
-            mColorPickerBuilder.OooO0o = true;
-            mColorPickerBuilder.OooO0oO = true;
+            mColorPickerBuilder.initialColor(color);
+            mColorPickerBuilder.enableBrightness(true);
+            mColorPickerBuilder.okTitle(getString(com.me.maccount.R.string.btn_correct));
+            mColorPickerBuilder.cancelTitle(getString(com.yalantis.ucrop.R.string.btn_cancle));
+            mColorPickerBuilder.showIndicator(true);
+            mColorPickerBuilder.showValue(true);
             // Create color picker dialog
-            final OooO0O0 mColorPickerDialog = new OooO0O0(mColorPickerBuilder);
-            mColorPickerDialog.OooO0O0(new SignColorListener2(this));
+            final ColorPickerPopup mColorPickerDialog = mColorPickerBuilder.build();
+            mColorPickerDialog.show(new SignColorListener2(this));
         }
         // The checks in onClick are separate ifs, not else-ifs. Any click other than the zoom
         // button, including thumbnails and colour swatches, turns zoom off first.

@@ -1,6 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.SignPageChangeListener;
+import top.defaults.colorpicker.ColorPickerPopup;
 import app.async.SignPageColorListener;
 import app.async.SignPageDialogListener;
 import app.async.SignViewPagerListener;
@@ -219,14 +220,14 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       }
       if(v.getId() == R.id.ue){
          //颜色
-         top.defaults.colorpicker.OooO0O0.OooO00o_2 builder = new top.defaults.colorpicker.OooO0O0.OooO00o_2(this);
-         builder.OooO0O0  = this.signColor;
-         builder.OooO0OO  = true;
-         builder.OooO0Oo  = this.getString(com.me.maccount.R.string.btn_correct);
-         builder.OooO0o0  = this.getString(com.yalantis.ucrop.R.string.btn_cancle);
-         builder.OooO0o   = true;
-         builder.OooO0oO  = true;
-         new top.defaults.colorpicker.OooO0O0(builder).OooO0O0(new SignPageColorListener(this));
+         ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
+         builder.initialColor(this.signColor);
+         builder.enableBrightness(true);
+         builder.okTitle(this.getString(com.me.maccount.R.string.btn_correct));
+         builder.cancelTitle(this.getString(com.yalantis.ucrop.R.string.btn_cancle));
+         builder.showIndicator(true);
+         builder.showValue(true);
+         builder.build().show(new SignPageColorListener(this));
       }
 
       if(v.getId() == R.id.uh){

@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.OooO0O0;
-import razerdp.util.animation.OooO0o_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
- * Popup over layout j5. Its paired animations are built like its siblings': OooOOo through
- * OooO0O0(), and OooOOo0 through OooO0OO().
+ * Popup over layout j5. Its paired animations are built like its siblings': in from the bottom
+ * on show, out to the bottom on dismiss.
  */
 public class CameraAllFuncPopup extends BasePopupWindow {
 
@@ -19,21 +19,17 @@ public class CameraAllFuncPopup extends BasePopupWindow {
     public CameraAllFuncPopup(Context context) {
         super(context);
 
-        OooOO0o(R.layout.j5);
+        setContentView(R.layout.j5);
     }
 
     @Override
-    public final Animation OooO0o0() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo);
-        return builder.OooO0O0();
+    public final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation OooO0oO() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo0);
-        return builder.OooO0OO();
+    public final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 }

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.OooO0O0;
-import razerdp.util.animation.OooO0o_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Popup over layout j7, with the same animation pair as the other popups in this package.
@@ -17,21 +17,17 @@ public class MergePopup extends BasePopupWindow {
     public MergePopup(Context context) {
         super(context);
 
-        OooOO0o(R.layout.j7);
+        setContentView(R.layout.j7);
     }
 
     @Override
-    public final Animation OooO0o0() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo);
-        return builder.OooO0O0();
+    public final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation OooO0oO() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo0);
-        return builder.OooO0OO();
+    public final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 

@@ -14,7 +14,7 @@ public class OptionsPopup extends BasePopupWindow {
 
     public OptionsPopup(Context context) {
         super(context);
-        OooOO0o(R.layout.j8);
+        setContentView(R.layout.j8);
     }
 
 }

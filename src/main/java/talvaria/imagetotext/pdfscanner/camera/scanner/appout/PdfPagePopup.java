@@ -23,8 +23,8 @@ import java.util.List;
 import ItemClickHost.ItemClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.OooO0O0;
-import razerdp.util.animation.OooO0o_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class PdfPagePopup extends BasePopupWindow {
 
@@ -42,9 +42,9 @@ public class PdfPagePopup extends BasePopupWindow {
         super(context);
 
         // The layout is set before any view lookup. rec, tv_title and f7 are ids looked up in j_.
-        OooOO0o(R.layout.j_);
+        setContentView(R.layout.j_);
         pages = pageList;
-        RecyclerView rec= (RecyclerView)OooO0OO(com.me.maccount.R.id.rec);
+        RecyclerView rec= (RecyclerView)findViewById(com.me.maccount.R.id.rec);
         BaseQuickAdapter<PdfSelectBean, BaseViewHolder> PdfPageAdapter = new PdfSelectAdapter(pageList);
         rec.setAdapter(PdfPageAdapter);
         PdfPageAdapter.setOnItemClickListener(new ItemClickListener() {
@@ -79,27 +79,23 @@ public class PdfPagePopup extends BasePopupWindow {
 
             }
         });
-        ((TextView)OooO0OO(cn.smssdk.gui.R.id.tv_title)).setText(title);
-        OooO0OO(R.id.f7).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(cn.smssdk.gui.R.id.tv_title)).setText(title);
+        findViewById(R.id.f7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OooO0O0(true);
+                dismiss(true);
             }
         });
     }
 
     @Override
-    public final Animation OooO0o0() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo);
-        return builder.OooO0O0();
+    public final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation OooO0oO() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo0);
-        return builder.OooO0OO();
+    public final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
@@ -107,7 +103,7 @@ public class PdfPagePopup extends BasePopupWindow {
      * The empty body means the base version of this method never runs for this popup.
      */
     @Override
-    public final void OooOO0() {
+    public final void onShowing() {
 
     }
 

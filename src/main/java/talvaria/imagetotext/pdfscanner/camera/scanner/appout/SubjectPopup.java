@@ -15,28 +15,28 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.cncoderx.wheelview.WheelView;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.OooO0O0;
-import razerdp.util.animation.OooO0o_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class SubjectPopup extends BasePopupWindow {
 
 
     public SubjectPopup(Context context,  OooO00o_2 listener) {
         super(context);
-        OooOO0o(R.layout.jb);
-        WheelView view = (WheelView) OooO0OO(R.id.ai5);
+        setContentView(R.layout.jb);
+        WheelView view = (WheelView) findViewById(R.id.ai5);
         // The wheel's listener is an empty PopupCallback, so turning the wheel starts nothing.
         // Work begins only on the fh click.
         view.setOnWheelChangedListener(new PopupCallback());
 
 
-        OooO0OO(R.id.na).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.na).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OooO0O0(true);
+                dismiss(true);
             }
         });
-        OooO0OO(R.id.fh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With a null listener, the fh button does nothing.
@@ -61,17 +61,13 @@ public class SubjectPopup extends BasePopupWindow {
     }
 
     @Override
-    public final Animation OooO0o0() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo);
-        return builder.OooO0O0();
+    public final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation OooO0oO() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo0);
-        return builder.OooO0OO();
+    public final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 

@@ -1,0 +1,15 @@
+package com.huantansheng.easyphotos.callback;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for EasyPhotos' com.huantansheng.easyphotos.callback.SelectCallback (not served by the
+ * registry): the picker's answer when it was started with a callback.
+ */
+public abstract class SelectCallback {
+    public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
+
+    public abstract void onCancel();
+}

@@ -1,0 +1,71 @@
+package com.huantansheng.easyphotos.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huantansheng.easyphotos.models.album.entity.FilterBean;
+
+import java.util.List;
+
+/**
+ * Stand-in for the filter list adapter of the app's EasyPhotos build (not served by the
+ * registry): one cell per filter, the chosen one marked, a tap reported with its position. Its
+ * members have no public names, so they keep the names the callers use: OooO00o the filters,
+ * OooO0O0 the listener, OooO0OO the chosen position.
+ */
+public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public interface OooO00o_2 {
+        void OooO00o(int position);
+    }
+
+    private final Context context;
+    public List<FilterBean> OooO00o;
+    public OooO00o_2 OooO0O0;
+    public int OooO0OO;
+
+    public FilterAdapter(Context context, int selected) {
+        this.context = context;
+        this.OooO0OO = selected;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView cell = new TextView(context);
+        cell.setGravity(Gravity.CENTER);
+        cell.setPadding(24, 24, 24, 24);
+        return new RecyclerView.ViewHolder(cell) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TextView cell = (TextView) holder.itemView;
+        cell.setText(OooO00o.get(position).name);
+        boolean chosen = position == OooO0OO;
+        cell.setTextColor(chosen ? Color.WHITE : Color.DKGRAY);
+        cell.setBackgroundColor(chosen ? Color.rgb(0x1E, 0x88, 0xE5) : Color.TRANSPARENT);
+        cell.setOnClickListener(v -> {
+            int at = holder.getAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) {
+                return;
+            }
+            OooO0OO = at;
+            notifyDataSetChanged();
+            if (OooO0O0 != null) {
+                OooO0O0.OooO00o(at);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return OooO00o == null ? 0 : OooO00o.size();
+    }
+}
