@@ -7,9 +7,9 @@ import com.donkingliang.labels.LabelsView;
 /**
  * Callback with an empty body, so label events have no effect.
  */
-public final class LabelSelectListener implements LabelsView.OooO0O0 {
+public final class LabelSelectListener implements LabelsView.OnLabelSelectChangeListener {
     // Label events are ignored.
     @Override
-    public final void OooO00o(TextView textView, Object obj, int i) {
+    public final void onLabelSelectChange(TextView textView, Object obj, boolean isSelect, int i) {
     }
 }

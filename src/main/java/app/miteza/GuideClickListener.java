@@ -53,9 +53,9 @@ public final class GuideClickListener implements View.OnClickListener {
             }
             case 1: {
                 DragRecyclerViewAdapter self = (DragRecyclerViewAdapter) adapter;
-                com.binioter.guideview.OooO0o_2 overlay = (com.binioter.guideview.OooO0o_2) payload;
+                com.binioter.guideview.Guide overlay = (com.binioter.guideview.Guide) payload;
                 // The overlay call runs before the flag is written, using the adapter's context.
-                overlay.OooO00o();
+                overlay.dismiss();
                 PrefsUtils.putTrue(self.context, "_guide_list_one_");
                 LogFacade.debugObject("Cache.set(context, Cache.GUIDE_LIST_ONE, true);");
                 break;

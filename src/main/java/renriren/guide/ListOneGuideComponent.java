@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.renriren.R;
 
-public final class ListOneGuideComponent implements com.binioter.guideview.OooO0O0 {
+public final class ListOneGuideComponent implements com.binioter.guideview.Component {
     public View.OnClickListener clickListener;
     public final View anchorView;
 
@@ -21,18 +21,18 @@ public final class ListOneGuideComponent implements com.binioter.guideview.OooO0
         this.anchorView = view;
     }
 
-    @Override // com.binioter.guideview.OooO0O0
+    @Override // com.binioter.guideview.Component
     public final int getWidth() {
         return -1;
     }
 
-    @Override // com.binioter.guideview.OooO0O0
-    public final int OooO0O0() {
+    @Override // com.binioter.guideview.Component
+    public final int getXOffset() {
         return 0;
     }
 
-    @Override // com.binioter.guideview.OooO0O0
-    public final int OooO00o() {
+    @Override // com.binioter.guideview.Component
+    public final int getAnchor() {
         return 4;
     }
 
@@ -40,20 +40,20 @@ public final class ListOneGuideComponent implements com.binioter.guideview.OooO0
      * Depends on the anchor's laid-out height. Example: height 200 px at density 2 gives (100 +
      * 50) / 2 + 0.5 = 75.5, so the result is -75. Before layout, height 0 gives -25.
      */
-    @Override // com.binioter.guideview.OooO0O0
-    public final int OooO0OO() {
+    @Override // com.binioter.guideview.Component
+    public final int getYOffset() {
         View view = this.anchorView;
         Context context = view.getContext();
         return -(int) (((view.getHeight() / 2) + 50) / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    @Override // com.binioter.guideview.OooO0O0
-    public final int OooO0o0() {
+    @Override // com.binioter.guideview.Component
+    public final int getFitPosition() {
         return 16;
     }
 
-    @Override // com.binioter.guideview.OooO0O0
-    public final LinearLayout OooO0Oo(LayoutInflater layoutInflater) {
+    @Override // com.binioter.guideview.Component
+    public final LinearLayout getView(LayoutInflater layoutInflater) {
         LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_list_one, null);
         linearLayout.findViewById(R.id.tv_ok).setOnClickListener(new ListOneComponent$1(this));
         LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.ll_root);

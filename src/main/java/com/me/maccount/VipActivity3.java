@@ -228,7 +228,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
 
         // Index 0 gets the normal indicator drawable and index 1 the selected one, written into
         // the array in place.
-        int[] indicatorRes = bannerView.OooOOO;
+        int[] indicatorRes = bannerView.mIndicatorRes;
         indicatorRes[0] = R.drawable.bg_indicator_normal2;
         indicatorRes[1] = R.drawable.bg_indicator_selelct2;
         bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
@@ -239,14 +239,14 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
         });
         Integer[] resIds = new Integer[]{R.mipmap.pay_banner1, R.mipmap.pay_banner2, R.mipmap.pay_banner3, R.mipmap.pay_banner4};
 
-        bannerView.OooO0Oo(Arrays.asList(resIds), new HolderCreator<BannerImageHolder>() {
+        bannerView.setPages(Arrays.asList(resIds), new HolderCreator<BannerImageHolder>() {
             @Override
             public BannerImageHolder createViewHolder() {
                 return new BannerImageHolder();
             }
         });
 
-        bannerView.OooO0o0();
+        bannerView.start();
     }
 
     /**
@@ -1227,7 +1227,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bannerView.OooO0O0();
+        bannerView.pause();
         stopTimer();
     }
 

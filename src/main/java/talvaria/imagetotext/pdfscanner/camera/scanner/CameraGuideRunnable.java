@@ -26,20 +26,27 @@ public final class CameraGuideRunnable implements Runnable {
             CameraGuideComponent component = new CameraGuideComponent();
             LinearLayout layout = activity.bottomLayout;
             GuideBuilder builder = new GuideBuilder();
-            builder.OooO(layout);
-            builder.OooO0OO();
-            builder.OooO0o(100);
-            builder.OooO0o0();
-            builder.OooO0Oo(true);
-            builder.OooO0oO();
-            builder.OooO00o(component);
-            com.binioter.guideview.OooO0o_2 guide = builder.OooO0O0();
-            guide.OooO0O0(activity);
+            builder.setTargetView(layout);
+            builder.setHighTargetCorner(20);
+            builder.setAlpha(100);
+            builder.setHighTargetPadding(10);
+            builder.setAutoDismiss(true);
+            builder.setOverlayTarget(false);
+            builder.addComponent(component);
+            com.binioter.guideview.Guide guide = builder.createGuide();
+            guide.show(activity);
             // The guide is kept on the activity before its listener, an empty anonymous subclass,
             // is attached.
             activity.guideView = guide;
-            guide.OooO0o0 = new GuideBuilder.OooO00o_2() {
-            };
+            guide.setCallback(new GuideBuilder.OnVisibilityChangedListener() {
+                @Override
+                public void onShown() {
+                }
+
+                @Override
+                public void onDismiss() {
+                }
+            });
         }
     }
 }

@@ -152,7 +152,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public String skinStyle;
     public AlbumObserver mediaObserver;
     public ContentResolver contentResolver;
-    public com.binioter.guideview.OooO0o_2 guideView;
+    public com.binioter.guideview.Guide guideView;
     public ShortcutManager shortcutManager;
 
     public MainActivity() {
@@ -456,9 +456,9 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
      */
     @Override
     public final void onBackPressed() {
-        com.binioter.guideview.OooO0o_2 guide = guideView;
+        com.binioter.guideview.Guide guide = guideView;
         if (guide != null) {
-            guide.OooO00o();
+            guide.dismiss();
             return;
         }
         try {

@@ -13,10 +13,10 @@ import com.camera.scanner.imagetotext.pdfcreator.MainActivity;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.camera.scanner.imagetotext.pdfcreator.utils.FileHelper;
 import com.camera.scanner.imagetotext.pdfcreator.views.BitmapRotator;
-import com.hitomi.tilibrary.transfer.OooO;
-import com.hitomi.tilibrary.transfer.OooO0oO;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.hitomi.tilibrary.transfer.TransferConfig;
 import com.hitomi.tilibrary.transfer.TransferLayout;
-import com.vansz.glideimageloader.OooO00o_2;
+import com.vansz.glideimageloader.GlideImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,14 +28,14 @@ import org.json.JSONObject;
 
 public class ImageViewActivity extends BaseActivity implements View.OnClickListener {
 
-    OooO transfer;
+    Transferee transfer;
     List<String> imagePaths, viewPaths;
     int currentIndex;
-    OooO0oO transferConfig;
+    TransferConfig transferConfig;
     TextView pageIndicator;
 
     private void setupViewer() {
-        OooO00o_2.OooO00o(getApplicationContext()).OooO00o();
+        GlideImageLoader.with(getApplicationContext()).clearCache();
 
         // Show the edited copy of an image instead of the original when one exists
         for (int i = 0; i < viewPaths.size(); i++) {
@@ -48,11 +48,11 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         // viewPaths must not be empty, or get(0) throws.
         System.out.println("IMG_PATH_VIEW:" + viewPaths.get(0));
 
-        this.transfer = OooO.OooO00o(this);
-        OooO0oO.OooO00o_2 build = OooO0oO.OooOo0O();
-        build.OooO00o(OooO00o_2.OooO00o(getApplicationContext()));
-        build.OooO00o(false);
-        transferConfig = build.OooO00o();
+        this.transfer = Transferee.getDefault(this);
+        TransferConfig.Builder build = TransferConfig.build();
+        build.setImageLoader(GlideImageLoader.with(getApplicationContext()));
+        build.enableJustLoadHitPage(false);
+        transferConfig = build.create();
 
         transfer.OooO00o(new TransferLayout.OooOO0() {
             @Override
@@ -65,11 +65,11 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         });
 
         ((LinearLayout) findViewById(R.id.frame_image_view)).removeAllViews();
-        ((LinearLayout) findViewById(R.id.frame_image_view)).addView(transfer.OooO0OO);
+        ((LinearLayout) findViewById(R.id.frame_image_view)).addView(transfer.transLayout);
 
-        transferConfig.OooO0O0(viewPaths);
-        transferConfig.OooO0o0(currentIndex);
-        transfer.OooO00o(transferConfig);
+        transferConfig.setSourceUrlList(viewPaths);
+        transferConfig.setNowThumbnailIndex(currentIndex);
+        transfer.apply(transferConfig);
         transfer.onShow(null);
     }
 

@@ -164,11 +164,11 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         this.bannerView.setVisibility(View.GONE);
         this.functionList = (RecyclerView) headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a5r);
         // Replace the banner's indicator images in place
-        int[] indicatorRes = this.bannerView.OooOOO;
+        int[] indicatorRes = this.bannerView.mIndicatorRes;
         indicatorRes[0] = R.mipmap.indi;
         indicatorRes[1] = R.mipmap.indi1;
         this.bannerView.setBannerPageClickListener(new BannerPageClickListener(this));
-        this.bannerView.OooO0Oo(BannerBean.getData(), new DialogStyler());
+        this.bannerView.setPages(BannerBean.getData(), new DialogStyler());
         HomeFunctionAdapter functionAdapter = new HomeFunctionAdapter(HomeFunctionBean.getData());
         this.functionList.setAdapter(functionAdapter);
         functionAdapter.setOnItemClickListener(new HomeFunctionClickListener(this, functionAdapter));
@@ -384,7 +384,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onPause() {
         super.onPause();
-        this.bannerView.OooO0O0();
+        this.bannerView.pause();
         // Removing the handler while paused means sync callbacks such as synManagerHandle only
         // reach a resumed activity. The null check covers the list not existing yet.
         ArrayList<CosUploader.SyncHandler> handlers = CosUploader.handlers;
@@ -403,7 +403,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         // Registering and then notifying triggers a refresh of the list on every resume.
         CosUploader.registerHandler(this);
         CosUploader.notifyHandlers();
-        this.bannerView.OooO0o0();
+        this.bannerView.start();
     }
 
     @Override

@@ -209,8 +209,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         topAdapter = new HomeV5TopAdapter(HomeV5Bean.getTopData());
         topRecycler.setAdapter(topAdapter);
 
-        bannerView.OooOOO[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
-        bannerView.OooOOO[1] = R.drawable.bg_indicator_selelctv5;
+        bannerView.mIndicatorRes[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
+        bannerView.mIndicatorRes[1] = R.drawable.bg_indicator_selelctv5;
         bannerView.setPages(HomeV5Bean.getFuncData(), new HolderFactory(this));
 
         topAdapter.setOnItemClickListener(new HomeItemClickListener(this));

@@ -295,9 +295,13 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
 
         // Index 0 shows the quality panel and any other index shows the size panel. This matches
         // the tab check in onClick.
-        modeTabs.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OooOO0_2() {
+        modeTabs.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public final void OooO00o(int index) {
+            public void onStartTabSelected(String title, int index) {
+            }
+
+            @Override
+            public final void onEndTabSelected(String title, int index) {
                 if (index == 0) {
                     qualityPanel.setVisibility(View.VISIBLE);
                     sizePanel.setVisibility(View.GONE);

@@ -1,9 +1,13 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.appout;
 
-import widget.ImageEffects;
+import com.cncoderx.wheelview.OnWheelChangedListener;
+import com.cncoderx.wheelview.WheelView;
 
 /**
- * Empty ImageEffects implementation. SubjectPopup passes it to its wheel as the change listener.
+ * Empty wheel change listener. SubjectPopup passes it to its wheel as the change listener.
  */
-public final class PopupCallback implements ImageEffects {
+public final class PopupCallback implements OnWheelChangedListener {
+    @Override
+    public void onChanged(WheelView view, int oldIndex, int newIndex) {
+    }
 }
