@@ -3,7 +3,7 @@ package app.async;
 import android.app.Activity;
 
 import app.log.AppLog2;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 
 import java.util.ArrayList;
@@ -11,16 +11,15 @@ import java.util.ArrayList;
 /**
  * Forwards picked photos to CameraActivity. Cancelling only writes a debug log.
  */
-public final class CameraPickCallback extends BaseMessage {
+public final class CameraPickCallback extends SelectCallback {
     public final CameraActivity activity;
 
     public CameraPickCallback(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
-        super(1);
     }
 
     @Override
-    public final void collect(ArrayList arrayList, int i, boolean z) {
+    public final void onResult(ArrayList arrayList, int i, boolean z) {
         // A null or empty selection is ignored, so handleSelectedPhotos always gets at least one
         // item.
         if (arrayList != null && arrayList.size() > 0) {
@@ -32,7 +31,7 @@ public final class CameraPickCallback extends BaseMessage {
     }
 
     @Override
-    public final void reset() {
+    public final void onCancel() {
         AppLog2.debugObject("cancel --");
     }
 }

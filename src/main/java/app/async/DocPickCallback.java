@@ -9,16 +9,15 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper
 import java.util.ArrayList;
 
 import app.log.LogFacade;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 /**
  * Receives photos picked from the album and starts building one new document from them.
  */
-public final class DocPickCallback extends BaseMessage {
+public final class DocPickCallback extends SelectCallback {
     public final DocListMoreActivity activity;
 
     public DocPickCallback(DocListMoreActivity activity) {
-        super(1);
         this.activity = activity;  }
 
     @Override
@@ -27,7 +26,7 @@ public final class DocPickCallback extends BaseMessage {
     }
 
     @Override
-    public void collect(ArrayList photos, int filter, boolean crop) {
+    public void onResult(ArrayList photos, int filter, boolean crop) {
         LogFacade.debugObject("onresult --");
         // A null or empty result does nothing, and no dialog appears.
         if (photos != null && photos.size() > 0) {

@@ -45,9 +45,8 @@ public final class FileTypeSelectListener implements DialogSelectFileType.FileTy
             // changed: camera off, up to 300 items.
             AlbumConfig.cameraEnabled = false;
             AlbumConfig.maxCount = 300;
-            builder.OooO0Oo();
             // DocPickCallback receives the picked items.
-            builder.OooO0o(new DocPickCallback(a));
+            builder.start(new DocPickCallback(a));
         } else if (type == R.id.l4) {
             a.importFromWx("");
         } else if (type == R.id.l2) {

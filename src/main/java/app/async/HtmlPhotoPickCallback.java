@@ -8,27 +8,26 @@ import com.obmeren.publicklib.model.PubDevice;
 import java.util.ArrayList;
 
 import app.log.Logger;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.utils.FileUtils;
 
 /**
  * Handles the photo picker result for the HTML editor; reset only logs.
  */
-public final class HtmlPhotoPickCallback extends BaseMessage {
+public final class HtmlPhotoPickCallback extends SelectCallback {
     public final HtmlEditorActivity activity;
 
     public HtmlPhotoPickCallback(HtmlEditorActivity instance) {
-        super(1);
         this.activity = instance;
     }
 
     @Override
-    public final void reset() {
+    public final void onCancel() {
         Logger.d("cancel --");
     }
 
     @Override
-    public final void collect(ArrayList list, int value, boolean flag) {
+    public final void onResult(ArrayList list, int value, boolean flag) {
         Logger.d("onresult --");
         // A null or empty list inserts nothing.
         if (list != null && list.size() > 0) {

@@ -7,24 +7,23 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import java.util.ArrayList;
 
 import app.log.Logger;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.utils.FileUtils;
 
-public final class ImageClipPickCallback extends BaseMessage {
+public final class ImageClipPickCallback extends SelectCallback {
     public final ImageClipActivity activity;
 
     public ImageClipPickCallback(ImageClipActivity instance) {
-        super(1);
         this.activity = instance;
     }
 
     @Override
-    public final void reset() {
+    public final void onCancel() {
         Logger.d("cancel --");
     }
 
     @Override
-    public final void collect(ArrayList list, int value, boolean flag) {
+    public final void onResult(ArrayList list, int value, boolean flag) {
         Logger.d("onresult --");
         if (list != null && list.size() > 0) {
             ImageClipActivity activity = this.activity;

@@ -3,7 +3,7 @@ package app.async;
 import android.app.Activity;
 
 import app.log.LogFacade;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
@@ -14,21 +14,20 @@ import java.util.ArrayList;
 
 // Photo picker result callback — copies each picked photo into a new image slot
 // and schedules ReadImageRunnable.
-public final class PhotoSelectCallback extends BaseMessage {
+public final class PhotoSelectCallback extends SelectCallback {
     public final ImageClipOneActivity activity;
 
     public PhotoSelectCallback(ImageClipOneActivity activity) {
-        super(1);
         this.activity = activity;
     }
 
     @Override
-    public void reset() {
+    public void onCancel() {
         LogFacade.debugObject("cancel --");
     }
 
     @Override
-    public void collect(ArrayList list, int position, boolean isOriginal) {
+    public void onResult(ArrayList list, int position, boolean isOriginal) {
         LogFacade.debugObject("onresult --");
         // A null or empty pick returns early and leaves imagePaths untouched.
         if (list == null || list.size() <= 0) {

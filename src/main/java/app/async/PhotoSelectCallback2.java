@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActi
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.log.LogFacade;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.util.ScanFileUtils;
 
 import java.util.ArrayList;
@@ -16,21 +16,20 @@ import java.util.ArrayList;
  * Photo picker result for ImageClipSignActivity. Each picked photo is copied under a fresh id into
  * JSON image storage.
  */
-public final class PhotoSelectCallback2 extends BaseMessage {
+public final class PhotoSelectCallback2 extends SelectCallback {
     public final ImageClipSignActivity activity;
 
     public PhotoSelectCallback2(final ImageClipSignActivity activity) {
-        super(1);
         this.activity = activity;
     }
 
     @Override
-    public final void reset() {
+    public final void onCancel() {
         LogFacade.debugObject("cancel --");
     }
 
     @Override
-    public final void collect(ArrayList selectedList, int selectedOriginal, boolean compressed) {
+    public final void onResult(ArrayList selectedList, int selectedOriginal, boolean compressed) {
         LogFacade.debugObject("onresult --");
         // A null or empty result changes nothing.
         if (selectedList != null && selectedList.size() > 0) {

@@ -8,25 +8,24 @@ import com.me.maccount.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 /**
  * Adds the photos picked in the album to the list to compress.
  */
-public final class PicCompressCallback extends BaseMessage {
+public final class PicCompressCallback extends SelectCallback {
     public final PicCompressActivity activity;
 
     public PicCompressCallback(PicCompressActivity activity) {
-        super(1);
         this.activity = activity;
     }
 
     @Override
-    public void reset() {
+    public void onCancel() {
     }
 
     @Override
-    public void collect(ArrayList<Photo> items, int position, boolean changed) {
+    public void onResult(ArrayList<Photo> items, int position, boolean changed) {
         // A null or empty pick leaves the list and the counter untouched.
         if (items != null && items.size() > 0) {
 

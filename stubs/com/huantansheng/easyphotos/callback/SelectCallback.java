@@ -9,7 +9,8 @@ import java.util.ArrayList;
  * registry): the picker's answer when it was started with a callback.
  */
 public abstract class SelectCallback {
-    public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
+    /** The picked photos, the filter chosen for them (0 keeps the original) and whether they are to be cropped. */
+    public abstract void onResult(ArrayList<Photo> photos, int selectFilterType, boolean isCrop);
 
     public abstract void onCancel();
 }

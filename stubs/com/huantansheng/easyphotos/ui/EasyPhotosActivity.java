@@ -11,16 +11,20 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.AlbumModel;
+import com.huantansheng.easyphotos.models.album.entity.FilterBean;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.setting.Setting;
 
@@ -28,9 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for EasyPhotos' album screen (not served by the registry): a grid of the device's
- * images; a tap marks or unmarks one (up to the set count), "OK" hands the marked photos back,
- * back cancels. Built in code, no resources.
+ * Stand-in for the album screen of the app's EasyPhotos build (not served by the registry): a
+ * grid of the device's images; a tap marks or unmarks one (up to the set count); a filter choice
+ * and a crop switch go with them; "OK" hands the marked photos back, back cancels. Built in code,
+ * no resources.
  */
 public class EasyPhotosActivity extends Activity {
     /** The callback of AlbumBuilder.start(SelectCallback); null when started for a result. */
@@ -41,6 +46,8 @@ public class EasyPhotosActivity extends Activity {
     private SelectCallback callback;
     private BaseAdapter adapter;
     private Button done;
+    private Spinner filter;
+    private CheckBox crop;
     private boolean answered;
 
     /** Most photos that may be marked. */
@@ -51,7 +58,7 @@ public class EasyPhotosActivity extends Activity {
     /** Hands the marked photos back: to the callback, or as the activity result. */
     protected void deliver(ArrayList<Photo> result) {
         if (callback != null) {
-            callback.onResult(result, false);
+            callback.onResult(result, filter.getSelectedItemPosition(), crop.isChecked());
         } else {
             ArrayList<String> paths = new ArrayList<>();
             for (Photo p : result) {
@@ -89,7 +96,20 @@ public class EasyPhotosActivity extends Activity {
         adapter = new PhotoAdapter();
         grid.setAdapter(adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> toggle(photos.get(position)));
+        LinearLayout options = new LinearLayout(this);
+        filter = new Spinner(this);
+        List<String> filterNames = new ArrayList<>();
+        for (FilterBean f : FilterBean.getData(this)) {
+            filterNames.add(f.name);
+        }
+        filter.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, filterNames));
+        crop = new CheckBox(this);
+        crop.setText("Crop");
+        crop.setChecked(true);
+        options.addView(filter);
+        options.addView(crop);
         root.addView(bar);
+        root.addView(options);
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         updateDone();

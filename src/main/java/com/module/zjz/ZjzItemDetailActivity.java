@@ -11,7 +11,7 @@ import image.loader.GlideImageLoader;
 import album.AlbumFactory;
 import albumconfig.AlbumConfig;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.log.LogFacade;
 
@@ -184,15 +184,14 @@ public class ZjzItemDetailActivity extends ZjzBaseActivity implements View.OnCli
         if (EasyPermissions.hasPermissions(this, Permissions.writeStoragePermission)) {
             AlbumBuilder albumBuilder = AlbumFactory.create(this, GlideImageLoader.getInstance(), false);
             AlbumConfig.enabled = false;
-            albumBuilder.OooO0Oo();
-            albumBuilder.OooO0o(new BaseMessage(1) {
+            albumBuilder.start(new SelectCallback() {
                 @Override
-                public void reset() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void collect(ArrayList photos, int requestCode, boolean selectedOriginal) {
+                public void onResult(ArrayList photos, int requestCode, boolean selectedOriginal) {
                     // Only the first picked photo is converted. A null or empty selection does
                     // nothing.
                     if (photos != null && photos.size() > 0) {

@@ -1572,8 +1572,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 // A negative remainder is raised to 1. For example, type 1 with 4 captured allows
                 // 5.
                 AlbumConfig.maxCount = maxCount >= 0 ? maxCount : 1;
-                builder.OooO0Oo();
-                builder.OooO0o(new CameraPickCallback(this));
+                builder.start(new CameraPickCallback(this));
             }
             PaySEventUtils.onEvent("CAMERA_xiangce");
             return;

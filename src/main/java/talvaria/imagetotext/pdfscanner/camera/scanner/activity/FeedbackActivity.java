@@ -12,7 +12,7 @@ import app.async.StringUtils;
 
 import app.log.AppLog2;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.util.ChannelUtils;
 import app.util.PackageUtils;
@@ -129,15 +129,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		// allowance is 9 minus what is already picked, e.g. 3 picked gives 6.
 		AlbumConfig.showCamera = false;
 		AlbumConfig.maxCount = 9 - selectedPics.size();
-		album.OooO0Oo();
-		album.OooO0o(new BaseMessage(1) {
+		album.start(new SelectCallback() {
 			@Override
-			public final void reset() {
+			public final void onCancel() {
 				AppLog2.LogFacade.debugString("cancel --");
 			}
 
 			@Override
-			public final void collect(ArrayList photos, int what, boolean isOrg) {
+			public final void onResult(ArrayList photos, int what, boolean isOrg) {
 				AppLog2.LogFacade.debugString("onresult --");
 				if (photos != null && photos.size() > 0) {
 					// Newly picked photos go to the front of the list.

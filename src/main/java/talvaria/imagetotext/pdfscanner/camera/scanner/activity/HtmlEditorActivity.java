@@ -564,9 +564,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         AlbumConfig.showCamera=false;
         // One image per pick. The result comes back through HtmlPhotoPickCallback.
         AlbumConfig.maxCount=1;
-        builder.OooO0Oo();
-
-        builder.OooO0o(new HtmlPhotoPickCallback(this));
+        builder.start(new HtmlPhotoPickCallback(this));
     }
 
     /**

@@ -205,8 +205,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                     AlbumBuilder builder = AlbumFactory.createBuilder(ImageClipActivity.this, GlideImageLoader.getInstance(), false);
                     AlbumConfig.showCamera = false;
                     AlbumConfig.maxCount = 1;
-                    builder.OooO0Oo();
-                    builder.OooO0o(new ImageClipPickCallback(this));
+                    builder.start(new ImageClipPickCallback(this));
                 }
 
 
@@ -365,8 +364,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                 AlbumBuilder builder = AlbumFactory.createBuilder(ImageClipActivity.this, GlideImageLoader.getInstance(), false);
                 AlbumConfig.showCamera = false;
                 AlbumConfig.maxCount = 1;
-                builder.OooO0Oo();
-                builder.OooO0o(new ImageClipPickCallback(this));
+                builder.start(new ImageClipPickCallback(this));
             }
             resumed= true;
             return;

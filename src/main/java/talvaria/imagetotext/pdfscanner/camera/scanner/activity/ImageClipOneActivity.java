@@ -172,8 +172,7 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
                     // The album is limited to a single pick.
                     AlbumConfig.maxCount = 1;
 
-                    builder.OooO0Oo();
-                    builder.OooO0o(new PhotoSelectCallback(this));
+                    builder.start(new PhotoSelectCallback(this));
                 }
                 this.handled = true;
                 return;

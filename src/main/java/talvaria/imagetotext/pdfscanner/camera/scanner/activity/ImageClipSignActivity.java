@@ -191,8 +191,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
                     AlbumBuilder albumBuilder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
                     AlbumConfig.showCamera = false;
                     AlbumConfig.selectCount = 1;
-                    albumBuilder.OooO0Oo();
-                    albumBuilder.OooO0o(new PhotoSelectCallback2(this));
+                    albumBuilder.start(new PhotoSelectCallback2(this));
                 }
                 return;
             }
@@ -303,8 +302,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
                 AlbumBuilder albumBuilder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
                 AlbumConfig.showCamera = false;
                 AlbumConfig.selectCount = 1;
-                albumBuilder.OooO0Oo();
-                albumBuilder.OooO0o(new PhotoSelectCallback2(this));
+                albumBuilder.start(new PhotoSelectCallback2(this));
             }
             this.resumed = true;
             return;

@@ -6,7 +6,7 @@ import app.async.StringUtils;
 
 import app.idphoto.PhotoExportUtils;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.ui.statusbar.StatusBarUtils;
 
@@ -239,16 +239,14 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
         // Keeps the total at 9: with 4 already selected, at most 5 more can be picked. With 9
         // selected the limit is 0.
         AlbumConfig.maxCount = 9 - selectedPhotos.size();
-        glideAlbumBuilder.OooO0Oo();
-
-        glideAlbumBuilder.OooO0o(new BaseMessage(1) {
+        glideAlbumBuilder.start(new SelectCallback() {
             @Override
-            public final void reset() {
+            public final void onCancel() {
                 DebugLog.debugObject("cancel --");
             }
 
             @Override
-            public final void collect(ArrayList ps, int from, boolean isOriginalImage) {
+            public final void onResult(ArrayList ps, int from, boolean isOriginalImage) {
                 DebugLog.debugObject("onresult --");
 
                 if (ps != null && ps.size() > 0) {

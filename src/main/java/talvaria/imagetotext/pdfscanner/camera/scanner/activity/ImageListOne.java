@@ -27,7 +27,7 @@ import app.util.SyncManager;
 import app.util.TaskTypeRegistry;
 import app.util.ToastUtil;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.config2.AdConfig;
 import app.base2.VipConfig;
 import app.log.LogFacade;
@@ -337,15 +337,14 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         // process.
         AlbumConfig.showCamera = false;
         AlbumConfig.maxSize = 300;
-        builder.OooO0Oo();
-        builder.OooO0o(new BaseMessage(1) {
+        builder.start(new SelectCallback() {
             @Override
-            public final void reset() {
+            public final void onCancel() {
                 LogFacade.debugObject("cancel --");
             }
 
             @Override
-            public final void collect(ArrayList paths, int selectFilterType, boolean isTrim) {
+            public final void onResult(ArrayList paths, int selectFilterType, boolean isTrim) {
                 LogFacade.debugObject("onresult --");
                 if (paths != null && paths.size() > 0) {
                     ImageListOne activity = ImageListOne.this;

@@ -4,7 +4,7 @@ import album.AlbumConfig;
 import app.async.PhotoImportThread;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -37,18 +37,17 @@ public class ImageSelectInterfaceActivity extends BaseActivity {
         AlbumConfig.useCamera = false;//是否启用再拍一张
         AlbumConfig.useGif = false;
         AlbumConfig.maxCount = 300;//多选最大支持几张
-        builder.OooO0Oo();
-        builder.OooO0o(new BaseMessage(1) {
+        builder.start(new SelectCallback() {
             //取消选择
             @Override
-            public final void reset() {
+            public final void onCancel() {
                 LogFacade.debugObject("cancel --");
                 finish();//界面消失
             }
 
             //选择结果
             @Override
-            public final void collect(ArrayList data, int index, boolean beta) {
+            public final void onResult(ArrayList data, int index, boolean beta) {
                 LogFacade.debugObject("onresult --");
 
                 // A null or empty result does nothing and leaves this screen open.

@@ -249,8 +249,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
             // builder calls that use them.
             AlbumConfig.showCamera = false;
             AlbumConfig.maxSelectCount = 9;
-            builder.OooO0Oo();
-            builder.OooO0o(new PicCompressCallback(this));
+            builder.start(new PicCompressCallback(this));
         }
         // Deleting and replacing the old file exclude each other. Checking one switch disables the
         // other.
