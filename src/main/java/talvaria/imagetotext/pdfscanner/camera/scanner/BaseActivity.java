@@ -532,9 +532,9 @@ public class BaseActivity extends LibBaseActivity {
 
     public final void showSavedFilePopup(String pdfName) {
         final SavedFilePopup savedFilePopup = new SavedFilePopup(this);
-        TextView pdf_name = (TextView) savedFilePopup.findView(R.id.aej);
-        ImageButton colse = (ImageButton) savedFilePopup.findView(R.id.f7);
-        Button open = (Button) savedFilePopup.findView(R.id.fh);
+        TextView pdf_name = (TextView) savedFilePopup.findViewById(R.id.aej);
+        ImageButton colse = (ImageButton) savedFilePopup.findViewById(R.id.f7);
+        Button open = (Button) savedFilePopup.findViewById(R.id.fh);
 
         pdf_name.setText(pdfName);
         colse.setOnClickListener(new View.OnClickListener() {
@@ -562,8 +562,8 @@ public class BaseActivity extends LibBaseActivity {
                 }
             }
         });
-        savedFilePopup.config.gravity = Gravity.BOTTOM;
-        savedFilePopup.showPopup();
+        savedFilePopup.setPopupGravity(Gravity.BOTTOM);
+        savedFilePopup.showPopupWindow();
     }
 
 

@@ -140,10 +140,10 @@ public class LongPicEditActivity extends BaseActivity {
             return;
         }
         SelectTypePopup popup = new SelectTypePopup(this);
-        popup.show();
-        TextView btn_album = (TextView) popup.findView(R.id.btn_album);
-        TextView btn_camera = (TextView) popup.findView(R.id.btn_camera);
-        TextView btn_cancel = (TextView) popup.findView(R.id.btn_cancel);
+        popup.showPopupWindow();
+        TextView btn_album = (TextView) popup.findViewById(R.id.btn_album);
+        TextView btn_camera = (TextView) popup.findViewById(R.id.btn_camera);
+        TextView btn_cancel = (TextView) popup.findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

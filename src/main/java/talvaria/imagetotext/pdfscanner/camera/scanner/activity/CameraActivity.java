@@ -1674,14 +1674,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.eb) {
             final CameraAllFuncPopup cameraAllFuncPopup = new CameraAllFuncPopup((Context)this);
-            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findView(com.me.maccount.R.id.rec);
-            ((ImageButton)cameraAllFuncPopup.findView(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
+            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findViewById(com.me.maccount.R.id.rec);
+            ((ImageButton)cameraAllFuncPopup.findViewById(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
             final BaseQuickAdapter<CameraFuncBean, BaseViewHolder> baseQuickAdapter = new CameraAllFuncFuncAdapter(CameraFuncBean.getFuncData(this.typeLabels));
             recyclerView.setAdapter(baseQuickAdapter);
             baseQuickAdapter.setOnItemClickListener(new CameraFuncClickListener(this, cameraAllFuncPopup));
             // 80 is `Gravity.BOTTOM`.
-            cameraAllFuncPopup.popupInfo.gravity = 80;
-            cameraAllFuncPopup.showPopup();
+            cameraAllFuncPopup.setPopupGravity(80);
+            cameraAllFuncPopup.showPopupWindow();
         }
         if (view.getId() == R.id.afb) {
             this.singleModeTab.setBackgroundResource(R.drawable.c7);

@@ -1111,7 +1111,7 @@ public class DocListActivity extends BaseActivity
 
     public final void showMergePopup(List<JSONObject> items) {
         MergePopup popup = new MergePopup(this);
-        popup.window.gravity = Gravity.BOTTOM;
+        popup.setPopupGravity(Gravity.BOTTOM);
         popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1133,7 +1133,7 @@ public class DocListActivity extends BaseActivity
                 showMergeRename(DocListActivity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -343,7 +343,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
     public final void showMergePopup(final List<JSONObject> docs) {
         final MergePopup popup = new MergePopup(this);
         // 80 is Gravity.BOTTOM.
-        popup.params.gravity = 80;
+        popup.setPopupGravity(80);
         popup.findItemView(com.camera.scanner.imagetotext.pdfcreator.R.id.a8q).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -366,7 +366,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
                 DocListMoreActivity.showMergeNameDialog(DocListMoreActivity.this, docs, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     // Asks for the password of each locked path in turn, then signals the action handler.

@@ -866,28 +866,28 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
 
     public final void showMergePopup(final List<JSONObject> items) {
         final MergePopup popup = new MergePopup(DocListV4Activity.this);
-        popup.config.gravity = Gravity.BOTTOM;
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        popup.setPopupGravity(Gravity.BOTTOM);
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
             }
         });
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
                 showMergeRename(DocListV4Activity.this, items, false);
             }
         });
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
                 showMergeRename(DocListV4Activity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     @Override

@@ -626,15 +626,15 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final void showMergeDialog(final List<JSONObject> items) {
         final MergePopup dialog = new MergePopup(this);
 
-        dialog.dialogParams.gravity = Gravity.BOTTOM;
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        dialog.setPopupGravity(Gravity.BOTTOM);
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
@@ -642,14 +642,14 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
                 showMergeRename(DocListV5Activity.this, items, true);
             }
         });
-        dialog.show();
+        dialog.showPopupWindow();
     }
 
     public final void checkPasswordsFrom(final int index, final Handler handler) {

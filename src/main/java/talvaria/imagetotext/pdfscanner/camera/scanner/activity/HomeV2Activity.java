@@ -697,14 +697,14 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void showMergePopup(final List<JSONObject> items) {
         final MergePopup popup = new MergePopup(this);
         // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the screen.
-        popup.config.gravity = 80;
-        popup.findView(R.id.acx).setOnClickListener(new View.OnClickListener() {
+        popup.setPopupGravity(80);
+        popup.findViewById(R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss(true);
             }
         });
-        popup.findView(R.id.acu).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both merge buttons dismiss the popup first and then open the naming dialog.
@@ -713,14 +713,14 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                 HomeV2Activity.showMergeDialog(HomeV2Activity.this, items, false);
             }
         });
-        popup.findView(R.id.acv).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss(true);
                 HomeV2Activity.showMergeDialog(HomeV2Activity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     public static void showMergeDialog(HomeV2Activity activity, final List items, final boolean delete) {

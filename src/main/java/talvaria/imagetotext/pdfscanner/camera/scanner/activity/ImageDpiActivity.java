@@ -310,7 +310,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                 mListView2.setAdapter(mAdapter1);
                 mListView2.setOnItemClickListener(new ImageDpiItemClickListener(this, popMore));
 
-                popMore.show();
+                popMore.showPopupWindow();
 
                 break;
             }

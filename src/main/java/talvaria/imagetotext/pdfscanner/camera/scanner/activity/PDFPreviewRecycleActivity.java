@@ -359,7 +359,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         List<PdfSelectBean> selectionList = isPage ? PdfSelectBean.getPdfPageList() : PdfSelectBean.getPdfSizeList();
         String title = isPage ? "添加页码" : "默认页面尺寸";
         final PdfPagePopup popup = new PdfPagePopup(this, title, selectionList);
-        popup.popupHelper.popupGravity = Gravity.BOTTOM;
+        popup.setPopupGravity(Gravity.BOTTOM);
         popup.findViewById(com.yalantis.ucrop.R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

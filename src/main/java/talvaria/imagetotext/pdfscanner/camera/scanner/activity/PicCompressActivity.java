@@ -184,7 +184,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         list.setAdapter(adapter);
         list.setOnItemClickListener(new CompressOptionItemListener(this, type, popup));
 
-        popup.show();
+        popup.showPopupWindow();
     }
 
     /**
