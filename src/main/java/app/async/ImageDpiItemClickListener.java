@@ -40,6 +40,6 @@ public final class ImageDpiItemClickListener implements AdapterView.OnItemClickL
         activity.dpiText.setText(val);
         
         // Dismiss the popup after selecting an item.
-        popup.dismissPopup(true);
+        popup.dismiss(true);
     }
 }

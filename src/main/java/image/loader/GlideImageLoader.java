@@ -40,7 +40,7 @@ public final class GlideImageLoader implements ImageLoader {
     /**
      * Loads a Drawable and cross-fades it over whatever the view showed before.
      */
-    public final void loadWithFade(@NonNull final Context context, @NonNull final Uri uri, final @NonNull ImageView container) {
+    public final void loadPhoto(@NonNull final Context context, @NonNull final Uri uri, final @NonNull ImageView container) {
         Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade()).into(container);
     }
 }

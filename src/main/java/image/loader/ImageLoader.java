@@ -1,7 +1,9 @@
 package image.loader;
 
+import com.huantansheng.easyphotos.engine.ImageEngine;
+
 /**
- * Declares no methods, so callers need the concrete loader to load anything.
+ * The album's image engine: the picker loads each photo through loadPhoto.
  */
-public interface ImageLoader {
+public interface ImageLoader extends ImageEngine {
 }

@@ -125,11 +125,11 @@ public class LongPicEditActivity extends BaseActivity {
 
     private void openAlbum() {
         AlbumBuilder album = EasyPhotos.createAlbum(this, false, AlbumConfig.imageEngine());
-        album.OooO00o(9);
-        album.OooO0O0(false);
-        album.OooO00o("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
+        album.setCount(9);
+        album.setPuzzleMenu(false);
+        album.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
         // 777 is the value onActivityResult treats as an album result.
-        album.OooO0O0(777);
+        album.start(777);
     }
 
     private void showAddPopup() {

@@ -104,15 +104,15 @@ public class LongPicListActivity extends BaseActivity {
                 this,
                 true,
                 AlbumConfig.imageEngine());
-        album.OooO00o(9);
-        album.OooO00o(false);
-        album.OooO0O0(false);
+        album.setCount(9);
+        album.setGif(false);
+        album.setPuzzleMenu(false);
 
 
-        album.OooO00o("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
+        album.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
         // In this screen 999 is the album result, while the editor uses 777 for the album and 999
         // for cropping. Each activity handles only its own codes.
-        album.OooO0O0(999);
+        album.start(999);
     }
 
     private void openCamera() {

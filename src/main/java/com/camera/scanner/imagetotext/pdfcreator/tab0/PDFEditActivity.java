@@ -131,11 +131,11 @@ public class PDFEditActivity extends BaseActivity {
      */
     private void openAlbum() {
         AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, AlbumConfig.getEngine());
-        albumBuilder.OooO00o(9);
-        albumBuilder.OooO0O0(false);
+        albumBuilder.setCount(9);
+        albumBuilder.setPuzzleMenu(false);
         // This authority string has to match the app's FileProvider authority.
-        albumBuilder.OooO00o("com.camera.scanner.imagetotext.pdfcreator.fileprovider");
-        albumBuilder.OooO0O0(777);
+        albumBuilder.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider");
+        albumBuilder.start(777);
     }
     private void showAddMenu() {
         // No more additions once the list holds 9 or more images. The user gets a toast and no
@@ -145,10 +145,10 @@ public class PDFEditActivity extends BaseActivity {
             return;
         }
         SelectTypePopup popup = new SelectTypePopup(this);
-        popup.initPopup();
-        TextView take = (TextView) popup.findPopupView(R.id.camera);
-        TextView album = (TextView) popup.findPopupView(R.id.album);
-        TextView cancel = (TextView) popup.findPopupView(R.id.cancel);
+        popup.showPopupWindow();
+        TextView take = (TextView) popup.findViewById(R.id.camera);
+        TextView album = (TextView) popup.findViewById(R.id.album);
+        TextView cancel = (TextView) popup.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

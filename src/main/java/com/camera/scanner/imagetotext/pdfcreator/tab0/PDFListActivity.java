@@ -100,12 +100,12 @@ public class PDFListActivity extends BaseActivity {
 
     private void openAlbum() {
         AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, AlbumConfig.getEngine());
-        albumBuilder.OooO00o(9);
-        albumBuilder.OooO0O0(false);
-        albumBuilder.OooO00o("com.camera.scanner.imagetotext.pdfcreator.fileprovider");
+        albumBuilder.setCount(9);
+        albumBuilder.setPuzzleMenu(false);
+        albumBuilder.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider");
         // In this screen 999 is the album request code. The editor uses 777 for the album and 999
         // for image edits.
-        albumBuilder.OooO0O0(999);
+        albumBuilder.start(999);
     }
     private void openCamera() {
         JSONObject jsonObject = new JSONObject();

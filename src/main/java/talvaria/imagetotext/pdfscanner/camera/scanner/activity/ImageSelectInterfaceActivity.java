@@ -31,7 +31,7 @@ public class ImageSelectInterfaceActivity extends BaseActivity {
 
         boolean isScreenShot = getIntent().getBooleanExtra("isScreenShot", false);
 
-        AlbumBuilder builder = AlbumBuilder.OooO00o(ImageSelectInterfaceActivity.this, GlideImageLoader.getInstance(), isScreenShot);
+        AlbumBuilder builder = AlbumBuilder.createAlbum(ImageSelectInterfaceActivity.this, isScreenShot, GlideImageLoader.getInstance());
         // These are static settings, so they stay in effect for any later use of the album. Up to
         // 300 photos can be picked at once.
         AlbumConfig.useCamera = false;//是否启用再拍一张
