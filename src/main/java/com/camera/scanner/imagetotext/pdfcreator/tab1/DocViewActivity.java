@@ -142,7 +142,7 @@ public class DocViewActivity extends BaseActivity implements View.OnClickListene
 
             // The title is the last path segment, e.g. "/x/y/scan.pdf" shows "scan.pdf".
             navigation.titleView.setText(pathSlices[pathSlices.length - 1]);
-            pdfView.fromFile(new File(docPath)).OooO00o();
+            pdfView.fromFile(new File(docPath)).load();
         }
 
         findViewById(R.id.doc_view_menu_share).setOnClickListener(this);
@@ -241,7 +241,7 @@ public class DocViewActivity extends BaseActivity implements View.OnClickListene
                 docPath = srcPdfpath;
                 navigation.titleView.setText(fileName + ".pdf");
 
-                pdfView.fromFile(new File(docPath)).OooO00o();
+                pdfView.fromFile(new File(docPath)).load();
             } catch (JSONException e)
             {
                 e.printStackTrace();
