@@ -8,11 +8,11 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageDeleteListen
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwo;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOrderActivity;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.constants.ConstantsHolder;
 import app.dialogs.PopupListDialog;
 import app.util.GalleryHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import com.me.maccount.R;
@@ -58,7 +58,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             two.logEvent("click_page2_menu_more_save2album");
             // Saving needs no VIP check when vipCheckRequired is off. Otherwise checkVip() must
             // pass.
-            if (!AppConfig.vipCheckRequired || two.checkVip()) {
+            if (!VipConfig.checkVip || two.checkVip()) {
                 JSONObject obj = two.adapter.docJson;
                 int currentItem = two.viewPager.getCurrentItem();
                 try {
@@ -66,12 +66,12 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
                     String imgName = imgArr.getString(currentItem);
                     // Images of the camera folder are read from temporary paths. Others come from
                     // the JSON image folder.
-                    String path = two.openListPath.equals(two.cameraFileDir) ? ScanFileUtils.getTempImagePath(imgName) : ScanFileUtils.getJsonImagePath(imgName);
+                    String path = two.openListPath.equals(two.cameraFileDir) ? ImageFileUtils.getTempImagePath(imgName) : ImageFileUtils.getJsonImagePath(imgName);
                     String editPath = path + "_edit";
                     // The "_edit" copy is preferred when it exists on disk.
                     String finalPath = new File(editPath).exists() ? editPath : path;
                     int saveLimit = ConstantsHolder.saveLimit;
-                    Bitmap bitmap = ScanFileUtils.decodeSampled(2448, finalPath);
+                    Bitmap bitmap = ImageFileUtils.decodeSampled(2448, finalPath);
                     GalleryHelper.saveToGallery(two, bitmap);
                     ToastUtil.showResToastLong(R.string.alert_succ, two);
                     // The bitmap is recycled after saving and is not used again.

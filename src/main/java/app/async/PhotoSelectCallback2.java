@@ -7,8 +7,13 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActi
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.log.LogFacade;
+<<<<<<< HEAD
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.util.ScanFileUtils;
+=======
+import app.request.BaseMessage;
+import app.util.ImageFileUtils;
+>>>>>>> main
 
 import java.util.ArrayList;
 
@@ -47,10 +52,10 @@ public final class PhotoSelectCallback2 extends SelectCallback {
                 // it.
                 activity.imagePaths.clear();
                 for (int i = 0; i < selectedPhotos.size(); i++) {
-                    final String imageId = ScanFileUtils.generateId();
+                    final String imageId = ImageFileUtils.generateId();
                     activity.imagePaths.add(imageId);
-                    final String targetFile = ScanFileUtils.getJsonImagePath(imageId);
-                    ScanFileUtils.copyFile(selectedPhotos.get(i).path, targetFile);
+                    final String targetFile = ImageFileUtils.getJsonImagePath(imageId);
+                    ImageFileUtils.copyFile(selectedPhotos.get(i).path, targetFile);
 
                     // Posted once per copied photo. Every run loads the entry at
                     // activity.imageIndex.

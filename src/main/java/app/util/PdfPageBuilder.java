@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import app.base2.VipConfig;
 
 /**
  * Builds a PDF from image files with iText. It can add an ad logo, the user id, page numbers, a
@@ -160,8 +161,8 @@ public final class PdfPageBuilder {
                 if (i == 0) {
                     // The first image is also copied to a thumbnail path named after the output
                     // file.
-                    String firstPdf = ScanFileUtils.getThumbPath(ScanFileUtils.getLastSegment(mPath));
-                    ScanFileUtils.copyFile(data, firstPdf);
+                    String firstPdf = ImageFileUtils.getThumbPath(ImageFileUtils.getLastSegment(mPath));
+                    ImageFileUtils.copyFile(data, firstPdf);
                 }
                 // Re-read from the document each pass, because the page size can change per image.
                 p = document.OooO0o0;
@@ -172,7 +173,7 @@ public final class PdfPageBuilder {
                 document.add(image);
                 if (hasAd) {
                     // 加上logo
-                    final Image img = Image.getInstance(FileUtils.readAssetAsPng(baseActivity, AppConfig.ChannelConfig.pdfMarkEnabled ? "pdf_mark.png" : "pdf_mark_create.png"));
+                    final Image img = Image.getInstance(FileUtils.readAssetAsPng(baseActivity, VipConfig.isShowPdfSmwLogo ? "pdf_mark.png" : "pdf_mark_create.png"));
 
                     img.OooOoO = p.OooO0Oo - p.OooO0O0 - adW - imagePadding;
                     img.OooOoOO = adPadding;
@@ -241,7 +242,7 @@ public final class PdfPageBuilder {
             height = y * MAX_IMAGE_DIMENSION;
         }
         if (width != 0 && height != 0) {
-            image = ScanFileUtils.scaleBitmap(image, (int) (width), (int) (height));
+            image = ImageFileUtils.scaleBitmap(image, (int) (width), (int) (height));
         }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -5,12 +5,12 @@ import app.async.ExcelOpenClickListener;
 import app.async.ExcelOpenFallbackListener;
 import app.async.ExcelShareClickListener;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 
 import app.log.AppLog2;
 
 import app.util.PrefsHelper;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class ExcelPreviewActivity extends BaseActivity {
         String jsonPath = (String) MainActivity.getParams(this).get("open_list_path");
         this.openListPath = jsonPath;
         // Compared with openListPath later to decide which directory holds the record's images.
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class ExcelPreviewActivity extends BaseActivity {
      * cases show the share dialog. The manufacturer match is case-sensitive.
      */
     private void openExcelFile(){
-        if (AppConfig.VipConfig.manufacturer.contains("huawei")){
+        if (VipConfig.manufacturer.contains("huawei")){
             if (PrefsHelper.isWpsInstalled(mActivity)){
                 new AlertDialog.Builder(mActivity,com.yalantis.ucrop.R.style.CustomAlertDialog)
                         .setTitle(com.yalantis.ucrop.R.string.tips)
@@ -156,7 +156,7 @@ public class ExcelPreviewActivity extends BaseActivity {
                         .setNegativeButton(com.yalantis.ucrop.R.string.btn_cancle,null)
                         .show();
             }
-        } else if (AppConfig.VipConfig.isPdfScannerApp()){
+        } else if (VipConfig.isPdfScannerApp()){
             try {
                 String extension = "XLS";
                 PrefsHelper.openWithChooser(mActivity,excelPath,extension);
@@ -184,13 +184,13 @@ public class ExcelPreviewActivity extends BaseActivity {
         public final void onPageFinished(WebView view, String url) {
             // Reads and parses the record here, after the page is ready, because initPreview needs
             // the page's init function to exist.
-            String contents = ScanFileUtils.readFileText(openListPath);
+            String contents = ImageFileUtils.readFileText(openListPath);
             try {
-                String filesPath = ScanFileUtils.getJsonImagePath("");
+                String filesPath = ImageFileUtils.getJsonImagePath("");
                 // Records written to the camera temp file keep their images in the temp directory.
                 // All others use the JSON image directory. openListPath must be non-null here.
                 if (openListPath.equals(cameraFilePath)){
-                    filesPath = ScanFileUtils.getTempImagePath("");
+                    filesPath = ImageFileUtils.getTempImagePath("");
                 }
                 excelData = new JSONObject(contents);
 

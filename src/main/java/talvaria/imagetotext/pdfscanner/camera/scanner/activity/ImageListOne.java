@@ -17,12 +17,12 @@ import app.async.RenameFileListener3;
 import app.async.SaveImagesThread;
 import app.async.VipToggleListener;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SyncManager;
 import app.util.TaskTypeRegistry;
 import app.util.ToastUtil;
@@ -36,7 +36,7 @@ import image.loader.GlideImageLoader;
 import miniprogram.MiniProgramLauncher;
 import album.AlbumFactory;
 import albumconfig.AlbumConfig;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.TaskChangeEvent;
 import events.TextRecChangeEvent;
 
@@ -150,7 +150,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (!password.equals("")) {
             DialogInputMore d1 = new DialogInputMore(activity);
             d1.titleText = activity.getString(R.string.input_title_password_confirm);
-            d1.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ScanFileUtils.getLastSegment(activity.listPath));
+            d1.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(activity.listPath));
             d1.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
             d1.listener = new PasswordConfirmCallback(activity, password, handler, d1);
             d1.show();
@@ -247,7 +247,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
      */
     public static void openTextView(ImageListOne activity, int pos) {
         try {
-            String content = ScanFileUtils.readFileText(activity.listPath);
+            String content = ImageFileUtils.readFileText(activity.listPath);
             JSONObject jsonObject = new JSONObject(content);
 
             // 创建新的JSON对象，用于只保留需要的数据
@@ -271,9 +271,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             jsonObject.put("text", textObject);
 
             // A fixed temp name, so each call overwrites the previous trimmed copy.
-            String filePath = ScanFileUtils.getTempImagePath("temp_text");
+            String filePath = ImageFileUtils.getTempImagePath("temp_text");
             MainActivity.getParams(activity).put("text_view_path", filePath);
-            ScanFileUtils.writeFileData(filePath, jsonObject.toString());
+            ImageFileUtils.writeFileData(filePath, jsonObject.toString());
 
             Intent intent = new Intent(activity, TextViewActivity.class);
             // When an interstitial is ready, only the ad is shown in this branch and the intent is
@@ -388,14 +388,14 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             return;
         }
         //更新标题
-        String rootTitle = AppEventBus.getRootTitle();
+        String rootTitle = AppUtils.newDatedFileName();
         // The temporary camera list shows the root title instead of its file name.
-        final String title = !listPath.equals(cameraFilePath) ? ScanFileUtils.getLastSegment(listPath) : rootTitle;
+        final String title = !listPath.equals(cameraFilePath) ? ImageFileUtils.getLastSegment(listPath) : rootTitle;
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(ScanFileUtils.normalizePath(title));
+                ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(ImageFileUtils.normalizePath(title));
             }
         });
 
@@ -407,7 +407,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 return;
             }
 
-            String content = ScanFileUtils.readFileText(listPath);
+            String content = ImageFileUtils.readFileText(listPath);
             JSONObject jsonObject = new JSONObject(content);
             listJson = jsonObject;
             JSONArray jsonArray = jsonObject.getJSONArray("img");
@@ -417,10 +417,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 finish();
                 return;
             }
-            String scanPath = ScanFileUtils.getJsonImagePath("");
+            String scanPath = ImageFileUtils.getJsonImagePath("");
             // Images of the temporary camera list live under the temp image directory.
             if (listPath.equals(cameraFilePath)) {
-                scanPath = ScanFileUtils.getTempImagePath("");
+                scanPath = ImageFileUtils.getTempImagePath("");
             }
             ArrayList<ImageBean> list = new ArrayList<>();
             ArrayList<String> files = new ArrayList<>();
@@ -483,7 +483,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ScanFileUtils.writeFileData(listPath, ret.toString());
+                ImageFileUtils.writeFileData(listPath, ret.toString());
                 listJson = ret;
                 return null;
             }
@@ -530,7 +530,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bx).setVisibility(View.GONE);
         // The bottom bar is disabled as well as hidden, so its buttons cannot fire during
         // selection.
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), false);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), false);
         updateSelectionUi();
     }
 
@@ -562,9 +562,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             for (String key : selectedImages) {
                 String filePath;
                 if (listPath.equals(cameraFilePath)) {
-                    filePath = ScanFileUtils.getTempImagePath(key);
+                    filePath = ImageFileUtils.getTempImagePath(key);
                 } else {
-                    filePath = ScanFileUtils.getJsonImagePath(key);
+                    filePath = ImageFileUtils.getJsonImagePath(key);
                 }
                 // Same _edit, then _crop, then plain order as loadImages.
                 if (new File(filePath + "_edit").exists()) {
@@ -600,7 +600,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (!ChannelUtils.isV5Channel(mActivity)) {
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bx).setVisibility(View.VISIBLE);
         }
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), true);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), true);
     }
 
 
@@ -728,7 +728,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             entries.add(getString(R.string.image_list_order));
             entries.add(getString(R.string.mul_edit));
 
-            Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho));
+            Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho));
 
             PopupListDialog dialog = new PopupListDialog(ImageListOne.this, entries, -1, point.x, point.y);
             dialog.listener = new ImageListMenuListener2(this);
@@ -746,7 +746,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 entries.add("排序");
                 entries.add("批量编辑");
 
-                Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
+                Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
                 PopupListDialog dialog = new PopupListDialog(this, entries, -1, point.x, point.y);
                 dialog.listener = new ImageListOptionListener(this);
                 dialog.show();
@@ -757,7 +757,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 entries.add("打印");
                 entries.add("设置密码");
 
-                Point point = ScanFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
+                Point point = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.hp));
                 PopupListDialog dialog = new PopupListDialog(ImageListOne.this, entries, -1, point.x, point.y);
                 dialog.listener = new ImageListMenuListener(this);
                 dialog.show();
@@ -799,7 +799,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             //转pdf
             logEvent("click_page1_menu_2pdf");
             Intent intent = new Intent(this, PDFPreviewRecycleActivity.class);
-            intent.putExtra("pdf_name", ScanFileUtils.getLastSegment(listPath));
+            intent.putExtra("pdf_name", ImageFileUtils.getLastSegment(listPath));
             startActivity(intent);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ii) {
@@ -859,17 +859,17 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 Iterator it = selectedImages.iterator();
                 while (it.hasNext()) {
                     String selectedImage = (String) it.next();
-                    String newImage = ScanFileUtils.generateId();
-                    String imagePath = this.listPath.equals(this.cameraFilePath) ? ScanFileUtils.getTempImagePath(selectedImage) : ScanFileUtils.getJsonImagePath(selectedImage);
-                    String newImagePath = this.listPath.equals(this.cameraFilePath) ? ScanFileUtils.getTempImagePath(newImage) : ScanFileUtils.getJsonImagePath(newImage); //复制图片
+                    String newImage = ImageFileUtils.generateId();
+                    String imagePath = this.listPath.equals(this.cameraFilePath) ? ImageFileUtils.getTempImagePath(selectedImage) : ImageFileUtils.getJsonImagePath(selectedImage);
+                    String newImagePath = this.listPath.equals(this.cameraFilePath) ? ImageFileUtils.getTempImagePath(newImage) : ImageFileUtils.getJsonImagePath(newImage); //复制图片
                     // Only the plain image file is copied; _edit and _crop files of the source are
                     // not.
-                    ScanFileUtils.copyFile(imagePath, newImagePath);
+                    ImageFileUtils.copyFile(imagePath, newImagePath);
                     ret.put(newImage);
                 }
                 // listJson already holds the appended ids through ret, so writing listJson saves
                 // them.
-                ScanFileUtils.writeFileData(this.listPath, this.listJson.toString());
+                ImageFileUtils.writeFileData(this.listPath, this.listJson.toString());
                 // If busy is set, this reload is skipped.
                 loadImages(false);
             } catch (JSONException e) {
@@ -1051,7 +1051,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c7).setAlpha(selectCount == 0 ? 0.3F : 1F);
         // With no selection the action bar is dimmed to 0.3 and disabled. The select-all icon is
         // checked when every item is selected, which includes an empty list.
-        ScanFileUtils.setViewGroupEnabled((ViewGroup) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c7), selectCount > 0);
+        ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c7), selectCount > 0);
         ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si)).setImageResource(dragAdapter.getItemCount() == dragAdapter.getSelectedImages().size() ? R.drawable.draw_check_radio_func_selected : R.drawable.draw_check_radio_func_unselected);
     }
 
@@ -1063,10 +1063,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (!VipConfig.isPdfScannerApp()) {
             // Per-day open counter for this screen; the key is built by buildDatedKey.
             int temp = PrefsUtils.getInt2(this, PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_ONE"));
-            LogFacade.debugObject("temp :" + temp + ", LibAdConfig.AD_COUNT_CHA_IMAGE_ONE=" + kotlin.reflect.o0OoOo0_2.OooO0o + ", LibAdConfig.AD_SPACE_CHA_IMAGE_ONE=" + kotlin.reflect.o0OoOo0_2.OooO0oO + ", " + (temp % kotlin.reflect.o0OoOo0_2.OooO0oO));
+            LogFacade.debugObject("temp :" + temp + ", LibAdConfig.AD_COUNT_CHA_IMAGE_ONE=" + AdConfig.AD_COUNT_CHA_IMAGE_ONE + ", LibAdConfig.AD_SPACE_CHA_IMAGE_ONE=" + AdConfig.AD_SPACE_CHA_IMAGE_ONE + ", " + (temp % AdConfig.AD_SPACE_CHA_IMAGE_ONE));
             // An interstitial loads only while the counter is below OooO0o and a multiple of
             // OooO0oO. With 5 and 2, opens 0, 2 and 4 load one.
-            if (temp < kotlin.reflect.o0OoOo0_2.OooO0o && temp % kotlin.reflect.o0OoOo0_2.OooO0oO == 0) {
+            if (temp < AdConfig.AD_COUNT_CHA_IMAGE_ONE && temp % AdConfig.AD_SPACE_CHA_IMAGE_ONE == 0) {
                 CN_initAndLoadNewChaAd(AdConfig.rewardId, true);
             }
             // The counter rises on every open, whether or not an ad loaded.
@@ -1074,7 +1074,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
 
         this.uiVersion = ChannelUtils.getChannelName(this);
-        cameraFilePath = ScanFileUtils.getTempImagePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         // Clears the path a previous exportAs left.
         MainActivity.getParams(this).remove("last_image_list_one_path");
         recyclerView = (RecyclerView) findViewById(R.id.rec);
@@ -1117,7 +1117,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         // isSj decides whether reloads sync and whether album imports may crop.
         openedFromSj = getIntent().getBooleanExtra("isSj", false);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
         if (VipConfig.isPdfScannerApp()) {
             int oldpage = PrefsHelper.getInstance(PubBaseApplication.instance).getInt("in_page_list_one", 0);
             // Counter starts at 0 and reads 2 before the third open's increment, so the rate
@@ -1158,7 +1158,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
 
         // 设置关闭广告按钮
-        if(!TextUtils.isEmpty(AdConfig.appId) && !VipConfig.isDebugBuild && !VipConfig.isReview) {
+        if(!TextUtils.isEmpty(AdConfig.appId) && !VipConfig.isDebug && !VipConfig.isReview) {
             // The close-ad button appears only with an ad app id set, outside debug and review
             // builds.
             View closeAdButton = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.b1);
@@ -1194,7 +1194,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -1263,7 +1263,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
         LogFacade.debugObject("onTaskChange: " + event.value);
         // Refreshes the task types before reloading so new items pick them up.
@@ -1271,7 +1271,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         loadImages(false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextRecChange(TextRecChangeEvent event){
         LogFacade.debugObject("onTextRecChange");
         loadImages(false);
@@ -1294,9 +1294,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             String filePath;
 
             if (listPath.equals(cameraFilePath)) {
-                filePath = ScanFileUtils.getTempImagePath(key);
+                filePath = ImageFileUtils.getTempImagePath(key);
             } else {
-                filePath = ScanFileUtils.getJsonImagePath(key);
+                filePath = ImageFileUtils.getJsonImagePath(key);
             }
             // Same _edit, then _crop, then plain order as loadImages.
             if (new File(filePath + "_edit").exists()) {

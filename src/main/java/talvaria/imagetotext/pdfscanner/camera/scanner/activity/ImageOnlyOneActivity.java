@@ -2,15 +2,15 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.RenameInputListener3;
 import app.base.AbstractBase;
-import base2.AppConfig;
+import app.base2.VipConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
 import task.TaskChangeEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -109,7 +109,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
         iv_content.setOnClickListener(this);
         initView();
 
-        if(!AppConfig.isPdfScannerApp()){
+        if(!VipConfig.isPdfScannerApp()){
               
                // The count lives under a key from buildDatedKey, so it follows whatever that key
                // is tied to. A missing key reads as 1.
@@ -119,7 +119,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                // ads on the 2nd, 4th, 6th and 8th opening, and none from the 10th on.
                if(ad_count < 10){
                     if(ad_count%2 == 0 && ad_count != 0){
-                       if(AppConfig.nativeAdMode){
+                       if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{
                            CN_initAndLoadNewChaAd(AdConfig.interstitialId,true);
@@ -133,7 +133,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                PrefsUtils.putInt2(this,ad_count+1,PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH"));
 
                ViewGroup container = findViewById(R.id.a32);
-               CN_loadTTNativeAd(container,AdConfig.exitId,AppEventBus.getAdListener(this),this);
+               CN_loadTTNativeAd(container,AdConfig.exitId,AppUtils.getScreenWidth(this),this);
         }else {
             // In the PDF scanner build the interstitial is loaded here so the adf click can show
             // it if ready.
@@ -188,9 +188,9 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                  // Unused by the share call below, which shares currentPath, the document file,
                  // under the current title.
                  if(currentPath.equals(temp_text_create)){
-                     local_path = ScanFileUtils.getTempImagePath(file_name);
+                     local_path = ImageFileUtils.getTempImagePath(file_name);
                  }else{
-                     local_path = ScanFileUtils.getJsonImagePath(file_name);
+                     local_path = ImageFileUtils.getJsonImagePath(file_name);
                  }
 
                  ArrayList<String> temp3 = new ArrayList<>();
@@ -204,9 +204,9 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                 // document under the JSON image folder. This path is the plain image and does not
                 // use the _edit variant that initView prefers.
                 if(currentPath.equals(temp_text_create)){
-                    local_path1 = ScanFileUtils.getTempImagePath(file_name);
+                    local_path1 = ImageFileUtils.getTempImagePath(file_name);
                 }else{
-                    local_path1 = ScanFileUtils.getJsonImagePath(file_name);
+                    local_path1 = ImageFileUtils.getJsonImagePath(file_name);
                 }
 
                 MainActivity.getParams(this).put("sign_image", local_path1);
@@ -233,7 +233,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
 
                  // In the PDF scanner build a loaded interstitial replaces the navigation: the
                  // click shows the ad and stays here.
-                 if(AppConfig.isPdfScannerApp()){
+                 if(VipConfig.isPdfScannerApp()){
                         if(isAdmobIntersLoaded()){
                                 showAdmobIntersAd(this);
                                 break;
@@ -269,11 +269,11 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
      */
     public final void initView(){
         // Computed first, because the path checks below compare currentPath to it.
-        temp_text_create = ScanFileUtils.getTempImagePath("temp_text_create");
+        temp_text_create = ImageFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
-        tv_title.setText(AppEventBus.getTitle(currentPath));
-        String json_text = ScanFileUtils.readFileText(currentPath);
+        tv_title.setText(AppUtils.lastPathSegment(currentPath));
+        String json_text = ImageFileUtils.readFileText(currentPath);
         // If parsing fails, json keeps its earlier value (null on first load), and the next
         // block's exception is caught, leaving the views unchanged.
         try {
@@ -289,9 +289,9 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
 
             String img_name;
             if(currentPath.equals(temp_text_create)){
-                img_name = ScanFileUtils.getTempImagePath(file_name);
+                img_name = ImageFileUtils.getTempImagePath(file_name);
             }else{
-                img_name = ScanFileUtils.getJsonImagePath(file_name);
+                img_name = ImageFileUtils.getJsonImagePath(file_name);
             }
 
             //if first image edit ,need load edit

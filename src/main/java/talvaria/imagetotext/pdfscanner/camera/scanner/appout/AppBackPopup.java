@@ -17,7 +17,7 @@ public class AppBackPopup extends BasePopupWindow {
 
     public AppBackPopup(Context context) {
         super(context);
-        View contentView = SkinUtils.inflate(null, R.layout.d3, getContext());
+        View contentView = SkinUtils.inflateSkinView(null, R.layout.d3, getContext());
         setContentView(contentView);
     }
 

@@ -4,7 +4,7 @@ import app.util.ChannelUtils;
 import app.util.FileUtils;
 import util.ImageUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.PermissionMessages;
+import app.config2.AdConfig;
 import log.AppLog2;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import cloud.belvenor.CosUploader;
@@ -208,9 +208,9 @@ public class DocListReloadListView extends ReloadListView {
                     // PowerPoint icon.
                     if (item.getString("type_string").equals("PDF")
                             && item.getString("img").equals("")) {
-                        String pdfName = ScanFileUtils.getLastSegment
+                        String pdfName = ImageFileUtils.getLastSegment
                                 (item.getString("path"));
-                        String pdfThumb = ScanFileUtils.getThumbPath(pdfName);
+                        String pdfThumb = ImageFileUtils.getThumbPath(pdfName);
                         AppLog2.debugObject("thumbpath:" + pdfThumb + ", " + FileUtils.isValidString(pdfThumb));
                         if (FileUtils.isValidString(pdfThumb)) {
                             ImageView pdfImage = v.findViewById(R.id.m7);
@@ -242,7 +242,7 @@ public class DocListReloadListView extends ReloadListView {
                         v.findViewById(R.id.j_).setVisibility(View.GONE);
                     }
 
-                    ((TextView) v.findViewById(R.id.mb)).setText(ScanFileUtils
+                    ((TextView) v.findViewById(R.id.mb)).setText(ImageFileUtils
                             .normalizePath(item.getString("title")));
 
                     ((TextView) v.findViewById(R.id.m3)).setText(item.getString("count"));
@@ -316,7 +316,7 @@ public class DocListReloadListView extends ReloadListView {
                 try {
                     v.findViewById(R.id.f3).setTag(item);
 
-                    ((TextView) v.findViewById(R.id.mb)).setText(ScanFileUtils
+                    ((TextView) v.findViewById(R.id.mb)).setText(ImageFileUtils
                             .normalizePath(item.getString("title")));
                     ((TextView) v.findViewById(R.id.m3)).setText(item.getString("count"));
 
@@ -360,7 +360,7 @@ public class DocListReloadListView extends ReloadListView {
         editMode = b;
         if (headerView != null) {
             headerView.setAlpha((editMode) ? 0.3f : 1);
-            ScanFileUtils.setViewGroupEnabled
+            ImageFileUtils.setViewGroupEnabled
                     ((ViewGroup) headerView, !editMode);
         }
         refreshAdapter();
@@ -434,7 +434,7 @@ public class DocListReloadListView extends ReloadListView {
         if (adCell == null) {
             adCell = SkinUtils.inflateSkinView(null, R.layout.gh, getContext());
             if (context instanceof LibBaseActivity) {
-                ((LibBaseActivity) context).CN_loadTTNativeAd((ViewGroup) adCell.findViewById(R.id.q6), PermissionMessages.videoId, screenWidth - 32.0F, PubBaseMainActivity.activity);
+                ((LibBaseActivity) context).CN_loadTTNativeAd((ViewGroup) adCell.findViewById(R.id.q6), AdConfig.videoId, screenWidth - 32.0F, PubBaseMainActivity.activity);
             }
         }
         return adCell;

@@ -2,19 +2,19 @@ package app.async;
 
 import java.util.ArrayList;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.util.BaiduOcrUtil;
 import cloud.belvenor.CosUploader;
 
 /**
  * Downloads the file at url into savePath and hands the activity a one-item list with that path.
  */
-public final class DownloadThread extends Thread {
+public final class NetDownloadThread extends Thread {
     public final NetResponseListener listener;
     public final String url;
     public final String savePath;
 
-    public DownloadThread(NetResponseListener netResponseListener, String url, String savePath) {
+    public NetDownloadThread(NetResponseListener netResponseListener, String url, String savePath) {
         this.listener = netResponseListener;
         this.url = url;
         this.savePath = savePath;
@@ -22,7 +22,7 @@ public final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        boolean isPdfScannerApp = AppConfig.VipConfig.isPdfScannerApp();
+        boolean isPdfScannerApp = VipConfig.isPdfScannerApp();
         String url = this.url;
         NetResponseListener netResponseListener = this.listener;
         String savePath = this.savePath;

@@ -1,25 +1,25 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 
 import com.obmeren.publicklib.dialog.DialogCheck;
 
 /**
  * Deletes one note file once the user confirms in the dialog.
  */
-public final class DeleteConfirmListener implements DialogCheck.ButtonListener {
+public final class NoteDeleteConfirmListener implements DialogCheck.ButtonListener {
 
     public final String path;
     public final HtmlLongClickListener longClickListener;
 
-    public DeleteConfirmListener(HtmlLongClickListener longClickListener, String path) {
+    public NoteDeleteConfirmListener(HtmlLongClickListener longClickListener, String path) {
         this.longClickListener = longClickListener;
         this.path = path;
     }
 
     @Override
     public void onDone() {
-        ScanFileUtils.deleteFile(path);
+        ImageFileUtils.deleteFile(path);
         // Reload before filtering so the list drops the deleted file but keeps the current search
         // keyword.
         longClickListener.activity.loadDocuments();
