@@ -8,9 +8,10 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.appout.CameraAllFuncPopup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 // Switches the camera to the picked function and closes the popup.
-public final class CameraFuncClickListener implements ItemClickHost.ItemClickListener {
+public final class CameraFuncClickListener implements OnItemClickListener {
     public final CameraAllFuncPopup popup;
     public final CameraActivity activity;
     public CameraFuncClickListener(final CameraActivity activity, final CameraAllFuncPopup popup) {

@@ -8,12 +8,13 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.adapter.CardV5Adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Selects a card type. The same position indexes the adapter and activity.typeObjects, so both
  * lists must share order and length.
  */
-public final class CardClickListener implements ItemClickListenerLib.ItemClickListener{
+public final class CardClickListener implements OnItemClickListener {
   public final CameraActivity activity;
   public final CardV5Adapter adapter;
   public CardClickListener(CameraActivity activity, CardV5Adapter adapter) {

@@ -11,6 +11,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.ErrorBookBean;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Opens the question list of the clicked error book.
  */
-public final class ErrorBookClickListener implements ItemClickHost.ItemClickListener {
+public final class ErrorBookClickListener implements OnItemClickListener {
     public final ErrorBookActivity activity;
 
     public ErrorBookClickListener(ErrorBookActivity errorBookActivity) {

@@ -8,11 +8,12 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ErrorBookListActi
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Clicking a row flips that item's selection flag.
  */
-public final class ErrorBookItemClickListener implements ItemClickHost.ItemClickListener, ItemClickHost.ItemClickListener2 {
+public final class ErrorBookItemClickListener implements OnItemClickListener {
     public final ErrorBookListActivity activity;
 
     public ErrorBookItemClickListener(ErrorBookListActivity errorBookListActivity) {

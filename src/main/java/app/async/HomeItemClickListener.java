@@ -13,6 +13,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogSelectWxType;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV5Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
@@ -21,7 +22,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import app.util.AppHelper;
 
 // Item click listener for the HomeV5Bean menu.
-public final class HomeItemClickListener implements ItemClickHost.ItemClickListener {
+public final class HomeItemClickListener implements OnItemClickListener {
     public final DocListV5Activity mainActivity;
 
     public HomeItemClickListener(DocListV5Activity activity) {

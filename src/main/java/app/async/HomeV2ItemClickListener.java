@@ -11,6 +11,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogSelectWxType;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeFunctionBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.PaySEventUtils;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -19,7 +20,7 @@ import com.obmeren.publicklib.model.PubBaseMainActivity;
  * Dispatches taps on the home function grid by each item's own index field, not by its list
  * position.
  */
-public final class HomeV2ItemClickListener implements ItemClickHost.ItemClickListener {
+public final class HomeV2ItemClickListener implements OnItemClickListener {
     public final HomeV2Activity activity;
 
     public final DocV2FunctionAdapter adapter;

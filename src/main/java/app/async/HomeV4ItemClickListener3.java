@@ -10,6 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV4Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.PaySEventUtils;
 import com.me.maccount.R;
 
@@ -17,7 +18,7 @@ import com.me.maccount.R;
  * Routes taps on the V4 function grid; the bean comes from activity.functionAdapter, not from the
  * adapter argument.
  */
-public final class HomeV4ItemClickListener3 implements ItemClickHost.ItemClickListener {
+public final class HomeV4ItemClickListener3 implements OnItemClickListener {
     public final HomeV4Activity activity;
 
     public HomeV4ItemClickListener3(HomeV4Activity activity) {

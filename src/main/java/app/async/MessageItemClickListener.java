@@ -12,13 +12,13 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.MessageBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmeren.publicklib.model.PubApi;
 
-import app.listener.ItemClickHost;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.HttpUtils;
 
 /**
  * Tapping a message opens its detail screen and then marks it read on the server.
  */
-public final class MessageItemClickListener implements ItemClickHost.ItemClickListener {
+public final class MessageItemClickListener implements OnItemClickListener {
     public final MessageNotifyActivity activity;
 
     public MessageItemClickListener(MessageNotifyActivity messageNotifyActivity) {

@@ -38,7 +38,7 @@ public final class PasswordDialogHandler extends Handler {
         dialog.addItem(129, ctx.getString(R.string.input_hint_password), "");
         dialog.addItem(129, ctx.getString(R.string.input_hint_re_password), "");
 
-        dialog.inputCallback = new DialogInputMore.InputCallback() {
+        dialog.listener = new DialogInputMore.InputCallback() {
 
             public void onConfirm(ArrayList<String> values) {
                 // A mismatch keeps the dialog open. Two empty entries count as a match and are

@@ -9,12 +9,12 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.async.ItemClickListenerLib;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Stores the tapped tool on the activity, then starts it through the login check.
  */
-public final class PdfV5ItemClickListener implements ItemClickListenerLib.ItemClickListener {
+public final class PdfV5ItemClickListener implements OnItemClickListener {
     public final PdfV5Activity activity;
 
     public PdfV5ItemClickListener(PdfV5Activity activity) {

@@ -1,6 +1,6 @@
 package app.log;
 
-import common.DialogStyler;
+import ui.DialogStyler;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

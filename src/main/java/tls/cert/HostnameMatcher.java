@@ -12,7 +12,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import netutil.StatusBarUtil;
+import okhttp3.internal.Util;
 
 /**
  * Matches hosts only against subject alternative names, never the subject name. IP literals are
@@ -85,7 +85,7 @@ public final class HostnameMatcher implements HostnameVerifier {
 
     public static boolean verifyHostname(String hostname, X509Certificate certificate) {
         // IP hosts are compared to IP entries case-insensitively, with no wildcard support.
-        if (StatusBarUtil.ipAddressPattern.matcher(hostname).matches()) {
+        if (Util.verifyAsIpAddress(hostname)) {
             List<String> altNames = subjectAltNames(certificate, ALT_IPA_NAME);
             int size = altNames.size();
             for (int i = 0; i < size; i++) {

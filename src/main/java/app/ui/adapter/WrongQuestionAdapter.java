@@ -39,12 +39,12 @@ public class WrongQuestionAdapter extends BaseQuickAdapter<WrongQuestionBean, Ba
 		ImageView imageView = helper.getView(R.id.ta);
 		ImageView editSelect = helper.getView(R.id.ud);
 
-		ImageLoader.loadImage(OooO(), item.picPath, imageView);
+		ImageLoader.loadImage(getContext(), item.picPath, imageView);
 		// Headers are grouped correctly only if items with the same day are next to each other in
 		// the list.
 		if (helper.getAdapterPosition() != 0) {
 			// hide the date header when the previous item has the same date
-			WrongQuestionBean item2 = OooOO0O(helper.getAdapterPosition() - 1);
+			WrongQuestionBean item2 = getItem(helper.getAdapterPosition() - 1);
 			long time1 = item2.time;
 			Format format1 = new SimpleDateFormat("yyyy-MM-dd");
 			String id1 = format1.format(time1);
@@ -65,7 +65,7 @@ public class WrongQuestionAdapter extends BaseQuickAdapter<WrongQuestionBean, Ba
 	 * Returns a new list, empty when nothing is selected.
 	 */
 	public List<WrongQuestionBean> getSelectedItems() {
-		List<WrongQuestionBean> items = OooO00o_4;
+		List<WrongQuestionBean> items = getData();
 		List<WrongQuestionBean> result = new ArrayList<>();
 		for (WrongQuestionBean item : items) {
 			if (item.select) {
@@ -79,7 +79,7 @@ public class WrongQuestionAdapter extends BaseQuickAdapter<WrongQuestionBean, Ba
 		this.editMode = editMode;
 		// Leaving edit mode clears every selection, so the next edit session starts with none.
 		if (!editMode) {
-			for (WrongQuestionBean item : OooO00o_4) {
+			for (WrongQuestionBean item : getData()) {
 				item.select = false;
 			}
 		}

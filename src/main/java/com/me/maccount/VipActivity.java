@@ -18,7 +18,7 @@ import app.log.LogFacade;
 
 import app.base2.VipConfig;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -225,7 +225,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         rec_time.setLayoutManager(linearLayoutManager);
         mAdapter = new VipAdapter(this, new ArrayList<SettingsBean.VipTypesBean>());
         rec_time.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new ItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The checked index must be set before setPrice, which reads the selected item.

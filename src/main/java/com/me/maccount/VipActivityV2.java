@@ -11,7 +11,6 @@ import app.util.FileUtils;
 import app.util.SkinUtils;
 
 import app.ui.statusbar.StatusBarUtils;
-import app.ui.statusbar.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -880,7 +879,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTranslucent(getWindow(), true);
-        StatusBarHelper.setTranslucent(getWindow(), false);
+        StatusBarUtils.setTranslucent(getWindow(), false);
         getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_main_module"));
         setContentView(R.layout.activity_vip_v2);
         agreeCb = findViewById(R.id.cb_agree);

@@ -21,7 +21,7 @@ import app.util.HttpUtils;
 import app.util.PackageUtils;
 import app.util.PrefsHelper;
 import app.util.SkinUtils;
-import app.ui.statusbar.StatusBarHelper;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 
 import app.handler.WeakHandler;
@@ -294,7 +294,7 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
         app.util.AppEventBus.applyThemeColor(this, AppSettings.getSettingInstance(this).getThemeColor());
         app.ui.statusbar.StatusBarUtils.setTranslucent(getWindow(), false);
         app.ui.statusbar.StatusBarUtils.clearTopMargin(getWindow());
-        app.ui.statusbar.StatusBarHelper.setLightStatusBar(getWindow(), false);
+        app.ui.statusbar.StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
         final int statusBarColor = app.util.SkinUtils.resolveSkinValue(this, "color_toolbar_top");
         app.ui.statusbar.StatusBarUtils.setStatusBarColor(this, statusBarColor);
         getWindow().setNavigationBarColor(app.util.SkinUtils.resolveSkinValue(this, "color_toolbar_top"));

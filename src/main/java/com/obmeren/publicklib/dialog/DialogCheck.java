@@ -141,7 +141,7 @@ public class DialogCheck extends AlertDialog
 
 	@Override
 	public final void show() {
-		DialogStyler.prepareForShow(this, ownerContext);
+		DialogStyler.applyStyle(this, ownerContext);
 		super.show();
 	}
 
@@ -149,5 +149,9 @@ public class DialogCheck extends AlertDialog
 		void onDone();
 
 		void onCancle();
+	}
+
+	/** The same buttons listener under the name the confirm handlers use. */
+	public static interface ConfirmDialogListener extends ButtonListener {
 	}
 }

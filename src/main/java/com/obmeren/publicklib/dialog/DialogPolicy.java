@@ -153,7 +153,7 @@ public class DialogPolicy extends AlertDialog
 
 	@Override
 	public final void show() {
-		DialogStyler.prepareForShow(this, ownerContext);
+		DialogStyler.applyStyle(this, ownerContext);
 		super.show();
 	}
 

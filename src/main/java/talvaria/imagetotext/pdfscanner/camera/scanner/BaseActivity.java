@@ -19,7 +19,7 @@ import app.log.LogFacade;
 import app.ocr.OcrConfig;
 import app.process.ProcessConfig;
 import app.settings.AppSettings;
-import app.ui.statusbar.StatusBarMode;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 
 import android.app.Activity;
@@ -420,7 +420,7 @@ public class BaseActivity extends LibBaseActivity {
 
         StatusBarUtils.clearTopMargin(getWindow());
 
-        StatusBarMode.apply(getWindow(), false);
+        StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
 
         StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
         getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_toolbar_top"));

@@ -9,7 +9,7 @@ import model.Entry;
 import app.log.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PintuScrollView;
-import talvaria.imagetotext.pdfscanner.camera.scanner.views.PintuScrollView.ScrollChangeListener;
+import android.view.View.OnScrollChangeListener;
 
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
@@ -35,6 +35,14 @@ import org.xmlpull.v1.XmlSerializer;
  * Static helpers for building log and error strings and for small XML, ASN.1 and PDF steps.
  */
 public final class CommonUtils {
+    public static boolean fileExists(String path) {
+        return new java.io.File(path).exists();
+    }
+
+    public static StringBuilder builderOf(String str) {
+        return new StringBuilder(str);
+    }
+
     public static String appendList(String str, ArrayList arrayList) {
         return new StringBuilder(str).append(arrayList).toString();
     }
@@ -147,7 +155,7 @@ public final class CommonUtils {
     /**
      * Reports a vertical scroll to position i, with zeros for every other position.
      */
-    public static void notifyScrollChange(ScrollChangeListener scrollChangeListener, View view, int i) {
+    public static void notifyScrollChange(OnScrollChangeListener scrollChangeListener, View view, int i) {
         scrollChangeListener.onScrollChange(view, 0, i, 0, 0);
     }
 
@@ -161,7 +169,7 @@ public final class CommonUtils {
         xmlSerializer.startTag(namespace3, str);
     }
 
-    public static void notifyScrollChangeView(ScrollChangeListener scrollChangeListener, PintuScrollView pintuScrollView, int i) {
+    public static void notifyScrollChangeView(OnScrollChangeListener scrollChangeListener, PintuScrollView pintuScrollView, int i) {
         scrollChangeListener.onScrollChange(pintuScrollView, 0, i, 0, 0);
     }
 

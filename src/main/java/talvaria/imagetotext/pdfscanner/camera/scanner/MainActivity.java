@@ -26,7 +26,7 @@ import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
 import app.sync.SyncState;
-import app.ui.statusbar.StatusBarIcons;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 import miniprogram.MiniProgramLauncher;
 
@@ -365,13 +365,13 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         StatusBarUtils.clearTopMargin(getWindow());
         if ((s.equals("v3") || s.equals("v4") || s.equals("v5")) && i == 0) {
             StatusBarUtils.setTranslucent(getWindow(), true);
-            StatusBarIcons.setLightIcons(getWindow(), false);
+            StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorHome));
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorHome));
             return;
         } else {
             StatusBarUtils.setTranslucent(getWindow(), false);
-            StatusBarIcons.setLightIcons(getWindow(), false);
+            StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_background"));
             getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_background"));
             return;

@@ -62,7 +62,7 @@ public final class PermissionUtils {
                 new AlertDialog.Builder(activity, com.yalantis.ucrop.R.style.CustomAlertDialog)
                         .setTitle(com.yalantis.ucrop.R.string.tips)
                         .setMessage(mTips)
-                        .setPositiveButton(R.string.sure, new PermissionRationaleListener(activity, permission))
+                        .setPositiveButton(R.string.sure, new DialogRequest18Listener(activity, permission))
                         .setNegativeButton(activity.getString(com.yalantis.ucrop.R.string.btn_cancle), null)
                         .show();
             }

@@ -1,6 +1,5 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import common.CommonUtils;
 import util.StorageHelper;
 import app.util.ToastUtil;
 
@@ -122,7 +121,7 @@ public final class ShareOptionListener implements DialogShare.OnSelectListener {
             if (!activity.isSharing) {
                 activity.isSharing = true;
                 activity.showLoading();
-                PdfPreviewHandler handler = new PdfPreviewHandler(activity, modifyPath);
+                PdfResultHandler handler = new PdfResultHandler(activity, modifyPath);
                 new PdfPreviewThread(activity, modifyPath, imagePaths, handler).start();
             }
         }

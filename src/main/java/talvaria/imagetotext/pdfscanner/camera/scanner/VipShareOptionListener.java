@@ -1,6 +1,5 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import common.CommonUtils;
 import app.log.LogFacade;
 import util.ImageFileHelper;
 import util.StorageHelper;
@@ -154,7 +153,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             if (!activity.isSharing) {
                 activity.isSharing = true;
                 activity.showLoading();
-                PdfPreviewHandler handler = new PdfPreviewHandler(activity, crpPath);
+                PdfResultHandler handler = new PdfResultHandler(activity, crpPath);
                 new PdfPreviewThread(activity, crpPath, imagePath, handler).start();
             }
         }

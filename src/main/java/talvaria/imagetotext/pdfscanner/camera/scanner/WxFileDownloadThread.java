@@ -121,7 +121,7 @@ public final class WxFileDownloadThread extends Thread {
                         DebugLogger.log("receiveImage2: " + paths);
                         ProgressDialogHelper progressDialog = new ProgressDialogHelper();
                         progressDialog.show(mainActivity);
-                        new ImageReceiveThread(mainActivity, paths, progressDialog).start();
+                        new ImageSaveTask(mainActivity, paths, progressDialog).start();
                     }
                 }
             }

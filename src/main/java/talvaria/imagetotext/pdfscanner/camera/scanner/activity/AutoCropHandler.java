@@ -25,7 +25,7 @@ public final class AutoCropHandler extends Handler {
             }
             // The last index hands the full list to the listener and returns to the list.
             if (activity.clipIndex == activity.imagePaths.size() - 1) {
-                ImageClipActivity.ClipListener listener = activity.clipListener;
+                ImageClipActivity.ClipCallback listener = activity.clipListener;
                 if (listener != null) {
                     listener.onClipped(activity.imagePaths);
                 }

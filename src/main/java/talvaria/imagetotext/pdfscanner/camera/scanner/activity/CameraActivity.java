@@ -1801,7 +1801,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabRecycler.setLayoutManager(manager);
         final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.getColor(this, "color_main_function"), this.typeLabels);
         this.bottomTabRecycler.setAdapter(adapter);
-        this.bottomTabAdapter.tabClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 1);
+        this.bottomTabAdapter.listener = position -> changeCameraType(toTypeCode((Integer) typeIds.get(position)), 0);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"
         // marks an external call, which uses the front camera and returns a single captured path.
         final String stringExtra = this.getIntent().getStringExtra("camera_format");
@@ -2024,7 +2024,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         final ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
         progressDialogHelper.show(activity);
-        new AsyncTask<Void, Void, Void>() {
+        new ImageCropTask(this, activity, list, progressDialogHelper, n, b) {
             @Override
             public final Void doInBackground(final Void... voids) {
                 // Starts true, so the scaling branch below runs for `is_sign`, for external calls
@@ -2075,12 +2075,12 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                                     ex2.printStackTrace();
                                 }
                                 ScanFileUtils.saveBitmap100(ScanFileUtils.getCropPath(imagePath), decodeBitmap);
-                                CameraActivity.this.runOnUiThread(new PhotoProgressRunnable(this, progress));
+                                CameraActivity.this.runOnUiThread(new ProgressIncrementRunnable(this, progress));
                             }
                             progressDialogHelper.dismiss();
                             MainActivity.getParams(activity).put("image_clip_list", names);
                             MainActivity.getParams(activity).put("image_clip_listner", CameraActivity.this.imageClipListener);
-                            CameraActivity.this.runOnUiThread(new PhotoResultRunnable(this, jsonObject, array, jsonObject2, paths));
+                            CameraActivity.this.runOnUiThread(new SaveListRunnable(this, jsonObject, array, jsonObject2, paths));
                         }
                         return null;
                     }
@@ -2104,7 +2104,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                         bitmap = ScanFileUtils.scaleBitmap(bitmap, CameraActivity.this.maxImageWidth, height);
                     }
                     ScanFileUtils.saveBitmap100(ScanFileUtils.getCropPath(imagePath2), bitmap);
-                    activity.runOnUiThread(new PhotoThumbRunnable(this, progress, bitmap, newImageName2));
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress, bitmap, newImageName2));
                 }
                 progressDialogHelper.dismiss();
                 return null;
@@ -2404,4 +2404,26 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         super.onBackPressed();
     }
 
+    /**
+     * Imports picked photos off the main thread. The runnables it posts read the screens, the
+     * photos, the progress dialog and the chosen filter and crop setting from it.
+     */
+    public abstract static class ImageCropTask extends AsyncTask<Void, Void, Void> {
+        public final CameraActivity cameraActivity;
+        public final Activity launchActivity;
+        public final List imagePaths;
+        public final ProgressDialogHelper progressListener;
+        public final int type;
+        public final boolean isMul;
+
+        public ImageCropTask(CameraActivity cameraActivity, Activity launchActivity, List imagePaths,
+                             ProgressDialogHelper progressListener, int type, boolean isMul) {
+            this.cameraActivity = cameraActivity;
+            this.launchActivity = launchActivity;
+            this.imagePaths = imagePaths;
+            this.progressListener = progressListener;
+            this.type = type;
+            this.isMul = isMul;
+        }
+    }
 }

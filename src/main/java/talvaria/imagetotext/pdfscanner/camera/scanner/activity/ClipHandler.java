@@ -24,7 +24,7 @@ public final class ClipHandler extends Handler {
             // The last index hands the full path list to the listener and returns. Otherwise the
             // pre-increment moves the index before the next image is decoded.
             if (activity.retryCount == activity.imagePaths.size() - 1) {
-                ImageClipActivity.ClipListener listener = activity.clipListener;
+                ImageClipActivity.ClipCallback listener = activity.clipListener;
                 if (listener != null) {
                     listener.onClipped(activity.imagePaths);
                 }

@@ -652,7 +652,7 @@ public class DocListActivity extends BaseActivity
         syncListView.showNodata = true;
         syncListView.notifyDataChanged();
         syncListView.extraRow = true;
-        syncListView.setOnEmptyClickListener(new SyncDocListReloadListView.EmptyClickListener() {
+        syncListView.setOnEmptyClickListener(new SyncDocListReloadListView.OnEmptyClickListener() {
             @Override
             public void onEmptyClick() {
                 PaySEventUtils.onEvent("HOME_Button_camera");

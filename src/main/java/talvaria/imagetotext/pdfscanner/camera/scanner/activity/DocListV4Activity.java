@@ -203,8 +203,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         listView_doc.refreshAdapter();
 
         listView_doc.showAdLayer = false;
-        listView_doc.setOnEmptyClickListener(new DocListReloadListView.EmptyClickListener() {
-        });
+        listView_doc.setOnEmptyClickListener(new EmptyClickHandler(this));
 
         listView_doc.setonRefreshListener(new ReloadListView.RefreshListener() {
             @Override
@@ -945,4 +944,12 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
 
+    /** The empty list's camera button opens the camera from this screen. */
+    public static final class EmptyClickHandler implements DocListReloadListView.EmptyClickListener {
+        public final DocListV4Activity activity;
+
+        public EmptyClickHandler(DocListV4Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

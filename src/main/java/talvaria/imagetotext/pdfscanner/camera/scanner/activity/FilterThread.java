@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import common.ImagePaperFilterHandler;
+import app.async.ImagePaperHandler3;
 import runtime.AppRuntime;
 import app.util.ScanFileUtils;
 
@@ -20,7 +20,7 @@ public final class FilterThread extends Thread {
     public final ImagePaperActivity.PaperItem item;
     public final Handler handler;
 
-    public FilterThread(ImagePaperActivity activity, ImagePaperActivity.PaperItem item, ImagePaperFilterHandler handler) {
+    public FilterThread(ImagePaperActivity activity, ImagePaperActivity.PaperItem item, ImagePaperHandler3 handler) {
         this.activity = activity;
         this.item = item;
         this.handler = handler;

@@ -286,7 +286,7 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 watermarkHelper.init();
             }
-            watermarkHelper.rootView.setVisibility(View.VISIBLE);
+            watermarkHelper.view.setVisibility(View.VISIBLE);
         }
         if (v.getId() == R.id.e5) {
 

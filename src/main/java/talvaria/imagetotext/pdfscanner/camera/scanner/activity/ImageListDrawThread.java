@@ -38,13 +38,13 @@ public final class ImageListDrawThread extends Thread {
             bitmap = child.bitmap;
             // The view's cached bitmap is reused only when its filter and adjustments match the
             // item. Otherwise the image is decoded again, sampled to 2448.
-            if (!(child.pendingRotation == imageItem.filterId && child.unusedInt == imageItem.brightness && child.unusedScale == imageItem.contrast && child.unusedOffset == imageItem.saturation)) {
+            if (!(child.filterId == imageItem.filterId && child.brightness == imageItem.brightness && child.contrast == imageItem.contrast && child.saturation == imageItem.saturation)) {
                 String str = imageItem.imagePath;
                 activity.imageList.size();
                 bitmap = ScanFileUtils.decodeSampled(2448, str);
                 // Stores R.id.nt as the view's filter, so the next run compares against that
                 // value.
-                child.pendingRotation = R.id.nt;
+                child.filterId = R.id.nt;
                 LogFacade.debugObject("drawPagerImage xiaoguo: 00000");
             }
             if (bitmap != null) {
@@ -77,7 +77,7 @@ public final class ImageListDrawThread extends Thread {
             }
             // The colour adjustment runs only when brightness, contrast or saturation differ from
             // the view's values.
-            if (!(bitmap == null || (child.unusedInt == imageItem.brightness && child.unusedScale == imageItem.contrast && child.unusedOffset == imageItem.saturation))) {
+            if (!(bitmap == null || (child.brightness == imageItem.brightness && child.contrast == imageItem.contrast && child.saturation == imageItem.saturation))) {
                 // Contrast is offset by 1, so a stored 0 becomes a factor of 1.0.
                 bitmap = SmartCropper.tiaoseban(bitmap, imageItem.contrast + 1.0f, imageItem.brightness, imageItem.saturation);
                 LogFacade.debugObject("drawPagerImage xiaoguo: 688");

@@ -57,7 +57,6 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
         // the new data and refresh, so the drag helper is never attached twice.
         if (adapter == null) {
             adapter = new DragSortAdapter(mActivity, images);
-            new kotlin.reflect.o0OoOo0_2();
             int offset = 0;
             // The first fully visible position is read from the old layout manager before it is
             // replaced, so the grid reopens at the same place. The cast works because

@@ -318,9 +318,9 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         // The photo view is reset and shown cachedBitmap only when isAll is false.
         if (!isAll) {
             PhotoView photoView = page.photoView;
-            photoView.unusedInt = ZERO_VALUE;
-            photoView.unusedScale = 0.0f;
-            photoView.unusedOffset = 0.0f;
+            photoView.brightness = ZERO_VALUE;
+            photoView.contrast = 0.0f;
+            photoView.saturation = 0.0f;
             photoView.setImageBitmap(cachedBitmap);
         }
     }

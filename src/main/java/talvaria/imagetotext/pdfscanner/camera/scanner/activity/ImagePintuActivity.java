@@ -357,8 +357,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         }
         updatePageSizeHighlight(R.id.dy);
         setPageSize(210, 297);
-        scrollView.setPageListner(new PintuScrollView.PageChangeListener() {
-        });
+        scrollView.setPageListner(new ImagePintuActivityPageIndicator(this));
         DialogInk inkDialog = new DialogInk(this);
         // Submitting the ink dialog copies all four watermark settings, then redraws the watermark
         // views.
@@ -376,7 +375,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         watermarkHelper = new WatermarkHelper(this, kwView);
         // The helper hands back the current watermark text, and the ink dialog opens pre-filled
         // with it.
-        watermarkHelper.callback = str -> {
+        watermarkHelper.callback = (str, color, size, alpha) -> {
             inkDialog.setEdit(str);
             inkDialog.show();
         };

@@ -162,7 +162,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
             DialogInputMore dialog = new DialogInputMore(this);
             dialog.titleText = getString(com.me.maccount.R.string.image_new_file_hint);
             dialog.addTextItem(getString(com.me.maccount.R.string.input_hint_file_name), pdfName);
-            dialog.confirmListener = new PdfNameInputCallback(this, dialog);
+            dialog.listener = new PdfNameInputCallback(this, dialog);
             dialog.show();
         } else if (v.getId() == com.me.maccount.R.id.btn_done) {
             // 点击保存

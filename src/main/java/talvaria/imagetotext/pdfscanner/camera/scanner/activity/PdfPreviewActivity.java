@@ -99,9 +99,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
 
     public SeekBar seekBar;
     public boolean fillMode = true;
-    public ImageClipActivity.ClipListener imageClipListener = new ImageClipActivity.ClipListener() {
+    public ImageClipActivity.ClipCallback imageClipListener = new ImageClipActivity.ClipCallback() {
         @Override
-        public void onSuccess(List<String> fileList) {
+        public void onClipped(List<String> fileList) {
             // Only the first clipped file is used. It is added to the page, then copied into the
             // sign folder so it appears in the signature strip.
             String tmpPath = StorageUtils.getTempImagePath(fileList.get(0));
@@ -111,7 +111,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onFailure(List<String> fileList) {
+        public void onClipCancelled() {
         }
     };
 

@@ -4,7 +4,7 @@ import app.util.GalleryHelper;
 import app.util.ScanFileUtils;
 import app.util.ToastUtil;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -101,7 +101,7 @@ public class PicCompressResultActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         PicAdapter picAdapter = new PicAdapter(resultPaths);
         recyclerView.setAdapter(picAdapter);
-        picAdapter.setOnItemClickListener(new ItemClickListener() {
+        picAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 PicCompressResultActivity selfActivity =  PicCompressResultActivity.this;

@@ -17,6 +17,6 @@ public final class ProgressIncrementRunnable implements Runnable {
     @Override
     public final void run() {
         progressCounter[0]++;
-        task.progressListener.onProgress(progressCounter[0], task.imagePaths.size());
+        task.progressListener.updateProgress(progressCounter[0], task.imagePaths.size());
     }
 }

@@ -23,7 +23,7 @@ public final class ProgressUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         progressCounter[0]++;
-        task.progressListener.onProgress(progressCounter[0], task.imagePaths.size());
+        task.progressListener.updateProgress(progressCounter[0], task.imagePaths.size());
         CameraActivity.onPhotoCaptured(task.cameraActivity, bitmap, false, path);
     }
 }

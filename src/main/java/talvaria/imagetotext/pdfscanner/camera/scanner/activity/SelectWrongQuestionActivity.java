@@ -54,7 +54,7 @@ public class SelectWrongQuestionActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         if (view.getId() == R.id.fh) {
             // The popup is created anew on each click.
-            BasePopupWindow popup = new SubjectPopup(this, new androidx.constraintlayout.core.state.OooO00o_2(this, 3));
+            BasePopupWindow popup = new SubjectPopup(this, this);
             // show the popup at the bottom
             popup.OooO0Oo.OooOo = Gravity.BOTTOM;
             popup.OooOOO0();

@@ -25,7 +25,7 @@ public final class SignClipHandler extends Handler {
 
             // The last index hands the full path list to the listener and goes back to the list.
             if (activity.imageIndex == activity.imagePaths.size() - 1) {
-                ImageClipActivity.ClipListener listener = activity.clipListener;
+                ImageClipActivity.ClipCallback listener = activity.clipListener;
                 if (listener != null) {
                     listener.onClipped(activity.imagePaths);
                 }

@@ -23,7 +23,7 @@ public final class SignImageHandler extends Handler {
         public final void handleMessage(@NonNull Message msg) {
             activity.hiddenLoading();
             if (activity.currentIndex == activity.imagePaths.size() - 1) {
-                ImageClipActivity.ClipListener listener = activity.clipListener;
+                ImageClipActivity.ClipCallback listener = activity.clipListener;
                 if (listener != null) {
                     listener.onClipped(activity.imagePaths);
                 }

@@ -199,9 +199,12 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         tabRecyclerView.setLayoutManager(linearLayoutManager);
         tabAdapter = new BottomTabAdapter(getResources().getColor(R.color.gg), menuItems);
         // Delayed 500 ms, presumably so the adapter and its layout are in place first.
-        tabRecyclerView.postDelayed(new androidx.constraintlayout.helper.widget.OooO00o_2(this, 1), 500L);
+        tabRecyclerView.postDelayed(() -> selectTab(currentTabIndex), 500L);
         tabRecyclerView.setAdapter(tabAdapter);
-        tabAdapter.onItemClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 4);
+        tabAdapter.listener = position -> {
+            currentTabIndex = position;
+            selectTab(position);
+        };
         findViewById(R.id.ey).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

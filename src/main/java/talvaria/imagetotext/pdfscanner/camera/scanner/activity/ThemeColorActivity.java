@@ -87,7 +87,7 @@ public class ThemeColorActivity extends BaseActivity implements View.OnClickList
         }
         // This listener is attached after the initial setChecked above, so restoring the saved
         // colour does not pass through it.
-        themeColorGroup.setOnCheckedChangeListener(new androidx.constraintlayout.core.state.OooO00o_2(this, 5));
+        themeColorGroup.setOnCheckedChangeListener((group, checkedId) -> selectThemeColor(this, checkedId));
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.ej).setOnClickListener(this);
     }

@@ -20,7 +20,7 @@ import com.itextpdf.text.o0OOO0o_2;
 
 import java.util.List;
 
-import ItemClickHost.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.OooO0O0;
@@ -47,7 +47,7 @@ public class PdfPagePopup extends BasePopupWindow {
         RecyclerView rec= (RecyclerView)OooO0OO(com.me.maccount.R.id.rec);
         BaseQuickAdapter<PdfSelectBean, BaseViewHolder> PdfPageAdapter = new PdfSelectAdapter(pageList);
         rec.setAdapter(PdfPageAdapter);
-        PdfPageAdapter.setOnItemClickListener(new ItemClickListener() {
+        PdfPageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single selection: only the clicked row ends with isSelect true. Clicking row 2

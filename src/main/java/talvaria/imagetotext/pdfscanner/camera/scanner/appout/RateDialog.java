@@ -42,7 +42,7 @@ public final class RateDialog {
         SimpleRatingBar simpleRatingBar = (SimpleRatingBar) dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a57);
         Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
 
-        positiveButton.setOnClickListener(new RateUtil$1(dialog, activity));
+        positiveButton.setOnClickListener(new RateUtil.RatingClickListener(dialog, activity, com.camera.scanner.imagetotext.pdfcreator.R.id.a57));
     }
 
 

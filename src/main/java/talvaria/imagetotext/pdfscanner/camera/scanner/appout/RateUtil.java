@@ -1,11 +1,11 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.appout;
 
-import app.scanner.common.core.base.listener.NegativeButtonListener;
-import app.scanner.common.core.base.util.LayoutUtils;
+import app.dialog.DismissClickListener;
 import app.scanner.common.core.base.util.PrefUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,12 +31,12 @@ public class RateUtil {
         final String message = activity.getString(R.string.star_message);
         final String positiveText = activity.getString(R.string.five_star);
         final String cancelText = activity.getString(R.string.btn_cancle);
-        View view = LayoutUtils.inflate(activity, com.camera.scanner.imagetotext.pdfcreator.R.layout.h7, null);
+        View view = View.inflate(activity, com.camera.scanner.imagetotext.pdfcreator.R.layout.h7, null);
         AlertDialog dialog = new AlertDialog.Builder(activity, R.style.CustomAlertDialog)
                 .setTitle(title)
                 .setView(view)
                 .setPositiveButton(positiveText, null)
-                .setNegativeButton(cancelText, new NegativeButtonListener())
+                .setNegativeButton(cancelText, new DismissClickListener())
                 .create();
         // The dialog must be shown before the rating bar or positive button is looked up.
         // AlertDialog creates its content and buttons on show(), so getButton() would return null
@@ -46,36 +46,7 @@ public class RateUtil {
         Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // The positive button was built with a null listener and gets its handler here. This way a
         // tap does not dismiss the dialog automatically, and a 0 rating can leave it open.
-        positiveButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SimpleRatingBar ratingBar1 = (SimpleRatingBar) dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a0x);
-                float rating = ratingBar1.getRating();
-                if (rating == 0f) {
-                    //0星抖动一下
-                    Animation shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.shake_review);
-                    ratingBar1.startAnimation(shakeAnim);
-                } else if (rating == 5f) {
-                    //5星去应用商店评论
-                    dialog.setOnDismissListener(null);
-                    // Any rating of 1 to 4 lands in the else branch below. Only exactly 5 opens
-                    // the store page.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-                    // Without an app that handles market: links, startActivity would throw. The
-                    // flag is still written, so the prompt will not come back.
-                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                        activity.startActivity(intent);
-                    }
-                    dialog.dismiss();
-                    PrefUtils.getInstance(PubBaseApplication.instance).preferences.edit().putBoolean("review_finish", true).apply();
-                } else {
-                    //其他吐Toast
-                    Toast.makeText(activity, R.string.thank_star, Toast.LENGTH_SHORT).show();
-                    dialog.dismiss();
-                    PrefUtils.getInstance(PubBaseApplication.instance).preferences.edit().putBoolean("review_finish", true).apply();
-                }
-            }
-        });
+        positiveButton.setOnClickListener(new RatingClickListener(dialog, activity, com.camera.scanner.imagetotext.pdfcreator.R.id.a0x));
     }
 
 
@@ -91,5 +62,51 @@ public class RateUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The rating dialog's positive button: 0 stars shakes the bar and keeps the dialog, 5 stars
+     * opens the store page, any other rating thanks the user; both close it and mark the review
+     * as done. The dialog is shown before this is set, and ratingBarId is its rating bar.
+     */
+    public static final class RatingClickListener implements View.OnClickListener {
+        public final Dialog dialog;
+        public final Activity activity;
+        public final int ratingBarId;
+
+        public RatingClickListener(Dialog dialog, Activity activity, int ratingBarId) {
+            this.dialog = dialog;
+            this.activity = activity;
+            this.ratingBarId = ratingBarId;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SimpleRatingBar ratingBar1 = (SimpleRatingBar) dialog.findViewById(ratingBarId);
+            float rating = ratingBar1.getRating();
+            if (rating == 0f) {
+                //0星抖动一下
+                Animation shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.shake_review);
+                ratingBar1.startAnimation(shakeAnim);
+            } else if (rating == 5f) {
+                //5星去应用商店评论
+                dialog.setOnDismissListener(null);
+                // Any rating of 1 to 4 lands in the else branch below. Only exactly 5 opens
+                // the store page.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                // Without an app that handles market: links, startActivity would throw. The
+                // flag is still written, so the prompt will not come back.
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                }
+                dialog.dismiss();
+                PrefUtils.getInstance(PubBaseApplication.instance).preferences.edit().putBoolean("review_finish", true).apply();
+            } else {
+                //其他吐Toast
+                Toast.makeText(activity, R.string.thank_star, Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                PrefUtils.getInstance(PubBaseApplication.instance).preferences.edit().putBoolean("review_finish", true).apply();
+            }
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.constraintlayout.core.state.OooO00o_2;
-
 import app.async.WrongQuestionSaveHandler;
 import app.async.ImageCropThread3;
 
@@ -21,7 +19,7 @@ import razerdp.util.animation.OooO0o_2;
 public class SubjectPopup extends BasePopupWindow {
 
 
-    public SubjectPopup(Context context,  OooO00o_2 listener) {
+    public SubjectPopup(Context context, SelectWrongQuestionActivity listener) {
         super(context);
         OooOO0o(R.layout.jb);
         WheelView view = (WheelView) OooO0OO(R.id.ai5);
@@ -43,10 +41,7 @@ public class SubjectPopup extends BasePopupWindow {
                 if (listener != null) {
                     // The wheel must hold String items, or this cast fails.
                     String item = (String) view.getCurrentItem();
-                    OooO00o_2 listener1 = listener;
-                    // The listener's OooO0O0 field must hold a SelectWrongQuestionActivity. Any
-                    // other value makes this cast fail.
-                    SelectWrongQuestionActivity activity = (SelectWrongQuestionActivity) listener1.OooO0O0;
+                    SelectWrongQuestionActivity activity = listener;
                     int i = SelectWrongQuestionActivity.DEFAULT_INDEX;
 
 

@@ -24,6 +24,7 @@ public class BottomTabAdapter extends RecyclerView.Adapter {
 
 
 	public interface OnTabSelectListener {
+		void onTabSelect(int position);
     }
 
 	public final int selectedColor;

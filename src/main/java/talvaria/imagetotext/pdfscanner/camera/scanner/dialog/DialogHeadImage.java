@@ -5,7 +5,7 @@ import app.async.HeadImageDialogListener;
 import app.util.PackageUtils;
 import app.util.SkinUtils;
 
-import app.style.DialogStyler;
+import ui.DialogStyler;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -6,7 +6,7 @@ import app.async.ViewHelper;
 import app.util.FocusEditRunnable;
 import app.util.SkinUtils;
 
-import app.style.DialogStyler;
+import ui.DialogStyler;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.util.FocusEditRunnable;
 import app.util.SkinUtils;
 import app.util.ScanFileUtils;
 
-import style.DialogStyler;
+import ui.DialogStyler;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,7 +32,12 @@ public class DialogInputMore extends AlertDialog implements View.OnClickListener
 
 	public interface OnConfirmListener
 	{
-		void onConfirm(ArrayList list);
+		void onConfirm(ArrayList<String> list);
+	}
+
+	/** The same callback under the name the input handlers use. */
+	public interface InputCallback extends OnConfirmListener
+	{
 	}
 
 	/**

@@ -418,7 +418,7 @@ public class DocListReloadListView extends ReloadListView {
                         // throws ClassCastException.
                         DocListV4Activity.EmptyClickHandler handler = (DocListV4Activity.EmptyClickHandler) emptyClickListener;
                         PaySEventUtils.onEvent("HOME_Button_camera");
-                        handler.activity.openCamera(2, 0);
+                        handler.activity.openCameraPintu(2, 0);
                     }
                 }
             });

@@ -18,7 +18,7 @@ public final class PagerSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int length = pager.pages.length;
+        int length = pager.images.length;
         float marginRatio = pager.marginRatio;
         if (length > 1) { // pages.length greater than 1
             // With several pages, the gap between pages is half the ratio share of the width, e.g.
@@ -43,7 +43,7 @@ public final class PagerSetupRunnable implements Runnable {
 
 
         // Set the adapter
-        this.pager.setAdapter(pager.new PagesAdapter(pager.pages));
+        this.pager.setAdapter(pager.new ImagePagerAdapter(pager.images));
         final int position = this.position;
 
         pager.setCurrentItem(position);

@@ -62,9 +62,7 @@ public class ScannerImageFourLayout extends RelativeLayout {
         previewLayout = findViewById(R.id.a7h);
         clipLayout = findViewById(R.id.a7i);
         previewImage = findViewById(R.id.a7j);
-        pointView.setPointListner(new ScannerImageFourPointView.PointListener() {
-                }
-        );
+        pointView.setPointListner(new LayoutPointListener(this));
     }
 
     /**
@@ -299,4 +297,12 @@ public class ScannerImageFourLayout extends RelativeLayout {
         }
     }
 
+    /** Hands the point view this layout, whose magnifier it moves while a point is dragged. */
+    public static final class LayoutPointListener implements ScannerImageFourPointView.PointListener {
+        public final ScannerImageFourLayout layout;
+
+        public LayoutPointListener(ScannerImageFourLayout layout) {
+            this.layout = layout;
+        }
+    }
 }

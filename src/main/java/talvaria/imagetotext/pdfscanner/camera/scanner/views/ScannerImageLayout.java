@@ -38,6 +38,8 @@ public class ScannerImageLayout extends RelativeLayout {
     public float imageHeight;
     public float[] cornerPoints = null;
     public boolean pointsDetected = false;
+    /** Set once the user has moved a point by hand. */
+    public boolean pointDragged = false;
 
 
     public final void initViews() {
@@ -49,24 +51,7 @@ public class ScannerImageLayout extends RelativeLayout {
         magnifierContainer = findViewById(R.id.a7i);
         magnifierImage = findViewById(R.id.a7j);
 
-        pointView.setPointListner(new ScannerImagePointView.OnPointChangeListener() {
-            @Override
-            public void onTouchBegan() {
-            }
-
-            @Override
-            public void onTouchEnd() {
-            }
-
-            @Override
-            public void onPointMove(float x, float y) {
-            }
-
-            @Override
-            protected void onCornerPointMoved(float x, float y) {
-            }
-
-        });
+        pointView.setPointListner(new PointListener(this));
     }
 
     public RelativeLayout magnifierLayout;
@@ -419,4 +404,12 @@ public class ScannerImageLayout extends RelativeLayout {
     }
 
 
+    /** Hands the point view this layout, whose magnifier it moves while a point is dragged. */
+    public static final class PointListener implements ScannerImagePointView.OnPointChangeListener {
+        public final ScannerImageLayout layout;
+
+        public PointListener(ScannerImageLayout layout) {
+            this.layout = layout;
+        }
+    }
 }

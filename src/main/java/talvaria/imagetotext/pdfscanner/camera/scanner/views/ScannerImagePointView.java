@@ -338,36 +338,36 @@ public class ScannerImagePointView extends View {
                 ScannerImageLayout layout = ((ScannerImageLayout.PointListener) pointListener).layout;
                 layout.pointDragged = true;
                 // 放大镜中的图片跟随拖动点移动
-                float offsetX = dragPoint.x - layout.imageLeft;
-                float offsetY = dragPoint.y - layout.imageTop;
+                float offsetX = dragPoint.x - layout.offsetX;
+                float offsetY = dragPoint.y - layout.offsetY;
                 // The magnified image is offset so the dragged point sits at the magnifier's
                 // centre. With zoom 2, offsetX 100 and a magnifier 200 wide, leftMargin is -200 +
                 // 100 = -100.
-                float zoom = (float) layout.magnifiedImage.getWidth() / layout.imageView.getWidth();
-                float marginLeft = -(offsetX * zoom) + layout.magnifierView.getWidth() / 2;
-                float marginTop = -(offsetY * zoom) + layout.magnifierView.getHeight() / 2;
-                LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) layout.magnifiedImage.getLayoutParams();
+                float zoom = (float) layout.magnifierImage.getWidth() / layout.previewImage.getWidth();
+                float marginLeft = -(offsetX * zoom) + layout.magnifierContainer.getWidth() / 2;
+                float marginTop = -(offsetY * zoom) + layout.magnifierContainer.getHeight() / 2;
+                LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) layout.magnifierImage.getLayoutParams();
                 imageParams.leftMargin = (int) marginLeft;
                 imageParams.topMargin = (int) marginTop;
-                layout.magnifiedImage.setLayoutParams(imageParams);
+                layout.magnifierImage.setLayoutParams(imageParams);
                 // 放大镜放在拖动点的另一侧
-                float magnifierLeft = dragPoint.x < layout.getWidth() / 2 ? layout.getWidth() - 40 - layout.magnifierView.getWidth()
+                float magnifierLeft = dragPoint.x < layout.getWidth() / 2 ? layout.getWidth() - 40 - layout.magnifierContainer.getWidth()
                         : 40.0f;
-                RelativeLayout.LayoutParams magnifierParams = (RelativeLayout.LayoutParams) layout.magnifierView.getLayoutParams();
+                RelativeLayout.LayoutParams magnifierParams = (RelativeLayout.LayoutParams) layout.magnifierContainer.getLayoutParams();
                 magnifierParams.leftMargin = (int) magnifierLeft;
                 magnifierParams.topMargin = 40;
-                layout.magnifierView.setLayoutParams(magnifierParams);
-                layout.magnifierFrame.setLayoutParams(magnifierParams);
-                layout.magnifierFrame.setVisibility(View.VISIBLE);
-                layout.magnifierView.setVisibility(View.VISIBLE);
+                layout.magnifierContainer.setLayoutParams(magnifierParams);
+                layout.magnifierLayout.setLayoutParams(magnifierParams);
+                layout.magnifierLayout.setVisibility(View.VISIBLE);
+                layout.magnifierContainer.setVisibility(View.VISIBLE);
             }
         }
         // The magnifier is hidden again when the finger lifts.
         if (event.getAction() == MotionEvent.ACTION_UP) {
              if (pointListener != null) {
                 ScannerImageLayout layout = ((ScannerImageLayout.PointListener) pointListener).layout;
-                layout.magnifierFrame.setVisibility(View.INVISIBLE);
-                layout.magnifierView.setVisibility(View.INVISIBLE);
+                layout.magnifierLayout.setVisibility(View.INVISIBLE);
+                layout.magnifierContainer.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -4,7 +4,7 @@ import scan.model.Point2F;
 
 import scan.model.CountMainData;
 
-import style.DialogStyler;
+import ui.DialogStyler;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -117,8 +117,8 @@ public class ImageCountPaintView extends LinearLayout {
                 if (main == null) return false;
                 // The scale is passed as 1.0 because this view never zooms, and onDraw also draws
                 // the image at factor 1.
-                float x = DialogStyler.toX(dx,1.0,getMeasuredWidth(), wrapData.leftTop.x);
-                float y = DialogStyler.toY(wrapData.hDivW,1.0,dy,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
+                float x = DialogStyler.calcOffsetX(dx,1.0,getMeasuredWidth(), wrapData.leftTop.x);
+                float y = DialogStyler.calcOffsetY(wrapData.hDivW,1.0,dy,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
                 Point2F newLeftTop = new Point2F(x,y);
                 main.leftTop = newLeftTop;
                 invalidate();
@@ -158,8 +158,8 @@ public class ImageCountPaintView extends LinearLayout {
             public void onGlobalLayout() {
                 CountMainData main = wrapData;
                 if (main == null) return;
-                float x = DialogStyler.toX(0,1.0,getMeasuredWidth(), wrapData.leftTop.x);
-                float y = DialogStyler.toY(wrapData.hDivW,1.0,0,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
+                float x = DialogStyler.calcOffsetX(0,1.0,getMeasuredWidth(), wrapData.leftTop.x);
+                float y = DialogStyler.calcOffsetY(wrapData.hDivW,1.0,0,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
                 Point2F newLeftTop = new Point2F(x,y);
                 main.leftTop = newLeftTop;
 

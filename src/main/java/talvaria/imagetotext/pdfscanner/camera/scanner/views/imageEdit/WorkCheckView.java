@@ -7,7 +7,7 @@ import app.util.BitmapUtils;
 import scan.model.Point2F;
 import scan.model.ScanWorkData;
 
-import style.DialogStyler;
+import ui.DialogStyler;
 
 import app.log.LogFacade;
 
@@ -139,7 +139,7 @@ public class WorkCheckView extends LinearLayout {
 
                 float by = baseOffset.y;
 
-                float py = DialogStyler.toYScaled(base2,wrapData.hDivW,target2,by,getMeasuredWidth(),getMeasuredHeight());
+                float py = DialogStyler.calcScaledY(base2,wrapData.hDivW,target2,by,getMeasuredWidth(),getMeasuredHeight());
                 Point2F newLeftTop = new Point2F(px,py);
                 wrapData.leftTop = newLeftTop;
 
@@ -159,9 +159,9 @@ public class WorkCheckView extends LinearLayout {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 // Only two-finger drags pan; other scrolls fall through to onTouchEvent.
                 if (e2.getPointerCount() != 2) return false;
-                float x = DialogStyler.toX(dx,wrapData.myScale,getMeasuredWidth(), wrapData.leftTop.x);
+                float x = DialogStyler.calcOffsetX(dx,wrapData.myScale,getMeasuredWidth(), wrapData.leftTop.x);
 
-                float y = DialogStyler.toY(wrapData.hDivW,wrapData.myScale,dy,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
+                float y = DialogStyler.calcOffsetY(wrapData.hDivW,wrapData.myScale,dy,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
                 Point2F newLeftTop = new Point2F(x,y);
                 wrapData.leftTop = newLeftTop;
                 invalidate();
@@ -196,9 +196,9 @@ public class WorkCheckView extends LinearLayout {
             @Override
             public void onGlobalLayout() {
                 if (wrapData == null) return;
-                float x = DialogStyler.toX(0,wrapData.myScale,getMeasuredWidth(), wrapData.leftTop.x);
+                float x = DialogStyler.calcOffsetX(0,wrapData.myScale,getMeasuredWidth(), wrapData.leftTop.x);
 
-                float y = DialogStyler.toY(wrapData.hDivW,wrapData.myScale,0,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
+                float y = DialogStyler.calcOffsetY(wrapData.hDivW,wrapData.myScale,0,wrapData.leftTop.y,getMeasuredWidth(),getMeasuredHeight());
                 Point2F newLeftTop = new Point2F(x,y);
                 wrapData.leftTop = newLeftTop;
             }
