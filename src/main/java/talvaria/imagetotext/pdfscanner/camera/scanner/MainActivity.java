@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import app.util.AlbumObserver;
 import app.util.ApiEndpoints;
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ChannelUtils;
 import app.util.BelveNorManager;
 import app.util.HttpUtils;
@@ -11,7 +11,7 @@ import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
@@ -19,7 +19,7 @@ import app.async.StringUtils;
 import app.base2.VipConfig;
 import app.config.ProcessConfig;
 import app.config2.CrashConfig;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.events.PermissionGrantedEvent;
 import app.events.PinEvent;
 import app.events.RecycleEvent;
@@ -416,7 +416,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         if (!VipConfig.isPdfScannerApp()) {
             CN_showTTAd();
         } else {
-            this.backView = SkinUtils.inflateLayout(null, R.layout.d3, this);
+            this.backView = SkinUtils.inflateSkinView(null, R.layout.d3, this);
         }
         AppBackPopup popup = new AppBackPopup(this);
         View backView = this.backView;
@@ -499,8 +499,8 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme colour is applied right after super.onCreate, ahead of setContentView below.
-        int i = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.applyThemeColor(this, i);
+        String i = AppSettings.getSettingInstance(this).getThemeColor();
+        AppUtils.applyTheme(this, i);
 
         ProcessConfig.init(this);
         Tiny.getInstance().init(PubBaseApplication.instance);
@@ -514,7 +514,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
 
         skinStyle = ChannelUtils.getChannelName(this);
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         checkVersion(getString(R.string.ux));
 
@@ -902,7 +902,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         } else {
             clearActivityOnDestroy = true;
         }
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
 
         // Both are set together in onCreate; the check covers a destroy that happens before they
         // are assigned.
@@ -933,7 +933,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             System.out.println("RCV SHARE type:" + type);
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             System.out.println("RCV SHARE uri:" + uri.toString());
-            File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+            File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
             // A single shared image goes to receiveImages. Any other MIME type is treated as a
             // PDF, and a URI that resolves to no file is skipped.
             if (type.startsWith("image/")) {
@@ -958,7 +958,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
                 Uri uri;
                 for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); ) {
                     uri = (Uri) iterator.next();
-                    File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+                    File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
                     if (file != null) {
                         list.add(file.getPath());
                     }
@@ -976,14 +976,14 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             Uri uri = intent.getData();
             System.out.println("RCV OPEN uri:" + uri.toString());
             if (type.startsWith("image/")) {
-                File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+                File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
                 if (file != null) {
                     ArrayList list = new ArrayList();
                     list.add(file.getPath());
                     receiveImages(list);
                 }
             } else {
-                File file = ScanFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
+                File file = ImageFileUtils.uriToFile(PubBaseMainActivity.activity, uri);
                 if (file != null) {
                     System.out.println("RCV - file path:" + file.getPath());
                     receivePdf(file.getPath());
@@ -1051,7 +1051,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public final void onPermissionsGranted(final int requestCode, List<String> perms) {
         // Posted for every request code before dispatch. Each branch acts on every screen instance
         // that is currently set, not only the one that asked.
-        AppEventBus.post(new PermissionGrantedEvent());
+        AppUtils.post(new PermissionGrantedEvent());
         // Code 2 comes from openCamera and doc list screens; it resumes the camera with each
         // screen's stored pending type.
         if (requestCode == 2) {

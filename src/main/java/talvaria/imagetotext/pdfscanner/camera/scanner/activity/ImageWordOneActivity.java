@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ConvertStatusCallback;
 import app.async.CreatePdfHandler;
-import app.async.DownloadThread;
+import app.async.UrlDownloadThread;
 import app.async.LoadingProgressTask;
 import app.async.PageScrollListener;
 import app.async.PdfCreateThread;
@@ -10,10 +10,10 @@ import app.async.RenameDialogListener;
 import app.async.StringUtils;
 
 import app.util.ApiEndpoints;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.PrefsUtils;
-import app.util.ScanFileUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import app.log.LogFacade;
@@ -113,7 +113,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         // non-empty "word" array is already saved.
         String hintTxt = (hasWordResult()) ? getString(R.string.view_result) : getString(R.string.image_to_word_start);
         ((TextView)findViewById(R.id.btn_done)).setText(hintTxt);
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         // Clip list is never null after this, so the isEmpty check below is safe.
         if (MainActivity.getParams(this).get("image_clip_list") != null) {
@@ -124,13 +124,13 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
 
         // Used only to tell whether the opened list file is the temporary camera list, whose
         // images live under temp paths.
-        String tempImagePath = ScanFileUtils.getTempImagePath("camera_file");
+        String tempImagePath = ImageFileUtils.getTempImagePath("camera_file");
         jsonImgPath = (String) MainActivity.getParams(this).get("open_list_path");
         CommonUtils.appendLog(new StringBuilder("filePath: "), jsonImgPath);
-        fileName = AppEventBus.getFileBaseName(jsonImgPath);
+        fileName = AppUtils.lastPathSegment(jsonImgPath);
         textTitle.setText(fileName);
 
-        String content = ScanFileUtils.readFileText(jsonImgPath);
+        String content = ImageFileUtils.readFileText(jsonImgPath);
         JSONArray imgs = null;
         ArrayList jsonImgs = new ArrayList();
         try {
@@ -164,9 +164,9 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                 String imgPath;
 
                 if (jsonImgPath.equals(tempImagePath)) {
-                    imgPath = ScanFileUtils.getTempImagePath(id);
+                    imgPath = ImageFileUtils.getTempImagePath(id);
                 } else {
-                    imgPath = ScanFileUtils.getJsonImagePath(id);
+                    imgPath = ImageFileUtils.getJsonImagePath(id);
                 }
 
                 // 搜索处理过图片
@@ -223,7 +223,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
     public final boolean hasWordResult() {
 
         String filePath = (String) MainActivity.getParams(this).get("open_list_path");
-        String content = ScanFileUtils.readFileText(filePath);
+        String content = ImageFileUtils.readFileText(filePath);
         try {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray imgs = jsonObject.getJSONArray("img");
@@ -256,7 +256,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     public Timer timer;
@@ -306,7 +306,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                     // Once a converted PDF URL is known, a repeat tap downloads it to pdfUrl
                     // instead of converting again.
                     if (imgToPdfUrl != null) {
-                        DownloadThread thread = new DownloadThread(imgToPdfUrl, pdfUrl);
+                        UrlDownloadThread thread = new UrlDownloadThread(imgToPdfUrl, pdfUrl);
                         thread.start();
                     } else {
                         int num = VipConfig.freeLimit;
@@ -338,7 +338,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
 
                         if (isOk) {
                             // Millisecond timestamp gives each conversion its own temp PDF name.
-                            String pdfPath = ScanFileUtils.getTempFilePath(System.currentTimeMillis() + ".pdf");
+                            String pdfPath = ImageFileUtils.getTempFilePath(System.currentTimeMillis() + ".pdf");
                             // The uploading flag stops repeated taps from starting a second PDF
                             // build and upload.
                             if (!uploading) {
@@ -394,8 +394,8 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
             if (msg.equals(pdfUrl)) {
                 // wordUrl must be set here, before its download can finish, or the else-if below
                 // would never match.
-                wordUrl = ScanFileUtils.getTempFilePath(fileName + ".docx");
-                DownloadThread thread = new DownloadThread(wordRemoteUrl, wordUrl);
+                wordUrl = ImageFileUtils.getTempFilePath(fileName + ".docx");
+                UrlDownloadThread thread = new UrlDownloadThread(wordRemoteUrl, wordUrl);
                 thread.start();
             } else if (msg.equals(wordUrl)) {
 
@@ -410,7 +410,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                         String filePath = (String) MainActivity.getParams(ImageWordOneActivity.this).get("open_list_path");
 
 
-                        String content = ScanFileUtils.readFileText(filePath);
+                        String content = ImageFileUtils.readFileText(filePath);
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             LogFacade.debugObject("createDoc2: " + jsonObject.getJSONArray("img").length());
@@ -423,14 +423,14 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                             if (fromImageList) {
                                 List selectedList = (List) MainActivity.getParams(ImageWordOneActivity.this).get("image_selected_item");
                                 for (int i = 0; i < selectedList.size(); i++) {
-                                    String id = ScanFileUtils.generateId();
-                                    ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath(id), bitmapList.get(i));
+                                    String id = ImageFileUtils.generateId();
+                                    ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(id), bitmapList.get(i));
                                     wordList.put(id);
                                 }
                             } else {
                                 for (int i = 0; i < bitmapList.size(); i++) {
-                                    String id = ScanFileUtils.generateId();
-                                    ScanFileUtils.saveBitmap100(ScanFileUtils.getJsonImagePath(id), bitmapList.get(i));
+                                    String id = ImageFileUtils.generateId();
+                                    ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(id), bitmapList.get(i));
                                     wordList.put(id);
                                 }
                             }
@@ -442,7 +442,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                             jsonObject.put("pdf_path", pdfUrl);
                             jsonObject.put("word", wordList);
 
-                            ScanFileUtils.writeFileData(filePath, jsonObject.toString());
+                            ImageFileUtils.writeFileData(filePath, jsonObject.toString());
 
                             hiddenLoading();
 

@@ -16,18 +16,18 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 /**
  * Runs after the text file is saved: hides loading and offers sharing as a converted document or
  * as the saved file.
  */
-public final class ShareTextHandler extends Handler {
+public final class ShareTextHandlerV2 extends Handler {
     public final ImageListTwoV2 activity;
     public final String text;
     public final String content;
 
-    public ShareTextHandler(ImageListTwoV2 activity, String text, String content) {
+    public ShareTextHandlerV2(ImageListTwoV2 activity, String text, String content) {
         this.activity = activity;
         this.text = text;
         this.content = content;
@@ -46,7 +46,7 @@ public final class ShareTextHandler extends Handler {
                     // Logged-out users get the login dialog instead of a conversion.
                     if (UserResultData.isLogin()) {
                         activity.showLoading();
-                        String textWithImages = AppEventBus.prepareText(newText);
+                        String textWithImages = AppUtils.encodeBase64(newText);
                         // An empty result from prepareText is shown as a network error, and no
                         // request is sent.
                         if (TextUtils.isEmpty(textWithImages)) {
