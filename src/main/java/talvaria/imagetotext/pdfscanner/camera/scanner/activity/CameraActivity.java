@@ -1572,8 +1572,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 // A negative remainder is raised to 1. For example, type 1 with 4 captured allows
                 // 5.
                 AlbumConfig.maxCount = maxCount >= 0 ? maxCount : 1;
-                builder.OooO0Oo();
-                builder.OooO0o(new CameraPickCallback(this));
+                builder.start(new CameraPickCallback(this));
             }
             PaySEventUtils.onEvent("CAMERA_xiangce");
             return;
@@ -1675,14 +1674,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.eb) {
             final CameraAllFuncPopup cameraAllFuncPopup = new CameraAllFuncPopup((Context)this);
-            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findView(com.me.maccount.R.id.rec);
-            ((ImageButton)cameraAllFuncPopup.findView(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
+            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findViewById(com.me.maccount.R.id.rec);
+            ((ImageButton)cameraAllFuncPopup.findViewById(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
             final BaseQuickAdapter<CameraFuncBean, BaseViewHolder> baseQuickAdapter = new CameraAllFuncFuncAdapter(CameraFuncBean.getFuncData(this.typeLabels));
             recyclerView.setAdapter(baseQuickAdapter);
             baseQuickAdapter.setOnItemClickListener(new CameraFuncClickListener(this, cameraAllFuncPopup));
             // 80 is `Gravity.BOTTOM`.
-            cameraAllFuncPopup.popupInfo.gravity = 80;
-            cameraAllFuncPopup.showPopup();
+            cameraAllFuncPopup.setPopupGravity(80);
+            cameraAllFuncPopup.showPopupWindow();
         }
         if (view.getId() == R.id.afb) {
             this.singleModeTab.setBackgroundResource(R.drawable.c7);

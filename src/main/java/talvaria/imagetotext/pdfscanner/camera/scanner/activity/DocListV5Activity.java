@@ -209,8 +209,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         topAdapter = new HomeV5TopAdapter(HomeV5Bean.getTopData());
         topRecycler.setAdapter(topAdapter);
 
-        bannerView.OooOOO[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
-        bannerView.OooOOO[1] = R.drawable.bg_indicator_selelctv5;
+        bannerView.mIndicatorRes[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
+        bannerView.mIndicatorRes[1] = R.drawable.bg_indicator_selelctv5;
         bannerView.setPages(HomeV5Bean.getFuncData(), new HolderFactory(this));
 
         topAdapter.setOnItemClickListener(new HomeItemClickListener(this));
@@ -626,15 +626,15 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final void showMergeDialog(final List<JSONObject> items) {
         final MergePopup dialog = new MergePopup(this);
 
-        dialog.dialogParams.gravity = Gravity.BOTTOM;
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        dialog.setPopupGravity(Gravity.BOTTOM);
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
@@ -642,14 +642,14 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
                 showMergeRename(DocListV5Activity.this, items, true);
             }
         });
-        dialog.show();
+        dialog.showPopupWindow();
     }
 
     public final void checkPasswordsFrom(final int index, final Handler handler) {

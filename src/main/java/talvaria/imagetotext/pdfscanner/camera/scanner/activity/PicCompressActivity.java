@@ -184,7 +184,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         list.setAdapter(adapter);
         list.setOnItemClickListener(new CompressOptionItemListener(this, type, popup));
 
-        popup.show();
+        popup.showPopupWindow();
     }
 
     /**
@@ -249,8 +249,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
             // builder calls that use them.
             AlbumConfig.showCamera = false;
             AlbumConfig.maxSelectCount = 9;
-            builder.OooO0Oo();
-            builder.OooO0o(new PicCompressCallback(this));
+            builder.start(new PicCompressCallback(this));
         }
         // Deleting and replacing the old file exclude each other. Checking one switch disables the
         // other.
@@ -295,9 +294,13 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
 
         // Index 0 shows the quality panel and any other index shows the size panel. This matches
         // the tab check in onClick.
-        modeTabs.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OooOO0_2() {
+        modeTabs.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public final void OooO00o(int index) {
+            public void onStartTabSelected(String title, int index) {
+            }
+
+            @Override
+            public final void onEndTabSelected(String title, int index) {
                 if (index == 0) {
                     qualityPanel.setVisibility(View.VISIBLE);
                     sizePanel.setVisibility(View.GONE);
