@@ -1,7 +1,7 @@
 package miniprogram;
 
 import app.async.StringUtils;
-import app.base2.AppConfig.VipConfig;
+import app.base2.VipConfig;
 
 import android.content.Context;
 

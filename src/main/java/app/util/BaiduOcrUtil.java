@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.config2.CrashConfig;
+import com.obmeren.publicklib.model.PubApi;
 
 /* loaded from: classes.dex */
 public final class BaiduOcrUtil {
@@ -146,7 +147,7 @@ public final class BaiduOcrUtil {
             FormBody formBody = formBuilder.build();// 创建请求实体对象
             // 构建请求对象
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url("https://aip.baidubce.com/oauth/2.0/token"); // 设置请求的URL
+            requestBuilder.url(PubApi.onServer("https://aip.baidubce.com/oauth/2.0/token")); // 设置请求的URL
             requestBuilder.method("POST", formBody); // 指定请求方法为POST
             Call newCall = build.newCall(requestBuilder.build());
             // 发送请求并获取响应
@@ -216,7 +217,7 @@ public final class BaiduOcrUtil {
                 hashMap = new HashMap();
                 hashMap.put("image", result);
                 // An empty token still builds the URL, which then ends in "access_token=".
-                HttpUtils.postForm(baseActivity, url + "?access_token=" + fetchAccessToken(baseActivity, CrashConfig.apiKey, CrashConfig.secretKey), hashMap, listener);
+                HttpUtils.postForm(baseActivity, PubApi.onServer(url) + "?access_token=" + fetchAccessToken(baseActivity, CrashConfig.apiKey, CrashConfig.secretKey), hashMap, listener);
             }
         } catch (Exception e) {
             // Any exception is only printed, and listener is not called.

@@ -20,11 +20,11 @@ import com.itextpdf.text.o0OOO0o_2;
 
 import java.util.List;
 
-import ItemClickHost.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.OooO0O0;
-import razerdp.util.animation.OooO0o_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class PdfPagePopup extends BasePopupWindow {
 
@@ -42,12 +42,12 @@ public class PdfPagePopup extends BasePopupWindow {
         super(context);
 
         // The layout is set before any view lookup. rec, tv_title and f7 are ids looked up in j_.
-        OooOO0o(R.layout.j_);
+        setContentView(R.layout.j_);
         pages = pageList;
-        RecyclerView rec= (RecyclerView)OooO0OO(com.me.maccount.R.id.rec);
+        RecyclerView rec= (RecyclerView)findViewById(com.me.maccount.R.id.rec);
         BaseQuickAdapter<PdfSelectBean, BaseViewHolder> PdfPageAdapter = new PdfSelectAdapter(pageList);
         rec.setAdapter(PdfPageAdapter);
-        PdfPageAdapter.setOnItemClickListener(new ItemClickListener() {
+        PdfPageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single selection: only the clicked row ends with isSelect true. Clicking row 2
@@ -79,27 +79,23 @@ public class PdfPagePopup extends BasePopupWindow {
 
             }
         });
-        ((TextView)OooO0OO(cn.smssdk.gui.R.id.tv_title)).setText(title);
-        OooO0OO(R.id.f7).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(cn.smssdk.gui.R.id.tv_title)).setText(title);
+        findViewById(R.id.f7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OooO0O0(true);
+                dismiss(true);
             }
         });
     }
 
     @Override
-    public final Animation OooO0o0() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo);
-        return builder.OooO0O0();
+    public final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation OooO0oO() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo0);
-        return builder.OooO0OO();
+    public final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
@@ -107,7 +103,7 @@ public class PdfPagePopup extends BasePopupWindow {
      * The empty body means the base version of this method never runs for this popup.
      */
     @Override
-    public final void OooOO0() {
+    public final void onShowing() {
 
     }
 
