@@ -213,7 +213,7 @@ public final class BelveNorManager {
                             if (!repo.isDocSynced(localTextBean)) {
                                 System.out.println("cos 服务器没有的数据:" + localTextBean);
                                 new Handler(Looper.getMainLooper()).post(
-                                        new DocUploadRunnable(BelveNorManager.this, context, localTextBean, saveFileName));
+                                        new DocUploadTask(BelveNorManager.this, context, localTextBean, saveFileName));
                                 return;
                             }
                             // 服务端标记为删除的，也同步删除

@@ -13,12 +13,12 @@ import com.obmeren.publicklib.model.UserResultData;
  */
 public final class DocUploadTask implements Runnable {
 
-    public final BelveNorCounter owner;
+    public final app.util.BelveNorManager owner;
     public final Context context;
     public final DocBean docBean;
     public final String savePath;
 
-    public DocUploadTask(BelveNorCounter belveNorCounter, Context context, DocBean docBean, String savePath) {
+    public DocUploadTask(app.util.BelveNorManager belveNorCounter, Context context, DocBean docBean, String savePath) {
         this.owner = belveNorCounter;
         this.context = context;
         this.docBean = docBean;
@@ -36,16 +36,16 @@ public final class DocUploadTask implements Runnable {
 
             @Override
             public final void onSynced(int i) {
-                BelveNorCounter.syncedCount += i;
+                app.util.BelveNorManager.syncedCount += i;
                 String json = DocBean.toJson(DocUploadTask.this.docBean);
                 // The document JSON is written only after the sync callback, not at queue time.
                 ImageFileUtils.writeTextFile(DocUploadTask.this.savePath, json);
                 // Throws NullPointerException if owner is null, so notifySyncDone is not reached.
                 DocUploadTask.this.owner.getClass();
-                BelveNorCounter.notifySyncDone();
+                app.util.BelveNorManager.notifySyncDone();
             }
         };
         int queueDocUpload = belveNorManager.queueDocUpload(ctx, this.docBean, token, callback);
-        BelveNorCounter.errorCount += queueDocUpload;
+        app.util.BelveNorManager.errorCount += queueDocUpload;
     }
 }

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import app.async.StringUtils;
 import app.config.AppConfig;
 import app.log.LogFacade;
-import app.sync.BelveNorManager;
+import cloud.belvenor.BelveNorManager;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
@@ -807,12 +807,12 @@ public final class ImageFileUtils {
 
     public static String processDocData(Application instance, String notName, String msg) {
 
-        LogFacade.debugObject("handleData1:" + !SyncChecker.canSync());
-        if (!SyncChecker.canSync()) {
+        LogFacade.debugObject("handleData1:" + !app.util.BelveNorManager.canSync());
+        if (!app.util.BelveNorManager.canSync()) {
             StringUtils.logMessage("handleData1 msg: ", msg);
             return msg;
         }
-        LogFacade.debugObject("handleData2:" + !SyncChecker.canSync());
+        LogFacade.debugObject("handleData2:" + !app.util.BelveNorManager.canSync());
 
         Gson gson = new Gson();
         DocBean bean = gson.fromJson(msg, DocBean.class);
@@ -1317,7 +1317,7 @@ public final class ImageFileUtils {
             if (metaObject.has("id")) {
                 // 云端删除本地文档
                 String id = metaObject.getString("id");
-                BelveNorManager.Holder.INSTANCE.moveDocToDelete(id, UserResultData.getToken());
+                BelveNorManager.InstanceHolder.INSTANCE.moveDocToDelete(id, UserResultData.getToken());
             }
 
             if (metaObject.has("text")) {
@@ -1449,7 +1449,7 @@ public final class ImageFileUtils {
             if (metaObject.has("id")) {
                 // 云端删除本地文档
                 String id = metaObject.getString("id");
-                BelveNorManager.Holder.INSTANCE.removeDoc(id);
+                BelveNorManager.InstanceHolder.INSTANCE.removeDoc(id);
             }
 
         } catch (JSONException e) {
@@ -1472,12 +1472,12 @@ public final class ImageFileUtils {
         if (!file.isDirectory()) {
             deleteDocFiles(fileName);
         } else {
-            BelveNorManager instance = BelveNorManager.Holder.INSTANCE;
+            BelveNorManager instance = BelveNorManager.InstanceHolder.INSTANCE;
             Application ainstance = PubBaseApplication.instance;
             String token = UserResultData.getToken();
             // 从同步列表中移除该文件夹对应的文档
             String pathRe = DocBean.getPathRe(fileName);
-            CosSyncBean syncBean = instance.cosSyncBean;
+            CosSyncBean syncBean = instance.syncBean;
             if (syncBean != null) {
                 List<DocBean> docList = syncBean.docList;
                 for (int i = 0; i < docList.size(); i++) {
@@ -1487,7 +1487,7 @@ public final class ImageFileUtils {
                     }
                 }
             }
-            instance.syncDocList(token);
+            instance.pushCloudList(token);
 
             File[] listFiles = file.listFiles();
             for (File aFile : listFiles) {

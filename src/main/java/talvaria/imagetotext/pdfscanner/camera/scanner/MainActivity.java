@@ -25,7 +25,7 @@ import app.events.PinEvent;
 import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
-import app.sync.SyncState;
+import cloud.belvenor.BelveNorManager.InstanceHolder;
 import app.ui.statusbar.StatusBarIcons;
 import app.ui.statusbar.StatusBarUtils;
 import miniprogram.MiniProgramLauncher;
@@ -886,7 +886,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             WifiManager wifiMgr = (WifiManager) context.getSystemService(WIFI_SERVICE);
             NetworkInfo info =(NetworkInfo) intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO);
             if (info != null && info.isConnected()) {
-                if (SyncState.InstanceHolder.INSTANCE.syncBean == null) {
+                if (InstanceHolder.INSTANCE.syncBean == null) {
                     BelveNorManager.SyncHolder.instance.startSync(talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity.this);
                 }
             }
@@ -1199,7 +1199,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         AlbumModel.getInstance().query(MainActivity.this, null);
 
         // Every resume starts a sync if SyncState holds no syncBean.
-        if (SyncState.InstanceHolder.INSTANCE.syncBean == null) {
+        if (InstanceHolder.INSTANCE.syncBean == null) {
             BelveNorManager.SyncHolder.instance.startSync(this);
         }
         // Reassigned on every resume, because other code may have replaced or cleared this static.
