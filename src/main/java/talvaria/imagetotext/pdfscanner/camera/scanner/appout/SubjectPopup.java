@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.constraintlayout.core.state.OooO00o_2;
-
 import app.async.WrongQuestionSaveHandler;
 import app.async.ImageCropThread3;
 
@@ -15,38 +13,35 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.cncoderx.wheelview.WheelView;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.OooO0O0;
-import razerdp.util.animation.OooO0o_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class SubjectPopup extends BasePopupWindow {
 
 
-    public SubjectPopup(Context context,  OooO00o_2 listener) {
+    public SubjectPopup(Context context, SelectWrongQuestionActivity listener) {
         super(context);
-        OooOO0o(R.layout.jb);
-        WheelView view = (WheelView) OooO0OO(R.id.ai5);
+        setContentView(R.layout.jb);
+        WheelView view = (WheelView) findViewById(R.id.ai5);
         // The wheel's listener is an empty PopupCallback, so turning the wheel starts nothing.
         // Work begins only on the fh click.
         view.setOnWheelChangedListener(new PopupCallback());
 
 
-        OooO0OO(R.id.na).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.na).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OooO0O0(true);
+                dismiss(true);
             }
         });
-        OooO0OO(R.id.fh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With a null listener, the fh button does nothing.
                 if (listener != null) {
                     // The wheel must hold String items, or this cast fails.
                     String item = (String) view.getCurrentItem();
-                    OooO00o_2 listener1 = listener;
-                    // The listener's OooO0O0 field must hold a SelectWrongQuestionActivity. Any
-                    // other value makes this cast fail.
-                    SelectWrongQuestionActivity activity = (SelectWrongQuestionActivity) listener1.OooO0O0;
+                    SelectWrongQuestionActivity activity = listener;
                     int i = SelectWrongQuestionActivity.DEFAULT_INDEX;
 
 
@@ -61,17 +56,13 @@ public class SubjectPopup extends BasePopupWindow {
     }
 
     @Override
-    public final Animation OooO0o0() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo);
-        return builder.OooO0O0();
+    public final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation OooO0oO() {
-        OooO0O0 builder = new OooO0O0();
-        builder.OooO00o(OooO0o_2.OooOOo0);
-        return builder.OooO0OO();
+    public final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
