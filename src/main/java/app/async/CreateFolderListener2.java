@@ -38,7 +38,7 @@ public final class CreateFolderListener2 implements DialogInputMore.OnConfirmLis
             if(ImageFileUtils.containsName(currentPath, title)) {
                 Toast.makeText(v, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             } else {
-                (new File(PathStrings.joinPath(currentPath, "/").append(title.trim()).toString())).mkdirs();
+                (new File(StringUtils.joinPath(currentPath, "/", title.trim()))).mkdirs();
                 Toast.makeText(v, R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 // The dialog closes only after a successful create, and then the document list is
                 // reloaded.

@@ -36,7 +36,7 @@ public final class FileRenameListener implements DialogInputMore.OnConfirmListen
         String fileNameInput = (String) arrayList.get(0);
         String originalPath = this.originalPath;
         String parentDir = ImageFileUtils.getParentDir(originalPath);
-        String path = Common.joinPath(parentDir, fileNameInput);
+        String path = StringUtils.joinPath(parentDir, fileNameInput);
         ImagePaperActivity activity = this.activity;
         File file = this.file;
         // An empty name shows a folder or file hint and leaves the dialog open.

@@ -39,7 +39,7 @@ public final class HtmlPhotoPickCallback extends BaseMessage {
                     String name = FileUtils.newFileName() + ".jpg";
                     String path = PubDevice.getPath("htmlData/image");
                     if (!name.equals("")) {
-                        path = CodeUtils.concat(path, "/", name);
+                        path = StringUtils.concat(path, "/", name);
                     }
                     // Each photo is copied under a fresh .jpg name in htmlData/image, marked with
                     // onFileWritten, then inserted in pick order.

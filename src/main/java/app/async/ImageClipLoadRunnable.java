@@ -32,7 +32,7 @@ public final class ImageClipLoadRunnable implements Runnable {
         } else {
             path = FileUtils.getImagePath(activity.imageNames.get(activity.currentIndex));
         }
-        if (CodeUtils.isFileExists(path)) {
+        if (StringUtils.isFileExists(path)) {
             activity.bitmapOriginal = FileUtils.loadBitmap(path);
             Bitmap bitmap = activity.bitmapOriginal;
             if (bitmap != null) {

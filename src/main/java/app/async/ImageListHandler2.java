@@ -58,8 +58,8 @@ public final class ImageListHandler2 extends Handler {
                 // The "_temp" file next to the suffix-stripped image path holds the processed
                 // result.
                 String tempImagePath = stripImagePath + "_temp";
-                if (Common.fileExists(tempImagePath)) {
-                    Common.log("drawPagerImage tempFile.exists: ", tempImagePath);
+                if (StringUtils.fileExists(tempImagePath)) {
+                    StringUtils.log("drawPagerImage tempFile.exists: ", tempImagePath);
                     ArrayList<String> clipList = activity.clipList;
                     // 获取修正好的的图，并刷新ImageView
                     if (!clipList.contains(item.imagePath)) {

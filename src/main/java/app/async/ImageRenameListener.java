@@ -36,7 +36,7 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
         String str = this.path;
         String parentDir = ImageFileUtils.getParentDir(str);
 
-        String newPath = PathUtils.buildPath(parentDir, str7);
+        String newPath = StringUtils.buildPath(parentDir, str7);
 
         // An empty name shows the folder or file hint and returns before dismiss, so the dialog
         // stays open.

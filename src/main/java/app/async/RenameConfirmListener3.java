@@ -32,7 +32,7 @@ public final class RenameConfirmListener3 implements DialogInputMore.OnConfirmLi
     public final void onConfirm(ArrayList list) {
         String newPath = (String)list.get(0);
         String parentPath = ImageFileUtils.getParentDir(this.path);
-        String renamePath = PathStrings.renamedPath(parentPath, newPath);
+        String renamePath = StringUtils.renamedPath(parentPath, newPath);
         HomeV2Activity v = this.activity;
         // Only an exactly empty string is rejected; the input is not trimmed.
         if (newPath.equals("")) {

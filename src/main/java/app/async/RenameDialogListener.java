@@ -50,7 +50,7 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
         imageWordOneActivity.fileBaseName = fileNameInput;
         imageWordOneActivity.titleView.setText(fileNameInput);
         String parentDir = ImageFileUtils.getParentDir(imageWordOneActivity.openListPath);
-        String path = Common.joinPath(parentDir, fileNameInput);
+        String path = StringUtils.joinPath(parentDir, fileNameInput);
 
         boolean fileExists =
                 ImageFileUtils.containsName(parentDir,fileNameInput);

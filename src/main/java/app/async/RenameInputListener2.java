@@ -36,7 +36,7 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
         String str = this.path;
         String parentDir = ImageFileUtils.getParentDir(str);
 
-        String newPath = PathUtils.buildPath(parentDir, str8);
+        String newPath = StringUtils.buildPath(parentDir, str8);
 
         // An empty name returns before dismiss, so the user can retype. The hint matches folder or
         // file.

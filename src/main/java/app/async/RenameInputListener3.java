@@ -43,7 +43,7 @@ public final class RenameInputListener3 implements DialogInputMore.OnConfirmList
         String s = (String) texts.get(0);
         String oPath = this.originalName;
         String parentPath = ImageFileUtils.getParentDir(oPath);
-        String newPath = AppUtil.joinPath(parentPath, s);
+        String newPath = StringUtils.joinPath(parentPath, s);
 
         // An empty name shows a folder or file hint depending on the target. The dialog stays
         // open.

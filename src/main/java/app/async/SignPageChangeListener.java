@@ -32,7 +32,7 @@ public final class SignPageChangeListener implements ViewPager.OnPageChangeListe
 
     @Override
     public void onPageSelected(int position) {
-        AppUtil.logWithValue("onPageSelected: ", position);
+        StringUtils.logWithValue("onPageSelected: ", position);
         // The counter is 1-based, so position 0 shows "1/imageCount".
         this.activity.currentIndex = position;
         ((TextView)this.activity.findViewById(R.id.aeg)).setText((position + 1) + "/" + this.activity.imageCount);

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import util.StringUtils;
+import app.async.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -52,7 +52,7 @@ import app.config.AppConfig;
 import base.file.FileSizeUtils;
 import common.image.compress.engine.FileCompressor;
 import common.log.core.Logger;
-import common.util.text.strings.StringUtils;
+import app.async.StringUtils;
 
 /**
  * Static helpers for the app's storage under PubDevice.getPath folders. Document JSON lives in

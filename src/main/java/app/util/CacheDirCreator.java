@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 
 /**
  * Creates a subdirectory for each title in the cached format data,
@@ -60,7 +60,7 @@ public final class CacheDirCreator extends Thread {
 
         // This runs after the catch, so the directory exists even when the format data fails to
         // parse.
-        File file2 = new File(PathUtils.joinPath(path, "/证件照"));
+        File file2 = new File(StringUtils.joinPath(path, "/证件照"));
         if (!file2.exists()) {
             file2.mkdirs();
         }

@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 
 import java.io.File;
@@ -313,7 +313,7 @@ public final class HttpUtils {
 
         @Override
         public final void onFailure(RealCall call, IOException iOException) {
-            AppLog.AppLogger.error(PathUtils.appendException(iOException, new StringBuilder("onFailure:")));
+            AppLog.AppLogger.error(StringUtils.appendException(iOException, new StringBuilder("onFailure:")));
 
             if (callback == null) {
                 return;

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -130,7 +130,7 @@ public final class ImageUtils {
     }
 
     public static void loadImageIfExists(Context context, String str, ImageView imageView) {
-        if (!TextUtils.isEmpty(str) && PathUtils.fileExists(str)) {
+        if (!TextUtils.isEmpty(str) && StringUtils.fileExists(str)) {
             // lastModified is the signature, so a file edited at the same path is not served from
             // the cache.
             Glide.with(context).load(str).signature(new ObjectKey(new File(str).lastModified())).into(imageView);

@@ -3,7 +3,7 @@ package app.util;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 import app.event.TaskChangeEvent;
 import app.log.AppLogger;
 import app.page.PageDimens;
@@ -43,8 +43,8 @@ public final class TaskThread extends Thread {
             // last task is handled.
             this.progress.processed++;
             String sourcePath = ImageFileUtils.stripSuffix(task.filePath);
-            String cropPath = PathUtils.addSuffix(sourcePath, "_crop");
-            String editPath = PathUtils.addSuffix(sourcePath, "_edit");
+            String cropPath = StringUtils.addSuffix(sourcePath, "_crop");
+            String editPath = StringUtils.addSuffix(sourcePath, "_edit");
             AppLogger.debugObject("cropPath : " + cropPath);
             AppLogger.debugObject("savePath : " + editPath);
             if (task.isCrop) {

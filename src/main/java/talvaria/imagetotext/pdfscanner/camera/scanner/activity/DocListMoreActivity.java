@@ -19,7 +19,7 @@ import app.ui.switches.OpenDocAction;
 import app.ui.switches.PasswordConfirmListener;
 import app.ui.switches.SortMenuListener;
 import app.util.FileSizeUtils;
-import app.util.StringUtils;
+import app.async.StringUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -840,7 +840,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(DocListV5Activity.this, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String path = StringUtils.joinPath(root, "/").append(name.trim()).toString();
+                String path = StringUtils.joinPath(root, "/", name.trim());
                 File newFolder = new File(path);
                 newFolder.mkdirs();
                 BelveNorManager.instance.addFolder(DocListV5Activity.this, path, UserResultData.getToken());

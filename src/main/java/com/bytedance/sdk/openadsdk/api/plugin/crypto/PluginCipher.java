@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.plugin.crypto;
 
-import util.StringUtil;
+import app.async.StringUtils;
 
 import android.os.Build;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ public class PluginCipher {
         String iv = generateIv();
         String securityMessage = exchangeKey != null && iv != null ? MessageEncryptor.encrypt(message, iv, exchangeKey) : null;
 
-        return StringUtil.concat("3", key, iv, securityMessage);
+        return StringUtils.concat("3", key, iv, securityMessage);
     }
 
     public static String generateIv() {
