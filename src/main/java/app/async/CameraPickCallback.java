@@ -2,7 +2,7 @@ package app.async;
 
 import android.app.Activity;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.request.BaseMessage;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 
@@ -33,6 +33,6 @@ public final class CameraPickCallback extends BaseMessage {
 
     @Override
     public final void reset() {
-        AppLog2.debugObject("cancel --");
+        LogFacade.debugObject("cancel --");
     }
 }

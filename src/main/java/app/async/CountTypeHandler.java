@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountSelectTypeActivity;
 
 /**
@@ -22,6 +22,6 @@ public final class CountTypeHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         this.activity.typeAdapter.setNewInstance(this.activity.typeList);
-        AppLog2.LogFacade.log("loadData: " + this.activity.typeList.toString());
+        LogFacade.log("loadData: " + this.activity.typeList.toString());
     }
 }

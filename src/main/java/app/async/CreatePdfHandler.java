@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 /**
  * Runs after PdfCreateThread finishes, whether or not it succeeded, and hands the same text to
@@ -28,7 +28,7 @@ public final class CreatePdfHandler extends Handler {
         String newText = this.text;
         // Cleared before the next thread starts.
         activity.uploading = false;
-        AppLog2.LogFacade.debugObject("createPdf:" + newText);
+        LogFacade.debugObject("createPdf:" + newText);
 
         new WordConvertThread(activity, newText).start();
     }

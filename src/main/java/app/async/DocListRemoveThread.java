@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.events.DocListChangedEvent;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.AppHelper;
 import app.util.ImageFileUtils;
 
@@ -31,7 +31,7 @@ public final class DocListRemoveThread extends Thread {
     public final void run() {
         super.run();
         if (!TextUtils.isEmpty(activity.currentPath)) {
-            AppLog2.LogFacade.debugObject("removeItem: " + activity.currentPath);
+            LogFacade.debugObject("removeItem: " + activity.currentPath);
             File dir = new File(activity.currentPath);
             if (dir.exists() && dir.isDirectory()) {
                 ImageFileUtils.deleteDocTree(activity.currentPath);

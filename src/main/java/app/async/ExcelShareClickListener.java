@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActiv
 import com.me.maccount.R;
 
 import app.util.AppHelper;
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 /**
  * Opens the Excel file through a chooser tagged as "XLS".
@@ -23,7 +23,7 @@ public final class ExcelShareClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             AppHelper.PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
-            AppLog2.LogFacade.debugObject("type:XLS");
+            LogFacade.debugObject("type:XLS");
             return;
         }
         catch (Throwable throwable) {

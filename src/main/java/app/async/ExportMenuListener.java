@@ -6,7 +6,7 @@ import android.print.PrintManager;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 
 import app.dialogs.PopupListDialog;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.AppHelper;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
             }
             if (position == 3) {
                 String pdfPath = this.activity.pendingPath;
-                AppLog2.LogFacade.debugObject("print: " + pdfPath);
+                LogFacade.debugObject("print: " + pdfPath);
                 PrintManager printManager = (PrintManager) this.activity.getSystemService("print");
                 PrintAttributes.Builder builder = new PrintAttributes.Builder();
                 // The service name "print" is the print service, and color mode 2 is

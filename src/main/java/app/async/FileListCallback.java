@@ -2,7 +2,7 @@ package app.async;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -29,7 +29,7 @@ public final class FileListCallback implements okhttp3.Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(okhttp3.Call call, IOException e) {
-        AppLog2.LogFacade.debugObject("getFile onFailure: " + e.getMessage());
+        LogFacade.debugObject("getFile onFailure: " + e.getMessage());
         PdfSelectInterfaceActivity pdfSelectInterfaceActivity = this.activity;
         // A failure is only logged and counted in pendingCount. Nothing is posted to the UI
         // thread.

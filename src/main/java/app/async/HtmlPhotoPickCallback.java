@@ -7,7 +7,7 @@ import com.obmeren.publicklib.model.PubDevice;
 
 import java.util.ArrayList;
 
-import app.log.Logger;
+import app.log.LogFacade;
 import app.request.BaseMessage;
 import app.utils.FileUtils;
 
@@ -24,12 +24,12 @@ public final class HtmlPhotoPickCallback extends BaseMessage {
 
     @Override
     public final void reset() {
-        Logger.d("cancel --");
+        LogFacade.d("cancel --");
     }
 
     @Override
     public final void collect(ArrayList list, int value, boolean flag) {
-        Logger.d("onresult --");
+        LogFacade.d("onresult --");
         // A null or empty list inserts nothing.
         if (list != null && list.size() > 0) {
             HtmlEditorActivity activity = this.activity;

@@ -9,7 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger;
+import app.log.LogFacade;
 import app.utils.FileUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class ImageAnnotSaveThread extends Thread {
                 // Temp mode writes name_temp and flags the image in img_change; otherwise the
                 // bitmap goes to name_edit.
                 if (activity.isTempMode()) {
-                    Logger.d("onCheck111: " + name);
+                    LogFacade.d("onCheck111: " + name);
                     FileUtils.saveBitmap(FileUtils.originalName(name) + "_temp", bitmap);
                     // Remember that this image was changed but not saved yet
                     JSONObject history = activity.historyJson;
@@ -47,12 +47,12 @@ public final class ImageAnnotSaveThread extends Thread {
                         JSONObject imgChange = FileUtils.getImgChange(history);
                         imgChange.put(key, 1);
                         history.put("img_change", imgChange);
-                        Logger.d("updateImgChangeHistoryNotSave: " + history.toString());
+                        LogFacade.d("updateImgChangeHistoryNotSave: " + history.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Logger.d("onCheck222: " + name);
+                    LogFacade.d("onCheck222: " + name);
                     FileUtils.saveBitmap(FileUtils.originalName(name) + "_edit", bitmap);
                 }
             }

@@ -7,7 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity
 
 import com.yalantis.ucrop.R;
 
-import app.log.Logger;
+import app.log.LogFacade;
 import app.utils.FileUtils;
 import app.utils.ToastUtils;
 
@@ -45,7 +45,7 @@ public final class ImageClipLoadRunnable implements Runnable {
                     activity.cropView.resetPoints();
                 }
             } else {
-                Logger.e("error --- bitmapOriginal is null");
+                LogFacade.e("error --- bitmapOriginal is null");
                 ToastUtils.show(R.string.load_error, activity.mActivity);
             }
             // Start cropping automatically once the image has been shown

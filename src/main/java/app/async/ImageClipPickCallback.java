@@ -6,7 +6,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-import app.log.Logger;
+import app.log.LogFacade;
 import app.request.BaseMessage;
 import app.utils.FileUtils;
 
@@ -20,12 +20,12 @@ public final class ImageClipPickCallback extends BaseMessage {
 
     @Override
     public final void reset() {
-        Logger.d("cancel --");
+        LogFacade.d("cancel --");
     }
 
     @Override
     public final void collect(ArrayList list, int value, boolean flag) {
-        Logger.d("onresult --");
+        LogFacade.d("onresult --");
         if (list != null && list.size() > 0) {
             ImageClipActivity activity = this.activity;
             if (list.size() > 0) {

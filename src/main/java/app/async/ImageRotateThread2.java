@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
@@ -30,14 +30,14 @@ public final class ImageRotateThread2 extends Thread {
         String tempPath = ImageFileUtils.stripSuffix(imagePath) + "_temp";
 
         if (ImageEffects.fileExists(tempPath)) {
-            AppLog2.debugObject("rotateImage tempPath: " + tempPath);
+            LogFacade.debugObject("rotateImage tempPath: " + tempPath);
             Bitmap bitmap = ImageFileUtils.decodeBitmap(tempPath);
             // An existing _temp is rotated in place, so each run adds another 90 degrees.
             ImageFileUtils.saveBitmap100(tempPath, ImageUtils.rotateBitmap(bitmap, 90.0f, false));
         } else {
             String cropPath = ImageFileUtils.stripSuffix(activity.getCurrentImagePath()) + "_crop";
             if (ImageEffects.fileExists(cropPath)) {
-                AppLog2.debugObject("rotateImage cropPath: " + cropPath);
+                LogFacade.debugObject("rotateImage cropPath: " + cropPath);
                 Bitmap bitmap = ImageFileUtils.decodeBitmap(cropPath);
                 // Without _temp, the _crop version is rotated into a new _temp and itself left
                 // unchanged.

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base2.AppConfig;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.ApiEndpoints;
 import app.util.Base64Codec;
 import app.util.FileUtils;
@@ -49,7 +49,7 @@ public final class ImageTransThread extends Thread {
         if (!TextUtils.isEmpty(imagePath)) {
             long startTime = System.currentTimeMillis();
             String sizeText = FileUtils.getFileSizeText(imagePath);
-            AppLog2.debugObject("压缩前文件大小：" + sizeText);
+            LogFacade.debugObject("压缩前文件大小：" + sizeText);
 
             // Compress image with tiny library
             CompressEngine compress = Tiny.getInstance().source(imagePath);
@@ -74,7 +74,7 @@ public final class ImageTransThread extends Thread {
 
             sizeText = FileUtils.getFileSizeText(result.outfile);
             long elapsed = System.currentTimeMillis() - startTime;
-            AppLog2.debugObject("压缩后文件大小：" + sizeText + " === " + elapsed);
+            LogFacade.debugObject("压缩后文件大小：" + sizeText + " === " + elapsed);
             // From here on the upload uses the compressor's output file.
             imagePath = result.outfile;
         }
@@ -98,7 +98,7 @@ public final class ImageTransThread extends Thread {
         bodyParams.put("to", toLang);
         bodyParams.put("paste", "1");
 
-        AppLog2.debugObject("imageTrans：" + headerParams.toString());
+        LogFacade.debugObject("imageTrans：" + headerParams.toString());
         String url = ApiEndpoints.imageTransUrl;
         String response = HttpUtils.uploadFile(imagePath, url, headerParams, bodyParams);
         ImageEffects.logResponse("imageTrans: ", response);

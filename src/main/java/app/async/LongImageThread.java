@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.ImageFileUtils;
 
 /**
@@ -98,7 +98,7 @@ public final class LongImageThread extends Thread {
             return;
         } catch (Throwable throwable) {
             String TAG = "";
-            AppLog2.errorWithThrowable(TAG, throwable);
+            LogFacade.errorWithThrowable(TAG, throwable);
             handler.sendEmptyMessage(1);
         }
     }

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.ImageFileUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class PdfSizeListThread extends Thread {
 
     @Override
     public void run() {
-        AppLog2.LogFacade.debugObject("getSizeList: " + activity.imagePaths5);
+        LogFacade.debugObject("getSizeList: " + activity.imagePaths5);
         List<String> sizes = new ArrayList<>();
         long size = 0L;
 
@@ -53,7 +53,7 @@ public final class PdfSizeListThread extends Thread {
         sizes.add(ImageFileUtils.formatFileSize(size1));
         sizes.add(ImageFileUtils.formatFileSize(size2));
 
-        AppLog2.LogFacade.debugObject("COMPRESS_QUALITY_CREATE_PDF:" + sizes);
+        LogFacade.debugObject("COMPRESS_QUALITY_CREATE_PDF:" + sizes);
         // Order is normal, medium, small. The result must be stored before the message is sent,
         // because PdfSizeHandler reads lists[0] when it runs.
         this.lists[0] = sizes;

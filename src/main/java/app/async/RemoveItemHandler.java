@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.AppHelper;
 import app.util.ImageFileUtils;
 
@@ -42,7 +42,7 @@ public final class RemoveItemHandler extends Handler {
 
             @Override
             public final void onDone() {
-                AppLog2.LogFacade.debugObject("removeItem: " + activity.currentPath);
+                LogFacade.debugObject("removeItem: " + activity.currentPath);
                 // If the current path is a directory, its whole tree is deleted before the
                 // selected items are moved.
                 if (new File(activity.currentPath).isDirectory()) {

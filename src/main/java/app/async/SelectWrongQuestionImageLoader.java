@@ -4,7 +4,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuesti
 
 import com.yalantis.ucrop.R;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.AppHelper;
 import app.util.ImageFileUtils;
 
@@ -26,7 +26,7 @@ public final class SelectWrongQuestionImageLoader implements Runnable {
             activity.imageLayout.setImage(activity.bitmap);
             activity.imageLayout.refresh();
         } else {
-            AppLog2.LogFacade.e("error --- bitmapOriginal is null");
+            LogFacade.e("error --- bitmapOriginal is null");
             AppHelper.ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
         }
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.ImageFileUtils;
 
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public final class SignSaveThread extends Thread {
                 e.printStackTrace();
             }
 
-            AppLog2.LogFacade.debugObject("signResult:".concat(imgId));
+            LogFacade.debugObject("signResult:".concat(imgId));
         }
         // Always sent, whether or not anything was saved, so SignHandler clears vipRequesting and
         // finishes.

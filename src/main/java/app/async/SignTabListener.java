@@ -1,6 +1,6 @@
 package app.async;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,7 +23,7 @@ public final class SignTabListener implements TabLayout.OnTabSelectedListener {
     public final void onTabSelected(TabLayout.Tab tab) {
         // selectedIndex is stored before the reload, so the reload sees the new tab position.
         this.activity.selectedIndex = tab.getPosition();
-        AppLog2.LogFacade.log("initTabs: " + this.activity.selectedIndex);
+        LogFacade.log("initTabs: " + this.activity.selectedIndex);
         this.activity.reloadSignThumbnails();
     }
 

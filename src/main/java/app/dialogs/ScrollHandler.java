@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogShare;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 /**
  * The no-argument constructor binds to the creating thread's looper. handleMessage touches views,
@@ -27,7 +27,7 @@ public final class ScrollHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
-        AppLog2.debugObject("scrollFilter: " + shareDialog.selectedIndex);
+        LogFacade.debugObject("scrollFilter: " + shareDialog.selectedIndex);
         View childAt = shareDialog.imageContainer.getChildAt(shareDialog.selectedIndex);
         // getChildAt returns null when selectedIndex is outside the child range, and then no
         // scroll happens.

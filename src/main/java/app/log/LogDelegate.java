@@ -11,7 +11,7 @@ public abstract class LogDelegate implements LogTarget {
     @NonNull
     public final LogSink sink;
 
-    public LogDelegate(@NonNull DefaultLogSink sink) {
+    public LogDelegate(@NonNull LogSink sink) {
         this.sink = sink;
     }
 

@@ -65,4 +65,56 @@ public final class LogFacade {
     public static void error(@NonNull String message, @Nullable Object... args) {
         impl.log(message, Log.ERROR, null, args);
     }
+
+    /** Switch, lowest priority and tag read by callers that log through log(int, ...). */
+    public static boolean enabled = true;
+    public static int minLevel = Log.VERBOSE;
+    @Nullable
+    public static String tag;
+
+    public static void log(int priority, @Nullable String tag, @Nullable String message,
+            @Nullable Throwable t) {
+        impl.println(priority, tag, message, t);
+    }
+
+    public static void log(@NonNull String message) {
+        debug(message);
+    }
+
+    /** Appends value to the given text and logs it at DEBUG. */
+    public static void log(@NonNull StringBuilder text, @Nullable Object value) {
+        debug(text.append(value).toString());
+    }
+
+    public static void appendAndLog(@NonNull StringBuilder text, @Nullable Object value) {
+        log(text, value);
+    }
+
+    public static void d(@NonNull String message, @Nullable Object... args) {
+        debug(message, args);
+    }
+
+    public static void debugString(@NonNull String message) {
+        debug(message);
+    }
+
+    public static void i(@NonNull String message, @Nullable Object... args) {
+        impl.log(message, Log.INFO, null, args);
+    }
+
+    public static void info(@NonNull String message, @Nullable Object... args) {
+        i(message, args);
+    }
+
+    public static void e(@NonNull String message, @Nullable Object... args) {
+        error(message, args);
+    }
+
+    public static void e(@Nullable Throwable t, @NonNull String message, @Nullable Object... args) {
+        errorWithThrowable(message, t, args);
+    }
+
+    public static void error(@NonNull String message, @Nullable Throwable t) {
+        errorWithThrowable(message, t);
+    }
 }

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import app.config.AppConfig;
 import base.file.FileSizeUtils;
 import common.image.compress.engine.FileCompressor;
-import common.log.core.Logger;
+import app.log.LogFacade;
 import app.async.StringUtils;
 
 /**
@@ -431,7 +431,7 @@ public class StorageUtils {
                 }
                 fileInputStream.close();
             } catch (Throwable t) {
-                Logger.e(t, t.getMessage());
+                LogFacade.e(t, t.getMessage());
             }
         }
         return text;
@@ -460,14 +460,14 @@ public class StorageUtils {
     public static Tiny.OooO0O0_2 buildCompressOptions(String outfile, Bitmap bitmap) {
         Tiny.OooO0O0_2 options = new Tiny.OooO0O0_2();
         options.OooO0o0 = AppConfig.compressQuality;
-        Logger.d(StringUtils.builder("压缩质量：").append(options.OooO0o0).toString());
+        LogFacade.d(StringUtils.builder("压缩质量：").append(options.OooO0o0).toString());
         if (bitmap != null) {
             // With a bitmap, the first value is its width capped at AppConfig.maxImageWidth and
             // the second keeps the aspect ratio, e.g. 4000x3000 with a cap of 2000 gives 2000 and
             // 1500.
             options.OooO0OO = Math.min(bitmap.getWidth(), AppConfig.maxImageWidth);
             options.OooO0Oo = (int) ((options.OooO0OO * 1.0f) * ((bitmap.getHeight() * 1.0f) / bitmap.getWidth()));
-            Logger.d(StringUtils.builder("bw:bh = ").append(bitmap.getWidth()).append(":").append(bitmap.getHeight()).append(",  ").append(options.OooO0OO).append(",").append(options.OooO0Oo).toString());
+            LogFacade.d(StringUtils.builder("bw:bh = ").append(bitmap.getWidth()).append(":").append(bitmap.getHeight()).append(",  ").append(options.OooO0OO).append(",").append(options.OooO0Oo).toString());
         } else {
             // Without a bitmap, AppConfig.compressLimit is set instead of sizes.
             options.OooO0O0 = AppConfig.compressLimit;
@@ -995,10 +995,10 @@ public class StorageUtils {
             long currentTimeMillis = System.currentTimeMillis();
             // At quality 100 the file is left untouched.
             if (AppConfig.compressQuality == 100) {
-                Logger.d("压缩质量为100，所以不压缩");
+                LogFacade.d("压缩质量为100，所以不压缩");
                 return;
             }
-            Logger.d(StringUtils.builder("压缩前文件大小：").append(FileSizeUtils.getFileSize(path)).toString());
+            LogFacade.d(StringUtils.builder("压缩前文件大小：").append(FileSizeUtils.getFileSize(path)).toString());
             CompressEngine engine = Tiny.getInstance().source(path);
             FileCompressor compressor = new FileCompressor();
             compressor.source = engine.OooO0O0;
@@ -1007,8 +1007,8 @@ public class StorageUtils {
             // empty-outfile flag.
             compressor.withOptions(buildCompressOptions(null, null));
             FileResult result = compressor.compress();
-            Logger.d(System.currentTimeMillis() - currentTimeMillis + " : compressFile2:" + result);
-            Logger.d("压缩后文件大小：" + FileSizeUtils.getFileSize(path) + " === " + (System.currentTimeMillis() - currentTimeMillis));
+            LogFacade.d(System.currentTimeMillis() - currentTimeMillis + " : compressFile2:" + result);
+            LogFacade.d("压缩后文件大小：" + FileSizeUtils.getFileSize(path) + " === " + (System.currentTimeMillis() - currentTimeMillis));
         }
     }
 

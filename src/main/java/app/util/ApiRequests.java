@@ -2,7 +2,7 @@ package app.util;
 
 import app.async.ConvertResponseListener;
 import app.util.ChannelConfig;
-import app.util.AppLog;
+import app.log.LogFacade;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
@@ -37,7 +37,7 @@ public final class ApiRequests {
     public static void loginByUuid(Activity baseActivity,
                                    String wxCode,
                                    HttpUtils.ResponseCallback responseCallback) throws JSONException {
-        AppLog.info("登录uuid： " + wxCode);
+        LogFacade.info("登录uuid： " + wxCode);
         JSONObject params = new JSONObject();
         params.put("code", wxCode);
         params.put("channel", ChannelConfig.channel);

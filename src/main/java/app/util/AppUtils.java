@@ -14,7 +14,7 @@ import com.me.maccount.R;
 import com.obmeren.publicklib.PubBaseApplication;
 
 import app.async.StringUtils;
-import app.log.AppLogger;
+import app.log.LogFacade;
 import app.settings.AppSettings;
 import app.theme.DarkModeHelper;
 
@@ -78,7 +78,7 @@ public final class AppUtils {
         try {
             return Base64Codec.encode(input.getBytes());
         } catch (Throwable th) {
-            AppLogger.error(th.getMessage());
+            LogFacade.error(th.getMessage());
             return "";
         }
     }
@@ -410,8 +410,8 @@ public final class AppUtils {
      * exception. Any failure returns false.
      */
     public static boolean zipFiles(List<String> list, String str, boolean addPngExtension) {
-        AppLogger.debug("sourcePaths: " + list.toString());
-        AppLogger.debug("zipFilePath: " + str.toString());
+        LogFacade.debug("sourcePaths: " + list.toString());
+        LogFacade.debug("zipFilePath: " + str.toString());
         try {
             ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
             for (String next : list) {
@@ -500,7 +500,7 @@ public final class AppUtils {
                 // The same i is passed down, so nested files keep their path relative to the base.
                 zipDirectory(zipOutputStream, file2, i);
             } else {
-                AppLogger.debug("zipSubDirectory6:" + file2.getAbsolutePath());
+                LogFacade.debug("zipSubDirectory6:" + file2.getAbsolutePath());
                 if (file2.getAbsolutePath().endsWith(".pdf")) {
                     byte[] bArr = new byte[2048];
                     String path = file2.getPath();

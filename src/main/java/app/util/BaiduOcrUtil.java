@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.async.StringUtils;
 import app.config2.PermissionMessages;
-import app.log.AppLog2.LogFacade;
+import app.log.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.DownloadController.ImportProgressCounter;

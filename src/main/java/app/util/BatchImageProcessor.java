@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import app.log.LogFacade;
 
 /**
  * Drives one Camera2 device: picks the preview size, sizes and rotates the texture view, runs the
@@ -422,7 +423,7 @@ public final class BatchImageProcessor
             // Template 2 is TEMPLATE_STILL_CAPTURE.
             final CaptureRequest.Builder captureRequestBuilder = this.cameraDevice.createCaptureRequest(2);
             captureRequestBuilder.addTarget(this.imageReader.getSurface());
-            AppLog.AppLogger.debug("rotation1; " + ((Activity) context).getWindowManager().getDefaultDisplay().getRotation());
+            LogFacade.debug("rotation1; " + ((Activity) context).getWindowManager().getDefaultDisplay().getRotation());
             final CaptureRequest.Key<Integer> orientationKey = CaptureRequest.JPEG_ORIENTATION;
             final int rotation = ((Activity) context).getWindowManager().getDefaultDisplay().getRotation();
             int desiredOrientation;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.async.StringUtils;
 import app.base2.VipConfig;
-import app.log.AppLogger;
+import app.log.LogFacade;
 import app.settings.AppSettings;
 import cloud.belvenor.CosCredentialProvider;
 import cloud.belvenor.CosDownloadListener;
@@ -95,7 +95,7 @@ public final class BelveNorManager {
                     boolean wifiConnected = activeNetworkInfo != null
                             && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
                     if (!wifiConnected) {
-                        AppLogger.debug("!NetUtil.isWifiConnected(context)");
+                        LogFacade.debug("!NetUtil.isWifiConnected(context)");
                         notifySyncDone();
                         return;
                     }
@@ -130,9 +130,9 @@ public final class BelveNorManager {
                 if (CosSyncRepository.InstanceHolder.INSTANCE.syncBean == null) {
                     return;
                 }
-                AppLogger.debug("同步docListSize:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docList.size());
-                AppLogger.debug("同步delDocList:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.delDocList.size());
-                AppLogger.debug("同步docVersion 下载:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docVersion);
+                LogFacade.debug("同步docListSize:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docList.size());
+                LogFacade.debug("同步delDocList:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.delDocList.size());
+                LogFacade.debug("同步docVersion 下载:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docVersion);
 
                 // canSync re-reads both toggles and also honours the storage cap applied above.
                 if (canSync()) {
@@ -177,7 +177,7 @@ public final class BelveNorManager {
                             }
                             String saveFileName = ImageFileUtils.getRecyclePath(docId);
                             File saveFile = new File(saveFileName);
-                            AppLogger.debug("cos del path:" + saveFile.toString());
+                            LogFacade.debug("cos del path:" + saveFile.toString());
                             textBean.img = textBean.imgCloud;
                             textBean.imgEdit = textBean.imgEditCloud;
                             saveDocIfMissing(gson, textBean, saveFileName, saveFile);
@@ -269,7 +269,7 @@ public final class BelveNorManager {
     public static void saveDocIfMissing(Gson gson, DocBean textBean, String filePath, File saveFile) {
         if (!saveFile.exists()) {
             String json = gson.toJson(textBean);
-            AppLogger.debug("同步下载:" + json);
+            LogFacade.debug("同步下载:" + json);
             ImageFileUtils.writeTextFile(filePath, json);
             AppEventBus.post(new Outcome(false, saveFile.getAbsolutePath()));
         }
@@ -327,9 +327,9 @@ public final class BelveNorManager {
                 String cosPath = PrefUtils.getString(appContext, "userid") + "/" + savedFileName;
                 COSXMLTask task = transferManager.download(appContext.getApplicationContext(),
                         "scan-doc-sync-dev-YOUR_APPID", cosPath, savePathDir, savedFileName);
-                AppLogger.debug("同步下载: cosDownload savePathDir:" + savePathDir);
-                AppLogger.debug("同步下载: cosDownload cosPath:" + cosPath);
-                AppLogger.debug("同步下载: cosDownload savedFileName:" + savedFileName);
+                LogFacade.debug("同步下载: cosDownload savePathDir:" + savePathDir);
+                LogFacade.debug("同步下载: cosDownload cosPath:" + cosPath);
+                LogFacade.debug("同步下载: cosDownload savedFileName:" + savedFileName);
                 task.setCosXmlResultListener(new CosDownloadListener(downloadCallback, savePathDir));
             }
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.async.StringUtils;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import cloud.belvenor.BelveNorManager;
 
 import com.google.gson.Gson;
@@ -43,8 +43,8 @@ public final class CosSyncThread extends Thread {
         }
         // Both lists are dereferenced here, so a non-null bean must carry non-null docList and
         // delDocList.
-        AppLog2.LogFacade.debugObject("同步docListSize:" + bean.docList.size());
-        AppLog2.LogFacade.debugObject("同步delDocList:" + bean.delDocList.size());
+        LogFacade.debugObject("同步docListSize:" + bean.docList.size());
+        LogFacade.debugObject("同步delDocList:" + bean.delDocList.size());
         String token = UserResultData.getToken();
         BelveNorManager.SyncCallback callback = new BelveNorManager.SyncCallback() {
             @Override

@@ -1,7 +1,7 @@
 package app.util;
 
-import app.log.AppLog2.LogDelegate;
-import app.log.AppLog2.LogSink;
+import app.log.LogDelegate;
+import app.log.LogSink;
 
 /* loaded from: classes.dex */
 public final class FlagOverrideResult extends LogDelegate {

@@ -27,6 +27,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.oo000o_2;
 import okio.ByteString;
+import app.log.LogFacade;
 
 /**
  * Static OkHttp helpers. Methods returning String wait for the response on the caller's thread and
@@ -93,7 +94,7 @@ public final class HttpUtils {
      * Both outcomes run on OkHttp's callback thread, not the UI thread.
      */
     public static void get(String url, final ResponseCallback callback) {
-        AppLog.AppLogger.debug("url:" + url);
+        LogFacade.debug("url:" + url);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -106,7 +107,7 @@ public final class HttpUtils {
         call.enqueue(new Callback() {
             @Override
             public final void onFailure(RealCall call, IOException iOException) {
-                AppLog.AppLogger.debug("requestCode = " + iOException);
+                LogFacade.debug("requestCode = " + iOException);
                 if (callback == null) {
                     return;
                 }
@@ -313,7 +314,7 @@ public final class HttpUtils {
 
         @Override
         public final void onFailure(RealCall call, IOException iOException) {
-            AppLog.AppLogger.error(StringUtils.appendException(iOException, new StringBuilder("onFailure:")));
+            LogFacade.error(StringUtils.appendException(iOException, new StringBuilder("onFailure:")));
 
             if (callback == null) {
                 return;
@@ -349,7 +350,7 @@ public final class HttpUtils {
 
         @Override
         public final void onFailure(RealCall call, IOException iOException) {
-            AppLog.AppLogger.debug("requestCode = " + iOException);
+            LogFacade.debug("requestCode = " + iOException);
             if (callback == null) {
                 return;
             }

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import app.log.LogFacade;
 
 /**
  * Builds a PDF from image files with iText. It can add an ad logo, the user id, page numbers, a
@@ -103,7 +104,7 @@ public final class PdfPageBuilder {
             }
             cb.OooOooo();
         } catch (IOException | DocumentException e) {
-            AppLog.AppLogger.error(e.getMessage(), e);
+            LogFacade.error(e.getMessage(), e);
         }
     }
 
@@ -121,7 +122,7 @@ public final class PdfPageBuilder {
             if (itemW != 1) {
                 adW = itemW * 2 / 5;
                 adH = 0.3182406f * adW;
-                AppLog.AppLogger.info("logw:" + adW + ", logH:" + adH + ", pagesize:" + mPageSize);
+                LogFacade.info("logw:" + adW + ", logH:" + adH + ", pagesize:" + mPageSize);
             } else {
                 adW = 463.80002f;
                 adH = 147.6f;
@@ -219,7 +220,7 @@ public final class PdfPageBuilder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.AppLogger.error(e.getMessage(), e);
+            LogFacade.error(e.getMessage(), e);
         } finally {
             document.close();
         }
@@ -247,7 +248,7 @@ public final class PdfPageBuilder {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, qTyPe, baos);
         byte[] returnArray = baos.toByteArray();
-        AppLog.AppLogger.info("COMPRESS_QUALITY_CREATE_PDF: " + qTyPe);
+        LogFacade.info("COMPRESS_QUALITY_CREATE_PDF: " + qTyPe);
 
         try {
             return Image.getInstance(returnArray);

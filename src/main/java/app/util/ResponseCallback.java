@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 
 import java.io.IOException;
 
-import app.log.AppLog2.LogFacade;
+import app.log.LogFacade;
 
 import okhttp3.OooOO0_2;
 import okhttp3.o000000O_2;

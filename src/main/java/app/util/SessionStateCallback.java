@@ -3,6 +3,7 @@ package app.util;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
+import app.log.LogFacade;
 
 /**
  * Stores the configured session on the controller and starts the repeating preview.
@@ -21,9 +22,9 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
         // either way.
         if (this.controller.listener != null) {
             this.controller.listener.onFailed();
-            AppLog.AppLogger.debug("onConfigureFailed:" + this.controller.listener.getCurrentSize());
+            LogFacade.debug("onConfigureFailed:" + this.controller.listener.getCurrentSize());
         }
-        AppLog.AppLogger.debug("onConfigureFailed:");
+        LogFacade.debug("onConfigureFailed:");
     }
     
     @Override

@@ -4,7 +4,7 @@ import app.async.ImagePaperTextCallback;
 import app.async.StringUtils;
 import app.event.TaskChangeEvent;
 import app.event.TaskFailEvent;
-import app.log.AppLogger;
+import app.log.LogFacade;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -94,15 +94,15 @@ public final class SjDownloadThread extends Thread {
         while (true) {
             while (queueIterator.hasNext()) {
                 String imgPath = queueIterator.next();
-                AppLogger.debug("getSjResult === " + imgPath);
+                LogFacade.debug("getSjResult === " + imgPath);
                 // taskMap holds the requests in flight. A path already in it is dropped from
                 // pendingList instead of being sent a second time.
                 if (processor.taskMap.containsKey(imgPath)) {
                     processor.pendingList.remove(imgPath);
-                    AppLogger.debug("不重复请求试卷");
+                    LogFacade.debug("不重复请求试卷");
                 } else {
                     processor.taskMap.put(imgPath, imgPath);
-                    AppLogger.debug("imageToSj === " + imgPath);
+                    LogFacade.debug("imageToSj === " + imgPath);
                     File tf = new File(imgPath);
                     // 2097152 = 2 × 1024 × 1024 bytes. Files above 2 MB are re-encoded in place at
                     // quality 60 before upload, which overwrites the original image.
@@ -126,14 +126,14 @@ public final class SjDownloadThread extends Thread {
                             if (jsonObject.getInt("code") != 200) {
                                 String error = jsonObject.optString("message");
                                 if (!TextUtils.isEmpty(error)) {
-                                    AppLogger.debug("error:" + error);
+                                    LogFacade.debug("error:" + error);
                                     ToastUtil.showMessageIfNotEmpty(PubBaseApplication.instance, error);
                                 }
                             } else {
                                 String data = jsonObject.getString("data");
                                 JSONObject datajsonObject = new JSONObject(data);
                                 String fileUrl = datajsonObject.getString("fileUrl");
-                                AppLogger.debug("getSjResult fileUrl:" + fileUrl);
+                                LogFacade.debug("getSjResult fileUrl:" + fileUrl);
                                 String savePath = ImageFileUtils.getSjPath(imgPath);
                                 result = savePath;
                                 BaseActivity.countUsage("shijuan");
@@ -143,13 +143,13 @@ public final class SjDownloadThread extends Thread {
                                 ImageFileUtils.saveBitmap100(savePathEdit, bitmap);
                             }
                         } catch (JSONException e) {
-                            AppLogger.error(e.getMessage());
+                            LogFacade.error(e.getMessage());
                             e.printStackTrace();
                             result = "";
                         }
                     }
 
-                    AppLogger.debug("result : " + result);
+                    LogFacade.debug("result : " + result);
                     // Both in-flight markers are cleared before the outcome is reported, so the
                     // same path can be queued again later.
                     processor.taskMap.remove(imgPath);

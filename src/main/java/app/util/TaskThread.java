@@ -5,7 +5,7 @@ import android.graphics.Point;
 
 import app.async.StringUtils;
 import app.event.TaskChangeEvent;
-import app.log.AppLogger;
+import app.log.LogFacade;
 import app.page.PageDimens;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
@@ -45,8 +45,8 @@ public final class TaskThread extends Thread {
             String sourcePath = ImageFileUtils.stripSuffix(task.filePath);
             String cropPath = StringUtils.addSuffix(sourcePath, "_crop");
             String editPath = StringUtils.addSuffix(sourcePath, "_edit");
-            AppLogger.debugObject("cropPath : " + cropPath);
-            AppLogger.debugObject("savePath : " + editPath);
+            LogFacade.debugObject("cropPath : " + cropPath);
+            LogFacade.debugObject("savePath : " + editPath);
             if (task.isCrop) {
                 Bitmap source = ImageFileUtils.decodeBitmap(sourcePath);
                 if (source != null) {
@@ -116,7 +116,7 @@ public final class TaskThread extends Thread {
             // decoded instead.
             Bitmap bitmap = ImageFileUtils.decodeBitmap(cropPath);
             if (bitmap == null) {
-                AppLogger.debugObject("bitmapOri null: ");
+                LogFacade.debugObject("bitmapOri null: ");
                 bitmap = ImageFileUtils.decodeBitmap(sourcePath);
             }
 

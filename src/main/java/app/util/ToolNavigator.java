@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.idphoto.PhotoExportUtils;
-import app.util.AppLog;
+import app.log.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.PermissionUtils;
@@ -307,7 +307,7 @@ public final class ToolNavigator {
             format.put("title", title);
             format.put("app_type", appType);
             MainActivity.getParams(context).put("camera_format", format);
-            AppLog.debug("format:" + format);
+            LogFacade.debug("format:" + format);
             Intent intent = new Intent(context, CameraActivity.class);
             context.startActivity(intent);
         } catch (JSONException e) {

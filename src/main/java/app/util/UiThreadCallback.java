@@ -7,6 +7,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import app.log.LogFacade;
 
 /**
  * Adapts an OkHttp callback to a response callback, running the success call on the UI thread when
@@ -24,7 +25,7 @@ public final class UiThreadCallback implements okhttp3.Callback
     
     @Override
     public void onFailure(final Call call, final IOException ex) {
-        AppLog.AppLogger.debug("requestCode = " + ex);
+        LogFacade.debug("requestCode = " + ex);
         // A null callback silently drops the failure, which is delivered on OkHttp's thread.
         if (this.callback == null) {
             return;

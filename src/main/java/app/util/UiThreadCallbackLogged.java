@@ -7,6 +7,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import app.log.LogFacade;
 
 /**
  * Same as UiThreadCallback, but it also logs each failure message and each raw response.
@@ -23,7 +24,7 @@ public final class UiThreadCallbackLogged implements okhttp3.Callback
     
     @Override
     public void onFailure(final Call call, final IOException ex) {
-        AppLog.AppLogger.debug("onFailure:" + ex.getMessage());
+        LogFacade.debug("onFailure:" + ex.getMessage());
         if (this.callback == null) {
             return;
         }
@@ -32,7 +33,7 @@ public final class UiThreadCallbackLogged implements okhttp3.Callback
     
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
-        AppLog.AppLogger.debug("onRes:" + response);
+        LogFacade.debug("onRes:" + response);
         if (this.callback == null) {
             // With a null callback the response is logged but its body is never read.
             return;

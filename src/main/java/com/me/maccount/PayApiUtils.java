@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.AppLog;
 
 import com.baidu.appwalle.SignatureNotFoundException;
 import com.obmeren.publicklib.model.PubApi;
@@ -395,7 +394,7 @@ public class PayApiUtils {
             bindOAID(activity, token, UserResultData.getUserId(), oaid, new HttpUtils.ResponseCallback() {
                 @Override
                 public void onResponse(String body, Throwable e) {
-                    AppLog.appendAndLog(new StringBuilder().append(oaid).append("==bindOAID Result:").append(body).append(",token="), token);
+                    LogFacade.appendAndLog(new StringBuilder().append(oaid).append("==bindOAID Result:").append(body).append(",token="), token);
                     int code = -1;
                     try {
                         JSONObject jsonObject = new JSONObject(body);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.log.DebugLogger;
+import app.log.LogFacade;
 import app.util.ImageFileUtils;
 import app.util.StorageHelper;
 import app.util.TaskListStore;
@@ -54,7 +54,7 @@ public final class ImageSaveTask extends Thread {
                 savePath = (String) MainActivity.getParams(activity).get("last_image_list_one_path");
             }
             if (!TextUtils.isEmpty(savePath)) {
-                DebugLogger.log("last_image_list_one_path: " + savePath);
+                LogFacade.log("last_image_list_one_path: " + savePath);
                 String jsonText = ImageFileUtils.readFileText(savePath);
                 // Any JSONException ends the run in the catch below before the final UI runnable
                 // is posted.
@@ -98,18 +98,18 @@ public final class ImageSaveTask extends Thread {
             if (MainActivity.getParams(activity).get("doc_save_path_more") != null) {
                 String docDir = (String) MainActivity.getParams(activity).get("doc_save_path_more");
                 dataPath = docDir + "/" + newName;
-                DebugLogger.log("receiveImage doc_save_path1: " + docDir);
-                DebugLogger.log("receiveImage doc_save_path2: " + dataPath);
+                LogFacade.log("receiveImage doc_save_path1: " + docDir);
+                LogFacade.log("receiveImage doc_save_path2: " + dataPath);
             } else if (MainActivity.getParams(activity).get("doc_save_path") != null) {
                 String docDir = (String) MainActivity.getParams(activity).get("doc_save_path");
                 dataPath = docDir + "/" + newName;
-                DebugLogger.log("receiveImage doc_save_path3: " + docDir);
-                DebugLogger.log("receiveImage doc_save_path4: " + dataPath);
+                LogFacade.log("receiveImage doc_save_path3: " + docDir);
+                LogFacade.log("receiveImage doc_save_path4: " + dataPath);
             }
             // Appending rewrites the previous document in place; only a new document uses
             // dataPath.
             savePathFinal = TextUtils.isEmpty(savePath) ? dataPath : savePath;
-            DebugLogger.log("receiveImage save: " + savePathFinal);
+            LogFacade.log("receiveImage save: " + savePathFinal);
             ImageFileUtils.writeFileData(savePathFinal, json.toString());
             MainActivity.getParams(activity).put("open_list_path", savePathFinal);
             // "doc_save_path_more" applies to a single save and is removed right after it.

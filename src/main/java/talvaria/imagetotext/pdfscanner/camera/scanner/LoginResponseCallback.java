@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import android.text.TextUtils;
 
 import app.config2.PermissionMessages;
-import app.log.DebugLogger;
+import app.log.LogFacade;
 import app.util.HttpUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.BaseApiStatusBean;
 
@@ -33,10 +33,10 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
                 UserResultData.handLoginResult(activity, response);
                 UUIDUtil.getAndBindOid(activity);
                 PermissionMessages.CrashConfig.setCrashUserInfo(activity, "" + UserResultData.getUserId());
-                DebugLogger.log("自动登录成功 : isLogin() = " + UserResultData.isLogin() + ", isLoginByUUID = " + UserResultData.isLoginByUUID() + ",uid:" + UserResultData.getUserId());
+                LogFacade.log("自动登录成功 : isLogin() = " + UserResultData.isLogin() + ", isLoginByUUID = " + UserResultData.isLoginByUUID() + ",uid:" + UserResultData.getUserId());
                 return;
             }
-            DebugLogger.log(bean.message);
+            LogFacade.log(bean.message);
         }
     }
 }

@@ -64,13 +64,13 @@ public class ScannerApplication extends LibBaseApplication {
         }
         LogConfig logConfig = new LogConfig(logBuilder);
         LogObject log = new LogObject(logConfig);
-        LogFacade.INSTANCE.loggers.add(log);
+        LogFacade.impl.targets.add(log);
         String previousApiKey = CrashConfig.apiKey;
         // In this package the manifest channel is kept as is; the others reduce it to a known
         // store name.
         if ("com.prilaria.cam.scanner.imagetotext".equals(PubBaseApplication.instance.getPackageName())) {
             VipConfig.channel = PackageUtils.getChannel(PubBaseApplication.instance);
-            AppLog.log(new StringBuilder("manifest channel:"), VipConfig.channel);
+            LogFacade.log(new StringBuilder("manifest channel:"), VipConfig.channel);
             VipConfig.rawChannel = VipConfig.channel;
             CrashConfig.apiKey = "YOUR_API_KEY";
             CrashConfig.secretKey = "YOUR_SECRET_KEY";
@@ -86,7 +86,7 @@ public class ScannerApplication extends LibBaseApplication {
             PubApi.HOST = PubApi.HOST_FSTK;
             PubApi.HOST_COS = PubApi.HOST_COS_FSTK;
             PubApi.resetHOST();
-            AppLog.log(new StringBuilder("x2----------------------"), PubApi.HOST);
+            LogFacade.log(new StringBuilder("x2----------------------"), PubApi.HOST);
             PubApi.API_SOURCE_APP = "cqnsmw";
             PubApi.API_LOGIN_WX = String.format(PubApi.API_LOGIN_WX_BASE, "cqnsmw");
             PubApi.API_LOGIN_UUID = String.format(PubApi.API_LOGIN_UUID_BASE, "cqnsmw");
@@ -133,7 +133,7 @@ public class ScannerApplication extends LibBaseApplication {
             PubApi.HOST = PubApi.HOST_HAOKE;
             PubApi.HOST_COS = PubApi.HOST_COS_HAOKE;
             PubApi.resetHOST();
-            AppLog.log(new StringBuilder("x2----------------------"), PubApi.HOST);
+            LogFacade.log(new StringBuilder("x2----------------------"), PubApi.HOST);
             PubApi.API_SOURCE_APP = "eqnsmw";
             PubApi.API_LOGIN_WX = String.format(PubApi.API_LOGIN_WX_BASE, "eqnsmw");
             PubApi.API_LOGIN_UUID = String.format(PubApi.API_LOGIN_UUID_BASE, "eqnsmw");

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import app.async.StringUtils;
-import app.log.DebugLogger;
+import app.log.LogFacade;
 import app.util.BaiduOcrUtil;
 import app.util.ImageFileUtils;
 
@@ -118,7 +118,7 @@ public final class WxFileDownloadThread extends Thread {
                         intent.putExtra("ext", ext);
                         mainActivity.startActivity(intent);
                     } else {
-                        DebugLogger.log("receiveImage2: " + paths);
+                        LogFacade.log("receiveImage2: " + paths);
                         ProgressDialogHelper progressDialog = new ProgressDialogHelper();
                         progressDialog.show(mainActivity);
                         new ImageReceiveThread(mainActivity, paths, progressDialog).start();

@@ -36,7 +36,7 @@ import app.async.RenameFileCallback;
 import app.base2.VipConfig;
 import app.config2.AdConfig;
 import app.event.TaskChangeEvent;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.util.AppEventBus;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
@@ -131,7 +131,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 if(new File(cropPath).exists()){
                     path = cropPath;
                 }
-                AppLog2.debugObject("reloadData: " + path);
+                LogFacade.debugObject("reloadData: " + path);
                 // The label is 1-based: index 0 shows "1".
                 BatchImageBean imageBean = new BatchImageBean(name,path,String.valueOf(i + 1),true);
                 // The filter is looked up by the base name of the chosen path, which may be the

@@ -29,7 +29,7 @@ import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 
 import app.base2.AppConfig;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.merge.MergeResult;
 import app.refresh.RefreshEvent;
 
@@ -466,7 +466,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
             Map map = MainActivity.getParams(this);
             map.put("camera_format", paramsJSON);
-            AppLog2.i("openCamera:" + paramsJSON);
+            LogFacade.i("openCamera:" + paramsJSON);
             Intent intent = new Intent(this, CameraActivity.class);
             startActivity(intent);
         } catch (JSONException exception) {
@@ -950,7 +950,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public static void openDocument(DocListV5Activity activity, String path) {
-        AppLog2.d("openDoc", path);
+        LogFacade.d("openDoc", path);
         activity.selectedPaths3 = new ArrayList<String>();
         activity.selectedPaths3.add(path);
         activity.checkPasswordsFrom(0, new DocOpenHandler3(activity, path));

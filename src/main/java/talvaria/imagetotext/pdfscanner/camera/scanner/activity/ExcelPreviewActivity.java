@@ -7,7 +7,7 @@ import app.async.ExcelShareClickListener;
 
 import app.base2.AppConfig;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 import app.util.PrefsHelper;
 import app.util.ImageFileUtils;
@@ -160,7 +160,7 @@ public class ExcelPreviewActivity extends BaseActivity {
             try {
                 String extension = "XLS";
                 PrefsHelper.openWithChooser(mActivity,excelPath,extension);
-                AppLog2.LogFacade.debugString("type:"+extension);
+                LogFacade.debugString("type:"+extension);
             }catch (Throwable e){
                 ToastUtil.showResToastLong(com.me.maccount.R.string.file_not_open_msg,mActivity);
             }

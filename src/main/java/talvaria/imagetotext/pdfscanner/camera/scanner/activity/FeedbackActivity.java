@@ -10,7 +10,7 @@ import app.async.FeedbackTextWatcher;
 import app.async.LabelSelectListener;
 import app.async.StringUtils;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 import app.request.BaseMessage;
 
@@ -98,7 +98,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 				// Joins the selected labels, the content and the contact suffix, in that order.
 				String msg = labelsView.getSelectLabelDatas()+contentInput.getText().toString() + 	s;
-				AppLog2.LogFacade.debugString("msg： "+msg);
+				LogFacade.debugString("msg： "+msg);
 				// Prefixes channel and version, e.g. channel "gp" with version 12 gives
 				// "[Androidgp : 12 : ]" before the message.
 				params.put("suggestContent", "["+"A" + "ndroid" + ChannelUtils.getChannelName(FeedbackActivity.this) + " : " + PackageUtils.getVersionCode(FeedbackActivity.this) + " : "+"]"+msg);
@@ -133,12 +133,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		album.OooO0o(new BaseMessage(1) {
 			@Override
 			public final void reset() {
-				AppLog2.LogFacade.debugString("cancel --");
+				LogFacade.debugString("cancel --");
 			}
 
 			@Override
 			public final void collect(ArrayList photos, int what, boolean isOrg) {
-				AppLog2.LogFacade.debugString("onresult --");
+				LogFacade.debugString("onresult --");
 				if (photos != null && photos.size() > 0) {
 					// Newly picked photos go to the front of the list.
 					selectedPics.addAll(0, photos);
@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public final void onPermissionsDenied(int requestCode, List<String> perms) {
 		PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
-		AppLog2.LogFacade.debugString("requestCode = " + requestCode);
+		LogFacade.debugString("requestCode = " + requestCode);
 		if (perms.size() > 0) {
 			for (String perm : perms) {
 				// Shows a single toast, however many denied permissions match.

@@ -19,7 +19,7 @@ import com.yalantis.ucrop.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 /**
  * Phone login screen that reaches the server only for one fixed phone and code pair while the
@@ -101,7 +101,7 @@ public class GPReviewLoginPhone extends LibBaseActivity implements View.OnClickL
                 }
             }
         };
-        AppLog2.LogFacade.debugString("登录phone: " + phone);
+        LogFacade.debugString("登录phone: " + phone);
         JSONObject postBody = new JSONObject();
         postBody.put("code", phone);
 

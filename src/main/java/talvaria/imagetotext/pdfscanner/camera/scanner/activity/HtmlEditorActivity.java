@@ -8,7 +8,7 @@ import app.base2.AppConfig;
 
 import app.config2.PermissionMessages;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -678,7 +678,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // Each refusal is counted in PrefsHelper. isPermanentlyDenied is consulted on the next
         // attempt.
         prefsHelper.increasePermissionRefuseTimes(perms);
-        AppLog2.debugObject("requestCode = " + requestCode);
+        LogFacade.debugObject("requestCode = " + requestCode);
         if (perms.size() > 0) {
             for (String permission : perms) {
                 if (Manifest.permission.CAMERA.equals(permission) || Permissions.writeStoragePermission.equals(permission)) {
@@ -694,7 +694,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // insertImage.
         richEditor.requestFocus();
         richEditor.evaluateScript("javascript:RE.focus();");
-        AppLog2.debugObject("insertImage: " + path);
+        LogFacade.debugObject("insertImage: " + path);
         richEditor.evaluateScript("javascript:RE.prepareInsert();");
         // escape the path so it stays inside the JavaScript string literal
         String safePath = path == null ? null : path.replace("\\", "\\\\").replace("'", "\\'");

@@ -6,7 +6,7 @@ import app.async.ImageAnnotSaveThread;
 import app.async.StringUtils;
 import app.async.ViewHelper;
 
-import log.AppLog;
+import app.log.LogFacade;
 
 import app.ui.statusbar.StatusBarUtils;
 
@@ -153,7 +153,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                AppLog.debug("ImageAnnotActivity: " + localPath);
+                LogFacade.debug("ImageAnnotActivity: " + localPath);
 
                 AnnotPageView.PageModel item = new AnnotPageView.PageModel(localPath);
                 pageItems.add(item);

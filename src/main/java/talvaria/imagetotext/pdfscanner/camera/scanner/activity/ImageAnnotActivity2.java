@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import log.AppLog2;
+import app.log.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInk;
@@ -210,7 +210,7 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         findViewById(R.id.l5).setOnClickListener(this);
 
 
-        AppLog2.log("ImageAnnotActivity2");
+        LogFacade.log("ImageAnnotActivity2");
         watermarkHelper = new WatermarkHelper(this, findViewById(R.id.ahr));
         watermarkHelper.callback = new WatermarkListener(this);
     }

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import log.AppLog;
+import app.log.LogFacade;
 import app.util.AppEventBus;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
@@ -190,7 +190,7 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            AppLog.d("showImagePath: " + str);
+            LogFacade.d("showImagePath: " + str);
             System.out.println(str);
             // decodeFile returns null when the chosen file cannot be decoded.
             applyCountData(BitmapFactory.decodeFile(str));

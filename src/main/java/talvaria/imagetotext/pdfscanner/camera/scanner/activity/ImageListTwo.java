@@ -15,7 +15,7 @@ import app.dialogs.PopupListDialog;
 
 import event.TaskChangeEvent;
 
-import log.AppLog2;
+import app.log.LogFacade;
 
 import subscribe.EventSubscriber;
 
@@ -327,7 +327,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        AppLog2.d("requestCode = " + requestCode);
+        LogFacade.d("requestCode = " + requestCode);
         PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
         // Only one toast is shown: the loop stops at the first camera or storage permission found
         // in the denied list.
@@ -432,7 +432,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        AppLog2.d("onTaskChange: " + event.taskName);
+        LogFacade.d("onTaskChange: " + event.taskName);
         reloadImageList();
     }
 

@@ -14,7 +14,7 @@ import app.dialogs.PopupListDialog;
 
 import app.event.TaskChangeEvent;
 
-import app.log.AppLog;
+import app.log.LogFacade;
 
 import app.ui.statusbar.StatusBarUtils;
 
@@ -864,7 +864,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        AppLog.d("onTaskChange: " + event.task);
+        LogFacade.d("onTaskChange: " + event.task);
         loadImageList();
     }
 
@@ -884,7 +884,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
 
     @Override
     public final void onPermissionsDenied(int requestCode, List<String> perms) {
-        AppLog.d("requestCode = " + requestCode);
+        LogFacade.d("requestCode = " + requestCode);
         // Every denial is counted first. Then a toast is shown only for the first camera or
         // storage permission found, in the order reported.
         PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);

@@ -6,7 +6,7 @@ import app.base.AbstractBase;
 import base2.AppConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
-import log.AppLog2;
+import app.log.LogFacade;
 import task.TaskChangeEvent;
 import app.util.AppEventBus;
 import util.ImageUtils;
@@ -214,7 +214,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                                 // it.
                                 temp.add(filePath);
 
-                                AppLog2.debug("saveItemToAlbum: "+temp);
+                                LogFacade.debug("saveItemToAlbum: "+temp);
 
                                 // When VIP is required and checkVip fails, nothing is saved and no
                                 // loading indicator is shown.

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
 import config.AppConfig;
-import log.AppLog;
+import app.log.LogFacade;
 import app.util.FileUtils;
 import util.ImageUtils;
 import app.util.ImageFileUtils;
@@ -74,7 +74,7 @@ public final class PhotoSaveThread extends Thread {
         } else {
             int quality = AppConfig.quality;
             ImageFileUtils.saveBitmapQuality(baseBitmap, srcPath, 90);
-            AppLog.debugObject("拍照原始图片压缩后大小 ---" + FileUtils.getFileSizeText(srcPath));
+            LogFacade.debugObject("拍照原始图片压缩后大小 ---" + FileUtils.getFileSizeText(srcPath));
             ArrayList<String> paths = new ArrayList<>();
             paths.add(saveId);
 

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Handler;
 
 import app.async.ClipMoreHandler;
-import log.AppLog;
+import app.log.LogFacade;
 import util.ImageUtils;
 import app.util.ImageFileUtils;
 
@@ -37,10 +37,10 @@ public final class SaveCropThread extends Thread {
                 // decoded from disk and edited here.
                 ScannerImageLayout layout = (ScannerImageLayout) activity.pager.findViewWithTag(ImageClipMoreActivity.keyForPage(i));
                 Bitmap bitmap;
-                AppLog.debugObject("saveData111111111");
+                LogFacade.debugObject("saveData111111111");
 
                 if (layout != null) {
-                    AppLog.debugObject("saveData2222222222222");
+                    LogFacade.debugObject("saveData2222222222222");
                     // Rotated or flipped pages first save the whole uncropped bitmap. The cropped
                     // one then overwrites that same file below.
                     if (item.rotation != 0 || activity.flipped) {
@@ -49,16 +49,16 @@ public final class SaveCropThread extends Thread {
                     }
                     bitmap = layout.getCroppedBitmap();
                 } else {
-                    AppLog.debugObject("saveData3333333333333");
+                    LogFacade.debugObject("saveData3333333333333");
                     bitmap = ImageFileUtils.decodeBitmap(item.path);
                     if (item.rotation != 0 || activity.flipped) {
                         bitmap = ImageUtils.rotateBitmap(bitmap, item.rotation, activity.flipped);
                         ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
-                        AppLog.debugObject("saveData4444444444");
+                        LogFacade.debugObject("saveData4444444444");
 
                     }
                     if (item.points != null) {
-                        AppLog.debugObject("saveData5555555555555");
+                        LogFacade.debugObject("saveData5555555555555");
                         // item.points holds x,y pairs, and pairs are passed in order 0,1,3,2. For
                         // example, points[2] reads indices 6 and 7.
                         Point[] points = new Point[4];
@@ -67,12 +67,12 @@ public final class SaveCropThread extends Thread {
                         points[2] = new Point((int) item.points[6], (int) item.points[7]);
                         points[3] = new Point((int) item.points[4], (int) item.points[5]);
                         bitmap = SmartCropper.crop(bitmap, points);
-                        AppLog.debugObject("points:" + points);
+                        LogFacade.debugObject("points:" + points);
                     }
                 }
                 String pathId = ImageFileUtils.getBaseName(item.path);
                 ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(item.path) + activity.editSuffix, bitmap);
-                AppLog.debugObject("saveData88888:" + item.path);
+                LogFacade.debugObject("saveData88888:" + item.path);
 
                 // This page's filter entry is set to -1 in the json. It is written to disk only
                 // after the loop.
@@ -86,7 +86,7 @@ public final class SaveCropThread extends Thread {
                     }
                 }
             }
-            AppLog.debugObject("saveData9999999:");
+            LogFacade.debugObject("saveData9999999:");
             ImageFileUtils.writeFileData(activity.openListPath, activity.json.toString());
             // The message is sent only after the json write has returned.
             handler.sendEmptyMessage(0);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 
-import log.AppLog;
+import app.log.LogFacade;
 import app.util.AppEventBus;
 import app.util.ImageFileUtils;
 import app.util.TaskManager;
@@ -62,7 +62,7 @@ public final class SaveListRunnable implements Runnable {
             String openListPath = task.cameraActivity.getCardSavePath(filePath);
 
             ImageFileUtils.writeFileData(openListPath, json.toString());
-            AppLog.debugObject("writeFileData2");
+            LogFacade.debugObject("writeFileData2");
 
             Activity launchActivity = task.launchActivity;
             MainActivity.getParams(launchActivity).put("open_list_path", openListPath);

@@ -10,7 +10,7 @@ import app.util.ImageFileUtils;
 
 import app.dialogs.StringPickerDialog;
 
-import log.AppLog2;
+import app.log.LogFacade;
 
 import app.config2.CrashConfig;
 
@@ -181,7 +181,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
             } catch (Throwable e) {
                 // If decoding throws, query keeps the escaped text from the two replace steps, and
                 // that text is both sent and signed.
-                AppLog2.error(e.getMessage(), e);
+                LogFacade.error(e.getMessage(), e);
             }
         }
         params.put("q", query);

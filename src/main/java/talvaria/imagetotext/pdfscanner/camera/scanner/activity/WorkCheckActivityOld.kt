@@ -42,7 +42,7 @@ import app.util.ImageFileUtils
 import app.util.BitmapUtils
 import app.util.ToolNavigator
 import app.config2.AdConfig
-import applog.AppLog2
+import app.log.LogFacade as AppLog2
 import config.AppConfig
 
 /**

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import config.PermissionMessages;
-import log.AppLog2;
+import app.log.LogFacade;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import cloud.belvenor.CosUploader;
 
@@ -211,7 +211,7 @@ public class DocListReloadListView extends ReloadListView {
                         String pdfName = ImageFileUtils.getLastSegment
                                 (item.getString("path"));
                         String pdfThumb = ImageFileUtils.getThumbPath(pdfName);
-                        AppLog2.debugObject("thumbpath:" + pdfThumb + ", " + FileUtils.isValidString(pdfThumb));
+                        LogFacade.debugObject("thumbpath:" + pdfThumb + ", " + FileUtils.isValidString(pdfThumb));
                         if (FileUtils.isValidString(pdfThumb)) {
                             ImageView pdfImage = v.findViewById(R.id.m7);
                             ImageUtils.loadImageIfExists(PubBaseApplication.instance, pdfThumb, pdfImage);

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.async.ViewEventBinder;
 import event.TaskRequestEvent;
-import log.AppLog;
+import app.log.LogFacade;
 import app.util.AppEventBus;
 import app.util.Permissions;
 
@@ -53,7 +53,7 @@ public final class HomeFuncClickListener implements o0OO00O.OooO0o_2 {
             // pos indexes bean.items, the same list that bindData handed to the adapter.
             HomeV5Bean data = bean.items.get(pos);
 
-            AppLog.d("bannerView onClick -> " + data.index);
+            LogFacade.d("bannerView onClick -> " + data.index);
             switch (data.index) {
                 case 0: {
 

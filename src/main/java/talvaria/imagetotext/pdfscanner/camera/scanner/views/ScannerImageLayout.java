@@ -21,7 +21,7 @@ import com.auto.crop.SmartCropper;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.obmeren.publicklib.model.PubDevice;
 
-import log.AppLog2;
+import app.log.LogFacade;
 
 public class ScannerImageLayout extends RelativeLayout {
 
@@ -325,7 +325,7 @@ public class ScannerImageLayout extends RelativeLayout {
         imageWidth = this.bitmap.getWidth();
         imageHeight = this.bitmap.getHeight();
         previewImage.setImageBitmap(this.bitmap);
-        AppLog2.i("setImage----");
+        LogFacade.i("setImage----");
         // These are zero before the first layout pass, so the fit below needs a laid-out view.
         float w = getWidth();
         float h = getHeight();

@@ -10,7 +10,7 @@ import app.util.SkinUtils;
 import app.settings.AppSettings;
 import config.AppConfig;
 import app.config2.AdConfig;
-import log.AppLog;
+import app.log.LogFacade;
 import cloud.CloudSyncManager;
 import cloud.belvenor.CosUploader;
 
@@ -213,7 +213,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 							// page during binding.
 							String filenameWithoutExtension = ImageFileUtils.getLastSegment(data.getString("path"));
 							String thumbPath = ImageFileUtils.getThumbPath(filenameWithoutExtension);
-							AppLog.debug("thumbpath:" + thumbPath + ", " + FileUtils.isValidString(thumbPath));
+							LogFacade.debug("thumbpath:" + thumbPath + ", " + FileUtils.isValidString(thumbPath));
 							if (FileUtils.isValidString(thumbPath))
 							{
 								ImageUtils.loadImageIfExists(PubBaseApplication.instance, thumbPath, (ImageView) v.findViewById(R.id.m7));

@@ -19,7 +19,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatImageView
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.WorkCheckBean
 import com.me.maccount.R
-import log.AppLog.logDebug
+import app.log.LogFacade.debug as logDebug
 import app.util.BitmapUtils
 import workcheck.WorkCheckController
 import java.io.File
