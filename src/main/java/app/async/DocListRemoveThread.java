@@ -9,8 +9,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.events.DocListChangedEvent;
+<<<<<<< HEAD
 import app.log.LogFacade;
 import app.util.AppHelper;
+=======
+import app.log.AppLog2;
+import app.util.AppUtils;
+>>>>>>> main
 import app.util.ImageFileUtils;
 
 /**
@@ -50,7 +55,7 @@ public final class DocListRemoveThread extends Thread {
             ImageFileUtils.recoverDoc(path, toPath);
         }
         activity.reloadList();
-        AppHelper.AppEventBus.post(new DocListChangedEvent());
+        AppUtils.post(new DocListChangedEvent());
         handler.sendEmptyMessage(0);
     }
 }

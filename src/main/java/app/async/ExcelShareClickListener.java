@@ -6,8 +6,14 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActiv
 
 import com.me.maccount.R;
 
+<<<<<<< HEAD
 import app.util.AppHelper;
 import app.log.LogFacade;
+=======
+import app.util.PrefsHelper;
+import app.util.ToastUtil;
+import app.log.AppLog2;
+>>>>>>> main
 
 /**
  * Opens the Excel file through a chooser tagged as "XLS".
@@ -22,14 +28,19 @@ public final class ExcelShareClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
+<<<<<<< HEAD
             AppHelper.PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
             LogFacade.debugObject("type:XLS");
+=======
+            PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
+            AppLog2.LogFacade.debugObject("type:XLS");
+>>>>>>> main
             return;
         }
         catch (Throwable throwable) {
             // Any Throwable from opening or logging shows the cannot-open message, so the click
             // never throws.
-            AppHelper.ToastUtil.showResToastLong(R.string.file_not_open_msg, this.activity.mActivity);
+            ToastUtil.showResToastLong(R.string.file_not_open_msg, this.activity.mActivity);
         }
     }
 }

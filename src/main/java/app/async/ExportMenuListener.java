@@ -6,8 +6,14 @@ import android.print.PrintManager;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 
 import app.dialogs.PopupListDialog;
+<<<<<<< HEAD
 import app.log.LogFacade;
 import app.util.AppHelper;
+=======
+import app.log.AppLog2;
+import app.util.ImageUtils;
+import app.util.PdfPrintAdapter;
+>>>>>>> main
 
 import java.util.ArrayList;
 
@@ -28,7 +34,7 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
     public final void onSelect(int position) {
         // Set first, because the branches below read the path back from pendingPath.
         this.activity.pendingPath = this.path;
-        if (AppHelper.ImageUtils.isImageFile(this.activity.pendingPath)) {
+        if (ImageUtils.isImageFile(this.activity.pendingPath)) {
             if (position == 0) {
                 this.activity.convertSelected();
             }
@@ -65,7 +71,7 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
                 // PrintAttributes.COLOR_MODE_COLOR.
                 builder.setColorMode(2);
                 // "test pdf print" is the print job name passed to the system print service.
-                printManager.print("test pdf print", new AppHelper.PdfPrintAdapter(this.activity, pdfPath), builder.build());
+                printManager.print("test pdf print", new PdfPrintAdapter(this.activity, pdfPath), builder.build());
             }
         }
     }

@@ -16,8 +16,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+<<<<<<< HEAD
 import app.log.LogFacade;
 import app.util.AppHelper;
+=======
+import app.log.AppLog2;
+import app.util.AppUtils;
+>>>>>>> main
 import app.util.ImageFileUtils;
 
 // Asks for confirmation, then moves the selected items to the recycle path.
@@ -62,7 +67,7 @@ public final class RemoveItemHandler extends Handler {
                 activity.refreshList();
                 // Besides the local refresh, a RefreshTask is posted on the event bus for any
                 // other subscribers.
-                AppHelper.AppEventBus.post(new TaskRequest.RefreshTask());
+                AppUtils.post(new TaskRequest.RefreshTask());
                 activity.setEditMode(false);
             }
         };

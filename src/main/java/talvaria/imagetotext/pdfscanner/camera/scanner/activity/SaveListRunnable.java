@@ -6,8 +6,13 @@ import android.content.Intent;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 
+<<<<<<< HEAD
 import app.log.LogFacade;
 import app.util.AppEventBus;
+=======
+import log.AppLog;
+import app.util.AppUtils;
+>>>>>>> main
 import app.util.ImageFileUtils;
 import app.util.TaskManager;
 
@@ -55,7 +60,7 @@ public final class SaveListRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            String filePath = ImageFileUtils.getJsonDataPath(AppEventBus.generateId());
+            String filePath = ImageFileUtils.getJsonDataPath(AppUtils.newDatedDocName());
             int zeroValue = CameraActivity.ZERO_VALUE;
             // The mapped path is both the file written and the open_list_path passed to the list
             // screen.
