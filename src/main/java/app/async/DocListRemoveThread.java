@@ -9,13 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.events.DocListChangedEvent;
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppHelper;
-=======
-import app.log.AppLog2;
 import app.util.AppUtils;
->>>>>>> main
 import app.util.ImageFileUtils;
 
 /**

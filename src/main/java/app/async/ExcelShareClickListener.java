@@ -6,14 +6,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActiv
 
 import com.me.maccount.R;
 
-<<<<<<< HEAD
-import app.util.AppHelper;
-import app.log.LogFacade;
-=======
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
-import app.log.AppLog2;
->>>>>>> main
+import app.log.LogFacade;
 
 /**
  * Opens the Excel file through a chooser tagged as "XLS".
@@ -28,13 +23,8 @@ public final class ExcelShareClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
-<<<<<<< HEAD
-            AppHelper.PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
-            LogFacade.debugObject("type:XLS");
-=======
             PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
-            AppLog2.LogFacade.debugObject("type:XLS");
->>>>>>> main
+            LogFacade.debugObject("type:XLS");
             return;
         }
         catch (Throwable throwable) {

@@ -6,14 +6,9 @@ import android.print.PrintManager;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 
 import app.dialogs.PopupListDialog;
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppHelper;
-=======
-import app.log.AppLog2;
 import app.util.ImageUtils;
 import app.util.PdfPrintAdapter;
->>>>>>> main
 
 import java.util.ArrayList;
 

@@ -16,13 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppHelper;
-=======
-import app.log.AppLog2;
 import app.util.AppUtils;
->>>>>>> main
 import app.util.ImageFileUtils;
 
 // Asks for confirmation, then moves the selected items to the recycle path.

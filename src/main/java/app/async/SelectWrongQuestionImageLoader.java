@@ -4,13 +4,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuesti
 
 import com.yalantis.ucrop.R;
 
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppHelper;
-=======
-import app.log.AppLog2;
 import app.util.ToastUtil;
->>>>>>> main
 import app.util.ImageFileUtils;
 
 /**
@@ -31,13 +26,8 @@ public final class SelectWrongQuestionImageLoader implements Runnable {
             activity.imageLayout.setImage(activity.bitmap);
             activity.imageLayout.refresh();
         } else {
-<<<<<<< HEAD
             LogFacade.e("error --- bitmapOriginal is null");
-            AppHelper.ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
-=======
-            AppLog2.LogFacade.e("error --- bitmapOriginal is null");
             ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
->>>>>>> main
         }
     }
 }

@@ -36,13 +36,8 @@ import app.async.RenameFileCallback;
 import app.base2.VipConfig;
 import app.config2.AdConfig;
 import app.event.TaskChangeEvent;
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppEventBus;
-=======
-import app.log.AppLog2;
 import app.util.AppUtils;
->>>>>>> main
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 

@@ -1,12 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppEventBus;
-=======
-import log.AppLog;
 import app.util.AppUtils;
->>>>>>> main
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;

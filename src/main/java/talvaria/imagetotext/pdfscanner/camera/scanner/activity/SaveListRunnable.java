@@ -6,13 +6,8 @@ import android.content.Intent;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 
-<<<<<<< HEAD
 import app.log.LogFacade;
-import app.util.AppEventBus;
-=======
-import log.AppLog;
 import app.util.AppUtils;
->>>>>>> main
 import app.util.ImageFileUtils;
 import app.util.TaskManager;
 
