@@ -40,7 +40,7 @@ public final class DocExportThread extends Thread {
                     }
                     // Each image is exported as soon as its path is resolved, so no list of all
                     // images is built first.
-                    ImageFileUtils.exportImage(self, mainImg);
+                    ImageFileUtils.saveToGallery(self, mainImg);
                 }
                 // Sends one message per document, so the handler runs once for each selected
                 // document.

@@ -25,7 +25,7 @@ public final class ImageClipSaveThread extends Thread {
         ImageClipOneActivity activity = this.activity;
         String original = activity.imagePaths.get(activity.clipStatus);
         StringBuilder builder = ImageEffects.newBuilderFrom(original);
-        String basePath = ImageFileUtils.basePath;
+        String basePath = ImageFileUtils.scannerDir;
         String cropped = ImageFileUtils.getJsonImagePath(builder.append("_crop").toString());
         ImageFileUtils.saveBitmap100(cropped,
                 !activity.imageLayout.isUncropped() ? activity.imageLayout.crop() : activity.bitmap);

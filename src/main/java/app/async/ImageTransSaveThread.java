@@ -39,7 +39,7 @@ public final class ImageTransSaveThread extends Thread {
         Bitmap bitmap = activity.photoView.currentBitmap;
         
         // Generate a new path for the image file.
-        String tmpPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.newFileName());
+        String tmpPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId());
 
         // Save the image to the new location with 100% quality.
         ImageFileUtils.saveBitmap100(tmpPath, bitmap);

@@ -87,7 +87,7 @@ public final class PdfConvertThread extends Thread {
         if (activity.appType == 100) {
             ArrayList<String> paths = new ArrayList<>();
             for (Bitmap bitmap1 : bitmaps) {
-                String finalPath = ImageFileUtils.getTempImagePath(ImageFileUtils.randomName());
+                String finalPath = ImageFileUtils.getTempImagePath(ImageFileUtils.generateId());
                 ImageFileUtils.saveBitmap100(finalPath, bitmap1);
                 paths.add(finalPath);
             }
@@ -102,7 +102,7 @@ public final class PdfConvertThread extends Thread {
             // document. Otherwise a new document of type 2 is created at newDocPath.
             boolean b = MainActivity.getParams(activity).get("last_image_list_one_path") != null;
             String docPath = b ? (String) MainActivity.getParams(activity).get("last_image_list_one_path") : "";
-            String newDocPath = ImageFileUtils.jsonDataPath(ImageFileUtils.getLastSegment(first));
+            String newDocPath = ImageFileUtils.getJsonDataPath(ImageFileUtils.getLastSegment(first));
 
             try {
                 JSONObject data = new JSONObject();
@@ -110,7 +110,7 @@ public final class PdfConvertThread extends Thread {
 
                 try {
                     if (!TextUtils.isEmpty(docPath)) {
-                        data = new JSONObject(ImageFileUtils.readToText(docPath));
+                        data = new JSONObject(ImageFileUtils.readFileText(docPath));
                         img = data.getJSONArray("img");
                     } else { // 生成一个doc
                         data.put("type", 2);
@@ -128,7 +128,7 @@ public final class PdfConvertThread extends Thread {
                 // Each page is written three times under one random name: the main, crop and edit
                 // copies. Only the name goes into img and resultPaths.
                 for (Bitmap bitmap : bitmaps) {
-                    String imgName = ImageFileUtils.randomName();
+                    String imgName = ImageFileUtils.generateId();
                     String imgPath = ImageFileUtils.getJsonImagePath(imgName);
                     // 主图
                     ImageFileUtils.saveBitmap100(imgPath, bitmap);
@@ -147,7 +147,7 @@ public final class PdfConvertThread extends Thread {
                 data.put("img", img);
                 // The whole JSON is rewritten, with existing img entries kept ahead of the new
                 // ones.
-                ImageFileUtils.writeString(docPath, data.toString());
+                ImageFileUtils.writeFileData(docPath, data.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

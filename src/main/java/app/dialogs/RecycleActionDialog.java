@@ -97,10 +97,10 @@ public final class RecycleActionDialog extends AlertDialog {
                     if (action == 0 && activity.isRestoreAllowed()) {
                         // The document is copied to its restore location first. Its JSON is then
                         // read from the recycle copy, which is deleted only at the end.
-                        String targetPath = ImageFileUtils.getDocumentPath(ImageFileUtils.getFileName(activity.selectedPath));
+                        String targetPath = ImageFileUtils.getJsonDataPath(ImageFileUtils.getLastSegment(activity.selectedPath));
                         String recyclePath = activity.selectedPath;
-                        ImageFileUtils.copyDocument(recyclePath, targetPath);
-                        String content = ImageFileUtils.readFile(recyclePath);
+                        ImageFileUtils.copyFile(recyclePath, targetPath);
+                        String content = ImageFileUtils.readFileText(recyclePath);
                         try {
                             JSONObject object = new JSONObject(content);
                             // Each image name may have an "_edit" sibling. Each file is moved
@@ -112,8 +112,8 @@ public final class RecycleActionDialog extends AlertDialog {
                                     String name = jsonArray.getString(i);
                                     String recycledImage = ImageFileUtils.getRecyclePath(name);
                                     String recycledEdit = ImageFileUtils.getRecyclePath(name + "_edit");
-                                    String restoredImage = ImageFileUtils.getRestorePath(name);
-                                    String restoredEdit = ImageFileUtils.getRestorePath(name + "_edit");
+                                    String restoredImage = ImageFileUtils.getJsonImagePath(name);
+                                    String restoredEdit = ImageFileUtils.getJsonImagePath(name + "_edit");
                                     File imageFile = new File(recycledImage);
                                     File editFile = new File(recycledEdit);
                                     if (imageFile.exists()) {
@@ -142,7 +142,7 @@ public final class RecycleActionDialog extends AlertDialog {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String name = jsonArray.getString(i);
                                     String recycledText = ImageFileUtils.getRecyclePath(name);
-                                    String restoredText = ImageFileUtils.getRestorePath(name);
+                                    String restoredText = ImageFileUtils.getJsonImagePath(name);
                                     File textFile = new File(recycledText);
                                     if (textFile.exists()) {
                                         ImageFileUtils.copyFile(recycledText, restoredText);
@@ -153,7 +153,7 @@ public final class RecycleActionDialog extends AlertDialog {
                             if (object.has("pdf")) {
                                 String name = object.getString("pdf");
                                 String recycledPdf = ImageFileUtils.getRecyclePath(name);
-                                String restoredPdf = ImageFileUtils.getRestorePath(name);
+                                String restoredPdf = ImageFileUtils.getJsonImagePath(name);
                                 File pdfFile = new File(recycledPdf);
                                 if (pdfFile.exists()) {
                                     ImageFileUtils.copyFile(recycledPdf, restoredPdf);

@@ -53,7 +53,7 @@ public final class CosSyncThread extends Thread {
                 // it are included in the saved JSON.
                 String json0 = CosSyncThread.this.gson.toJson(CosSyncThread.this.doc);
                 StringUtils.printLog("同步data:", json0);
-                ImageFileUtils.saveString(CosSyncThread.this.key, json0);
+                ImageFileUtils.writeTextFile(CosSyncThread.this.key, json0);
                 AppUtils.post(new Outcome(true, ""));
             }
         };

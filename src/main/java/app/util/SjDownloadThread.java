@@ -63,7 +63,7 @@ public final class SjDownloadThread extends Thread {
             if (!processor.pendingList.contains(path)) {
                 if (!callbackOnly) {
                     TaskTypeRegistry registry = TaskTypeRegistry.INSTANCE;
-                    String taskPath = ImageFileUtils.toTaskPath(path);
+                    String taskPath = ImageFileUtils.stripSuffix(path);
                     List<TaskTypeBean> tasks = registry.tasks;
                     if (tasks == null) {
                         tasks = new ArrayList<>();

@@ -45,7 +45,7 @@ public final class CreatePdfThread extends Thread {
                 if (new File(pdfPath).exists()) {
                     str = str + "_edit";
                 } else {
-                    String rootPath = ImageFileUtils.rootPath;
+                    String rootPath = ImageFileUtils.scannerDir;
                     String pdfPath2 = str + "_crop";
                     if (new File(pdfPath2).exists()) {
                         str = str + "_crop";

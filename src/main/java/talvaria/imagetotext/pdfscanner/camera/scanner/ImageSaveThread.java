@@ -31,7 +31,7 @@ public final class ImageSaveThread extends Thread {
         // the handler fires once all saves are done.
         for (String path : (List<String>) paths) {
             Bitmap bitmap;
-            bitmap = ImageFileUtils.decodeBitmap(2448, path);
+            bitmap = ImageFileUtils.decodeSampled(2448, path);
             GalleryHelper.saveBitmap(activity, bitmap);
         }
         handler.sendEmptyMessage(0);

@@ -43,8 +43,8 @@ public final class OcrTextThread extends Thread {
                 if (!text[0].equals("")) {
                     text[0] += "\n\n\n";
                 }
-                text[0] += ImageFileUtils.getDocName(path);
-                String json = ImageFileUtils.readDocJson(path);
+                text[0] += ImageFileUtils.getLastSegment(path);
+                String json = ImageFileUtils.readFileText(path);
                 JSONObject obj = new JSONObject(json);
                 JSONArray array = obj.getJSONArray("img");
                 JSONObject status;
@@ -62,7 +62,7 @@ public final class OcrTextThread extends Thread {
                         }
                         text[0] += status.getString(name);
                     } else {
-                        String afterJ = ImageFileUtils.getImagePath(array.getString(i));
+                        String afterJ = ImageFileUtils.getJsonImagePath(array.getString(i));
                         // The "_edit" file is preferred, then "_crop", and the plain image path is
                         // used when neither exists.
                         File file = new File(afterJ + "_edit");

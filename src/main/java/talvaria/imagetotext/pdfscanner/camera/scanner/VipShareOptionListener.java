@@ -92,7 +92,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             // field here.
             ArrayList<String> paths = new ArrayList<>();
             for (String path : (ArrayList<String>) selectedPaths) {
-                paths.add(ImageFileUtils.resolvePath(path));
+                paths.add(ImageFileUtils.normalizePath(path));
             }
             List<String> allFilesInFolder = activity.selectedPaths;
             // An empty activity.selectedPaths stops with a toast; otherwise pdfPathList is cleared
@@ -119,7 +119,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             MainActivity.getParams(activity).put("open_list_path", activity.selectedPaths.get(0));
             List temp = new ArrayList();
             for (String path : (ArrayList<String>) selectedPaths) {
-                temp.add(ImageFileUtils.resolvePath(path));
+                temp.add(ImageFileUtils.normalizePath(path));
             }
             // The resolved selection reaches the next screen through the shared params under
             // "image_clip_list", set before it starts.

@@ -2056,7 +2056,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                             final ArrayList<String> names = new ArrayList<String>();
                             final ArrayList<String> paths = new ArrayList<String>();
                             for (final Photo photo : list) {
-                                final String newImageName = ImageFileUtils.newImageName();
+                                final String newImageName = ImageFileUtils.generateId();
                                 final String imagePath = ImageFileUtils.getJsonImagePath(newImageName);
                                 ImageFileUtils.copyFile(photo.path, imagePath);
                                 paths.add(imagePath);
@@ -2086,7 +2086,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     }
                 }
                 for (final Photo photo2 : list) {
-                    final String newImageName2 = ImageFileUtils.newImageName();
+                    final String newImageName2 = ImageFileUtils.generateId();
                     final String imagePath2 = ImageFileUtils.getJsonImagePath(newImageName2);
                     ImageFileUtils.copyFile(photo2.path, imagePath2);
                     Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath2);

@@ -51,7 +51,7 @@ public final class CropConfirmListener implements DialogCheck.ConfirmDialogListe
   }
   // A JSONException above skips the "_temp" copy, but this reset, the filter and the redraw still
   // run.
-  ImageFileUtils.resetImageFiles(imageItem.imagePath);
+  ImageFileUtils.deleteEdit(imageItem.imagePath);
   ImageFileUtils.setFilterAndSave(imageListActivity.docJson, imageListActivity.imagePager.getCurrentItem(), ImageListActivity.getFilterIndexFromId(this.view.getId()), imageListActivity.docPath);
   imageListActivity.setEditMode(false);
   ImageListActivity.showPage(imageListActivity, imageListActivity.currentPage, false);

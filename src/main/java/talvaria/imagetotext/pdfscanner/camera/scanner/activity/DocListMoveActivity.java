@@ -83,7 +83,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             replace = "/";
         }
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aaa)).setText(replace);
-        JSONArray convertList = ImageFileUtils.getConvertList(this, this.currentPath);
+        JSONArray convertList = ImageFileUtils.listDocs(this, this.currentPath);
         this.listView.items.clear();
         try {
             for (int i = 0; i < convertList.length(); i++) {

@@ -194,7 +194,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             clipImages = new ArrayList<>();
         }
         startButton = (Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jn);
-        cameraFilePath = ImageFileUtils.getCameraFilePath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         listPath = (String) MainActivity.getParams(ImageClipBlackActivity.this).get("open_list_path");
         selectImages = (List<String>) MainActivity.getParams(ImageClipBlackActivity.this).get("select_images");
         // listPath must be non-null.
@@ -202,9 +202,9 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
         try {
             // Image files live in the document directory, except when the list is the camera file,
             // where they live in the camera directory.
-            String dir = ImageFileUtils.getDocFilePath("");
+            String dir = ImageFileUtils.getJsonImagePath("");
             if (listPath.equals(cameraFilePath)) {
-                dir = ImageFileUtils.getCameraFilePath("");
+                dir = ImageFileUtils.getTempImagePath("");
             }
             docJson = new JSONObject(data);
             // A nonzero "type" extra overrides the stored type; 0 means the extra is absent.
@@ -262,7 +262,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             showImagePath = path;
             System.out.println(path);
             imageName = name;
-            bitmap = ImageFileUtils.loadBitmap(path);
+            bitmap = ImageFileUtils.decodeBitmap(path);
             imageLayout.post(new LoadImageRunnable(this));
         } catch (JSONException e) {
             e.printStackTrace();

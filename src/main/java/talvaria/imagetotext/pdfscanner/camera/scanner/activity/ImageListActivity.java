@@ -1323,7 +1323,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
         autoSwitch = findViewById(R.id.jq);
         autoSwitch.setOnCheckedChangeListener(new ActivityCheckedListener(this, 0));
-        cameraFilePath = ImageFileUtils.getLocalPath("camera_file");
+        cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
         docPath = (String) MainActivity.getParams(this).get("open_list_path");
         // Without a document path there is nothing to show, so the screen closes before anything
         // reads docPath.

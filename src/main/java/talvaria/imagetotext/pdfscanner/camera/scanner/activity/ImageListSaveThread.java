@@ -58,7 +58,7 @@ public final class ImageListSaveThread extends Thread {
                 LogFacade.debugObject("save has  temp : " + imageItem.imagePath);
                 Bitmap bitmap = ImageFileUtils.decodeBitmap(editPath);
                 String outputPath = ImageFileUtils.stripSuffix(imageItem.imagePath) + "_edit";
-                ImageFileUtils.writeBitmapQuality(bitmap, outputPath, AppConfig.imageQuality);
+                ImageFileUtils.writeBitmap(bitmap, outputPath, AppConfig.imageQuality);
                 tempFile.delete();
             } else {
                 CommonUtils.appendLog(new StringBuilder("save no temp build zengqiangV2: "), imageItem.imagePath);

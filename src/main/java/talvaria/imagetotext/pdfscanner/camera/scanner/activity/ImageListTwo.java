@@ -813,7 +813,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 }
                 int displayMode = AppConfig.displayMode;
                 // The image is decoded in sampled form rather than at full size.
-                photoView.setImageBitmap(ImageFileUtils.decodeSampledBitmap(2448, imagePath));
+                photoView.setImageBitmap(ImageFileUtils.decodeSampled(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));
                 photoView.setPadding(0, PubDevice.dip2px(ImageListTwo.this, 0.0f), 0, PubDevice.dip2px(ImageListTwo.this, 10.0f));
                 container.addView(photoView, -1, -1);

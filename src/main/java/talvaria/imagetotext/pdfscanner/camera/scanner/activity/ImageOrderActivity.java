@@ -177,8 +177,8 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
                     String tempPath = path + "_temp";
                     if (new File(tempPath).exists()) {
                         path = tempPath;
-                    } else if (new File(ImageFileUtils.getEditedImagePath(path)).exists()) {
-                        path = ImageFileUtils.getEditedImagePath(path);
+                    } else if (new File(ImageFileUtils.getEditPath(path)).exists()) {
+                        path = ImageFileUtils.getEditPath(path);
                     }
 
                     // The bean keeps the bare name for saving, separate from the display path. The

@@ -101,7 +101,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       // Index in this list equals tabIndex, so the order must stay in step with the titles added
       // below.
       signPaths = new ArrayList<>();
-      signPaths.add(ImageFileUtils.getSignPath(""));//base
+      signPaths.add(ImageFileUtils.getSignFilePath(""));//base
       signPaths.add(ImageFileUtils.getSignYzPath()); //印章
       signPaths.add(ImageFileUtils.getSignLogoPath()); //logo
       signPaths.add(ImageFileUtils.getSignQfzPath()); //骑缝章
@@ -373,7 +373,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       LogFacade.debugObject("sign path :"+path);
       // Copies the file into the signature folder under its own last path segment, then refreshes
       // the strip to show it.
-      ImageFileUtils.copyFile(path,ImageFileUtils.getSignFilePath(this,ImageFileUtils.getLastSegment(path)));
+      ImageFileUtils.copyFile(path,ImageFileUtils.getSignPath(this,ImageFileUtils.getLastSegment(path)));
       refreshSignList();
    }
    /**

@@ -57,7 +57,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
         if (!imgUrl.endsWith("_edit") && new File(newImageUrl).exists()) {
             imgUrl = newImageUrl;
         } else {
-            String rootDir = ImageFileUtils.rootDir;
+            String rootDir = ImageFileUtils.scannerDir;
             String cropImageUrl = imgUrl + "_crop";
             if (!imgUrl.endsWith("_crop") && new File(cropImageUrl).exists()) {
                 imgUrl = cropImageUrl;

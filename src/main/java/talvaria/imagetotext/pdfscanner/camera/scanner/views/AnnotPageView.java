@@ -518,8 +518,8 @@ public class AnnotPageView extends FrameLayout {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Drawing at -minX,-minY crops the stroke layer to the box computed above.
         new Canvas(bitmap).drawBitmap(drawView.canvasBitmap, -minX, -minY, new Paint());
-        String path = ImageFileUtils.getImagePath(ImageFileUtils.createFileName());
-        ImageFileUtils.saveBitmap(path, bitmap);
+        String path = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId());
+        ImageFileUtils.saveBitmapPng(path, bitmap);
         int padding = PubDevice.dip2px(getContext(), 12);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width + 2 * padding, height + 2 * padding);
         // Margins step back by the padding so the image lands exactly where the strokes were

@@ -176,7 +176,7 @@ public class SignViewPager extends ViewPager {
             int count = images.length;
             Log.d("pdfscanner", position + " - " + image);
             // prefer the derived file when it is valid, otherwise show the original image
-            String resultPath = ImageFileUtils.getResultPath(image);
+            String resultPath = ImageFileUtils.getEditPath(image);
             String path = StringUtils.isValid(resultPath) ? resultPath : image;
             AnnotPageView.PageModel model = new AnnotPageView.PageModel(path);
             AnnotPageView view = holder.view;
