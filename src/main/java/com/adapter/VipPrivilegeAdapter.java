@@ -1,6 +1,6 @@
 package com.adapter;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import android.widget.ImageView;
 

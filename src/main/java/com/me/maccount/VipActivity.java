@@ -6,7 +6,7 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;

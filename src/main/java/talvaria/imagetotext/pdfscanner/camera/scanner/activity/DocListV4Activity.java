@@ -20,7 +20,7 @@ import app.async.SearchTextWatcher;
 
 import app.util.AppUtils;
 import app.util.DocComparator;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;

@@ -6,7 +6,7 @@ import app.async.StringUtils;
 
 import app.ui.statusbar.StatusBarUtils;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
 /**

@@ -4,7 +4,7 @@ import app.async.ImageListHandler4;
 
 import app.util.ImageFileUtils;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import android.os.Handler;
 

@@ -7,7 +7,7 @@ import app.config2.AdConfig;
 import event.Subscribe;
 import task.TaskChangeEvent;
 import app.util.AppUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;

@@ -9,7 +9,7 @@ import event.Subscribe;
 import app.log.LogFacade;
 import task.TaskChangeEvent;
 import app.util.AppUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;

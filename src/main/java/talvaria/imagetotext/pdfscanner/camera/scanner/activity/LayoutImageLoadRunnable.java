@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import android.graphics.Bitmap;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScannerImageLayout;

@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import config.AppConfig;
 import app.log.LogFacade;
 import app.util.FileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.async.ClipMoreHandler;
 import app.log.LogFacade;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScannerImageLayout;

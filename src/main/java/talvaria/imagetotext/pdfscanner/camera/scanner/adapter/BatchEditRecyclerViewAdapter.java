@@ -4,7 +4,7 @@ import app.miteza.ActionClickListener;
 
 import app.util.BitmapUtils;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import app.util.TaskTypeRegistry;
 

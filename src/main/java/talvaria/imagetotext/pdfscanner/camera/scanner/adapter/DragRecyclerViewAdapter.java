@@ -10,7 +10,7 @@ import app.miteza.ItemTouchCallback;
 import util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.ChannelUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.TaskTypeRegistry;

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 import app.miteza.ItemTouchCallback;
 
 import app.util.BitmapUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.SkinUtils;
 
 import android.app.Activity;

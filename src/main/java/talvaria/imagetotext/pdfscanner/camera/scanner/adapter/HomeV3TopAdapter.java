@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import android.widget.ImageView;
 

@@ -4,7 +4,7 @@ import app.base2.VipConfig;
 import app.log.LogFacade;
 import util.AppUtils;
 import app.util.FileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
 import util.AppUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.SkinUtils;
 
 import android.widget.ImageView;

@@ -5,7 +5,7 @@ import app.async.SignPageListener;
 import app.log.LogFacade;
 
 import app.util.AppUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
 import android.annotation.TargetApi;

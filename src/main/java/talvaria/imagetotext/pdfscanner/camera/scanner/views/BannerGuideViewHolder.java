@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.util.ChannelUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.util.ChannelUtils;
 import app.util.FileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
