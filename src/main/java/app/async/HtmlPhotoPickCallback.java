@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.log.LogFacade;
 import app.request.BaseMessage;
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Handles the photo picker result for the HTML editor; reset only logs.
@@ -36,15 +36,15 @@ public final class HtmlPhotoPickCallback extends BaseMessage {
             if (list.size() > 0) {
                 // Copy each picked photo into the editor's image folder and insert it
                 for (Photo photo : (ArrayList<Photo>) list) {
-                    String name = FileUtils.newFileName() + ".jpg";
+                    String name = ImageFileUtils.generateId() + ".jpg";
                     String path = PubDevice.getPath("htmlData/image");
                     if (!name.equals("")) {
                         path = StringUtils.concat(path, "/", name);
                     }
                     // Each photo is copied under a fresh .jpg name in htmlData/image, marked with
                     // onFileWritten, then inserted in pick order.
-                    FileUtils.copyFile(photo.path, path);
-                    FileUtils.onFileWritten(path);
+                    ImageFileUtils.copyFile(photo.path, path);
+                    ImageFileUtils.compressFile(path);
                     activity.insertImage(path);
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity2;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Saves each annotated page to its _edit name; unlike ImageAnnotSaveThread it writes no history.
@@ -33,7 +33,7 @@ public final class ImageAnnot2SaveThread extends Thread {
                 if (!name.substring(name.length() - 5, name.length()).equals("_edit")) {
                     name = name.concat("_edit");
                 }
-                FileUtils.saveBitmap(name, bitmap);
+                ImageFileUtils.saveBitmap100(name, bitmap);
             }
         }
         this.handler.sendEmptyMessage(0);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.log.LogFacade;
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Saves each annotated page off the UI thread.
@@ -39,12 +39,12 @@ public final class ImageAnnotSaveThread extends Thread {
                 // bitmap goes to name_edit.
                 if (activity.isTempMode()) {
                     LogFacade.d("onCheck111: " + name);
-                    FileUtils.saveBitmap(FileUtils.originalName(name) + "_temp", bitmap);
+                    ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(name) + "_temp", bitmap);
                     // Remember that this image was changed but not saved yet
                     JSONObject history = activity.historyJson;
-                    String key = FileUtils.imageKey(name);
+                    String key = ImageFileUtils.getBaseName(name);
                     try {
-                        JSONObject imgChange = FileUtils.getImgChange(history);
+                        JSONObject imgChange = ImageFileUtils.getImgChange(history);
                         imgChange.put(key, 1);
                         history.put("img_change", imgChange);
                         LogFacade.d("updateImgChangeHistoryNotSave: " + history.toString());
@@ -53,13 +53,13 @@ public final class ImageAnnotSaveThread extends Thread {
                     }
                 } else {
                     LogFacade.d("onCheck222: " + name);
-                    FileUtils.saveBitmap(FileUtils.originalName(name) + "_edit", bitmap);
+                    ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(name) + "_edit", bitmap);
                 }
             }
         }
         // History is written once after all pages, in both modes, before the handler is told with
         // message 0.
-        FileUtils.writeText(activity.historyPath, activity.historyJson.toString());
+        ImageFileUtils.writeTextFile(activity.historyPath, activity.historyJson.toString());
         this.handler.sendEmptyMessage(0);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AutoCropHandler;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Writes the crop result off the UI thread and signals the handler with message 0.
@@ -33,12 +33,12 @@ public final class ImageClipCropThread extends Thread {
             Bitmap bitmap = activity.cropView.crop();
             String name = activity.imageNames.get(activity.currentIndex);
             // For name abc, the crop goes to abc_crop and abc_edit.
-            String cropPath = FileUtils.getImagePath(name + "_crop");
-            FileUtils.saveBitmap(cropPath, bitmap);
-            FileUtils.onFileWritten(cropPath);
-            String editPath = FileUtils.getImagePath((String) activity.imageNames.get(activity.currentIndex) + "_edit");
-            FileUtils.saveBitmap(editPath, bitmap);
-            FileUtils.onFileWritten(editPath);
+            String cropPath = ImageFileUtils.getJsonImagePath(name + "_crop");
+            ImageFileUtils.saveBitmap100(cropPath, bitmap);
+            ImageFileUtils.compressFile(cropPath);
+            String editPath = ImageFileUtils.getJsonImagePath((String) activity.imageNames.get(activity.currentIndex) + "_edit");
+            ImageFileUtils.saveBitmap100(editPath, bitmap);
+            ImageFileUtils.compressFile(editPath);
             // The handler is told before points are stored, so its work can overlap savePoints.
             handler.sendEmptyMessage(0);
             Point[] points = activity.cropView.getPointArray();
@@ -47,10 +47,10 @@ public final class ImageClipCropThread extends Thread {
             }
         } else {
             // Nothing to crop: store the original image as the cropped one
-            Bitmap bitmap = FileUtils.loadBitmap(FileUtils.getImagePath(activity.imageNames.get(activity.currentIndex)));
-            String cropPath = FileUtils.getImagePath((String) activity.imageNames.get(activity.currentIndex) + "_crop");
-            FileUtils.saveBitmap(cropPath, bitmap);
-            FileUtils.onFileWritten(cropPath);
+            Bitmap bitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(activity.imageNames.get(activity.currentIndex)));
+            String cropPath = ImageFileUtils.getJsonImagePath((String) activity.imageNames.get(activity.currentIndex) + "_crop");
+            ImageFileUtils.saveBitmap100(cropPath, bitmap);
+            ImageFileUtils.compressFile(cropPath);
             handler.sendEmptyMessage(0);
         }
     }

@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity
 import com.yalantis.ucrop.R;
 
 import app.log.LogFacade;
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 import app.utils.ToastUtils;
 
 /**
@@ -28,12 +28,12 @@ public final class ImageClipLoadRunnable implements Runnable {
         // Camera images and picked images live under different paths; the name is imageNames at
         // currentIndex.
         if ("camera".equals(activity.source)) {
-            path = FileUtils.getCameraImagePath(activity.imageNames.get(activity.currentIndex));
+            path = ImageFileUtils.getTempImagePath(activity.imageNames.get(activity.currentIndex));
         } else {
-            path = FileUtils.getImagePath(activity.imageNames.get(activity.currentIndex));
+            path = ImageFileUtils.getJsonImagePath(activity.imageNames.get(activity.currentIndex));
         }
         if (StringUtils.isFileExists(path)) {
-            activity.bitmapOriginal = FileUtils.loadBitmap(path);
+            activity.bitmapOriginal = ImageFileUtils.decodeBitmap(path);
             Bitmap bitmap = activity.bitmapOriginal;
             if (bitmap != null) {
                 activity.cropView.setImage(bitmap);

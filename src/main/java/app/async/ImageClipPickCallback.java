@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.log.LogFacade;
 import app.request.BaseMessage;
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 public final class ImageClipPickCallback extends BaseMessage {
     public final ImageClipActivity activity;
@@ -33,10 +33,10 @@ public final class ImageClipPickCallback extends BaseMessage {
                 // is copied under a fresh name.
                 activity.imageNames.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    String name = FileUtils.newFileName();
+                    String name = ImageFileUtils.generateId();
                     activity.imageNames.add(name);
-                    String path = FileUtils.getImagePath(name);
-                    FileUtils.copyFile(((Photo) list.get(i)).path, path);
+                    String path = ImageFileUtils.getJsonImagePath(name);
+                    ImageFileUtils.copyFile(((Photo) list.get(i)).path, path);
                     // Loading is posted so it runs on the crop view's UI thread rather than inside
                     // this callback.
                     activity.cropView.post(new ImageClipLoadRunnable(activity));

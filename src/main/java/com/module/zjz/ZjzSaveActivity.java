@@ -11,7 +11,7 @@ import app.ui.statusbar.StatusBarUtils;
 
 import app.base2.VipConfig;
 
-import idphoto.FileUtils;
+import app.idphoto.FileUtils;
 
 import app.log.LogFacade;
 
