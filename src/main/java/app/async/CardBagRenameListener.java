@@ -37,7 +37,7 @@ public final class CardBagRenameListener implements DialogInputMore.OnConfirmLis
         DocListMoreCardBagActivity self = activity;
         String newName = (String) results.get(0);
         String parentDir = ImageFileUtils.getParentDir(currentName);
-        String newPath = ImageEffects.joinPath(parentDir, newName);
+        String newPath = StringUtils.joinPath(parentDir, newName);
 
         // On an empty name, a hint matching a folder or a file is shown, and the dialog stays open
         // because it is not dismissed.

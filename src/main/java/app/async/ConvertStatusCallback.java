@@ -37,7 +37,7 @@ public final class ConvertStatusCallback implements HttpUtils.ResponseCallback {
     public void onResponse(String result, Throwable throwable) {
         ImageWordOneActivity activity = this.activity;
         if (!TextUtils.isEmpty(result)) {
-            ImageEffects.logValue("getStatus result: ", result);
+            StringUtils.logValue("getStatus result: ", result);
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 LogFacade.debugObject("result:" + jsonObject);

@@ -40,7 +40,7 @@ public final class CreateFolderListener implements DialogInputMore.OnConfirmList
                 return;
             }
             // The trimmed name is used, so " Bills " becomes a folder named "Bills".
-            String newPath = ImageEffects.appendPath(path, "/").append(name.trim()).toString();
+            String newPath = StringUtils.appendPath(path, "/").append(name.trim()).toString();
             // mkdirs also creates any missing parent directories.
             new File(newPath).mkdirs();
             // The folder is registered for sync only after it is created locally.

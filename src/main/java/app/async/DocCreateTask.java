@@ -47,7 +47,7 @@ public final class DocCreateTask extends AsyncTask<Void, Void, Void> {
         String name = AppUtils.newDatedDocName();
         final DocCreateTask task = this;
         final String savePath = task.activity.saveDir + "/" + name;
-        ImageEffects.log("savePath-> ", savePath);
+        StringUtils.log("savePath-> ", savePath);
 
         try {
             JSONObject root = new JSONObject();

@@ -32,7 +32,7 @@ public final class DocRenameListener implements DialogInputMore.OnConfirmListene
         String str = (String) arrayList.get(0);
         String str2 = this.path;
         String parentDir = ImageFileUtils.getParentDir(str2);
-        String concat = ImageEffects.concat(parentDir, str);
+        String concat = StringUtils.concat(parentDir, str);
         File file = this.file;
         DocListV2Activity docListV2Activity = this.activity;
         // An empty name shows the hint for a folder or for a file name, and leaves the dialog

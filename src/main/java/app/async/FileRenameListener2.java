@@ -57,7 +57,7 @@ public final class FileRenameListener2 implements DialogInputMore.OnConfirmListe
         String dir = ImageFileUtils.getParentDir(path);
         // The target is built before validation so the conflict check can compare it with the
         // original path.
-        String toPath = ImageEffects.joinPath(dir, input);
+        String toPath = StringUtils.joinPath(dir, input);
         
         // Validation
         if (input.equals("")) {

@@ -24,7 +24,7 @@ public final class ImageClipSaveThread extends Thread {
     public final void run() {
         ImageClipOneActivity activity = this.activity;
         String original = activity.imagePaths.get(activity.clipStatus);
-        StringBuilder builder = ImageEffects.newBuilderFrom(original);
+        StringBuilder builder = StringUtils.newBuilderFrom(original);
         String basePath = ImageFileUtils.scannerDir;
         String cropped = ImageFileUtils.getJsonImagePath(builder.append("_crop").toString());
         ImageFileUtils.saveBitmap100(cropped,

@@ -28,13 +28,13 @@ public final class ImageCropThread3 extends Thread {
         Handler handler = this.handler;
         Bitmap crop = SmartCropper.crop(this.activity.imageLayout.getBitmap(), this.activity.imageLayout.getPointArray());
         String nowTimeStr = String.valueOf(System.currentTimeMillis());
-        ImageEffects.logMessage("zipFilePath: ", nowTimeStr);
+        StringUtils.logMessage("zipFilePath: ", nowTimeStr);
         String scannerDir = ImageFileUtils.scannerDir;
         String path = PubDevice.getPath("jsonData/question/image");
         // The file name is the current time in milliseconds, so two crops in the same millisecond
         // write to the same path.
         if (!nowTimeStr.equals("")) {
-            path = ImageEffects.concat(path, "/", nowTimeStr);
+            path = StringUtils.concat(path, "/", nowTimeStr);
         }
         ImageFileUtils.saveBitmap100(path, crop);
         // The receiver reads the saved path from message.obj.

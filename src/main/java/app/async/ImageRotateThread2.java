@@ -29,14 +29,14 @@ public final class ImageRotateThread2 extends Thread {
         String imagePath = activity.getCurrentImagePath();
         String tempPath = ImageFileUtils.stripSuffix(imagePath) + "_temp";
 
-        if (ImageEffects.fileExists(tempPath)) {
+        if (StringUtils.fileExists(tempPath)) {
             LogFacade.debugObject("rotateImage tempPath: " + tempPath);
             Bitmap bitmap = ImageFileUtils.decodeBitmap(tempPath);
             // An existing _temp is rotated in place, so each run adds another 90 degrees.
             ImageFileUtils.saveBitmap100(tempPath, ImageUtils.rotateBitmap(bitmap, 90.0f, false));
         } else {
             String cropPath = ImageFileUtils.stripSuffix(activity.getCurrentImagePath()) + "_crop";
-            if (ImageEffects.fileExists(cropPath)) {
+            if (StringUtils.fileExists(cropPath)) {
                 LogFacade.debugObject("rotateImage cropPath: " + cropPath);
                 Bitmap bitmap = ImageFileUtils.decodeBitmap(cropPath);
                 // Without _temp, the _crop version is rotated into a new _temp and itself left

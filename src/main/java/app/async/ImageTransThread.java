@@ -101,7 +101,7 @@ public final class ImageTransThread extends Thread {
         LogFacade.debugObject("imageTrans：" + headerParams.toString());
         String url = ApiEndpoints.imageTransUrl;
         String response = HttpUtils.uploadFile(imagePath, url, headerParams, bodyParams);
-        ImageEffects.logResponse("imageTrans: ", response);
+        StringUtils.logResponse("imageTrans: ", response);
 
         JSONObject status = null;
         String data = "";

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.compress.BatchCompressor;
+import app.util.ImageUtils;
 
 /**
  * After a batch compress, shows the results and registers the output files with MediaStore and the
@@ -44,7 +45,7 @@ public final class MediaScanCallback implements BatchCompressor.CompressListener
                 String path = outPaths.get(num);
                 long timing = System.currentTimeMillis();
                 // Only image files get a MediaStore row, but every path is still scanned below.
-                if (ImageEffects.isImageFile(path)) {
+                if (ImageUtils.isImageFile(path)) {
                     if (timing <= 0L) {
                         timing = System.currentTimeMillis();
                     }

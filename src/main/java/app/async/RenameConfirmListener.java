@@ -35,7 +35,7 @@ public final class RenameConfirmListener implements DialogInputMore.OnConfirmLis
         String str = (String) arrayList.get(0);
         String str2 = oldPath;
         String parentDir = ImageFileUtils.getParentDir(str2);
-        String joinPath = ImageEffects.joinPath(parentDir, str);
+        String joinPath = StringUtils.joinPath(parentDir, str);
         ImageListTwo activity = this.activity;
         File file = this.file;
         // An empty name is refused with a folder or file hint, depending on what is being renamed,

@@ -32,7 +32,7 @@ public final class RenameConfirmListener2 implements DialogInputMore.OnConfirmLi
     public final void onConfirm(ArrayList arrayList) {
         String newName = (String) arrayList.get(0);
         String parentDir = ImageFileUtils.getParentDir(this.path);
-        String newPath = ImageEffects.joinPath(parentDir, newName);
+        String newPath = StringUtils.joinPath(parentDir, newName);
         // An empty name shows the folder or file hint and returns early, so the dialog stays open
         // for another try.
         if (newName.equals("")) {

@@ -36,7 +36,7 @@ public final class RenameFileCallback2 implements DialogInputMore.OnConfirmListe
         String title = (String) result.get(0);
         String parentDir = ImageFileUtils.getParentDir(path);
         // Built before the empty check, but an empty title returns before it is used.
-        String newPath = ImageEffects.buildPath(parentDir, title);
+        String newPath = StringUtils.buildPath(parentDir, title);
         if (title.equals("")) {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();

@@ -42,7 +42,7 @@ public final class RenameFileCallback3 implements DialogInputMore.OnConfirmListe
 
         String folderDir = ImageFileUtils.getParentDir(this.activity.listJsonPath);
 
-        String path = ImageEffects.buildRenamedPath(folderDir, newName);
+        String path = StringUtils.buildRenamedPath(folderDir, newName);
 
         if (newName.equals("")) {
             Toast.makeText(this.activity, R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
         ImageListActivity ac = activity;
         String parentDir = ImageFileUtils.getParentDir(originalPath);
         // Plain concatenation: no separator is inserted between parentDir and the name.
-        String newPath = ImageEffects.concatStrings(parentDir, inputName);
+        String newPath = StringUtils.concatStrings(parentDir, inputName);
         if (inputName.equals("")) {
             Toast.makeText(ac, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), 0).show();
             return;

@@ -34,7 +34,7 @@ public final class RenameFileListener2 implements DialogInputMore.InputCallback 
         String name = (String) list.get(0);
         String oldPath = this.name;
         String parentDir = ImageFileUtils.getParentDir(oldPath);
-        String newPath = ImageEffects.joinPath(parentDir, name);
+        String newPath = StringUtils.joinPath(parentDir, name);
         DocListV4Activity a = activity;
         File file = this.file;
         // An empty name shows a hint and keeps the dialog open. Whitespace-only input passes this

@@ -37,7 +37,7 @@ public final class RenameFileListener3 implements DialogInputMore.InputCallback 
         // The dialog passes the entered name as the first list element.
         String newName = (String)list.get(0);
         String parentDir = ImageFileUtils.getParentDir(this.oldPath);
-        String newPath = ImageEffects.buildRenamedPath(parentDir, newName);
+        String newPath = StringUtils.buildRenamedPath(parentDir, newName);
 
         if (newName.equals("")) {
             // Duration 0 is Toast.LENGTH_SHORT; the hint text depends on whether a folder or a

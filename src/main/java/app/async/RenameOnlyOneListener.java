@@ -36,7 +36,7 @@ public final class RenameOnlyOneListener implements DialogInputMore.OnConfirmLis
         ImageOnlyOneV2Activity ac = activity;
         String parentDir = ImageFileUtils.getParentDir(originalPath);
         // Plain concatenation: no separator is inserted between parentDir and the name.
-        String concat = ImageEffects.concatStrings(parentDir, inputName);
+        String concat = StringUtils.concatStrings(parentDir, inputName);
         if (inputName.equals("")) {
             Toast.makeText(ac, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), 0).show();
             return;

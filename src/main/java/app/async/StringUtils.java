@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * Stateless string, math and view helpers. The view helpers must be called on the UI thread.
  */
-public final class ImageEffects {
+public final class StringUtils {
 
     public static String concatWithInt(String prefix, int value, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix).toString();
@@ -171,4 +171,313 @@ public final class ImageEffects {
         return new StringBuilder(a).append(b).toString();
     }
 
+    // The forms the callers use; each hands on to the helper above that does the work.
+
+    public static String concat(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    public static String concat2(String a, String b) {
+        return concatTwo(a, b);
+    }
+
+    public static String concat3(String a, String b, String c) {
+        return concatThree(a, b, c);
+    }
+
+    public static String concatInt(String prefix, int value) {
+        return concatWithIntValue(prefix, value);
+    }
+
+    public static String concatMessage(String a, String b) {
+        return concatStrings(a, b);
+    }
+
+    /** Joins as given: a directory from getParentDir already ends with "/". */
+    public static String joinPath(String dir, String name) {
+        return concatStrings(dir, name);
+    }
+
+    public static String joinPath(String dir, String separator, String name) {
+        return concatThree(dir, separator, name);
+    }
+
+    public static String join(Object head, String separator, String tail) {
+        return concat(head, separator, tail);
+    }
+
+    public static String joinWith(String dir, String separator, String name) {
+        return concatThree(dir, separator, name);
+    }
+
+    public static String renamedPath(String dir, String name) {
+        return concatStrings(dir, name);
+    }
+
+    public static String buildRenamedPath(String dir, String name) {
+        return concatStrings(dir, name);
+    }
+
+    public static String buildPath(String dir, String name) {
+        return concatStrings(dir, name);
+    }
+
+    public static String buildPath(StringBuilder builder, String name, String separator) {
+        return appendTwoStrings(builder, name, separator);
+    }
+
+    public static String buildFilePath(String dir, String name, String suffix) {
+        return concatThree(dir, name, suffix);
+    }
+
+    /** The directory with exactly one trailing "/". */
+    public static String normalizeDir(String dir) {
+        return dir.endsWith("/") ? dir : dir + "/";
+    }
+
+    public static String addSuffix(String path, String suffix) {
+        return concatTwo(path, suffix);
+    }
+
+    public static String appendSuffix(String path, String suffix) {
+        return concatTwo(path, suffix);
+    }
+
+    public static StringBuilder newBuilder(Object head) {
+        return new StringBuilder().append(head);
+    }
+
+    public static StringBuilder newBuilder(Object head, Object next) {
+        return new StringBuilder().append(head).append(next);
+    }
+
+    public static StringBuilder newStringBuilder(Object head) {
+        return newBuilder(head);
+    }
+
+    public static StringBuilder builder(Object head) {
+        return newBuilder(head);
+    }
+
+    public static StringBuilder builder(Object head, Object next) {
+        return newBuilder(head, next);
+    }
+
+    public static StringBuilder builderOf(Object head) {
+        return newBuilder(head);
+    }
+
+    public static StringBuilder builderOf(Object head, Object next) {
+        return newBuilder(head, next);
+    }
+
+    public static StringBuilder toBuilder(Object head) {
+        return newBuilder(head);
+    }
+
+    public static StringBuilder wrapText(Object head) {
+        return newBuilder(head);
+    }
+
+    public static StringBuilder toBuilderWithSeparator(Object head, String separator) {
+        return newBuilder(head, separator);
+    }
+
+    public static StringBuilder appendSeparator(Object head, String separator) {
+        return newBuilder(head, separator);
+    }
+
+    public static StringBuilder appendPath(Object head, String separator) {
+        return newBuilder(head, separator);
+    }
+
+    public static String appendAll(StringBuilder builder, Object a, Object b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder builder, Object a, Object b) {
+        return appendAll(builder, a, b);
+    }
+
+    public static String joinBuilder(StringBuilder builder, Object a, Object b) {
+        return appendAll(builder, a, b);
+    }
+
+    public static String appendWithUnit(StringBuilder builder, Object value, String unit) {
+        return appendAll(builder, value, unit);
+    }
+
+    public static String signWithKey(StringBuilder builder, Object a, Object b) {
+        return appendAll(builder, a, b);
+    }
+
+    public static String signWithKey(String text, String key) {
+        return concatStrings(text, key);
+    }
+
+    public static String appendException(IOException e, StringBuilder builder) {
+        return appendIoMessage(e, builder);
+    }
+
+    public static String appendMessage(Exception e, StringBuilder builder) {
+        return appendExceptionMessage(e, builder);
+    }
+
+    public static String format(String format, Object... args) {
+        return String.format(format, args);
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isFileExists(String path) {
+        return fileExists(path);
+    }
+
+    public static boolean isExistingFile(String path) {
+        return fileExists(path);
+    }
+
+    public static boolean isValid(String path) {
+        return path != null && fileExists(path);
+    }
+
+    public static boolean isValidPath(String path) {
+        return isValid(path);
+    }
+
+    public static View getCurrentView(NormalViewPager pager) {
+        return findCurrentPageView(pager);
+    }
+
+    public static View getCurrentLayout(NormalViewPager pager) {
+        return findCurrentPageView(pager);
+    }
+
+    public static View getPageView(NormalViewPager pager) {
+        return findCurrentPageView(pager);
+    }
+
+    public static View currentPage(NormalViewPager pager) {
+        return findCurrentPageView(pager);
+    }
+
+    public static View currentPageView(NormalViewPager pager) {
+        return findCurrentPageView(pager);
+    }
+
+    public static View nonNull(NormalViewPager pager) {
+        return findCurrentPageView(pager);
+    }
+
+    public static void setOnClickListeners(HtmlEditorActivity activity, int id1, HtmlEditorActivity listener1,
+                                           int id2, HtmlEditorActivity listener2) {
+        bindClickListeners(activity, id1, listener1, id2, listener2);
+    }
+
+    public static int stepToward(int raw, int min, int range, int offset) {
+        return mapIntDiv(raw, min, range, offset);
+    }
+
+    public static int fitOffset(int raw, int min, int range, int offset) {
+        return mapIntDiv(raw, min, range, offset);
+    }
+
+    public static int rangeOffset(int raw, int min, int range, int offset) {
+        return mapIntDiv(raw, min, range, offset);
+    }
+
+    public static int divideDiffAndAdd(int raw, int min, int range, int offset) {
+        return mapIntDiv(raw, min, range, offset);
+    }
+
+    public static float interpolate(float raw, float min, float range, float offset) {
+        return mapFloat(raw, min, range, offset);
+    }
+
+    public static float lerp(float raw, float min, float range, float offset) {
+        return mapFloat(raw, min, range, offset);
+    }
+
+    public static float lerpValue(float raw, float min, float range, float offset) {
+        return mapFloat(raw, min, range, offset);
+    }
+
+    public static double addSineProduct(double angle, double scale, double offset) {
+        return sinScaleOffset(angle, scale, offset);
+    }
+
+    /** Logs prefix + value at DEBUG. */
+    public static void log(String prefix, Object value) {
+        LogFacade.debugObject(prefix + value);
+    }
+
+    public static void logWithTag(String prefix, int value, String tag) {
+        logIntMessage(prefix, value, tag);
+    }
+
+    public static void logIntWithTag(String prefix, int value, String tag) {
+        logIntMessage(prefix, value, tag);
+    }
+
+    public static void logValue(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logWithValue(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logWithInt(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logInt(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logWithNumber(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logWithCode(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void appendNumber(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logPair(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logMessage(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logResponse(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logDebug(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void debugLog(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void printLog(String prefix, Object value) {
+        log(prefix, value);
+    }
+
+    public static void logUrl(String prefix, Object value) {
+        log(prefix, value);
+    }
 }

@@ -24,11 +24,11 @@ public final class ThumbnailLoadThread extends Thread {
     @Override
     public final void run() {
         String jsonImagePath = ImageFileUtils.getJsonImagePath(this.imagePath);
-        String concat = ImageEffects.concat(jsonImagePath, "_edit");
-        if (ImageEffects.fileExists(concat)) {
+        String concat = StringUtils.concat(jsonImagePath, "_edit");
+        if (StringUtils.fileExists(concat)) {
             jsonImagePath = concat;
-        } else if (new File(ImageEffects.concat(jsonImagePath, "_crop")).exists()) {
-            jsonImagePath = ImageEffects.concat(jsonImagePath, "_crop");
+        } else if (new File(StringUtils.concat(jsonImagePath, "_crop")).exists()) {
+            jsonImagePath = StringUtils.concat(jsonImagePath, "_crop");
         }
         Bitmap decodeSampled = ImageFileUtils.decodeSampled(100, jsonImagePath);
         Message message = new Message();

@@ -45,7 +45,7 @@ public final class WorkCheckThread extends Thread {
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("token", UserResultData.getToken());
 		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.quickCalcUrl, hashMap);
-		ImageEffects.log("workCheck: ", res);
+		StringUtils.log("workCheck: ", res);
 
 		// The "[]" default stays when res is null or the JSON cannot be parsed. Those cases carry
 		// on as an empty result, not an error.

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.obmeren.channel.ad.TouTiaoSplashActivityNewCha;
 
-import app.async.ImageEffects;
+import app.async.StringUtils;
 
 import app.log.LogFacade;
 
@@ -26,7 +26,7 @@ public final class TouTiaoFullScreenVideoListener implements TTAdNative.FullScre
     @Override
     public final void onError(int i, String s) {
         // Errors are only logged. The activity is not finished here.
-        ImageEffects.logMessage("ad error:", s);
+        StringUtils.logMessage("ad error:", s);
     }
 
     @Override

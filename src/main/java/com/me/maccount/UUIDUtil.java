@@ -1,6 +1,6 @@
 package com.me.maccount;
 
-import app.async.ImageEffects;
+import app.async.StringUtils;
 
 import app.util.PrefsUtils;
 import app.util.AppUtils;
@@ -65,7 +65,7 @@ public class UUIDUtil {
         // separator, before digesting.
         StringBuilder stringBuilder = new StringBuilder();
         String androidId = getAndroidId(context);
-        ImageEffects.logValue("androidid: ", androidId);
+        StringUtils.logValue("androidid: ", androidId);
         String SERIAL = getSERIAL();
         String oaid = getDeviceUUID().replace("-", "");
         if (!TextUtils.isEmpty(androidId)) {

@@ -1,6 +1,6 @@
 package com.me.maccount;
 
-import async.ImageEffects;
+import app.async.StringUtils;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -1038,7 +1038,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
 
     private SpannableString getspan() {
         String priceTxt = VipConfig.highlightText;
-        String text = ImageEffects.wrapText(priceTxt).append(VipConfig.backMoneySuffix).toString();
+        String text = StringUtils.wrapText(priceTxt).append(VipConfig.backMoneySuffix).toString();
         SpannableString ss = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.red));
         // The text produced by wrapText must still contain highlightText; the first match is

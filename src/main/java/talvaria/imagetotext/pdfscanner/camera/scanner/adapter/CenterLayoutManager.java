@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
-import async.ImageEffects;
+import app.async.StringUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -47,7 +47,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
         @Override // androidx.recyclerview.widget.LinearSmoothScroller, androidx.recyclerview.widget.RecyclerView.SmoothScroller
         public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-            int center = ImageEffects.divideDiffAndAdd(boxEnd, boxStart, 2, boxStart);
+            int center = StringUtils.divideDiffAndAdd(boxEnd, boxStart, 2, boxStart);
             // Subtracts the view's centre from the point returned for the box; e.g. a view
             // spanning 100..300 has centre 200.
             return center - ((viewEnd - viewStart) / 2 + viewStart);

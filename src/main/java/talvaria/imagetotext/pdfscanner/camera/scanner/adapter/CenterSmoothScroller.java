@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
-import async.ImageEffects;
+import app.async.StringUtils;
 
 import android.util.DisplayMetrics;
 
@@ -18,7 +18,7 @@ public class CenterSmoothScroller extends LinearSmoothScroller {
     public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // Point derived from the box bounds minus the view centre; a view at 40..120 has centre
         // 80.
-        return ImageEffects.divideDiffAndAdd(boxEnd, boxStart, 2, boxStart) - ((viewEnd - viewStart) / 2 + viewStart);
+        return StringUtils.divideDiffAndAdd(boxEnd, boxStart, 2, boxStart) - ((viewEnd - viewStart) / 2 + viewStart);
     }
 
     @Override // androidx.recyclerview.widget.LinearSmoothScroller
