@@ -37,7 +37,7 @@ public final class CropSaveThread extends Thread {
         // 裁切图片
         final Bitmap dstBitmap = SmartCropper.crop(srcBitmap, points);
         final Bitmap newDstBitmap = SmartCropper.zengqiangV2Color(dstBitmap);
-        Bitmap resultMap= PdfBitmapUtils.replaceNearPixels(
+        Bitmap resultMap= PdfBitmapUtils.recolorWhitePixels(
                 newDstBitmap
         );
 

@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.AppConfig;
-import base.file.FileSizeUtils;
+import app.util.FileSizeUtils;
 import common.image.compress.engine.FileCompressor;
 import app.log.LogFacade;
 import app.async.StringUtils;

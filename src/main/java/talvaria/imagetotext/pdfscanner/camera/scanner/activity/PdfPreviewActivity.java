@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import base.file.FileSizeUtils;
+import app.util.FileSizeUtils;
 
 import app.ui.switches.FileNameInputListener;
 import app.ui.switches.RemoveSignListener;

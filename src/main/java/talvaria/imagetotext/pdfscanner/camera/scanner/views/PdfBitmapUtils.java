@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Static bitmap and PDF helpers. The pixel methods work on copies, so the caller's bitmap is left
  * as it was.
  */
-public final class ImageEffects {
+public final class PdfBitmapUtils {
 
     /**
      * Turns near-white pixels fully transparent and leaves every other pixel as it is.
