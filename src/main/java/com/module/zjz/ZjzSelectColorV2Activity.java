@@ -1,6 +1,6 @@
 package com.module.zjz;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.ToastUtil;
 

@@ -7,7 +7,7 @@ import app.miteza.ActionClickListener;
 import app.miteza.GuideClickListener;
 import app.miteza.ItemTouchCallback;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.ChannelUtils;
 import app.util.ImageUtils;
@@ -264,7 +264,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
             dragHolder.taskLayout.setOnClickListener(new ActionClickListener(this, item, bean,1));
 
             // The delete icon's visibility comes from the bind position and jsonParams.
-            int editState = AppUtils.isEditable(position, jsonParams) ? View.VISIBLE : View.GONE;
+            int editState = AppUtils.hasTranslatedText(position, jsonParams) ? View.VISIBLE : View.GONE;
             dragHolder.deleteIcon.setVisibility(editState);
             dragHolder.deleteIcon.setOnClickListener(new GuideClickListener(this, dragHolder,0));
 

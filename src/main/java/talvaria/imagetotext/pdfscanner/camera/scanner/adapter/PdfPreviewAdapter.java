@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.ImageUtils;
 import app.util.SkinUtils;

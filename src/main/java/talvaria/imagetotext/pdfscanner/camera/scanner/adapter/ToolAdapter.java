@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.SkinUtils;
 
@@ -40,7 +40,7 @@ public class ToolAdapter extends BaseMultiItemQuickAdapter<ToolBean, BaseViewHol
             case 1:
                 holder.setText(cn.smssdk.gui.R.id.tv_title, item.title);
                 ImageView iv = holder.getView(R.id.wl);
-                int iconId = AppUtils.resolveIconRes(item.iconRes);
+                int iconId = AppUtils.getMipmapId(item.iconRes);
                 // A 0 id skips loading, so a recycled view keeps its previous icon.
                 if (iconId != 0) {
                     ImageUtils.loadResourceImage(iconId, iv);

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.SkinUtils;
 
@@ -45,7 +45,7 @@ public class ToolV5AppAdapter extends BaseMultiItemQuickAdapter<ToolBean, BaseVi
                 holder.setText(cn.smssdk.gui.R.id.tv_title , item.title);
 
                 ImageView iv = holder.getView(R.id.wl);
-                int iconId = AppUtils.resolveIconRes(item.iconRes);
+                int iconId = AppUtils.getMipmapId(item.iconRes);
                 // When resolveIconRes gives 0, nothing is loaded and a recycled view keeps the old
                 // icon.
                 if (iconId != 0) {
