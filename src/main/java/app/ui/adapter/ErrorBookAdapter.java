@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.storage.ImageLoader;
+import app.util.ImageUtils;
 
 import android.widget.ImageView;
 
@@ -29,6 +29,6 @@ public class ErrorBookAdapter extends BaseQuickAdapter<ErrorBookBean, BaseViewHo
 		helper.setText(R.id.a8v, size + "题");
 		ImageView imageView = helper.getView(R.id.tv);
 		// The image comes from the bean's res value, not from a file path.
-		ImageLoader.loadResource(bean.res, imageView);
+		ImageUtils.loadResourceImage(bean.res, imageView);
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.storage.ImageLoader;
+import app.util.ImageUtils;
 import app.storage.ItemTypes;
 
 import android.view.View;
@@ -39,7 +39,7 @@ public class WrongQuestionAdapter extends BaseQuickAdapter<WrongQuestionBean, Ba
 		ImageView imageView = helper.getView(R.id.ta);
 		ImageView editSelect = helper.getView(R.id.ud);
 
-		ImageLoader.loadImage(OooO(), item.picPath, imageView);
+		ImageUtils.loadImageWithSignature(OooO(), item.picPath, imageView);
 		// Headers are grouped correctly only if items with the same day are next to each other in
 		// the list.
 		if (helper.getAdapterPosition() != 0) {

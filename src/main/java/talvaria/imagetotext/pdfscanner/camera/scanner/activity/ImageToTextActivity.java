@@ -12,7 +12,7 @@ import app.core.base.module.common.listeners.AdLoadListener;
 import app.core.base.module.common.listeners.LanguageSelectListener;
 import app.core.base.module.common.listeners.ModeSwitchListener;
 import app.core.base.module.common.storage.ApiConfig;
-import app.storage.ImageLoader;
+import app.util.BaiduOcrUtil;
 import app.core.base.module.common.storage.ResponseCallback;
 import app.storage.StorageUtils;
 import app.core.base.module.common.storage.ThemeUtils;
@@ -558,7 +558,7 @@ public class ImageToTextActivity
 
                     // The upload runs off the UI thread. Its callback writes scanData and the
                     // document file from that thread before posting to the handler.
-                    ImageLoader.uploadImage(ImageToTextActivity.this,
+                    BaiduOcrUtil.recognizeImage(ImageToTextActivity.this,
                             finalUrl, finalImageSavePath,
                             new ResponseCallback() {
                                 @Override
@@ -570,7 +570,7 @@ public class ImageToTextActivity
                                             handler.sendEmptyMessage(-1);
                                             return;
                                         }
-                                        String textResult = ImageLoader.parseResult(new JSONObject(ret));
+                                        String textResult = BaiduOcrUtil.parseOcrResult(new JSONObject(ret));
                                         JSONObject dataObject;
                                         if (scanData.has("text")) {
                                             dataObject = scanData.getJSONObject("text");

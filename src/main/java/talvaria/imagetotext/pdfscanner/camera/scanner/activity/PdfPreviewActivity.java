@@ -12,7 +12,7 @@ import app.ui.switches.PdfRenderListener;
 import app.ui.switches.PenColorObserver;
 import app.storage.StorageUtils;
 import app.storage.ResUtils;
-import app.storage.ImageLoader;
+import app.util.ImageUtils;
 import app.bar.StatusBarUtils;
 import common.util.StringUtils;
 import app.popup.OptionPopup;
@@ -308,7 +308,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         inkDialog.inkListener = new DialogInk.InkListener() {
             @Override
             public void onInkChanged(String text, int textColor, float textEm, float textAlpha) {
-                Bitmap bitmap = ImageLoader.createTextBitmap(text, textColor, textEm, textAlpha);
+                Bitmap bitmap = ImageUtils.createTextBitmap(text, textColor, textEm, textAlpha);
                 pintuScrollView.addBitmap(bitmap);
             }
         };
