@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.log.LogFacade;
 import app.util.ImageFileUtils;
-import app.util.StorageHelper;
+import app.util.AppUtils;
 import app.util.TaskListStore;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
@@ -91,7 +91,7 @@ public final class ImageSaveTask extends Thread {
             }
             final String savePathFinal;
             json.put("img", imgArray);
-            String newName = StorageHelper.newDocName();
+            String newName = AppUtils.newDatedDocName();
             String dataPath = ImageFileUtils.getJsonDataPath(newName);
             // "doc_save_path_more" takes precedence over "doc_save_path"; either replaces the
             // default directory with docDir + "/" + newName.

@@ -1,7 +1,8 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import common.CommonUtils;
-import util.StorageHelper;
+import app.util.AppUtils;
+import app.util.ImageFileUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -110,13 +111,13 @@ public final class ShareOptionListener implements DialogShare.OnSelectListener {
             if (!activity.checkVip()) {
                 return;
             }
-            String subject = StorageHelper.getExportPath();
+            String subject = ImageFileUtils.getExportPath("");
             if (!CommonUtils.fileExists(subject)) {
                 // The export folder is created if missing, before the target name is built as that
                 // folder, a separator, a new file name and ".pdf".
                 new File(subject).mkdirs();
             }
-            modifyPath = CommonUtils.builderOf(subject).append(File.separator).append(StorageHelper.newFileName()).append(".pdf").toString();
+            modifyPath = CommonUtils.builderOf(subject).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
             // isSharing is set before the thread starts, so a second tap does not start another
             // PDF job.
             if (!activity.isSharing) {

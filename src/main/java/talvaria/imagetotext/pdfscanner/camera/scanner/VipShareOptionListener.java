@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import common.CommonUtils;
 import app.log.LogFacade;
 import app.util.ImageFileUtils;
-import util.StorageHelper;
+import app.util.AppUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -144,11 +144,11 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.logEvent("tovip_share_dialog_save_album");
                 return;
             }
-            String crpPath = StorageHelper.getExportPath();
+            String crpPath = ImageFileUtils.getExportPath("");
             if (!CommonUtils.fileExists(crpPath)) {
                 new File(crpPath).mkdirs();
             }
-            crpPath = CommonUtils.builderOf(crpPath).append(File.separator).append(StorageHelper.newFileName()).append(".pdf").toString();
+            crpPath = CommonUtils.builderOf(crpPath).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
             // isSharing is set before the thread starts, so a second tap does not start another
             // PDF job.
             if (!activity.isSharing) {
