@@ -2,6 +2,7 @@ package app.async;
 
 import android.os.Handler;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
 
 import app.util.ImageUtils;
@@ -14,15 +15,30 @@ public final class RotateImageThread extends Thread {
     public final ImageTransPreviewActivity activity2;
     public final float angle;
     public final Handler handler;
+    /** Set instead of activity2 when the clip screen turns its bitmap by the given angle. */
+    public final ImageClipBlackActivity clipActivity;
 
     public RotateImageThread(ImageTransPreviewActivity activity, ImageTransPreviewHandler handler) {
         this.activity2 = activity;
         this.angle = -90.0f;
         this.handler = handler;
+        this.clipActivity = null;
+    }
+
+    public RotateImageThread(ImageClipBlackActivity activity, float angle, Handler handler) {
+        this.activity2 = null;
+        this.angle = angle;
+        this.handler = handler;
+        this.clipActivity = activity;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
+        if (clipActivity != null) {
+            clipActivity.bitmap = ImageUtils.rotateBitmap(clipActivity.bitmap, this.angle, false);
+            this.handler.sendEmptyMessage(0);
+            return;
+        }
         ImageTransPreviewActivity activity = this.activity2;
         // The rotated bitmap replaces the field before message 0 is sent, so the handler sees the
         // new bitmap.

@@ -12,7 +12,7 @@ import async.OcrThread;
 import async.PdfToWordCallback;
 import async.PdfToWordThread;
 import async.RotateDoneCallback;
-import async.RotateImageThread;
+import app.async.RotateImageThread;
 import config.AppConfig;
 import dialog.LanguagePopup;
 import app.log.LogFacade;

@@ -7,7 +7,7 @@ import app.async.ImageListTwoResultHandler;
 import app.async.RenameConfirmListener;
 import async.ShareTextHandler;
 import app.async.StringUtils;
-import async.TextSaveThread;
+import app.async.TextSaveThread;
 
 import config.AppConfig;
 
