@@ -69,24 +69,21 @@ public final class ImageUtils {
             return;
         }
         if (drawable > 0) {
-            RequestCreator creator = Picasso.OooO0Oo().OooO0o0(imgCond);
-            Request.Builder options = creator.OooO0O0;
-            options.OooO0o0 = true;
-            options.OooO0o = 17;
-            creator.OooO0OO = true;
+            RequestCreator creator = Picasso.get().load(imgCond);
+            // Centre crop (gravity 17 is Gravity.CENTER), resized to fit the view.
+            creator.centerCrop(17);
+            creator.fit();
             if (drawable == 0) {
                 throw new IllegalArgumentException("Placeholder image resource invalid.");
             }
-            creator.OooO0Oo = drawable;
-            creator.OooO00o(view);
+            creator.placeholder(drawable);
+            creator.into(view);
             return;
         }
-        RequestCreator creator2 = Picasso.OooO0Oo().OooO0o0(imgCond);
-        Request.Builder options2 = creator2.OooO0O0;
-        options2.OooO0o0 = true;
-        options2.OooO0o = 17;
-        creator2.OooO0OO = true;
-        creator2.OooO00o(view);
+        RequestCreator creator2 = Picasso.get().load(imgCond);
+        creator2.centerCrop(17);
+        creator2.fit();
+        creator2.into(view);
     }
 
     /**
@@ -120,13 +117,13 @@ public final class ImageUtils {
     }
 
     public static void loadResourceImage(int i, ImageView imageView) {
-        Picasso picasso = Picasso.OooO0Oo();
+        Picasso picasso = Picasso.get();
         if (i == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }
-        RequestCreator creator = new RequestCreator(picasso, null, i);
-        creator.OooO0OO = true;
-        creator.OooO00o(imageView);
+        RequestCreator creator = picasso.load(i);
+        creator.fit();
+        creator.into(imageView);
     }
 
     public static void loadImageIfExists(Context context, String str, ImageView imageView) {
