@@ -25,8 +25,8 @@ import app.events.PinEvent;
 import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
-import app.sync.SyncState;
-import app.ui.statusbar.StatusBarIcons;
+import cloud.belvenor.BelveNorManager.InstanceHolder;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 import miniprogram.MiniProgramLauncher;
 
@@ -152,7 +152,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public String skinStyle;
     public AlbumObserver mediaObserver;
     public ContentResolver contentResolver;
-    public com.binioter.guideview.OooO0o_2 guideView;
+    public com.binioter.guideview.Guide guideView;
     public ShortcutManager shortcutManager;
 
     public MainActivity() {
@@ -365,13 +365,13 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         StatusBarUtils.clearTopMargin(getWindow());
         if ((s.equals("v3") || s.equals("v4") || s.equals("v5")) && i == 0) {
             StatusBarUtils.setTranslucent(getWindow(), true);
-            StatusBarIcons.setLightIcons(getWindow(), false);
+            StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorHome));
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorHome));
             return;
         } else {
             StatusBarUtils.setTranslucent(getWindow(), false);
-            StatusBarIcons.setLightIcons(getWindow(), false);
+            StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_background"));
             getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_background"));
             return;
@@ -421,30 +421,27 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         AppBackPopup popup = new AppBackPopup(this);
         View backView = this.backView;
         // attach the back view as the popup's content
-        razerdp.basepopup.OooOO0_2 initTask = popup.OooOOO0 = new razerdp.basepopup.OooOO0_2(popup, backView);
-        if (popup.OooO0o0 != null) {
-            initTask.run();
-        }
+        popup.setContentView(backView);
         // gravity: bottom
-        popup.OooO0Oo.OooOo = 80;
+        popup.setPopupGravity(80);
         // R.id.le finishes the whole activity, not just the popup.
-        popup.OooO0OO(R.id.le).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.le).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.finish();
             }
         });
-        popup.OooO0OO(R.id.lo).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.lo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popup.OooO0O0(true);
+                popup.dismiss(true);
             }
         });
         // The native back ad is shown only in the pdf scanner app, placed in R.id.a32.
         if (VipConfig.isPdfScannerApp()) {
-            GP_showBackAd(popup.OooO, R.id.a32);
+            GP_showBackAd(popup.getContentView(), R.id.a32);
         }
-        popup.OooOOO0();
+        popup.showPopupWindow();
     }
 
     @Override
@@ -459,9 +456,9 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
      */
     @Override
     public final void onBackPressed() {
-        com.binioter.guideview.OooO0o_2 guide = guideView;
+        com.binioter.guideview.Guide guide = guideView;
         if (guide != null) {
-            guide.OooO00o();
+            guide.dismiss();
             return;
         }
         try {
@@ -886,7 +883,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             WifiManager wifiMgr = (WifiManager) context.getSystemService(WIFI_SERVICE);
             NetworkInfo info =(NetworkInfo) intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO);
             if (info != null && info.isConnected()) {
-                if (SyncState.InstanceHolder.INSTANCE.syncBean == null) {
+                if (InstanceHolder.INSTANCE.syncBean == null) {
                     BelveNorManager.SyncHolder.instance.startSync(talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity.this);
                 }
             }
@@ -1199,7 +1196,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         AlbumModel.getInstance().query(MainActivity.this, null);
 
         // Every resume starts a sync if SyncState holds no syncBean.
-        if (SyncState.InstanceHolder.INSTANCE.syncBean == null) {
+        if (InstanceHolder.INSTANCE.syncBean == null) {
             BelveNorManager.SyncHolder.instance.startSync(this);
         }
         // Reassigned on every resume, because other code may have replaced or cleared this static.

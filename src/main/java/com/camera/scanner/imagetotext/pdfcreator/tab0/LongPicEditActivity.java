@@ -125,11 +125,11 @@ public class LongPicEditActivity extends BaseActivity {
 
     private void openAlbum() {
         AlbumBuilder album = EasyPhotos.createAlbum(this, false, AlbumConfig.imageEngine());
-        album.OooO00o(9);
-        album.OooO0O0(false);
-        album.OooO00o("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
+        album.setCount(9);
+        album.setPuzzleMenu(false);
+        album.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
         // 777 is the value onActivityResult treats as an album result.
-        album.OooO0O0(777);
+        album.start(777);
     }
 
     private void showAddPopup() {
@@ -140,10 +140,10 @@ public class LongPicEditActivity extends BaseActivity {
             return;
         }
         SelectTypePopup popup = new SelectTypePopup(this);
-        popup.show();
-        TextView btn_album = (TextView) popup.findView(R.id.btn_album);
-        TextView btn_camera = (TextView) popup.findView(R.id.btn_camera);
-        TextView btn_cancel = (TextView) popup.findView(R.id.btn_cancel);
+        popup.showPopupWindow();
+        TextView btn_album = (TextView) popup.findViewById(R.id.btn_album);
+        TextView btn_camera = (TextView) popup.findViewById(R.id.btn_camera);
+        TextView btn_cancel = (TextView) popup.findViewById(R.id.btn_cancel);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
