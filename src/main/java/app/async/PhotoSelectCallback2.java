@@ -7,13 +7,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActi
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import app.log.LogFacade;
-<<<<<<< HEAD
 import com.huantansheng.easyphotos.callback.SelectCallback;
-import app.util.ScanFileUtils;
-=======
-import app.request.BaseMessage;
 import app.util.ImageFileUtils;
->>>>>>> main
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 
 import java.io.File;
@@ -26,6 +26,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.ByteString;
+import app.log.LogFacade;
 
 /**
  * Static OkHttp helpers. Methods returning String wait for the response on the caller's thread and
@@ -94,7 +95,7 @@ public final class HttpUtils {
      * Both outcomes run on OkHttp's callback thread, not the UI thread.
      */
     public static void get(String url, final ResponseCallback callback) {
-        AppLog.AppLogger.debug("url:" + url);
+        LogFacade.debug("url:" + url);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -107,7 +108,7 @@ public final class HttpUtils {
         call.enqueue(new Callback() {
             @Override
             public final void onFailure(Call call, IOException iOException) {
-                AppLog.AppLogger.debug("requestCode = " + iOException);
+                LogFacade.debug("requestCode = " + iOException);
                 if (callback == null) {
                     return;
                 }
@@ -314,7 +315,7 @@ public final class HttpUtils {
 
         @Override
         public final void onFailure(Call call, IOException iOException) {
-            AppLog.AppLogger.error(PathUtils.appendException(iOException, new StringBuilder("onFailure:")));
+            LogFacade.error(StringUtils.appendException(iOException, new StringBuilder("onFailure:")));
 
             if (callback == null) {
                 return;
@@ -350,7 +351,7 @@ public final class HttpUtils {
 
         @Override
         public final void onFailure(Call call, IOException iOException) {
-            AppLog.AppLogger.debug("requestCode = " + iOException);
+            LogFacade.debug("requestCode = " + iOException);
             if (callback == null) {
                 return;
             }

@@ -9,12 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
@@ -69,7 +70,8 @@ public final class ImageUtils {
         }
         if (drawable > 0) {
             RequestCreator creator = Picasso.get().load(imgCond);
-            creator.centerCrop();
+            // Centre crop (gravity 17 is Gravity.CENTER), resized to fit the view.
+            creator.centerCrop(17);
             creator.fit();
             if (drawable == 0) {
                 throw new IllegalArgumentException("Placeholder image resource invalid.");
@@ -79,7 +81,7 @@ public final class ImageUtils {
             return;
         }
         RequestCreator creator2 = Picasso.get().load(imgCond);
-        creator2.centerCrop();
+        creator2.centerCrop(17);
         creator2.fit();
         creator2.into(view);
     }
@@ -125,7 +127,7 @@ public final class ImageUtils {
     }
 
     public static void loadImageIfExists(Context context, String str, ImageView imageView) {
-        if (!TextUtils.isEmpty(str) && PathUtils.fileExists(str)) {
+        if (!TextUtils.isEmpty(str) && StringUtils.fileExists(str)) {
             // lastModified is the signature, so a file edited at the same path is not served from
             // the cache.
             Glide.with(context).load(str).signature(new ObjectKey(new File(str).lastModified())).into(imageView);
