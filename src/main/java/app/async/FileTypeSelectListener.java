@@ -1,8 +1,8 @@
 package app.async;
 
-import album.AlbumFactory;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import albumsetting.AlbumConfig;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import app.util.Permissions;
 
@@ -40,11 +40,11 @@ public final class FileTypeSelectListener implements DialogSelectFileType.FileTy
                 PermissionUtils.requestCameraAndStorageWithCode(a.mActivity, 10);
                 return;
             }
-            AlbumBuilder builder = AlbumFactory.createAlbum(a, GlideImageLoader.getInstance(), false);
+            AlbumBuilder builder = EasyPhotos.createAlbum(a, false, GlideImageLoader.getInstance());
             // AlbumConfig fields are static, so these settings stay for every later album until
             // changed: camera off, up to 300 items.
-            AlbumConfig.cameraEnabled = false;
-            AlbumConfig.maxCount = 300;
+            Setting.isShowCamera = false;
+            Setting.count = 300;
             // DocPickCallback receives the picked items.
             builder.start(new DocPickCallback(a));
         } else if (type == R.id.l4) {

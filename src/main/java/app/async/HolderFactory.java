@@ -1,7 +1,7 @@
 package app.async;
 
-import app.holder.Holder;
-import app.holder.HolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.HomeFuncHolder;
@@ -10,7 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.HomeFuncHolder;
  * Supplies holders for the DocListV5Activity function list. Each holder gets a fresh
  * ViewEventBinder built around this factory.
  */
-public final class HolderFactory implements HolderCreator {
+public final class HolderFactory implements MZHolderCreator {
     public final DocListV5Activity activity;
 
     public HolderFactory(DocListV5Activity docListV5Activity) {
@@ -18,7 +18,7 @@ public final class HolderFactory implements HolderCreator {
     }
 
     @Override
-    public final Holder createViewHolder() {
+    public final MZViewHolder createViewHolder() {
         HomeFuncHolder homeFuncHolder = new HomeFuncHolder();
         homeFuncHolder.listener = new ViewEventBinder(this);
         return homeFuncHolder;

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Scans one file through ScannerHolder.connection, always as image/jpeg, and disconnects when that
+ * Scans one file through GalleryHelper.connection, always as image/jpeg, and disconnects when that
  * scan completes.
  */
 public final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
@@ -14,12 +14,12 @@ public final class MediaScanClient implements MediaScannerConnection.MediaScanne
     @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
     public final void onMediaScannerConnected() {
         // scanFile is only called once the scanner connection is ready.
-        ScannerHolder.connection.scanFile(this.filePath, this.mimeType);
+        GalleryHelper.connection.scanFile(this.filePath, this.mimeType);
     }
 
     @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
     public final void onScanCompleted(String str, Uri uri) {
-        ScannerHolder.connection.disconnect();
+        GalleryHelper.connection.disconnect();
     }
 
     public MediaScanClient(String filePath) {

@@ -36,7 +36,7 @@ public final class CameraGuideComponent implements com.binioter.guideview.Compon
         // Inflated without a parent, so the root's layout params are not applied. The listener
         // built from this component handles a tap anywhere on the guide.
         LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_camera, null);
-        linearLayout.setOnClickListener(new ClickCameraComponent$1(this));
+        linearLayout.setOnClickListener(v -> { });
         return linearLayout;
     }
 }

@@ -1,6 +1,6 @@
 package renriren.guide;
 
-import guide.highlight.component.GuideComponent;
+import com.binioter.guideview.Component;
 
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import com.renriren.R;
 
-public class ClickCameraComponent implements GuideComponent {
+public class ClickCameraComponent implements Component {
 
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         LinearLayout ll = (LinearLayout) layoutInflater.inflate(R.layout.guide_camera,null);
         // An empty listener still makes the layout clickable. Taps on it are consumed here rather
         // than reaching the views beneath the guide.
@@ -27,7 +27,7 @@ public class ClickCameraComponent implements GuideComponent {
     }
 
     @Override
-    public int getPosition() {
+    public int getAnchor() {
         return 2;
     }
 
@@ -44,7 +44,7 @@ public class ClickCameraComponent implements GuideComponent {
     }
 
     @Override
-    public int getGravity() {
+    public int getFitPosition() {
         return Gravity.TOP;
     }
 

@@ -1,6 +1,6 @@
 package renriren.guide;
 
-import guide.highlight.component.GuideComponent;
+import com.binioter.guideview.Component;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import com.renriren.R;
  * All sizes are derived from the anchor's measured size, so the anchor must be laid out before
  * createView or getYOffset runs. Otherwise every width and height term is zero.
  */
-public class ListOneComponent implements GuideComponent {
+public class ListOneComponent implements Component {
 
     public View anchor;
     public View.OnClickListener clickListener;
@@ -35,7 +35,7 @@ public class ListOneComponent implements GuideComponent {
      * 返回指定的布局view添加到高亮控件的位置
      */
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         LinearLayout rootView = (LinearLayout) layoutInflater.inflate(R.layout.guide_list_one, null);
         View tvOk = rootView.findViewById(R.id.tv_ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class ListOneComponent implements GuideComponent {
      * 返回指定布局相对于高亮控件的位置
      */
     @Override
-    public int getPosition() {
+    public int getAnchor() {
         return 4;
     }
 
@@ -124,7 +124,7 @@ public class ListOneComponent implements GuideComponent {
      * @return 布局的重心
      */
     @Override
-    public int getGravity() {
+    public int getFitPosition() {
         return Gravity.CENTER_VERTICAL;
     }
 

@@ -55,7 +55,7 @@ public final class ListOneGuideComponent implements com.binioter.guideview.Compo
     @Override // com.binioter.guideview.Component
     public final LinearLayout getView(LayoutInflater layoutInflater) {
         LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_list_one, null);
-        linearLayout.findViewById(R.id.tv_ok).setOnClickListener(new ListOneComponent$1(this));
+        linearLayout.findViewById(R.id.tv_ok).setOnClickListener(v -> { if (clickListener != null) clickListener.onClick(v); });
         LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(R.id.ll_root);
         // Raw pixels, not scaled by density.
         linearLayout2.setPadding(30, 0, 30, 0);

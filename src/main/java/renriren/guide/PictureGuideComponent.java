@@ -39,7 +39,7 @@ public final class PictureGuideComponent implements com.binioter.guideview.Compo
         // Inflated without a parent. The listener is given this component, so it can reach
         // clickListener when the guide is tapped.
         LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_picture, null);
-        linearLayout.setOnClickListener(new SelectPictureComponent$1(this));
+        linearLayout.setOnClickListener(v -> { if (clickListener != null) clickListener.onClick(v); });
         return linearLayout;
     }
 }

@@ -1,6 +1,6 @@
 package renriren.guide;
 
-import guide.highlight.component.GuideComponent;
+import com.binioter.guideview.Component;
 
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.renriren.R;
 
-public class SelectPictureComponent implements GuideComponent {
+public class SelectPictureComponent implements Component {
 
     /**
      * This is optional. While it is null, taps on the layout are still consumed but trigger
@@ -19,7 +19,7 @@ public class SelectPictureComponent implements GuideComponent {
     public View.OnClickListener clickListener;
 
     @Override
-    public View createView(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         LinearLayout ll = (LinearLayout) layoutInflater.inflate(R.layout.guide_picture,null);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class SelectPictureComponent implements GuideComponent {
     }
 
     @Override
-    public int getPosition() {
+    public int getAnchor() {
         return 4;
     }
 
@@ -50,7 +50,7 @@ public class SelectPictureComponent implements GuideComponent {
     }
 
     @Override
-    public int getGravity() {
+    public int getFitPosition() {
         return Gravity.CENTER_VERTICAL;
     }
 

@@ -86,7 +86,7 @@ import app.base2.VipConfig;
 
 import app.banner.BannerImageHolder;
 
-import app.holder.HolderCreator;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 import app.listener.ItemClickListener;
 
@@ -239,7 +239,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
         });
         Integer[] resIds = new Integer[]{R.mipmap.pay_banner1, R.mipmap.pay_banner2, R.mipmap.pay_banner3, R.mipmap.pay_banner4};
 
-        bannerView.setPages(Arrays.asList(resIds), new HolderCreator<BannerImageHolder>() {
+        bannerView.setPages(Arrays.asList(resIds), new MZHolderCreator<BannerImageHolder>() {
             @Override
             public BannerImageHolder createViewHolder() {
                 return new BannerImageHolder();

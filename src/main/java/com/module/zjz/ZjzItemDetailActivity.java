@@ -8,8 +8,8 @@ import app.util.ToastUtil;
 
 import image.loader.GlideImageLoader;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import com.huantansheng.easyphotos.callback.SelectCallback;
 
@@ -182,8 +182,8 @@ public class ZjzItemDetailActivity extends ZjzBaseActivity implements View.OnCli
      */
     public void albumClick(View view) {
         if (EasyPermissions.hasPermissions(this, Permissions.writeStoragePermission)) {
-            AlbumBuilder albumBuilder = AlbumFactory.create(this, GlideImageLoader.getInstance(), false);
-            AlbumConfig.enabled = false;
+            AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+            Setting.isShowCamera = false;
             albumBuilder.start(new SelectCallback() {
                 @Override
                 public void onCancel() {

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 import app.async.CameraAnimationEndListener;
 import app.async.CameraCallback;
 import app.async.CameraCardsHandler;
@@ -1567,11 +1567,11 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     maxCount = 1;
                 }
                 LogFacade.debugObject("mCameraType : " + this.cameraType + ", max:" + maxCount);
-                final AlbumBuilder builder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
-                AlbumConfig.featureEnabled = false;
+                final AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+                Setting.isShowCamera = false;
                 // A negative remainder is raised to 1. For example, type 1 with 4 captured allows
                 // 5.
-                AlbumConfig.maxCount = maxCount >= 0 ? maxCount : 1;
+                Setting.count = maxCount >= 0 ? maxCount : 1;
                 builder.start(new CameraPickCallback(this));
             }
             PaySEventUtils.onEvent("CAMERA_xiangce");

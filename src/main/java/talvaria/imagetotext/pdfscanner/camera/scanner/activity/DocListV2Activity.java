@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.async.BannerPageClickListener;
+import app.async.HomeBannerClickListener;
 import app.async.ConditionalMenuListener;
 import app.async.CreateFolderInputListener;
 import app.async.DocItemMenuListener;
@@ -167,7 +167,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         int[] indicatorRes = this.bannerView.mIndicatorRes;
         indicatorRes[0] = R.mipmap.indi;
         indicatorRes[1] = R.mipmap.indi1;
-        this.bannerView.setBannerPageClickListener(new BannerPageClickListener(this));
+        this.bannerView.setBannerPageClickListener(new HomeBannerClickListener(this));
         this.bannerView.setPages(BannerBean.getData(), new DialogStyler());
         HomeFunctionAdapter functionAdapter = new HomeFunctionAdapter(HomeFunctionBean.getData());
         this.functionList.setAdapter(functionAdapter);

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.album.AlbumFactory;
-import app.album.config.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import app.async.FeedbackLabelListener;
 import app.async.FeedbackPicListener;
@@ -124,11 +124,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			PermissionUtils.requestStorageWithTips(this, getString(R.string.p_storage_feedback));
 			return;
 		}
-		AlbumBuilder album = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
+		AlbumBuilder album = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
 		// These album settings are static and shared, so they are reset before every open. The
 		// allowance is 9 minus what is already picked, e.g. 3 picked gives 6.
-		AlbumConfig.showCamera = false;
-		AlbumConfig.maxCount = 9 - selectedPics.size();
+		Setting.isShowCamera = false;
+		Setting.count = 9 - selectedPics.size();
 		album.start(new SelectCallback() {
 			@Override
 			public final void onCancel() {

@@ -51,8 +51,8 @@ import com.obmeren.publicklib.PubBaseApplication;
 
 import image.loader.GlideImageLoader;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -559,11 +559,11 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        AlbumBuilder  builder = AlbumFactory.create(this, GlideImageLoader.getInstance(),false);
+        AlbumBuilder  builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
         // These are static fields, so the settings also apply to any later album opened elsewhere.
-        AlbumConfig.showCamera=false;
+        Setting.isShowCamera=false;
         // One image per pick. The result comes back through HtmlPhotoPickCallback.
-        AlbumConfig.maxCount=1;
+        Setting.count=1;
         builder.start(new HtmlPhotoPickCallback(this));
     }
 

@@ -6,8 +6,8 @@ import app.async.ImageClipPickCallback;
 import app.async.ImageClipThread;
 import app.async.ImageCropThread2;
 import app.async.StringUtils;
-import album.AlbumConfig;
-import picker.AlbumFactory;
+import com.huantansheng.easyphotos.setting.Setting;
+import com.huantansheng.easyphotos.EasyPhotos;
 import app.log.LogFacade;
 import app.settings.AppSettings;
 import app.ui.statusbar.StatusBarUtils;
@@ -202,9 +202,9 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                 if (signGetType.equals("camera")){
                     startCamera();
                 }else{
-                    AlbumBuilder builder = AlbumFactory.createBuilder(ImageClipActivity.this, GlideImageLoader.getInstance(), false);
-                    AlbumConfig.showCamera = false;
-                    AlbumConfig.maxCount = 1;
+                    AlbumBuilder builder = EasyPhotos.createAlbum(ImageClipActivity.this, false, GlideImageLoader.getInstance());
+                    Setting.isShowCamera = false;
+                    Setting.count = 1;
                     builder.start(new ImageClipPickCallback(this));
                 }
 
@@ -361,9 +361,9 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
             if (signGetType.equals("camera")) {
                 startCamera();
             }else{
-                AlbumBuilder builder = AlbumFactory.createBuilder(ImageClipActivity.this, GlideImageLoader.getInstance(), false);
-                AlbumConfig.showCamera = false;
-                AlbumConfig.maxCount = 1;
+                AlbumBuilder builder = EasyPhotos.createAlbum(ImageClipActivity.this, false, GlideImageLoader.getInstance());
+                Setting.isShowCamera = false;
+                Setting.count = 1;
                 builder.start(new ImageClipPickCallback(this));
             }
             resumed= true;

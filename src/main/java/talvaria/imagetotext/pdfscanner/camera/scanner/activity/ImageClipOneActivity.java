@@ -20,9 +20,9 @@ import app.util.ImageFileUtils;
 
 import image.loader.GlideImageLoader;
 
-import album.AlbumFactory;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -166,11 +166,11 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
                     }
 
                 } else {
-                    AlbumBuilder builder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
-                    AlbumConfig.extraOption = false;
+                    AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+                    Setting.isShowCamera = false;
 
                     // The album is limited to a single pick.
-                    AlbumConfig.maxCount = 1;
+                    Setting.count = 1;
 
                     builder.start(new PhotoSelectCallback(this));
                 }

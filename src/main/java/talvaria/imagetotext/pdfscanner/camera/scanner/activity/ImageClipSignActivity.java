@@ -24,8 +24,8 @@ import app.util.ApiEndpoints;
 import app.util.HttpUtils;
 import app.util.ImageFileUtils;
 import image.loader.GlideImageLoader;
-import album.AlbumFactory;
-import albumsetting.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -188,9 +188,9 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // Single selection with no camera tile. AlbumConfig fields are static, so
                     // these values stay set for later album opens.
-                    AlbumBuilder albumBuilder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
-                    AlbumConfig.showCamera = false;
-                    AlbumConfig.selectCount = 1;
+                    AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+                    Setting.isShowCamera = false;
+                    Setting.count = 1;
                     albumBuilder.start(new PhotoSelectCallback2(this));
                 }
                 return;
@@ -299,9 +299,9 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
             if (this.signGetType.equals("camera")) {
                 openCamera();
             } else {
-                AlbumBuilder albumBuilder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
-                AlbumConfig.showCamera = false;
-                AlbumConfig.selectCount = 1;
+                AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+                Setting.isShowCamera = false;
+                Setting.count = 1;
                 albumBuilder.start(new PhotoSelectCallback2(this));
             }
             this.resumed = true;

@@ -50,8 +50,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 import image.loader.GlideImageLoader;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DebugLog;
 
@@ -229,16 +229,16 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        AlbumBuilder glideAlbumBuilder = AlbumFactory.create(
+        AlbumBuilder glideAlbumBuilder = EasyPhotos.createAlbum(
                 this,
-                GlideImageLoader.getInstance(),
-                false
+                false,
+                GlideImageLoader.getInstance()
         );
 
-        AlbumConfig.showCamera = false;
+        Setting.isShowCamera = false;
         // Keeps the total at 9: with 4 already selected, at most 5 more can be picked. With 9
         // selected the limit is 0.
-        AlbumConfig.maxCount = 9 - selectedPhotos.size();
+        Setting.count = 9 - selectedPhotos.size();
         glideAlbumBuilder.start(new SelectCallback() {
             @Override
             public final void onCancel() {

@@ -34,8 +34,8 @@ import app.log.LogFacade;
 import app.dialogs.PopupListDialog;
 import image.loader.GlideImageLoader;
 import miniprogram.MiniProgramLauncher;
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 import org.greenrobot.eventbus.Subscribe;
 import events.TaskChangeEvent;
 import events.TextRecChangeEvent;
@@ -332,11 +332,11 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             PermissionUtils.requestCameraAndStorageWithCode(mActivity, 10);
             return;
         }
-        AlbumBuilder builder = AlbumFactory.createBuilder(this, GlideImageLoader.getInstance(), false);
+        AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
         // These fields are static, so they stay set for every album screen opened later in the
         // process.
-        AlbumConfig.showCamera = false;
-        AlbumConfig.maxSize = 300;
+        Setting.isShowCamera = false;
+        Setting.count = 300;
         builder.start(new SelectCallback() {
             @Override
             public final void onCancel() {

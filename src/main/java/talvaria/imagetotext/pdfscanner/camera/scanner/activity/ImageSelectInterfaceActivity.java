@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import album.AlbumConfig;
+import com.huantansheng.easyphotos.setting.Setting;
 import app.async.PhotoImportThread;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
@@ -34,9 +34,9 @@ public class ImageSelectInterfaceActivity extends BaseActivity {
         AlbumBuilder builder = AlbumBuilder.createAlbum(ImageSelectInterfaceActivity.this, isScreenShot, GlideImageLoader.getInstance());
         // These are static settings, so they stay in effect for any later use of the album. Up to
         // 300 photos can be picked at once.
-        AlbumConfig.useCamera = false;//是否启用再拍一张
-        AlbumConfig.useGif = false;
-        AlbumConfig.maxCount = 300;//多选最大支持几张
+        Setting.isShowCamera = false;//是否启用再拍一张
+        Setting.showGif = false;
+        Setting.count = 300;//多选最大支持几张
         builder.start(new SelectCallback() {
             //取消选择
             @Override

@@ -4,8 +4,8 @@ import app.async.PicCompressCallback;
 import app.async.MediaScanCallback;
 import app.async.CompressOptionItemListener;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import app.idphoto.PermissionHelper;
 
@@ -244,11 +244,11 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         if (!EasyPermissions.hasPermissions(PicCompressActivity.this, Permissions.writeStoragePermission)) {
             PermissionHelper.requestStorageFilePermission(PicCompressActivity.this);
         } else {
-            AlbumBuilder builder = AlbumFactory.create(this, GlideImageLoader.getInstance(), false);
+            AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
             // Static album settings: no camera and at most 9 images. They are set before the
             // builder calls that use them.
-            AlbumConfig.showCamera = false;
-            AlbumConfig.maxSelectCount = 9;
+            Setting.isShowCamera = false;
+            Setting.count = 9;
             builder.start(new PicCompressCallback(this));
         }
         // Deleting and replacing the old file exclude each other. Checking one switch disables the

@@ -17,13 +17,13 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.GuideBean;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
-import holder.PageHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Holder whose layout and bound bean depend on viewType: 0 uses BannerBean, and any other value
  * uses GuideBean.
  */
-public final class BannerGuideViewHolder implements PageHolder {
+public final class BannerGuideViewHolder implements MZViewHolder {
 
     public final int viewType;
     public Object extraView;
@@ -38,7 +38,7 @@ public final class BannerGuideViewHolder implements PageHolder {
     }
 
     @Override
-    public final void bindData(Object obj) {
+    public final void onBind(Context context, int position, Object obj) {
         switch (viewType) {
             default: {
                 GuideBean data = (GuideBean) obj;

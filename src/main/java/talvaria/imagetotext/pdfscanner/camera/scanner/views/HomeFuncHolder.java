@@ -13,19 +13,19 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import holder.PageHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Page holder for a HomeFuncV5Bean item grid; createView must run before bindData so recyclerView
  * is set.
  */
-public final class HomeFuncHolder implements PageHolder<HomeV5Bean.HomeFuncV5Bean> {
+public final class HomeFuncHolder implements MZViewHolder<HomeV5Bean.HomeFuncV5Bean> {
 
     public RecyclerView recyclerView;
     public FuncClickListener listener;
 
     @Override
-    public final void bindData(HomeV5Bean.HomeFuncV5Bean funcBean) {
+    public final void onBind(Context context, int position, HomeV5Bean.HomeFuncV5Bean funcBean) {
         BaseQuickAdapter<HomeV5Bean, BaseViewHolder> adapter = new HomeV5FuncAdapter(funcBean.items);
         recyclerView.setAdapter(adapter);
         // The listener keeps this holder, so a listener assigned later is still read at click
