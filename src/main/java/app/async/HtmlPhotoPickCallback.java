@@ -7,9 +7,9 @@ import com.obmeren.publicklib.model.PubDevice;
 
 import java.util.ArrayList;
 
-import app.log.Logger;
+import app.log.LogFacade;
 import com.huantansheng.easyphotos.callback.SelectCallback;
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 /**
  * Handles the photo picker result for the HTML editor; reset only logs.
@@ -23,27 +23,27 @@ public final class HtmlPhotoPickCallback extends SelectCallback {
 
     @Override
     public final void onCancel() {
-        Logger.d("cancel --");
+        LogFacade.d("cancel --");
     }
 
     @Override
     public final void onResult(ArrayList list, int value, boolean flag) {
-        Logger.d("onresult --");
+        LogFacade.d("onresult --");
         // A null or empty list inserts nothing.
         if (list != null && list.size() > 0) {
             HtmlEditorActivity activity = this.activity;
             if (list.size() > 0) {
                 // Copy each picked photo into the editor's image folder and insert it
                 for (Photo photo : (ArrayList<Photo>) list) {
-                    String name = FileUtils.newFileName() + ".jpg";
+                    String name = ImageFileUtils.generateId() + ".jpg";
                     String path = PubDevice.getPath("htmlData/image");
                     if (!name.equals("")) {
-                        path = CodeUtils.concat(path, "/", name);
+                        path = StringUtils.concat(path, "/", name);
                     }
                     // Each photo is copied under a fresh .jpg name in htmlData/image, marked with
                     // onFileWritten, then inserted in pick order.
-                    FileUtils.copyFile(photo.path, path);
-                    FileUtils.onFileWritten(path);
+                    ImageFileUtils.copyFile(photo.path, path);
+                    ImageFileUtils.compressFile(path);
                     activity.insertImage(path);
                 }
             }

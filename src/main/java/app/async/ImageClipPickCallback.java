@@ -6,9 +6,9 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-import app.log.Logger;
+import app.log.LogFacade;
 import com.huantansheng.easyphotos.callback.SelectCallback;
-import app.utils.FileUtils;
+import app.util.ImageFileUtils;
 
 public final class ImageClipPickCallback extends SelectCallback {
     public final ImageClipActivity activity;
@@ -19,12 +19,12 @@ public final class ImageClipPickCallback extends SelectCallback {
 
     @Override
     public final void onCancel() {
-        Logger.d("cancel --");
+        LogFacade.d("cancel --");
     }
 
     @Override
     public final void onResult(ArrayList list, int value, boolean flag) {
-        Logger.d("onresult --");
+        LogFacade.d("onresult --");
         if (list != null && list.size() > 0) {
             ImageClipActivity activity = this.activity;
             if (list.size() > 0) {
@@ -32,10 +32,10 @@ public final class ImageClipPickCallback extends SelectCallback {
                 // is copied under a fresh name.
                 activity.imageNames.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    String name = FileUtils.newFileName();
+                    String name = ImageFileUtils.generateId();
                     activity.imageNames.add(name);
-                    String path = FileUtils.getImagePath(name);
-                    FileUtils.copyFile(((Photo) list.get(i)).path, path);
+                    String path = ImageFileUtils.getJsonImagePath(name);
+                    ImageFileUtils.copyFile(((Photo) list.get(i)).path, path);
                     // Loading is posted so it runs on the crop view's UI thread rather than inside
                     // this callback.
                     activity.cropView.post(new ImageClipLoadRunnable(activity));

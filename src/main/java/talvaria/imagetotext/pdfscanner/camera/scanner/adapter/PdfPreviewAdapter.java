@@ -2,9 +2,9 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.FileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
