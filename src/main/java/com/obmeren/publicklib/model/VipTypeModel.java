@@ -1,9 +1,11 @@
 package com.obmeren.publicklib.model;
 
-import com.me.maccount.SettingsBean;
-
 /**
- * A price plan (name, price, memo, paycode) of the server config's vipTypes2 list.
+ * A price plan of the server config's "vipTypes2" list.
  */
-public class VipTypeModel extends SettingsBean.VipTypesBean {
+public class VipTypeModel {
+    public String name;
+    public String price;
+    public String memo;
+    public String paycode;
 }
