@@ -94,9 +94,8 @@ public class VipConfig {
     public static String officialAccountName = "YOUR_WX_OFFICIAL_ACCOUNT";
     /**
      * The remote config (the "ocr", "zjz", "tt_ad" and "vipTypes2" sections, and the VIP pages'
-     * plan lists).
+     * plan lists); ScannerApplication sets it.
      */
-    public static String configUrl = PubApi.HOST + "/scan/api/config/settings";
     public static String payInfoUrl;
     public static String rawChannel;// manifest channel before it is reduced to a store name
     public static String manufacturer = String.valueOf(Build.MANUFACTURER).toLowerCase(Locale.ROOT);

@@ -321,7 +321,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
 
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.configUrl, new HttpUtils.ResponseCallback() {
+        HttpUtils.get(VipConfig.payInfoUrl, new HttpUtils.ResponseCallback() {
 
             @Override
             public void onResponse(final String result, Throwable throwable) {

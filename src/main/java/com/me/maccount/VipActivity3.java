@@ -778,7 +778,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
      */
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.configUrl, new HttpUtils.ResponseCallback() {
+        HttpUtils.get(VipConfig.payInfoUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String result, Throwable e) {
             VipActivity3.this.runOnUiThread(new Runnable() {

@@ -342,7 +342,7 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
      */
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.configUrl, new HttpUtils.ResponseCallback() {
+        HttpUtils.get(VipConfig.payInfoUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(final String result, Throwable e) {
                 VipActivityV2.this.runOnUiThread(new Runnable() {

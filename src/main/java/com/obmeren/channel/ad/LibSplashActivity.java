@@ -111,9 +111,9 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
         };
         boolean isFlagUnused = VipConfig.isFlagUnused;
         try { //拦截错误
-            LogFacade.debugObject("getConfig:" + VipConfig.configUrl);
+            LogFacade.debugObject("getConfig:" + VipConfig.payInfoUrl);
             VipConfigCallback responseCallback = new VipConfigCallback(callback); //构造HTTP回调
-            HttpUtils.get(VipConfig.configUrl, responseCallback); //启动拉取http
+            HttpUtils.get(VipConfig.payInfoUrl, responseCallback); //启动拉取http
         } catch (Throwable th) {
             // If starting the request throws, the config step still counts as finished, so the
             // splash never waits on it forever.
