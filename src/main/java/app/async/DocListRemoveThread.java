@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.events.DocListChangedEvent;
 import app.log.AppLog2;
-import app.util.AppHelper;
+import app.util.AppUtils;
 import app.util.ImageFileUtils;
 
 /**
@@ -50,7 +50,7 @@ public final class DocListRemoveThread extends Thread {
             ImageFileUtils.recoverDoc(path, toPath);
         }
         activity.reloadList();
-        AppHelper.AppEventBus.post(new DocListChangedEvent());
+        AppUtils.post(new DocListChangedEvent());
         handler.sendEmptyMessage(0);
     }
 }

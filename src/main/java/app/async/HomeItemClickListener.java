@@ -13,15 +13,16 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogSelectWxType;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV5Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import app.util.AppHelper;
+import app.util.Permissions;
 
 // Item click listener for the HomeV5Bean menu.
-public final class HomeItemClickListener implements ItemClickHost.ItemClickListener {
+public final class HomeItemClickListener implements OnItemClickListener {
     public final DocListV5Activity mainActivity;
 
     public HomeItemClickListener(DocListV5Activity activity) {
@@ -46,7 +47,7 @@ public final class HomeItemClickListener implements ItemClickHost.ItemClickListe
             } else {
                 // The image picker needs write storage permission. Without it, only the request is
                 // made and the picker stays closed on this tap.
-                boolean hasPermissions = EasyPermissions.hasPermissions(activity, AppHelper.Permissions.writeStoragePermission);
+                boolean hasPermissions = EasyPermissions.hasPermissions(activity, Permissions.writeStoragePermission);
                 if (!hasPermissions) {
                     PermissionUtils.requestStorage(PubBaseMainActivity.activity);
                 } else {

@@ -5,7 +5,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuesti
 import com.yalantis.ucrop.R;
 
 import app.log.AppLog2;
-import app.util.AppHelper;
+import app.util.ToastUtil;
 import app.util.ImageFileUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class SelectWrongQuestionImageLoader implements Runnable {
             activity.imageLayout.refresh();
         } else {
             AppLog2.LogFacade.e("error --- bitmapOriginal is null");
-            AppHelper.ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
+            ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);
         }
     }
 }

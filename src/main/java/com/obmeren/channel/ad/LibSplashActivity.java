@@ -16,12 +16,12 @@ import app.splash.callbacks.UserAgreementSpan;
 import app.splash.callbacks.UserAgreementSpanAlt;
 import app.splash.callbacks.CustomController;
 import app.splash.callbacks.DialogPolicyListener;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.PackageUtils;
 import app.util.PrefsHelper;
 import app.util.SkinUtils;
-import app.ui.statusbar.StatusBarHelper;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 
 import app.handler.WeakHandler;
@@ -262,7 +262,7 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
                         new TTAdConfig.Builder()
                                 .appId(AdConfig.appId) // 填写 appId
                                 .appName(getString(R.string.app_name)) // 填写应用名称，可不填写
-                                .useMediation(VipConfig.useMediation)
+                                .useMediation(VipConfig.isGromoreOpen)
                                 .titleBarTheme(1)
                                 .allowShowNotify(true)
                                 .debug(false)
@@ -291,10 +291,10 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
             PrefsHelper.getInstance(this).prefs.edit().putInt("from_ad_code", 1).apply();
         }
         // 初始化主题
-        app.util.AppEventBus.applyThemeColor(this, AppSettings.getSettingInstance(this).getThemeColor());
+        app.util.AppUtils.applyTheme(this, AppSettings.getSettingInstance(this).getThemeColor());
         app.ui.statusbar.StatusBarUtils.setTranslucent(getWindow(), false);
         app.ui.statusbar.StatusBarUtils.clearTopMargin(getWindow());
-        app.ui.statusbar.StatusBarHelper.setLightStatusBar(getWindow(), false);
+        app.ui.statusbar.StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
         final int statusBarColor = app.util.SkinUtils.resolveSkinValue(this, "color_toolbar_top");
         app.ui.statusbar.StatusBarUtils.setStatusBarColor(this, statusBarColor);
         getWindow().setNavigationBarColor(app.util.SkinUtils.resolveSkinValue(this, "color_toolbar_top"));

@@ -1,6 +1,6 @@
 package com.prilaria.cam.scanner;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.ToastUtil;
 
@@ -39,6 +39,7 @@ import app.log.LogFacade;
 import app.base2.VipConfig;
 
 import org.json.JSONObject;
+import com.obmeren.publicklib.model.PubApi;
 
 public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -47,10 +48,10 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
      */
     private void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, VipConfig.appId, true);
+        api = WXAPIFactory.createWXAPI(this, VipConfig.wxAppId, true);
         api.handleIntent(getIntent(), this);
         // 将应用的appId注册到微信
-        api.registerApp(VipConfig.appId);
+        api.registerApp(VipConfig.wxAppId);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extMsg = launchMiniProgramResp.extMsg;
             WxBean wxBean = WxBean.getBean(extMsg);
-            AppEventBus.post(new WxEvent(wxBean));
+            AppUtils.post(new WxEvent(wxBean));
             return;
         }
         Handler handler = new Handler() {
@@ -88,9 +89,9 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                         if (VipConfig.isImageToTextApp()) {
                             startActivity(new Intent(mActivity, VipActivityV2.class));
                         } else {
-                            if (VipConfig.vipType == 10) {
+                            if (VipConfig.vipPageType == 10) {
                                 startActivity(new Intent(mActivity, VipActivity3.class));
-                            } else if (VipConfig.vipType == 2) {
+                            } else if (VipConfig.vipPageType == 2) {
                                 startActivity(new Intent(mActivity, VipActivity2.class));
                             } else {
                                 startActivity(new Intent(mActivity, VipActivity.class));
@@ -105,8 +106,8 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
         switch (resp.errCode) {
             case 0:
                 String code = ((SendAuth.Resp) resp).code;
-                final String url = new StringBuffer("https://api.weixin.qq.com/sns/oauth2/access_token?")
-                        .append("appid=").append(VipConfig.appId)
+                final String url = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/oauth2/access_token?"))
+                        .append("appid=").append(VipConfig.wxAppId)
                         .append("&secret=").append(VipConfig.appSecret)
                         .append("&code=").append(code)
                         .append("&grant_type=authorization_code").toString();
@@ -117,7 +118,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                         String str = HttpUtils.getString(url);
                         try {
                             JSONObject jsonObject = new JSONObject(str);
-                            String getUserInfo = new StringBuffer("https://api.weixin.qq.com/sns/userinfo?")
+                            String getUserInfo = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/userinfo?"))
                                     .append("access_token=").append(jsonObject.getString("access_token"))
                                     .append("&openid=").append(jsonObject.getString("openid")).toString();
 

@@ -2,10 +2,9 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import android.text.TextUtils;
 
-import app.config2.PermissionMessages;
+import app.config2.CrashConfig;
 import app.log.DebugLogger;
 import app.util.HttpUtils;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.BaseApiStatusBean;
 
 import com.google.gson.Gson;
 import com.me.maccount.UUIDUtil;
@@ -25,14 +24,14 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
     @Override
     public final void onResponse(String response, Throwable error) {
         if (!TextUtils.isEmpty(response)) {
-            BaseApiStatusBean bean = new Gson().fromJson(response, BaseApiStatusBean.class);
+            UserResultData bean = new Gson().fromJson(response, UserResultData.class);
             // Only code 200 stores the login result, binds the oid and tags crash reports with the
             // user id; any other code just logs the server message.
             if (bean.code == 200) {
                 MainActivity activity = this.activity;
                 UserResultData.handLoginResult(activity, response);
                 UUIDUtil.getAndBindOid(activity);
-                PermissionMessages.CrashConfig.setCrashUserInfo(activity, "" + UserResultData.getUserId());
+                CrashConfig.setCrashUserInfo(activity, "" + UserResultData.getUserId());
                 DebugLogger.log("自动登录成功 : isLogin() = " + UserResultData.isLogin() + ", isLoginByUUID = " + UserResultData.isLoginByUUID() + ",uid:" + UserResultData.getUserId());
                 return;
             }

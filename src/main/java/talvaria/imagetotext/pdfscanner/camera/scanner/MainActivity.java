@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import app.util.AlbumObserver;
 import app.util.ApiEndpoints;
 import app.util.ApiRequests;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ChannelUtils;
 import app.util.BelveNorManager;
 import app.util.HttpUtils;
@@ -17,16 +17,16 @@ import app.util.ToastUtil;
 
 import app.async.StringUtils;
 import app.base2.VipConfig;
-import app.config.ProcessConfig;
+import app.config.AppConfig;
 import app.config2.CrashConfig;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.events.PermissionGrantedEvent;
 import app.events.PinEvent;
 import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
-import app.sync.SyncState;
-import app.ui.statusbar.StatusBarIcons;
+import cloud.belvenor.BelveNorManager.InstanceHolder;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 import miniprogram.MiniProgramLauncher;
 
@@ -152,7 +152,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public String skinStyle;
     public AlbumObserver mediaObserver;
     public ContentResolver contentResolver;
-    public com.binioter.guideview.OooO0o_2 guideView;
+    public com.binioter.guideview.Guide guideView;
     public ShortcutManager shortcutManager;
 
     public MainActivity() {
@@ -365,13 +365,13 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         StatusBarUtils.clearTopMargin(getWindow());
         if ((s.equals("v3") || s.equals("v4") || s.equals("v5")) && i == 0) {
             StatusBarUtils.setTranslucent(getWindow(), true);
-            StatusBarIcons.setLightIcons(getWindow(), false);
+            StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorHome));
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorHome));
             return;
         } else {
             StatusBarUtils.setTranslucent(getWindow(), false);
-            StatusBarIcons.setLightIcons(getWindow(), false);
+            StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_background"));
             getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_background"));
             return;
@@ -416,35 +416,32 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         if (!VipConfig.isPdfScannerApp()) {
             CN_showTTAd();
         } else {
-            this.backView = SkinUtils.inflateLayout(null, R.layout.d3, this);
+            this.backView = SkinUtils.inflateSkinView(null, R.layout.d3, this);
         }
         AppBackPopup popup = new AppBackPopup(this);
         View backView = this.backView;
         // attach the back view as the popup's content
-        razerdp.basepopup.OooOO0_2 initTask = popup.OooOOO0 = new razerdp.basepopup.OooOO0_2(popup, backView);
-        if (popup.OooO0o0 != null) {
-            initTask.run();
-        }
+        popup.setContentView(backView);
         // gravity: bottom
-        popup.OooO0Oo.OooOo = 80;
+        popup.setPopupGravity(80);
         // R.id.le finishes the whole activity, not just the popup.
-        popup.OooO0OO(R.id.le).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.le).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.finish();
             }
         });
-        popup.OooO0OO(R.id.lo).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.lo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popup.OooO0O0(true);
+                popup.dismiss(true);
             }
         });
         // The native back ad is shown only in the pdf scanner app, placed in R.id.a32.
         if (VipConfig.isPdfScannerApp()) {
-            GP_showBackAd(popup.OooO, R.id.a32);
+            GP_showBackAd(popup.getContentView(), R.id.a32);
         }
-        popup.OooOOO0();
+        popup.showPopupWindow();
     }
 
     @Override
@@ -459,9 +456,9 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
      */
     @Override
     public final void onBackPressed() {
-        com.binioter.guideview.OooO0o_2 guide = guideView;
+        com.binioter.guideview.Guide guide = guideView;
         if (guide != null) {
-            guide.OooO00o();
+            guide.dismiss();
             return;
         }
         try {
@@ -485,7 +482,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
                 DocListV5Activity.instance.onBackPressed();
                 return;
             }
-            if (VipConfig.backPopupEnabled) {
+            if (VipConfig.isShowBackDialog) {
                 showBackPopup();
             } else {
                 super.onBackPressed();
@@ -499,10 +496,10 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme colour is applied right after super.onCreate, ahead of setContentView below.
-        int i = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.applyThemeColor(this, i);
+        String i = AppSettings.getSettingInstance(this).getThemeColor();
+        AppUtils.applyTheme(this, i);
 
-        ProcessConfig.init(this);
+        AppConfig.refreshConfig(this);
         Tiny.getInstance().init(PubBaseApplication.instance);
 
         // From ad code 1 turns the ad, vip and promo flags off for this process. This runs before
@@ -514,7 +511,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
 
         skinStyle = ChannelUtils.getChannelName(this);
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         checkVersion(getString(R.string.ux));
 
@@ -886,7 +883,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             WifiManager wifiMgr = (WifiManager) context.getSystemService(WIFI_SERVICE);
             NetworkInfo info =(NetworkInfo) intent.getParcelableExtra (WifiManager.EXTRA_NETWORK_INFO);
             if (info != null && info.isConnected()) {
-                if (SyncState.InstanceHolder.INSTANCE.syncBean == null) {
+                if (InstanceHolder.INSTANCE.syncBean == null) {
                     BelveNorManager.SyncHolder.instance.startSync(talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity.this);
                 }
             }
@@ -902,7 +899,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         } else {
             clearActivityOnDestroy = true;
         }
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
 
         // Both are set together in onCreate; the check covers a destroy that happens before they
         // are assigned.
@@ -1051,7 +1048,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
     public final void onPermissionsGranted(final int requestCode, List<String> perms) {
         // Posted for every request code before dispatch. Each branch acts on every screen instance
         // that is currently set, not only the one that asked.
-        AppEventBus.post(new PermissionGrantedEvent());
+        AppUtils.post(new PermissionGrantedEvent());
         // Code 2 comes from openCamera and doc list screens; it resumes the camera with each
         // screen's stored pending type.
         if (requestCode == 2) {
@@ -1199,7 +1196,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         AlbumModel.getInstance().query(MainActivity.this, null);
 
         // Every resume starts a sync if SyncState holds no syncBean.
-        if (SyncState.InstanceHolder.INSTANCE.syncBean == null) {
+        if (InstanceHolder.INSTANCE.syncBean == null) {
             BelveNorManager.SyncHolder.instance.startSync(this);
         }
         // Reassigned on every resume, because other code may have replaced or cleared this static.

@@ -20,15 +20,15 @@ import app.async.TemplateLoadThread;
 import async.ThumbnailHandler;
 import app.async.ThumbnailLoadThread;
 import app.async.TranslateLangSelectListener;
-import config.AppConfig;
+import app.base2.VipConfig;
 import constants.ConstantsHolder;
 import app.dialogs.StringPickerDialog;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ApiRequests;
-import app.util.AppEventBus;
-import app.util.CameraController;
+import app.util.AppUtils;
+import app.util.BatchImageProcessor;
 import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -131,7 +131,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public static final int ZERO_VALUE = 0;
     public int cameraType;
     public AutoFitTextureView textureView;
-    public CameraController cameraHelper;
+    public BatchImageProcessor cameraHelper;
     public HorizontalScrollView formScroll;
     public TextView titleText;
     public LinearLayout typeContainer;
@@ -475,7 +475,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4), ImageFileUtils.getJsonImagePath(s4));
                 ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4 + "_edit"), ImageFileUtils.getJsonImagePath(s4 + "_edit"));
             }
-            final String uniqueName = AppEventBus.newUniqueName();
+            final String uniqueName = AppUtils.newDatedDocName();
             String s5 = ImageFileUtils.getJsonDataPath(uniqueName);
             // `doc_save_path` in the shared params replaces the default document directory. The
             // generated name is kept.
@@ -680,7 +680,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         // The tallest preview is the screen height minus the top bar, the tab bar and `R.id.z9`.
         if (this.maxPreviewHeight == 0) {
-            this.maxPreviewHeight = AppEventBus.getScreenHeight(this) - this.findViewById(com.me.maccount.R.id.top_layout).getHeight() - this.bottomTabRecycler.getHeight() - this.findViewById(R.id.z9).getHeight();
+            this.maxPreviewHeight = AppUtils.getScreenHeight(this) - this.findViewById(com.me.maccount.R.id.top_layout).getHeight() - this.bottomTabRecycler.getHeight() - this.findViewById(R.id.z9).getHeight();
             this.textureView.setmaxHeight(this.maxPreviewHeight);
             this.cameraHelper.minViewHeight = this.maxPreviewHeight;
         }
@@ -750,7 +750,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.isFlashOn = b;
         ((ImageView)this.findViewById(R.id.gb)).setImageResource(b ? com.me.maccount.R.drawable.btn_flash_off : com.me.maccount.R.drawable.btn_flash);
         if (this.isFlashOn) {
-            final CameraController cameraHelper = this.cameraHelper;
+            final BatchImageProcessor cameraHelper = this.cameraHelper;
             if (cameraHelper.characteristics != null) {
                 final CaptureRequest.Builder previewRequestBuilder = cameraHelper.previewRequestBuilder;
                 if (previewRequestBuilder != null && cameraHelper.captureSession != null) {
@@ -765,7 +765,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             }
         }
         else {
-            final CameraController cameraHelper2 = this.cameraHelper;
+            final BatchImageProcessor cameraHelper2 = this.cameraHelper;
             if (cameraHelper2.characteristics != null) {
                 final CaptureRequest.Builder previewRequestBuilder2 = cameraHelper2.previewRequestBuilder;
                 if (previewRequestBuilder2 != null && cameraHelper2.captureSession != null) {
@@ -1572,8 +1572,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 // A negative remainder is raised to 1. For example, type 1 with 4 captured allows
                 // 5.
                 AlbumConfig.maxCount = maxCount >= 0 ? maxCount : 1;
-                builder.OooO0Oo();
-                builder.OooO0o(new CameraPickCallback(this));
+                builder.start(new CameraPickCallback(this));
             }
             PaySEventUtils.onEvent("CAMERA_xiangce");
             return;
@@ -1675,14 +1674,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.eb) {
             final CameraAllFuncPopup cameraAllFuncPopup = new CameraAllFuncPopup((Context)this);
-            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findView(com.me.maccount.R.id.rec);
-            ((ImageButton)cameraAllFuncPopup.findView(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
+            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findViewById(com.me.maccount.R.id.rec);
+            ((ImageButton)cameraAllFuncPopup.findViewById(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
             final BaseQuickAdapter<CameraFuncBean, BaseViewHolder> baseQuickAdapter = new CameraAllFuncFuncAdapter(CameraFuncBean.getFuncData(this.typeLabels));
             recyclerView.setAdapter(baseQuickAdapter);
             baseQuickAdapter.setOnItemClickListener(new CameraFuncClickListener(this, cameraAllFuncPopup));
             // 80 is `Gravity.BOTTOM`.
-            cameraAllFuncPopup.popupInfo.gravity = 80;
-            cameraAllFuncPopup.showPopup();
+            cameraAllFuncPopup.setPopupGravity(80);
+            cameraAllFuncPopup.showPopupWindow();
         }
         if (view.getId() == R.id.afb) {
             this.singleModeTab.setBackgroundResource(R.drawable.c7);
@@ -1701,7 +1700,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         super.onCreate(bundle);
         this.initBar();
         this.setContentView(R.layout.h);
-        if (AppConfig.isRestricted()) {
+        if (VipConfig.isPdfScannerApp()) {
             this.findViewById(R.id.acm).setVisibility(View.GONE);
         }
         (this.pointView = (ScannerImagePointView) this.findViewById(R.id.a4r)).setCanEdit(false);
@@ -1799,9 +1798,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabRecycler.addItemDecoration(new GalleryItemDecoration());
         final CenterLayoutManager manager = new CenterLayoutManager(this);
         this.bottomTabRecycler.setLayoutManager(manager);
-        final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.getColor(this, "color_main_function"), this.typeLabels);
+        final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.resolveSkinValue(this, "color_main_function"), this.typeLabels);
         this.bottomTabRecycler.setAdapter(adapter);
-        this.bottomTabAdapter.tabClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 1);
+        this.bottomTabAdapter.listener = position -> changeCameraType(toTypeCode((Integer) typeIds.get(position)), 0);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"
         // marks an external call, which uses the front camera and returns a single captured path.
         final String stringExtra = this.getIntent().getStringExtra("camera_format");
@@ -1873,7 +1872,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ex.printStackTrace();
             }
         }
-        (this.cameraHelper = new CameraController(this, 0)).callback = new CameraCallback(this);
+        (this.cameraHelper = new BatchImageProcessor(this, 0)).listener = new CameraCallback(this);
         this.textureView.setSurfaceTextureListener(new CameraTextureListener2(this));
         this.textureView.setOnLayoutChangeListener(new CameraPreviewSizeListener(this));
         try {
@@ -2024,7 +2023,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         final ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
         progressDialogHelper.show(activity);
-        new AsyncTask<Void, Void, Void>() {
+        new ImageCropTask(this, activity, list, progressDialogHelper, n, b) {
             @Override
             public final Void doInBackground(final Void... voids) {
                 // Starts true, so the scaling branch below runs for `is_sign`, for external calls
@@ -2075,12 +2074,12 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                                     ex2.printStackTrace();
                                 }
                                 ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath), decodeBitmap);
-                                CameraActivity.this.runOnUiThread(new PhotoProgressRunnable(this, progress));
+                                CameraActivity.this.runOnUiThread(new ProgressIncrementRunnable(this, progress));
                             }
                             progressDialogHelper.dismiss();
                             MainActivity.getParams(activity).put("image_clip_list", names);
                             MainActivity.getParams(activity).put("image_clip_listner", CameraActivity.this.imageClipListener);
-                            CameraActivity.this.runOnUiThread(new PhotoResultRunnable(this, jsonObject, array, jsonObject2, paths));
+                            CameraActivity.this.runOnUiThread(new SaveListRunnable(this, jsonObject, array, jsonObject2, paths));
                         }
                         return null;
                     }
@@ -2104,7 +2103,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                         bitmap = ImageFileUtils.scaleBitmap(bitmap, CameraActivity.this.maxImageWidth, height);
                     }
                     ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath2), bitmap);
-                    activity.runOnUiThread(new PhotoThumbRunnable(this, progress, bitmap, newImageName2));
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress, bitmap, newImageName2));
                 }
                 progressDialogHelper.dismiss();
                 return null;
@@ -2404,4 +2403,26 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         super.onBackPressed();
     }
 
+    /**
+     * Imports picked photos off the main thread. The runnables it posts read the screens, the
+     * photos, the progress dialog and the chosen filter and crop setting from it.
+     */
+    public abstract static class ImageCropTask extends AsyncTask<Void, Void, Void> {
+        public final CameraActivity cameraActivity;
+        public final Activity launchActivity;
+        public final List imagePaths;
+        public final ProgressDialogHelper progressListener;
+        public final int type;
+        public final boolean isMul;
+
+        public ImageCropTask(CameraActivity cameraActivity, Activity launchActivity, List imagePaths,
+                             ProgressDialogHelper progressListener, int type, boolean isMul) {
+            this.cameraActivity = cameraActivity;
+            this.launchActivity = launchActivity;
+            this.imagePaths = imagePaths;
+            this.progressListener = progressListener;
+            this.type = type;
+            this.isMul = isMul;
+        }
+    }
 }

@@ -21,7 +21,7 @@ import app.events.TaskRequest;
 import app.idphoto.ReloadEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.BelveNorManager;
 import app.util.Permissions;
@@ -233,9 +233,9 @@ public class DocListActivity extends BaseActivity
 
         // The test is strictly greater-than. With a limit of 5, a non-VIP user is blocked only
         // once folderCount reaches 6.
-        if (!UserResultData.isVip() && folderCount > VipConfig.folderLimit) {
+        if (!UserResultData.isVip() && folderCount > VipConfig.vipFolderCount) {
             showVipDialog("VIP_FROM_FOLDER",
-                    String.format(getString(R.string.a_v_content_folder), VipConfig.folderLimit)
+                    String.format(getString(R.string.a_v_content_folder), VipConfig.vipFolderCount)
             );
             return;
         }
@@ -571,7 +571,7 @@ public class DocListActivity extends BaseActivity
     public final void checkVipAndOpen() {
         // The VIP gate applies only when requireVipCheck is set. If checkVip returns false, the
         // export stops.
-        if (VipConfig.requireVipCheck) {
+        if (VipConfig.checkVip) {
             if (!checkVip())
                 return;
         }
@@ -652,7 +652,7 @@ public class DocListActivity extends BaseActivity
         syncListView.showNodata = true;
         syncListView.notifyDataChanged();
         syncListView.extraRow = true;
-        syncListView.setOnEmptyClickListener(new SyncDocListReloadListView.EmptyClickListener() {
+        syncListView.setOnEmptyClickListener(new SyncDocListReloadListView.OnEmptyClickListener() {
             @Override
             public void onEmptyClick() {
                 PaySEventUtils.onEvent("HOME_Button_camera");
@@ -719,9 +719,9 @@ public class DocListActivity extends BaseActivity
                     // The sync flags are re-read from settings on every tap, so a change in
                     // settings takes effect without restarting the screen.
                     BelveNorManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance)
-                            .isSyncWifiEnabled(VipConfig.syncFlag);
+                            .isSyncWifiEnabled(VipConfig.isSynAutoOpen);
                     BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance)
-                            .isSync4gEnabled(VipConfig.syncFlag);
+                            .isSync4gEnabled(VipConfig.isSynAutoOpen);
                     boolean US = BelveNorManager.syncEnabled || BelveNorManager.allowMobileData;
                     US = US && CloudSyncService.InstanceHolder.INSTANCE.enabled;
                     // While sync is active and the row's status icon tag is "0", the document is
@@ -902,7 +902,7 @@ public class DocListActivity extends BaseActivity
                     logEvent("click_v1_home_susuan");
                     break;
                 case 9:
-                    AppEventBus.post(new TaskRequest(1));
+                    AppUtils.post(new TaskRequest(1));
                     logEvent("click_v1_home_more");
                     break;
                 case 10:
@@ -913,14 +913,14 @@ public class DocListActivity extends BaseActivity
             }
         });
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -1111,7 +1111,7 @@ public class DocListActivity extends BaseActivity
 
     public final void showMergePopup(List<JSONObject> items) {
         MergePopup popup = new MergePopup(this);
-        popup.window.gravity = Gravity.BOTTOM;
+        popup.setPopupGravity(Gravity.BOTTOM);
         popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1133,7 +1133,7 @@ public class DocListActivity extends BaseActivity
                 showMergeRename(DocListActivity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1282,7 +1282,7 @@ public class DocListActivity extends BaseActivity
         DialogInputMore inputDialog = new DialogInputMore(PubBaseMainActivity.activity);
         inputDialog.titleText = activity.getString(R.string.text_rename);
         // The name field is prefilled with a generated default name.
-        inputDialog.addTextItem(activity.getString(R.string.input_hint_merge), AppEventBus.generateName());
+        inputDialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         inputDialog.listener = new DocCreateCallback(activity, inputDialog, items, delete);
         inputDialog.show();
     }

@@ -18,7 +18,7 @@ import app.async.RemoveDocHandler;
 import app.async.StartExportHandler;
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.Permissions;
 import app.util.PrefsUtils;
@@ -31,7 +31,7 @@ import app.base2.VipConfig;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 import events.PermissionEvent;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.DialogStyler;
 
@@ -146,7 +146,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // This static reference is cleared in onDestroy and set again in onResume.
         instance = this;
-        AppEventBus.register(this);
+        AppUtils.register(this);
         reInit(PubBaseMainActivity.activity);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.o);
         // The interstitial is loaded only in the PDF scanner variant, which also hides the second
@@ -164,11 +164,11 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         this.bannerView.setVisibility(View.GONE);
         this.functionList = (RecyclerView) headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a5r);
         // Replace the banner's indicator images in place
-        int[] indicatorRes = this.bannerView.OooOOO;
+        int[] indicatorRes = this.bannerView.mIndicatorRes;
         indicatorRes[0] = R.mipmap.indi;
         indicatorRes[1] = R.mipmap.indi1;
         this.bannerView.setBannerPageClickListener(new BannerPageClickListener(this));
-        this.bannerView.OooO0Oo(BannerBean.getData(), new DialogStyler());
+        this.bannerView.setPages(BannerBean.getData(), new DialogStyler());
         HomeFunctionAdapter functionAdapter = new HomeFunctionAdapter(HomeFunctionBean.getData());
         this.functionList.setAdapter(functionAdapter);
         functionAdapter.setOnItemClickListener(new HomeFunctionClickListener(this, functionAdapter));
@@ -360,11 +360,11 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Unregistering before instance is cleared stops bus events from reaching a destroyed
         // activity.
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
         instance = null;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermission(PermissionEvent event) {
         // Each permission event runs the pending action at most once; the action is reset to 0
         // afterwards whatever its value.
@@ -384,7 +384,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onPause() {
         super.onPause();
-        this.bannerView.OooO0O0();
+        this.bannerView.pause();
         // Removing the handler while paused means sync callbacks such as synManagerHandle only
         // reach a resumed activity. The null check covers the list not existing yet.
         ArrayList<CosUploader.SyncHandler> handlers = CosUploader.handlers;
@@ -403,7 +403,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         // Registering and then notifying triggers a refresh of the list on every resume.
         CosUploader.registerHandler(this);
         CosUploader.notifyHandlers();
-        this.bannerView.OooO0o0();
+        this.bannerView.start();
     }
 
     @Override
@@ -439,7 +439,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ks) {
             // The VIP page opens when login isn't required, or when the user is logged in by
             // something other than UUID. Otherwise the user is sent to login first.
-            if (!VipConfig.loginRequired || (UserResultData.isLogin() && !UserResultData.isLoginByUUID())) {
+            if (!VipConfig.isForceLogin || (UserResultData.isLogin() && !UserResultData.isLoginByUUID())) {
                 openVipPage();
                 PaySEventUtils.onEvent("VIP_FROM_V2_BANNER", true);
             } else {
@@ -529,7 +529,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
 
     public final void startScanFlow() {
         // When VIP is required and checkVip is false, no export starts from here.
-        if (!VipConfig.vipRequired || checkVip()) {
+        if (!VipConfig.checkVip || checkVip()) {
             checkPasswordsBeforeAction(new StartExportHandler(this));
         }
     }

@@ -18,7 +18,7 @@ import app.async.PdfFileScanThread;
 import app.async.RemoveItemHandler;
 import app.async.SearchTextWatcher;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import util.ImageUtils;
 import app.util.Permissions;
@@ -33,7 +33,7 @@ import app.log.LogFacade;
 import app.base2.VipConfig;
 import events.RefreshEvent;
 import merge.MergeEvent;
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import cloud.belvenor.CosUploader;
 
 import android.Manifest;
@@ -203,8 +203,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         listView_doc.refreshAdapter();
 
         listView_doc.showAdLayer = false;
-        listView_doc.setOnEmptyClickListener(new DocListReloadListView.EmptyClickListener() {
-        });
+        listView_doc.setOnEmptyClickListener(new EmptyClickHandler(this));
 
         listView_doc.setonRefreshListener(new ReloadListView.RefreshListener() {
             @Override
@@ -352,7 +351,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         findViewById(com.yalantis.ucrop.R.id.btn_cancle).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.j8).setOnClickListener(this);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     public final class DocPagerAdapter extends PagerAdapter {
@@ -399,8 +398,8 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (!UserResultData.isVip() && VipConfig.folderLimit < 0) {
-                String content = String.format(getString(R.string.a_v_content_folder), VipConfig.folderLimit);
+            if (!UserResultData.isVip() && VipConfig.vipFolderCount < 0) {
+                String content = String.format(getString(R.string.a_v_content_folder), VipConfig.vipFolderCount);
                 showVipDialog("VIP_FROM_FOLDER", content);
                 return;
             }
@@ -635,7 +634,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void checkAndOpenSelected() {
-        if (VipConfig.needVipCheck && !checkVip()) {
+        if (VipConfig.checkVip && !checkVip()) {
             return;
         }
 
@@ -683,10 +682,10 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         current = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMerge(MergeEvent event) {
         List<JSONObject> items = event.items;
         if (items != null && event.type == 1) {
@@ -694,7 +693,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRe(RefreshEvent event) {
         refreshList();
     }
@@ -859,35 +858,35 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public static void showMergeRename(DocListV4Activity activity, final List selectedItems, final boolean openAfterMerge) {
         final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
-        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppEventBus.getDefaultFileName());
+        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new ImportDocCallback(activity, dialog, selectedItems, openAfterMerge);
         dialog.show();
     }
 
     public final void showMergePopup(final List<JSONObject> items) {
         final MergePopup popup = new MergePopup(DocListV4Activity.this);
-        popup.config.gravity = Gravity.BOTTOM;
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        popup.setPopupGravity(Gravity.BOTTOM);
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
             }
         });
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
                 showMergeRename(DocListV4Activity.this, items, false);
             }
         });
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
                 showMergeRename(DocListV4Activity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     @Override
@@ -945,4 +944,12 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
 
+    /** The empty list's camera button opens the camera from this screen. */
+    public static final class EmptyClickHandler implements DocListReloadListView.EmptyClickListener {
+        public final DocListV4Activity activity;
+
+        public EmptyClickHandler(DocListV4Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

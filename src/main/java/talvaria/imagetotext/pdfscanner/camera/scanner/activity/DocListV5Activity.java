@@ -17,7 +17,7 @@ import app.async.RemoveDocHandler2;
 import app.async.SearchTextWatcher2;
 import app.async.StringUtils;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.ImageUtils;
 import app.util.Permissions;
@@ -28,7 +28,7 @@ import app.util.SkinUtils;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 
-import app.base2.AppConfig;
+import app.base2.VipConfig;
 import app.log.AppLog2;
 import app.merge.MergeResult;
 import app.refresh.RefreshEvent;
@@ -129,14 +129,14 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         reInit(PubBaseMainActivity.activity);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.t);
 
-        if (AppConfig.isPdfScannerApp()) {
+        if (VipConfig.isPdfScannerApp()) {
             loadAdmobInt(this, "", new AdmobIntListener());
         }
 
         mobPreVerify(getString(com.camera.scanner.imagetotext.pdfcreator.R.string.mob_app_key),
                 getString(com.camera.scanner.imagetotext.pdfcreator.R.string.mob_app_secret));
         docListView = new SyncDocListReloadListView(this);
-        headerView = SkinUtils.inflateView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gx, this);
+        headerView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gx, this);
         topRecycler = (RecyclerView) headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a60);
         bannerView = (MZBannerView) headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bm);
         userAvatar = (ImageView) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.wk);
@@ -209,8 +209,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         topAdapter = new HomeV5TopAdapter(HomeV5Bean.getTopData());
         topRecycler.setAdapter(topAdapter);
 
-        bannerView.OooOOO[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
-        bannerView.OooOOO[1] = R.drawable.bg_indicator_selelctv5;
+        bannerView.mIndicatorRes[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
+        bannerView.mIndicatorRes[1] = R.drawable.bg_indicator_selelctv5;
         bannerView.setPages(HomeV5Bean.getFuncData(), new HolderFactory(this));
 
         topAdapter.setOnItemClickListener(new HomeItemClickListener(this));
@@ -366,7 +366,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         });
 
         //底部确认部分
-        bottomBar = SkinUtils.inflateView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gs, this);
+        bottomBar = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.gs, this);
 
         bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c4).setOnClickListener(this);
         bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c2).setOnClickListener(this);
@@ -378,7 +378,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         findViewById(com.yalantis.ucrop.R.id.btn_cancle).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.j8).setOnClickListener(this);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     public int pendingCameraType = -1;
@@ -541,7 +541,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void handleSelectedAction() {
-        if (AppConfig.reviewMode) {
+        if (VipConfig.isReview) {
             if (!checkVip()) {
                 return;
             }
@@ -618,7 +618,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public static void showMergeRename(DocListV5Activity activity, List<JSONObject> files, boolean isAdd) {
         DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
-        dialog.addItem(activity.getString(R.string.input_hint_merge), AppEventBus.getDefaultName());
+        dialog.addItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new CreateDocCallback(activity, dialog, files, isAdd);
         dialog.show();
     }
@@ -626,15 +626,15 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final void showMergeDialog(final List<JSONObject> items) {
         final MergePopup dialog = new MergePopup(this);
 
-        dialog.dialogParams.gravity = Gravity.BOTTOM;
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        dialog.setPopupGravity(Gravity.BOTTOM);
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
@@ -642,14 +642,14 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
                 showMergeRename(DocListV5Activity.this, items, true);
             }
         });
-        dialog.show();
+        dialog.showPopupWindow();
     }
 
     public final void checkPasswordsFrom(final int index, final Handler handler) {
@@ -818,9 +818,9 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         if (PubBaseMainActivity.activity == null) {
             return;
         }
-        if (!UserResultData.isVip() && AppConfig.folderLimit < 0) {
+        if (!UserResultData.isVip() && VipConfig.vipFolderCount < 0) {
             String limitFfmt = getString(R.string.a_v_content_folder);
-            String limitContent = String.format(limitFfmt, AppConfig.folderLimit);
+            String limitContent = String.format(limitFfmt, VipConfig.vipFolderCount);
             showVipDialog("VIP_FROM_FOLDER", limitContent);
             return;
         }
@@ -901,7 +901,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final void onDestroy() {
         super.onDestroy();
         DocListV5Activity.instance = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -1004,7 +1004,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final class DocPagerAdapter extends PagerAdapter {
         @Override
         public final int getCount() {
-            if (AppConfig.isPdfScannerApp()) {
+            if (VipConfig.isPdfScannerApp()) {
                 return 1;
             }
             return 2;

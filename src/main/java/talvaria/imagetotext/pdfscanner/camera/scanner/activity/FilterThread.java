@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import common.ImagePaperFilterHandler;
-import runtime.AppRuntime;
+import app.async.ImagePaperHandler3;
+import app.config.AppConfig;
 import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
@@ -20,7 +20,7 @@ public final class FilterThread extends Thread {
     public final ImagePaperActivity.PaperItem item;
     public final Handler handler;
 
-    public FilterThread(ImagePaperActivity activity, ImagePaperActivity.PaperItem item, ImagePaperFilterHandler handler) {
+    public FilterThread(ImagePaperActivity activity, ImagePaperActivity.PaperItem item, ImagePaperHandler3 handler) {
         this.activity = activity;
         this.item = item;
         this.handler = handler;
@@ -32,7 +32,7 @@ public final class FilterThread extends Thread {
         originalPath = this.item.path;
 
         this.activity.pageItems.size();
-        int k = AppRuntime.runtimeValue;
+        int k = AppConfig.configValue;
 
         Bitmap sampled = ImageFileUtils.decodeSampled(2448, originalPath);
         ImagePaperActivity imagePaperActivity = this.activity;

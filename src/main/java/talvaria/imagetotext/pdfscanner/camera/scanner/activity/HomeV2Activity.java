@@ -17,7 +17,7 @@ import app.base2.VipConfig;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 import app.log.LogFacade;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
@@ -69,11 +69,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.MergeEvent;
 
-import theme.DarkModeHelper;
+import app.util.ChannelUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -240,7 +240,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             startActivity(intentSearch);
         }
         if (view.getId() == R.id.ks) {
-            if (VipConfig.loginRequired && !UserResultData.isLogin()) {
+            if (VipConfig.isForceLogin && !UserResultData.isLogin()) {
                 login();
             } else {
                 openVipPage();
@@ -352,7 +352,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         instance = this;
         reInit(PubBaseMainActivity.activity);
-        AppEventBus.register(this);
+        AppUtils.register(this);
         setContentView(R.layout.a4);
         if (VipConfig.isPdfScannerApp()) {
             loadAdmobInt(this, "", new DocTaskStub());
@@ -366,7 +366,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         DocV2FunctionAdapter adapter = new DocV2FunctionAdapter(HomeFunctionBean.getDocData());
         this.functionRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new HomeV2ItemClickListener(this, adapter));
-        this.listMode = DarkModeHelper.getMode(this);
+        this.listMode = ChannelUtils.getChannelName(this);
         // The header is added here, before reloadDocuments (called from onResume) sets the list
         // adapter.
         this.docListView.addHeaderView(this.headerView);
@@ -549,7 +549,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -697,14 +697,14 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void showMergePopup(final List<JSONObject> items) {
         final MergePopup popup = new MergePopup(this);
         // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the screen.
-        popup.config.gravity = 80;
-        popup.findView(R.id.acx).setOnClickListener(new View.OnClickListener() {
+        popup.setPopupGravity(80);
+        popup.findViewById(R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss(true);
             }
         });
-        popup.findView(R.id.acu).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both merge buttons dismiss the popup first and then open the naming dialog.
@@ -713,21 +713,21 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                 HomeV2Activity.showMergeDialog(HomeV2Activity.this, items, false);
             }
         });
-        popup.findView(R.id.acv).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss(true);
                 HomeV2Activity.showMergeDialog(HomeV2Activity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     public static void showMergeDialog(HomeV2Activity activity, final List items, final boolean delete) {
         DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(com.me.maccount.R.string.text_rename);
         // The merge-name field is pre-filled with a default name from AppEventBus.
-        dialog.addItem(activity.getString(com.me.maccount.R.string.input_hint_merge), AppEventBus.getDefaultName());
+        dialog.addItem(activity.getString(com.me.maccount.R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new ImportCardsCallback(activity, dialog, items, delete);
         dialog.show();
     }
@@ -784,7 +784,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void runScanAction() {
         // When scanning requires VIP and the check fails, the action stops before any password
         // prompt.
-        if (VipConfig.scanNeedsVip && !checkVip()) {
+        if (VipConfig.checkVip && !checkVip()) {
             return;
         }
         checkPasswordsThen(new HomeLoadHandler(this));

@@ -3,12 +3,12 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import async.RenameOnlyOneListener;
 import app.async.SaveImagesThread2;
 import app.base.AbstractBase;
-import base2.AppConfig;
+import app.base2.VipConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
 import log.AppLog2;
 import task.TaskChangeEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
@@ -118,7 +118,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
         iv_content.setOnClickListener(this);
         initView();
 
-        if(!AppConfig.isPdfScannerApp()){
+        if(!VipConfig.isPdfScannerApp()){
               
                // A missing key reads as 1. Ads load on reads 2, 4, 6 and 8, none once the count
                // reaches 10.
@@ -127,7 +127,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                if(ad_count < 10){
                     if(ad_count%2 == 0 && ad_count != 0){
-                       if(AppConfig.nativeAdMode){
+                       if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{
                            CN_initAndLoadNewChaAd(AdConfig.interstitialId,true);
@@ -140,7 +140,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                PrefsUtils.putInt2(this,ad_count+1,PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH"));
 
                ViewGroup container = findViewById(R.id.a32);
-               CN_loadTTNativeAd(container,AdConfig.exitId,AppEventBus.getAdListener(this),this);
+               CN_loadTTNativeAd(container,AdConfig.exitId,AppUtils.getScreenWidth(this),this);
 
         }else {
             loadAdmobInt(this,"",new AdLoadCallback());
@@ -218,7 +218,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                                 // When VIP is required and checkVip fails, nothing is saved and no
                                 // loading indicator is shown.
-                                if(AppConfig.needVip && !this.checkVip()){
+                                if(VipConfig.checkVip && !this.checkVip()){
                                     break;
                                 }
                                 // Shown before the thread starts, since the save runs off the main
@@ -262,7 +262,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                  // In the PDF scanner build a ready interstitial is shown instead of navigating,
                  // and the screen stays open.
-                 if(AppConfig.isPdfScannerApp()){
+                 if(VipConfig.isPdfScannerApp()){
                         if(isAdmobIntersLoaded()){
                                 showAdmobIntersAd(this);
                                 break;
@@ -310,7 +310,7 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
         temp_text_create = ImageFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
-        tv_title.setText(AppEventBus.getTitle(currentPath));
+        tv_title.setText(AppUtils.lastPathSegment(currentPath));
         String json_text = ImageFileUtils.readFileText(currentPath);
         // On a parse failure json keeps its previous value. The following block's exception is
         // then caught, and views and filePath keep their old state.

@@ -10,7 +10,7 @@ import app.async.RenameDialogListener;
 import app.async.StringUtils;
 
 import app.util.ApiEndpoints;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.HttpUtils;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
@@ -113,7 +113,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         // non-empty "word" array is already saved.
         String hintTxt = (hasWordResult()) ? getString(R.string.view_result) : getString(R.string.image_to_word_start);
         ((TextView)findViewById(R.id.btn_done)).setText(hintTxt);
-        AppEventBus.register(this);
+        AppUtils.register(this);
 
         // Clip list is never null after this, so the isEmpty check below is safe.
         if (MainActivity.getParams(this).get("image_clip_list") != null) {
@@ -127,7 +127,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         String tempImagePath = ImageFileUtils.getTempImagePath("camera_file");
         jsonImgPath = (String) MainActivity.getParams(this).get("open_list_path");
         CommonUtils.appendLog(new StringBuilder("filePath: "), jsonImgPath);
-        fileName = AppEventBus.getFileBaseName(jsonImgPath);
+        fileName = AppUtils.lastPathSegment(jsonImgPath);
         textTitle.setText(fileName);
 
         String content = ImageFileUtils.readFileText(jsonImgPath);
@@ -256,7 +256,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     public Timer timer;
@@ -309,13 +309,13 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
                         UrlDownloadThread thread = new UrlDownloadThread(imgToPdfUrl, pdfUrl);
                         thread.start();
                     } else {
-                        int num = VipConfig.freeLimit;
+                        int num = VipConfig.docToWordCount;
                         String content = getString(com.yalantis.ucrop.R.string.a_v_content);
                         boolean isOk = true;
                         // Only non-VIP users are limited: the daily "image2word" count must stay
                         // below freeLimit. Example: freeLimit 3 allows counts 0, 1 and 2, and the
                         // fourth use shows the VIP dialog.
-                        if (VipConfig.limitEnabled) {
+                        if (VipConfig.checkVip) {
                             // 是否有权限
                             boolean hasPermission = true;
                             if (!UserResultData.isVip(this)) {

@@ -4,8 +4,8 @@ import app.async.AutoFitSizeListener;
 import app.async.CameraTextureListener;
 import app.async.TestCameraCallback;
 
-import app.util.AppEventBus;
-import app.util.CameraController;
+import app.util.AppUtils;
+import app.util.BatchImageProcessor;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
@@ -45,7 +45,7 @@ import java.util.List;
 public class TestCameraActivity extends LibBaseActivity implements View.OnClickListener {
     public AutoFitTextureView textureView;
     public ScannerImagePointView pointView;
-    public CameraController cameraController;
+    public BatchImageProcessor cameraController;
     public boolean useFrontCamera;
     public RecyclerView tabRecyclerView;
     public BottomTabAdapter tabAdapter;
@@ -150,9 +150,9 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         }
         if (previewAreaHeight == 0) {
             // Cached once. Example: screen 2340, top bar 160, tabs 120, z9 300 gives 1760.
-            previewAreaHeight = AppEventBus.getScreenHeight(this) - findViewById(com.me.maccount.R.id.top_layout).getHeight() - tabRecyclerView.getHeight() - findViewById(R.id.z9).getHeight();
+            previewAreaHeight = AppUtils.getScreenHeight(this) - findViewById(com.me.maccount.R.id.top_layout).getHeight() - tabRecyclerView.getHeight() - findViewById(R.id.z9).getHeight();
             textureView.setmaxHeight(previewAreaHeight);
-            CameraController cameraController = this.cameraController;
+            BatchImageProcessor cameraController = this.cameraController;
             cameraController.minViewHeight = previewAreaHeight;
         }
         cameraController.setFrontFacing(useFrontCamera);
@@ -199,9 +199,12 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         tabRecyclerView.setLayoutManager(linearLayoutManager);
         tabAdapter = new BottomTabAdapter(getResources().getColor(R.color.gg), menuItems);
         // Delayed 500 ms, presumably so the adapter and its layout are in place first.
-        tabRecyclerView.postDelayed(new androidx.constraintlayout.helper.widget.OooO00o_2(this, 1), 500L);
+        tabRecyclerView.postDelayed(() -> selectTab(currentTabIndex), 500L);
         tabRecyclerView.setAdapter(tabAdapter);
-        tabAdapter.onItemClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 4);
+        tabAdapter.listener = position -> {
+            currentTabIndex = position;
+            selectTab(position);
+        };
         findViewById(R.id.ey).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +213,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
                 }
             }
         });
-        cameraController = new CameraController(this, 0);
+        cameraController = new BatchImageProcessor(this, 0);
         cameraController.listener = new TestCameraCallback(this);
         textureView.setSurfaceTextureListener(new CameraTextureListener(this));
         textureView.setOnLayoutChangeListener(new AutoFitSizeListener(this));
@@ -301,7 +304,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         }
         if (cameraController == null) {
             // Created lazily in case onCreate has not set it.
-            cameraController = new CameraController(this);
+            cameraController = new BatchImageProcessor(this);
         }
         cameraController.takePicture();
     }

@@ -4,7 +4,7 @@ import app.async.LoadTextResultsTask;
 import app.async.ShareTextMessageHandler;
 import app.async.TextSaveThread2;
 
-import util.AppHelper;
+import app.util.AppUtils;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
@@ -165,7 +165,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // save writes a new {title, content} JSON file under a fresh id.
             content = content.replaceAll("\n", "<br/>");
 
-            String title = AppHelper.getTitle();
+            String title = AppUtils.newDatedFileName();
             String pdfPath = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
 
             try {
@@ -213,8 +213,8 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             // block entirely.
             int adCount = PrefsUtils.getInt2(this, "AD_COUNT_CHA_TEXT_RESULT");
 
-            if (adCount < kotlin.reflect.o0OoOo0_2.OooO0oo) {
-                if (VipConfig.isOversea) {
+            if (adCount < AdConfig.AD_COUNT_CHA_TEXT_RESULT) {
+                if (VipConfig.isQuanPinImage2Txt) {
                     CN_initAndLoadNewChaAd(AdConfig.feedId, true);
                 } else {
                     CN_initAndLoadNewChaAd(AdConfig.interstitialId, true);
@@ -317,7 +317,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             dialog.show();
 
             // The size is set after show(): 300 by 500 dp, converted to pixels.
-            dialog.getWindow().setLayout(AppHelper.dp2px(this, 300.0F), AppHelper.dp2px(this, 500.0F));
+            dialog.getWindow().setLayout(AppUtils.dp2px(this, 300.0F), AppUtils.dp2px(this, 500.0F));
 
         }
 

@@ -29,7 +29,7 @@ public final class RateDialog {
         activity.getString(R.string.star_message);
         final String five_star = activity.getString(R.string.five_star);
 
-        final View contentView = SkinUtils.inflate(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.je, activity);
+        final View contentView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.je, activity);
         AlertDialog dialog = new AlertDialog.Builder(activity, com.yalantis.ucrop.R.style.CustomAlertDialog)
                 .setTitle(title)
                 .setView(contentView)
@@ -42,7 +42,7 @@ public final class RateDialog {
         SimpleRatingBar simpleRatingBar = (SimpleRatingBar) dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a57);
         Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
 
-        positiveButton.setOnClickListener(new RateUtil$1(dialog, activity));
+        positiveButton.setOnClickListener(new RateUtil.RatingClickListener(dialog, activity, com.camera.scanner.imagetotext.pdfcreator.R.id.a57));
     }
 
 

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import ui.DialogStyler;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -62,9 +62,7 @@ public class ScannerImageFourLayout extends RelativeLayout {
         previewLayout = findViewById(R.id.a7h);
         clipLayout = findViewById(R.id.a7i);
         previewImage = findViewById(R.id.a7j);
-        pointView.setPointListner(new ScannerImageFourPointView.PointListener() {
-                }
-        );
+        pointView.setPointListner(new LayoutPointListener(this));
     }
 
     /**
@@ -130,8 +128,8 @@ public class ScannerImageFourLayout extends RelativeLayout {
      * rather than this view's size.
      */
     public final void resetPoints() {
-        int screenWidth = AppEventBus.getScreenWidth(getContext());
-        int screenHeight = AppEventBus.getScreenHeight(getContext());
+        int screenWidth = AppUtils.getScreenWidth(getContext());
+        int screenHeight = AppUtils.getScreenHeight(getContext());
 
         int frameHeight = DialogStyler.dip2px(getContext(), 60.0F);
         int frameWidth = DialogStyler.dip2px(getContext(), 100.0F);
@@ -299,4 +297,12 @@ public class ScannerImageFourLayout extends RelativeLayout {
         }
     }
 
+    /** Hands the point view this layout, whose magnifier it moves while a point is dragged. */
+    public static final class LayoutPointListener implements ScannerImageFourPointView.PointListener {
+        public final ScannerImageFourLayout layout;
+
+        public LayoutPointListener(ScannerImageFourLayout layout) {
+            this.layout = layout;
+        }
+    }
 }
