@@ -8,7 +8,7 @@ import com.me.maccount.R;
 
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 /**
  * Opens the Excel file through a chooser tagged as "XLS".
@@ -24,7 +24,7 @@ public final class ExcelShareClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             PrefsHelper.openWithChooser(this.activity.mActivity, this.activity.excelPath, "XLS");
-            AppLog2.LogFacade.debugObject("type:XLS");
+            LogFacade.debugObject("type:XLS");
             return;
         }
         catch (Throwable throwable) {

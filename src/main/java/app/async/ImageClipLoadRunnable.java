@@ -7,8 +7,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity
 
 import com.yalantis.ucrop.R;
 
-import app.log.Logger;
-import app.utils.FileUtils;
+import app.log.LogFacade;
+import app.util.ImageFileUtils;
 import app.utils.ToastUtils;
 
 /**
@@ -28,12 +28,12 @@ public final class ImageClipLoadRunnable implements Runnable {
         // Camera images and picked images live under different paths; the name is imageNames at
         // currentIndex.
         if ("camera".equals(activity.source)) {
-            path = FileUtils.getCameraImagePath(activity.imageNames.get(activity.currentIndex));
+            path = ImageFileUtils.getTempImagePath(activity.imageNames.get(activity.currentIndex));
         } else {
-            path = FileUtils.getImagePath(activity.imageNames.get(activity.currentIndex));
+            path = ImageFileUtils.getJsonImagePath(activity.imageNames.get(activity.currentIndex));
         }
-        if (CodeUtils.isFileExists(path)) {
-            activity.bitmapOriginal = FileUtils.loadBitmap(path);
+        if (StringUtils.isFileExists(path)) {
+            activity.bitmapOriginal = ImageFileUtils.decodeBitmap(path);
             Bitmap bitmap = activity.bitmapOriginal;
             if (bitmap != null) {
                 activity.cropView.setImage(bitmap);
@@ -45,7 +45,7 @@ public final class ImageClipLoadRunnable implements Runnable {
                     activity.cropView.resetPoints();
                 }
             } else {
-                Logger.e("error --- bitmapOriginal is null");
+                LogFacade.e("error --- bitmapOriginal is null");
                 ToastUtils.show(R.string.load_error, activity.mActivity);
             }
             // Start cropping automatically once the image has been shown

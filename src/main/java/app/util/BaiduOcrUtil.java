@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.async.StringUtils;
 import app.base2.VipConfig;
-import app.log.AppLog2.LogFacade;
+import app.log.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.DownloadController.ImportProgressCounter;
@@ -38,11 +38,8 @@ import okhttp3.oo0o0Oo_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-<<<<<<< HEAD
 import com.obmeren.publicklib.model.PubApi;
-=======
 import app.config2.CrashConfig;
->>>>>>> main
 
 /* loaded from: classes.dex */
 public final class BaiduOcrUtil {
@@ -223,11 +220,7 @@ public final class BaiduOcrUtil {
                 hashMap = new HashMap();
                 hashMap.put("image", result);
                 // An empty token still builds the URL, which then ends in "access_token=".
-<<<<<<< HEAD
-                HttpUtils.postForm(baseActivity, PubApi.onServer(url) + "?access_token=" + fetchAccessToken(baseActivity, PermissionMessages.CrashConfig.apiKey, PermissionMessages.CrashConfig.secretKey), hashMap, listener);
-=======
-                HttpUtils.postForm(baseActivity, url + "?access_token=" + fetchAccessToken(baseActivity, CrashConfig.apiKey, CrashConfig.secretKey), hashMap, listener);
->>>>>>> main
+                HttpUtils.postForm(baseActivity, PubApi.onServer(url) + "?access_token=" + fetchAccessToken(baseActivity, CrashConfig.apiKey, CrashConfig.secretKey), hashMap, listener);
             }
         } catch (Exception e) {
             // Any exception is only printed, and listener is not called.

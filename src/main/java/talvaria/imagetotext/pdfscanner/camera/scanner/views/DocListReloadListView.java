@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.util.ChannelUtils;
 import app.util.FileUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.config2.AdConfig;
-import log.AppLog2;
+import app.log.LogFacade;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import cloud.belvenor.CosUploader;
 
@@ -211,7 +211,7 @@ public class DocListReloadListView extends ReloadListView {
                         String pdfName = ImageFileUtils.getLastSegment
                                 (item.getString("path"));
                         String pdfThumb = ImageFileUtils.getThumbPath(pdfName);
-                        AppLog2.debugObject("thumbpath:" + pdfThumb + ", " + FileUtils.isValidString(pdfThumb));
+                        LogFacade.debugObject("thumbpath:" + pdfThumb + ", " + FileUtils.isValidString(pdfThumb));
                         if (FileUtils.isValidString(pdfThumb)) {
                             ImageView pdfImage = v.findViewById(R.id.m7);
                             ImageUtils.loadImageIfExists(PubBaseApplication.instance, pdfThumb, pdfImage);
