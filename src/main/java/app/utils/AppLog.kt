@@ -2,7 +2,6 @@ package app.utils
 
 import app.async.StringUtils
 import app.common.DialogStyler
-import kotlin.reflect.o0OoOo0_2
 import app.banner.HttpClientUtil
 import app.banner.ViewHolder
 import app.listener.BitmapHandler
@@ -335,7 +334,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
             } catch (ignored: java.lang.Exception) {
                 return ""
             }
-            return o0OoOo0_2.OooO0O0(md.digest())
+            return md.digest().joinToString("") { "%02x".format(it) }
         }
 
         fun getVideoDuration(videoFile: String?): Long {

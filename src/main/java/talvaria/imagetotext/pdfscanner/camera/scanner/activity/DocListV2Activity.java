@@ -33,7 +33,7 @@ import app.dialogs.PopupListDialog;
 import events.PermissionEvent;
 import org.greenrobot.eventbus.Subscribe;
 
-import ui.DialogStyler;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.BannerHolderCreator;
 
 import cloud.belvenor.CosUploader;
 
@@ -168,7 +168,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         indicatorRes[0] = R.mipmap.indi;
         indicatorRes[1] = R.mipmap.indi1;
         this.bannerView.setBannerPageClickListener(new BannerPageClickListener(this));
-        this.bannerView.setPages(BannerBean.getData(), new DialogStyler());
+        this.bannerView.setPages(BannerBean.getData(), new BannerHolderCreator());
         HomeFunctionAdapter functionAdapter = new HomeFunctionAdapter(HomeFunctionBean.getData());
         this.functionList.setAdapter(functionAdapter);
         functionAdapter.setOnItemClickListener(new HomeFunctionClickListener(this, functionAdapter));

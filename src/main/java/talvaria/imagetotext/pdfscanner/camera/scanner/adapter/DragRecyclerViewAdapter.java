@@ -5,6 +5,10 @@ import app.async.StringUtils;
 
 import app.miteza.ActionClickListener;
 import app.miteza.GuideClickListener;
+import renriren.guide.ListOneGuideComponent;
+
+import com.binioter.guideview.Guide;
+import com.binioter.guideview.GuideBuilder;
 import app.miteza.ItemTouchCallback;
 
 import util.AppUtils;
@@ -274,7 +278,16 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
                 // Posting delays it until after this bind returns.
                 if (!firstItemAnimated) {
                     firstItemAnimated = true;
-                    itemContainer.post(new androidx.constraintlayout.motion.widget.OooO00o_2(1,this,itemContainer));
+                    itemContainer.post(() -> {
+                        // The list guide points at the first page until its OK stores the flag.
+                        if (!context.getSharedPreferences("user_settings", 0).getBoolean("_guide_list_one_", false)) {
+                            ListOneGuideComponent component = new ListOneGuideComponent(itemContainer);
+                            Guide guide = new GuideBuilder().setTargetView(itemContainer).setAlpha(150)
+                                    .setOverlayTarget(false).addComponent(component).createGuide();
+                            component.clickListener = new GuideClickListener(this, guide, 1);
+                            guide.show((Activity) context);
+                        }
+                    });
                 }
             }
         } else {
