@@ -29,7 +29,7 @@ import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 
 import app.base2.VipConfig;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.merge.MergeResult;
 import app.refresh.RefreshEvent;
 
@@ -466,7 +466,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
             Map map = MainActivity.getParams(this);
             map.put("camera_format", paramsJSON);
-            AppLog2.i("openCamera:" + paramsJSON);
+            LogFacade.i("openCamera:" + paramsJSON);
             Intent intent = new Intent(this, CameraActivity.class);
             startActivity(intent);
         } catch (JSONException exception) {
@@ -840,7 +840,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(DocListV5Activity.this, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String path = StringUtils.joinPath(root, "/").append(name.trim()).toString();
+                String path = StringUtils.joinPath(root, "/", name.trim());
                 File newFolder = new File(path);
                 newFolder.mkdirs();
                 BelveNorManager.instance.addFolder(DocListV5Activity.this, path, UserResultData.getToken());
@@ -950,7 +950,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public static void openDocument(DocListV5Activity activity, String path) {
-        AppLog2.d("openDoc", path);
+        LogFacade.d("openDoc", path);
         activity.selectedPaths3 = new ArrayList<String>();
         activity.selectedPaths3.add(path);
         activity.checkPasswordsFrom(0, new DocOpenHandler3(activity, path));

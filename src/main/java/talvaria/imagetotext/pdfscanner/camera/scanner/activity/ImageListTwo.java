@@ -7,7 +7,7 @@ import app.async.ImageListTwoResultHandler;
 import app.async.RenameConfirmListener;
 import async.ShareTextHandler;
 import app.async.StringUtils;
-import async.TextSaveThread;
+import app.async.TextSaveThread;
 
 import app.config.AppConfig;
 
@@ -15,7 +15,7 @@ import app.dialogs.PopupListDialog;
 
 import app.event.TaskChangeEvent;
 
-import log.AppLog2;
+import app.log.LogFacade;
 
 import subscribe.EventSubscriber;
 
@@ -327,7 +327,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public final void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        AppLog2.d("requestCode = " + requestCode);
+        LogFacade.d("requestCode = " + requestCode);
         PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
         // Only one toast is shown: the loop stops at the first camera or storage permission found
         // in the denied list.
@@ -432,7 +432,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        AppLog2.d("onTaskChange: " + event.task);
+        LogFacade.d("onTaskChange: " + event.task);
         reloadImageList();
     }
 
@@ -813,7 +813,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 }
                 int displayMode = AppConfig.configValue;
                 // The image is decoded in sampled form rather than at full size.
-                photoView.setImageBitmap(ImageFileUtils.decodeSampledBitmap(2448, imagePath));
+                photoView.setImageBitmap(ImageFileUtils.decodeSampled(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));
                 photoView.setPadding(0, PubDevice.dip2px(ImageListTwo.this, 0.0f), 0, PubDevice.dip2px(ImageListTwo.this, 10.0f));
                 container.addView(photoView, -1, -1);
