@@ -68,7 +68,7 @@ final class CloudSync {
         return list;
     }
 
-    /** Keeps the posted list; each sync raises the version by one. */
+    /** Keeps the posted list; each sync raises the version past both the stored and the posted one. */
     private static Object sync(Http.Request r) {
         Accounts.Account account = Accounts.require(r);
         if (r.json == null || !r.json.has("docList")) {
@@ -76,7 +76,8 @@ final class CloudSync {
         }
         synchronized (DOC_LISTS) {
             JsonObject list = r.json.deepCopy();
-            list.addProperty("docVersion", docList(account.id).get("docVersion").getAsLong() + 1);
+            long posted = list.has("docVersion") ? list.get("docVersion").getAsLong() : 0;
+            list.addProperty("docVersion", Math.max(posted, docList(account.id).get("docVersion").getAsLong()) + 1);
             if (!list.has("delDocList")) {
                 list.add("delDocList", new JsonArray());
             }

@@ -62,6 +62,10 @@ public final class Server {
             return url;
         }
         System.setProperty("java.awt.headless", "true");
+        // Apache POI logs through log4j-api; without this it warns that log4j-core is missing.
+        if (System.getProperty("log4j2.loggerContextFactory") == null) {
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        }
         Config.routes();
         Accounts.routes();
         Orders.routes();
