@@ -41,8 +41,8 @@ final class Config {
     }
 
     static void routes() {
-        // The config file sits under /config/ on the COS host; its name comes from the app's
-        // config_name string, so any name there is served.
+        // VipConfig.configUrl; the price file (HOST_COS + the config_name string) under /config/.
+        Server.route("/scan/api/config/settings", request -> document());
         Server.route("/config/[^/]+", request -> document());
     }
 
