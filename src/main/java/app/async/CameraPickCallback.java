@@ -2,7 +2,7 @@ package app.async;
 
 import android.app.Activity;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 
@@ -32,6 +32,6 @@ public final class CameraPickCallback extends SelectCallback {
 
     @Override
     public final void onCancel() {
-        AppLog2.debugObject("cancel --");
+        LogFacade.debugObject("cancel --");
     }
 }

@@ -3,9 +3,9 @@ package app.util;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import app.async.PathUtils;
+import app.async.StringUtils;
 import app.event.TaskChangeEvent;
-import app.log.AppLogger;
+import app.log.LogFacade;
 import app.config.AppConfig;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
@@ -43,10 +43,10 @@ public final class TaskThread extends Thread {
             // last task is handled.
             this.progress.processed++;
             String sourcePath = ImageFileUtils.stripSuffix(task.filePath);
-            String cropPath = PathUtils.addSuffix(sourcePath, "_crop");
-            String editPath = PathUtils.addSuffix(sourcePath, "_edit");
-            AppLogger.debugObject("cropPath : " + cropPath);
-            AppLogger.debugObject("savePath : " + editPath);
+            String cropPath = StringUtils.addSuffix(sourcePath, "_crop");
+            String editPath = StringUtils.addSuffix(sourcePath, "_edit");
+            LogFacade.debugObject("cropPath : " + cropPath);
+            LogFacade.debugObject("savePath : " + editPath);
             if (task.isCrop) {
                 Bitmap source = ImageFileUtils.decodeBitmap(sourcePath);
                 if (source != null) {
@@ -116,7 +116,7 @@ public final class TaskThread extends Thread {
             // decoded instead.
             Bitmap bitmap = ImageFileUtils.decodeBitmap(cropPath);
             if (bitmap == null) {
-                AppLogger.debugObject("bitmapOri null: ");
+                LogFacade.debugObject("bitmapOri null: ");
                 bitmap = ImageFileUtils.decodeBitmap(sourcePath);
             }
 

@@ -1,12 +1,12 @@
 package com.me.maccount;
 
-import async.ImageEffects;
+import app.async.StringUtils;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
@@ -1038,7 +1038,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
 
     private SpannableString getspan() {
         String priceTxt = VipConfig.repayBackContent;
-        String text = ImageEffects.wrapText(priceTxt).append(VipConfig.repayBackMoneyTip).toString();
+        String text = StringUtils.wrapText(priceTxt).append(VipConfig.repayBackMoneyTip).toString();
         SpannableString ss = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.red));
         // The text produced by wrapText must still contain highlightText; the first match is

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 import android.text.TextUtils;
 
 import app.config2.CrashConfig;
-import app.log.DebugLogger;
+import app.log.LogFacade;
 import app.util.HttpUtils;
 
 import com.google.gson.Gson;
@@ -32,10 +32,10 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
                 UserResultData.handLoginResult(activity, response);
                 UUIDUtil.getAndBindOid(activity);
                 CrashConfig.setCrashUserInfo(activity, "" + UserResultData.getUserId());
-                DebugLogger.log("自动登录成功 : isLogin() = " + UserResultData.isLogin() + ", isLoginByUUID = " + UserResultData.isLoginByUUID() + ",uid:" + UserResultData.getUserId());
+                LogFacade.log("自动登录成功 : isLogin() = " + UserResultData.isLogin() + ", isLoginByUUID = " + UserResultData.isLoginByUUID() + ",uid:" + UserResultData.getUserId());
                 return;
             }
-            DebugLogger.log(bean.message);
+            LogFacade.log(bean.message);
         }
     }
 }
