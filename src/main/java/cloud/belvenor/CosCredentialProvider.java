@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import com.obmeren.publicklib.model.PubApi;
 import com.obmeren.publicklib.model.UserResultData;
-import com.tencent.qcloud.core.auth.OooO0o_2;
-import com.tencent.qcloud.core.auth.OooOO0_2;
-import com.tencent.qcloud.core.auth.OooO_2;
-import com.tencent.qcloud.core.auth.OooOo_2;
+import com.tencent.qcloud.core.auth.QCloudCredentialProvider;
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
+import com.tencent.qcloud.core.auth.QCloudCredentials;
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import com.tencent.qcloud.core.common.QCloudAuthenticationException;
 import com.tencent.qcloud.core.common.QCloudClientException;
 
@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * Supplies temporary COS credentials. One credential is cached, and a fresh one is fetched from
  * the app's token endpoint when the cache is missing or no longer valid.
  */
-public final class CosCredentialProvider implements OooO0o_2 {
+public final class CosCredentialProvider implements QCloudCredentialProvider {
 
-    public volatile OooOO0_2 credential;
+    public volatile QCloudLifecycleCredentials credential;
     public final ReentrantLock lock = new ReentrantLock();
     public final Context context;
 
@@ -36,9 +36,9 @@ public final class CosCredentialProvider implements OooO0o_2 {
     }
 
     @Override
-    public final OooO_2 OooO00o() throws QCloudClientException {
+    public final QCloudCredentials getCredentials() throws QCloudClientException {
         // Fast path: a valid cached credential is returned without taking the lock.
-        OooOO0_2 localCredential = getCredential();
+        QCloudLifecycleCredentials localCredential = getCredential();
         if (localCredential != null && localCredential.isValid()) {
             return localCredential;
         }
@@ -88,7 +88,7 @@ public final class CosCredentialProvider implements OooO0o_2 {
      * Returns null when there is no login token, the response is empty, status is not 200, or any
      * step throws. On success the raw data object is also saved under "cos_token".
      */
-    public final OooOo_2 fetchCredentials() throws QCloudClientException {
+    public final SessionQCloudCredentials fetchCredentials() throws QCloudClientException {
         String token = UserResultData.getToken();
         JSONObject cosObj = null;
         try {
@@ -119,19 +119,19 @@ public final class CosCredentialProvider implements OooO0o_2 {
         long expiredTime = cosObj.optLong("expiredTime");
         long currentTime = cosObj.optLong("startTime");
         LogFacade.debugObject("cos 创建session");
-        // Argument order is secret id, start time, secret key, expiry, session token.
-        return new OooOo_2(
+        // Argument order is secret id, secret key, session token, start time, expiry.
+        return new SessionQCloudCredentials(
                 tmpSecretId,
-                currentTime,
                 tmpSecretKey,
-                expiredTime, sessionToken);
+                sessionToken,
+                currentTime, expiredTime);
     }
 
-    public final synchronized OooOO0_2 getCredential() {
+    public final synchronized QCloudLifecycleCredentials getCredential() {
         return credential;
     }
 
-    public final synchronized void setCredential(OooOo_2 credential) {
+    public final synchronized void setCredential(SessionQCloudCredentials credential) {
         this.credential = credential;
     }
 }

@@ -4,8 +4,8 @@ import app.async.StringUtils;
 
 import android.util.Log;
 
-import com.tencent.qcloud.core.auth.OooO0o_2;
-import com.tencent.qcloud.core.auth.OooO_2;
+import com.tencent.qcloud.core.auth.QCloudCredentialProvider;
+import com.tencent.qcloud.core.auth.QCloudCredentials;
 
 import java.util.Stack;
 import java.util.logging.Level;
@@ -23,7 +23,7 @@ import org.bouncycastle.crypto.params.ParametersWithIV;
  * Each method casts target to the type it needs, so calling it on an instance built by another
  * constructor throws ClassCastException.
  */
-public class CryptoWrapper implements OooO0o_2, LogHandler {
+public class CryptoWrapper implements QCloudCredentialProvider, LogHandler {
     /**
      * Depending on the constructor used: a credential, a log tag, a stack or a block cipher.
      */
@@ -74,8 +74,8 @@ public class CryptoWrapper implements OooO0o_2, LogHandler {
     }
 
     @Override
-    public final OooO_2 OooO00o() {
-        return (OooO_2) target;
+    public final QCloudCredentials getCredentials() {
+        return (QCloudCredentials) target;
     }
 
     @Override

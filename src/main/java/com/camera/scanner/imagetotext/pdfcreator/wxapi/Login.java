@@ -17,7 +17,7 @@ import com.mob.OperationCallback;
 import com.mob.secverify.SecVerify;
 import com.mob.secverify.VerifyCallback;
 import com.mob.secverify.datatype.VerifyResult;
-import com.mob.secverify.exception.VerifyException;
+import com.mob.secverify.common.exception.VerifyException;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

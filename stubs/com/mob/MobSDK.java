@@ -1,0 +1,36 @@
+package com.mob;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for MobSDK's com.mob.MobSDK (not served by the registry; a sign-in service is not
+ * rebuilt): keeps the application context and records the privacy-policy answer.
+ */
+public final class MobSDK {
+    private static Context context;
+    private static boolean policyGranted;
+
+    private MobSDK() {
+    }
+
+    public static void init(Context ctx, String appKey, String appSecret) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static boolean isPolicyGranted() {
+        return policyGranted;
+    }
+
+    public static void submitPolicyGrantResult(boolean granted, final OperationCallback<Void> callback) {
+        policyGranted = granted;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(null));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.mob.secverify;
+
+import com.mob.secverify.common.exception.VerifyException;
+import com.mob.secverify.datatype.VerifyResult;
+
+/** Stand-in for SecVerify's VerifyCallback (not served by the registry). */
+public abstract class VerifyCallback {
+    public abstract void onComplete(VerifyResult result);
+
+    public abstract void onFailure(VerifyException e);
+
+    public abstract void onOtherLogin();
+
+    public abstract void onUserCanceled();
+}

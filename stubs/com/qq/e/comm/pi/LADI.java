@@ -1,0 +1,10 @@
+package com.qq.e.comm.pi;
+
+import java.util.Map;
+
+/** Stand-in for Tencent GDT ads' LADI (not served by the registry): a loaded ad's state. */
+public interface LADI {
+    boolean isValid();
+
+    Map<String, Object> getExtraInfo();
+}
