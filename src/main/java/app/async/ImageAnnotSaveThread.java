@@ -9,8 +9,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger;
-import app.utils.FileUtils;
+import app.log.LogFacade;
+import app.util.ImageFileUtils;
 
 /**
  * Saves each annotated page off the UI thread.
@@ -38,28 +38,28 @@ public final class ImageAnnotSaveThread extends Thread {
                 // Temp mode writes name_temp and flags the image in img_change; otherwise the
                 // bitmap goes to name_edit.
                 if (activity.isTempMode()) {
-                    Logger.d("onCheck111: " + name);
-                    FileUtils.saveBitmap(FileUtils.originalName(name) + "_temp", bitmap);
+                    LogFacade.d("onCheck111: " + name);
+                    ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(name) + "_temp", bitmap);
                     // Remember that this image was changed but not saved yet
                     JSONObject history = activity.historyJson;
-                    String key = FileUtils.imageKey(name);
+                    String key = ImageFileUtils.getBaseName(name);
                     try {
-                        JSONObject imgChange = FileUtils.getImgChange(history);
+                        JSONObject imgChange = ImageFileUtils.getImgChange(history);
                         imgChange.put(key, 1);
                         history.put("img_change", imgChange);
-                        Logger.d("updateImgChangeHistoryNotSave: " + history.toString());
+                        LogFacade.d("updateImgChangeHistoryNotSave: " + history.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Logger.d("onCheck222: " + name);
-                    FileUtils.saveBitmap(FileUtils.originalName(name) + "_edit", bitmap);
+                    LogFacade.d("onCheck222: " + name);
+                    ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(name) + "_edit", bitmap);
                 }
             }
         }
         // History is written once after all pages, in both modes, before the handler is told with
         // message 0.
-        FileUtils.writeText(activity.historyPath, activity.historyJson.toString());
+        ImageFileUtils.writeTextFile(activity.historyPath, activity.historyJson.toString());
         this.handler.sendEmptyMessage(0);
     }
 }

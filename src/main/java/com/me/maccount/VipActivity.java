@@ -1,12 +1,12 @@
 package com.me.maccount;
 
-import async.ImageEffects;
+import app.async.StringUtils;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.PrefsUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
@@ -18,7 +18,7 @@ import app.log.LogFacade;
 
 import app.base2.VipConfig;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -225,7 +225,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         rec_time.setLayoutManager(linearLayoutManager);
         mAdapter = new VipAdapter(this, new ArrayList<SettingsBean.VipTypesBean>());
         rec_time.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new ItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The checked index must be set before setPrice, which reads the selected item.
@@ -1038,7 +1038,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
 
     private SpannableString getspan() {
         String priceTxt = VipConfig.repayBackContent;
-        String text = ImageEffects.wrapText(priceTxt).append(VipConfig.repayBackMoneyTip).toString();
+        String text = StringUtils.wrapText(priceTxt).append(VipConfig.repayBackMoneyTip).toString();
         SpannableString ss = new SpannableString(text);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.red));
         // The text produced by wrapText must still contain highlightText; the first match is

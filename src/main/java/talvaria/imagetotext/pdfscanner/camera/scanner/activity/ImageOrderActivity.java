@@ -57,7 +57,6 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
         // the new data and refresh, so the drag helper is never attached twice.
         if (adapter == null) {
             adapter = new DragSortAdapter(mActivity, images);
-            new kotlin.reflect.o0OoOo0_2();
             int offset = 0;
             // The first fully visible position is read from the old layout manager before it is
             // replaced, so the grid reopens at the same place. The cast works because
@@ -177,8 +176,8 @@ public class ImageOrderActivity extends BaseActivity implements View.OnClickList
                     String tempPath = path + "_temp";
                     if (new File(tempPath).exists()) {
                         path = tempPath;
-                    } else if (new File(ImageFileUtils.getEditedImagePath(path)).exists()) {
-                        path = ImageFileUtils.getEditedImagePath(path);
+                    } else if (new File(ImageFileUtils.getEditPath(path)).exists()) {
+                        path = ImageFileUtils.getEditPath(path);
                     }
 
                     // The bean keeps the bare name for saving, separate from the display path. The
