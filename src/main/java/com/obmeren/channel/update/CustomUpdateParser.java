@@ -8,13 +8,14 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-import parser.ParseCallback;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 /**
  * 自定义版本更新解析器
  */
 
-public class CustomUpdateParser {
+public class CustomUpdateParser implements IUpdateParser {
     private Context context;
     public CustomUpdateParser(Context context){this.context = context;}
     /**
@@ -68,8 +69,7 @@ public class CustomUpdateParser {
         return getParseResult(json);
     }
 
-    public void parseJson(String json, @NonNull ParseCallback callback) throws Exception {
-        getParseResult(json);
-        callback.onParsed();
+    public void parseJson(String json, @NonNull IUpdateParseCallback callback) throws Exception {
+        callback.onParseResult(getParseResult(json));
     }
 }

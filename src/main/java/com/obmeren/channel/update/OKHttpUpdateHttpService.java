@@ -1,17 +1,9 @@
 package com.obmeren.channel.update;
 
-import android.app.Notification;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
-import com.xuexiang.xupdate.R;
-import com.xuexiang.xupdate.service.DownloadService;
-import com.xuexiang.xupdate.service.OooO00o_2;
-import com.xuexiang.xupdate.service.OooO0O0;
-import com.xuexiang.xupdate.service.OooO0OO_2;
-import com.xuexiang.xupdate.service.OooO0o_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,11 +25,8 @@ import request.PostFormRequest;
 import request.PostStringRequest;
 import request.RequestCall;
 
-import listener.DownloadListener;
-import updatehttp.UpdateHttpService;
-import updateutil.UpdateUtils;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
-import toast.ToastHelper;
 
 import okhttp3.Call;
 import okhttp3.Dispatcher;
@@ -49,7 +38,7 @@ import okhttp3.oo0o0Oo_2;
  * XUpdate 底层使用OKHttp 请求
  */
 
-public class OKHttpUpdateHttpService implements UpdateHttpService {
+public class OKHttpUpdateHttpService implements IUpdateHttpService {
     /**
      * post请求是否是json类型
      */
@@ -71,17 +60,16 @@ public class OKHttpUpdateHttpService implements UpdateHttpService {
         getBuilder.url = url;
         getBuilder.params = transform(params);
         getBuilder.build().execute(
-                // both results end in a NullPointerException
                 new StringCallback() {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        throw null;
+                        callBack.onSuccess(response);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        throw null;
+                        callBack.onError(e);
                     }
                 });
     }
@@ -107,17 +95,16 @@ public class OKHttpUpdateHttpService implements UpdateHttpService {
             call = new RequestCall(postFormRequest);
         }
 
-        // both results end in a NullPointerException
         call.execute(new StringCallback() {
 
             @Override
             public void onResponse(String response, int id) {
-                throw null;
+                callBack.onSuccess(response);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                throw null;
+                callBack.onError(e);
             }
         });
     }
@@ -133,100 +120,23 @@ public class OKHttpUpdateHttpService implements UpdateHttpService {
 
             @Override
             public void inProgress(float progress, long total, int id) {
-                DownloadService.OooO0O0 fileCallback = (DownloadService.OooO0O0) downloadCallback;
-                // progress is a fraction from 0 to 1, rounded to a whole percent: 0.237 gives 24.
-                int rate = Math.round(100.0F * progress);
-                DownloadService service = fileCallback.this$0;
-                // with a notification shown, update only every 4 percent
-                boolean changed = service.OooO0OO != null
-                        ? Math.abs(rate - fileCallback.OooO0Oo) >= 4
-                        : Math.abs(rate - fileCallback.OooO0Oo) >= 1;
-                // The threshold compares against the last reported rate, not the last callback. If
-                // 20 was reported, 23 is skipped and 24 is reported.
-                if (changed) {
-                    // The listener is called directly on the main thread. On any other thread the
-                    // call is posted instead.
-                    if (UpdateUtils.isMainThread()) {
-                        DownloadListener listener = fileCallback.OooO0O0;
-                        if (listener != null) {
-                            listener.onProgress(progress, total);
-                        }
-                    } else {
-                        fileCallback.OooO0o0.post(new OooO0O0(fileCallback, progress, total));
-                    }
-                    NotificationCompat.Builder builder = service.OooO0OO;
-                    if (builder != null) {
-                        builder.setContentTitle(service.getString(R.string.xupdate_lab_downloading)
-                                + UpdateUtils.getAppName(service)).setContentText(rate + "%").setProgress(100, rate, false)
-                                .setWhen(System.currentTimeMillis());
-                        Notification notification = service.OooO0OO.build();
-                        // ONLY_ALERT_ONCE keeps the frequent progress updates from sounding again.
-                        // AUTO_CANCEL removes the notification when it is tapped.
-                        notification.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
-                        // The fixed id 1000 makes each update replace the same notification.
-                        // onBefore and onError cancel that same id.
-                        service.OooO0O0.notify(1000, notification);
-                    }
-                    // Only reported rates are stored, so skipped callbacks never move the
-                    // baseline.
-                    fileCallback.OooO0Oo = rate;
-                }
+                downloadCallback.onProgress(progress, total);
             }
 
             @Override
             public void onBefore(oo0o0Oo_2 request, int id) {
                 super.onBefore(request, id);
-                DownloadService.OooO0O0 fileCallback = (DownloadService.OooO0O0) downloadCallback;
-                DownloadService service = fileCallback.this$0;
-                // Clears any earlier notification and builder before the download starts. Until a
-                // builder is set again, progress uses the 1 percent step.
-                service.OooO0O0.cancel(1000);
-                service.OooO0OO = null;
-                DownloadService.OooO00o(service, fileCallback.OooO00o);
-                if (UpdateUtils.isMainThread()) {
-                    DownloadListener listener = fileCallback.OooO0O0;
-                    if (listener != null) {
-                        listener.onStart();
-                    }
-                } else {
-                    fileCallback.OooO0o0.post(new OooO00o_2(fileCallback));
-                }
+                downloadCallback.onStart();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                DownloadService.OooO0O0 fileCallback = (DownloadService.OooO0O0) downloadCallback;
-                DownloadService service = fileCallback.this$0;
-                // e may be null, in which case the fixed "unknown error!" text is shown.
-                ToastHelper.showError(4000, e != null ? e.getMessage() : "unknown error!");
-                if (UpdateUtils.isMainThread()) {
-                    DownloadListener listener = fileCallback.OooO0O0;
-                    if (listener != null) {
-                        listener.onError(e);
-                    }
-                } else {
-                    fileCallback.OooO0o0.post(new OooO0o_2(fileCallback, e));
-                }
-                // Listeners are told about the error first. A failure while cancelling the
-                // notification or stopping the service is only printed.
-                try {
-                    service.OooO0O0.cancel(1000);
-                    service.stopSelf();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
+                downloadCallback.onError(e);
             }
 
             @Override
             public void onResponse(File response, int id) {
-                DownloadService.OooO0O0 fileCallback = (DownloadService.OooO0O0) downloadCallback;
-                if (UpdateUtils.isMainThread()) {
-                    // Completion is handed over on the main thread, or posted there from other
-                    // threads, the same way as progress.
-                    fileCallback.OooO00o(response);
-                } else {
-                    fileCallback.OooO0o0.post(new OooO0OO_2(fileCallback, response));
-                }
+                downloadCallback.onSuccess(response);
             }
         });
     }
