@@ -102,10 +102,10 @@ final class Conversions {
             List<List<String>> pages = Office.pages(file.bytes);
             switch (kind) {
                 case "pdf2excel":
-                    job.url = Store.url(r, Office.xlsx(rows(pages)), base + ".xlsx");
+                    job.url = Store.url(r, Office.xls(rows(pages)), base + ".xls");
                     break;
                 case "pdf2ppt":
-                    job.url = Store.url(r, Office.pptx(pages), base + ".pptx");
+                    job.url = Store.url(r, Office.ppt(pages), base + ".ppt");
                     break;
                 default:
                     job.url = Store.url(r, Office.pdf(pages), base + ".pdf");
