@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.LogFacade;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HtmlEditorActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.NormalViewPager;
 
 import java.io.File;
@@ -139,7 +139,7 @@ public final class StringUtils {
         return new StringBuilder().append(a).append(b);
     }
 
-    public static void bindClickListeners(HtmlEditorActivity activity, int id1, HtmlEditorActivity listener1, int id2, HtmlEditorActivity listener2) {
+    public static void bindClickListeners(Activity activity, int id1, View.OnClickListener listener1, int id2, View.OnClickListener listener2) {
         activity.findViewById(id1).setOnClickListener(listener1);
         activity.findViewById(id2).setOnClickListener(listener2);
     }
@@ -375,8 +375,8 @@ public final class StringUtils {
         return findCurrentPageView(pager);
     }
 
-    public static void setOnClickListeners(HtmlEditorActivity activity, int id1, HtmlEditorActivity listener1,
-                                           int id2, HtmlEditorActivity listener2) {
+    public static void setOnClickListeners(Activity activity, int id1, View.OnClickListener listener1,
+                                           int id2, View.OnClickListener listener2) {
         bindClickListeners(activity, id1, listener1, id2, listener2);
     }
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.content.Context;
 
@@ -44,7 +44,7 @@ public final class AuthnHelper extends AuthService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.error("AuthnHelper", "\u5173\u95ed\u6388\u6743\u9875\u5931\u8d25");
+            AppLog.logError("AuthnHelper", "\u5173\u95ed\u6388\u6743\u9875\u5931\u8d25");
         }
     }
 

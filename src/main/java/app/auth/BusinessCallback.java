@@ -1,6 +1,6 @@
 package app.auth;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.content.Intent;
 
@@ -25,7 +25,7 @@ public final class BusinessCallback implements LoginCallback {
     @Override
     public final void onResult(String resultCode, String resultMsg, 
                         AuthParams params, JSONObject jsonObj) {
-        AppLog.info("onBusinessComplete", "onBusinessComplete");
+        AppLog.logDebug("onBusinessComplete", "onBusinessComplete");
         // Cancel the timeout first so it cannot fire after a result has arrived.
         helper.handler.removeCallbacks(timeoutTask);
         

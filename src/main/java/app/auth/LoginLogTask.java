@@ -1,6 +1,6 @@
 package app.auth;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -88,7 +88,7 @@ public final class LoginLogTask extends AsyncExecutor.SafeTask {
             if (exceptions != null && exceptions.length() > 0) {
                 logRecord.OooO(exceptions);
             }
-            AppLog.log("SendLog", "登录日志");
+            AppLog.logDebug("SendLog", "登录日志");
             sender.OooO0O0(logRecord.OooO0OO(), params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package app.request;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public abstract class BaseMessage {
      * digest.
      */
     public final String digestLower(String key) {
-        return AppLog.digest(computeSign(key)).toLowerCase();
+        return AppLog.md5(computeSign(key)).toLowerCase();
     }
 
     @Override

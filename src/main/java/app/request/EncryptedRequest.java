@@ -1,6 +1,6 @@
 package app.request;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.util.Base64;
 
@@ -42,7 +42,7 @@ public final class EncryptedRequest extends BaseMessage {
                 // Base64.DEFAULT appends a trailing newline. The same iv array is used for
                 // encryption below.
                 json.put("encryptedIV", Base64.encodeToString(iv, Base64.DEFAULT));
-                json.put("reqdata", AppLog.encrypt(secretKey, params.toString(), iv));
+                json.put("reqdata", AppLog.encryptAesBase64(secretKey, params.toString(), iv));
                 json.put("securityreinforce", securityReinforce);
             } catch (JSONException e) {
                 e.printStackTrace();

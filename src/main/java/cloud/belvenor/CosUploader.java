@@ -6,7 +6,7 @@ import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.PrefsUtils;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import miniprogram.Outcome;
 

@@ -2,7 +2,7 @@ package cloud.belvenor;
 
 import app.util.HttpUtils;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.text.TextUtils;
 

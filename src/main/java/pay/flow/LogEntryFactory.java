@@ -1,6 +1,6 @@
 package pay.flow;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import app.crypto.PacketBuilder;
 import app.crypto.StringPayload;

@@ -1,6 +1,6 @@
 package app.ad.event;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import com.bykv.vk.openvk.api.proto.Caller;
 import com.qq.e.ads.nativ.NativeADEventListener;

@@ -1,6 +1,6 @@
 package app.ad.event;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.CommonUtils;
 

@@ -1,6 +1,6 @@
 package com.melrodor.util;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

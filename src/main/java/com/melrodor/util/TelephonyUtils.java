@@ -1,6 +1,6 @@
 package com.melrodor.util;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -39,7 +39,7 @@ public final class TelephonyUtils {
             Method getMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             getMobileDataEnabledMethod.setAccessible(true);
             isDataEnable = (boolean) getMobileDataEnabledMethod.invoke(connectivityManager);
-            AppLog.info("TelephonyUtils", "data is on ---------" + isDataEnable);
+            AppLog.logDebug("TelephonyUtils", "data is on ---------" + isDataEnable);
             // The per-subscription TelephonyManager and isDataEnabled need API 26. Below that "-1"
             // is stored; if the telephony service is null, nothing is stored.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -60,7 +60,7 @@ public final class TelephonyUtils {
 
 
         } catch (Exception e) {
-            AppLog.error("TelephonyUtils", "isMobileEnabled ----反射出错-----");
+            AppLog.logError("TelephonyUtils", "isMobileEnabled ----反射出错-----");
         }
         return isDataEnable;
     }

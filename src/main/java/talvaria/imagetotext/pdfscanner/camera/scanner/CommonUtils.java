@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.util.Log;
 import android.view.View;

@@ -10,7 +10,7 @@ import app.util.ApiRequests;
 
 import app.util.PrefsHelper;
 
-import logging.AppLog;
+import app.utils.AppLog;
 
 import android.os.Bundle;
 import android.view.View;
