@@ -1,12 +1,11 @@
 package app.utils
 
 import app.async.StringUtils
-import app.common.DialogStyler
-import kotlin.reflect.o0OoOo0_2
-import app.banner.HttpClientUtil
-import app.banner.ViewHolder
-import app.listener.BitmapHandler
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener
+import com.zhouwei.mzbanner.holder.MZViewHolder
+import com.zhouwei.mzbanner.holder.MZHolderCreator
 import app.listener.ImageReaderListener
+import app.log.LogFacade
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import com.obmeren.publicklib.model.PubDevice
@@ -62,12 +61,36 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, BitmapHandler {
+class AppLog : OnUpdateFailureListener, ImageReaderListener, ObjectConstructor<Any>, MZHolderCreator<MZViewHolder<*>> {
     companion object {
+        // The app's own lines go through LogFacade.
+
+        @JvmStatic
+        fun log(message: String?) = LogFacade.debugObject(message)
+
+        @JvmStatic
+        fun info(message: String?) = LogFacade.i(message ?: "")
+
+        @JvmStatic
+        fun debugObject(message: Any?) = LogFacade.debugObject(message)
+
+        /** Settings keys of the one-click login are stored under their MD5. */
+        @JvmStatic
+        fun transformKey(key: String?): String = md5(key)
+
+        /**
+         * The login SDK keeps a class name and its key hidden as Base64 text; hidden text is not
+         * decoded here, so the helpers that need it (createKeySpec, getSecretBytes) fail and
+         * their callers fall back to null. Nothing in the app calls them.
+         */
+        private fun decodeBytes(hidden: String): ByteArray =
+            throw UnsupportedOperationException("hidden text is not decoded")
+
         var logFileName: String? = ""
         var logHeader: String? = ""
         var logDir: String? = ""
 
+        @JvmStatic
         fun logDebug(tag: String?, xxtcontent: String?) {
             var xxtcontent = xxtcontent
             if (debugEnabled) {
@@ -76,6 +99,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
             }
         }
 
+        @JvmStatic
         fun logError(tag: String?, xxtcontent: String?) {
             var xxtcontent = xxtcontent
             if (debugEnabled) {
@@ -111,8 +135,8 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
          */
         @Synchronized
         fun writeLogFile(content: ArrayList<String?>) {
-            if (DialogStyler.isEmpty(logFileName) ||
-                DialogStyler.isEmpty(logHeader)) return
+            if (isEmptyText(logFileName) ||
+                isEmptyText(logHeader)) return
             val buf = StringBuffer()
             buf.append(logHeader)
             for (s in content) {
@@ -173,7 +197,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
         }
 
         fun createKeySpec(password: String): PBEKeySpec {
-            val classname = String(DialogStyler.decodeBytes("amF2YS5zZWN1cml0eS5TZWN1cmVSYW5kb20="))
+            val classname = String(decodeBytes("amF2YS5zZWN1cml0eS5TZWN1cmVSYW5kb20="))
             val cls = Class.forName(classname)
             val mSeedGenerator = cls.newInstance()
             val salt = ByteArray(16)
@@ -190,7 +214,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
                 for (i in 0 until secretBytes.length step 2) {
                     realKey += secretBytes[i]
                 }
-                return DialogStyler.decodeBytes(realKey)
+                return decodeBytes(realKey)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -298,6 +322,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
         }
 
         //AES-CBC加密算法，传入三个参数：秘钥，加密内容，16位的向量，返回Base64形式的加密后内容
+        @JvmStatic
         fun encryptAesBase64(key: ByteArray, content: String, iv: ByteArray): String? {
             try {
                 val skeyspec: SecretKey = SecretKeySpec(key, "AES")
@@ -315,6 +340,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
         /**
          * Returns MD5 of the input string.
          */
+        @JvmStatic
         fun md5(input: String?): String {
             if (TextUtils.isEmpty(input)) {
                 return ""
@@ -335,7 +361,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
             } catch (ignored: java.lang.Exception) {
                 return ""
             }
-            return o0OoOo0_2.OooO0O0(md.digest())
+            return bytesToHex(md.digest())
         }
 
         fun getVideoDuration(videoFile: String?): Long {
@@ -515,7 +541,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
                 val baos = ByteArrayOutputStream()
                 val buf = ByteArray(4096)
                 var n: Int = 0
-                while (inputStream.read(buf).also { n = it } != -1) {
+                while (inputStream!!.read(buf).also { n = it } != -1) {
                     baos.write(buf, 0, n)
                 }
                 baos.close()
@@ -924,7 +950,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
         }
     }
 
-    override fun onUpdateError(error: UpdateError) {
+    override fun onFailure(error: UpdateError) {
     }
 
     /**
@@ -934,7 +960,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
         return LinkedTreeMap<String, Any>()
     }
 
-    override fun createViewHolder(): ViewHolder {
+    override fun createViewHolder(): MZViewHolder<*> {
         val bannerGuideViewHolder = BannerGuideViewHolder(1)
         return bannerGuideViewHolder
     }
