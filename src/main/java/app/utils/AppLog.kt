@@ -1,16 +1,9 @@
 package app.utils
 
 import app.async.StringUtils
-<<<<<<< HEAD
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener
 import com.zhouwei.mzbanner.holder.MZViewHolder
 import com.zhouwei.mzbanner.holder.MZHolderCreator
-=======
-import app.common.DialogStyler
-import app.banner.HttpClientUtil
-import app.banner.ViewHolder
-import app.listener.BitmapHandler
->>>>>>> main
 import app.listener.ImageReaderListener
 import app.log.LogFacade
 import com.google.gson.internal.LinkedTreeMap
@@ -368,11 +361,7 @@ class AppLog : OnUpdateFailureListener, ImageReaderListener, ObjectConstructor<A
             } catch (ignored: java.lang.Exception) {
                 return ""
             }
-<<<<<<< HEAD
-            return bytesToHex(md.digest())
-=======
             return md.digest().joinToString("") { "%02x".format(it) }
->>>>>>> main
         }
 
         fun getVideoDuration(videoFile: String?): Long {
