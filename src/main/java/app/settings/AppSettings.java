@@ -59,17 +59,17 @@ public final class AppSettings {
         return prefs.preferences.getString("ThemeColor", "blue");
     }
     public boolean isSyncWifiEnabled(boolean def) {
-        return prefs.readBoolean("_sync_wifi_", def);
+        return prefs.getBoolean("_sync_wifi_", def);
     }
     public boolean isSync4gEnabled(boolean def) {
-        return prefs.readBoolean("_sync_4g_", def);
+        return prefs.getBoolean("_sync_4g_", def);
     }
     /**
      * Returns 1 until a value is stored. A value saved under this key with another type makes the
      * read throw.
      */
     public int getCameraImageClip() {
-        return prefs.readInt("camera_image_clip", 1);
+        return prefs.getInt("camera_image_clip", 1);
     }
 
 }

@@ -20,11 +20,16 @@ public final class SharedPrefs {
         editor = preferences.edit();
     }
 
-    public final boolean readBoolean(String key, boolean def) {
+    public final boolean getBoolean(String key, boolean def) {
         return preferences.getBoolean(key, def);
     }
 
-    public final int readInt(String key, int def) {
+    public final int getInt(String key, int def) {
         return preferences.getInt(key, def);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        editor.putBoolean(key, value);
+        editor.apply();
     }
 }
