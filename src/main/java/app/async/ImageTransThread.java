@@ -12,8 +12,7 @@ import com.obmeren.publicklib.model.UserResultData;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.common.FileResult;
 import com.zxy.tiny.core.CompressEngine;
-import com.zxy.tiny.core.OooOOO_2;
-import com.zxy.tiny.core.OooO_2;
+import com.zxy.tiny.core.FileCompressEngine;
 
 import java.util.HashMap;
 
@@ -53,12 +52,7 @@ public final class ImageTransThread extends Thread {
 
             // Compress image with tiny library
             CompressEngine compress = Tiny.getInstance().source(imagePath);
-            Object source = compress.OooO0O0;
-            CompressEngine.SourceType type = compress.OooO00o;
-            OooOOO_2 task = new OooOOO_2();
-            // The engine's source and its type are copied into the task before it runs.
-            task.OooO0O0 = source;
-            task.OooO00o = type;
+            FileCompressEngine task = compress.asFile();
 
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             int quality = 60;
@@ -67,10 +61,9 @@ public final class ImageTransThread extends Thread {
             // overwritten at quality 60.
             options.outFilePath = imagePath;
             options.overrideSource = true;
-            options.config = OooO_2.OooO00o(options.config);
-            task.OooO0OO = options;
+            task.withOptions(options);
 
-            FileResult result = task.OooOO0O();
+            FileResult result = task.compressSync();
 
             sizeText = FileUtils.getFileSizeText(result.outfile);
             long elapsed = System.currentTimeMillis() - startTime;

@@ -10,17 +10,18 @@ import android.util.Log;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressActivity;
 
 import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.FileBatchCallback;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
-
-import app.compress.BatchCompressor;
+import java.util.Arrays;
 
 /**
  * After a batch compress, shows the results and registers the output files with MediaStore and the
  * media scanner.
  */
-public final class MediaScanCallback implements BatchCompressor.CompressListener {
+public final class MediaScanCallback implements FileBatchCallback {
     public final PicCompressActivity activity;
 
     public MediaScanCallback(PicCompressActivity activity) {
@@ -28,12 +29,13 @@ public final class MediaScanCallback implements BatchCompressor.CompressListener
     }
 
     @Override
-    public void onBatchResult(boolean success, ArrayList<String> outPaths) {
+    public void callback(boolean success, String[] outfiles, Throwable t) {
         Log.d("batchCompress", "isSuccess： " + success);
         PicCompressActivity activity = this.activity;
         activity.hiddenLoading();
         // On failure only the loading indicator is hidden.
         if (success) {
+            ArrayList<String> outPaths = new ArrayList<>(Arrays.asList(outfiles));
             activity.openResultPage(outPaths);
 
             Application app = Tiny.getInstance().getApplication();
@@ -91,11 +93,9 @@ public final class MediaScanCallback implements BatchCompressor.CompressListener
                 if (index >= 0) {
                     String lowerPath = path.substring(index, path.length()).toLowerCase();
                     if (lowerPath != "") {
-                        // The loop does not stop at a match, so the last matching row wins.
-                        for (int i = 0; i < 69; ++i) {
-                            if (lowerPath.equals(com.zxy.tiny.core.OooOo_2.OooO00o[i][0])) {
-                                type = com.zxy.tiny.core.OooOo_2.OooO00o[i][1];
-                            }
+                        String known = URLConnection.guessContentTypeFromName(lowerPath);
+                        if (known != null) {
+                            type = known;
                         }
                     }
                 }
@@ -104,11 +104,8 @@ public final class MediaScanCallback implements BatchCompressor.CompressListener
 
             // Fills filePaths in the same order as mimeTypes.
             outPaths.toArray(filePaths);
-            // The scanner gets the filePaths and mimeTypes arrays, and the connection is kept in a
-            // static field.
-            com.zxy.tiny.core.o000oOoO_2.OooO00o = new MediaScannerConnection(app,
-                    new com.zxy.tiny.core.Oooo0_2(app, filePaths, mimeTypes));
-            com.zxy.tiny.core.o000oOoO_2.OooO00o.connect();
+            // The scanner gets the filePaths and mimeTypes arrays.
+            MediaScannerConnection.scanFile(app, filePaths, mimeTypes, null);
         }
     }
 }

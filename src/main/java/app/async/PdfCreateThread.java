@@ -33,7 +33,7 @@ public final class PdfCreateThread extends Thread {
         try {
             String text = this.text;
             // The page size comes from a static field shared by all instances.
-            com.itextpdf.text.o0OOO0o_2 pageSize = ImageWordOneActivity.pageRect;
+            com.itextpdf.text.Rectangle pageSize = ImageWordOneActivity.pageRect;
             ArrayList imagePaths = activity.clippedImages;
             PdfPageBuilder.createPdf(
                     activity, text, pageSize, imagePaths, null,

@@ -41,7 +41,7 @@ public final class PdfExtractThread extends Thread {
                 @Override
                 public void run() {
                     activity.hiddenLoading();
-                    com.itextpdf.text.o0OOO0o_2 pageSize = PDFReaderActivity.pageSize;
+                    com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
                     activity.rebuildPreviewAdapter();
                 }
             });

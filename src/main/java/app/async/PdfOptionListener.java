@@ -18,7 +18,7 @@ public final class PdfOptionListener implements PopupListDialog.ItemSelectListen
     @Override
     public final void onSelect(int i) {
         if (i == 0) {
-            com.itextpdf.text.o0OOO0o_2 pageSize = PDFReaderActivity.pageSize;
+            com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
             PDFReaderActivity pDFReaderActivity = this.activity;
             String tempFilePath = ImageFileUtils.getTempFilePath(pDFReaderActivity.pdfName + ".pdf");
             // The loading flag is set before the thread starts, which blocks a second export while

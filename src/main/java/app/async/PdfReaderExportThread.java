@@ -29,7 +29,7 @@ public final class PdfReaderExportThread extends Thread {
     public final void run() {
         PDFReaderActivity pDFReaderActivity = this.activity;
         String str = this.path;
-        int i = PDFReaderActivity.pageSize;
+        com.itextpdf.text.Rectangle i = PDFReaderActivity.pageSize;
         try {
             // One argument flag follows non-VIP status. The other values are fixed.
             PdfPageBuilder.createPdf(pDFReaderActivity, str, i, pDFReaderActivity.imagePaths, null,

@@ -62,7 +62,7 @@ public final class WordConvertThread extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.itextpdf.text.o0OOO0o_2 pageSize = ImageWordOneActivity.pageSize;
+                com.itextpdf.text.Rectangle pageSize = ImageWordOneActivity.pageSize;
                 activity.startProgress(30, 80, 200, activity.getString(R.string.str_converting));
             }
         });

@@ -54,17 +54,14 @@ public final class FileUtils {
             LogFacade.debugObject("压缩前路径2：" + targetFilePath);
             // 以文件方式压缩：质量 90，不覆盖源文件
             CompressEngine engine = Tiny.getInstance().source(path);
-            com.zxy.tiny.core.OooOOO_2 fileEngine = new com.zxy.tiny.core.OooOOO_2();
-            fileEngine.OooO0O0 = engine.OooO0O0;
-            fileEngine.OooO00o = engine.OooO00o;
+            com.zxy.tiny.core.FileCompressEngine fileEngine = engine.asFile();
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             options.quality = 90;
             options.outFilePath = targetFilePath;
             options.overrideSource = false;
-            options.config = com.zxy.tiny.core.OooO_2.OooO00o(options.config);
-            fileEngine.OooO0OO = options;
+            fileEngine.withOptions(options);
             // This call blocks the calling thread until the output file is written.
-            FileResult fileResult = fileEngine.OooOO0O();
+            FileResult fileResult = fileEngine.compressSync();
             LogFacade.debugObject("压缩后文件大小：" + FileSizeUtils.getFileSizeText(fileResult.outfile) + " === " + (System.currentTimeMillis() - currentTimeMillis));
             path = fileResult.outfile;
         }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import app.config.AppConfig;
 import base.file.FileSizeUtils;
-import common.image.compress.engine.FileCompressor;
+import com.zxy.tiny.core.FileCompressEngine;
 import common.log.core.Logger;
 import common.util.text.strings.StringUtils;
 
@@ -457,24 +457,24 @@ public class StorageUtils {
         }
     }
 
-    public static Tiny.OooO0O0_2 buildCompressOptions(String outfile, Bitmap bitmap) {
-        Tiny.OooO0O0_2 options = new Tiny.OooO0O0_2();
-        options.OooO0o0 = AppConfig.compressQuality;
-        Logger.d(StringUtils.builder("压缩质量：").append(options.OooO0o0).toString());
+    public static Tiny.FileCompressOptions buildCompressOptions(String outfile, Bitmap bitmap) {
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+        options.quality = AppConfig.compressQuality;
+        Logger.d(StringUtils.builder("压缩质量：").append(options.quality).toString());
         if (bitmap != null) {
             // With a bitmap, the first value is its width capped at AppConfig.maxImageWidth and
             // the second keeps the aspect ratio, e.g. 4000x3000 with a cap of 2000 gives 2000 and
             // 1500.
-            options.OooO0OO = Math.min(bitmap.getWidth(), AppConfig.maxImageWidth);
-            options.OooO0Oo = (int) ((options.OooO0OO * 1.0f) * ((bitmap.getHeight() * 1.0f) / bitmap.getWidth()));
-            Logger.d(StringUtils.builder("bw:bh = ").append(bitmap.getWidth()).append(":").append(bitmap.getHeight()).append(",  ").append(options.OooO0OO).append(",").append(options.OooO0Oo).toString());
+            options.width = Math.min(bitmap.getWidth(), AppConfig.maxImageWidth);
+            options.height = (int) ((options.width * 1.0f) * ((bitmap.getHeight() * 1.0f) / bitmap.getWidth()));
+            Logger.d(StringUtils.builder("bw:bh = ").append(bitmap.getWidth()).append(":").append(bitmap.getHeight()).append(",  ").append(options.width).append(",").append(options.height).toString());
         } else {
             // Without a bitmap, AppConfig.compressLimit is set instead of sizes.
-            options.OooO0O0 = AppConfig.compressLimit;
+            options.size = AppConfig.compressLimit;
         }
-        options.OooO0o = outfile;
+        options.outFilePath = outfile;
         if (TextUtils.isEmpty(outfile)) {
-            options.OooO0oO = true;
+            options.overrideSource = true;
         }
         return options;
     }
@@ -982,11 +982,9 @@ public class StorageUtils {
         long currentTimeMillis = System.currentTimeMillis();
         Log.d("pdfscanner", "writeBitmapWithCompressStart 1:" + path);
         CompressEngine engine = Tiny.getInstance().source(bitmap);
-        FileCompressor compressor = new FileCompressor();
-        compressor.source = engine.OooO0O0;
-        compressor.sourceType = engine.OooO00o_4;
+        FileCompressEngine compressor = engine.asFile();
         compressor.withOptions(buildCompressOptions(path, bitmap));
-        compressor.compress();
+        compressor.compressSync();
         Log.d("pdfscanner", (System.currentTimeMillis() - currentTimeMillis) + " : writeBitmapWithCompressEnd 2:" + path);
     }
 
@@ -1000,13 +998,11 @@ public class StorageUtils {
             }
             Logger.d(StringUtils.builder("压缩前文件大小：").append(FileSizeUtils.getFileSize(path)).toString());
             CompressEngine engine = Tiny.getInstance().source(path);
-            FileCompressor compressor = new FileCompressor();
-            compressor.source = engine.OooO0O0;
-            compressor.sourceType = engine.OooO00o_4;
+            FileCompressEngine compressor = engine.asFile();
             // No outfile and no bitmap, so the options take the compressLimit branch and the
             // empty-outfile flag.
             compressor.withOptions(buildCompressOptions(null, null));
-            FileResult result = compressor.compress();
+            FileResult result = compressor.compressSync();
             Logger.d(System.currentTimeMillis() - currentTimeMillis + " : compressFile2:" + result);
             Logger.d("压缩后文件大小：" + FileSizeUtils.getFileSize(path) + " === " + (System.currentTimeMillis() - currentTimeMillis));
         }

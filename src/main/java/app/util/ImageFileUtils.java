@@ -40,8 +40,7 @@ import com.obmeren.publicklib.model.UserResultData;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.common.FileResult;
 import com.zxy.tiny.core.CompressEngine;
-import com.zxy.tiny.core.OooOOO_2;
-import com.zxy.tiny.core.OooO_2;
+import com.zxy.tiny.core.FileCompressEngine;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -113,16 +112,13 @@ public final class ImageFileUtils {
             LogFacade.debugObject(comStr);
             File sourceFile = new File(outfile);
             CompressEngine engine = Tiny.getInstance().source(sourceFile);
-            OooOOO_2 fileEngine = new OooOOO_2();
-            fileEngine.OooO0O0 = engine.OooO0O0;
-            fileEngine.OooO00o = engine.OooO00o;
+            FileCompressEngine fileEngine = engine.asFile();
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             options.quality = comQuality;
             options.outFilePath = outfile;
             options.overrideSource = true;
-            options.config = OooO_2.OooO00o(options.config);
-            fileEngine.OooO0OO = options;
-            FileResult result = fileEngine.OooOO0O();
+            fileEngine.withOptions(options);
+            FileResult result = fileEngine.compressSync();
             LogFacade.debugObject("压缩后文件大小：" + result.toString());
             if (result.success) {
                 String comStr2 = "压缩后文件大小：" + FileUtils.getFileSizeText(result.outfile);

@@ -57,8 +57,7 @@ public final class PdfPageBuilder {
             // PNG is lossless, so the quality value 10 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
             Image image = Image.getInstance(stream.toByteArray());
-            image.OooOoO = x;
-            image.OooOoOO = 20;
+            image.setAbsolutePosition(x, 20);
             document.add(image);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +66,7 @@ public final class PdfPageBuilder {
 
     public static void addWaterMark(PdfWriter writer, Rectangle docSize, WaterMarkInfo waterMark) {
         try {
-            float wHeight = docSize.OooO0Oo - docSize.OooO0O0;
+            float wHeight = docSize.getRight() - docSize.getLeft();
             // Scales the watermark size from screen width to page width. A 595 page on a 1080
             // screen with waterSize 60 gives about 33.
             float newWaterHeight = (wHeight / PubDevice.width(PubBaseApplication.instance)) * waterMark.waterSize;
@@ -81,27 +80,26 @@ public final class PdfPageBuilder {
             Image image = Image.getInstance(stream.toByteArray());
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
-            PdfContentByte cb = writer.OooOoO();
-            cb.OooOOOO(false);
+            PdfContentByte cb = writer.getDirectContent();
+            cb.beginText();
             int xOffset = 0;
             // Tiles the rotated image across the page, at most 50 rows by 60 columns. Rows and
             // columns stop once the offset passes the page extent, so the last tile may overhang.
             for (int yOffset, y = 0; y < 50; ++y) {
                 yOffset = y * bitmapHeight;
-                if (yOffset > docSize.OooO0o0 - docSize.OooO0OO) {
+                if (yOffset > docSize.getTop() - docSize.getBottom()) {
                     break;
                 }
                 for (int x = 0; x < 60; ++x) {
                     xOffset = x * bitmapWidth;
-                    if (xOffset > docSize.OooO0Oo - docSize.OooO0O0) {
+                    if (xOffset > docSize.getRight() - docSize.getLeft()) {
                         break;
                     }
-                    image.OooOoO = xOffset;
-                    image.OooOoOO = yOffset;
+                    image.setAbsolutePosition(xOffset, yOffset);
                     cb.addImage(image);
                 }
             }
-            cb.OooOooo();
+            cb.endText();
         } catch (IOException | DocumentException e) {
             AppLog.AppLogger.error(e.getMessage(), e);
         }
@@ -115,7 +113,7 @@ public final class PdfPageBuilder {
         float adPadding = 0f, adH = 0f, adW = 0f, imagePadding = 0f, adImageToPdfRight = 0f;
         if (hasAd) {
             //加广告
-            float itemW = mPageSize.OooO0Oo - mPageSize.OooO0O0;
+            float itemW = mPageSize.getRight() - mPageSize.getLeft();
             // The ad is 2/5 of the page width. For 595 that gives adW 238 and adH about 75.7. At
             // width 1, fixed sizes are used.
             if (itemW != 1) {
@@ -135,12 +133,12 @@ public final class PdfPageBuilder {
         float yPadding = adH + adImageToPdfRight + adPadding + margin * 2;
         // step 1
         Rectangle p = mPageSize;
-        if (p.OooO0Oo - p.OooO0O0 == 1) {
+        if (p.getRight() - p.getLeft() == 1) {
             // mImages must not be empty here. With a 3000x4000 image the first page is 1080 wide
             // and 1440 plus yPadding high.
-            Rectangle size = Image.OooO0oo(mImages.get(0));
+            Rectangle size = Image.getInstance(mImages.get(0));
             int newWidth = 1080;
-            float newHeight = (size.OooO0o0 - size.OooO0OO) / (size.OooO0Oo - size.OooO0O0) * newWidth + yPadding;
+            float newHeight = (size.getTop() - size.getBottom()) / (size.getRight() - size.getLeft()) * newWidth + yPadding;
             p = new Rectangle(0, 0, newWidth, newHeight);
         }
         Document document = new Document(p, margin, margin, margin, margin);
@@ -150,7 +148,7 @@ public final class PdfPageBuilder {
             // A null or empty password leaves the file unencrypted. The same bytes are passed for
             // both passwords.
             if (!TextUtils.isEmpty(passWord)) {
-                writer.Oooo0(passWord.getBytes(), passWord.getBytes());
+                writer.setEncryption(passWord.getBytes(), passWord.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
             }
             // step 3
             document.open();
@@ -164,19 +162,18 @@ public final class PdfPageBuilder {
                     ImageFileUtils.copyFile(data, firstPdf);
                 }
                 // Re-read from the document each pass, because the page size can change per image.
-                p = document.OooO0o0;
+                p = document.getPageSize();
                 Image image = compressImage(data, p, qTyPe);
-                image.OooOOOo(p.OooO0Oo - p.OooO0O0 - margin * 2,
-                        p.OooO0o0 - p.OooO0OO - margin - adH - adImageToPdfRight - adPadding);
-                image.OooOoO0 = 1;
+                image.scaleToFit(p.getRight() - p.getLeft() - margin * 2,
+                        p.getTop() - p.getBottom() - margin - adH - adImageToPdfRight - adPadding);
+                image.setAlignment(Image.MIDDLE);
                 document.add(image);
                 if (hasAd) {
                     // 加上logo
                     final Image img = Image.getInstance(FileUtils.readAssetAsPng(baseActivity, AppConfig.ChannelConfig.pdfMarkEnabled ? "pdf_mark.png" : "pdf_mark_create.png"));
 
-                    img.OooOoO = p.OooO0Oo - p.OooO0O0 - adW - imagePadding;
-                    img.OooOoOO = adPadding;
-                    img.OooOOO(adW, adH);
+                    img.setAbsolutePosition(p.getRight() - p.getLeft() - adW - imagePadding, adPadding);
+                    img.scaleAbsolute(adW, adH);
                     document.add(img);
 
                     if (UserResultData.getUserId() > 0) {
@@ -191,8 +188,7 @@ public final class PdfPageBuilder {
                             byte[] returnArray = baos.toByteArray();
                             Image _pdfImg = Image.getInstance(returnArray);
 
-                            _pdfImg.OooOoO = 10;
-                            _pdfImg.OooOoOO = adPadding;
+                            _pdfImg.setAbsolutePosition(10, adPadding);
                             document.add(_pdfImg);
                         } catch (Throwable e) {
 
@@ -201,7 +197,7 @@ public final class PdfPageBuilder {
                     }
                 }
                 if (pageIndexType != 0) {
-                    addPageIndex(pageIndexType, i + 1, document, p.OooO0Oo - p.OooO0O0 - margin);
+                    addPageIndex(pageIndexType, i + 1, document, p.getRight() - p.getLeft() - margin);
                 }
                 // 给水印
                 if (waterMark != null) {
@@ -209,13 +205,13 @@ public final class PdfPageBuilder {
                 }
                 // iText applies setPageSize only to pages started after the call. So the size for
                 // image i+1 is set while page i is still open.
-                if (mPageSize.OooO0Oo - mPageSize.OooO0O0 == 1 && i < mImages.size() - 1) {
-                    Rectangle size = Image.OooO0oo(mImages.get(i + 1));
+                if (mPageSize.getRight() - mPageSize.getLeft() == 1 && i < mImages.size() - 1) {
+                    Rectangle size = Image.getInstance(mImages.get(i + 1));
                     int newWidth = 1080;
-                    float newHeight = (size.OooO0o0 - size.OooO0OO) / (size.OooO0Oo - size.OooO0O0) * newWidth + yPadding;
+                    float newHeight = (size.getTop() - size.getBottom()) / (size.getRight() - size.getLeft()) * newWidth + yPadding;
                     document.setPageSize(new Rectangle(0, 0, newWidth, newHeight));
                 }
-                document.OooO0O0();
+                document.newPage();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +231,7 @@ public final class PdfPageBuilder {
         float width = 0, height = 0;
         //超过宽度MAX_IMAGE_DIMENSION标准，且原始文件宽度大于页面宽度都需要进行压缩
         if (image.getWidth() > MAX_IMAGE_DIMENSION &&
-                (image.getWidth() > (mPageSize.OooO0Oo - mPageSize.OooO0O0))) {
+                (image.getWidth() > (mPageSize.getRight() - mPageSize.getLeft()))) {
             width = MAX_IMAGE_DIMENSION;
             float y = (float) image.getHeight() / image.getWidth();
             height = y * MAX_IMAGE_DIMENSION;

@@ -12,7 +12,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.obmeren.publicklib.model.PubDevice
 import com.xuexiang.xupdate.entity.UpdateError
 import com.zxy.tiny.Tiny
-import com.zxy.tiny.core.OooO0O0
+import app.util.ImageUtils
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.BannerGuideViewHolder
 
 import android.content.ContentResolver
@@ -520,7 +520,7 @@ class AppLog : HttpClientUtil, ImageReaderListener, ObjectConstructor<Any>, Bitm
                 }
                 baos.close()
                 if (isJpeg(baos.toByteArray())) {
-                    source = OooO0O0.OooO00o(readExifOrientation(baos.toByteArray()), source)
+                    source = ImageUtils.rotateBitmap(source, readExifOrientation(baos.toByteArray()).toFloat(), false)
                 }
             } catch (ignored: Exception) {
                 ignored.printStackTrace()

@@ -688,7 +688,7 @@ public class BaseActivity extends LibBaseActivity {
               try{
                   ArrayList<String> imgPaths = getSelectedImages(filePath, selected);
 
-                  PdfPageBuilder.createPdf(BaseActivity.this, pdfPath, new com.itextpdf.text.o0OOO0o_2(0, 0, 1f, 1f),
+                  PdfPageBuilder.createPdf(BaseActivity.this, pdfPath, new com.itextpdf.text.Rectangle(0, 0, 1f, 1f),
                           imgPaths, null, false, 0, 0, "", ProcessConfig.pdfSetting);
               }catch (Exception e) {
                   e.printStackTrace();

@@ -62,7 +62,7 @@ public final class CreatePdfThread extends Thread {
                         + ImageFileUtils.getBaseName(pdfPath3) + ".pdf";
 
                 BaseActivity baseActivity = this.activity;
-                com.itextpdf.text.o0OOO0o_2 pageRect = new com.itextpdf.text.o0OOO0o_2(0.0f, 0.0f, 1.0f, 1.0f);
+                com.itextpdf.text.Rectangle pageRect = new com.itextpdf.text.Rectangle(0.0f, 0.0f, 1.0f, 1.0f);
                 ProcessConfig processConfig = ProcessConfig.DEFAULT;
                 // One image per call gives one PDF per page; the watermark flag is always false
                 // here.

@@ -5,7 +5,7 @@ import app.util.PdfPageBuilder;
 
 import android.os.Handler;
 
-import com.itextpdf.text.o0OOO0o_2;
+import com.itextpdf.text.Rectangle;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class PdfExportThread extends Thread {
         // when this PDF was not written.
         try {
             ArrayList imgs = BaseActivity.getImagesFromDoc(path);
-            PdfPageBuilder.createPdf(activity, fileName, new o0OOO0o_2(0.0F, 0.0F, 1.0F, 1.0F), imgs, null
+            PdfPageBuilder.createPdf(activity, fileName, new Rectangle(0.0F, 0.0F, 1.0F, 1.0F), imgs, null
                     , false, 0, 0, "", AppConfig.MAX_IMAGE_SIZE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public final class PdfPreviewThread extends Thread {
             String path = this.pdfPath;
             // The static rect is read when the thread runs, so a change made before then is still
             // picked up.
-            com.itextpdf.text.o0OOO0o_2 pageRect = PDFPreviewRecycleActivity.currentRect;
+            com.itextpdf.text.Rectangle pageRect = PDFPreviewRecycleActivity.currentRect;
             List path2 = this.imagePaths;
             // Only non-VIP users get the flag set, unlike CreatePdfThread, which always passes
             // false.

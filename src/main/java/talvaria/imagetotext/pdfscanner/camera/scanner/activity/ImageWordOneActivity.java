@@ -76,13 +76,13 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
     public String imgToPdfUrl;
     public String pdfUrl;
     public String wordUrl;
-    public static final com.itextpdf.text.o0OOO0o_2 unitRect = new com.itextpdf.text.o0OOO0o_2(0.0F, 0.0F, 1.0F, 1.0F);
+    public static final com.itextpdf.text.Rectangle unitRect = new com.itextpdf.text.Rectangle(0.0F, 0.0F, 1.0F, 1.0F);
 
     /**
      * Static, so it outlives any one screen; onCreate resets it to unitRect so a previous visit's
      * value is not reused.
      */
-    public static com.itextpdf.text.o0OOO0o_2 pageRect = unitRect;
+    public static com.itextpdf.text.Rectangle pageRect = unitRect;
 
     public final String lockKey = "";
 

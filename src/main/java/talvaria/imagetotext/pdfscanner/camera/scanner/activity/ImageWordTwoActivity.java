@@ -30,7 +30,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.SpacesItemDecoration;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ZoomRecyclerView;
 
-import com.itextpdf.text.pdf.PRIndirectReference;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.me.maccount.R;
@@ -216,16 +215,9 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
                     StringBuffer textBuffer = new StringBuffer();
                     try {
                         PdfReader reader = new PdfReader(pdfPath);
-                        PdfReader.PageRefs pageRefs = reader.pageRefs;
-                        ArrayList<PRIndirectReference> refs = pageRefs.refsn;
-                        // iText pages are 1-based, so the loop runs from 1 to pageCount. A null
-                        // ref list gives 0 pages, and an empty string is shared.
-                        int pageCount;
-                        if (refs != null) {
-                            pageCount = refs.size();
-                        } else {
-                            pageCount = 0;
-                        }
+                        // iText pages are 1-based, so the loop runs from 1 to pageCount. An empty
+                        // document gives 0 pages, and an empty string is shared.
+                        int pageCount = reader.getNumberOfPages();
                         for (int page = 1; page <= pageCount; page++) {
                             textBuffer.append(PdfTextExtractor.getTextFromPage(reader, page));
                             textBuffer.append("\n");

@@ -72,12 +72,12 @@ import org.json.JSONObject;
  */
 public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final com.itextpdf.text.o0OOO0o_2 unitRect = new com.itextpdf.text.o0OOO0o_2(0, 0, 1, 1);
+    public static final com.itextpdf.text.Rectangle unitRect = new com.itextpdf.text.Rectangle(0, 0, 1, 1);
     /**
      * This is static, so it is shared by every instance of this screen and outlives it. onCreate
      * resets it to unitRect.
      */
-    public static com.itextpdf.text.o0OOO0o_2 currentRect = unitRect;
+    public static com.itextpdf.text.Rectangle currentRect = unitRect;
     public ZoomRecyclerView recyclerView;
     public PdfPreviewAdapter previewAdapter;
     public TextView titleView;
@@ -235,41 +235,41 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         } else if (v.getId() == R.id.el) {
             // 选择自适应
             selectTool(R.id.ta);
-            setPageRect(new com.itextpdf.text.o0OOO0o_2(0, 0, 1, 1));
+            setPageRect(new com.itextpdf.text.Rectangle(0, 0, 1, 1));
         } else if (v.getId() == R.id.dz) {
             // 选择页面尺寸
             selectTool(R.id.t7);
-            setPageRect(com.itextpdf.text.o000000_2.OooO0OO);
+            setPageRect(com.itextpdf.text.PageSize.A4);
         } else if (v.getId() == R.id.dy) {
             // 选择旋转后的页面尺寸
             selectTool(R.id.t6);
             // The rotated size is built from the preset's two differences in this order. The same
             // order is used in all three rotated branches and should stay consistent.
-            setPageRect(new com.itextpdf.text.o0Oo0oo_2(
-                    com.itextpdf.text.o000000_2.OooO0OO.OooO0o0 - com.itextpdf.text.o000000_2.OooO0OO.OooO0OO,
-                    com.itextpdf.text.o000000_2.OooO0OO.OooO0Oo - com.itextpdf.text.o000000_2.OooO0OO.OooO0O0
+            setPageRect(new com.itextpdf.text.RectangleReadOnly(
+                    com.itextpdf.text.PageSize.A4.getTop() - com.itextpdf.text.PageSize.A4.getBottom(),
+                    com.itextpdf.text.PageSize.A4.getRight() - com.itextpdf.text.PageSize.A4.getLeft()
             ));
         } else if (v.getId() == R.id.dx) {
             // 选择页面尺寸
             selectTool(R.id.t5);
-            setPageRect(com.itextpdf.text.o000000_2.OooO0O0);
+            setPageRect(com.itextpdf.text.PageSize.A5);
         } else if (v.getId() == R.id.dw) {
             // 选择旋转后的页面尺寸
             selectTool(R.id.t4);
-            setPageRect(new com.itextpdf.text.o0Oo0oo_2(
-                    com.itextpdf.text.o000000_2.OooO0O0.OooO0o0 - com.itextpdf.text.o000000_2.OooO0O0.OooO0OO,
-                    com.itextpdf.text.o000000_2.OooO0O0.OooO0Oo - com.itextpdf.text.o000000_2.OooO0O0.OooO0O0
+            setPageRect(new com.itextpdf.text.RectangleReadOnly(
+                    com.itextpdf.text.PageSize.A5.getTop() - com.itextpdf.text.PageSize.A5.getBottom(),
+                    com.itextpdf.text.PageSize.A5.getRight() - com.itextpdf.text.PageSize.A5.getLeft()
             ));
         } else if (v.getId() == R.id.e1) {
             // 选择页面尺寸
             selectTool(R.id.t9);
-            setPageRect(com.itextpdf.text.o000000_2.OooO0Oo);
+            setPageRect(com.itextpdf.text.PageSize.A3);
         } else if (v.getId() == R.id.e0) {
             // 选择旋转后的页面尺寸
             selectTool(R.id.t8);
-            setPageRect(new com.itextpdf.text.o0Oo0oo_2(
-                    com.itextpdf.text.o000000_2.OooO0Oo.OooO0o0 - com.itextpdf.text.o000000_2.OooO0Oo.OooO0OO,
-                    com.itextpdf.text.o000000_2.OooO0Oo.OooO0Oo - com.itextpdf.text.o000000_2.OooO0Oo.OooO0O0
+            setPageRect(new com.itextpdf.text.RectangleReadOnly(
+                    com.itextpdf.text.PageSize.A3.getTop() - com.itextpdf.text.PageSize.A3.getBottom(),
+                    com.itextpdf.text.PageSize.A3.getRight() - com.itextpdf.text.PageSize.A3.getLeft()
             ));
         } else if (v.getId() == R.id.na) {
             // 移除水印
@@ -474,11 +474,11 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
 
     }
 
-    public final void setPageRect(com.itextpdf.text.o0OOO0o_2 rectF) {
+    public final void setPageRect(com.itextpdf.text.Rectangle rectF) {
         currentRect = rectF;
         // Only this one difference is tested, with exact equality. Any rect where it equals 1
         // takes the rebuild path. Every other rect only rebinds the existing rows.
-        if (rectF.OooO0Oo - rectF.OooO0O0 == 1) {
+        if (rectF.getRight() - rectF.getLeft() == 1) {
             // 如果是Unit Rect，即自适应，则重建列表
             initAdapter();
         } else {

@@ -32,9 +32,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.SpacesItemDecoration
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ZoomRecyclerView;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.itextpdf.text.o000000_2;
-import com.itextpdf.text.o0OOO0o_2;
-import com.itextpdf.text.o0Oo0oo_2;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.RectangleReadOnly;
 import com.obmeren.publicklib.model.PubDevice;
 
 import java.io.File;
@@ -232,41 +232,41 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
 
         if (view.getId() == R.id.el) {
             highlightPageOption(R.id.ta);
-            applyPageSize(new o0OOO0o_2(0.0F, 0.0F, 1.0F, 1.0F));
+            applyPageSize(new Rectangle(0.0F, 0.0F, 1.0F, 1.0F));
         }
 
         if (view.getId() == R.id.dz) {
             highlightPageOption(R.id.t7);
             // Each preset button is paired with a highlight id from the arrays in
             // highlightPageOption, e.g. dz with t7, whose icon is page_a4_v.
-            applyPageSize(o000000_2.OooO0OO);
+            applyPageSize(PageSize.A4);
         }
         if (view.getId() == R.id.dy) {
             highlightPageOption(R.id.t6);
             // A second rectangle built from two field differences of the same preset, taken in the
             // opposite order to the preset itself.
-            applyPageSize(new o0Oo0oo_2(o000000_2.OooO0OO.OooO0o0 - o000000_2.OooO0OO.OooO0OO,
-                o000000_2.OooO0OO.OooO0Oo - o000000_2.OooO0OO.OooO0O0));
+            applyPageSize(new RectangleReadOnly(PageSize.A4.getTop() - PageSize.A4.getBottom(),
+                PageSize.A4.getRight() - PageSize.A4.getLeft()));
         }
 
         if (view.getId() == R.id.dx) {
             highlightPageOption(R.id.t5);
-            applyPageSize(o000000_2.OooO0O0);
+            applyPageSize(PageSize.A5);
         }
         if (view.getId() == R.id.dw) {
             highlightPageOption(R.id.t4);
-            applyPageSize(new o0Oo0oo_2(o000000_2.OooO0O0.OooO0o0 - o000000_2.OooO0O0.OooO0OO,
-                o000000_2.OooO0O0.OooO0Oo - o000000_2.OooO0O0.OooO0O0));
+            applyPageSize(new RectangleReadOnly(PageSize.A5.getTop() - PageSize.A5.getBottom(),
+                PageSize.A5.getRight() - PageSize.A5.getLeft()));
         }
 
         if (view.getId() == R.id.e1) {
             highlightPageOption(R.id.t9);
-            applyPageSize(o000000_2.OooO0Oo);
+            applyPageSize(PageSize.A3);
         }
         if (view.getId() == R.id.e0) {
             highlightPageOption(R.id.t8);
-            applyPageSize(new o0Oo0oo_2(o000000_2.OooO0Oo.OooO0o0 - o000000_2.OooO0Oo.OooO0OO,
-                o000000_2.OooO0Oo.OooO0Oo - o000000_2.OooO0Oo.OooO0O0));
+            applyPageSize(new RectangleReadOnly(PageSize.A3.getTop() - PageSize.A3.getBottom(),
+                PageSize.A3.getRight() - PageSize.A3.getLeft()));
         }
     }
 
@@ -312,12 +312,12 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
      * Static, so the chosen size outlives this activity and is shared by all instances. The
      * default is the automatic size.
      */
-    public static o0OOO0o_2 pageSize = new o0OOO0o_2(0.0F, 0.0F, 1.0F, 1.0F);
+    public static Rectangle pageSize = new Rectangle(0.0F, 0.0F, 1.0F, 1.0F);
 
-    public final void applyPageSize(o0OOO0o_2 size) {
+    public final void applyPageSize(Rectangle size) {
         pageSize = size;
         // a width of 1 marks the automatic page size
-        if (size.OooO0Oo - size.OooO0O0 == 1.0F) {
+        if (size.getRight() - size.getLeft() == 1.0F) {
             // The automatic size gets a brand-new adapter. Fixed sizes only rebind the existing
             // one.
             previewAdapter = new PdfPreviewAdapter(this);

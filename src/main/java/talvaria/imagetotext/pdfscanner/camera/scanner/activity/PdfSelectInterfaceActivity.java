@@ -44,7 +44,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ProgressDialogHelper;
 
 import com.prilaria.cam.scanner.WxBean;
-import com.itextpdf.text.pdf.PRIndirectReference;
 import com.itextpdf.text.pdf.PdfReader;
 import com.me.maccount.R;
 import com.obmeren.publicklib.PubBaseApplication;
@@ -418,13 +417,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             try {
                 // A file that PdfReader cannot open counts as 0 pages. It passes the page check,
                 // but the size check below still applies to it.
-                PdfReader.PageRefs pageRefs = new PdfReader(str3).pageRefs;
-                ArrayList<PRIndirectReference> refs = pageRefs.refsn;
-                if (refs != null) {
-                    i = refs.size();
-                } else {
-                    i = 0;
-                }
+                i = new PdfReader(str3).getNumberOfPages();
             } catch (Throwable th) {
                 i = 0;
             }

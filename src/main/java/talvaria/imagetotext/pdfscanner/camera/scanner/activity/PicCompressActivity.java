@@ -37,6 +37,8 @@ import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.core.CompressEngine;
 
+import java.io.File;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,7 +137,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
                         break;
                 }
                 for (String path : selectedPaths5) {
-                    long filesize = com.zxy.tiny.core.OooOo_2.OooO0OO(path);
+                    long filesize = new File(path).length();
                     // ignoreBy is scaled by 1024 before comparing. For example, "50K以下" gives
                     // 51200, so a value of 51200 is skipped and 51201 is compressed. The largest
                     // limit, 1000 * 1024 = 1024000, fits in an int.
@@ -153,17 +155,10 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
                 showLoading();
                 // 按文件方式批量压缩
                 CompressEngine engine = Tiny.getInstance().source(pendingPaths);
-                Object source = engine.OooO0O0;
-                CompressEngine.SourceType sourceType = engine.OooO00o;
-                com.zxy.tiny.core.OooOOO0_2 fileEngine = new com.zxy.tiny.core.OooOOO0_2();
-                fileEngine.OooO0O0 = source;
-                fileEngine.OooO00o = sourceType;
+                com.zxy.tiny.core.FileBatchCompressEngine fileEngine = engine.batchAsFile();
                 Tiny.FileCompressOptions options = compressOptions;
-                // options.config is passed through OooO00o and stored back before the options
-                // reach the engine.
-                options.config = com.zxy.tiny.core.OooO_2.OooO00o(options.config);
-                fileEngine.OooO0OO = options;
-                fileEngine.OooOO0O(new MediaScanCallback(this));
+                fileEngine.withOptions(options);
+                fileEngine.batchCompress(new MediaScanCallback(this));
 
 
                 break;
@@ -199,7 +194,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
 
         long origin = 0;
         for (String tempPath : selectedPaths5) {
-            origin += com.zxy.tiny.core.OooOo_2.OooO0OO(tempPath);
+            origin += new File(tempPath).length();
         }
         intent.putExtra("origin", origin);
         startActivity(intent);

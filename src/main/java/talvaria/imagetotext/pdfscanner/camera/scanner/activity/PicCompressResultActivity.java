@@ -89,10 +89,10 @@ public class PicCompressResultActivity extends BaseActivity {
         } else {
             long compressedSize = ZERO;
             for (String imgPath : resultPaths) {
-                compressedSize += com.zxy.tiny.core.OooOo_2.OooO0OO(imgPath);
+                compressedSize += new File(imgPath).length();
             }
-            compressedSizeText.setText(com.zxy.tiny.core.OooOo_2.OooO00o(compressedSize));
-            originSizeText.setText(com.zxy.tiny.core.OooOo_2.OooO00o(originSize));
+            compressedSizeText.setText(ImageFileUtils.formatFileSize(compressedSize));
+            originSizeText.setText(ImageFileUtils.formatFileSize(originSize));
             // The ratio is rounded to two decimals before scaling, so progress is a whole percent.
             // Example: 1234 / 10000 = 0.1234 → 0.12 → 12.
             double percentage = BigDecimal.valueOf(BigDecimal.valueOf(compressedSize).divide(BigDecimal.valueOf(originSize), 2, BigDecimal.ROUND_HALF_UP).doubleValue()).multiply(BigDecimal.valueOf(100)).doubleValue();

@@ -29,7 +29,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.WaterMarkInfo;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.itextpdf.text.o0OOO0o_2;
+import com.itextpdf.text.Rectangle;
 import com.obmeren.publicklib.model.PubDevice;
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -79,15 +79,15 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String path = pagePaths.get(position);
         // 动态调整预览图大小
 
-        o0OOO0o_2 cropRect = PDFPreviewRecycleActivity.currentRect;
+        Rectangle cropRect = PDFPreviewRecycleActivity.currentRect;
         View itemContainer = locationViewHolder.itemContainer;
         ImageView watermarkView = locationViewHolder.adImage;
         // A difference of exactly 1 takes the else branch, which sizes the watermark from the
         // image file instead of the rect.
-        if (cropRect.OooO0Oo - cropRect.OooO0O0 !=1) {
+        if (cropRect.getRight() - cropRect.getLeft() !=1) {
             int width = AppUtils.getScreenWidth(context);
             // Height scales the screen width by the ratio of the two rect differences.
-            int height = (int) ((cropRect.OooO0o0 - cropRect.OooO0OO) / (cropRect.OooO0Oo - cropRect.OooO0O0) * width);
+            int height = (int) ((cropRect.getTop() - cropRect.getBottom()) / (cropRect.getRight() - cropRect.getLeft()) * width);
             // Non-VIP rows lose 70dp of height, and the watermark is drawn to that reduced size.
             if(!UserResultData.isVip()){
                 height=height-PubDevice.dip2px(context,70);

@@ -1,5 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
+import app.util.ImageFileUtils;
 import listener.OnViewTapListener;
 
 import android.content.Context;
@@ -18,8 +19,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.photoview.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.zxy.tiny.core.OooOo00_2;
-import com.zxy.tiny.core.OooOo_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,14 +80,14 @@ public class PhotoPagerAdapter extends PagerAdapter {
             uri = Uri.fromFile(new File(pathStr));
         }
         path.setText(context.getString(com.me.maccount.R.string.path) + ": " + pathStr);
-        File file = OooOo_2.OooO0O0(pathStr);
+        File file = new File(pathStr);
         // -1 marks a missing file and leaves the size text blank.
-        long length = OooOo00_2.OooO0o0(file) ? file.length() : -1;
+        long length = file.exists() ? file.length() : -1;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathStr, options);
         // Height is printed before width. It is -1 x -1 when the bounds cannot be decoded.
-        picInfo.setText(context.getString(com.me.maccount.R.string.image_ink_size) + "：" + (length == -1 ? "" : OooOo_2.OooO00o(length)) + " " + options.outHeight + " x " + options.outWidth);
+        picInfo.setText(context.getString(com.me.maccount.R.string.image_ink_size) + "：" + (length == -1 ? "" : ImageFileUtils.formatFileSize(length)) + " " + options.outHeight + " x " + options.outWidth);
         String value = null;
         try {
             // An unreadable file throws IOException here, and value stays null so the fallback

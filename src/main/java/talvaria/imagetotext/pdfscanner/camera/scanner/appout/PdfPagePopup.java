@@ -16,7 +16,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.PdfSelectBean;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.itextpdf.text.o0OOO0o_2;
+import com.itextpdf.text.Rectangle;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class PdfPagePopup extends BasePopupWindow {
                     if (selectOnly) {
                         activity.selectedPageIndex = position;
                     } else {
-                        o0OOO0o_2 extra = bean.extra;
-                        o0OOO0o_2 defaultExtra = PDFPreviewRecycleActivity.defaultPageExtra;
+                        Rectangle extra = bean.extra;
+                        Rectangle defaultExtra = PDFPreviewRecycleActivity.defaultPageExtra;
                         activity.applyPageExtra(extra);
                     }
                 }

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.model;
 
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.o0Oo0oo_2;
+import com.itextpdf.text.RectangleReadOnly;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,17 +46,17 @@ public class PdfSelectBean {
         List<PdfSelectBean> beans = new ArrayList<>();
         // The first option uses a 1 by 1 rectangle instead of a PageSize constant.
         beans.add(new PdfSelectBean("自适应",new Rectangle(0,0,1,1)));
-        Rectangle a4Size = PageSize.OooO0OO;
+        Rectangle a4Size = PageSize.A4;
         beans.add(new PdfSelectBean("A4纵向",a4Size));
         // Each landscape entry is built from two field differences of its portrait rectangle, in
         // the order shown. The A3 and A5 entries below repeat this.
-        beans.add(new PdfSelectBean("A4横向",new o0Oo0oo_2(a4Size.OooO0o0 - a4Size.OooO0OO, a4Size.OooO0Oo - a4Size.OooO0O0)));
-        Rectangle a3Size = PageSize.OooO0Oo;
+        beans.add(new PdfSelectBean("A4横向",new RectangleReadOnly(a4Size.getTop() - a4Size.getBottom(), a4Size.getRight() - a4Size.getLeft())));
+        Rectangle a3Size = PageSize.A3;
         beans.add(new PdfSelectBean("A3纵向",a3Size));
-        beans.add(new PdfSelectBean("A3横向",new o0Oo0oo_2(a3Size.OooO0o0 - a3Size.OooO0OO, a3Size.OooO0Oo - a3Size.OooO0O0)));
-        Rectangle a5Size = PageSize.OooO0O0;
+        beans.add(new PdfSelectBean("A3横向",new RectangleReadOnly(a3Size.getTop() - a3Size.getBottom(), a3Size.getRight() - a3Size.getLeft())));
+        Rectangle a5Size = PageSize.A5;
         beans.add(new PdfSelectBean("A5纵向",a5Size));
-        beans.add(new PdfSelectBean("A5横向",new o0Oo0oo_2(a5Size.OooO0o0 - a5Size.OooO0OO, a5Size.OooO0Oo - a5Size.OooO0O0)));
+        beans.add(new PdfSelectBean("A5横向",new RectangleReadOnly(a5Size.getTop() - a5Size.getBottom(), a5Size.getRight() - a5Size.getLeft())));
         return beans;
     }
 }

@@ -283,7 +283,7 @@ public final class ImageEffects {
 
             document.open();
             document.setPageSize(rctang);
-            LogFacade.debugObject("0 == rctang:" + (rctang.OooO0Oo - rctang.OooO0O0 ) + ", " +  (rctang.OooO0o0 - rctang.OooO0OO));
+            LogFacade.debugObject("0 == rctang:" + (rctang.getRight() - rctang.getLeft() ) + ", " +  (rctang.getTop() - rctang.getBottom()));
             for (int i = 0; i < bitmaps.size(); i++) {
                 Bitmap bitmap = (Bitmap)bitmaps.get(i);
                 if (i < (bitmaps.size() - 1)) {
@@ -294,7 +294,7 @@ public final class ImageEffects {
                         rctang = new Rectangle(0f, 0f, nextBitmap.getWidth(), nextBitmap.getHeight());
                     }
                     document.setPageSize(rctang);
-                    LogFacade.debugObject(i + " == rctang:" + (rctang.OooO0Oo - rctang.OooO0O0 ) + ", " +  (rctang.OooO0o0 - rctang.OooO0OO));
+                    LogFacade.debugObject(i + " == rctang:" + (rctang.getRight() - rctang.getLeft() ) + ", " +  (rctang.getTop() - rctang.getBottom()));
                 }
                 rctang = new Rectangle(0f, 0f, size.getWidth(), size.getHeight());
                 if (size.getWidth() == 0 && size.getHeight() == 0) {
@@ -309,12 +309,11 @@ public final class ImageEffects {
                 byte[] byteArray = stream.toByteArray();
                 image = Image.getInstance(byteArray);
 
-                image.OooOoO = 0.0f;
-                image.OooOoOO = 0.0f;
-                image.OooOOOo(rctang.OooO0Oo - rctang.OooO0O0, rctang.OooO0o0 - rctang.OooO0OO);
-                LogFacade.debugObject("image.scaleToFit:" + (rctang.OooO0Oo - rctang.OooO0O0 ) + ", " +  (rctang.OooO0o0 - rctang.OooO0OO));
+                image.setAbsolutePosition(0.0f, 0.0f);
+                image.scaleToFit(rctang.getRight() - rctang.getLeft(), rctang.getTop() - rctang.getBottom());
+                LogFacade.debugObject("image.scaleToFit:" + (rctang.getRight() - rctang.getLeft() ) + ", " +  (rctang.getTop() - rctang.getBottom()));
                 document.add(image);
-                document.OooO0O0();
+                document.newPage();
             }
         } catch (DocumentException de) {
             de.printStackTrace();
