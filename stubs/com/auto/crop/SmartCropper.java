@@ -1,6 +1,6 @@
 // Stand-in for the app's native document library com.auto.crop.SmartCropper (a renamed JNI library, not served):
 // the same calls in plain Java. scan finds the page's four corners, crop straightens the page by a perspective
-// transform (Matrix.setPolyToPoly), and the filters are pixel operations on a copy of the bitmap:
+// transform, and the filters are pixel operations on a copy of the bitmap:
 // zengqiang/zengqiangV2 (enhance, grey), zengqiangV2Color (enhance, colour), zengliang (brighten), heibai (black
 // and white), shengmo (ink saving), huidu (grey), tiaoseban (contrast, brightness, saturation).
 package com.auto.crop;
@@ -8,7 +8,6 @@ package com.auto.crop;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Point;
 
 import java.util.ArrayDeque;
@@ -106,17 +105,8 @@ public final class SmartCropper {
         Point[] quad = order(points);
         int width = Math.max(1, (int) Math.max(distance(quad[0], quad[1]), distance(quad[3], quad[2])));
         int height = Math.max(1, (int) Math.max(distance(quad[0], quad[3]), distance(quad[1], quad[2])));
-        Matrix matrix = new Matrix();
-        float[] target = {0, 0, width, 0, width, height, 0, height};
-        float[] source = new float[8];
-        for (int i = 0; i < 4; i++) {
-            source[2 * i] = quad[i].x;
-            source[2 * i + 1] = quad[i].y;
-        }
         // maps each pixel of the result back onto the source picture
-        matrix.setPolyToPoly(target, 0, source, 0, 4);
-        float[] m = new float[9];
-        matrix.getValues(m);
+        float[] m = homography(new float[]{0, 0, width, 0, width, height, 0, height}, quad);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] in = pixels(bitmap);
@@ -398,6 +388,45 @@ public final class SmartCropper {
             }
         }
         return quad;
+    }
+
+    /**
+     * The perspective transform (3x3, row by row, last entry 1) taking the four corners {@code from} (x, y pairs)
+     * onto the four points {@code to}: the 8 unknowns solved by Gaussian elimination.
+     */
+    private static float[] homography(float[] from, Point[] to) {
+        double[][] a = new double[8][9];
+        for (int i = 0; i < 4; i++) {
+            double x = from[2 * i];
+            double y = from[2 * i + 1];
+            a[2 * i] = new double[]{x, y, 1, 0, 0, 0, -x * to[i].x, -y * to[i].x, to[i].x};
+            a[2 * i + 1] = new double[]{0, 0, 0, x, y, 1, -x * to[i].y, -y * to[i].y, to[i].y};
+        }
+        for (int col = 0; col < 8; col++) {
+            int pivot = col;
+            for (int row = col + 1; row < 8; row++) {
+                if (Math.abs(a[row][col]) > Math.abs(a[pivot][col])) {
+                    pivot = row;
+                }
+            }
+            double[] swap = a[col];
+            a[col] = a[pivot];
+            a[pivot] = swap;
+            for (int row = 0; row < 8; row++) {
+                if (row != col && a[col][col] != 0) {
+                    double f = a[row][col] / a[col][col];
+                    for (int k = col; k < 9; k++) {
+                        a[row][k] -= f * a[col][k];
+                    }
+                }
+            }
+        }
+        float[] m = new float[9];
+        for (int i = 0; i < 8; i++) {
+            m[i] = a[i][i] == 0 ? 0 : (float) (a[i][8] / a[i][i]);
+        }
+        m[8] = 1;
+        return m;
     }
 
     private static double distance(Point a, Point b) {

@@ -6,16 +6,19 @@ package com.zxy.tiny.core;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.text.TextUtils;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.common.FileResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class FileCompressEngine extends CompressEngine {
@@ -44,7 +47,12 @@ public class FileCompressEngine extends CompressEngine {
         FileResult result = new FileResult();
         try {
             File file = source instanceof File ? (File) source : null;
-            ExifInterface exif = file != null ? new ExifInterface(file.getAbsolutePath()) : null;
+            ExifInterface exif = null;
+            if (file != null) {
+                try (InputStream in = new FileInputStream(file)) {
+                    exif = new ExifInterface(in);
+                }
+            }
             Bitmap bitmap = file != null ? decode(file, options) : (Bitmap) source;
             if (bitmap == null) {
                 throw new IOException("not an image: " + file);
