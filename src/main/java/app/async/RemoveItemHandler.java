@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.log.AppLog2;
-import app.util.AppHelper;
+import app.util.AppUtils;
 import app.util.ImageFileUtils;
 
 // Asks for confirmation, then moves the selected items to the recycle path.
@@ -62,7 +62,7 @@ public final class RemoveItemHandler extends Handler {
                 activity.refreshList();
                 // Besides the local refresh, a RefreshTask is posted on the event bus for any
                 // other subscribers.
-                AppHelper.AppEventBus.post(new TaskRequest.RefreshTask());
+                AppUtils.post(new TaskRequest.RefreshTask());
                 activity.setEditMode(false);
             }
         };

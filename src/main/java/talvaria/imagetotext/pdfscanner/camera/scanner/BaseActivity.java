@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.ApiEndpoints;
 import app.util.ApiRequests;
 import app.util.ChannelUtils;
@@ -16,8 +16,8 @@ import app.util.ToastUtil;
 import app.async.StringUtils;
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import app.ocr.OcrConfig;
-import app.process.ProcessConfig;
+import app.config.AppConfig;
+import app.config2.CrashConfig;
 import app.settings.AppSettings;
 import app.ui.statusbar.StatusBarMode;
 import app.ui.statusbar.StatusBarUtils;
@@ -188,7 +188,7 @@ public class BaseActivity extends LibBaseActivity {
      * page is opened, and the method returns false.
      */
     public final boolean checkVipWithTip(String tip) {
-        if (!VipConfig.vipCheckEnabled) {
+        if (!VipConfig.checkVip) {
             return true;
         }
         if (!UserResultData.isVip(BaseActivity.this)) {
@@ -217,14 +217,14 @@ public class BaseActivity extends LibBaseActivity {
         }
         vipType = 1;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (UserResultData.isVip(BaseActivity.this)) {
                 // For VIP users outside the pdf scanner app, "auto_detect" is replaced globally by
                 // "CHN_ENG".
                 if (!VipConfig.isPdfScannerApp()
-                        && "auto_detect".equals(OcrConfig.ocrLanguage)) {
-                    OcrConfig.ocrLanguage = "CHN_ENG";
+                        && "auto_detect".equals(CrashConfig.ocrLanguage)) {
+                    CrashConfig.ocrLanguage = "CHN_ENG";
                 }
             } else {
                 canConvert = false;
@@ -233,7 +233,7 @@ public class BaseActivity extends LibBaseActivity {
                 // succeeds. For example, with freeTextCount 3, the first three calls of the day
                 // pass and the fourth shows the VIP dialog.
                 int todayUse = PrefsUtils.getInt2(BaseActivity.this, key);
-                if (todayUse < VipConfig.freeTextCount) {
+                if (todayUse < VipConfig.vipTextCount) {
                     canConvert = true;
                     PrefsUtils.putInt2(BaseActivity.this, ++todayUse, key);
                 }
@@ -253,13 +253,13 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkExcelVip() {
         vipType = 2;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(BaseActivity.this)) {
                 canConvert = false;
                 final String key = buildDailyKey("excel");
                 int todayUse = PrefsUtils.getInt2(BaseActivity.this, key);
-                if (todayUse < VipConfig.freeExcelCount) {
+                if (todayUse < VipConfig.vipExcelCount) {
                     canConvert = true;
                 }
             }
@@ -279,14 +279,14 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkShijuanVip() {
         vipType = 5;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(BaseActivity.this)) {
                 canConvert = false;
                 final String key = buildDailyKey("shijuan");
                 int todayUse = PrefsUtils.getInt2(BaseActivity.this, key);
-                LogFacade.debugObject("today_use:" + todayUse + ", " + VipConfig.freeShijuanCount);
-                if (todayUse < VipConfig.freeShijuanCount) {
+                LogFacade.debugObject("today_use:" + todayUse + ", " + VipConfig.vipExamCount);
+                if (todayUse < VipConfig.vipExamCount) {
                     canConvert = true;
                 }
             }
@@ -305,7 +305,7 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkWatermarkVip() {
         vipType = 21;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(this)) {
                 canConvert = false;
@@ -331,7 +331,7 @@ public class BaseActivity extends LibBaseActivity {
     public final boolean checkWorkCheckVip() {
         vipType = 21;
         boolean canConvert = true;
-        if (VipConfig.vipCheckEnabled) {
+        if (VipConfig.checkVip) {
             canConvert = true;
             if (!UserResultData.isVip(this)) {
                 canConvert = false;
@@ -371,7 +371,7 @@ public class BaseActivity extends LibBaseActivity {
     }
 
     public final boolean isVipUser() {
-        if (!VipConfig.vipCheckEnabled) {
+        if (!VipConfig.checkVip) {
             return true;
         }
         return UserResultData.isVip(BaseActivity.this);
@@ -441,7 +441,7 @@ public class BaseActivity extends LibBaseActivity {
         }
 
         themeColor = AppSettings.getSettingInstance(this).getThemeColor();
-        AppEventBus.applyThemeColor(this, themeColor);
+        AppUtils.applyTheme(this, themeColor);
         mActivity = this;
 
 
@@ -638,7 +638,7 @@ public class BaseActivity extends LibBaseActivity {
             pdfThread.start();
 
         } else {
-            pdfPath = ImageFileUtils.getTempFilePath(AppEventBus.timeName() + ".pdf");
+            pdfPath = ImageFileUtils.getTempFilePath(AppUtils.newImageFileName() + ".pdf");
 
             showLoading();
             Thread pdfThread = new PdfExportThread(this, filePath, pdfPath, new ImageCollectHandler(this, pdfPath, files, null));
@@ -689,7 +689,7 @@ public class BaseActivity extends LibBaseActivity {
                   ArrayList<String> imgPaths = getSelectedImages(filePath, selected);
 
                   PdfPageBuilder.createPdf(BaseActivity.this, pdfPath, new com.itextpdf.text.Rectangle(0, 0, 1f, 1f),
-                          imgPaths, null, false, 0, 0, "", ProcessConfig.pdfSetting);
+                          imgPaths, null, false, 0, 0, "", AppConfig.compressQuality);
               }catch (Exception e) {
                   e.printStackTrace();
               }
@@ -713,7 +713,7 @@ public class BaseActivity extends LibBaseActivity {
      */
     public final void zipAndShare(final String sourceDir) {
         LogFacade.debugObject("pdfPathList: " + pdfPathList.toString());
-        final String zipPath = ImageFileUtils.getZipPath(AppEventBus.zipTimeName() + ".zip");
+        final String zipPath = ImageFileUtils.getZipPath(AppUtils.newImageFileName() + ".zip");
 
         Handler handler = new Handler() {
             @Override
@@ -749,7 +749,7 @@ public class BaseActivity extends LibBaseActivity {
                         if (zipFileD.isDirectory()) {
                             // Passes the parent path's length as the offset, for example 2 for
                             // "/a/b".
-                            AppEventBus.zipDirectory(out, zipFileD, zipFileD.getParent()
+                            AppUtils.zipDirectory(out, zipFileD, zipFileD.getParent()
                                     .length());
                             out.close();
                             result = true;
@@ -758,7 +758,7 @@ public class BaseActivity extends LibBaseActivity {
                                 byte data[] = new byte[BUFFER];
                                 FileInputStream fi = new FileInputStream(sourceDir);
                                 origin = new BufferedInputStream(fi, BUFFER);
-                                ZipEntry entry = new ZipEntry(AppEventBus.getFileName(sourceDir));
+                                ZipEntry entry = new ZipEntry(AppUtils.lastPathSegment(sourceDir));
                                 out.putNextEntry(entry);
                                 int count;
                                 while ((count = origin.read(data, 0, BUFFER)) != -1) {
@@ -775,7 +775,7 @@ public class BaseActivity extends LibBaseActivity {
                     }
                 } else {
                     // Zips whatever pdfPathList holds when the thread runs.
-                    result = AppEventBus.zipFiles(pdfPathList, zipPath, false);
+                    result = AppUtils.zipFiles(pdfPathList, zipPath, false);
                 }
                 Message msg = new Message();
                 msg.obj = result;
@@ -792,7 +792,7 @@ public class BaseActivity extends LibBaseActivity {
         String zipPath = "zip_" + System.currentTimeMillis() + ".zip";
         zipPath = ImageFileUtils.getZipPath(zipPath);
 
-        zipPath = AppEventBus.zipFiles(paths, zipPath, true) ? zipPath : null;
+        zipPath = AppUtils.zipFiles(paths, zipPath, true) ? zipPath : null;
 
 
         if (zipPath == null) {
@@ -816,7 +816,7 @@ public class BaseActivity extends LibBaseActivity {
         String zipPath = "zip_" + System.currentTimeMillis() + ".zip";
         if (paths.size() > 9) {
             zipPath = ImageFileUtils.getZipPath(zipPath);
-            zipPath = AppEventBus.zipFiles(paths, zipPath, true) ? zipPath : null;
+            zipPath = AppUtils.zipFiles(paths, zipPath, true) ? zipPath : null;
         } else {
             zipPath = null;
         }
@@ -876,7 +876,7 @@ public class BaseActivity extends LibBaseActivity {
      * @param inPath
      */
     public final void exportFolder(String inPath) {
-        String outPath = AppEventBus.timeName() + "/" + AppEventBus.getFileName(inPath);
+        String outPath = AppUtils.newImageFileName() + "/" + AppUtils.lastPathSegment(inPath);
 
         String savePath = ImageFileUtils.getTempFilePath(outPath);
         if (!StringUtils.fileExists(savePath)) {
@@ -1086,9 +1086,9 @@ public class BaseActivity extends LibBaseActivity {
      * shown instead of a VIP page.
      */
     public final void openVipPage() {
-        LogFacade.debugObject("isForeLogin:" + VipConfig.forceLogin);
+        LogFacade.debugObject("isForeLogin:" + VipConfig.isForceLogin);
 
-        if (VipConfig.forceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID()) ) {
+        if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID()) ) {
             login();
         } else {
             logEvent("tovip_share_dialog_remove_water");
@@ -1097,9 +1097,9 @@ public class BaseActivity extends LibBaseActivity {
             if (ChannelUtils.isV2Channel(BaseActivity.this)) {
                 startActivity(new Intent(BaseActivity.this, LibVipActivityV2.class));
             } else {
-                if (VipConfig.vipPageStyle == 10) {
+                if (VipConfig.vipPageType == 10) {
                     startActivity(new Intent(BaseActivity.this, LibVipActivity3.class));
-                } else if (VipConfig.vipPageStyle == 2) {
+                } else if (VipConfig.vipPageType == 2) {
                     startActivity(new Intent(BaseActivity.this, LibVipActivityV2.class));
                 } else {
                     startActivity(new Intent(BaseActivity.this, LibVipActivity.class));
@@ -1121,7 +1121,7 @@ public class BaseActivity extends LibBaseActivity {
         dialogVipCheck.setDoneListner(new VipDialog.DialogCheckDoneListner() {
             @Override
             public void onDone() {
-                if (VipConfig.forceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
+                if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
                     login();
                 } else {
                     PaySEventUtils.onEvent("VIP_FROM_PDF_REMOVE_WATER", true);
@@ -1196,7 +1196,7 @@ public class BaseActivity extends LibBaseActivity {
         ad.show();
 
         // The size is set after show(), at 300 × 400 dp converted to pixels.
-        ad.getWindow().setLayout(AppEventBus.dp2px(this, 300), AppEventBus.dp2px(this, 400));
+        ad.getWindow().setLayout(AppUtils.dp2px(this, 300), AppUtils.dp2px(this, 400));
     }
 
 

@@ -20,15 +20,15 @@ import app.async.TemplateLoadThread;
 import async.ThumbnailHandler;
 import app.async.ThumbnailLoadThread;
 import app.async.TranslateLangSelectListener;
-import config.AppConfig;
+import app.base2.VipConfig;
 import constants.ConstantsHolder;
 import app.dialogs.StringPickerDialog;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ApiRequests;
-import app.util.AppEventBus;
-import app.util.CameraController;
+import app.util.AppUtils;
+import app.util.BatchImageProcessor;
 import app.util.ChannelUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -131,7 +131,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public static final int ZERO_VALUE = 0;
     public int cameraType;
     public AutoFitTextureView textureView;
-    public CameraController cameraHelper;
+    public BatchImageProcessor cameraHelper;
     public HorizontalScrollView formScroll;
     public TextView titleText;
     public LinearLayout typeContainer;
@@ -475,7 +475,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4), ImageFileUtils.getJsonImagePath(s4));
                 ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4 + "_edit"), ImageFileUtils.getJsonImagePath(s4 + "_edit"));
             }
-            final String uniqueName = AppEventBus.newUniqueName();
+            final String uniqueName = AppUtils.newDatedDocName();
             String s5 = ImageFileUtils.getJsonDataPath(uniqueName);
             // `doc_save_path` in the shared params replaces the default document directory. The
             // generated name is kept.
@@ -680,7 +680,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         // The tallest preview is the screen height minus the top bar, the tab bar and `R.id.z9`.
         if (this.maxPreviewHeight == 0) {
-            this.maxPreviewHeight = AppEventBus.getScreenHeight(this) - this.findViewById(com.me.maccount.R.id.top_layout).getHeight() - this.bottomTabRecycler.getHeight() - this.findViewById(R.id.z9).getHeight();
+            this.maxPreviewHeight = AppUtils.getScreenHeight(this) - this.findViewById(com.me.maccount.R.id.top_layout).getHeight() - this.bottomTabRecycler.getHeight() - this.findViewById(R.id.z9).getHeight();
             this.textureView.setmaxHeight(this.maxPreviewHeight);
             this.cameraHelper.minViewHeight = this.maxPreviewHeight;
         }
@@ -750,7 +750,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.isFlashOn = b;
         ((ImageView)this.findViewById(R.id.gb)).setImageResource(b ? com.me.maccount.R.drawable.btn_flash_off : com.me.maccount.R.drawable.btn_flash);
         if (this.isFlashOn) {
-            final CameraController cameraHelper = this.cameraHelper;
+            final BatchImageProcessor cameraHelper = this.cameraHelper;
             if (cameraHelper.characteristics != null) {
                 final CaptureRequest.Builder previewRequestBuilder = cameraHelper.previewRequestBuilder;
                 if (previewRequestBuilder != null && cameraHelper.captureSession != null) {
@@ -765,7 +765,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             }
         }
         else {
-            final CameraController cameraHelper2 = this.cameraHelper;
+            final BatchImageProcessor cameraHelper2 = this.cameraHelper;
             if (cameraHelper2.characteristics != null) {
                 final CaptureRequest.Builder previewRequestBuilder2 = cameraHelper2.previewRequestBuilder;
                 if (previewRequestBuilder2 != null && cameraHelper2.captureSession != null) {
@@ -1701,7 +1701,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         super.onCreate(bundle);
         this.initBar();
         this.setContentView(R.layout.h);
-        if (AppConfig.isRestricted()) {
+        if (VipConfig.isPdfScannerApp()) {
             this.findViewById(R.id.acm).setVisibility(View.GONE);
         }
         (this.pointView = (ScannerImagePointView) this.findViewById(R.id.a4r)).setCanEdit(false);
@@ -1799,7 +1799,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabRecycler.addItemDecoration(new GalleryItemDecoration());
         final CenterLayoutManager manager = new CenterLayoutManager(this);
         this.bottomTabRecycler.setLayoutManager(manager);
-        final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.getColor(this, "color_main_function"), this.typeLabels);
+        final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.resolveSkinValue(this, "color_main_function"), this.typeLabels);
         this.bottomTabRecycler.setAdapter(adapter);
         this.bottomTabAdapter.tabClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 1);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"
@@ -1873,7 +1873,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ex.printStackTrace();
             }
         }
-        (this.cameraHelper = new CameraController(this, 0)).callback = new CameraCallback(this);
+        (this.cameraHelper = new BatchImageProcessor(this, 0)).listener = new CameraCallback(this);
         this.textureView.setSurfaceTextureListener(new CameraTextureListener2(this));
         this.textureView.setOnLayoutChangeListener(new CameraPreviewSizeListener(this));
         try {

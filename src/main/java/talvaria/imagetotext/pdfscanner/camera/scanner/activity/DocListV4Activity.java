@@ -18,7 +18,7 @@ import app.async.PdfFileScanThread;
 import app.async.RemoveItemHandler;
 import app.async.SearchTextWatcher;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.DocComparator;
 import util.ImageUtils;
 import app.util.Permissions;
@@ -33,7 +33,7 @@ import app.log.LogFacade;
 import app.base2.VipConfig;
 import events.RefreshEvent;
 import merge.MergeEvent;
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import cloud.belvenor.CosUploader;
 
 import android.Manifest;
@@ -352,7 +352,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         findViewById(com.yalantis.ucrop.R.id.btn_cancle).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.j8).setOnClickListener(this);
 
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     public final class DocPagerAdapter extends PagerAdapter {
@@ -399,8 +399,8 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (!UserResultData.isVip() && VipConfig.folderLimit < 0) {
-                String content = String.format(getString(R.string.a_v_content_folder), VipConfig.folderLimit);
+            if (!UserResultData.isVip() && VipConfig.vipFolderCount < 0) {
+                String content = String.format(getString(R.string.a_v_content_folder), VipConfig.vipFolderCount);
                 showVipDialog("VIP_FROM_FOLDER", content);
                 return;
             }
@@ -635,7 +635,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void checkAndOpenSelected() {
-        if (VipConfig.needVipCheck && !checkVip()) {
+        if (VipConfig.checkVip && !checkVip()) {
             return;
         }
 
@@ -683,10 +683,10 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         current = null;
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMerge(MergeEvent event) {
         List<JSONObject> items = event.items;
         if (items != null && event.type == 1) {
@@ -694,7 +694,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRe(RefreshEvent event) {
         refreshList();
     }
@@ -859,7 +859,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public static void showMergeRename(DocListV4Activity activity, final List selectedItems, final boolean openAfterMerge) {
         final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
-        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppEventBus.getDefaultFileName());
+        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new ImportDocCallback(activity, dialog, selectedItems, openAfterMerge);
         dialog.show();
     }

@@ -9,17 +9,17 @@ import async.ShareTextHandler;
 import app.async.StringUtils;
 import async.TextSaveThread;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.dialogs.PopupListDialog;
 
-import event.TaskChangeEvent;
+import app.event.TaskChangeEvent;
 
 import log.AppLog2;
 
 import subscribe.EventSubscriber;
 
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
 import app.util.ResultTextParser;
@@ -315,14 +315,14 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.ef).setOnClickListener(this);
 
         toText = getIntent().getBooleanExtra("to_text", false);
-        AppEventBus.register(this);
+        AppUtils.register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // This pairs with the register call in onCreate, so no events reach a destroyed activity.
-        AppEventBus.unregister(this);
+        AppUtils.unregisterEvents(this);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        String title = AppEventBus.getDefaultTitle();
+        String title = AppUtils.newDatedFileName();
         // The camera temp list shows the default title; a saved list shows its last path segment.
         if (!openListPath.equals(cameraFileDir)) {
             title = ImageFileUtils.getLastSegment(openListPath);
@@ -432,7 +432,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        AppLog2.d("onTaskChange: " + event.taskName);
+        AppLog2.d("onTaskChange: " + event.task);
         reloadImageList();
     }
 
@@ -652,7 +652,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         if (v.getId() == R.id.j2) {
             TextLayout tcl = (TextLayout) StringUtils.getCurrentView(viewPager);
             String content = tcl.editText.getText().toString();
-            String title = AppEventBus.getDefaultTitle();
+            String title = AppUtils.newDatedFileName();
 
             // Each save goes to a freshly generated id, so repeated saves create separate files
             // instead of overwriting.
@@ -811,7 +811,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 } else if ((new File(imagePath + "_crop")).exists()) {
                     imagePath += "_crop";
                 }
-                int displayMode = AppConfig.displayMode;
+                int displayMode = AppConfig.configValue;
                 // The image is decoded in sampled form rather than at full size.
                 photoView.setImageBitmap(ImageFileUtils.decodeSampledBitmap(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));

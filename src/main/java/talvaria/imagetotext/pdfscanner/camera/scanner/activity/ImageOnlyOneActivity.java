@@ -2,11 +2,11 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.RenameInputListener3;
 import app.base.AbstractBase;
-import base2.AppConfig;
+import app.base2.VipConfig;
 import app.config2.AdConfig;
 import event.Subscribe;
 import task.TaskChangeEvent;
-import app.util.AppEventBus;
+import app.util.AppUtils;
 import util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
@@ -109,7 +109,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
         iv_content.setOnClickListener(this);
         initView();
 
-        if(!AppConfig.isPdfScannerApp()){
+        if(!VipConfig.isPdfScannerApp()){
               
                // The count lives under a key from buildDatedKey, so it follows whatever that key
                // is tied to. A missing key reads as 1.
@@ -119,7 +119,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                // ads on the 2nd, 4th, 6th and 8th opening, and none from the 10th on.
                if(ad_count < 10){
                     if(ad_count%2 == 0 && ad_count != 0){
-                       if(AppConfig.nativeAdMode){
+                       if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{
                            CN_initAndLoadNewChaAd(AdConfig.interstitialId,true);
@@ -133,7 +133,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                PrefsUtils.putInt2(this,ad_count+1,PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH"));
 
                ViewGroup container = findViewById(R.id.a32);
-               CN_loadTTNativeAd(container,AdConfig.exitId,AppEventBus.getAdListener(this),this);
+               CN_loadTTNativeAd(container,AdConfig.exitId,AppUtils.getScreenWidth(this),this);
         }else {
             // In the PDF scanner build the interstitial is loaded here so the adf click can show
             // it if ready.
@@ -233,7 +233,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
 
                  // In the PDF scanner build a loaded interstitial replaces the navigation: the
                  // click shows the ad and stays here.
-                 if(AppConfig.isPdfScannerApp()){
+                 if(VipConfig.isPdfScannerApp()){
                         if(isAdmobIntersLoaded()){
                                 showAdmobIntersAd(this);
                                 break;
@@ -272,7 +272,7 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
         temp_text_create = ImageFileUtils.getTempImagePath("temp_text_create");
         currentPath = (String) MainActivity.getParams(this).get("open_list_path");
 
-        tv_title.setText(AppEventBus.getTitle(currentPath));
+        tv_title.setText(AppUtils.lastPathSegment(currentPath));
         String json_text = ImageFileUtils.readFileText(currentPath);
         // If parsing fails, json keeps its earlier value (null on first load), and the next
         // block's exception is caught, leaving the views unchanged.
