@@ -7,44 +7,43 @@ import com.obmeren.publicklib.model.PubDevice;
 
 import java.util.ArrayList;
 
-import app.log.Logger;
-import app.request.BaseMessage;
-import app.utils.FileUtils;
+import app.log.LogFacade;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import app.util.ImageFileUtils;
 
 /**
  * Handles the photo picker result for the HTML editor; reset only logs.
  */
-public final class HtmlPhotoPickCallback extends BaseMessage {
+public final class HtmlPhotoPickCallback extends SelectCallback {
     public final HtmlEditorActivity activity;
 
     public HtmlPhotoPickCallback(HtmlEditorActivity instance) {
-        super(1);
         this.activity = instance;
     }
 
     @Override
-    public final void reset() {
-        Logger.d("cancel --");
+    public final void onCancel() {
+        LogFacade.d("cancel --");
     }
 
     @Override
-    public final void collect(ArrayList list, int value, boolean flag) {
-        Logger.d("onresult --");
+    public final void onResult(ArrayList list, int value, boolean flag) {
+        LogFacade.d("onresult --");
         // A null or empty list inserts nothing.
         if (list != null && list.size() > 0) {
             HtmlEditorActivity activity = this.activity;
             if (list.size() > 0) {
                 // Copy each picked photo into the editor's image folder and insert it
                 for (Photo photo : (ArrayList<Photo>) list) {
-                    String name = FileUtils.newFileName() + ".jpg";
+                    String name = ImageFileUtils.generateId() + ".jpg";
                     String path = PubDevice.getPath("htmlData/image");
                     if (!name.equals("")) {
-                        path = CodeUtils.concat(path, "/", name);
+                        path = StringUtils.concat(path, "/", name);
                     }
                     // Each photo is copied under a fresh .jpg name in htmlData/image, marked with
                     // onFileWritten, then inserted in pick order.
-                    FileUtils.copyFile(photo.path, path);
-                    FileUtils.onFileWritten(path);
+                    ImageFileUtils.copyFile(photo.path, path);
+                    ImageFileUtils.compressFile(path);
                     activity.insertImage(path);
                 }
             }

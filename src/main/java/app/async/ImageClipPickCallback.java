@@ -6,26 +6,25 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-import app.log.Logger;
-import app.request.BaseMessage;
-import app.utils.FileUtils;
+import app.log.LogFacade;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import app.util.ImageFileUtils;
 
-public final class ImageClipPickCallback extends BaseMessage {
+public final class ImageClipPickCallback extends SelectCallback {
     public final ImageClipActivity activity;
 
     public ImageClipPickCallback(ImageClipActivity instance) {
-        super(1);
         this.activity = instance;
     }
 
     @Override
-    public final void reset() {
-        Logger.d("cancel --");
+    public final void onCancel() {
+        LogFacade.d("cancel --");
     }
 
     @Override
-    public final void collect(ArrayList list, int value, boolean flag) {
-        Logger.d("onresult --");
+    public final void onResult(ArrayList list, int value, boolean flag) {
+        LogFacade.d("onresult --");
         if (list != null && list.size() > 0) {
             ImageClipActivity activity = this.activity;
             if (list.size() > 0) {
@@ -33,10 +32,10 @@ public final class ImageClipPickCallback extends BaseMessage {
                 // is copied under a fresh name.
                 activity.imageNames.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    String name = FileUtils.newFileName();
+                    String name = ImageFileUtils.generateId();
                     activity.imageNames.add(name);
-                    String path = FileUtils.getImagePath(name);
-                    FileUtils.copyFile(((Photo) list.get(i)).path, path);
+                    String path = ImageFileUtils.getJsonImagePath(name);
+                    ImageFileUtils.copyFile(((Photo) list.get(i)).path, path);
                     // Loading is posted so it runs on the crop view's UI thread rather than inside
                     // this callback.
                     activity.cropView.post(new ImageClipLoadRunnable(activity));

@@ -17,6 +17,8 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.util.ImageUtils;
+
 /**
  * After a batch compress, shows the results and registers the output files with MediaStore and the
  * media scanner.
@@ -46,7 +48,7 @@ public final class MediaScanCallback implements FileBatchCallback {
                 String path = outPaths.get(num);
                 long timing = System.currentTimeMillis();
                 // Only image files get a MediaStore row, but every path is still scanned below.
-                if (ImageEffects.isImageFile(path)) {
+                if (ImageUtils.isImageFile(path)) {
                     if (timing <= 0L) {
                         timing = System.currentTimeMillis();
                     }

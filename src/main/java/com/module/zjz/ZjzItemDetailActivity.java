@@ -8,10 +8,10 @@ import app.util.ToastUtil;
 
 import image.loader.GlideImageLoader;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.log.LogFacade;
 
@@ -182,17 +182,16 @@ public class ZjzItemDetailActivity extends ZjzBaseActivity implements View.OnCli
      */
     public void albumClick(View view) {
         if (EasyPermissions.hasPermissions(this, Permissions.writeStoragePermission)) {
-            AlbumBuilder albumBuilder = AlbumFactory.create(this, GlideImageLoader.getInstance(), false);
-            AlbumConfig.enabled = false;
-            albumBuilder.OooO0Oo();
-            albumBuilder.OooO0o(new BaseMessage(1) {
+            AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+            Setting.isShowCamera = false;
+            albumBuilder.start(new SelectCallback() {
                 @Override
-                public void reset() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void collect(ArrayList photos, int requestCode, boolean selectedOriginal) {
+                public void onResult(ArrayList photos, int requestCode, boolean selectedOriginal) {
                     // Only the first picked photo is converted. A null or empty selection does
                     // nothing.
                     if (photos != null && photos.size() > 0) {

@@ -1,9 +1,8 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import common.CommonUtils;
 import app.log.LogFacade;
 import app.util.ImageFileUtils;
-import util.StorageHelper;
+import app.util.AppUtils;
 import app.util.ToastUtil;
 
 import android.content.Intent;
@@ -92,7 +91,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             // field here.
             ArrayList<String> paths = new ArrayList<>();
             for (String path : (ArrayList<String>) selectedPaths) {
-                paths.add(ImageFileUtils.resolvePath(path));
+                paths.add(ImageFileUtils.normalizePath(path));
             }
             List<String> allFilesInFolder = activity.selectedPaths;
             // An empty activity.selectedPaths stops with a toast; otherwise pdfPathList is cleared
@@ -119,7 +118,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             MainActivity.getParams(activity).put("open_list_path", activity.selectedPaths.get(0));
             List temp = new ArrayList();
             for (String path : (ArrayList<String>) selectedPaths) {
-                temp.add(ImageFileUtils.resolvePath(path));
+                temp.add(ImageFileUtils.normalizePath(path));
             }
             // The resolved selection reaches the next screen through the shared params under
             // "image_clip_list", set before it starts.
@@ -144,17 +143,17 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.logEvent("tovip_share_dialog_save_album");
                 return;
             }
-            String crpPath = StorageHelper.getExportPath();
+            String crpPath = ImageFileUtils.getExportPath("");
             if (!CommonUtils.fileExists(crpPath)) {
                 new File(crpPath).mkdirs();
             }
-            crpPath = CommonUtils.builderOf(crpPath).append(File.separator).append(StorageHelper.newFileName()).append(".pdf").toString();
+            crpPath = CommonUtils.builderOf(crpPath).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
             // isSharing is set before the thread starts, so a second tap does not start another
             // PDF job.
             if (!activity.isSharing) {
                 activity.isSharing = true;
                 activity.showLoading();
-                PdfPreviewHandler handler = new PdfPreviewHandler(activity, crpPath);
+                PdfResultHandler handler = new PdfResultHandler(activity, crpPath);
                 new PdfPreviewThread(activity, crpPath, imagePath, handler).start();
             }
         }

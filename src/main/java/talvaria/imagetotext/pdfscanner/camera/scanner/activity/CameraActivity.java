@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 import app.async.CameraAnimationEndListener;
 import app.async.CameraCallback;
 import app.async.CameraCardsHandler;
@@ -1567,13 +1567,12 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     maxCount = 1;
                 }
                 LogFacade.debugObject("mCameraType : " + this.cameraType + ", max:" + maxCount);
-                final AlbumBuilder builder = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
-                AlbumConfig.featureEnabled = false;
+                final AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
+                Setting.isShowCamera = false;
                 // A negative remainder is raised to 1. For example, type 1 with 4 captured allows
                 // 5.
-                AlbumConfig.maxCount = maxCount >= 0 ? maxCount : 1;
-                builder.OooO0Oo();
-                builder.OooO0o(new CameraPickCallback(this));
+                Setting.count = maxCount >= 0 ? maxCount : 1;
+                builder.start(new CameraPickCallback(this));
             }
             PaySEventUtils.onEvent("CAMERA_xiangce");
             return;
@@ -1675,14 +1674,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.eb) {
             final CameraAllFuncPopup cameraAllFuncPopup = new CameraAllFuncPopup((Context)this);
-            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findView(com.me.maccount.R.id.rec);
-            ((ImageButton)cameraAllFuncPopup.findView(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
+            final RecyclerView recyclerView = (RecyclerView)cameraAllFuncPopup.findViewById(com.me.maccount.R.id.rec);
+            ((ImageButton)cameraAllFuncPopup.findViewById(R.id.f7)).setOnClickListener((View.OnClickListener)new PopupCloseListener(cameraAllFuncPopup));
             final BaseQuickAdapter<CameraFuncBean, BaseViewHolder> baseQuickAdapter = new CameraAllFuncFuncAdapter(CameraFuncBean.getFuncData(this.typeLabels));
             recyclerView.setAdapter(baseQuickAdapter);
             baseQuickAdapter.setOnItemClickListener(new CameraFuncClickListener(this, cameraAllFuncPopup));
             // 80 is `Gravity.BOTTOM`.
-            cameraAllFuncPopup.popupInfo.gravity = 80;
-            cameraAllFuncPopup.showPopup();
+            cameraAllFuncPopup.setPopupGravity(80);
+            cameraAllFuncPopup.showPopupWindow();
         }
         if (view.getId() == R.id.afb) {
             this.singleModeTab.setBackgroundResource(R.drawable.c7);
@@ -1801,7 +1800,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabRecycler.setLayoutManager(manager);
         final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.resolveSkinValue(this, "color_main_function"), this.typeLabels);
         this.bottomTabRecycler.setAdapter(adapter);
-        this.bottomTabAdapter.tabClickListener = new androidx.constraintlayout.core.state.OooO00o_2(this, 1);
+        this.bottomTabAdapter.listener = position -> changeCameraType(toTypeCode((Integer) typeIds.get(position)), 0);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"
         // marks an external call, which uses the front camera and returns a single captured path.
         final String stringExtra = this.getIntent().getStringExtra("camera_format");
@@ -2024,7 +2023,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         final ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
         progressDialogHelper.show(activity);
-        new AsyncTask<Void, Void, Void>() {
+        new ImageCropTask(this, activity, list, progressDialogHelper, n, b) {
             @Override
             public final Void doInBackground(final Void... voids) {
                 // Starts true, so the scaling branch below runs for `is_sign`, for external calls
@@ -2056,7 +2055,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                             final ArrayList<String> names = new ArrayList<String>();
                             final ArrayList<String> paths = new ArrayList<String>();
                             for (final Photo photo : list) {
-                                final String newImageName = ImageFileUtils.newImageName();
+                                final String newImageName = ImageFileUtils.generateId();
                                 final String imagePath = ImageFileUtils.getJsonImagePath(newImageName);
                                 ImageFileUtils.copyFile(photo.path, imagePath);
                                 paths.add(imagePath);
@@ -2075,18 +2074,18 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                                     ex2.printStackTrace();
                                 }
                                 ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath), decodeBitmap);
-                                CameraActivity.this.runOnUiThread(new PhotoProgressRunnable(this, progress));
+                                CameraActivity.this.runOnUiThread(new ProgressIncrementRunnable(this, progress));
                             }
                             progressDialogHelper.dismiss();
                             MainActivity.getParams(activity).put("image_clip_list", names);
                             MainActivity.getParams(activity).put("image_clip_listner", CameraActivity.this.imageClipListener);
-                            CameraActivity.this.runOnUiThread(new PhotoResultRunnable(this, jsonObject, array, jsonObject2, paths));
+                            CameraActivity.this.runOnUiThread(new SaveListRunnable(this, jsonObject, array, jsonObject2, paths));
                         }
                         return null;
                     }
                 }
                 for (final Photo photo2 : list) {
-                    final String newImageName2 = ImageFileUtils.newImageName();
+                    final String newImageName2 = ImageFileUtils.generateId();
                     final String imagePath2 = ImageFileUtils.getJsonImagePath(newImageName2);
                     ImageFileUtils.copyFile(photo2.path, imagePath2);
                     Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath2);
@@ -2104,7 +2103,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                         bitmap = ImageFileUtils.scaleBitmap(bitmap, CameraActivity.this.maxImageWidth, height);
                     }
                     ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath2), bitmap);
-                    activity.runOnUiThread(new PhotoThumbRunnable(this, progress, bitmap, newImageName2));
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress, bitmap, newImageName2));
                 }
                 progressDialogHelper.dismiss();
                 return null;
@@ -2404,4 +2403,26 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         super.onBackPressed();
     }
 
+    /**
+     * Imports picked photos off the main thread. The runnables it posts read the screens, the
+     * photos, the progress dialog and the chosen filter and crop setting from it.
+     */
+    public abstract static class ImageCropTask extends AsyncTask<Void, Void, Void> {
+        public final CameraActivity cameraActivity;
+        public final Activity launchActivity;
+        public final List imagePaths;
+        public final ProgressDialogHelper progressListener;
+        public final int type;
+        public final boolean isMul;
+
+        public ImageCropTask(CameraActivity cameraActivity, Activity launchActivity, List imagePaths,
+                             ProgressDialogHelper progressListener, int type, boolean isMul) {
+            this.cameraActivity = cameraActivity;
+            this.launchActivity = launchActivity;
+            this.imagePaths = imagePaths;
+            this.progressListener = progressListener;
+            this.type = type;
+            this.isMul = isMul;
+        }
+    }
 }

@@ -20,7 +20,7 @@ import app.async.SearchTextWatcher;
 
 import app.util.AppUtils;
 import app.util.DocComparator;
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.Permissions;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
@@ -203,8 +203,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         listView_doc.refreshAdapter();
 
         listView_doc.showAdLayer = false;
-        listView_doc.setOnEmptyClickListener(new DocListReloadListView.EmptyClickListener() {
-        });
+        listView_doc.setOnEmptyClickListener(new EmptyClickHandler(this));
 
         listView_doc.setonRefreshListener(new ReloadListView.RefreshListener() {
             @Override
@@ -866,28 +865,28 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
 
     public final void showMergePopup(final List<JSONObject> items) {
         final MergePopup popup = new MergePopup(DocListV4Activity.this);
-        popup.config.gravity = Gravity.BOTTOM;
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        popup.setPopupGravity(Gravity.BOTTOM);
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
             }
         });
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
                 showMergeRename(DocListV4Activity.this, items, false);
             }
         });
-        popup.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
                 showMergeRename(DocListV4Activity.this, items, true);
             }
         });
-        popup.show();
+        popup.showPopupWindow();
     }
 
     @Override
@@ -945,4 +944,12 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
 
+    /** The empty list's camera button opens the camera from this screen. */
+    public static final class EmptyClickHandler implements DocListReloadListView.EmptyClickListener {
+        public final DocListV4Activity activity;
+
+        public EmptyClickHandler(DocListV4Activity activity) {
+            this.activity = activity;
+        }
+    }
 }

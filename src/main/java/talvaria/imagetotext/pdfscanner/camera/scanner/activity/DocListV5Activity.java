@@ -29,7 +29,7 @@ import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
 
 import app.base2.VipConfig;
-import app.log.AppLog2;
+import app.log.LogFacade;
 import app.merge.MergeResult;
 import app.refresh.RefreshEvent;
 
@@ -209,8 +209,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         topAdapter = new HomeV5TopAdapter(HomeV5Bean.getTopData());
         topRecycler.setAdapter(topAdapter);
 
-        bannerView.OooOOO[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
-        bannerView.OooOOO[1] = R.drawable.bg_indicator_selelctv5;
+        bannerView.mIndicatorRes[0] = com.camera.scanner.imagetotext.pdfcreator.R.drawable.az;
+        bannerView.mIndicatorRes[1] = R.drawable.bg_indicator_selelctv5;
         bannerView.setPages(HomeV5Bean.getFuncData(), new HolderFactory(this));
 
         topAdapter.setOnItemClickListener(new HomeItemClickListener(this));
@@ -466,7 +466,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
             Map map = MainActivity.getParams(this);
             map.put("camera_format", paramsJSON);
-            AppLog2.i("openCamera:" + paramsJSON);
+            LogFacade.i("openCamera:" + paramsJSON);
             Intent intent = new Intent(this, CameraActivity.class);
             startActivity(intent);
         } catch (JSONException exception) {
@@ -626,15 +626,15 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public final void showMergeDialog(final List<JSONObject> items) {
         final MergePopup dialog = new MergePopup(this);
 
-        dialog.dialogParams.gravity = Gravity.BOTTOM;
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
+        dialog.setPopupGravity(Gravity.BOTTOM);
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
@@ -642,14 +642,14 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        dialog.findView(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss(true);
                 showMergeRename(DocListV5Activity.this, items, true);
             }
         });
-        dialog.show();
+        dialog.showPopupWindow();
     }
 
     public final void checkPasswordsFrom(final int index, final Handler handler) {
@@ -840,7 +840,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(DocListV5Activity.this, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String path = StringUtils.joinPath(root, "/").append(name.trim()).toString();
+                String path = StringUtils.joinPath(root, "/", name.trim());
                 File newFolder = new File(path);
                 newFolder.mkdirs();
                 BelveNorManager.instance.addFolder(DocListV5Activity.this, path, UserResultData.getToken());
@@ -950,7 +950,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public static void openDocument(DocListV5Activity activity, String path) {
-        AppLog2.d("openDoc", path);
+        LogFacade.d("openDoc", path);
         activity.selectedPaths3 = new ArrayList<String>();
         activity.selectedPaths3.add(path);
         activity.checkPasswordsFrom(0, new DocOpenHandler3(activity, path));

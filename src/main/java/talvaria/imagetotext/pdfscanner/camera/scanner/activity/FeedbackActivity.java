@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.album.AlbumFactory;
-import app.album.config.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import app.async.FeedbackLabelListener;
 import app.async.FeedbackPicListener;
@@ -10,9 +10,9 @@ import app.async.FeedbackTextWatcher;
 import app.async.LabelSelectListener;
 import app.async.StringUtils;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.util.ChannelUtils;
 import app.util.PackageUtils;
@@ -98,7 +98,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 				// Joins the selected labels, the content and the contact suffix, in that order.
 				String msg = labelsView.getSelectLabelDatas()+contentInput.getText().toString() + 	s;
-				AppLog2.LogFacade.debugString("msg： "+msg);
+				LogFacade.debugString("msg： "+msg);
 				// Prefixes channel and version, e.g. channel "gp" with version 12 gives
 				// "[Androidgp : 12 : ]" before the message.
 				params.put("suggestContent", "["+"A" + "ndroid" + ChannelUtils.getChannelName(FeedbackActivity.this) + " : " + PackageUtils.getVersionCode(FeedbackActivity.this) + " : "+"]"+msg);
@@ -124,21 +124,20 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			PermissionUtils.requestStorageWithTips(this, getString(R.string.p_storage_feedback));
 			return;
 		}
-		AlbumBuilder album = AlbumFactory.createAlbum(this, GlideImageLoader.getInstance(), false);
+		AlbumBuilder album = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
 		// These album settings are static and shared, so they are reset before every open. The
 		// allowance is 9 minus what is already picked, e.g. 3 picked gives 6.
-		AlbumConfig.showCamera = false;
-		AlbumConfig.maxCount = 9 - selectedPics.size();
-		album.OooO0Oo();
-		album.OooO0o(new BaseMessage(1) {
+		Setting.isShowCamera = false;
+		Setting.count = 9 - selectedPics.size();
+		album.start(new SelectCallback() {
 			@Override
-			public final void reset() {
-				AppLog2.LogFacade.debugString("cancel --");
+			public final void onCancel() {
+				LogFacade.debugString("cancel --");
 			}
 
 			@Override
-			public final void collect(ArrayList photos, int what, boolean isOrg) {
-				AppLog2.LogFacade.debugString("onresult --");
+			public final void onResult(ArrayList photos, int what, boolean isOrg) {
+				LogFacade.debugString("onresult --");
 				if (photos != null && photos.size() > 0) {
 					// Newly picked photos go to the front of the list.
 					selectedPics.addAll(0, photos);
@@ -172,7 +171,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public final void onPermissionsDenied(int requestCode, List<String> perms) {
 		PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
-		AppLog2.LogFacade.debugString("requestCode = " + requestCode);
+		LogFacade.debugString("requestCode = " + requestCode);
 		if (perms.size() > 0) {
 			for (String perm : perms) {
 				// Shows a single toast, however many denied permissions match.

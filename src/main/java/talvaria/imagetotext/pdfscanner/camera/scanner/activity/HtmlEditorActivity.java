@@ -8,7 +8,7 @@ import app.base2.VipConfig;
 
 import app.config2.PermissionMessages;
 
-import app.log.AppLog2;
+import app.log.LogFacade;
 
 import app.util.Permissions;
 import app.util.PrefsHelper;
@@ -51,8 +51,8 @@ import com.obmeren.publicklib.PubBaseApplication;
 
 import image.loader.GlideImageLoader;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -559,14 +559,12 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        AlbumBuilder  builder = AlbumFactory.create(this, GlideImageLoader.getInstance(),false);
+        AlbumBuilder  builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
         // These are static fields, so the settings also apply to any later album opened elsewhere.
-        AlbumConfig.showCamera=false;
+        Setting.isShowCamera=false;
         // One image per pick. The result comes back through HtmlPhotoPickCallback.
-        AlbumConfig.maxCount=1;
-        builder.OooO0Oo();
-
-        builder.OooO0o(new HtmlPhotoPickCallback(this));
+        Setting.count=1;
+        builder.start(new HtmlPhotoPickCallback(this));
     }
 
     /**
@@ -678,7 +676,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // Each refusal is counted in PrefsHelper. isPermanentlyDenied is consulted on the next
         // attempt.
         prefsHelper.increasePermissionRefuseTimes(perms);
-        AppLog2.debugObject("requestCode = " + requestCode);
+        LogFacade.debugObject("requestCode = " + requestCode);
         if (perms.size() > 0) {
             for (String permission : perms) {
                 if (Manifest.permission.CAMERA.equals(permission) || Permissions.writeStoragePermission.equals(permission)) {
@@ -694,7 +692,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // insertImage.
         richEditor.requestFocus();
         richEditor.evaluateScript("javascript:RE.focus();");
-        AppLog2.debugObject("insertImage: " + path);
+        LogFacade.debugObject("insertImage: " + path);
         richEditor.evaluateScript("javascript:RE.prepareInsert();");
         // escape the path so it stays inside the JavaScript string literal
         String safePath = path == null ? null : path.replace("\\", "\\\\").replace("'", "\\'");

@@ -6,8 +6,8 @@ import app.async.ImageClipPickCallback;
 import app.async.ImageClipThread;
 import app.async.ImageCropThread2;
 import app.async.StringUtils;
-import album.AlbumConfig;
-import picker.AlbumFactory;
+import com.huantansheng.easyphotos.setting.Setting;
+import com.huantansheng.easyphotos.EasyPhotos;
 import app.log.LogFacade;
 import app.settings.AppSettings;
 import app.ui.statusbar.StatusBarUtils;
@@ -202,11 +202,10 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                 if (signGetType.equals("camera")){
                     startCamera();
                 }else{
-                    AlbumBuilder builder = AlbumFactory.createBuilder(ImageClipActivity.this, GlideImageLoader.getInstance(), false);
-                    AlbumConfig.showCamera = false;
-                    AlbumConfig.maxCount = 1;
-                    builder.OooO0Oo();
-                    builder.OooO0o(new ImageClipPickCallback(this));
+                    AlbumBuilder builder = EasyPhotos.createAlbum(ImageClipActivity.this, false, GlideImageLoader.getInstance());
+                    Setting.isShowCamera = false;
+                    Setting.count = 1;
+                    builder.start(new ImageClipPickCallback(this));
                 }
 
 
@@ -362,11 +361,10 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
             if (signGetType.equals("camera")) {
                 startCamera();
             }else{
-                AlbumBuilder builder = AlbumFactory.createBuilder(ImageClipActivity.this, GlideImageLoader.getInstance(), false);
-                AlbumConfig.showCamera = false;
-                AlbumConfig.maxCount = 1;
-                builder.OooO0Oo();
-                builder.OooO0o(new ImageClipPickCallback(this));
+                AlbumBuilder builder = EasyPhotos.createAlbum(ImageClipActivity.this, false, GlideImageLoader.getInstance());
+                Setting.isShowCamera = false;
+                Setting.count = 1;
+                builder.start(new ImageClipPickCallback(this));
             }
             resumed= true;
             return;

@@ -6,7 +6,7 @@ import app.async.StringUtils;
 
 import app.idphoto.PhotoExportUtils;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.ui.statusbar.StatusBarUtils;
 
@@ -50,8 +50,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 import image.loader.GlideImageLoader;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DebugLog;
 
@@ -229,26 +229,24 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        AlbumBuilder glideAlbumBuilder = AlbumFactory.create(
+        AlbumBuilder glideAlbumBuilder = EasyPhotos.createAlbum(
                 this,
-                GlideImageLoader.getInstance(),
-                false
+                false,
+                GlideImageLoader.getInstance()
         );
 
-        AlbumConfig.showCamera = false;
+        Setting.isShowCamera = false;
         // Keeps the total at 9: with 4 already selected, at most 5 more can be picked. With 9
         // selected the limit is 0.
-        AlbumConfig.maxCount = 9 - selectedPhotos.size();
-        glideAlbumBuilder.OooO0Oo();
-
-        glideAlbumBuilder.OooO0o(new BaseMessage(1) {
+        Setting.count = 9 - selectedPhotos.size();
+        glideAlbumBuilder.start(new SelectCallback() {
             @Override
-            public final void reset() {
+            public final void onCancel() {
                 DebugLog.debugObject("cancel --");
             }
 
             @Override
-            public final void collect(ArrayList ps, int from, boolean isOriginalImage) {
+            public final void onResult(ArrayList ps, int from, boolean isOriginalImage) {
                 DebugLog.debugObject("onresult --");
 
                 if (ps != null && ps.size() > 0) {
@@ -312,7 +310,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                 mListView2.setAdapter(mAdapter1);
                 mListView2.setOnItemClickListener(new ImageDpiItemClickListener(this, popMore));
 
-                popMore.show();
+                popMore.showPopupWindow();
 
                 break;
             }

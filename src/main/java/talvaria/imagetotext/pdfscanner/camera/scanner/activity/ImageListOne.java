@@ -27,15 +27,15 @@ import app.util.SyncManager;
 import app.util.TaskTypeRegistry;
 import app.util.ToastUtil;
 
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.config2.AdConfig;
 import app.base2.VipConfig;
 import app.log.LogFacade;
 import app.dialogs.PopupListDialog;
 import image.loader.GlideImageLoader;
 import miniprogram.MiniProgramLauncher;
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 import org.greenrobot.eventbus.Subscribe;
 import events.TaskChangeEvent;
 import events.TextRecChangeEvent;
@@ -332,20 +332,19 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             PermissionUtils.requestCameraAndStorageWithCode(mActivity, 10);
             return;
         }
-        AlbumBuilder builder = AlbumFactory.createBuilder(this, GlideImageLoader.getInstance(), false);
+        AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
         // These fields are static, so they stay set for every album screen opened later in the
         // process.
-        AlbumConfig.showCamera = false;
-        AlbumConfig.maxSize = 300;
-        builder.OooO0Oo();
-        builder.OooO0o(new BaseMessage(1) {
+        Setting.isShowCamera = false;
+        Setting.count = 300;
+        builder.start(new SelectCallback() {
             @Override
-            public final void reset() {
+            public final void onCancel() {
                 LogFacade.debugObject("cancel --");
             }
 
             @Override
-            public final void collect(ArrayList paths, int selectFilterType, boolean isTrim) {
+            public final void onResult(ArrayList paths, int selectFilterType, boolean isTrim) {
                 LogFacade.debugObject("onresult --");
                 if (paths != null && paths.size() > 0) {
                     ImageListOne activity = ImageListOne.this;

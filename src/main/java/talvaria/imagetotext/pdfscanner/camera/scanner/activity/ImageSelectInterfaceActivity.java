@@ -1,10 +1,10 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import album.AlbumConfig;
+import com.huantansheng.easyphotos.setting.Setting;
 import app.async.PhotoImportThread;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
-import app.request.BaseMessage;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -31,24 +31,23 @@ public class ImageSelectInterfaceActivity extends BaseActivity {
 
         boolean isScreenShot = getIntent().getBooleanExtra("isScreenShot", false);
 
-        AlbumBuilder builder = AlbumBuilder.OooO00o(ImageSelectInterfaceActivity.this, GlideImageLoader.getInstance(), isScreenShot);
+        AlbumBuilder builder = AlbumBuilder.createAlbum(ImageSelectInterfaceActivity.this, isScreenShot, GlideImageLoader.getInstance());
         // These are static settings, so they stay in effect for any later use of the album. Up to
         // 300 photos can be picked at once.
-        AlbumConfig.useCamera = false;//是否启用再拍一张
-        AlbumConfig.useGif = false;
-        AlbumConfig.maxCount = 300;//多选最大支持几张
-        builder.OooO0Oo();
-        builder.OooO0o(new BaseMessage(1) {
+        Setting.isShowCamera = false;//是否启用再拍一张
+        Setting.showGif = false;
+        Setting.count = 300;//多选最大支持几张
+        builder.start(new SelectCallback() {
             //取消选择
             @Override
-            public final void reset() {
+            public final void onCancel() {
                 LogFacade.debugObject("cancel --");
                 finish();//界面消失
             }
 
             //选择结果
             @Override
-            public final void collect(ArrayList data, int index, boolean beta) {
+            public final void onResult(ArrayList data, int index, boolean beta) {
                 LogFacade.debugObject("onresult --");
 
                 // A null or empty result does nothing and leaves this screen open.

@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import base.file.FileSizeUtils;
+import app.util.FileSizeUtils;
 
 import app.ui.switches.FileNameInputListener;
 import app.ui.switches.RemoveSignListener;
@@ -12,12 +12,12 @@ import app.ui.switches.PdfRenderListener;
 import app.ui.switches.PenColorObserver;
 import app.storage.StorageUtils;
 import app.storage.ResUtils;
-import app.storage.ImageLoader;
+import app.util.ImageUtils;
 import app.bar.StatusBarUtils;
 import common.util.StringUtils;
 import app.popup.OptionPopup;
 
-import OooOOO0.OooO00o.OooO0O0.OooO_2;
+import top.defaults.colorpicker.ColorPickerPopup;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -99,9 +99,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
 
     public SeekBar seekBar;
     public boolean fillMode = true;
-    public ImageClipActivity.ClipListener imageClipListener = new ImageClipActivity.ClipListener() {
+    public ImageClipActivity.ClipCallback imageClipListener = new ImageClipActivity.ClipCallback() {
         @Override
-        public void onSuccess(List<String> fileList) {
+        public void onClipped(List<String> fileList) {
             // Only the first clipped file is used. It is added to the page, then copied into the
             // sign folder so it appears in the signature strip.
             String tmpPath = StorageUtils.getTempImagePath(fileList.get(0));
@@ -111,7 +111,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onFailure(List<String> fileList) {
+        public void onClipCancelled() {
         }
     };
 
@@ -308,7 +308,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         inkDialog.inkListener = new DialogInk.InkListener() {
             @Override
             public void onInkChanged(String text, int textColor, float textEm, float textAlpha) {
-                Bitmap bitmap = ImageLoader.createTextBitmap(text, textColor, textEm, textAlpha);
+                Bitmap bitmap = ImageUtils.createTextBitmap(text, textColor, textEm, textAlpha);
                 pintuScrollView.addBitmap(bitmap);
             }
         };
@@ -885,14 +885,14 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             updateUndoRedo();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.rq) {
-            OooO_2.OooO00o builder = new OooO_2.OooO00o(this);
-            builder.OooO0O0 = this.penColor;
-            builder.OooO0OO = true;
-            builder.OooO0Oo = getString(R.string.btn_correct);
-            builder.OooO0o0 = getString(R.string.btn_cancle);
-            builder.OooO0o = true;
-            builder.OooO0oO = true;
-            builder.OooO00o().OooO0O0(new PenColorObserver(this));
+            ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
+            builder.initialColor(this.penColor);
+            builder.enableBrightness(true);
+            builder.okTitle(getString(R.string.btn_correct));
+            builder.cancelTitle(getString(R.string.btn_cancle));
+            builder.showIndicator(true);
+            builder.showValue(true);
+            builder.build().show(new PenColorObserver(this));
 
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.rg) {

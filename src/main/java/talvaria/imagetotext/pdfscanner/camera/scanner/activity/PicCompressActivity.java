@@ -4,8 +4,8 @@ import app.async.PicCompressCallback;
 import app.async.MediaScanCallback;
 import app.async.CompressOptionItemListener;
 
-import album.AlbumFactory;
-import albumconfig.AlbumConfig;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import app.idphoto.PermissionHelper;
 
@@ -179,7 +179,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         list.setAdapter(adapter);
         list.setOnItemClickListener(new CompressOptionItemListener(this, type, popup));
 
-        popup.show();
+        popup.showPopupWindow();
     }
 
     /**
@@ -239,13 +239,12 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         if (!EasyPermissions.hasPermissions(PicCompressActivity.this, Permissions.writeStoragePermission)) {
             PermissionHelper.requestStorageFilePermission(PicCompressActivity.this);
         } else {
-            AlbumBuilder builder = AlbumFactory.create(this, GlideImageLoader.getInstance(), false);
+            AlbumBuilder builder = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
             // Static album settings: no camera and at most 9 images. They are set before the
             // builder calls that use them.
-            AlbumConfig.showCamera = false;
-            AlbumConfig.maxSelectCount = 9;
-            builder.OooO0Oo();
-            builder.OooO0o(new PicCompressCallback(this));
+            Setting.isShowCamera = false;
+            Setting.count = 9;
+            builder.start(new PicCompressCallback(this));
         }
         // Deleting and replacing the old file exclude each other. Checking one switch disables the
         // other.
@@ -290,9 +289,13 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
 
         // Index 0 shows the quality panel and any other index shows the size panel. This matches
         // the tab check in onClick.
-        modeTabs.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OooOO0_2() {
+        modeTabs.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public final void OooO00o(int index) {
+            public void onStartTabSelected(String title, int index) {
+            }
+
+            @Override
+            public final void onEndTabSelected(String title, int index) {
                 if (index == 0) {
                     qualityPanel.setVisibility(View.VISIBLE);
                     sizePanel.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.SignPageChangeListener;
+import top.defaults.colorpicker.ColorPickerPopup;
 import app.async.SignPageColorListener;
 import app.async.SignPageDialogListener;
 import app.async.SignViewPagerListener;
@@ -101,7 +102,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       // Index in this list equals tabIndex, so the order must stay in step with the titles added
       // below.
       signPaths = new ArrayList<>();
-      signPaths.add(ImageFileUtils.getSignPath(""));//base
+      signPaths.add(ImageFileUtils.getSignFilePath(""));//base
       signPaths.add(ImageFileUtils.getSignYzPath()); //印章
       signPaths.add(ImageFileUtils.getSignLogoPath()); //logo
       signPaths.add(ImageFileUtils.getSignQfzPath()); //骑缝章
@@ -219,14 +220,14 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       }
       if(v.getId() == R.id.ue){
          //颜色
-         top.defaults.colorpicker.OooO0O0.OooO00o_2 builder = new top.defaults.colorpicker.OooO0O0.OooO00o_2(this);
-         builder.OooO0O0  = this.signColor;
-         builder.OooO0OO  = true;
-         builder.OooO0Oo  = this.getString(com.me.maccount.R.string.btn_correct);
-         builder.OooO0o0  = this.getString(com.yalantis.ucrop.R.string.btn_cancle);
-         builder.OooO0o   = true;
-         builder.OooO0oO  = true;
-         new top.defaults.colorpicker.OooO0O0(builder).OooO0O0(new SignPageColorListener(this));
+         ColorPickerPopup.Builder builder = new ColorPickerPopup.Builder(this);
+         builder.initialColor(this.signColor);
+         builder.enableBrightness(true);
+         builder.okTitle(this.getString(com.me.maccount.R.string.btn_correct));
+         builder.cancelTitle(this.getString(com.yalantis.ucrop.R.string.btn_cancle));
+         builder.showIndicator(true);
+         builder.showValue(true);
+         builder.build().show(new SignPageColorListener(this));
       }
 
       if(v.getId() == R.id.uh){
@@ -373,7 +374,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       LogFacade.debugObject("sign path :"+path);
       // Copies the file into the signature folder under its own last path segment, then refreshes
       // the strip to show it.
-      ImageFileUtils.copyFile(path,ImageFileUtils.getSignFilePath(this,ImageFileUtils.getLastSegment(path)));
+      ImageFileUtils.copyFile(path,ImageFileUtils.getSignPath(this,ImageFileUtils.getLastSegment(path)));
       refreshSignList();
    }
    /**

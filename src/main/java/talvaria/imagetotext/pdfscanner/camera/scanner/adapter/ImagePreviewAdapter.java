@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
-import util.ImageUtils;
+import app.util.ImageUtils;
 import app.util.ImageFileUtils;
 
 import android.content.Context;
@@ -57,7 +57,7 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
         if (!imgUrl.endsWith("_edit") && new File(newImageUrl).exists()) {
             imgUrl = newImageUrl;
         } else {
-            String rootDir = ImageFileUtils.rootDir;
+            String rootDir = ImageFileUtils.scannerDir;
             String cropImageUrl = imgUrl + "_crop";
             if (!imgUrl.endsWith("_crop") && new File(cropImageUrl).exists()) {
                 imgUrl = cropImageUrl;

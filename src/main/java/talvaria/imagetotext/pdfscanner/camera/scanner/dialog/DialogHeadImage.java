@@ -5,7 +5,7 @@ import app.async.HeadImageDialogListener;
 import app.util.PackageUtils;
 import app.util.SkinUtils;
 
-import app.style.DialogStyler;
+import ui.DialogStyler;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -84,8 +84,8 @@ public class DialogHeadImage extends AlertDialog implements View.OnClickListener
         }
 
         if (!TextUtils.isEmpty(null) && this.imageView != null) {
-            RequestCreator creator = Picasso.get().OooO0o0(null);
-            creator.OooO0Oo = com.me.maccount.R.drawable.gongzhonghao_head;
+            RequestCreator creator = Picasso.get().load((String) null);
+            creator.placeholder(com.me.maccount.R.drawable.gongzhonghao_head);
             creator.into(this.imageView);
         }
 

@@ -2,7 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.async.ViewEventBinder;
 import event.TaskRequestEvent;
-import log.AppLog;
+import app.log.LogFacade;
 import app.util.AppUtils;
 import app.util.Permissions;
 
@@ -21,6 +21,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV5Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.PaySEventUtils;
 import com.module.zjz.ZjzTypesActivity;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -34,7 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Sends clicks on the home function grid to screens by item index, and does nothing while
  * holder.listener is null.
  */
-public final class HomeFuncClickListener implements o0OO00O.OooO0o_2 {
+public final class HomeFuncClickListener implements OnItemClickListener {
 
     public final HomeV5Bean.HomeFuncV5Bean bean;
     public final HomeFuncHolder holder;
@@ -53,7 +54,7 @@ public final class HomeFuncClickListener implements o0OO00O.OooO0o_2 {
             // pos indexes bean.items, the same list that bindData handed to the adapter.
             HomeV5Bean data = bean.items.get(pos);
 
-            AppLog.d("bannerView onClick -> " + data.index);
+            LogFacade.d("bannerView onClick -> " + data.index);
             switch (data.index) {
                 case 0: {
 
