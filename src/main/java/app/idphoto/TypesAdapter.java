@@ -1,6 +1,6 @@
 package app.idphoto;
 
-import app.adapter.SimpleListAdapter;
+import com.cyvazo.tablib.view.adapter.TabFlowAdapter;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 分类标签列表适配器，点击后切换 ViewPager 页面
  */
-public final class TypesAdapter extends SimpleListAdapter<String> {
+public final class TypesAdapter extends TabFlowAdapter<String> {
 
     public final ZjzTypes2Activity activity;
 
@@ -23,7 +23,7 @@ public final class TypesAdapter extends SimpleListAdapter<String> {
     }
 
     @Override
-    public void bindView(View view, Object itemText) {
+    public void bindView(View view, String itemText) {
         // Items are plain strings, one per category label.
         String text = (String) itemText;
         TextView tv = view.findViewById(R.id.item_text);
@@ -33,7 +33,7 @@ public final class TypesAdapter extends SimpleListAdapter<String> {
     }
 
     @Override
-    public void onItemClick(Object itemText, int position) {
+    public void onItemClick(String itemText, int position) {
         String text = (String) itemText;
         // The clicked list position is used directly as the ViewPager page index, so labels must
         // be in the same order as the pages.

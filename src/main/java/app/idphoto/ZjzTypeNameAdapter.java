@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 证件照类型适配器
  */
-public final class ZjzTypeNameAdapter extends app.adapter.SimpleListAdapter<String> {
+public final class ZjzTypeNameAdapter extends com.cyvazo.tablib.view.adapter.TabFlowAdapter<String> {
 	public final ZjzTypesActivity activity;
 
 	public ZjzTypeNameAdapter(ZjzTypesActivity activity, int itemId, ArrayList<String> list) {

@@ -47,9 +47,7 @@ public final class ZjzTypes2LoadThread extends Thread {
 						act.fragments.add(fragment);
 					}
 					act.viewPager.setAdapter(new ZjzTypes2Activity.ZjzTypes2FragmentAdapter(act.getSupportFragmentManager(), act.fragments));
-					if (act.tabAdapter.message != null) {
-						act.tabAdapter.message.prepare();
-					}
+					act.tabAdapter.notifyDataChanged();
 					act.hiddenLoading();
 				}
 			});

@@ -36,7 +36,7 @@ import com.cyvazo.tablib.view.flow.base.AbsFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabstyle.TabStyleConfig;
+import com.cyvazo.tablib.bean.TabConfig;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -143,17 +143,11 @@ public class ZjzTypes2Activity extends ZjzBaseActivity implements View.OnClickLi
         viewPager.setOffscreenPageLimit(3);
 
         AbsFlowLayout tabFlowLayout = (TabVpFlowLayout) findViewById(R.id.tabflow);
-        TabStyleConfig.Builder configBuilder = new TabStyleConfig.Builder();
-        configBuilder.viewPager = viewPager;
-        configBuilder.tabTextId = R.id.item_text;
-        configBuilder.currentScroll = 0;
-        TabStyleConfig tabConfig = new TabStyleConfig(configBuilder);
+        TabConfig tabConfig = new TabConfig.Builder().setViewPager(viewPager).setTextId(R.id.item_text).build();
 
         tabAdapter = new TypesAdapter(this, R.layout.item_tab_v2, tabTitles);
-        tabFlowLayout.OooOoo = tabAdapter;
         tabFlowLayout.setTabConfig(tabConfig);
-        tabAdapter.tabCallback = tabFlowLayout.new OooO0O0();
-        tabFlowLayout.OooO0o(tabAdapter);
+        tabFlowLayout.setAdapter(tabAdapter);
         showLoading();
 
         new ZjzTypes2LoadThread(this).start();

@@ -10,7 +10,6 @@ import app.ui.statusbar.StatusBarUtils;
 import app.base2.VipConfig;
 import app.settings.AppSettings;
 
-import app.request.BaseMessage;
 
 import app.idphoto.ZjzTypeNameAdapter;
 import app.idphoto.ZjzTypesReloadTask;
@@ -37,7 +36,7 @@ import com.cyvazo.tablib.view.flow.base.AbsFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabstyle.TabStyleConfig;
+import com.cyvazo.tablib.bean.TabConfig;
 
 public class ZjzTypesActivity extends ZjzBaseActivity implements View.OnClickListener {
 
@@ -66,10 +65,7 @@ public class ZjzTypesActivity extends ZjzBaseActivity implements View.OnClickLis
         ZjzTypesFragmentAdapter adapter = activity.new ZjzTypesFragmentAdapter(activity.getSupportFragmentManager(), activity.fragments);
         activity.viewPager.setAdapter(adapter);
         // This runs only after the pager has its adapter.
-        BaseMessage request = activity.tabAdapter.request;
-        if (request != null) {
-            request.prepare();
-        }
+        activity.tabAdapter.notifyDataChanged();
     }
 
     @Override
@@ -122,17 +118,11 @@ public class ZjzTypesActivity extends ZjzBaseActivity implements View.OnClickLis
         viewPager.setOffscreenPageLimit(3);
 
         AbsFlowLayout tabFlowLayout = (TabVpFlowLayout) findViewById(R.id.tabflow);
-        TabStyleConfig.Builder configBuilder = new TabStyleConfig.Builder();
-        configBuilder.viewPager = viewPager;
-        configBuilder.tabTextId = R.id.item_text;
-        configBuilder.currentScroll = 0;
-        TabStyleConfig tabConfig = new TabStyleConfig(configBuilder);
+        TabConfig tabConfig = new TabConfig.Builder().setViewPager(viewPager).setTextId(R.id.item_text).build();
 
         tabAdapter = new ZjzTypeNameAdapter(this, R.layout.item_tab_v2, tabTitles);
-        tabFlowLayout.OooOoo = tabAdapter;
         tabFlowLayout.setTabConfig(tabConfig);
-        tabAdapter.request = tabFlowLayout.new OooO0O0();
-        tabFlowLayout.OooO0o(tabAdapter);
+        tabFlowLayout.setAdapter(tabAdapter);
         showLoading();
 
         // One build reads bundled asset data synchronously, while the others load types on a

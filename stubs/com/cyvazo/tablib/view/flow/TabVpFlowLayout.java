@@ -1,0 +1,26 @@
+package com.cyvazo.tablib.view.flow;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.cyvazo.tablib.view.flow.base.AbsFlowLayout;
+
+/**
+ * Stand-in for the ViewPager tab layout of the tab library (com.cyvazo.tablib, a renamed copy of
+ * a tab flow-layout library that no registry serves): the tab row of AbsFlowLayout, following the
+ * configured pager. (The tree's own copy of this class holds the library's internals and stays
+ * out of the build.)
+ */
+public class TabVpFlowLayout extends AbsFlowLayout {
+    public TabVpFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TabVpFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TabVpFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
