@@ -15,6 +15,6 @@ public final class ProgressUpdater implements Runnable {
         // The increment comes before the report, so starting from 0 the first call reports 1 of
         // photos.size().
         state.positions[0]++;
-        state.callback.onProgress(state.positions[0], state.photos.size());
+        state.callback.updateProgress(state.positions[0], state.photos.size());
     }
 }

@@ -66,7 +66,7 @@ public final class WxFileDownloadThread extends Thread {
                 MainActivity mainActivity = WxFileDownloadThread.this.activity;
                 WxEvent wxEvent = WxFileDownloadThread.this.event;
                 List paths = WxFileDownloadThread.this.savedPaths;
-                boolean debug = MainActivity.isDebug;
+                boolean debug = app.base2.VipConfig.isDebug;
                 // If no path was saved, only the loading dialog closes and nothing opens.
                 if (!paths.isEmpty()) {
                     List<WxBean.WxFile> files = wxEvent.wxBean.files;
@@ -120,7 +120,7 @@ public final class WxFileDownloadThread extends Thread {
                     } else {
                         LogFacade.log("receiveImage2: " + paths);
                         ProgressDialogHelper progressDialog = new ProgressDialogHelper();
-                        progressDialog.show(mainActivity);
+                        progressDialog.show2(mainActivity);
                         new ImageSaveTask(mainActivity, paths, progressDialog).start();
                     }
                 }

@@ -2022,7 +2022,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             this.updateTabHighlight();
         }
         final ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
-        progressDialogHelper.show(activity);
+        progressDialogHelper.show2(activity);
         new ImageCropTask(this, activity, list, progressDialogHelper, n, b) {
             @Override
             public final Void doInBackground(final Void... voids) {
