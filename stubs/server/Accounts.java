@@ -1,7 +1,7 @@
 // Stand-in server (see Server): member accounts and sign-in. Logins by device UUID, phone + SMS
 // code, WeChat and one-click; phone and WeChat binding; member info; reports. Also the sign-in
-// services the app reaches outside its backend: SMS codes (MobSMS), one-click tokens (SecVerify)
-// and WeChat OAuth. Accounts live in memory.
+// services the app reaches outside its backend: SMS codes (MobSMS) and WeChat OAuth. Accounts live
+// in memory.
 package server;
 
 import static server.Http.obj;
@@ -51,8 +51,6 @@ final class Accounts {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(100001);
     /** phone -> {code, expiry}: the last code sent to each phone. */
     private static final Map<String, String[]> SMS = new ConcurrentHashMap<>();
-    /** SecVerify token -> {phone, opToken}. */
-    private static final Map<String, String[]> ONE_CLICK = new ConcurrentHashMap<>();
     /** WeChat access token -> openid. */
     private static final Map<String, String> WX_TOKENS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -80,8 +78,6 @@ final class Accounts {
             checkCode(r.require("phone"), r.require("code"));
             return Http.ok(obj("phone", r.param("phone")));
         });
-        // SecVerify stand-in: the token one-click login hands to the backend for this phone.
-        Server.route("/secverify/token", Accounts::oneClickToken);
         // WeChat OAuth stand-in.
         Server.route("/sns/oauth2/access_token", Accounts::wxAccessToken);
         Server.route("/sns/userinfo", Accounts::wxUserInfo);
@@ -159,15 +155,11 @@ final class Accounts {
         return session(account);
     }
 
+    /** The carrier's one-click tokens can't be checked here (SecVerify is not served), so none passes. */
     private static Object loginOneClick(Http.Request r) {
-        String[] issued = ONE_CLICK.remove(r.require("token"));
-        if (issued == null || !issued[1].equals(r.require("opToken"))) {
-            throw new Http.Failure(400, "一键登录校验失败");
-        }
-        String phone = issued[0];
-        Account account = find("phone", phone, true);
-        account.phone = phone;
-        return session(account);
+        r.require("token");
+        r.require("opToken");
+        throw new Http.Failure(400, "一键登录校验失败，请使用验证码登录");
     }
 
     private static Object loginWx(Http.Request r) {
@@ -265,18 +257,6 @@ final class Accounts {
             throw new Http.Failure(400, "验证码错误");
         }
         SMS.remove(phone);
-    }
-
-    private static Object oneClickToken(Http.Request r) {
-        String phone = r.require("phone");
-        checkPhone(phone);
-        String token = random(12);
-        String opToken = random(12);
-        ONE_CLICK.put(token, new String[]{phone, opToken});
-        String prefix = phone.substring(0, 3);
-        String operator = "130 131 132 145 155 156 166 175 176 185 186".contains(prefix) ? "CUCC"
-                : "133 149 153 173 177 180 181 189 191 199".contains(prefix) ? "CTCC" : "CMCC";
-        return Http.ok(obj("token", token, "opToken", opToken, "operator", operator));
     }
 
     /** WeChat OAuth: the same code always stands for the same WeChat user. */

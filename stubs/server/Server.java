@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend and for the outside services it calls (Baidu OCR and
-// translation, WeChat sign-in, MobSMS, SecVerify, Tencent COS storage). It runs on 127.0.0.1 with
+// translation, WeChat sign-in, MobSMS, Tencent COS storage). It runs on 127.0.0.1 with
 // the JDK's HttpServer; the Java system property scanner.server (read by PubApi.onServer) points
 // the app at it. Accounts, orders, files and jobs live in memory for the life of the JVM.
 package server;
