@@ -68,7 +68,7 @@ final class Accounts {
         Server.route("/scan/api/member/bind/phone", Accounts::bindPhone);
         Server.route("/scan/api/member/bind/phoneUseCode", Accounts::bindPhone);
         Server.route("/scan/api/member/bind/wx", Accounts::bindWx);
-        Server.route("/scan/api/member/info", r -> session(require(r)));
+        Server.route("/scan/api/member/info", r -> session(require(r), r.token()));
         Server.route("/scan/api/report", Accounts::report);
         Server.route("/scan/api/report/event", r -> Http.ok(obj("event", r.require("event"))));
         Server.route("/scan/api/report/oaid", Accounts::reportOaid);
@@ -118,6 +118,11 @@ final class Accounts {
     static Map<String, Object> session(Account account) {
         String token = random(16);
         TOKENS.put(token, account);
+        return session(account, token);
+    }
+
+    /** The same reply for a member already logged in, with the token of the request. */
+    static Map<String, Object> session(Account account, String token) {
         Map<String, Object> reply = Http.ok(member(account, token));
         reply.put("token", token);
         return reply;
@@ -182,7 +187,7 @@ final class Accounts {
             throw new Http.Failure(BIND_ERROR, "该手机号已绑定其他账号");
         }
         account.phone = phone;
-        return session(account);
+        return session(account, r.token());
     }
 
     private static Object bindWx(Http.Request r) {
@@ -194,7 +199,7 @@ final class Accounts {
         }
         account.openId = openId;
         account.unionId = String.valueOf(r.param("unionId"));
-        return session(account);
+        return session(account, r.token());
     }
 
     /** A start or logout report; channel "zhuxiao" (account cancelled) removes the member. */

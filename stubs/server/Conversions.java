@@ -96,7 +96,7 @@ final class Conversions {
         Accounts.require(r);
         Http.Upload file = r.file();
         String kind = r.match.group(1);
-        String base = Http.decode(file.fileName).replaceAll("\\.[^.]*$", "");
+        String base = file.fileName.replaceAll("\\.[^.]*$", "");
         Job job = new Job();
         String fileNo = start(job, () -> {
             List<List<String>> pages = Office.pages(file.bytes);
