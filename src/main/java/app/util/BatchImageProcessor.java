@@ -159,7 +159,7 @@ public final class BatchImageProcessor
             try {
                 final Size[] outputSizes = this.cameraManager.getCameraCharacteristics(cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(SurfaceTexture.class);
                 final List<Size> list = Arrays.asList(outputSizes);
-                Collections.sort(list, new SearchTextWatcher());
+                Collections.sort(list, new SizeAreaComparator());
                 Collections.reverse(list);
                 // closest aspect ratio wins, unless a large enough size with the exact ratio is found first
                 float bestDiff = 9999.0f;
