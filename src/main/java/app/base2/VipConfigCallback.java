@@ -19,7 +19,7 @@ public final class VipConfigCallback implements HttpUtils.ResponseCallback {
      */
     public final HttpUtils.ResponseCallback callback;
 
-    public VipConfigCallback(final LibSplashActivity.ConfigCallback callback) {
+    public VipConfigCallback(final HttpUtils.ResponseCallback callback) {
         this.callback = callback;
     }
 

@@ -24,6 +24,10 @@ public final class SharedPrefs {
         return preferences.getBoolean(key, def);
     }
 
+    public final boolean getBoolean(String key, boolean def) {
+        return readBoolean(key, def);
+    }
+
     public final int readInt(String key, int def) {
         return preferences.getInt(key, def);
     }

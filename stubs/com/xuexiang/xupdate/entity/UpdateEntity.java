@@ -10,7 +10,7 @@ public class UpdateEntity {
     private int versionCode;
     private String versionName;
     private String updateContent;
-    private int downloadType;
+    private String downloadType;
     private String downloadUrl;
     private long size;
 
@@ -59,12 +59,12 @@ public class UpdateEntity {
         return updateContent;
     }
 
-    public UpdateEntity setDownloadType(int downloadType) {
+    public UpdateEntity setDownloadType(String downloadType) {
         this.downloadType = downloadType;
         return this;
     }
 
-    public int getDownloadType() {
+    public String getDownloadType() {
         return downloadType;
     }
 

@@ -1,6 +1,6 @@
 package app.splash.callbacks;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.LogUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.CommonUtils;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -27,7 +27,7 @@ public final class LibSplashAdListener implements TTAdNative.CSJSplashAdListener
         activity.mainStarted = false;
         activity.gotoMain();
         // Logging runs after navigation, so a failure here cannot delay leaving the splash.
-        LogUtils.appendAndLog(new StringBuilder("ad error:")
+        CommonUtils.appendAndLog(new StringBuilder("ad error:")
                 .append(csjAdError.getMsg())
                 .append("pkg:")
                 .append(activity.getPackageName())

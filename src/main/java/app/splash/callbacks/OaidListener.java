@@ -5,7 +5,7 @@ import app.util.PrefsHelper;
 
 import android.text.TextUtils;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.LogUtils;
+import talvaria.imagetotext.pdfscanner.camera.scanner.CommonUtils;
 
 import com.me.maccount.PayApiUtils;
 import com.me.maccount.UUIDUtil;
@@ -55,7 +55,7 @@ public final class OaidListener implements OnGetOaidListener {
                                     // optInt yields 0 when "adFlag" is absent, so a missing field
                                     // is stored as 0.
                                     int adFlag = data.optInt("adFlag");
-                                    PrefsHelper.getInstance(activity).preferences.edit().putInt("from_ad_code", adFlag).apply();
+                                    PrefsHelper.getInstance(activity).prefs.edit().putInt("from_ad_code", adFlag).apply();
                                     // Ads are configured only when the flag is exactly 1.
                                     if (adFlag == 1) {
                                         AdConfig.configureAds();
@@ -72,7 +72,7 @@ public final class OaidListener implements OnGetOaidListener {
                 }
             });
         } catch (Throwable e2) {
-            LogFacade.error(LogUtils.appendThrowableMessage(e2,new StringBuilder("上报oaid出错：")));
+            LogFacade.error(CommonUtils.appendThrowableMessage(e2,new StringBuilder("上报oaid出错：")));
             e2.printStackTrace();
             // If the request cannot even start, the ad check still ends so the splash does not
             // hang.

@@ -44,7 +44,7 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
                     .setMediationSplashRequestInfo(new PangleSplashRequestInfo(AdConfig.splashId, AdConfig.appId)).build()).build(),
                     new LibSplashMediationListener(activity), 6000);
         } else {
-            activity.adNative = TTAdSdk.getAdManager().createAdNative(activity);
+            activity.ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
             // Message 1 is queued before the load starts, with the same 6000 ms as the load
             // timeout, so the fallback fires even if no callback arrives.
             activity.handler.sendEmptyMessageDelayed(1, 6000L);
@@ -53,7 +53,7 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
                     .setImageAcceptedSize(AppUtils.getScreenWidth(activity), AppUtils.getScreenHeight(activity)).build();
             // adNative is stored on the activity before loading so it can reach the instance
             // later.
-            activity.adNative.loadSplashAd(slot, new LibSplashAdListener(activity), 6000);
+            activity.ttAdNative.loadSplashAd(slot, new LibSplashAdListener(activity), 6000);
         }
     }
 }

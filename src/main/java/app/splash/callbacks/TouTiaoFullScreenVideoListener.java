@@ -33,7 +33,7 @@ public final class TouTiaoFullScreenVideoListener implements TTAdNative.FullScre
     public final void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd) {
         // The ad is kept on the activity, and its interaction listener is attached before it can
         // be shown.
-        cha.fullScreenVideoAd = tTFullScreenVideoAd;
+        cha.mttFullVideoAd = tTFullScreenVideoAd;
         tTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public final void onAdClose() {
@@ -86,7 +86,7 @@ public final class TouTiaoFullScreenVideoListener implements TTAdNative.FullScre
                 tTFullScreenVideoAd.showFullScreenVideoAd(cha, TTAdConstant.RitScenes.HOME_GET_PROPS, null);
             }
         } else {
-            cha.fullScreenVideoAd = tTFullScreenVideoAd;
+            cha.mttFullVideoAd = tTFullScreenVideoAd;
         }
     }
 }

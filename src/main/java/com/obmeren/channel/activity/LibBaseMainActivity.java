@@ -8,7 +8,7 @@ import app.log.LogFacade;
 import app.util.SkinUtils;
 
 import updatefailure.UpdateFailureListener;
-import updateutil.ImageReaderListener;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class LibBaseMainActivity extends PubBaseMainActivity {
     // Configures the global update settings, then asks the update URL through XUpdate.
     @Override
     public final void checkVersion(String url) {
-        PackageInfo info = ImageReaderListener.getPackageInfo(this);
+        PackageInfo info = UpdateUtils.getPackageInfo(this);
         XUpdate.get()
                 .debug(true)
                 .isWifiOnly(false)

@@ -169,7 +169,7 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
             //会员相关处理
             if (UserResultData.isAllTimeVip(activity)) { //永久vip
                 // 关闭广告：如果关闭广告，就不需要开屏广告了
-                boolean closeAd = AppSettings.getSettingInstance(activity).settings.getInt("close_ads", 0) == 1; // 关闭广告
+                boolean closeAd = AppSettings.getSettingInstance(activity).prefs.preferences.getInt("close_ads", 0) == 1; // 关闭广告
                 if (!closeAd) {
                     new LibAppOpenManager(PubBaseApplication.instance);
                     activity.loadSplashAd();
@@ -362,11 +362,11 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
                 titleView.setText(mmp);
             }
             policyDialog.okText = "同意";
-            TextView okView = policyDialog.okView;
+            TextView okView = policyDialog.okButton;
             if (okView != null) {
                 okView.setText("同意");
             }
-            TextView cancelView = policyDialog.cancelView;
+            TextView cancelView = policyDialog.cancelButton;
             if (cancelView != null) {
                 cancelView.setText("不同意,退出");
             }

@@ -19,15 +19,15 @@ import app.log.LogFacade;
 
 import app.splash.callbacks.TouTiaoFullScreenVideoListener;
 
-import messaging.MessageHandler;
+import app.handler.WeakHandler;
 
 /**
  * Splash screen that requests a full-screen video ad for non-VIP users and closes itself after a
  * timeout, unless adLocked is set by then.
  */
-public class TouTiaoSplashActivityNewCha extends Activity implements MessageHandler.Callback {
+public class TouTiaoSplashActivityNewCha extends Activity implements WeakHandler.MessageCallback {
 
-    public final MessageHandler handler = new MessageHandler(this);
+    public final WeakHandler handler = new WeakHandler(this);
 
     public TTAdNative mTTAdNative;
     public boolean adLocked = false;

@@ -1,6 +1,5 @@
 package com.obmeren.publicklib.dialog;
 
-import util.PrefStore;
 import app.util.SkinUtils;
 
 import ui.DialogStyler;
@@ -23,9 +22,9 @@ import com.obmeren.publicklib.R;
 
 import app.splash.callbacks.DialogPolicyListener;
 
-import spans.PolicySpan;
+import app.splash.callbacks.PrivacyPolicySpan;
 
-import spans.ServiceSpan;
+import app.splash.callbacks.UserAgreementSpan;
 
 public class DialogPolicy extends AlertDialog
 		implements
@@ -62,8 +61,8 @@ public class DialogPolicy extends AlertDialog
 			if (this.listener != null) {
 				LibSplashActivity activity = ((DialogPolicyListener) this.listener).activity;
 				// remember the consent, then let the splash screen go on
-				PrefStore.getInstance(activity).putBoolean("policy_agree", true);
-				activity.proceedAfterPolicy();
+				app.util.PrefsHelper.getInstance(activity).putBoolean("policy_agree", true);
+				activity.startLoadConfig();
 			}
 			DialogPolicy.this.dismiss();
 		} else if (v.getId() == R.id.btn_cancle) {
@@ -117,7 +116,7 @@ public class DialogPolicy extends AlertDialog
 		spannableString.setSpan(underlineSpan, contentString.indexOf(spStr1),
 				contentString.indexOf(spStr1) + spStr1.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		PolicySpan policySpan = new PolicySpan(this);
+		PrivacyPolicySpan policySpan = new PrivacyPolicySpan(((DialogPolicyListener) this.listener).activity);
 		spannableString.setSpan(policySpan, contentString.indexOf(spStr1),
 				contentString.indexOf(spStr1) + spStr1.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -132,7 +131,7 @@ public class DialogPolicy extends AlertDialog
 		spannableString.setSpan(underlineSpan2, contentString.indexOf(spStr2),
 				contentString.indexOf(spStr2) + spStr2.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ServiceSpan serviceSpan = new ServiceSpan(this);
+		UserAgreementSpan serviceSpan = new UserAgreementSpan(((DialogPolicyListener) this.listener).activity);
 		spannableString.setSpan(serviceSpan, contentString.indexOf(spStr2),
 				contentString.indexOf(spStr2) + spStr2.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

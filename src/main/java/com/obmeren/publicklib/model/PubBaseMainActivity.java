@@ -33,6 +33,9 @@ public class PubBaseMainActivity extends ActivityGroup {
     public void GP_loadBackNativeAd() {
     }
 
+    public void GP_showBackAd(View popupView, int containerId) {
+    }
+
     public void refreshGPSubsState() {
     }
 

@@ -463,22 +463,22 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
         try {
             HomeV2Activity homeV2Activity = HomeV2Activity.instance;
-            if (homeV2Activity != null && homeV2Activity.docAdapter.getEditMode()) {
+            if (homeV2Activity != null && homeV2Activity.docListView.getEditMode()) {
                 HomeV2Activity.instance.onBackPressed();
                 return;
             }
             DocListActivity docListActivity = DocListActivity.instance;
-            if (docListActivity != null && docListActivity.docAdapter.getEditMode()) {
+            if (docListActivity != null && docListActivity.syncListView.getEditMode()) {
                 DocListActivity.instance.onBackPressed();
                 return;
             }
             DocListV4Activity docListV4Activity = DocListV4Activity.current;
-            if (docListV4Activity != null && docListV4Activity.docAdapter.getEditMode()) {
+            if (docListV4Activity != null && docListV4Activity.listView_doc.getEditMode()) {
                 DocListV4Activity.current.onBackPressed();
                 return;
             }
             DocListV5Activity docListV5Activity = DocListV5Activity.instance;
-            if (docListV5Activity != null && docListV5Activity.docAdapter.getEditMode()) {
+            if (docListV5Activity != null && docListV5Activity.docListView.getEditMode()) {
                 DocListV5Activity.instance.onBackPressed();
                 return;
             }
@@ -1112,7 +1112,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             String[] perm = {Permissions.writeStoragePermission};  //申请的权限
             if (EasyPermissions.hasPermissions(PubBaseMainActivity.activity, perm)) {   //判断是否已经有权限
                 if (HomeV2Activity.instance != null) {
-                    HomeV2Activity.instance.importPdf();
+                    HomeV2Activity.instance.openPdfImport();
                 }
 
                 DocListActivity activity = DocListActivity.instance;
@@ -1133,7 +1133,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             String[] perm = {Permissions.writeStoragePermission, Manifest.permission.CAMERA};  //申请的权限
             if (EasyPermissions.hasPermissions(PubBaseMainActivity.activity, perm)) {   //判断是否已经有权限
                 if (AppsActivity.instance != null) {
-                    AppsActivity.instance.startAppCamera(AppsActivity.instance.pendingType, AppsActivity.instance.pendingAppType, AppsActivity.instance.pendingTitle);
+                    AppsActivity.instance.start_camera(AppsActivity.instance.pending_type, AppsActivity.instance.pending_app_type, AppsActivity.instance.pending_title);
                 }
             }
         } else if (requestCode == 5) {
@@ -1142,7 +1142,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             String[] perm = {Permissions.writeStoragePermission};  //申请的权限
             if (EasyPermissions.hasPermissions(PubBaseMainActivity.activity, perm)) {   //判断是否已经有权限
                 if (AppsActivity.instance != null) {
-                    AppsActivity.instance.startPdfSelect(AppsActivity.instance.pendingAppType, AppsActivity.instance.pendingTitle);
+                    AppsActivity.instance.pdf_select(AppsActivity.instance.pending_app_type, AppsActivity.instance.pending_title);
                 }
             }
         } else if (requestCode == 8) {
@@ -1240,7 +1240,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
 
         if (screenShotPair != null) {
-            String lastPath = AppSettings.getScreenshotInstance(MainActivity.this).prefs.sharedPreferences.getString("last_screen", "");
+            String lastPath = AppSettings.getScreenshotInstance(MainActivity.this).prefs.preferences.getString("last_screen", "");
 
             // Prompts only for a screenshot different from last_screen, after the camera guide is
             // done and is_first_open is false.
