@@ -54,24 +54,24 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
             switch (activity.vipType) {
                 case 1:
                     VipConfig.vipTextCount += 2;
-                    ToastUtil.show(activity, "恭喜您！增加了 2 次识别次数");
+                    ToastUtil.showMessage(activity, "恭喜您！增加了 2 次识别次数");
 
                     break;
                 case 2:
                     VipConfig.vipExcelCount++;
-                    ToastUtil.show(activity, "恭喜您！本次识别已解锁");
+                    ToastUtil.showMessage(activity, "恭喜您！本次识别已解锁");
 
                     break;
                 case 3:
                     VipConfig.vipPdfWordCount++;
-                    ToastUtil.show(activity, "恭喜您！本次转换已免费");
+                    ToastUtil.showMessage(activity, "恭喜您！本次转换已免费");
 
                     break;
                 // The limit grows by 10 with each reward, so 20 becomes 30, and the toast shows
                 // the new total.
                 case 4:
                     VipConfig.vipBatchCount += 10;
-                    ToastUtil.show(activity, "恭喜您！本次批量识别已升级到 "+VipConfig.vipBatchCount+" 张图片");
+                    ToastUtil.showMessage(activity, "恭喜您！本次批量识别已升级到 "+VipConfig.vipBatchCount+" 张图片");
                     break;
             }
         }
