@@ -14,10 +14,10 @@ import androidx.core.content.FileProvider;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.camera.scanner.imagetotext.pdfcreator.util.ApiClient;
-import com.camera.scanner.imagetotext.pdfcreator.util.DocRepository;
-import com.camera.scanner.imagetotext.pdfcreator.util.FileHelper;
-import com.camera.scanner.imagetotext.pdfcreator.util.PdfWriter;
+import com.camera.scanner.imagetotext.pdfcreator.utils.ApiClient;
+import com.camera.scanner.imagetotext.pdfcreator.utils.DocRepository;
+import com.camera.scanner.imagetotext.pdfcreator.utils.FileHelper;
+import com.camera.scanner.imagetotext.pdfcreator.utils.PdfWriter;
 import com.camera.scanner.imagetotext.pdfcreator.wxapi.Login;
 import com.camera.scanner.imagetotext.pdfcreator.wxapi.VipInfo;
 import com.githang.statusbar.StatusBarCompat;

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import cn.smssdk.gui.R;
 
 import com.bumptech.glide.Glide;
-import com.camera.scanner.imagetotext.pdfcreator.NetworkHelper.CardItem;
+import com.camera.scanner.imagetotext.pdfcreator.model.CardItem;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CardItem, BaseViewHol
             case 1:
                 helper.setText(R.id.tv_title, item.title);
                 ImageView iv = (ImageView) helper.getView(R.id.iv);
-                Glide.with(mContext).load(item.iconUrl).into(iv);
+                Glide.with(getContext()).load(item.iconUrl).into(iv);
                 tintIcon(iv, item);
                 break;
         }
@@ -47,12 +47,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<CardItem, BaseViewHol
             return;
         }
         GradientDrawable background = (GradientDrawable) iv.getBackground();
-        background.setColor(mContext.getResources().getColor(item.tintColor));
+        background.setColor(getContext().getResources().getColor(item.tintColor));
         // An alpha of 20 out of 255 is about 8% opacity, so the tinted background stays a faint
         // wash behind the icon.
         background.setAlpha(20);
 
-        iv.setColorFilter(mContext.getColor(item.tintColor));
+        iv.setColorFilter(getContext().getColor(item.tintColor));
     }
 
 }

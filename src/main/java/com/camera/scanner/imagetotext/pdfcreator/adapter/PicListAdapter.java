@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ public class PicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(final BaseViewHolder helper, String item) {
         ImageView iv = helper.getView(2131296611);
-        Glide.with(mContext).load(item).into(iv);
+        Glide.with(getContext()).load(item).into(iv);
 
-        helper.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
+        helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, clicks on delete and edit are ignored.
@@ -48,7 +48,7 @@ public class PicListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             }
         });
 
-        helper.setOnClickListener(R.id.iv_edit, new View.OnClickListener() {
+        helper.getView(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

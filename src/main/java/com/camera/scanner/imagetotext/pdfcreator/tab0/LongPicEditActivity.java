@@ -18,13 +18,12 @@ import butterknife.OnClick;
 
 import com.camera.scanner.imagetotext.pdfcreator.BaseActivity;
 import com.camera.scanner.imagetotext.pdfcreator.MainActivity;
-import com.camera.scanner.imagetotext.pdfcreator.NetworkHelper.DocItem;
+import com.camera.scanner.imagetotext.pdfcreator.model.DocItem;
 import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.camera.scanner.imagetotext.pdfcreator.util.AlbumConfig;
-import com.camera.scanner.imagetotext.pdfcreator.util.DateUtils;
-import com.camera.scanner.imagetotext.pdfcreator.util.DocRepository;
-import com.camera.scanner.imagetotext.pdfcreator.util.FileHelper;
-import com.camera.scanner.imagetotext.pdfcreator.util.ImageStitcher;
+import com.camera.scanner.imagetotext.pdfcreator.utils.DateUtils;
+import com.camera.scanner.imagetotext.pdfcreator.utils.DocRepository;
+import com.camera.scanner.imagetotext.pdfcreator.utils.FileHelper;
+import com.camera.scanner.imagetotext.pdfcreator.utils.ImageStitcher;
 import com.camera.scanner.imagetotext.pdfcreator.SelectTypePopup;
 import com.camera.scanner.imagetotext.pdfcreator.adapter.PicListAdapter;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.CameraActivity;
@@ -32,6 +31,7 @@ import com.camera.scanner.imagetotext.pdfcreator.tab1.ImageDetailActivity;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.PicturePreviewActivity;
 import com.camera.scanner.imagetotext.pdfcreator.views.Navigation;
 import com.huantansheng.easyphotos.EasyPhotos;
+import image.loader.GlideImageLoader;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -93,7 +93,7 @@ public class LongPicEditActivity extends BaseActivity {
         adapter = new PicListAdapter(pictures);
 
         // The empty layout is shown while there are no pictures.
-        adapter.setEmptyView(2131492975, recyclerView);
+        adapter.setEmptyView(View.inflate(this, 2131492975, null));
         recyclerView.setAdapter(adapter);
 
         adapter.setListener(new PicListAdapter.ItemActionListener() {
@@ -124,7 +124,7 @@ public class LongPicEditActivity extends BaseActivity {
     }
 
     private void openAlbum() {
-        AlbumBuilder album = EasyPhotos.createAlbum(this, false, AlbumConfig.imageEngine());
+        AlbumBuilder album = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
         album.setCount(9);
         album.setPuzzleMenu(false);
         album.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
@@ -175,7 +175,7 @@ public class LongPicEditActivity extends BaseActivity {
         // single shot, and the same title string as this screen. The result comes back as 888.
         JSONObject json = new JSONObject();
         try {
-            json.put("type", CameraActivity.TYPE_LONG_PIC);
+            json.put("type", CameraActivity.selectMode);
             json.put("isMultiple", false);
             json.put("title", getString(2131689618));
             MainActivity.getDataMap(this).put("camera_format", json);
@@ -199,11 +199,11 @@ public class LongPicEditActivity extends BaseActivity {
 
             DocItem docItem = new DocItem();
             docItem.iconRes = 2131230903;
-            docItem.name = title;
+            docItem.title = title;
             docItem.time = System.currentTimeMillis();
             docItem.path = path;
             // The two strings are joined with no separator.
-            docItem.pages = getString(2131689563) + getString(2131689618);
+            docItem.subtitle = getString(2131689563) + getString(2131689618);
             DocRepository.addDocument(this, docItem);
 
             // The bitmap is recycled once it is saved, because the preview is opened with the file
@@ -308,7 +308,7 @@ public class LongPicEditActivity extends BaseActivity {
                 adapter.addData(path);
             }
         }
-        recyclerView.OooO(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
 

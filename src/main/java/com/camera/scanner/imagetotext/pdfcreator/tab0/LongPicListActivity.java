@@ -17,17 +17,18 @@ import cn.smssdk.gui.R;
 
 import com.camera.scanner.imagetotext.pdfcreator.BaseActivity;
 import com.camera.scanner.imagetotext.pdfcreator.MainActivity;
-import com.camera.scanner.imagetotext.pdfcreator.NetworkHelper.DocItem;
-import com.camera.scanner.imagetotext.pdfcreator.util.AlbumConfig;
-import com.camera.scanner.imagetotext.pdfcreator.util.DocRepository;
-import com.camera.scanner.imagetotext.pdfcreator.util.FileHelper;
+import com.camera.scanner.imagetotext.pdfcreator.model.DocItem;
+import com.camera.scanner.imagetotext.pdfcreator.utils.DocRepository;
+import com.camera.scanner.imagetotext.pdfcreator.utils.FileHelper;
 import com.camera.scanner.imagetotext.pdfcreator.adapter.WpsAdapter;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.CameraActivity;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.PicturePreviewActivity;
 import com.camera.scanner.imagetotext.pdfcreator.views.Navigation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.githang.statusbar.StatusBarCompat;
 import com.huantansheng.easyphotos.EasyPhotos;
+import image.loader.GlideImageLoader;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -87,9 +88,9 @@ public class LongPicListActivity extends BaseActivity {
 
         // The list starts empty; loadDocuments fills it in onResume.
         adapter = new WpsAdapter(new ArrayList<DocItem>());
-        adapter.setEmptyView(2131492975, recyclerView);
+        adapter.setEmptyView(View.inflate(this, 2131492975, null));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
                 // The field is used instead of the raw adapter parameter to get a typed DocItem.
@@ -103,7 +104,7 @@ public class LongPicListActivity extends BaseActivity {
         AlbumBuilder album = EasyPhotos.createAlbum(
                 this,
                 true,
-                AlbumConfig.imageEngine());
+                GlideImageLoader.getInstance());
         album.setCount(9);
         album.setGif(false);
         album.setPuzzleMenu(false);
@@ -118,7 +119,7 @@ public class LongPicListActivity extends BaseActivity {
     private void openCamera() {
         JSONObject json = new JSONObject();
         try {
-            json.put("type", CameraActivity.TYPE_LONG_PIC);
+            json.put("type", CameraActivity.selectMode);
             json.put("isMultiple", false);
             json.put("title", getString(2131689618));
             MainActivity.getDataMap(this).put("camera_format", json);

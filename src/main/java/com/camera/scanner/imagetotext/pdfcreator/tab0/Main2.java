@@ -19,6 +19,7 @@ import com.camera.scanner.imagetotext.pdfcreator.model.CardItem;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.CameraActivity;
 import com.camera.scanner.imagetotext.pdfcreator.views.Navigation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class Main2 extends BaseActivity {
             }
         });
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CardItem item = Main2.this.adapter.getItem(position);

@@ -25,14 +25,13 @@ import com.camera.scanner.imagetotext.pdfcreator.model.DocItem;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.CameraActivity;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.DocViewActivity;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.ImageDetailActivity;
-import com.camera.scanner.imagetotext.pdfcreator.utils.AlbumConfig;
 import com.camera.scanner.imagetotext.pdfcreator.utils.DateUtils;
 import com.camera.scanner.imagetotext.pdfcreator.utils.DocRepository;
 import com.camera.scanner.imagetotext.pdfcreator.utils.FileHelper;
-import com.camera.scanner.imagetotext.pdfcreator.utils.PathUtil;
 import com.camera.scanner.imagetotext.pdfcreator.utils.PdfWriter;
 import com.camera.scanner.imagetotext.pdfcreator.views.Navigation;
 import com.huantansheng.easyphotos.EasyPhotos;
+import image.loader.GlideImageLoader;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -67,7 +66,7 @@ public class PDFEditActivity extends BaseActivity {
                 adapter.addData(imagePath);
             }
         }
-        recyclerView.OooO(adapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void onTitleClick() {
@@ -101,7 +100,7 @@ public class PDFEditActivity extends BaseActivity {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PicListAdapter(paths);
-        adapter.setEmptyView(R.layout.empty_layout,recyclerView);
+        adapter.setEmptyView(View.inflate(this, R.layout.empty_layout, null));
         recyclerView.setAdapter(adapter);
         adapter.setListener(new PicListAdapter.ItemActionListener() {
             @Override
@@ -130,7 +129,7 @@ public class PDFEditActivity extends BaseActivity {
      * together.
      */
     private void openAlbum() {
-        AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, AlbumConfig.getEngine());
+        AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, GlideImageLoader.getInstance());
         albumBuilder.setCount(9);
         albumBuilder.setPuzzleMenu(false);
         // This authority string has to match the app's FileProvider authority.
@@ -202,7 +201,7 @@ public class PDFEditActivity extends BaseActivity {
             // Every path goes through PathUtil.resolvePath before it enters the "img" array that
             // PdfWriter reads.
             for (String path : resultImagePaths){
-                path = PathUtil.resolvePath(path);
+                path = FileHelper.resolvePath(path);
                 imgArr.put(path);
             }
             try {
@@ -212,7 +211,7 @@ public class PDFEditActivity extends BaseActivity {
             }
             // The PDF is named after the text currently shown in the title.
             String pdfName = navigation.titleView.getText().toString();
-            String result = PdfWriter.write(argObject, PathUtil.resolvePath(pdfName + ".pdf"));
+            String result = PdfWriter.write(argObject, FileHelper.resolvePath(pdfName + ".pdf"));
             // DocViewActivity reads the file to show from the data map, so this put has to happen
             // before startActivity.
             MainActivity.getDataMap(this).put("doc_view_path",result);

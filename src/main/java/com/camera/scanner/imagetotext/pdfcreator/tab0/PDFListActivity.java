@@ -20,13 +20,14 @@ import com.camera.scanner.imagetotext.pdfcreator.adapter.WpsAdapter;
 import com.camera.scanner.imagetotext.pdfcreator.model.DocItem;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.CameraActivity;
 import com.camera.scanner.imagetotext.pdfcreator.tab1.DocViewActivity;
-import com.camera.scanner.imagetotext.pdfcreator.utils.AlbumConfig;
 import com.camera.scanner.imagetotext.pdfcreator.utils.DocRepository;
 import com.camera.scanner.imagetotext.pdfcreator.utils.FileHelper;
 import com.camera.scanner.imagetotext.pdfcreator.views.Navigation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.githang.statusbar.StatusBarCompat;
 import com.huantansheng.easyphotos.EasyPhotos;
+import image.loader.GlideImageLoader;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -84,9 +85,9 @@ public class PDFListActivity extends BaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // The adapter starts empty and is filled by loadDocuments in onResume.
         adapter = new WpsAdapter(new ArrayList<DocItem>());
-        adapter.setEmptyView(R.layout.empty_layout,recyclerView);
+        adapter.setEmptyView(View.inflate(this, R.layout.empty_layout, null));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 DocItem item = adapter.getItem(i);
@@ -99,7 +100,7 @@ public class PDFListActivity extends BaseActivity {
     }
 
     private void openAlbum() {
-        AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, AlbumConfig.getEngine());
+        AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, GlideImageLoader.getInstance());
         albumBuilder.setCount(9);
         albumBuilder.setPuzzleMenu(false);
         albumBuilder.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider");

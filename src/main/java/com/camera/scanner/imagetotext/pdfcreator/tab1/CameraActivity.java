@@ -224,7 +224,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                             !addPath.equals(MainActivity.getDataMap(this).get("dataPathTemp1")) &&
                             !addPath.equals(MainActivity.getDataMap(this).get("dataPathTemp2")) &&
                             !addPath.equals(MainActivity.getDataMap(this).get("dataPathTemp3"))) {
-                        org.apache.commons.io.OooO00o_2.OooO0OO(
+                        org.apache.commons.io.FileUtils.copyFile(
                                 new File(FileHelper.toFilePath(path)),
                                 new File(FileHelper.toCopyPath(path)));
                     }

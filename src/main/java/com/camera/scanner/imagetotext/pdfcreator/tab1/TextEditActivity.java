@@ -65,11 +65,11 @@ public class TextEditActivity extends ImageDetailActivity {
 				{
 					if (pointsVisible)
 					{
-						imageLayout.showPoints();
+						imageLayout.setShowPoint(true);
 					}
 					else
 					{
-						imageLayout.hidePoints();
+						imageLayout.setShowPoint(false);
 					}
 				}
 			}.sendEmptyMessageDelayed(0, 300);
@@ -86,11 +86,11 @@ public class TextEditActivity extends ImageDetailActivity {
 				{
 					if (pointsVisible)
 					{
-						imageLayout.showPoints();
+						imageLayout.setShowPoint(true);
 					}
 					else
 					{
-						imageLayout.hidePoints();
+						imageLayout.setShowPoint(false);
 					}
 				}
 			}.sendEmptyMessageDelayed(0, 300);
@@ -126,7 +126,7 @@ public class TextEditActivity extends ImageDetailActivity {
 		cnt = cnt + 1;
 		DocRepository.setCount(this, tag, cnt);
 		showProgress();
-		Bitmap bitmap = imageLayout.getEditedBitmap();
+		Bitmap bitmap = imageLayout.getBitmap();
 		FileHelper.saveBitmap(bitmap, imagePath + "_edit");
 		String[] vss = imagePath.split("/");
 		String svPath = vss[vss.length - 1];

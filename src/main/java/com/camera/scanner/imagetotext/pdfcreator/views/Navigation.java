@@ -19,6 +19,9 @@ public class Navigation extends RelativeLayout {
 	public ImageButton secondaryButton;
 	public TextView titleView;
 	public LinearLayout bgLayout;
+	/** titleView and backButton under the names the long-picture screens use. */
+	public TextView title;
+	public ImageButton leftIcon;
 	public Navigation(Context context) {
 		super(context);
 		initViews();
@@ -35,6 +38,8 @@ public class Navigation extends RelativeLayout {
 		secondaryButton = (ImageButton) findViewById(R.id.secondary_button);
 		navButton = (ImageButton) findViewById(R.id.nav_button);
 		bgLayout = (LinearLayout) findViewById(R.id.nav_layout);
+		title = titleView;
+		leftIcon = backButton;
 		
 		//设置按钮点击事件
 		navButton.setOnClickListener(new View.OnClickListener(){
