@@ -198,7 +198,7 @@ public class PDFEditActivity extends BaseActivity {
             JSONObject argObject = new JSONObject();
             List<String> resultImagePaths = adapter.getData();
             JSONArray imgArr = new JSONArray();
-            // Every path goes through PathUtil.resolvePath before it enters the "img" array that
+            // Every path goes through FileHelper.resolvePath before it enters the "img" array that
             // PdfWriter reads.
             for (String path : resultImagePaths){
                 path = FileHelper.resolvePath(path);
