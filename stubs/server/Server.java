@@ -76,6 +76,7 @@ public final class Server {
         Images.routes();
         Conversions.routes();
         Store.routes();
+        Updates.routes();
         route("/_requests", request -> LOG);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", Server::serve);

@@ -513,7 +513,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         skinStyle = ChannelUtils.getChannelName(this);
         AppUtils.register(this);
 
-        checkVersion(getString(R.string.ux));
+        checkVersion(PubApi.onServer(getString(R.string.ux)));
 
         SmartCropper.init(this);
 
