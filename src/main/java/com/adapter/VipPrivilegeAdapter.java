@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.me.maccount.R;
-import com.me.maccount.VipPrivilegeBean;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.VipPrivilegeBean;
 
 import java.util.List;
 

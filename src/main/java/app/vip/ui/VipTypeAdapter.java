@@ -1,6 +1,6 @@
 package app.vip.ui;
 
-import shared.base.common.core.support.storage.ThemeUtils;
+import app.util.SkinUtils;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -64,8 +64,8 @@ public class VipTypeAdapter extends BaseQuickAdapter<SettingsBean.VipTypesBean, 
 			// Views are recycled, so this branch must reset every colour and background the
 			// selected branch sets.
 			tvMememo.setBackgroundColor(context.getResources().getColor(R.color.translucent));
-			tvMememo.setTextColor(ThemeUtils.getColorByName(getContext(),"color_second_text"));
-			name.setTextColor(ThemeUtils.getColorByName(getContext(),"color_main_text"));
+			tvMememo.setTextColor(SkinUtils.resolveSkinValue(getContext(),"color_second_text"));
+			name.setTextColor(SkinUtils.resolveSkinValue(getContext(),"color_main_text"));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class ComparisonOfBenefitsV1Activity extends PayBaseActivity implements V
 
     private void getSettingsData() {
         showLoading();
-        HttpUtils.get(VipConfig.payInfoUrl, new HttpUtils.ResultListener() {
+        HttpUtils.get(VipConfig.payInfoUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String result, Throwable e) {
                 // The response may arrive off the main thread. The loading view and adapter must

@@ -35,7 +35,7 @@ import app.base2.VipConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import apksigning.ApkSigningBlockReader;
+import com.baidu.appwalle.ApkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class PayApiUtils {
                 try {
                     apkSource = new RandomAccessFile(appSrcFile, "r");
                     fc = apkSource.getChannel();
-                    result = ApkSigningBlockReader.parseIdValuePairs((ByteBuffer) ApkSigningBlockReader.readSigningBlock(fc).buffer);
+                    result = ApkUtil.findIdValues(ApkUtil.findApkSigningBlock(fc).getFirst());
                 } catch (IOException e) {
                     Log.d("异常", e.getMessage());
                 } finally {

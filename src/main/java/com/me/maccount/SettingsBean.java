@@ -3,7 +3,7 @@ package com.me.maccount;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings model. Every nested type must stay Serializable, since Java serialization of this
@@ -29,17 +29,17 @@ public class SettingsBean implements Serializable {
      * Same fields and keys as TtAdHwBean; change both together.
      */
     public static class TtAdBean implements Serializable {
-        @JsonKey("TOUTIAO_KAI_RESUME_ID")
+        @SerializedName("TOUTIAO_KAI_RESUME_ID")
         public String toutiao_kai_resume_id;
-        @JsonKey("TOUTIAO_KAI_ID")
+        @SerializedName("TOUTIAO_KAI_ID")
         public String toutiao_kai_id;
-        @JsonKey("TT_CHA_IMAGE_ONE")
+        @SerializedName("TT_CHA_IMAGE_ONE")
         public String tt_cha_image_one;
         public String TT_CHA_IMAGE2TXT;
         public String tt_kai_id2;
-        @JsonKey("AD_COUNT_CHA_TEXT_RESULT")
+        @SerializedName("AD_COUNT_CHA_TEXT_RESULT")
         public int ad_count_cha_text_result;
-        @JsonKey("AD_COUNT_CHA_IMAGE_ONE")
+        @SerializedName("AD_COUNT_CHA_IMAGE_ONE")
         public int ad_count_cha_image_one;
     }
 
@@ -53,17 +53,17 @@ public class SettingsBean implements Serializable {
      * Same fields and keys as TtAdBean; change both together.
      */
     public static class TtAdHwBean implements Serializable {
-        @JsonKey("TOUTIAO_KAI_RESUME_ID")
+        @SerializedName("TOUTIAO_KAI_RESUME_ID")
         public String toutiao_kai_resume_id;
-        @JsonKey("TOUTIAO_KAI_ID")
+        @SerializedName("TOUTIAO_KAI_ID")
         public String toutiao_kai_id;
-        @JsonKey("TT_CHA_IMAGE_ONE")
+        @SerializedName("TT_CHA_IMAGE_ONE")
         public String tt_cha_image_one;
         public String TT_CHA_IMAGE2TXT;
         public String tt_kai_id2;
-        @JsonKey("AD_COUNT_CHA_TEXT_RESULT")
+        @SerializedName("AD_COUNT_CHA_TEXT_RESULT")
         public int ad_count_cha_text_result;
-        @JsonKey("AD_COUNT_CHA_IMAGE_ONE")
+        @SerializedName("AD_COUNT_CHA_IMAGE_ONE")
         public int ad_count_cha_image_one;
     }
 

@@ -11,7 +11,7 @@ import app.util.PrefsUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
-import statusbar.StatusBarCompat;
+import com.githang.statusbar.StatusBarCompat;
 import app.ui.statusbar.StatusBarUtils;
 
 import app.log.LogFacade;
@@ -55,7 +55,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WebViewActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.LogHelper;
+import talvaria.imagetotext.pdfscanner.camera.scanner.CommonUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -179,7 +179,7 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         // Called after setContentView, because setPayType looks up the radio images.
         setPayType(PubApi.DEFAULT_PAY_TYPE);
         agreeCb = (CheckBox) findViewById(R.id.cb_agree);
-        LogHelper.appendAndLog(new StringBuilder("PubBaseConfig.CHANNEL:"), VipConfig.channel);
+        CommonUtils.appendAndLog(new StringBuilder("PubBaseConfig.CHANNEL:"), VipConfig.channel);
         resetAgreeCheckBox();
         checkTipView = findViewById(R.id.check_tip_view);
         findViewById(R.id.btn_back).setOnClickListener(this);

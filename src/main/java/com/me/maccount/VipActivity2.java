@@ -34,6 +34,7 @@ import app.base2.VipConfig;
 
 import app.log.LogFacade;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.CommonUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WebViewActivity;
 
 import com.alipay.sdk.app.PayTask;

@@ -26,6 +26,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -48,13 +49,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WebViewActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.VipPrivilegeBean;
 
 import com.adapter.VipHelpAdapter;
 import com.adapter.VipPrivilegeAdapter;
 import com.adapter.VipTypeAdapter;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.appbar.OooO00o_2;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OSUtils;
@@ -172,29 +173,19 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
         tv_pay_price = findViewById(R.id.tv_pay_price);
         boolean isLightMode = VipConfig.isFlagUnused;
         ImmersionBar helper = ImmersionBar.with(activity);
-        helper.OooOO0O.OooO0oO = true;
+        helper.statusBarDarkFont(true);
         boolean statusBarTransparent = OSUtils.isMIUI6Later()
                 || OSUtils.isFlymeOS4Later()
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         if (!statusBarTransparent)
-            helper.OooOO0O.OooO0Oo = 0.2f;
+            helper.statusBarAlpha(0.2f);
         else {
-            helper.OooOO0O.OooO0Oo = 0.0f;
+            helper.statusBarAlpha(0.0f);
         }
         // 以 ic_close 作为标题栏视图，优先从 Fragment 中查找
-        Fragment supportFragment = helper.OooO0OO;
-        if (supportFragment != null && supportFragment.getView() != null) {
-            helper.OooOO0(supportFragment.getView().findViewById(R.id.ic_close));
-        } else {
-            android.app.Fragment fragment = helper.OooO0Oo;
-            if (fragment != null && fragment.getView() != null) {
-                helper.OooOO0(fragment.getView().findViewById(R.id.ic_close));
-            } else {
-                helper.OooOO0(helper.OooO0O0_3.findViewById(R.id.ic_close));
-            }
-        }
+        helper.titleBar(R.id.ic_close);
 
-        helper.OooO0o0();
+        helper.init();
         setBanner();
 
         setRecType();
@@ -476,7 +467,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
             @Override
             public void run() {
 
-                SharedPreferences sharedPreferences = PrefsHelper.getInstance(VipActivity3.this).sharedPreferences;
+                SharedPreferences sharedPreferences = PrefsHelper.getInstance(VipActivity3.this).prefs;
                 long time;
                 time = sharedPreferences.getLong("_key_vip_time_", 0L);
                 long timeMillis = System.currentTimeMillis();
@@ -706,7 +697,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
      */
     private void setRecType() {
         recType = findViewById(R.id.rec_type);
-        List<SettingsBean.VipTypesBean> list = new ArrayList<>();
+        ArrayList<SettingsBean.VipTypesBean> list = new ArrayList<>();
         mTypeAdapter = new VipTypeAdapter(list);
         recType.setAdapter(mTypeAdapter);
         mTypeAdapter.setOnItemClickListener(new ItemClickListener() {
@@ -728,7 +719,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
      */
     private void updateShowPayTypeDesc(SettingsBean.VipTypesBean vipTypesBean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            tvPaTypeDes.setText(OooO00o_2.OooO0o(vipTypesBean.msg));
+            tvPaTypeDes.setText(Html.fromHtml(vipTypesBean.msg, Html.FROM_HTML_MODE_LEGACY));
         } else {
             tvPaTypeDes.setText(vipTypesBean.msg);
         }
@@ -757,7 +748,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
      */
     private void setRecPHelp() {
         recHelp = findViewById(R.id.rec_help);
-        List<VipHelpBean> list = new ArrayList<>();
+        ArrayList<VipHelpBean> list = new ArrayList<>();
         mHelpAdapter = new VipHelpAdapter(list);
         recHelp.setAdapter(mHelpAdapter);
         mHelpAdapter.setOnItemClickListener(new ItemClickListener() {
@@ -902,22 +893,22 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
             }
         };
         if (!TextUtils.isEmpty(title)) {
-            String text = dialogHeadImage.title = title.replace("\\n", "\n");
-            TextView tvTitle = dialogHeadImage.tvTitle;
+            String text = dialogHeadImage.titleText = title.replace("\\n", "\n");
+            TextView tvTitle = dialogHeadImage.titleView;
             if (tvTitle != null) {
                 tvTitle.setText(text);
             }
         }
         if (!TextUtils.isEmpty(msgTip)) {
-            String text = dialogHeadImage.content = msgTip.replace("\\n", "\n");
-            TextView tvContent = dialogHeadImage.tvContent;
+            String text = dialogHeadImage.contentText = msgTip.replace("\\n", "\n");
+            TextView tvContent = dialogHeadImage.contentView;
             if (tvContent != null) {
                 tvContent.setText(text);
             }
         }
         if (!TextUtils.isEmpty(msgTip)) {
-            String text = dialogHeadImage.content = msgTip.replace("\\n", "\n");
-            TextView tvContent = dialogHeadImage.tvContent;
+            String text = dialogHeadImage.contentText = msgTip.replace("\\n", "\n");
+            TextView tvContent = dialogHeadImage.contentView;
             if (tvContent != null) {
                 tvContent.setText(text);
             }

@@ -44,6 +44,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.CommonUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WebViewActivity;
 
 import com.alipay.sdk.app.PayTask;

@@ -69,7 +69,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
     @Override
     public void onResp(BaseResp resp) {
         LogFacade.debugObject("==== wx onResp ====");
-        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_MINI_PROGRAM) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             finish();
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extMsg = launchMiniProgramResp.extMsg;

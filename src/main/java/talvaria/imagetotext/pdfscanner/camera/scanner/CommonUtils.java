@@ -2,6 +2,8 @@ package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import app.utils.AppLog;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 
@@ -211,5 +213,18 @@ public final class CommonUtils {
 
     public static byte[] getOctets2(ASN1Sequence aSN1Sequence, int i) {
         return ASN1OctetString.getInstance(aSN1Sequence.getObjectAt(i)).getOctets();
+    }
+
+    /**
+     * True when the Alipay app is installed. Without it the VIP pages leave out the plans that only
+     * Alipay can pay (isround 1).
+     */
+    public static boolean checkAliPayInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.eg.android.AlipayGphone", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
