@@ -22,7 +22,7 @@ public final class BatchImageProcessor extends Thread {
     public final BatchEditActivity activity;
     public final Handler handler;
 
-    public BatchImageProcessor(BatchEditActivity activity, ImageReaderListener handler) {
+    public BatchImageProcessor(BatchEditActivity activity, BatchEditHandler handler) {
         this.activity = activity;
         this.handler = handler;
     }

@@ -25,7 +25,7 @@ public final class CameraFuncClickListener implements OnItemClickListener {
 
         // The popup position is converted with toTypeCode before switching. The second argument is
         // 0 here and 500 in CameraCardsHandler. The popup closes afterwards.
-        activity.changeCameraType(CameraActivity.toTypeCode(n),0);
+        activity.changeCameraType(CameraActivity.tabToCameraType(n),0);
         this.popup.dismiss(true);
     }
 }

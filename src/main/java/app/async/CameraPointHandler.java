@@ -42,7 +42,7 @@ public final class CameraPointHandler extends Handler {
             if (activity.tempIndex >= 5) {
                 // The counter runs 0 to 5, so this fires on the sixth consecutive detection, for
                 // example.
-                activity.cameraHelper.onPointsStable();
+                activity.cameraHelper.takePicture();
                 activity.tempIndex = 0;
             } else {
                 activity.tempIndex++;

@@ -17,7 +17,7 @@ public final class CropThread extends Thread {
     public final ImageClipOneActivity activity;
     public final Handler handler;
 
-    public CropThread(ImageClipOneActivity activity, CropHandler handler) {
+    public CropThread(ImageClipOneActivity activity, ClipProgressHandler handler) {
         super();
         this.activity = activity;
         this.handler = handler;

@@ -15,7 +15,7 @@ public final class FilterResetThread extends Thread {
     public final ImageListActivity activity;
     public final Handler handler;
 
-    public FilterResetThread(ImageListActivity activity, FilterResetHandler handler) {
+    public FilterResetThread(ImageListActivity activity, ColorItemHandler handler) {
         super();
         this.activity = activity;
         this.handler = handler;

@@ -27,28 +27,28 @@ public final class ImageClipCropThread extends Thread {
         ImageClipActivity activity = this.activity;
         // Full selection means no cropping: the original is saved as _crop only, with no _edit
         // copy and no stored points.
-        boolean fullSelection = activity.cropView.isFullSelection();
+        boolean fullSelection = activity.imageLayout.isCropFullImage();
         Handler handler = this.handler;
         if (!fullSelection) {
-            Bitmap bitmap = activity.cropView.crop();
-            String name = activity.imageNames.get(activity.currentIndex);
+            Bitmap bitmap = activity.imageLayout.getCroppedBitmap();
+            String name = activity.imagePaths.get(activity.clipIndex);
             // For name abc, the crop goes to abc_crop and abc_edit.
             String cropPath = ImageFileUtils.getJsonImagePath(name + "_crop");
             ImageFileUtils.saveBitmap100(cropPath, bitmap);
             ImageFileUtils.compressFile(cropPath);
-            String editPath = ImageFileUtils.getJsonImagePath((String) activity.imageNames.get(activity.currentIndex) + "_edit");
+            String editPath = ImageFileUtils.getJsonImagePath((String) activity.imagePaths.get(activity.clipIndex) + "_edit");
             ImageFileUtils.saveBitmap100(editPath, bitmap);
             ImageFileUtils.compressFile(editPath);
             // The handler is told before points are stored, so its work can overlap savePoints.
             handler.sendEmptyMessage(0);
-            Point[] points = activity.cropView.getPointArray();
-            if (activity.cropView.pointsChanged) {
-                ImageClipActivity.savePoints(activity, cropPath, points);
+            Point[] points = activity.imageLayout.getPointArray();
+            if (activity.imageLayout.pointDragged) {
+                ImageClipActivity.uploadClipPoints(activity, cropPath, points);
             }
         } else {
             // Nothing to crop: store the original image as the cropped one
-            Bitmap bitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(activity.imageNames.get(activity.currentIndex)));
-            String cropPath = ImageFileUtils.getJsonImagePath((String) activity.imageNames.get(activity.currentIndex) + "_crop");
+            Bitmap bitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.clipIndex)));
+            String cropPath = ImageFileUtils.getJsonImagePath((String) activity.imagePaths.get(activity.clipIndex) + "_crop");
             ImageFileUtils.saveBitmap100(cropPath, bitmap);
             ImageFileUtils.compressFile(cropPath);
             handler.sendEmptyMessage(0);

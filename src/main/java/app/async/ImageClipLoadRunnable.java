@@ -9,7 +9,7 @@ import com.yalantis.ucrop.R;
 
 import app.log.LogFacade;
 import app.util.ImageFileUtils;
-import app.utils.ToastUtils;
+import app.util.ToastUtil;
 
 /**
  * Loads the current image into the crop view and schedules the auto-crop.
@@ -27,36 +27,36 @@ public final class ImageClipLoadRunnable implements Runnable {
         String path;
         // Camera images and picked images live under different paths; the name is imageNames at
         // currentIndex.
-        if ("camera".equals(activity.source)) {
-            path = ImageFileUtils.getTempImagePath(activity.imageNames.get(activity.currentIndex));
+        if ("camera".equals(activity.signGetType)) {
+            path = ImageFileUtils.getTempImagePath(activity.imagePaths.get(activity.clipIndex));
         } else {
-            path = ImageFileUtils.getJsonImagePath(activity.imageNames.get(activity.currentIndex));
+            path = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.clipIndex));
         }
         if (StringUtils.isFileExists(path)) {
-            activity.bitmapOriginal = ImageFileUtils.decodeBitmap(path);
-            Bitmap bitmap = activity.bitmapOriginal;
+            activity.bitmap = ImageFileUtils.decodeBitmap(path);
+            Bitmap bitmap = activity.bitmap;
             if (bitmap != null) {
-                activity.cropView.setImage(bitmap);
+                activity.imageLayout.setImage(bitmap);
                 // Edges are detected only for an image with no source and no stored points;
                 // otherwise the points are reset.
-                if (!activity.hasPoints && activity.source == null) {
-                    activity.cropView.detectEdges();
+                if (!activity.rectEnabled && activity.signGetType == null) {
+                    activity.imageLayout.autoDetectCorners();
                 } else {
-                    activity.cropView.resetPoints();
+                    activity.imageLayout.resetCorners();
                 }
             } else {
                 LogFacade.e("error --- bitmapOriginal is null");
-                ToastUtils.show(R.string.load_error, activity.mActivity);
+                ToastUtil.showResToast(R.string.load_error, activity.mActivity);
             }
             // Start cropping automatically once the image has been shown
-            activity.cropView.postDelayed(new Runnable() {
+            activity.imageLayout.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     ImageClipActivity activity = ImageClipLoadRunnable.this.activity;
-                    if (activity.autoCrop) {
+                    if (activity.autoClip) {
                         System.out.println("IMG CLIP:image");
                         AutoCropHandler handler = new AutoCropHandler(activity);
-                        if (!activity.autoCrop) {
+                        if (!activity.autoClip) {
                             activity.showLoading();
                         }
                         new ImageClipCropThread(activity, handler).start();

@@ -30,15 +30,15 @@ public final class ImageClipPickCallback extends SelectCallback {
             if (list.size() > 0) {
                 // A new pick replaces the previous names; names follow pick order, and each photo
                 // is copied under a fresh name.
-                activity.imageNames.clear();
+                activity.imagePaths.clear();
                 for (int i = 0; i < list.size(); i++) {
                     String name = ImageFileUtils.generateId();
-                    activity.imageNames.add(name);
+                    activity.imagePaths.add(name);
                     String path = ImageFileUtils.getJsonImagePath(name);
                     ImageFileUtils.copyFile(((Photo) list.get(i)).path, path);
                     // Loading is posted so it runs on the crop view's UI thread rather than inside
                     // this callback.
-                    activity.cropView.post(new ImageClipLoadRunnable(activity));
+                    activity.imageLayout.post(new ImageClipLoadRunnable(activity));
                 }
             }
         }

@@ -35,9 +35,9 @@ public final class ImageClipThread extends Thread {
                 // Whether the crop rectangle is shown depends only on rectEnabled at the moment
                 // this runs.
                 if (imageClipActivity2.rectEnabled) {
-                    imageClipActivity2.imageLayout.showRect();
+                    imageClipActivity2.imageLayout.resetCorners();
                 } else {
-                    imageClipActivity2.imageLayout.hideRect();
+                    imageClipActivity2.imageLayout.autoDetectCorners();
                 }
             }
         });

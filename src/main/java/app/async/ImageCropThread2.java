@@ -30,13 +30,13 @@ public final class ImageCropThread2 extends Thread {
         Bitmap bitmap = imageClipActivity.imageLayout.getBitmap();
         Point[] pointArray = imageClipActivity.imageLayout.getPointArray();
         Bitmap croppedBitmap = PdfBitmapUtils.recolorWhitePixels(SmartCropper.zengqiangV2Color(SmartCropper.crop(bitmap, pointArray)));
-        // goImageList indexes imagePaths, so it must point at the image being cropped.
-        String str = ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.goImageList));
+        // retryCount indexes imagePaths: the image being cropped.
+        String str = ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.retryCount));
         ImageFileUtils.saveBitmapPng(str, croppedBitmap);
         // Message 0 is sent once the PNG is written but before the upload. The upload runs on this
-        // thread only when saveAfterCrop is set.
+        // thread only when a point was dragged.
         this.handler.sendEmptyMessage(0);
-        if (imageClipActivity.imageLayout.saveAfterCrop) {
+        if (imageClipActivity.imageLayout.pointDragged) {
             ImageClipActivity.uploadClipPoints(imageClipActivity, str, pointArray);
         }
     }

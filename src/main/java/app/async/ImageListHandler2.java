@@ -12,7 +12,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.ImageColorItem;
 
 import java.util.ArrayList;
 
-import app.constants.AppConfig;
+import app.config.AppConfig;
 import app.util.ImageFileUtils;
 
 /**
@@ -64,7 +64,7 @@ public final class ImageListHandler2 extends Handler {
                     // 获取修正好的的图，并刷新ImageView
                     if (!clipList.contains(item.imagePath)) {
                         int size = activity.imageList.size();
-                        int size1 = AppConfig.maxImageCount;
+                        int size1 = AppConfig.maxImageWidth;
                         Bitmap srcBitmap = ImageFileUtils.decodeSampled(2448,
                                 tempImagePath);
                         activity.updateImageView(currentPosition, srcBitmap);

@@ -9,7 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwo;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOrderActivity;
 
 import app.base2.VipConfig;
-import app.constants.ConstantsHolder;
+import app.config.AppConfig;
 import app.dialogs.PopupListDialog;
 import app.util.GalleryHelper;
 import app.util.ImageFileUtils;
@@ -70,7 +70,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
                     String editPath = path + "_edit";
                     // The "_edit" copy is preferred when it exists on disk.
                     String finalPath = new File(editPath).exists() ? editPath : path;
-                    int saveLimit = ConstantsHolder.saveLimit;
+                    int saveLimit = AppConfig.maxImageWidth;
                     Bitmap bitmap = ImageFileUtils.decodeSampled(2448, finalPath);
                     GalleryHelper.saveToGallery(two, bitmap);
                     ToastUtil.showResToastLong(R.string.alert_succ, two);

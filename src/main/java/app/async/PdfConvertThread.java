@@ -39,7 +39,7 @@ public final class PdfConvertThread extends Thread {
      * bitmaps and resultPaths and never clears them.
      */
     public PdfConvertThread(PdfSelectInterfaceActivity activity, ArrayList filePaths, ProgressDialogHelper progressListener,
-                            ArrayList bitmaps, ArrayList resultPaths, PdfConvertHandler resultHandler) {
+                            ArrayList bitmaps, ArrayList resultPaths, PdfSelectHandler2 resultHandler) {
         this.activity = activity;
         this.filePaths = filePaths;
         this.progressListener = progressListener;

@@ -21,7 +21,7 @@ public final class PdfExportThread extends Thread {
     public final int mode;
     public final Handler handler;
 
-    public PdfExportThread(PDFPreviewRecycleActivity activity, String filePath, int mode, PdfExportHandler handler) {
+    public PdfExportThread(PDFPreviewRecycleActivity activity, String filePath, int mode, PdfPreviewMessageHandler handler) {
         super();
         this.activity = activity;
         this.filePath = filePath;

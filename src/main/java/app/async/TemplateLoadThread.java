@@ -27,7 +27,7 @@ public final class TemplateLoadThread extends Thread {
     public final CameraActivity activity;
     public final Handler handler;
 
-    public TemplateLoadThread(CameraActivity activity, TemplateLoadHandler handler) {
+    public TemplateLoadThread(CameraActivity activity, CameraCardsHandler handler) {
         this.activity = activity;
         this.handler = handler;
     }

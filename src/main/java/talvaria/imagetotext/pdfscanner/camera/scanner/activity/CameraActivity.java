@@ -12,16 +12,15 @@ import app.async.CameraPickCallback;
 import app.async.CameraPreviewSizeListener;
 import app.async.CameraResolutionListener;
 import app.async.CameraTextureListener2;
-import async.DelayedTabSelect;
+import app.async.CameraStepRunnable;
 import app.async.EmptyResponseListener;
 import app.async.LanguageSelectListener;
 import app.async.StringUtils;
 import app.async.TemplateLoadThread;
-import async.ThumbnailHandler;
 import app.async.ThumbnailLoadThread;
 import app.async.TranslateLangSelectListener;
 import app.base2.VipConfig;
-import constants.ConstantsHolder;
+import app.config.AppConfig;
 import app.dialogs.StringPickerDialog;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
@@ -208,9 +207,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * Merges the clip screen's result: new paths are appended, and paths already present get their
      * thumbnails reloaded to show the edits.
      */
-    public final ImageClipActivity.OnClipListener imageClipListener = new ImageClipActivity.OnClipListener() {
+    public final ImageClipActivity.ClipCallback imageClipListener = new ImageClipActivity.ClipCallback() {
         @Override
-        public final void onResult(final List<String> list) {
+        public final void onClipped(final List<String> list) {
             LogFacade.debugObject("onComplite: " + list.toString());
             final ArrayList<String> list2 = new ArrayList<String>();
             for (final String s : list) {
@@ -233,14 +232,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     // Each repeated path must already have a thumbnail tagged with it, or the
                     // lookup returns null.
                     final ImageView imageView = (ImageView) findViewByTag(CameraActivity.this.thumbnailContainer, s3).findViewById(R.id.v_);
-                    final ThumbnailHandler thumbnailHandler = new ThumbnailHandler(imageView);
+                    final app.async.ThumbnailHandler thumbnailHandler = new app.async.ThumbnailHandler(imageView);
                     new ThumbnailLoadThread(s3, thumbnailHandler).start();
                 }
             }
         }
 
         @Override
-        public final void onCancel() {
+        public final void onClipCancelled() {
         }
     };
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -250,6 +249,10 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
     };
     public int deviceRotation = 0;
+    /** Set while an auto-capture corner detection runs; CameraPointHandler clears it. */
+    public boolean isFlagged = false;
+    /** Consecutive frames in which auto-capture found a page; the sixth takes the picture. */
+    public int tempIndex = 0;
 
     /**
      * Depth-first search that returns the first view whose tag equals `tag`, or null.
@@ -274,7 +277,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * Converts a point from preview-frame units to view pixels. For example, a 1080 px view, a
      * scale of 720 and x 360 give 540. The scales must be non-zero.
      */
-    public static void scalePointToView(final CameraActivity activity, final Point point) {
+    public static void adjustPoint(final CameraActivity activity, final Point point) {
         point.x = (int) (activity.textureView.getWidth() / activity.previewScaleX * point.x);
         point.y = (int) (activity.textureView.getHeight() / activity.previewScaleY * point.y);
     }
@@ -1012,7 +1015,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             }
         }
         if (period > 0) {
-            this.bottomTabRecycler.postDelayed((Runnable)new DelayedTabSelect(this, filterType), (long)period);
+            this.bottomTabRecycler.postDelayed((Runnable)new CameraStepRunnable(this, filterType), (long)period);
         }
         else {
             this.scrollToTab(filterType);
@@ -1800,7 +1803,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabRecycler.setLayoutManager(manager);
         final BottomTabAdapter adapter = this.bottomTabAdapter = new BottomTabAdapter(SkinUtils.resolveSkinValue(this, "color_main_function"), this.typeLabels);
         this.bottomTabRecycler.setAdapter(adapter);
-        this.bottomTabAdapter.listener = position -> changeCameraType(toTypeCode((Integer) typeIds.get(position)), 0);
+        this.bottomTabAdapter.listener = position -> changeCameraType(tabToCameraType((Integer) typeIds.get(position)), 0);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"
         // marks an external call, which uses the front camera and returns a single captured path.
         final String stringExtra = this.getIntent().getStringExtra("camera_format");
@@ -2156,7 +2159,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      */
     public static void showCaptureAnimation(final CameraActivity activity, final Bitmap capturedBitmap, final boolean hasCapture, final String captureName) {
         final String capturePath = ImageFileUtils.getJsonImagePath(captureName);
-        final int configValue = ConstantsHolder.configValue;
+        final int configValue = AppConfig.configValue;
         ImageFileUtils.saveBitmapQuality(capturedBitmap, capturePath, 90);
         activity.capturedPaths.add(captureName);
         if (activity.fromExternalCall) {
@@ -2261,7 +2264,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         linearLayoutParams.topMargin = dip2px;
         linearLayoutParams.leftMargin = dip2px;
         linearLayoutParams.bottomMargin = dip2px;
-        final ThumbnailViewHandler viewHandler = new ThumbnailViewHandler(this, linearLayoutParams);
+        final ThumbnailHandler viewHandler = new ThumbnailHandler(this, linearLayoutParams);
         new ThumbnailLoaderThread(list, viewHandler).start();
     }
 

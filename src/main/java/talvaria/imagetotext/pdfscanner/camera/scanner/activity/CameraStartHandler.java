@@ -8,7 +8,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.async.CameraOpenThread;
+import app.async.CornerDetectThread;
 import app.async.CameraPointHandler;
 
 /**
@@ -30,7 +30,7 @@ public final class CameraStartHandler extends Handler {
     // Set before the thread starts, so later messages are ignored.
     activity.isFlagged = true;
     CameraPointHandler cameraPointHandler = new CameraPointHandler(activity);
-    CameraOpenThread cameraOpenThread = new CameraOpenThread(activity, cameraPointHandler);
+    CornerDetectThread cameraOpenThread = new CornerDetectThread(activity, cameraPointHandler);
     cameraOpenThread.start();
     }
     }

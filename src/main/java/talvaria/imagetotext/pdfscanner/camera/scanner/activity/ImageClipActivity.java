@@ -323,7 +323,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                 // Flips between 0 and 1; any nonzero value becomes 0.
                 cameraImageClip = cameraImageClip == 0? 1: 0;
                 AppSettings settings = AppSettings.getSettingInstance(ImageClipActivity.this);
-                SharedPreferences.Editor editor = settings.preferences.editor;
+                SharedPreferences.Editor editor = settings.prefs.editor;
                 editor.putInt("camera_image_clip", cameraImageClip);
                 editor.apply();
                 StringUtils.logValue("setOnCheckedChangeListener: ", AppSettings.getSettingInstance(ImageClipActivity.this).getCameraImageClip());

@@ -5,7 +5,7 @@ import async.DealResultCallback;
 import async.DealThread;
 import async.ExcelExportThread;
 import async.ExcelResultCallback;
-import async.LanguageSelectListener;
+import app.async.LanguageSelectListener;
 import async.LoadImageRunnable;
 import async.OcrResultCallback;
 import async.OcrThread;

@@ -261,7 +261,7 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
                 saveCurrentPoints();
                 showLoading();
                 ClipMoreHandler h = new ClipMoreHandler(this);
-                ImageClipMoreActivity_SaveCropThread t = new ImageClipMoreActivity_SaveCropThread(this, h);
+                SaveCropThread t = new SaveCropThread(this, h);
                 t.start();
             }
 

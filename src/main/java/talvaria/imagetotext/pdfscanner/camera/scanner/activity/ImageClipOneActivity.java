@@ -1,10 +1,10 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ClipOneHandler;
-import async.ClipProgressHandler;
+import app.async.ClipProgressHandler;
 import app.async.CropThread;
 import app.async.ImageBitmapThread;
-import async.ImageClipSaveThread;
+import app.async.ImageClipSaveThread;
 import app.async.PhotoSelectCallback;
 import app.async.ReadImageRunnable;
 

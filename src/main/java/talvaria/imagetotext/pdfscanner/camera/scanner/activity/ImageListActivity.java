@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ActivityCheckedListener;
-import app.async.ExportCallback;
+import app.async.ColorItemHandler;
 import app.async.FilterResetThread;
 import app.async.ImageListDialogListener;
 import app.async.ImageListHandler;
@@ -11,7 +11,7 @@ import app.async.ImageListHandler5;
 import app.async.ImageRotateThread2;
 import app.async.ImageListHandler6;
 import app.async.RemoveImageConfirmListener;
-import app.async.RenameCallback;
+import app.async.RenameFileListener;
 import app.async.StringUtils;
 
 import app.util.ChannelUtils;
@@ -394,7 +394,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK) {
             StringUtils.logWithValue("onActivityResult: ", requestCode);
             if (requestCode == ImagelIST_FILE) {
-                ExportCallback exportCallback = new ExportCallback(this);
+                ColorItemHandler exportCallback = new ColorItemHandler(this);
                 new FilterResetThread(this, exportCallback).start();
             } else if (requestCode == CAMERA_REQUEST_CODE) {
                 ArrayList<String> addList = null;
@@ -522,7 +522,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
                     com.me.maccount.R.string.input_hint_file_name;
             dialog.addItem(0, getString(titleId, true),
                     ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
-            dialog.listener = new RenameCallback(this, docPath, docFile, dialog);
+            dialog.listener = new RenameFileListener(this, docPath, docFile, dialog);
             dialog.show();
         }
         if (view.getId() == com.me.maccount.R.id.btn_done || view.getId() == R.id.g1) {
@@ -860,7 +860,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
                 dialogCopy.setDialogTitle(getString(com.me.maccount.R.string.pop_clear_pic_data));
                 dialogCopy.setOkText(getString(com.me.maccount.R.string.pop_clear_pic_data_button));
                 dialogCopy.setContent(getString(com.me.maccount.R.string.pop_clear_pic_data_sure));
-                dialogCopy.listener = new ImageColorItemHandler(this, view);
+                dialogCopy.listener = new CropConfirmListener(this, view);
                 dialogCopy.show();
                 return;
             }

@@ -37,8 +37,8 @@ import miniprogram.MiniProgramLauncher;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.setting.Setting;
 import org.greenrobot.eventbus.Subscribe;
-import events.TaskChangeEvent;
-import events.TextRecChangeEvent;
+import app.event.TaskChangeEvent;
+import app.event.TextRecChangeEvent;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -1265,7 +1265,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        LogFacade.debugObject("onTaskChange: " + event.value);
+        LogFacade.debugObject("onTaskChange: " + event.task);
         // Refreshes the task types before reloading so new items pick them up.
         dragAdapter.taskTypes = TaskTypeRegistry.INSTANCE.tasks;
         loadImages(false);

@@ -5,7 +5,7 @@ import app.async.ImageListTwoDialogListener;
 import app.async.ImageListTwoHandler;
 import app.async.ImageListTwoResultHandler;
 import app.async.RenameConfirmListener;
-import async.ShareTextHandler;
+import app.async.ShareTextHandler;
 import app.async.StringUtils;
 import app.async.TextSaveThread;
 
@@ -17,7 +17,7 @@ import app.event.TaskChangeEvent;
 
 import app.log.LogFacade;
 
-import subscribe.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.AppUtils;
 import app.util.Permissions;
@@ -430,7 +430,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
     /**
      * This runs on the main thread because it rebuilds the adapter and touches views.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
         LogFacade.d("onTaskChange: " + event.task);
         reloadImageList();

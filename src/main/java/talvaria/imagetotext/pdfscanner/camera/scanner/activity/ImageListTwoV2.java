@@ -12,7 +12,7 @@ import app.base2.VipConfig;
 import app.dialogs.PopupListDialog;
 import app.log.LogFacade;
 import app.ui.statusbar.StatusBarUtils;
-import task.TaskChangeEvent;
+import app.event.TaskChangeEvent;
 import app.util.AppUtils;
 import app.util.GalleryHelper;
 import app.util.Permissions;
@@ -991,7 +991,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event) {
-        LogFacade.debugObject("onTaskChange: " + event.message);
+        LogFacade.debugObject("onTaskChange: " + event.task);
         reloadList();
     }
 }

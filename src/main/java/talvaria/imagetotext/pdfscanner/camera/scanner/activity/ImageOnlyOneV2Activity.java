@@ -1,13 +1,13 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import async.RenameOnlyOneListener;
+import app.async.RenameOnlyOneListener;
 import app.async.SaveImagesThread2;
 import app.base.AbstractBase;
 import app.base2.VipConfig;
 import app.config2.AdConfig;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.log.LogFacade;
-import task.TaskChangeEvent;
+import app.event.TaskChangeEvent;
 import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.Permissions;

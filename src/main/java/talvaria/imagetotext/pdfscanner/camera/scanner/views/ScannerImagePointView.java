@@ -103,7 +103,7 @@ public class ScannerImagePointView extends View {
      */
     public final void setPoints(Point topLeft, Point topRight, Point bottomLeft, Point bottomRight) {
         // 点已存在且隐藏时，新点只暂存，不更新当前点
-        if (topLeft != null && this.topLeft != null && this.topRight != null && this.bottomRight != null && pointBottomLeft != null && tinyPointHidden) {
+        if (topLeft != null && this.topLeft != null && this.topRight != null && this.bottomRight != null && pointBottomLeft != null && isAnimating) {
             alternateTopLeft = topLeft;
             alternateTopRight = topRight;
             alternateBottomLeft = bottomRight;
@@ -119,9 +119,9 @@ public class ScannerImagePointView extends View {
         }
     }
 
-    public Timer timer;
-    public PointAnimationTask pendingState;
-    public boolean tinyPointHidden = false;
+    public Timer animTimer;
+    public PointAnimationTask animTask;
+    public boolean isAnimating = false;
 
     @Override
     public final void onDraw(Canvas canvas) {
@@ -132,7 +132,7 @@ public class ScannerImagePointView extends View {
         }
 
         // 点靠近原点(x < 10, y < 10)时不绘制
-        if (tinyPointHidden && (topLeft.x < 10 && topLeft.y < 10)) {
+        if (isAnimating && (topLeft.x < 10 && topLeft.y < 10)) {
             return;
         }
 
