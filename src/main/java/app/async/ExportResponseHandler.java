@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.util.HttpUtils;
 import app.util.ImageFileUtils;
-import app.util.ToastUtils;
+import app.util.ToastUtil;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV2;
 
@@ -39,9 +39,9 @@ public final class ExportResponseHandler implements HttpUtils.ResponseCallback {
                 String message = jsonObject.optString("message");
                 try {
                     if (TextUtils.isEmpty(message)) {
-                        ToastUtils.showResToast(R.string.net_error, view);
+                        ToastUtil.showResToast(R.string.net_error, view);
                     } else {
-                        ToastUtils.showTextToast(view, message);
+                        ToastUtil.showMessage(view, message);
                     }
                     view.hiddenLoading();
                 } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
-import app.config.PubConfig;
+import app.config.AppConfig;
 import app.util.PdfPageBuilder;
 import com.itextpdf.text.BadElementException;
 import com.obmeren.publicklib.model.UserResultData;
@@ -34,7 +34,7 @@ public final class PdfReaderExportThread extends Thread {
             // One argument flag follows non-VIP status. The other values are fixed.
             PdfPageBuilder.createPdf(pDFReaderActivity, str, i, pDFReaderActivity.imagePaths, null,
 
-                    !UserResultData.isVip(), 15.0f, 1, "", PubConfig.DEFAULT_VALUE);
+                    !UserResultData.isVip(), 15.0f, 1, "", AppConfig.compressQuality);
 
         } catch (IOException e) {
             e.printStackTrace();

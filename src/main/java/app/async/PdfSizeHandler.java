@@ -35,7 +35,7 @@ public final class PdfSizeHandler extends Handler {
         // handler.
         DialogPdfSize dialogPdfSize = new DialogPdfSize(activity, lists[0]);
         dialogPdfSize.show();
-        dialogPdfSize.sizeListener = new DialogPdfSize.SizeListener() {
+        dialogPdfSize.listener = new DialogPdfSize.SizeListener() {
             @Override
             public void onSizeSelected(int checkedId) {
 
@@ -61,7 +61,7 @@ public final class PdfSizeHandler extends Handler {
                 // 保存地址
                 String filePath = ImageFileUtils.getTempFilePath(activity.pdfName + ".pdf");
 
-                CommonUtils.logWithPrefix(new StringBuilder("startSavePdf pdfName: "), activity.pdfName);
+                CommonUtils.appendAndLog(new StringBuilder("startSavePdf pdfName: "), activity.pdfName);
                 // 响应点击确定
                 activity.startExport(0, compressQuality, filePath);
                 activity.logEvent("click_create_pdf+.");

@@ -62,7 +62,7 @@ public final class ShareTextHandler extends Handler {
                             activity.showNetError();
                         } else {
                             try {
-                                ApiRequests.convertTextToDocx(activity, shareToken, new ConvertResultCallback(activity));
+                                ApiRequests.convertTextToDocx(activity, shareToken, new OcrResponseCallback(activity));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

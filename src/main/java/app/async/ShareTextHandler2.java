@@ -10,7 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogShareText;
 
 import app.util.AppUtils;
-import app.util.ConvertApi;
+import app.util.ApiRequests;
 import com.obmeren.publicklib.model.UserResultData;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class ShareTextHandler2 extends Handler {
                             try {
                                 // The response is handled by NetResponseListener on the same
                                 // activity.
-                                ConvertApi.convertTextToDocx(imageListTwoV52, value, new NetResponseListener(imageListTwoV52));
+                                ApiRequests.convertTextToDocx(imageListTwoV52, value, new NetResponseListener(imageListTwoV52));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

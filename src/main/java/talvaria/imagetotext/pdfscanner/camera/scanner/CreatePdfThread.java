@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
 import app.log.LogFacade;
-import app.pdf.ProcessConfig;
+import app.config.AppConfig;
 import app.util.AppUtils;
 import app.util.PdfPageBuilder;
 import app.util.ImageFileUtils;
@@ -63,7 +63,7 @@ public final class CreatePdfThread extends Thread {
 
                 BaseActivity baseActivity = this.activity;
                 com.itextpdf.text.Rectangle pageRect = new com.itextpdf.text.Rectangle(0.0f, 0.0f, 1.0f, 1.0f);
-                ProcessConfig processConfig = ProcessConfig.DEFAULT;
+                int processConfig = AppConfig.compressQuality;
                 // One image per call gives one PDF per page; the watermark flag is always false
                 // here.
                 PdfPageBuilder.createPdf(baseActivity, pdfFile, pageRect, mSelectImgList, null, false, 0.0f, 0, "", processConfig);

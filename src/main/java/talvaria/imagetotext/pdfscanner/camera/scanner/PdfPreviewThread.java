@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import app.pdf.ProcessConfig;
+import app.config.AppConfig;
 import app.util.PdfPageBuilder;
 
 import android.os.Handler;
@@ -45,7 +45,7 @@ public final class PdfPreviewThread extends Thread {
             // Only non-VIP users get the flag set, unlike CreatePdfThread, which always passes
             // false.
             boolean notVip = !UserResultData.isVip();
-            ProcessConfig processConfig = ProcessConfig.DEFAULT;
+            int processConfig = AppConfig.compressQuality;
             PdfPageBuilder.createPdf(this.activity, path, pageRect, path2, null, notVip, 0.0f, 0, "", processConfig);
         }
         catch (IOException e) {

@@ -61,7 +61,7 @@ public final class ImageListSaveThread extends Thread {
                 ImageFileUtils.writeBitmap(bitmap, outputPath, AppConfig.compressQuality);
                 tempFile.delete();
             } else {
-                CommonUtils.appendLog(new StringBuilder("save no temp build zengqiangV2: "), imageItem.imagePath);
+                CommonUtils.appendAndLog(new StringBuilder("save no temp build zengqiangV2: "), imageItem.imagePath);
                 Bitmap processedBitmap;
                 // With useToAll, each item's own filterId picks the filter, using the same mapping
                 // as ImageListCropThread.

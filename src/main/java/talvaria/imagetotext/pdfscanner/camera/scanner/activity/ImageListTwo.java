@@ -790,7 +790,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     if (textJson.has(key) && !textJson.getString(key).equals("")) {
                         Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath);
                         textLayout.imageView.setImageBitmap(bitmap);
-                        textLayout.editText.setText(ResultTextParser.parse(textJson.getString(key)));
+                        textLayout.editText.setText(ResultTextParser.extractText(textJson.getString(key)));
                         textLayout.emptyView.setVisibility(View.GONE);
                         textLayout.overlayView.setVisibility(View.VISIBLE);
                     } else {

@@ -367,11 +367,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
                 popup.dismiss(true);
             }
         });
-        popup.selectListener = new PdfPagePopup.OnPageSelectListener() {
-            @Override
-            public void onPageSelectChanged(PdfSelectBean selectBean) {
-            }
-        };
+        popup.pageSelectListener = new PDFPreviewRecycleActivity$PageSelectCallback(this, isPage);
         popup.showPopupWindow();
     }
 
@@ -430,19 +426,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
             previewAdapter.pagePaths = imagePaths;
             recyclerView.setAdapter(previewAdapter);
             previewAdapter.bannerClickListener = this;
-            previewAdapter.signListener = new PdfPreviewAdapter.OnSignClickListener() {
-                @Override
-                public void onDeleteClick(int position) {
-                }
-
-                @Override
-                public void onLeftClick(int position) {
-                }
-
-                @Override
-                public void onRightClick(int position) {
-                }
-            };
+            previewAdapter.signListener = new SignClickHandler(this);
 
             // With zero pages the indicator keeps its previous text.
             if (previewAdapter.getItemCount() > 0) {
@@ -697,4 +681,13 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         thread.start();
     }
 
+
+    /** The adapter's sign listener: a tapped page opens the sign screen. */
+    public static final class SignClickHandler implements PdfPreviewAdapter.OnSignClickListener {
+        public final PDFPreviewRecycleActivity activity;
+
+        public SignClickHandler(PDFPreviewRecycleActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -169,9 +169,9 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // position is fixed at bind time and indexes activity.imagePaths, not
                             // pagePaths, so both lists must be in the same order.
                             PDFPreviewRecycleActivity activity = signClickHandler.activity;
-                            activity.prepareSign();
+                            activity.exitSignMode();
                             // 把当前页图片交给签名页
-                            MainActivity.getShareData(activity).put("sign_image", activity.imagePaths.get(position));
+                            MainActivity.getParams(activity).put("sign_image", activity.imagePaths.get(position));
                             activity.startActivity(new Intent(activity, SignActivity.class));
                         }
                     }

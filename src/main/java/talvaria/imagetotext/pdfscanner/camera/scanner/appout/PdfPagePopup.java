@@ -69,11 +69,11 @@ public class PdfPagePopup extends BasePopupWindow {
                     PDFPreviewRecycleActivity activity = callback.this$0;
                     // either remember the chosen page or apply it right away
                     if (selectOnly) {
-                        activity.selectedPageIndex = position;
+                        activity.pageIndex = position;
                     } else {
                         Rectangle extra = bean.extra;
-                        Rectangle defaultExtra = PDFPreviewRecycleActivity.defaultPageExtra;
-                        activity.applyPageExtra(extra);
+                        Rectangle defaultExtra = PDFPreviewRecycleActivity.unitRect;
+                        activity.setPageRect(extra);
                     }
                 }
 

@@ -1,6 +1,5 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.dialog;
 
-import async.PdfSizeHelper.OnSizeSelectListener;
 
 import app.util.SkinUtils;
 
@@ -27,8 +26,14 @@ import java.util.List;
 public class DialogPdfSize extends AlertDialog implements View.OnClickListener
 {
 
-	public interface SizeListener
+	public interface SizeListener extends OnSizeSelectListener
 	{
+	}
+
+	/** Told the view id of the checked size when OK is pressed. */
+	public interface OnSizeSelectListener
+	{
+		void onSizeSelected(int checkedId);
 	}
 
 	public final Context context;

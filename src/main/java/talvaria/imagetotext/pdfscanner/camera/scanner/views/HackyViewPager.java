@@ -3,8 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 import app.config.AppConfig;
 import app.storage.StorageUtils;
 
-import common.debug.config.flags.DebugFlags;
-import common.logging.core.Logger;
+import app.log.LogFacade;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -278,14 +277,14 @@ public class HackyViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            boolean debug=DebugFlags.enabled;
+            boolean debug=LogFacade.enabled;
             Log.d("pdfscanner", position + " - instantiateItem");
             PhotoHolder holder;
 
             if (recycledHolders.size()>0) {
                 holder=recycledHolders.get(0);
                 recycledHolders.remove(0);
-                Logger.log("复用 == "+position);
+                LogFacade.log("复用 == "+position);
             }
             else {
                 holder=new PhotoHolder(new PhotoView(container.getContext()));
@@ -319,7 +318,7 @@ public class HackyViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            boolean debug=DebugFlags.enabled;
+            boolean debug=LogFacade.enabled;
             Log.d("pdfscanner", position + " - destroyItem");
             PhotoHolder holder=(PhotoHolder)object;
             container.removeView(holder.photoView);

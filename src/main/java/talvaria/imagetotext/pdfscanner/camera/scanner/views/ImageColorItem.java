@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ui.DarkModeHelper;
+import app.theme.DarkModeHelper;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 /**
@@ -56,7 +56,7 @@ public class ImageColorItem extends RelativeLayout {
     public void setSelected(boolean selected) {
         // Dark mode shows selection through backgrounds. Light mode uses the icon, plus a 50%
         // black title background when unselected.
-        if (DarkModeHelper.isDarkMode(getContext())) {
+        if (DarkModeHelper.isSystemDarkMode(getContext())) {
             titleView.setBackgroundResource(selected ? R.drawable.am : R.drawable.ao);
             rootView.setBackgroundResource(selected ? R.drawable.an : 0);
         } else {

@@ -1,0 +1,17 @@
+package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.appout.PdfPagePopup;
+
+/**
+ * The listener PdfPagePopup expects: with selectOnly the chosen row is kept as the page-number
+ * position, otherwise the row's page size is applied to the preview at once.
+ */
+public final class PDFPreviewRecycleActivity$PageSelectCallback implements PdfPagePopup.OnPageSelectListener {
+    public final PDFPreviewRecycleActivity this$0;
+    public final boolean val$selectOnly;
+
+    public PDFPreviewRecycleActivity$PageSelectCallback(PDFPreviewRecycleActivity activity, boolean selectOnly) {
+        this.this$0 = activity;
+        this.val$selectOnly = selectOnly;
+    }
+}
