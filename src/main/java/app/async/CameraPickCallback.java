@@ -25,7 +25,7 @@ public final class CameraPickCallback extends SelectCallback {
         if (arrayList != null && arrayList.size() > 0) {
             CameraActivity cameraActivity = this.activity;
             Activity mActivity = cameraActivity.mActivity;
-            int requestCode = CameraActivity.requestCode;
+            int requestCode = CameraActivity.ZERO_VALUE;
             cameraActivity.handleSelectedPhotos(mActivity, arrayList, i, z);
         }
     }

@@ -40,7 +40,7 @@ public final class CropThread extends Thread {
         ImageFileUtils.saveBitmapPng(cropPath, recolorWhitePixels);
         // The handler is notified before the upload starts, so the UI does not wait for it.
         handler.sendEmptyMessage(0);
-        if (activity.imageLayout.uploadEnabled) {
+        if (activity.imageLayout.pointDragged) {
             ImageClipOneActivity.uploadClipPoints(activity, cropPath, pointArray);
         }
     }

@@ -30,9 +30,9 @@ public final class ImageBitmapThread extends Thread {
                 activity.hiddenLoading();
                 activity.imageLayout.setImage(activity.bitmap);
                 if (activity.rectMode) {
-                    activity.imageLayout.showRectCrop();
+                    activity.imageLayout.resetCorners();
                 } else {
-                    activity.imageLayout.showFreeCrop();
+                    activity.imageLayout.autoDetectCorners();
                 }
             }
         });

@@ -28,16 +28,16 @@ public final class ImageClipSaveThread extends Thread {
         String basePath = ImageFileUtils.scannerDir;
         String cropped = ImageFileUtils.getJsonImagePath(builder.append("_crop").toString());
         ImageFileUtils.saveBitmap100(cropped,
-                !activity.imageLayout.isUncropped() ? activity.imageLayout.crop() : activity.bitmap);
+                !activity.imageLayout.isCropFullImage() ? activity.imageLayout.getCroppedBitmap() : activity.bitmap);
         activity.getClass();
         ImageFileUtils.deleteTemp(ImageFileUtils.getJsonImagePath(original));
         // The handler is notified before the upload, so the upload runs on this thread after the
         // UI has moved on.
         handler.sendEmptyMessage(0);
-        if (!activity.imageLayout.isUncropped()) {
+        if (!activity.imageLayout.isCropFullImage()) {
             Point[] points = activity.imageLayout.getPointArray();
             // Points go up only if the user dragged them, paired with the cropped path.
-            if (activity.imageLayout.pointsMoved) {
+            if (activity.imageLayout.pointDragged) {
                 ImageClipOneActivity.uploadClipPoints(activity, cropped, points);
             }
         }

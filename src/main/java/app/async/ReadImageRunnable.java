@@ -31,9 +31,9 @@ public final class ReadImageRunnable implements Runnable {
                 // Full crop when rectMode is on or any signGetType is set. Auto crop only when
                 // both are unset.
                 if (activity.rectMode || activity.signGetType != null) {
-                    activity.imageLayout.fullCrop();
+                    activity.imageLayout.resetCorners();
                 } else {
-                    activity.imageLayout.autoCrop();
+                    activity.imageLayout.autoDetectCorners();
                 }
             } else {
                 // A failed decode keeps the activity open and only shows a toast.

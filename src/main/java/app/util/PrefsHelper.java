@@ -116,13 +116,13 @@ public final class PrefsHelper {
     }
 
     /**
-     * Arguments are value then key, the reverse of putString3 and putBoolean.
+     * Arguments are value then key, the reverse of putString3 and putBoolean2.
      */
     public final void putInt3(int value, @NonNull String key) {
         this.prefs.edit().putInt(key, value).apply();
     }
 
-    public final void putBoolean(@NonNull String key, boolean value) {
+    public final void putBoolean2(@NonNull String key, boolean value) {
         this.prefs.edit().putBoolean(key, value).apply();
     }
 

@@ -185,7 +185,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public int currentImageIndex = -1;
     public boolean isInitialSelect = true;
     public boolean isFirstZidong = false;
-    public ArrayList previewSizes = null;
+    public ArrayList<Size> previewSizes = null;
     public int currentSizeIndex = 0;
     public int maxPreviewHeight = 0;
     public final ArrayList typeLabels = new ArrayList();
@@ -1519,7 +1519,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             final int round4 = Math.round(this.findViewById(R.id.gw).getX() + this.findViewById(R.id.gw).getWidth() / 2);
             final int round5 = Math.round(this.findViewById(R.id.gw).getY() + this.findViewById(R.id.gw).getHeight() / 2);
             final DialogHD popupDialog2 = new DialogHD((Context)this, value2, this.filterIndex, round4, round5);
-            popupDialog2.icons = icons;
+            popupDialog2.optionIcons = icons;
             popupDialog2.rotation = this.deviceRotation;
             if (popupDialog2.contentView != null) {
                 popupDialog2.show();
@@ -1535,8 +1535,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             return;
         }
         if (view.getId() == 2131296617) {
-            if (ContextCompat.checkSelfPermission((Context)this, Permissions.ALBUM_PERMISSION) != 0) {
-                ActivityCompat.requestPermissions((Activity)this, new String[] { Permissions.ALBUM_PERMISSION }, 1);
+            if (ContextCompat.checkSelfPermission((Context)this, Permissions.writeStoragePermission) != 0) {
+                ActivityCompat.requestPermissions((Activity)this, new String[] { Permissions.writeStoragePermission }, 1);
             }
             else {
                 // Album limit by type: type 3 gets the remaining page slots; type 2 gets 300; type
@@ -2157,7 +2157,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * Saves the shot at quality 90 and records it. An external call returns the path at once with
      * `RESULT_OK`.
      */
-    public static void showCaptureAnimation(final CameraActivity activity, final Bitmap capturedBitmap, final boolean hasCapture, final String captureName) {
+    public static void onPhotoCaptured(final CameraActivity activity, final Bitmap capturedBitmap, final boolean hasCapture, final String captureName) {
         final String capturePath = ImageFileUtils.getJsonImagePath(captureName);
         final int configValue = AppConfig.configValue;
         ImageFileUtils.saveBitmapQuality(capturedBitmap, capturePath, 90);

@@ -17,6 +17,6 @@ class PopupCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        popup.close(true);
+        popup.dismiss(true);
     }
 }

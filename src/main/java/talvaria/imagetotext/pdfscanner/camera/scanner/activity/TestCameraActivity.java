@@ -102,11 +102,11 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
             flag = PrefsUtils.getInt2(this, "camera_hd_front");
         }
         DialogHD mDialogHD = new DialogHD(this, sizes, flag, posX, posY);
-        mDialogHD.landscape = 0;
+        mDialogHD.rotation = 0;
         if (mDialogHD.contentView != null) {
             mDialogHD.show();
         }
-        mDialogHD.onSelectListener = pos -> {
+        mDialogHD.listener = pos -> {
             // A negative position means no selection and changes nothing.
             if (pos < 0) {
                 return;

@@ -40,10 +40,12 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 	 * Used as the list's rotation in degrees. Any non-zero value also bases the height limit on
 	 * screen width.
 	 */
-	public int isLandscape = 0;
+	public int rotation = 0;
 	public OnSelectListener listener = null;
 	public String title = null;
 	public TextView titleView = null;
+	/** The option list, set once the dialog is created; callers re-show a created dialog to rotate it. */
+	public View contentView = null;
 
     public DialogHD(Context context, String[] options, int selectId, int anchorX, int anchorY) {
 		super(context, R.style.Dialog_Fullscreen);
@@ -97,6 +99,7 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 		}
 
 		this.optionViews = new ArrayList();
+		this.contentView = this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.vg);
         ViewGroup container = (LinearLayout) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.va);
 
 		// -2 is WRAP_CONTENT for both sides. show later replaces it with the list's measured
@@ -146,7 +149,7 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 		attributes.height = PubDevice.height(context);
 		this.getWindow().setAttributes(attributes);
         final ScrollView scrollView = (ScrollView) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.vg);
-		scrollView.setRotation(this.isLandscape);
+		scrollView.setRotation(this.rotation);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
 		layoutParams.height = -2;
 		layoutParams.width = -2;
@@ -166,7 +169,7 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 				// The cap is 70% of screen height, or 80% of screen width when rotated. On a
 				// 1080x2340 screen that is 1638 or 864.
 				int maxHeight = (int) (0.7F * PubDevice.height(dialogContext));
-				if (0 != DialogHD.this.isLandscape) {
+				if (0 != DialogHD.this.rotation) {
 					maxHeight = (int) (0.8F * screenWidth);
 				}
 
