@@ -29,7 +29,7 @@ import com.huantansheng.easyphotos.ui.adapter.FilterAdapter;
 import com.yalantis.ucrop.R;
 
 import app.async.BatchEditHandler;
-import app.async.BatchSaveThread;
+import app.async.BatchImageProcessor;
 import app.async.EmptyBatchEditListener;
 import app.async.FilterSelectCallback;
 import app.async.RenameFileCallback;
@@ -257,7 +257,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
             isSaving = true ;
             showLoading();
             BatchEditHandler batchEditHandler = new BatchEditHandler(this);
-            new BatchSaveThread(this, batchEditHandler).start();
+            new BatchImageProcessor(this, batchEditHandler).start();
         }
         if(view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.a6p){
             rotateAll(-90);
