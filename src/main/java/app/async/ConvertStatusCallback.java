@@ -44,19 +44,19 @@ public final class ConvertStatusCallback implements HttpUtils.ResponseCallback {
                 int status = jsonObject.optInt("status");
                 if (status == 200) {
                     JSONObject dataObject = jsonObject.optJSONObject("data");
-                    activity.imageSourcePath = dataObject.optString("pdfUrl");
+                    activity.imgToPdfUrl = dataObject.optString("pdfUrl");
                     String state = dataObject.optString("State");
-                    activity.docSourcePath = dataObject.optString("url");
+                    activity.wordRemoteUrl = dataObject.optString("url");
                     // Both a pdfUrl and the "JS_Complete" state are needed before downloading.
-                    if (!TextUtils.isEmpty(activity.imageSourcePath) && state.equals("JS_Complete")) {
+                    if (!TextUtils.isEmpty(activity.imgToPdfUrl) && state.equals("JS_Complete")) {
                         int size = PdfSelectInterfaceActivity.DEFAULT_INDEX;
                         BaseActivity.countUsage("image2word");
                         StringBuilder builder = new StringBuilder();
                         // Names the local file by the current millisecond, e.g.
                         // "1234567890123.pdf", so repeated conversions do not collide.
-                        activity.pdfPath = ImageFileUtils.getTempFilePath(builder.append(System.currentTimeMillis()).append(".pdf").toString());
+                        activity.pdfUrl = ImageFileUtils.getTempFilePath(builder.append(System.currentTimeMillis()).append(".pdf").toString());
                         activity.startProgress(80, 99, 100, activity.getString(R.string.downloading));
-                        UrlDownloadThread localThread = new UrlDownloadThread(activity.imageSourcePath, activity.pdfPath);
+                        UrlDownloadThread localThread = new UrlDownloadThread(activity.imgToPdfUrl, activity.pdfUrl);
                         localThread.start();
                     } else if (dataObject.optString("reason").equals("转换失败")) {
                         activity.hiddenLoading();

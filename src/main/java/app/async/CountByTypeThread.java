@@ -73,7 +73,7 @@ public final class CountByTypeThread extends Thread{
             }
         }
         try {
-            String countData = ImageFileUtils.readFileText(activity.listPath);
+            String countData = ImageFileUtils.readFileText(activity.openListPath);
             JSONObject json = new JSONObject(countData);
             // "img" is replaced by a one-item array holding only this image, dropping any earlier
             // entries.
@@ -82,7 +82,7 @@ public final class CountByTypeThread extends Thread{
             json.put("img", jsonArray2);
             json.put("count_data", data2);
 
-            ImageFileUtils.writeFileData(activity.listPath, json.toString());
+            ImageFileUtils.writeFileData(activity.openListPath, json.toString());
             LogFacade.debug("startCountType", json.toString());
             // msg.obj carries the points string. The message is sent only if reading and writing
             // the list file succeed.

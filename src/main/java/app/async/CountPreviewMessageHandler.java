@@ -22,6 +22,6 @@ public final class CountPreviewMessageHandler extends Handler {
     public final void handleMessage(@NonNull Message msg) {
         activity.loading = false;
         activity.hiddenLoading();
-        activity.imageLayout.setBitmap(activity.previewBitmap);
+        activity.imageLayout.setImage(activity.previewBitmap);
     }
 }

@@ -12,6 +12,6 @@ public final class CountPreviewRunnable implements Runnable {
     @Override
     public void run() {
         // Reads previewBitmap when it runs, not when the runnable is created.
-        activity.imageLayout.applyPreview(activity.previewBitmap);
+        activity.imageLayout.setImage(activity.previewBitmap);
     }
 }

@@ -9,11 +9,12 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 /**
  * Clicking a row flips that item's selection flag.
  */
-public final class ErrorBookItemClickListener implements OnItemClickListener {
+public final class ErrorBookItemClickListener implements OnItemClickListener, OnItemLongClickListener {
     public final ErrorBookListActivity activity;
 
     public ErrorBookItemClickListener(ErrorBookListActivity errorBookListActivity) {
@@ -28,5 +29,12 @@ public final class ErrorBookItemClickListener implements OnItemClickListener {
         // Only the changed row is redrawn, then the selection view is refreshed to match.
         errorBookListActivity.adapter.notifyItemChanged(position);
         errorBookListActivity.updateSelectionView();
+    }
+
+    /** A long press selects or deselects the row like a click. */
+    @Override
+    public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+        onItemClick(baseQuickAdapter, view, position);
+        return true;
     }
 }

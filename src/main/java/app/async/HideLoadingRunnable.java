@@ -19,6 +19,6 @@ public final class HideLoadingRunnable implements Runnable {
     public final void run() {
         ImagePaperActivity imagePaperActivity = this.activity;
         imagePaperActivity.hiddenLoading();
-        imagePaperActivity.refreshPagePath(this.path);
+        imagePaperActivity.toggleSjEdit(this.path);
     }
 }

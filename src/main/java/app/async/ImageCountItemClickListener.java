@@ -8,14 +8,14 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountSelectTypeActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.ImageCountTypeBean;
 
-import app.adapter.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.me.maccount.PaySEventUtils;
 
 /**
  * A tap records the event, stores the tapped item's type under "count_type" and opens the camera.
  */
-public final class ImageCountItemClickListener implements ItemClickListener {
+public final class ImageCountItemClickListener implements OnItemClickListener {
     public final ImageCountSelectTypeActivity activity;
 
     public ImageCountItemClickListener(ImageCountSelectTypeActivity imageCountSelectTypeActivity) {

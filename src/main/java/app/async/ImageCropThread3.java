@@ -18,7 +18,7 @@ public final class ImageCropThread3 extends Thread {
     public final SelectWrongQuestionActivity activity;
     public final Handler handler;
 
-    public ImageCropThread3(SelectWrongQuestionActivity selectWrongQuestionActivity, CroppedImageHandler croppedImageHandler) {
+    public ImageCropThread3(SelectWrongQuestionActivity selectWrongQuestionActivity, WrongQuestionSaveHandler croppedImageHandler) {
         this.activity = selectWrongQuestionActivity;
         this.handler = croppedImageHandler;
     }

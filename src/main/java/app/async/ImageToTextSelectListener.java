@@ -29,8 +29,8 @@ public final class ImageToTextSelectListener implements StringPickerDialog.OnSel
             // whichId is the picked index in languageList, and its "value" becomes the global OCR
             // language. A missing key throws JSONException, which is logged and skips the view
             // refresh.
-            CrashConfig.ocrLanguage = activity.languageList.getJSONObject(whichId).getString("value");
-            activity.refreshLanguageView();
+            CrashConfig.ocrLanguage = activity.langList.getJSONObject(whichId).getString("value");
+            activity.loadLanguages();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ public final class ImageTransSaveThread extends Thread {
     @Override
     public void run() {
         // Get the current bitmap from the image view.
-        Bitmap bitmap = activity.photoView.currentBitmap;
+        Bitmap bitmap = activity.photoView.bitmap;
         
         // Generate a new path for the image file.
         String tmpPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId());

@@ -69,13 +69,13 @@ public final class LoadTextResultsTask implements Runnable {
                     jsonImage += "_crop";
                 }
                 Bitmap bitmap = ImageFileUtils.decodeBitmap(jsonImage);
-                activity.bitmaps.add(bitmap);
-                // Text starting with "{" is read as serialized ResultData. Plain text still adds
-                // an empty ResultData so results keeps one entry per bitmap.
+                activity.bitmapList.add(bitmap);
+                // Text starting with "{" is read as serialized ResultData. Plain text adds a
+                // ResultData of one line, sized as the page, so results keeps one entry per bitmap.
                 if (img.startsWith("{")) {
-                    activity.results.add(gson.fromJson(img, ResultData.class));
+                    activity.resultList.add(gson.fromJson(img, ResultData.class));
                 } else {
-                    activity.results.add(new ResultData());
+                    activity.resultList.add(ResultData.ofText(img, bitmap));
                     if (text1.has(img1.getString(i)) && !img.equals("")) {
                         textBuffer.append(textBuffer.equals("") ? "" : "\n");
                         textBuffer.append(img);
@@ -86,6 +86,6 @@ public final class LoadTextResultsTask implements Runnable {
             e.printStackTrace();
             return;
         }
-        activity.showResults();
+        activity.showCurrentPage();
     }
 }

@@ -40,7 +40,7 @@ public final class LoadingProgressTask extends TimerTask {
                 }
             });
         } else {
-            activity.progressTimer.cancel();
+            activity.timer.cancel();
         }
     }
 }

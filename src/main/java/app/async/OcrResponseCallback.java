@@ -37,9 +37,9 @@ public final class OcrResponseCallback implements HttpUtils.ResponseCallback {
                     // The server's message is shown when present. Otherwise the generic network
                     // error string is shown.
                     if (TextUtils.isEmpty(message)) {
-                        ToastUtil.showRes(R.string.net_error, activity);
+                        ToastUtil.showResToast(R.string.net_error, activity);
                     } else {
-                        ToastUtil.showText(activity, message);
+                        ToastUtil.showMessage(activity, message);
                     }
                     activity.hiddenLoading();
                 } catch (Exception e) {

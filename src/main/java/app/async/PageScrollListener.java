@@ -26,16 +26,16 @@ public final class PageScrollListener extends RecyclerView.OnScrollListener {
         // Other layout managers leave the indicator unchanged.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            activity.pageNumber = linearLayoutManager.findLastVisibleItemPosition();
+            activity.count = linearLayoutManager.findLastVisibleItemPosition();
             int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             StringBuilder sb = new StringBuilder();
             // Shown 1-based from the last visible item: position 2 of 10 items reads "3/10". With
             // nothing visible the position is -1, which reads "0/10".
-            sb.append(activity.pageNumber + 1);
+            sb.append(activity.count + 1);
             sb.append("/");
             sb.append(activity.previewAdapter.getItemCount());
             String string = sb.toString();
-            activity.pageIndicator.setText(string);
+            activity.imgIndex.setText(string);
         }
     }
 

@@ -34,10 +34,10 @@ public final class PdfCreateThread extends Thread {
             String text = this.text;
             // The page size comes from a static field shared by all instances.
             com.itextpdf.text.Rectangle pageSize = ImageWordOneActivity.pageRect;
-            ArrayList imagePaths = activity.clippedImages;
+            ArrayList imagePaths = activity.imageList;
             PdfPageBuilder.createPdf(
                     activity, text, pageSize, imagePaths, null,
-                    false, 0, 0, activity.placeholder, AppConfig.compressQuality
+                    false, 0, 0, activity.lockKey, AppConfig.compressQuality
             );
         } catch (IOException e) {
             e.printStackTrace();

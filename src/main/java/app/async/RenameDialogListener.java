@@ -28,7 +28,7 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
         ImageWordOneActivity imageWordOneActivity = this.activity;
         // Without an open path there is nothing to rename; a failure toast is shown and the dialog
         // stays open.
-        if (imageWordOneActivity.openListPath == null) {
+        if (imageWordOneActivity.jsonImgPath == null) {
             Toast.makeText(imageWordOneActivity,
                     "修改失败", 0).show();
             return;
@@ -47,21 +47,21 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
         // The dialog, fileBaseName and title change here, before the existence check, so they take
         // the new name even when that check returns early.
         dialogInputMore.dismiss();
-        imageWordOneActivity.fileBaseName = fileNameInput;
-        imageWordOneActivity.titleView.setText(fileNameInput);
-        String parentDir = ImageFileUtils.getParentDir(imageWordOneActivity.openListPath);
+        imageWordOneActivity.fileName = fileNameInput;
+        imageWordOneActivity.textTitle.setText(fileNameInput);
+        String parentDir = ImageFileUtils.getParentDir(imageWordOneActivity.jsonImgPath);
         String path = StringUtils.joinPath(parentDir, fileNameInput);
 
         boolean fileExists =
                 ImageFileUtils.containsName(parentDir,fileNameInput);
         // An existing name is allowed only when it resolves to the current path.
-        if (fileExists && !path.equals(imageWordOneActivity.openListPath)) {
+        if (fileExists && !path.equals(imageWordOneActivity.jsonImgPath)) {
             int i2 = R.string.image_new_file_exists;
             Toast.makeText(imageWordOneActivity,
                     i2, 0).show();
             return;
         }
-        String str = imageWordOneActivity.openListPath;
+        String str = imageWordOneActivity.jsonImgPath;
         if (!path.equals(str)) {
             ImageFileUtils.moveFile(str, path);
         }

@@ -24,7 +24,7 @@ public final class SelectWrongQuestionImageLoader implements Runnable {
         activity.bitmap = ImageFileUtils.decodeBitmap(activity.questionImagePath);
         if (activity.bitmap != null) {
             activity.imageLayout.setImage(activity.bitmap);
-            activity.imageLayout.refresh();
+            activity.imageLayout.resetCorners();
         } else {
             LogFacade.e("error --- bitmapOriginal is null");
             ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);

@@ -32,7 +32,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
         // end in showLoadError.
         if (empty) {
             int size = TextViewActivity.DEFAULT_INDEX;
-            activity.showLoadError();
+            activity.showNetError();
             return;
         }
         try {
@@ -41,7 +41,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
             // Check if the response code is 200
             if (jsonObject.optInt("code") != 200) {
                 int size = TextViewActivity.DEFAULT_INDEX;
-                activity.showLoadError();
+                activity.showNetError();
                 return;
             }
 
@@ -49,7 +49,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
             String url = jsonObject.optString("data");
             if (TextUtils.isEmpty(url)) {
                 int size = TextViewActivity.DEFAULT_INDEX;
-                activity.showLoadError();
+                activity.showNetError();
                 return;
             }
 
@@ -59,7 +59,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
 
         } catch (Throwable var2) {
             int size = TextViewActivity.DEFAULT_INDEX;
-            activity.showLoadError();
+            activity.showNetError();
         }
     }
 
@@ -85,7 +85,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
                 BaiduOcrUtil.deleteAndDownload(this.url, this.path);
                 ArrayList<String> filePaths = new ArrayList<>();
                 filePaths.add(this.path);
-                owner.activity.openDocuments(filePaths);
+                owner.activity.shareFiles(filePaths);
                 owner.activity.hiddenLoading();
             } else if (CosUploader.downloadFile(this.url, this.path)) {
                 owner.activity.runOnUiThread(new DownloadDoneRunnable(this));
@@ -106,7 +106,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
             public void run() {
                 ArrayList<String> filePaths = new ArrayList<>();
                 filePaths.add(owner.path);
-                owner.owner.activity.openDocuments(filePaths);
+                owner.owner.activity.shareFiles(filePaths);
                 owner.owner.activity.hiddenLoading();
             }
         }

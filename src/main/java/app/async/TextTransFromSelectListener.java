@@ -22,9 +22,9 @@ public final class TextTransFromSelectListener implements StringPickerDialog.OnS
         try {
             // The picker position maps one to one to languages; on JSONException nothing is saved
             // and the labels are not refreshed.
-            activity.fromLang = activity.languages.getJSONObject(position).getString("value");
+            activity.fromLang = activity.langList.getJSONObject(position).getString("value");
             PrefsHelper.getInstance(activity).putString3("_key_trans_lang_from", activity.fromLang);
-            activity.updateLabels();
+            activity.loadLangList();
         } catch (JSONException e) {
             e.printStackTrace();
         }

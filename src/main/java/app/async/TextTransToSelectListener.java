@@ -19,9 +19,9 @@ public final class TextTransToSelectListener implements StringPickerDialog.OnSel
         try {
             // Target positions are offset by one, so languages entry 0 never becomes the target
             // language. On JSONException nothing is saved.
-            activity.toLang = activity.languages.getJSONObject(position + 1).getString("value");
+            activity.toLang = activity.langList.getJSONObject(position + 1).getString("value");
             PrefsHelper.getInstance(activity).putString3("_key_trans_lang_to", activity.toLang);
-            activity.updateLabels();
+            activity.loadLangList();
         } catch (JSONException e) {
             e.printStackTrace();
         }

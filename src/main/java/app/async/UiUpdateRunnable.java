@@ -19,7 +19,7 @@ public final class UiUpdateRunnable implements Runnable {
         NetDownloadThread downloadThread = this.downloadThread;
         arrayList.add(downloadThread.savePath);
         NetResponseListener netResponseListener = downloadThread.listener;
-        netResponseListener.activity.onFilesDownloaded(arrayList);
+        netResponseListener.activity.shareFiles(arrayList);
         try {
             netResponseListener.activity.hiddenLoading();
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public final class VipToggleListener implements CompoundButton.OnCheckedChangeLi
 			}
 			case 3 -> {
 				ImageToTextActivity activity = (ImageToTextActivity) this.activity;
-				activity.isFirstRun = !isChecked;
+				activity.accurateMode = !isChecked;
 				if (!UserResultData.isVip() && isChecked) {
 					activity.openVipPage();
 					toggle.setChecked(false);

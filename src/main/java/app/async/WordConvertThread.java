@@ -31,7 +31,7 @@ public final class WordConvertThread extends Thread {
     @Override
     public void run() {
         super.run();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", UserResultData.getToken());
         params.put("isforceIdentify", "1");
         HashMap<String, String> param = new HashMap<>();
@@ -62,7 +62,7 @@ public final class WordConvertThread extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.itextpdf.text.Rectangle pageSize = ImageWordOneActivity.pageSize;
+                com.itextpdf.text.Rectangle pageSize = ImageWordOneActivity.pageRect;
                 activity.startProgress(30, 80, 200, activity.getString(R.string.str_converting));
             }
         });

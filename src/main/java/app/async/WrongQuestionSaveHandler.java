@@ -11,7 +11,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ErrorBookListActi
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuestionActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.WrongQuestionBean;
 
-import app.log.LogUtil;
+import app.log.LogFacade;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
 import app.util.ToastUtil;
@@ -48,8 +48,8 @@ public final class WrongQuestionSaveHandler extends Handler {
         // The time is stored as epoch milliseconds at save time.
         wrongQuestion.time = System.currentTimeMillis();
         String str = WrongQuestionBean.toJson(wrongQuestion);
-        LogUtil.debugObject("saveWrongQuestion: " + str);
-        LogUtil.debugObject("saveWrongQuestion path: " + qPath);
+        LogFacade.debugObject("saveWrongQuestion: " + str);
+        LogFacade.debugObject("saveWrongQuestion path: " + qPath);
         ImageFileUtils.writeFileData(qPath, str);
         ToastUtil.showMessageIfNotEmpty(this.activity, "保存成功");
         // The list is reloaded after the write, so it includes the new question. It travels as a

@@ -8,7 +8,7 @@ import app.base2.VipConfig;
 import app.log.LogFacade;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.DownloadController.ImportProgressCounter;
+import talvaria.imagetotext.pdfscanner.camera.scanner.WxFileDownloadThread.ImportProgressCounter;
 import talvaria.imagetotext.pdfscanner.camera.scanner.ProgressUpdateRunnable;
 
 import com.obmeren.publicklib.model.UserResultData;
@@ -84,7 +84,7 @@ public final class BaiduOcrUtil {
                 float progress = (float) totalBytesRead2 / fileLength;
                 int percentage = (int) (progress * 100.0f);
                 if (callback != null) {
-                    Activity activity = callback.outer.activity;
+                    Activity activity = callback.thread.activity;
                     activity.runOnUiThread(new ProgressUpdateRunnable(callback, percentage));
                 }
                 totalBytesRead = totalBytesRead2;
@@ -213,7 +213,7 @@ public final class BaiduOcrUtil {
                 LogFacade.debugObject("postResult:" + result);
                 listener.onResponse(result, null);
             } else {
-                result = Base64Util.encode(FileUtils.readFileBytes(imagePath));
+                result = Base64Codec.encode(FileUtils.readFileBytes(imagePath));
                 hashMap = new HashMap();
                 hashMap.put("image", result);
                 // An empty token still builds the URL, which then ends in "access_token=".

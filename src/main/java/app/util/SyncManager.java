@@ -26,5 +26,6 @@ public final class SyncManager {
     }
 
     public interface SyncCallback {
+        void onTextResult(String resultText);
     }
 }

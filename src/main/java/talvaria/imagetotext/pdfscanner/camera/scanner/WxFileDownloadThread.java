@@ -38,6 +38,17 @@ public final class WxFileDownloadThread extends Thread {
         this.event = wxEvent;
     }
 
+    /** The files taken so far, for the progress each download reports (ProgressUpdateRunnable). */
+    public static final class ImportProgressCounter {
+        public final WxFileDownloadThread thread;
+        public final int[] processed;
+
+        public ImportProgressCounter(WxFileDownloadThread thread, int[] processed) {
+            this.thread = thread;
+            this.processed = processed;
+        }
+    }
+
     @Override
     public final void run() {
         final int[] count = {0};
@@ -48,7 +59,7 @@ public final class WxFileDownloadThread extends Thread {
                 String temporaryFilePath = ImageFileUtils.getTempFilePath(wxFile.name);
                 count[0]++;
                 final String fileUrl = wxFile.fileUrl;
-                final Object tag = new Object() {};
+                final ImportProgressCounter tag = new ImportProgressCounter(this, count);
                 // A file already at the temporary path is removed first, so the download writes
                 // fresh content.
                 if (StringUtils.isFileExists(temporaryFilePath)) {

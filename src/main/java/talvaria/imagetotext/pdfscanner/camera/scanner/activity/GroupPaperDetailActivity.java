@@ -31,6 +31,7 @@ import com.yalantis.ucrop.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Shows the photo paths passed in the "data" extra as a list. Lets the user rename, toggle
@@ -84,7 +85,7 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
         // The list comes only from the "data" extra. The adapter is created empty above and filled
         // here.
         final ArrayList<String> photoArrays = getIntent().getStringArrayListExtra("data");
-        adapter.setNewInstance(photoArrays);
+        adapter.setNewInstance((List) photoArrays);
     }
 
     @Override

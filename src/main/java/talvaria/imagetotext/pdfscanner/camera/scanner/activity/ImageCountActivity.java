@@ -139,6 +139,11 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         this.countText = (TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ad6);
         this.paintView = (ImageCountPaintView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.oi);
         this.paintView.setOnCountChangeListener(new ImageCountPaintView.CountChangeListener() {
+            @Override
+            public void onChange(int count) {
+                // Adding or deleting a box shows the new number of boxes.
+                countText.setText("" + count);
+            }
         });
         this.cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         this.openListPath = (String) MainActivity.getParams(this).get("open_list_path");

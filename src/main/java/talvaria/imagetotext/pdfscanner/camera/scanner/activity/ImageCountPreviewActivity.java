@@ -248,9 +248,9 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             TextView textView = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.af4);
             textView.setText(allSelected ? "全部" : "自适应");
             if (allSelected) {
-                imageLayout.selectFullArea();
+                imageLayout.resetCorners();
             } else {
-                imageLayout.selectAdaptiveArea();
+                imageLayout.autoDetectCorners();
             }
         }
 
@@ -272,7 +272,7 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
 
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ha) {
             try {
-                List<String> labels = new ArrayList<>();
+                ArrayList<String> labels = new ArrayList<>();
                 // Labels keep langList order, so a picked index points at the same langList entry.
                 for (int i = 0; i < langList.length(); i++) {
                     JSONObject langInfo = langList.getJSONObject(i);

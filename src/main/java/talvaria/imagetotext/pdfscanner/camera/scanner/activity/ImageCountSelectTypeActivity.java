@@ -10,7 +10,7 @@ import app.util.AppUtils;
 
 import app.log.LogFacade;
 
-import tasks.TaskRequestEvent;
+import app.events.PermissionGrantedEvent;
 
 import android.Manifest;
 import android.content.Intent;
@@ -102,7 +102,7 @@ public class ImageCountSelectTypeActivity extends BaseActivity implements View.O
     @Override
     public final void onPermissionsGranted(int requestCode, List<String> perms) {
         // Posted for every granted request, whatever its code.
-        AppUtils.post(new TaskRequestEvent());
+        AppUtils.post(new PermissionGrantedEvent());
         if (requestCode == 2) {
             StringUtils.concat("requestCode = ", requestCode);
             // Both permissions are checked again because the callback can report a partial grant.

@@ -86,7 +86,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
      * edited is set by rotation and by onSj; when it is true, back asks for confirmation before
      * leaving.
      */
-    public boolean bol, edited;
+    public boolean hasPendingChanges, edited;
     public TextView sjToggleView;
     /**
      * Paths as resolved by the last loadPages. Unlike PaperItem.path, toggles do not update them.
@@ -168,7 +168,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         // The PDF scanner build, or a logged-in user, may continue. Otherwise the login dialog
         // appears, and cancelling it deletes the document tree.
         if (VipConfig.isPdfScannerApp() || UserResultData.isLogin()) {
-            isReadyToLoad();
+            checkShijuanVip();
         } else {
             showLoginDialog(this);
         }
@@ -226,7 +226,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         loadPages();
 
         // loadPages runs first, so the sync receives the paths resolved for this resume.
-        if (UserResultData.isLogin() && isReadyToLoad()) {
+        if (UserResultData.isLogin() && checkShijuanVip()) {
             LogFacade.debugObject("getSjResult: " + pagePaths.toString());
             SyncManager.INSTANCE.startSync(pagePaths, true, new ImagePaperTextCallback(this, 1));
         }

@@ -21,7 +21,7 @@ public final class ImagePaperSaveThread extends Thread {
         int i = 0;
         while (i < activity.pageItems.size()) {
             // str is already the edit path, and the copy target is str itself.
-            String str = ImageFileUtils.getEditPath(((ImagePaperActivity.PaperItem) activity.pageItems.get(i)).imagePath);
+            String str = ImageFileUtils.getEditPath(((ImagePaperActivity.PaperItem) activity.pageItems.get(i)).path);
             if (FileUtils.isValidString(ImageFileUtils.getSjPath(str)) && !FileUtils.isValidString(ImageFileUtils.getEditPath(str))) {
                 ImageFileUtils.copyFile(ImageFileUtils.getSjPath(str), str);
             }

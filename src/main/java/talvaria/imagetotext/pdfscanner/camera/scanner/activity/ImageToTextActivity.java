@@ -1,22 +1,21 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import utils.common.FileSizeUtils;
+import app.util.ResultTextParser;
 
-import lib.common.ads.config.AdConfig;
-import lib.common.utils.files.FileUtils;
-import lib.common.utils.lang.LanguageSettings;
-import lib.logging.util.Logger;
+import app.base2.VipConfig;
+import app.base.AbstractBase;
+import app.config2.CrashConfig;
+import app.log.LogFacade;
 
-import app.core.base.module.common.dialogs.ListDialog;
-import app.core.base.module.common.listeners.AdLoadListener;
-import app.core.base.module.common.listeners.LanguageSelectListener;
-import app.core.base.module.common.listeners.ModeSwitchListener;
-import app.core.base.module.common.storage.ApiConfig;
+import app.dialogs.StringPickerDialog;
+import app.async.ImageToTextSelectListener;
+import app.async.VipToggleListener;
+import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
-import app.core.base.module.common.storage.ResponseCallback;
+import app.util.HttpUtils.ResponseCallback;
 import app.storage.StorageUtils;
-import app.core.base.module.common.storage.ThemeUtils;
-import app.core.base.module.common.ui.StatusBarUtils;
+import app.util.SkinUtils;
+import app.ui.statusbar.StatusBarUtils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -82,8 +81,8 @@ public class ImageToTextActivity
     public void initBar() {
         super.initBar();
 
-        StatusBarUtils.setColor(this, ThemeUtils.getColor(this, "color_toolbar_top"));
-        getWindow().setNavigationBarColor(ThemeUtils.getColor(this, "color_toolbar_top"));
+        StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
+        getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
     }
 
     @Override
@@ -95,7 +94,7 @@ public class ImageToTextActivity
         }
         // Cleared so the next opening of this screen shows every page rather than the old
         // selection.
-        MainActivity.getDataMap(this).remove("select_images");
+        MainActivity.getParams(this).remove("select_images");
         super.onBackPressed();
     }
 
@@ -104,15 +103,15 @@ public class ImageToTextActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_to_text);
 
-        if (AdConfig.isEnabled()) {
-            loadAdmobInt(this, "", new AdLoadListener(this));
+        if (VipConfig.isPdfScannerApp()) {
+            loadAdmobInt(this, "", new AbstractBase() {});
         }
 
         cameraDir = StorageUtils.getTempImagePath("camera_file");
-        listPath = (String) MainActivity.getDataMap(this).get("open_list_path");
+        listPath = (String) MainActivity.getParams(this).get("open_list_path");
         // Unchecked cast from the shared data map; any non-null value must be a List of image
         // names.
-        selectedImages = (List<String>) MainActivity.getDataMap(this)
+        selectedImages = (List<String>) MainActivity.getParams(this)
                 .get("select_images");
 
         ScrollView scrollView = findViewById(R.id.scroll_view);
@@ -129,7 +128,7 @@ public class ImageToTextActivity
 
         loadLanguages();
         Switch s = findViewById(R.id.switch_mode);
-        s.setOnCheckedChangeListener(new ModeSwitchListener(this, s));
+        s.setOnCheckedChangeListener(new VipToggleListener(this, s, 3));
 
     }
 
@@ -137,8 +136,8 @@ public class ImageToTextActivity
     public void onDestroy() {
         super.onDestroy();
         // Dropped so that no later resume starts the scan-then-translate chain again.
-        MainActivity.getDataMap(this).remove("goto_trans");
-        Logger.log("onDestroy");
+        MainActivity.getParams(this).remove("goto_trans");
+        LogFacade.log("onDestroy");
     }
 
     @Override
@@ -149,7 +148,7 @@ public class ImageToTextActivity
         loadItems();
         // When "goto_trans" is set, pages are scanned in order from index 0 and the translation
         // screen opens once the last page is handled.
-        if (MainActivity.getDataMap(this).get("goto_trans") != null) {
+        if (MainActivity.getParams(this).get("goto_trans") != null) {
             gotoTrans = true;
             scanImage(defaultIndex, true);
         } else {
@@ -248,7 +247,7 @@ public class ImageToTextActivity
                     data.put("text", newText);
 
                     String tempTextPath = StorageUtils.getTempImagePath("temp_text");
-                    MainActivity.getDataMap(this)
+                    MainActivity.getParams(this)
                             .put("text_view_path", tempTextPath);
 
                     StorageUtils.writeTextFile(tempTextPath, data.toString());
@@ -263,7 +262,7 @@ public class ImageToTextActivity
                     }
 
                     // Cleared on both paths, so the selection does not carry into the next visit.
-                    MainActivity.getDataMap(this)
+                    MainActivity.getParams(this)
                             .remove("select_images");
                 } else {
                     scanImage(defaultIndex, true);
@@ -289,15 +288,14 @@ public class ImageToTextActivity
                             delCount++;
                             // Files of checked items are removed at once; their "text" entries
                             // stay in scanData.
-                            FileUtils.synRemove(
-                                    this,
+                            StorageUtils.deleteFile(
                                     listPath.equals(cameraDir) ?
-                                            StorageUtils.getTempPath(tempItem.imageName)
-                                            : StorageUtils.getImagePath(tempItem.imageName)
+                                            StorageUtils.getTempPath(tempItem.label)
+                                            : StorageUtils.getImagePath(tempItem.label)
                             );
                             continue;
                         }
-                        newImages.put(tempItem.imageName);
+                        newImages.put(tempItem.label);
                     }
                 }
                 // Replaced in memory even when nothing was checked, but written to listPath only
@@ -326,8 +324,8 @@ public class ImageToTextActivity
                 // dialog position.
                 int x = position.getWidth() / 2;
                 int y = position.getTop() + position.getHeight() / 2;
-                ListDialog dialog = new ListDialog(this, tempList, x, y);
-                dialog.onItemSelectListener = new LanguageSelectListener(this);
+                StringPickerDialog dialog = new StringPickerDialog(this, tempList, x, y);
+                dialog.listener = new ImageToTextSelectListener(this);
                 dialog.show();
             } catch (JSONException exception) {
                 exception.printStackTrace();
@@ -372,7 +370,7 @@ public class ImageToTextActivity
                     data.put("text", newText);
 
                     String tempTextPath = StorageUtils.getTempImagePath("temp_text");
-                    MainActivity.getDataMap(ImageToTextActivity.this)
+                    MainActivity.getParams(ImageToTextActivity.this)
                             .put("text_view_path", tempTextPath);
 
                     StorageUtils.writeTextFile(tempTextPath, data.toString());
@@ -397,7 +395,7 @@ public class ImageToTextActivity
      * items.
      */
     public final void scanImage(final int index, final boolean autoNext) {
-        if (!canScan()) return;
+        if (!checkTextVip()) return;
         if (scanning) {
             return;
         }
@@ -439,7 +437,7 @@ public class ImageToTextActivity
                         View tempView = itemContainer.getChildAt(i);
                         if (tempView.getClass() == ImageListItem.class) {
                             ImageListItem tempItem = (ImageListItem) tempView;
-                            if (tempItem.imageName.equals(name)) {
+                            if (tempItem.label.equals(name)) {
                                 tempItem.setItemState(
                                         isScanText ? ImageListItem.ImageListItemState.SCAN_COMPLITE
                                                 : ImageListItem.ImageListItemState.SCAN_FAILED);
@@ -529,14 +527,14 @@ public class ImageToTextActivity
                 View tempView = itemContainer.getChildAt(i);
                 if (tempView.getClass() == ImageListItem.class) {
                     ImageListItem tempItem = (ImageListItem) tempView;
-                    if (tempItem.imageName.equals(name)) {
+                    if (tempItem.label.equals(name)) {
                         // Only the item with this name shows progress; the others keep their
                         // state.
                         tempItem.setItemState(ImageListItem.ImageListItemState.SCANING);
                     }
                 }
             }
-            String url = ApiConfig.baseUrl;
+            String url = ApiEndpoints.ocrUrl;
             String urlLast;
             if (!accurateMode) {
                 urlLast = "https://aip.baidubce.com/rest/2.0/ocr/v1/handwriting";
@@ -548,7 +546,7 @@ public class ImageToTextActivity
                 }
                 // The language parameter is inserted just before "access_token=". A URL without
                 // that text is sent unchanged.
-                urlLast = urlLast.replace("access_token=", "language_type=" + LanguageSettings.ocrLanguage + "&access_token=");
+                urlLast = urlLast.replace("access_token=", "language_type=" + CrashConfig.ocrLanguage + "&access_token=");
             }
             String finalUrl = urlLast;
             String finalImageSavePath = imageName;
@@ -616,15 +614,15 @@ public class ImageToTextActivity
                     continue;
                 }
                 originalString += (originalString.equals("") ? "" : "\n") +
-                        FileSizeUtils.formatText(textData.getString(path.getString(i)));
+                        ResultTextParser.extractText(textData.getString(path.getString(i)));
             }
             if (TextUtils.isEmpty(originalString)) {
                 Toast.makeText(anchor, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
                 anchor.finish();
                 return;
             }
-            MainActivity.getDataMap(anchor).put("text_trans_original", originalString);
-            MainActivity.getDataMap(anchor).remove("goto_trans");
+            MainActivity.getParams(anchor).put("text_trans_original", originalString);
+            MainActivity.getParams(anchor).remove("goto_trans");
             Intent mIntent = new Intent(anchor, TextTransActivity.class);
             mIntent.putExtra("auto", true);
             if (anchor.isAdmobIntersLoaded()) {
@@ -698,16 +696,16 @@ public class ImageToTextActivity
                     }
                     ImageListItem listItem = new ImageListItem(this);
                     listItem.setLayoutParams(layoutParams);
-                    listItem.imageName = name;
+                    listItem.label = name;
                     // The id is the index in the full "img" array, not the grid position; item
                     // clicks and scanImage rely on it.
                     listItem.setId(i);
 
                     Bitmap bitmap = StorageUtils.decodeSampledBitmap(imageName, 300);
-                    listItem.imageView.setImageBitmap(bitmap);
+                    listItem.thumbnail.setImageBitmap(bitmap);
                     // The label is the page number in the full document, so a filtered grid can
                     // show gaps.
-                    listItem.indexView.setText((i + 1) + "");
+                    listItem.titleText.setText((i + 1) + "");
                     listItem.setOnClickListener(itemClickListener);
                     if (textData.has(path.getString(i)) &&
                             !textData.getString(path.getString(i)).equals("")) {
@@ -751,7 +749,7 @@ public class ImageToTextActivity
             if (tempView.getClass() == ImageListItem.class) {
                 ImageListItem tempItem = (ImageListItem) tempView;
                 // Each item returns to its savedState rather than a recomputed scan state.
-                tempItem.setItemState(tempItem.savedState);
+                tempItem.setItemState(tempItem.lastState);
             }
         }
         findViewById(R.id.btn_start).setVisibility(View.VISIBLE);
@@ -824,7 +822,7 @@ public class ImageToTextActivity
             for (int i = 0; i < langList.length(); i++) {
                 JSONObject lang = langList.getJSONObject(i);
                 if (lang.getString("value")
-                        .equals(LanguageSettings.ocrLanguage)) {
+                        .equals(CrashConfig.ocrLanguage)) {
                     ((TextView) findViewById(R.id.tv_language)).setText(
                             lang.getString(getString(R.string.lang_key)));
                 }

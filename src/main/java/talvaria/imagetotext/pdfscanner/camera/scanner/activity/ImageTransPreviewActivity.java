@@ -11,7 +11,7 @@ import app.async.TransLangToSelector;
 import app.async.TranslatePreviewHandler;
 import app.async.VipToggleListener;
 
-import app.base2.PlayConfig;
+import app.base2.VipConfig;
 
 import app.dialogs.StringPickerDialog;
 
@@ -19,6 +19,7 @@ import app.log.LogFacade;
 
 import app.ui.statusbar.StatusBarUtils;
 
+import app.util.AppUtils;
 import app.util.PrefsHelper;
 import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
@@ -84,7 +85,7 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
     public static void startImageTrans(ImageTransPreviewActivity activity) {
         activity.vipType = 21;
         boolean allow = true;
-        if (PlayConfig.vipLimitEnabled) {
+        if (VipConfig.checkVip) {
             // With the limit on, a non-VIP user passes only while the daily "image_trans" counter
             // is 0 or 1. This check only reads the counter.
             allow = UserResultData.isVip(activity) || PrefsUtils.getInt2(activity, buildDailyKey("image_trans")) < 2;
@@ -94,7 +95,7 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
             return;
         }
         // Login is required only when this is not the PDF scanner app build.
-        if (PlayConfig.isPdfScannerApp() || UserResultData.isLogin()) {
+        if (VipConfig.isPdfScannerApp() || UserResultData.isLogin()) {
             if (activity.translating) {
                 return;
             }
@@ -426,6 +427,11 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
         toLanguage = PrefsHelper.getInstance(this).getString("_key_trans_lang_to", toLanguage);
         loadLanguageNames();
 
+    }
+
+    /** A saved translation opens in the PDF preview, to be exported or shared from there. */
+    public final void previewImages(ArrayList<String> paths) {
+        startPdfPreview(this, paths, false, AppUtils.newDatedFileName());
     }
 
     @Override

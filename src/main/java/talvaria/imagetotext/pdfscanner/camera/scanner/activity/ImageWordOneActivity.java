@@ -19,7 +19,7 @@ import app.util.ToastUtil;
 import app.log.LogFacade;
 import app.base2.VipConfig;
 import miniprogram.Outcome;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -126,7 +126,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         // images live under temp paths.
         String tempImagePath = ImageFileUtils.getTempImagePath("camera_file");
         jsonImgPath = (String) MainActivity.getParams(this).get("open_list_path");
-        CommonUtils.appendLog(new StringBuilder("filePath: "), jsonImgPath);
+        CommonUtils.appendAndLog(new StringBuilder("filePath: "), jsonImgPath);
         fileName = AppUtils.lastPathSegment(jsonImgPath);
         textTitle.setText(fileName);
 
@@ -171,7 +171,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
 
                 // 搜索处理过图片
                 String editPath = imgPath;
-                if (useTempImage()) {
+                if (isFromImageList()) {
                     LogFacade.debugObject("loadImages11111111111");
                     editPath += "_temp";
                 } else {
@@ -285,7 +285,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
             DialogInputMore dialogInputMore = new DialogInputMore(this);
             dialogInputMore.titleText = getString(R.string.image_new_file_hint);
             dialogInputMore.addItem(getString(R.string.input_hint_file_name), fileName);
-            dialogInputMore.inputDialogListener = new RenameDialogListener(this, dialogInputMore);
+            dialogInputMore.listener = new RenameDialogListener(this, dialogInputMore);
             dialogInputMore.show();
             return;
         }
@@ -387,7 +387,7 @@ public class ImageWordOneActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownload(Outcome event) {
         if (event.success) {
             String msg = event.message;

@@ -38,7 +38,7 @@ public final class OcrOffsetThread extends Thread {
  public final void run() {
   final ImageListTwo imageListTwo = this.imageList;
   try {
-   final JSONObject jSONObject = new JSONObject(imageListTwo.adapter.jsonData.toString());
+   final JSONObject jSONObject = new JSONObject(imageListTwo.adapter.listJson.toString());
    String str = ApiEndpoints.ocrUrl;
    // A document-level "api_url" overrides the default OCR endpoint.
    if (jSONObject.has("api_url")) {

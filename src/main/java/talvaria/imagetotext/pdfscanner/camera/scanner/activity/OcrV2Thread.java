@@ -37,7 +37,7 @@ public final class OcrV2Thread extends Thread {
  public final void run() {
   final ImageListTwoV2 imageListTwoV2 = this.imageList;
   try {
-   final JSONObject jSONObject = new JSONObject(imageListTwoV2.adapter.jsonData.toString());
+   final JSONObject jSONObject = new JSONObject(imageListTwoV2.adapter.listJson.toString());
    String str = ApiEndpoints.ocrUrl;
    // A document-level "api_url" overrides the default OCR endpoint.
    if (jSONObject.has("api_url")) {

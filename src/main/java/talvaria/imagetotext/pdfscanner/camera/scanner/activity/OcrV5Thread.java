@@ -37,7 +37,7 @@ public final class OcrV5Thread extends Thread {
  public final void run() {
   final ImageListTwoV5 imageListTwoV5 = this.imageList;
   try {
-   final JSONObject jSONObject = new JSONObject(imageListTwoV5.pagerAdapter.jsonData.toString());
+   final JSONObject jSONObject = new JSONObject(imageListTwoV5.pagerAdapter.listJson.toString());
    String str = ApiEndpoints.ocrUrl;
    // A document-level "api_url" overrides the default OCR endpoint.
    if (jSONObject.has("api_url")) {

@@ -67,11 +67,20 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
     public ImageView prevButton;
     public String filePath;
     public JSONObject resultJson;
+    /** The document and the camera folder, as ImageToTextActivity has them: page images are found by them. */
+    public String listPath;
+    public String cameraDir;
 
     public final void showNetError() {
 
         ToastUtil.showResToastLong(R.string.net_error, TextViewActivity.this);
         hiddenLoading();
+    }
+
+    /** No text to convert: the loading ends with a note. */
+    public final void showEmptyResult() {
+        hiddenLoading();
+        Toast.makeText(this, com.me.maccount.R.string.image_item_failed, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -89,9 +98,11 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             resultScanData.image = (Bitmap) bitmapList.get(currentIndex);
             double height = result.height;
             double width = result.width;
-            resultScanData.hDivW = height / width;
-            resultScanData.imageW = width;
-            resultScanData.imageH = height;
+            // CustomPaintView reads hDivW as the page height, imageW as height over width and
+            // imageH as the page width.
+            resultScanData.hDivW = height;
+            resultScanData.imageW = height / width;
+            resultScanData.imageH = width;
 
             this.paintView.setWrapData(resultScanData);
 
@@ -228,6 +239,8 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
         this.tempPath = ImageFileUtils.getTempImagePath("temp_text_create");
 
         this.filePath = (String) MainActivity.getParams(this).get("text_view_path");
+        this.listPath = (String) MainActivity.getParams(this).get("open_list_path");
+        this.cameraDir = ImageFileUtils.getTempImagePath("camera_file");
 
         String fileData = ImageFileUtils.readFileText(this.filePath);
         try {

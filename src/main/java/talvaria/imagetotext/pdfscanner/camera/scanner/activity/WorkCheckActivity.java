@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.me.maccount.R;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
@@ -115,7 +116,12 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
         dragView.dragTarget = checkView;
 
         checkView.setOnItemClickListener(new WorkCheckView.ItemClickListener() {
-
+            @Override
+            public void onItemClick(int index, WorkCheckBean bean) {
+                // A tap on a wrong sum of the page opens it like its row in the error list.
+                currentIndex = index;
+                showErrorItem(bean);
+            }
         });
 
         listLayout = (LinearLayout) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.z2);
@@ -133,7 +139,7 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
         errorList.setAdapter(errorAdapter);
         // The row position indexes errorBeans. The entry's index maps the row back into
         // checkBeans, and currentIndex must be set before showErrorItem, which looks it up again.
-        errorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        errorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 WorkCheckErrorBean errorBean = (WorkCheckErrorBean) errorBeans.get(position);

@@ -43,7 +43,7 @@ public class DialogShareTrans extends AlertDialog implements View.OnClickListene
             final ImageTransPreviewActivity activity = ((ShareTransListener) listener).activity;
             // The jg button shares the translation. Every other id, including jf, starts a save.
             if (id == com.camera.scanner.imagetotext.pdfcreator.R.id.jg) {
-                activity.shareTranslation("\u62cd\u7167\u7ffb\u8bd1", activity.translationResult);
+                activity.shareText("\u62cd\u7167\u7ffb\u8bd1", activity.textTransData);
             } else {
                 // save the translated image in the background while a loading view is shown
                 final ImageTransHandler handler = new ImageTransHandler(activity);

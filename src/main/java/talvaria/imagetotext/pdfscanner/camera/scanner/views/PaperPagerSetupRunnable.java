@@ -17,7 +17,7 @@ public final class PaperPagerSetupRunnable implements Runnable {
     public final void run() {
         PaperViewPager pager = this.pager;
         // Set the adapter
-        PaperViewPager.PaperPagerAdapter adapter = new PaperViewPager.PaperPagerAdapter(pager.pages);
+        PaperViewPager.PaperPagerAdapter adapter = pager.new PaperPagerAdapter(pager.pages);
         // Also kept on the pager, so pager code can reach the current adapter.
         pager.adapter = adapter;
         pager.setAdapter(adapter);

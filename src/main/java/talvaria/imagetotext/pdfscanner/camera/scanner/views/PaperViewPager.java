@@ -202,7 +202,7 @@ public class PaperViewPager extends ViewPager {
             PageHolder holder = new PageHolder(pageView);
             String path = pageItems.get(position).path;
             Log.d("pdfscanner", position + " - " + path);
-            holder.view.photoView.resId = R.id.nt;
+            holder.view.photoView.viewId = R.id.nt;
             holder.view.setClipToOutline(false);
             // set bitmap
             Bitmap bitmap = ImageFileUtils.decodeLimited(path);

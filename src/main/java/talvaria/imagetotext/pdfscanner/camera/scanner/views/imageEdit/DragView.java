@@ -53,7 +53,7 @@ public class DragView extends RelativeLayout {
                     WorkCheckView view = (WorkCheckView) dragTarget;
                     LogFacade.debugObject(deltaY);
                     int newHeight = (int) (view.getMeasuredHeight() + deltaY);
-                    view.fixedHeight = Math.max(Math.min(newHeight, (view.getResources().getDisplayMetrics().heightPixels - DialogStyler.dpToPx(view.getContext(), 150))), DialogStyler.dpToPx(view.getContext(), 50));
+                    view.viewHeight = Math.max(Math.min(newHeight, (view.getResources().getDisplayMetrics().heightPixels - DialogStyler.dpToPx(view.getContext(), 150))), DialogStyler.dpToPx(view.getContext(), 50));
                     view.requestLayout();
                 }
                 break;
