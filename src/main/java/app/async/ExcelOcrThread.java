@@ -57,12 +57,12 @@ public final class ExcelOcrThread extends Thread {
 				JSONObject json = data.getJSONObject("json");
 				String url = data.getString("url");
 				JSONObject excel = json.getJSONObject("result");
-				activity.imageListJson.put("excel_json", excel);
-				activity.imageListJson.put("excel_url", url);
+				activity.docJson.put("excel_json", excel);
+				activity.docJson.put("excel_url", url);
 				BaiduOcrUtil.deleteAndDownload(url, saveUrl);
-				activity.imageListJson.put("excel_path", saveUrl);
-				JSONObject jsonObject = activity.imageListJson;
-				ImageFileUtils.saveDocJson(activity.openListPath, jsonObject);
+				activity.docJson.put("excel_path", saveUrl);
+				JSONObject jsonObject = activity.docJson;
+				ImageFileUtils.saveDocJson(activity.listPath, jsonObject);
 				Message message = new Message();
 				message.obj = resUrl;
 				handler.sendMessage(message);

@@ -28,7 +28,7 @@ public final class ExcelResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(@NonNull Message msg) {
-		activity.busy = false;
+		activity.processing = false;
 		activity.hiddenLoading();
 		String s = (String) msg.obj;
 		// msg.obj must be a non-null String. An empty one is treated as a failed recognition.

@@ -21,8 +21,8 @@ public final class ImageClipBlackHandler extends Handler {
     public final void handleMessage(@NonNull Message msg) {
         ImageClipBlackActivity a = activity;
         // busy is cleared only here, after the background work has finished.
-        a.busy = false;
+        a.processing = false;
         a.hiddenLoading();
-        a.imageLayout.setImageAndScan(a.currentBitmap);
+        a.imageLayout.setImageAndScan(a.bitmap);
     }
 }

@@ -22,8 +22,8 @@ public final class ImageClipBlackSelectListener implements StringPickerDialog.On
     public final void onSelect(int i) {
         ImageClipBlackActivity activity = this.activity;
         try {
-            CrashConfig.ocrLanguage = activity.langArray.getJSONObject(i).getString("value");
-            activity.refreshLang();
+            CrashConfig.ocrLanguage = activity.langList.getJSONObject(i).getString("value");
+            activity.showLanguageName();
         } catch (JSONException e) {
             e.printStackTrace();
         }

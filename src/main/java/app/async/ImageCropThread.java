@@ -24,7 +24,7 @@ public final class ImageCropThread extends Thread {
     @Override
     public final void run() {
         ImageClipBlackActivity a = activity;
-        a.currentBitmap = ImageUtils.rotateBitmap(a.currentBitmap, scale, false);
+        a.bitmap = ImageUtils.rotateBitmap(a.bitmap, scale, false);
         handler.sendEmptyMessage(0);
     }
 }

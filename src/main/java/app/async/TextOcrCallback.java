@@ -37,10 +37,10 @@ public final class TextOcrCallback implements HttpUtils.ResponseCallback {
 				}
 			}
 			// Merges into the existing "text" object, so entries for other images are kept.
-			JSONObject imgJson = thread.activity.imageListJson.has("text") ? thread.activity.imageListJson.getJSONObject("text") : new JSONObject();
+			JSONObject imgJson = thread.activity.docJson.has("text") ? thread.activity.docJson.getJSONObject("text") : new JSONObject();
 			imgJson.put(ImageFileUtils.getBaseName(thread.activity.imageName), content);
-			thread.activity.imageListJson.put("text", imgJson);
-			ImageFileUtils.saveDocJson(thread.activity.openListPath, thread.activity.imageListJson);
+			thread.activity.docJson.put("text", imgJson);
+			ImageFileUtils.saveDocJson(thread.activity.listPath, thread.activity.docJson);
 			thread.handler.sendEmptyMessage(0);
 		} catch (JSONException e) {
 			e.printStackTrace();

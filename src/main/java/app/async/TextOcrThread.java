@@ -25,16 +25,16 @@ public final class TextOcrThread extends Thread {
 	public void run() {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
 		try {
-			String filePath = ImageFileUtils.getEditPath(activity.imagePath);
+			String filePath = ImageFileUtils.getEditPath(activity.showImagePath);
 			ImageFileUtils.saveBitmapQuality(bitmap, filePath, 60);
 			String apiUrl;
-			// isFirstRun is false while the toggle in VipToggleListener case 0 or 3 is on, and
+			// firstShow is false while the toggle in VipToggleListener case 0 is on, and
 			// that selects the handwriting endpoint.
-			if (!activity.isFirstRun) {
+			if (!activity.firstShow) {
 				// handwriting OCR
 				apiUrl = "https://aip.baidubce.com/rest/2.0/ocr/v1/handwriting";
 			} else {
-				apiUrl = activity.imageListJson.has("api_url") ? activity.imageListJson.getString("api_url") : ApiEndpoints.ocrUrl;
+				apiUrl = activity.docJson.has("api_url") ? activity.docJson.getString("api_url") : ApiEndpoints.ocrUrl;
 				// Inserts the language before the token. For example, "?access_token=T" becomes
 				// "?language_type=L&access_token=T". A URL without "access_token=" is left
 				// unchanged.

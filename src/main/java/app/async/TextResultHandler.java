@@ -34,7 +34,7 @@ public final class TextResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(@NonNull Message msg) {
-		activity.busy = false;
+		activity.processing = false;
 		activity.hiddenLoading();
 		if (msg.what == -1) {
 			Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
@@ -47,20 +47,20 @@ public final class TextResultHandler extends Handler {
 
 	private void obtainResult(String result) {
 		try {
-			JSONObject imgJson = activity.imageListJson.has("text") ? activity.imageListJson.getJSONObject("text") : new JSONObject();
+			JSONObject imgJson = activity.docJson.has("text") ? activity.docJson.getJSONObject("text") : new JSONObject();
 			// Moves on only when this image has non-empty stored text. Otherwise loading is hidden
 			// and the screen stays open.
 			if (imgJson.has(ImageFileUtils.getBaseName(activity.imageName)) && !imgJson.getString(ImageFileUtils.getBaseName(activity.imageName)).equals("")) {
 				// The temp name depends on whether the open list is the camera file.
-				String currentPath = ImageFileUtils.getTempImagePath(activity.openListPath.equals(activity.cameraFile) ? "temp_text_create" : "temp_text");
+				String currentPath = ImageFileUtils.getTempImagePath(activity.listPath.equals(activity.cameraFilePath) ? "temp_text_create" : "temp_text");
 
 				MainActivity.getParams(activity).put("text_view_path", currentPath);
 				JSONArray arr = new JSONArray();
 				arr.put(ImageFileUtils.getBaseName(activity.imageName));
 				// This also narrows "img" in the in-memory imageListJson to just this image before
 				// the copy is written to currentPath.
-				activity.imageListJson.put("img", arr);
-				ImageFileUtils.writeFileData(currentPath, activity.imageListJson.toString());
+				activity.docJson.put("img", arr);
+				ImageFileUtils.writeFileData(currentPath, activity.docJson.toString());
 				Intent it = new Intent(activity, TextViewActivity.class);
 				activity.startActivity(it);
 				AppUtils.post(new TextRecChangeEvent());

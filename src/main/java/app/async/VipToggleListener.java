@@ -33,9 +33,9 @@ public final class VipToggleListener implements CompoundButton.OnCheckedChangeLi
 		switch (position) {
 			case 0 -> {
 				ImageClipBlackActivity activity = (ImageClipBlackActivity) this.activity;
-				// isFirstRun is set before the VIP check. The forced setChecked(false) below calls
+				// firstShow is set before the VIP check. The forced setChecked(false) below calls
 				// this listener again with false, which sets it back to true.
-				activity.isFirstRun = !isChecked;
+				activity.firstShow = !isChecked;
 				if (!UserResultData.isVip() && isChecked) {
 					activity.openVipPage();
 					// Reverting re-enters this listener with isChecked false. That pass skips the

@@ -24,7 +24,7 @@ public final class WatermarkResultHandler extends Handler {
 	public void handleMessage(@NonNull Message msg) {
 		// msg is ignored, so this also runs when the removal request failed and resUrl is "".
 		BaseActivity.incrementUsage("watermark_removal");
-		activity.busy = false;
+		activity.processing = false;
 		activity.hiddenLoading();
 		Intent intent = new Intent(activity, WatermarkRemovalActivity.class);
 		activity.startActivity(intent);

@@ -36,7 +36,7 @@ public final class WatermarkThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
-		String imgName = ImageFileUtils.getBaseName(activity.imagePath);
+		String imgName = ImageFileUtils.getBaseName(activity.showImagePath);
 		String fileName = ImageFileUtils.getJsonImagePath(imgName + "_edit");
 		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
 		// Stays "" unless the server returns status 200 with a fileUrl.
@@ -65,12 +65,12 @@ public final class WatermarkThread extends Thread {
 		// Runs even if the upload or parse failed. "img" is replaced by an array holding only this
 		// image's base name, e.g. ["page1"].
 		try {
-			String openJson = ImageFileUtils.readFileText(activity.openListPath);
+			String openJson = ImageFileUtils.readFileText(activity.listPath);
 			JSONObject object = new JSONObject(openJson);
 			JSONArray array = new JSONArray();
 			array.put(imgName);
 			object.put("img", array);
-			ImageFileUtils.writeFileData(activity.openListPath, object.toString());
+			ImageFileUtils.writeFileData(activity.listPath, object.toString());
 			LogFacade.debug("startWatermarkRemoval", object.toString());
 			Message message = new Message();
 			message.obj = resUrl;

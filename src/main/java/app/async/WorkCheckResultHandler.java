@@ -24,7 +24,7 @@ public final class WorkCheckResultHandler extends Handler {
 	@Override
 	public void handleMessage(@NonNull Message msg) {
 		BaseActivity.incrementUsage("work_check");
-		activity.busy = false;
+		activity.processing = false;
 		activity.hiddenLoading();
 		Intent intent = new Intent(activity, WorkCheckActivity.class);
 		activity.startActivity(intent);

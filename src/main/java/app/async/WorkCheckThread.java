@@ -87,14 +87,14 @@ public final class WorkCheckThread extends Thread {
 			});
 		} else {
 			try {
-				String openJson = ImageFileUtils.readFileText(activity.openListPath);
+				String openJson = ImageFileUtils.readFileText(activity.listPath);
 				JSONObject object = new JSONObject(openJson);
 				JSONArray array = new JSONArray();
 				JSONObject imgJson = new JSONObject();
 				imgJson.put(ImageFileUtils.getBaseName(activity.imageName), resultText);
 				// Replaces the whole "text" object with a single entry for this image.
 				object.put("text", imgJson);
-				ImageFileUtils.writeFileData(activity.openListPath, object.toString());
+				ImageFileUtils.writeFileData(activity.listPath, object.toString());
 				// The temp file is deleted only after the doc JSON has been written.
 				ImageFileUtils.deleteTemp(ImageFileUtils.getBaseName(activity.imageName) + "_temp");
 				Message message = new Message();

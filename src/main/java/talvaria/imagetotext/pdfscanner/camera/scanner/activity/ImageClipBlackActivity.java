@@ -1,25 +1,25 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import async.ClipSwitchListener;
-import async.DealResultCallback;
-import async.DealThread;
-import async.ExcelExportThread;
-import async.ExcelResultCallback;
-import async.LanguageSelectListener;
-import async.LoadImageRunnable;
-import async.OcrResultCallback;
-import async.OcrThread;
-import async.PdfToWordCallback;
-import async.PdfToWordThread;
-import async.RotateDoneCallback;
+import app.async.VipToggleListener;
+import app.async.WatermarkResultHandler;
+import app.async.WatermarkThread;
+import app.async.ExcelOcrThread;
+import app.async.ExcelResultHandler;
+import app.async.ImageClipBlackSelectListener;
+import app.async.ImageLoadRunnable;
+import app.async.TextResultHandler;
+import app.async.TextOcrThread;
+import app.async.WorkCheckResultHandler;
+import app.async.WorkCheckThread;
+import app.async.ImageClipBlackHandler;
 import app.async.RotateImageThread;
 import app.base2.VipConfig;
-import dialog.LanguagePopup;
+import app.dialogs.StringPickerDialog;
 import app.log.LogFacade;
 import app.config2.CrashConfig;
 import app.ui.statusbar.StatusBarUtils;
 import app.util.ImageFileUtils;
-import util.ThemeColors;
+import app.util.SkinUtils;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -89,8 +89,8 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
     @Override
     public final void initBar() {
         super.initBar();
-        StatusBarUtils.setStatusBarColor(this, ThemeColors.getColor(this, "color_toolbar_top"));
-        getWindow().setNavigationBarColor(ThemeColors.getColor(this, "color_toolbar_top"));
+        StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
+        getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
     }
 
     @Override
@@ -108,13 +108,13 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.hd && !processing) {
             processing = true;
             showLoading();
-            RotateDoneCallback callback = new RotateDoneCallback(this);
+            ImageClipBlackHandler callback = new ImageClipBlackHandler(this);
             new RotateImageThread(this, -90.0F, callback).start();
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.iz && !processing) {
             processing = true;
             showLoading();
-            RotateDoneCallback callback = new RotateDoneCallback(this);
+            ImageClipBlackHandler callback = new ImageClipBlackHandler(this);
             new RotateImageThread(this, 90.0F, callback).start();
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.jn) {
@@ -122,37 +122,37 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             if (docType == 4) {
                 if (!VipConfig.isPdfScannerApp() && !UserResultData.isLogin()) {
                     showLoginDialog(this);
-                } else if (!hasExcelPermission()) {
-                    showVipPage("tovip_excel");
+                } else if (!checkExcelVip()) {
+                    logEvent("tovip_excel");
                 } else {
                     showLoading();
-                    ExcelResultCallback callback = new ExcelResultCallback(this);
-                    new ExcelExportThread(this, callback).start();
+                    ExcelResultHandler callback = new ExcelResultHandler(this);
+                    new ExcelOcrThread(this, callback).start();
                 }
             } else if (docType == 13) {
                 // Permission is checked before the busy flag, so the upgrade page can open while a
                 // job runs.
-                if (!hasPdfToolsPermission()) {
-                    showVipPage("tovip_pdftools_pdf2word");
+                if (!checkWorkCheckVip()) {
+                    logEvent("tovip_pdftools_pdf2word");
                 } else if (!processing) {
                     processing = true;
                     showLoading();
-                    PdfToWordCallback callback = new PdfToWordCallback(this);
-                    new PdfToWordThread(this, callback).start();
+                    WorkCheckResultHandler callback = new WorkCheckResultHandler(this);
+                    new WorkCheckThread(this, callback).start();
                 }
             } else if (docType == 12) {
                 // checkDealPermission is called on every tap, even while busy.
-                if (checkDealPermission() && !processing) {
+                if (checkWatermarkVip() && !processing) {
                     processing = true;
                     showLoading();
-                    DealResultCallback callback = new DealResultCallback(this);
-                    new DealThread(this, callback).start();
+                    WatermarkResultHandler callback = new WatermarkResultHandler(this);
+                    new WatermarkThread(this, callback).start();
                 }
             } else if (!processing) {
                 processing = true;
                 showLoading();
-                OcrResultCallback callback = new OcrResultCallback(this);
-                new OcrThread(this, callback).start();
+                TextResultHandler callback = new TextResultHandler(this);
+                new TextOcrThread(this, callback).start();
             }
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ha) {
@@ -167,8 +167,8 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
                 // is relative to its parent.
                 int x = langLayout.getWidth() / 2;
                 int y = langLayout.getTop() + langLayout.getHeight() / 2;
-                LanguagePopup popup = new LanguagePopup(this, names, x, y);
-                popup.listener = new LanguageSelectListener(this);
+                StringPickerDialog popup = new StringPickerDialog(this, names, x, y);
+                popup.listener = new ImageClipBlackSelectListener(this);
                 popup.show();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jn).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ha).setOnClickListener(this);
         Switch swBtn = (Switch) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jq);
-        swBtn.setOnCheckedChangeListener(new ClipSwitchListener(this, swBtn, 0));
+        swBtn.setOnCheckedChangeListener(new VipToggleListener(this, swBtn, 0));
         if (MainActivity.getParams(ImageClipBlackActivity.this).get("image_clip_list") != null) {
             clipImages = (ArrayList<String>) MainActivity.getParams(ImageClipBlackActivity.this).get("image_clip_list");
         } else {
@@ -236,9 +236,9 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             String path = dir + "/" + name;
             String candidate;
             // The suffix is chosen by mode: _temp, then _crop, else _edit.
-            if (useTempImage()) {
+            if (isFromImageList()) {
                 candidate = path + "_temp";
-            } else if (useCropImage()) {
+            } else if (isFromCamera()) {
                 candidate = path + "_crop";
             } else {
                 candidate = path + "_edit";
@@ -263,7 +263,7 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             System.out.println(path);
             imageName = name;
             bitmap = ImageFileUtils.decodeBitmap(path);
-            imageLayout.post(new LoadImageRunnable(this));
+            imageLayout.post(new ImageLoadRunnable(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
