@@ -1,0 +1,150 @@
+package parts.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import app.base2.VipConfig;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV5Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ErrorBookActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV3Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HtmlListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageSelectInterfaceActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
+
+/** MainActivity as the splash opens it: its tabs, buttons, shortcuts, shared files and back key. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    static MainActivity start(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The root screen of the tab that shows. */
+    static Activity tab(MainActivity main) {
+        return ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+    }
+
+    static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void theFourTabsOpenAndSwitch() {
+        MainActivity main = start(null);
+        assertTrue(tab(main) instanceof DocListActivity);
+        main.findViewById(R.id.a9r).performClick();
+        assertTrue(tab(main) instanceof AppsActivity);
+        main.findViewById(R.id.a9s).performClick();
+        assertTrue(tab(main) instanceof HtmlListActivity);
+        main.findViewById(R.id.a9t).performClick();
+        assertTrue(tab(main) instanceof MyActivity);
+        assertEquals(3, main.currentTab);
+        main.findViewById(R.id.a9q).performClick();
+        assertTrue(tab(main) instanceof DocListActivity);
+    }
+
+    @Test
+    public void albumAndCameraButtonsOpenTheirScreens() throws Exception {
+        MainActivity main = start(null);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.ig).performClick();
+        assertEquals(ImageSelectInterfaceActivity.class.getName(), next(main));
+        main.findViewById(R.id.ey).performClick();
+        assertEquals(CameraActivity.class.getName(), next(main));
+        assertEquals(2, ((JSONObject) MainActivity.getParams(main).get("camera_format")).getInt("type"));
+    }
+
+    @Test
+    public void launcherShortcutsOpenTheCamera() {
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(Intent.ACTION_VIEW).putExtra("shortType", 21));
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(21, camera.getIntExtra("shortType", 0));
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        assertEquals(4, shortcuts.getDynamicShortcuts().size());
+        assertEquals(MainActivity.class.getName(), shortcuts.getDynamicShortcuts().get(0).getIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSharedImageBecomesADocument() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity main = start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)));
+        String opened = null;
+        for (long end = System.currentTimeMillis() + 10000; opened == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = next(main);
+        }
+        assertEquals(ImageListActivity.class.getName(), opened);
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeaving() {
+        VipConfig.isShowBackDialog = true;
+        MainActivity main = start(null);
+        main.onBackPressed();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.le).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theOtherTabSetsOpenTheirScreens() {
+        String[][] sets = {{"v2", DocListV2Activity.class.getName(), HomeV2Activity.class.getName()},
+                {"v3", HomeV3Activity.class.getName(), HomeV2Activity.class.getName()},
+                {"v4", DocListV4Activity.class.getName(), ErrorBookActivity.class.getName()},
+                {"v5", DocListV5Activity.class.getName(), AppsV5Activity.class.getName()}};
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        for (String[] set : sets) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                    .applicationInfo.metaData.putString("CHANNEL_NAME", set[0]);
+            MainActivity main = start(null);
+            assertEquals(set[0], set[1], tab(main).getClass().getName());
+            main.findViewById(R.id.a9t).performClick();
+            assertEquals(set[0], set[2], tab(main).getClass().getName());
+        }
+    }
+}
