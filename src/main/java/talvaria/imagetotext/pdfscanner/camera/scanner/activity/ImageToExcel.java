@@ -216,7 +216,7 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                                 // The stored value is a generated file name with an .xls suffix,
                                 // not recognized text.
                                 result = id + ".xls";
-                                String path = ImageFileUtils.getExportPath(result);
+                                String path = ImageFileUtils.getJsonImagePath(result);
                                 String dataUrl = jsonObject.getString("data");
                                 BaiduOcrUtil.deleteAndDownload(dataUrl, path);
                             }
