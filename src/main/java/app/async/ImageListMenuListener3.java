@@ -48,7 +48,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             DialogCheck dialog = new DialogCheck((Context) two);
             dialog.setDialogTitle(two.getString(R.string.pop_doc_remove_title));
             dialog.setContent(two.getString(R.string.pop_doc_remove_content));
-            dialog.buttonListener = new ImageDeleteListener(two);
+            dialog.listener = new ImageDeleteListener(two);
             dialog.show();
         } else if (index == 2) {
             // 分享图片

@@ -32,7 +32,7 @@ public final class ImageListOpenRunnable implements Runnable {
         int currentIndex = ImageListActivity.ZERO_CODE;
         activity.getClass();
         if (!ChannelUtils.getChannelName(activity).equals("v5")) {
-            activity.reloadImageList();
+            activity.resetFilterSelection();
         }
         try {
             // A type-3 document opened from the camera shows "next" on the done button instead of

@@ -35,7 +35,7 @@ public final class ImageViewMenuListener
             int currentIndex = ImageViewActivity.defaultIndex;
             if (activity.checkVip()) {
                 // The current page path is the adapter entry at the pager's current position.
-                final String currentImage = activity.pagerAdapter.imagePaths.get(activity.viewPager.getCurrentItem());
+                final String currentImage = activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());
                 final ArrayList<String> imageList = new ArrayList<>();
                 imageList.add(currentImage);
                 activity.shareImages(imageList);
@@ -45,7 +45,7 @@ public final class ImageViewMenuListener
             int zeroValue = ImageViewActivity.defaultIndex;
             if (activity.checkVip()) {
                 final String currentImage =
-                        activity.pagerAdapter.imagePaths.get(activity.viewPager.getCurrentItem());
+                        activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());
                 ImageFileUtils.saveToGallery(activity,currentImage);
                 // The success toast is shown without checking the result of saveToGallery.
                 Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT)
@@ -54,7 +54,7 @@ public final class ImageViewMenuListener
         }
         if (i == 2) {
             final String currentImage =
-                    activity.pagerAdapter.imagePaths.get(activity.viewPager.getCurrentItem());
+                    activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());
             File file = new File(currentImage);
             String imageFileName = ImageFileUtils.getLastSegment(currentImage);
             // The extension is the part after the last dot. For example, "scan.01.jpg" gives ext
@@ -75,7 +75,7 @@ public final class ImageViewMenuListener
         }
         if (i == 3) {
             final String currentImage =
-                    activity.pagerAdapter.imagePaths.get(activity.viewPager.getCurrentItem());
+                    activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());
             // Nothing is deleted here. DeleteImageListener acts only if the user confirms.
             final DialogCheck dialog = new DialogCheck((Context) activity);
             dialog.setDialogTitle(activity.getString(R.string.pop_doc_remove_title));

@@ -43,7 +43,7 @@ public final class PdfSaveHandler extends Handler {
             alert.setDialogTitle(this.activity.getString(R.string.save_success));
             alert.setContent(this.activity.getString(R.string.pdf_save_done));
             alert.setOkText(this.activity.getString(R.string.view));
-            alert.buttonListener = new ExportDialogListener(this.activity);
+            alert.listener = new ExportDialogListener(this.activity);
             alert.show();
         } else {
             ArrayList<String> paths = new ArrayList<>();

@@ -85,6 +85,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * at docPath.
  */
 public class ImageListActivity extends BaseActivity implements View.OnClickListener, CircleSliderView.ValueChangeListener, EasyPermissions.PermissionCallbacks {
+    public static final int ZERO_CODE = 0;
 
     public LinearLayout adjustPanel;
     public ImageColorItem originalItem;
@@ -454,7 +455,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onDone() {
                     ImageFileUtils.deleteDocTree(docPath);
-                    imagePager.cachedViews.clear();
+                    imagePager.recycledHolders.clear();
                     deleteAllTempFiles(ImageListActivity.this);
                     finish();
                 }
@@ -487,14 +488,14 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onDone() {
-                    imagePager.cachedViews.clear();
+                    imagePager.recycledHolders.clear();
                     deleteAllTempFiles(ImageListActivity.this);
                     finish();
                 }
             };
             dialogCopy.show();
         } else {
-            imagePager.cachedViews.clear();
+            imagePager.recycledHolders.clear();
             super.onBackPressed();
         }
     }
@@ -508,7 +509,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.jj || view.getId() == R.id.jl) {
             Intent signIntent = new Intent(this, SignPageActivity.class);
-            signIntent.putExtra("data", imagePager.getImages());
+            signIntent.putExtra("data", imagePager.images);
             signIntent.putExtra("current", currentPage);
             startActivityForResult(signIntent, SIGN_REQUEST_CODE);
         } else if (view.getId() == com.yalantis.ucrop.R.id.btn_back) {
@@ -1043,7 +1044,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imagePager.imagePaths[imagePager.getCurrentItem()] = item.imagePath;
+                imagePager.images[imagePager.getCurrentItem()] = item.imagePath;
             }
         });
     }

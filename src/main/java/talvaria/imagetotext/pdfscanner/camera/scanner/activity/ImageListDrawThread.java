@@ -83,7 +83,7 @@ public final class ImageListDrawThread extends Thread {
                 LogFacade.debugObject("drawPagerImage xiaoguo: 688");
             }
             Bitmap resultBitmap = bitmap;
-            activity.updateItemBitmap(imageItem, resultBitmap);
+            activity.updateCachedImage(imageItem, resultBitmap);
             Message message = new Message();
             // what carries the page index and obj the new bitmap.
             message.what = currentItem;

@@ -93,7 +93,7 @@ public final class ImageListLoadThread extends Thread {
                         activity.currentPage = activity.imageList.size() - 1;
                     }
                     ImageListActivity.showPage(activity, activity.currentPage, false);
-                    activity.imagePager.setImages(activity.currentPage, imagesf);
+                    activity.imagePager.setImages(imagesf, activity.currentPage);
                     LogFacade.debugObject("images: " + imagesf.length);
                 }
             });

@@ -30,6 +30,7 @@ import java.util.List;
  * that is absent or empty, from the shared params together with the image to open first.
  */
 public class ImageViewActivity extends BaseActivity implements View.OnClickListener {
+    public static final int defaultIndex = 0;
     public List<String> imagePaths;
     public NormalViewPager viewPager;
     public ImageListAdapter pagerAdapter;
@@ -123,7 +124,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public final class ImageListAdapter extends PagerAdapter {
+    public static final class ImageListAdapter extends PagerAdapter {
         public final List<String> paths;
 
         public ImageListAdapter(List<String> list) {

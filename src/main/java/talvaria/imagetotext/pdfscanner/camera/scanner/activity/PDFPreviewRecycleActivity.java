@@ -161,7 +161,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
             // 弹出确定对话框
             DialogInputMore dialog = new DialogInputMore(this);
             dialog.titleText = getString(com.me.maccount.R.string.image_new_file_hint);
-            dialog.addTextItem(getString(com.me.maccount.R.string.input_hint_file_name), pdfName);
+            dialog.addItem(getString(com.me.maccount.R.string.input_hint_file_name), pdfName);
             dialog.listener = new PdfNameInputCallback(this, dialog);
             dialog.show();
         } else if (v.getId() == com.me.maccount.R.id.btn_done) {
@@ -624,7 +624,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         dialog.contentText = getString(com.me.maccount.R.string.input_content_password);
         dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(com.me.maccount.R.string.input_hint_password), "");
         dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(com.me.maccount.R.string.input_hint_re_password), "");
-        dialog.confirmListener = new DialogInputMore.OnConfirmListener() {
+        dialog.listener = new DialogInputMore.OnConfirmListener() {
             @Override
             public void onConfirm(ArrayList<String> nameList) {
                 // On a mismatch the dialog stays open. Two empty entries match and leave password

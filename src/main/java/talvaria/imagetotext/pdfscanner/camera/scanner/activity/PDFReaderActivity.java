@@ -183,9 +183,9 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
 
         if (view.getId() == R.id.kf) {
             DialogInputMore dialogInputMore = new DialogInputMore(this);
-            dialogInputMore.title = getString(com.me.maccount.R.string.image_new_file_hint);
-            dialogInputMore.addTextInput(getString(com.me.maccount.R.string.input_hint_file_name), pdfName);
-            dialogInputMore.onConfirmListener = new FileNameInputListener(this, dialogInputMore);
+            dialogInputMore.titleText = getString(com.me.maccount.R.string.image_new_file_hint);
+            dialogInputMore.addItem(getString(com.me.maccount.R.string.input_hint_file_name), pdfName);
+            dialogInputMore.listener = new FileNameInputListener(this, dialogInputMore);
             dialogInputMore.show();
         }
 

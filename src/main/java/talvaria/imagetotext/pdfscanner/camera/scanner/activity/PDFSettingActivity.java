@@ -93,11 +93,11 @@ public class PDFSettingActivity extends BaseActivity {
                 // confirmation.
                 if (TextUtils.isEmpty(password)) {
                     final DialogInputMore dialog = new DialogInputMore(PDFSettingActivity.this);
-                    dialog.title = getString(R.string.input_title_password);
-                    dialog.message = getString(R.string.input_content_password);
-                    dialog.addInput(129, getString(R.string.input_hint_password), "");
-                    dialog.addInput(129, getString(R.string.input_hint_re_password), "");
-                    dialog.onConfirmListener = new PdfPasswordListener(PDFSettingActivity.this, dialog);
+                    dialog.titleText = getString(R.string.input_title_password);
+                    dialog.contentText = getString(R.string.input_content_password);
+                    dialog.addItem(129, getString(R.string.input_hint_password), "");
+                    dialog.addItem(129, getString(R.string.input_hint_re_password), "");
+                    dialog.listener = new PdfPasswordListener(PDFSettingActivity.this, dialog);
                     dialog.show();
                 } else {
                     password = "";

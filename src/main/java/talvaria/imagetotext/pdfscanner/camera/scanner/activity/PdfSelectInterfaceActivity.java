@@ -181,7 +181,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         dialogCheck.setDialogTitle(pdfSelectInterfaceActivity.getString(R.string.pdf_convert_start));
         dialogCheck.setContent(pdfSelectInterfaceActivity.getString(R.string.pdf_save_success_msg));
         dialogCheck.setOkText(pdfSelectInterfaceActivity.getString(R.string.view));
-        dialogCheck.clickListener = new ExportNavigationListener(pdfSelectInterfaceActivity);
+        dialogCheck.listener = new ExportNavigationListener(pdfSelectInterfaceActivity);
         dialogCheck.show();
     }
 
