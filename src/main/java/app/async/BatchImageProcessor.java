@@ -30,7 +30,7 @@ public final class BatchImageProcessor extends Thread {
     @Override
     public final void run() {
         BatchEditActivity activity = this.activity;
-        List<BatchImageBean> images = activity.adapter.dataList;
+        List<BatchImageBean> images = activity.adapter.images;
         // The list is read live from the adapter and its size is re-read on each pass, so it must
         // not change while this runs.
         for (int i = 0; i < images.size(); i++) {

@@ -29,7 +29,7 @@ public final class ImageListMenuListener implements PopupListDialog.ItemSelectLi
             imageListOne.startActivity(new Intent(imageListOne, TagAddActivity.class));
         } else if (i == 1) {
             imageListOne.logEvent("click_page1_menu_more_sort");
-            imageListOne.enterSortMode(-1);
+            imageListOne.enterSelectionMode(-1);
             // After entering sort mode, a toast tells the user that items are reordered by long
             // press.
             ToastUtil.showMessageIfNotEmpty(imageListOne, imageListOne.getString(R.string.long_press_sort));

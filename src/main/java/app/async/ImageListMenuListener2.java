@@ -71,7 +71,7 @@ public final class ImageListMenuListener2 implements PopupListDialog.ItemSelectL
             activity.logEvent("click_page1_menu_more_save2album");
             // When VIP_REQUIRE_LOGIN is set, a logged-out user gets no save; the click event is
             // still logged first.
-            if (VipConfig.isForceLogin && !activity.isLoggedIn()) {
+            if (VipConfig.isForceLogin && !activity.openLogin()) {
                 return;
             }
             ArrayList imageNames = activity.getAllImageNames();

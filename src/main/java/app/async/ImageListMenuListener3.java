@@ -59,7 +59,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             // Saving needs no VIP check when vipCheckRequired is off. Otherwise checkVip() must
             // pass.
             if (!VipConfig.checkVip || two.checkVip()) {
-                JSONObject obj = two.adapter.docJson;
+                JSONObject obj = two.adapter.listJson;
                 int currentItem = two.viewPager.getCurrentItem();
                 try {
                     JSONArray imgArr = obj.getJSONArray("img");

@@ -31,7 +31,7 @@ public final class ImageListOptionListener implements PopupListDialog.ItemSelect
             ImageListOne.showPasswordConfirm(imageListOne);
         } else if (i == 3) {
             imageListOne.logEvent("click_page1_menu_more_sort");
-            imageListOne.enterSortMode(-1);
+            imageListOne.enterSelectionMode(-1);
             // Sort mode is followed by a toast with the long-press sort hint.
             ToastUtil.showMessageIfNotEmpty(imageListOne, imageListOne.getString(R.string.long_press_sort));
         } else {

@@ -23,19 +23,19 @@ public final class MoreMenuListener implements PopupListDialog.ItemSelectListene
         ImageListTwoV2 imageListTwoV2 = this.v;
         if (i == 0) {
             // Each branch logs its event before it acts.
-            imageListTwoV2.trackEvent("click_page2_menu_more_chongpai");
-            imageListTwoV2.retakePhoto();
+            imageListTwoV2.logEvent("click_page2_menu_more_chongpai");
+            imageListTwoV2.retakeWithCamera();
         } else if (i == 1) {
-            imageListTwoV2.trackEvent("click_page2_menu_more_delete");
-            imageListTwoV2.deletePage();
+            imageListTwoV2.logEvent("click_page2_menu_more_delete");
+            imageListTwoV2.confirmDeleteImage();
         } else if (i == 2) {
-            imageListTwoV2.trackEvent("click_page2_menu_more_share");
-            imageListTwoV2.sharePage();
+            imageListTwoV2.logEvent("click_page2_menu_more_share");
+            imageListTwoV2.openPageEditor();
         } else if (i == 3) {
-            imageListTwoV2.trackEvent("click_page2_menu_more_save2album");
+            imageListTwoV2.logEvent("click_page2_menu_more_save2album");
             imageListTwoV2.saveToAlbum();
         } else {
-            imageListTwoV2.trackEvent("click_page2_menu_more_sort");
+            imageListTwoV2.logEvent("click_page2_menu_more_sort");
             imageListTwoV2.startActivity(new Intent(imageListTwoV2, ImageOrderActivity.class));
         }
     }

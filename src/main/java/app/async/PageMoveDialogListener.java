@@ -54,7 +54,7 @@ public final class PageMoveDialogListener implements DialogInputMore.OnConfirmLi
         }
         //取出选中的ImageBean
         ArrayList arrayList2 = new ArrayList();
-        List list = imageListOne.dragAdapter.dataList;
+        List list = imageListOne.dragAdapter.images;
         int i2 = -1;
 
         // Selected beans are kept in list order; i2 is the first selected index, or -1 if none.

@@ -42,7 +42,7 @@ public final class PdfExtractThread extends Thread {
                 public void run() {
                     activity.hiddenLoading();
                     com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
-                    activity.rebuildPreviewAdapter();
+                    activity.applyAdapter();
                 }
             });
         }

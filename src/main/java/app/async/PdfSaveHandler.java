@@ -35,7 +35,7 @@ public final class PdfSaveHandler extends Handler {
         if (type == 0) {
             ArrayList<String> paths = new ArrayList<>();
             paths.add(path);
-            this.activity.showFiles(paths);
+            this.activity.shareFiles(paths);
         } else if (type == 1) {
             // Mode 1 asks through a dialog instead. Its buttons go to ExportDialogListener, which
             // gets the activity but not the path.
@@ -48,7 +48,7 @@ public final class PdfSaveHandler extends Handler {
         } else {
             ArrayList<String> paths = new ArrayList<>();
             paths.add(path);
-            this.activity.showFiles(paths);
+            this.activity.shareFiles(paths);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PdfSelectHandler extends Handler {
         // cast.
         if (what == 100) {
             activity.hiddenLoading();
-            activity.refreshSourceItems();
+            activity.refreshSourceList();
             return;
         }
         JSONObject jsonObject = (JSONObject) message.obj;

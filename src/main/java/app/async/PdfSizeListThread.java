@@ -27,11 +27,11 @@ public final class PdfSizeListThread extends Thread {
 
     @Override
     public void run() {
-        LogFacade.debugObject("getSizeList: " + activity.imagePaths5);
+        LogFacade.debugObject("getSizeList: " + activity.imagePaths);
         List<String> sizes = new ArrayList<>();
         long size = 0L;
 
-        for (String file : activity.imagePaths5) {
+        for (String file : activity.imagePaths) {
             File image = new File(file);
             // Missing files add nothing, so a list of only missing files gives 0 for every option.
             if (image.exists()) {

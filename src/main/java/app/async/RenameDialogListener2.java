@@ -36,7 +36,7 @@ public final class RenameDialogListener2 implements DialogInputMore.OnConfirmLis
         // The first result is the new name. The new path keeps the old parent.
         String input = (String) results.get(0);
         parentPath = ImageFileUtils.getParentDir(oldPath);
-        String newPath = PathJoiner.joinPath(parentPath, input);
+        String newPath = StringUtils.joinPath(parentPath, input);
         // An empty name shows a hint and leaves the dialog open.
         if (input.equals("")) {
             Toast.makeText(view, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
         // "scan.pdf".
         String newName = (String) arrayList.get(0) + suffix;
         String parentDir = ImageFileUtils.getParentDir(path);
-        String newPath = StringConcat.concat(parentDir, "/", newName);
+        String newPath = StringUtils.concat(parentDir, "/", newName);
         boolean equals = newName.equals("");
         ExportListActivity exportListActivity = activity;
         File file2 = file;

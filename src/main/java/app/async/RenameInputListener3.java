@@ -74,7 +74,7 @@ public final class RenameInputListener3 implements DialogInputMore.OnConfirmList
         // new location.
         Toast.makeText(this.activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
-        this.activity.pathView.setText(s);
+        this.activity.tv_title.setText(s);
         this.activity.currentPath = newPath;
         MainActivity.getParams(this.activity).put("open_list_path", newPath);
     }

@@ -53,7 +53,7 @@ public final class RenameOnlyOneListener implements DialogInputMore.OnConfirmLis
         ac.getClass();
         Toast.makeText(ac, R.string.alert_succ, 0).show();
         dialog.dismiss();
-        ac.pathView.setText(inputName);
+        ac.tv_title.setText(inputName);
         ac.currentPath = concat;
         // Stored under "open_list_path" so later opens use the renamed location.
         MainActivity.getParams(ac).put("open_list_path", concat);

@@ -41,13 +41,13 @@ public final class SaveImagesThread extends Thread {
                 path = ImageFileUtils.getJsonImagePath(str);
             }
             // The edited version is preferred, then the cropped one, then the original.
-            File file2 = new File(PathJoiner.joinPath(path, "_edit"));
+            File file2 = new File(StringUtils.joinPath(path, "_edit"));
             if (file2.exists()) {
-                path = PathJoiner.joinPath(path, "_edit");
+                path = StringUtils.joinPath(path, "_edit");
             } else {
-                File jpg2 = new File(PathJoiner.joinPath(path, "_crop"));
+                File jpg2 = new File(StringUtils.joinPath(path, "_crop"));
                 if (jpg2.exists())
-                    path = PathJoiner.joinPath(path, "_crop");
+                    path = StringUtils.joinPath(path, "_crop");
             }
             ImageFileUtils.saveToGallery(activity, path);
         }

@@ -39,7 +39,7 @@ public final class ShareTextHandler extends Handler {
         try {
             activity.hiddenLoading();
             DialogShareText dialog = new DialogShareText(activity);
-            dialog.shareTextListener = new DialogShareText.ShareTextListener() {
+            dialog.listener = new DialogShareText.ShareTextListener() {
                 @Override
                 public final void onCopy() {
                     // The raw text goes to shareFiles as a one-element list.

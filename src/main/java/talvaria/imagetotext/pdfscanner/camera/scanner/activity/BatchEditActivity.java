@@ -161,7 +161,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event){
         CommonUtils.appendAndLog(new StringBuilder("onTaskChange: "), event.task);
-        adapter.taskRegistry = TaskTypeRegistry.INSTANCE;
+        adapter.taskTypes = TaskTypeRegistry.INSTANCE.tasks;
         reloadData();
     }
 

@@ -157,7 +157,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onRefresh() {
-                ExportListActivity.this.listView.refresh();
+                ExportListActivity.this.listView.finishRefresh();
             }
 
             @Override

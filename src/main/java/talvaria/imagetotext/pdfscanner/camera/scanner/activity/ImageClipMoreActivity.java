@@ -348,6 +348,7 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
     }
 
     public final class ImagePagerAdapter extends PagerAdapter {
+        public final ImageClipMoreActivity activity = ImageClipMoreActivity.this;
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int i) {

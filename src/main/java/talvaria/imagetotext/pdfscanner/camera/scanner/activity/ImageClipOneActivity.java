@@ -110,7 +110,7 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
         this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.fh).setOnClickListener(this);
 
         final AppSettings settings = AppSettings.getSettingInstance(this);
-        this.selectedStyle = settings.getSelectedStyle();
+        this.selectedStyle = settings.getCameraImageClip();
 
         LogFacade.debugObject("setOnCheckedChangeListener: " + this.selectedStyle);
 

@@ -36,7 +36,7 @@ public final class ImageDeleteListener implements DialogCheck.ConfirmDialogListe
   try {
    // Works on a copy parsed from the adapter's JSON, so the adapter data stays as it is until
    // reloadImageList runs.
-   JSONObject jSONObject = new JSONObject(imageListTwo.adapter.jsonData.toString());
+   JSONObject jSONObject = new JSONObject(imageListTwo.adapter.listJson.toString());
    JSONArray jSONArray = jSONObject.getJSONArray("img");
    JSONArray jSONArray2 = new JSONArray();
    for (int i2 = 0; i2 < jSONArray.length(); i2++) {

@@ -30,7 +30,7 @@ public final class ImageEditThread extends Thread {
     public final void run() {
         String imagePath;
         try {
-            JSONArray jSONArray = this.imageList.pagerAdapter.jsonData.getJSONArray("img");
+            JSONArray jSONArray = this.imageList.pagerAdapter.listJson.getJSONArray("img");
             int currentItem = this.imageList.viewPager.getCurrentItem();
             // Pages opened from the camera directory resolve through the temp image path; any
             // other list resolves through the JSON image path.

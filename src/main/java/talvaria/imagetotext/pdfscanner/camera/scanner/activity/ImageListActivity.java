@@ -113,7 +113,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 图片列表，带编辑状态
      */
-    public ArrayList imageList;
+    public ArrayList<ImageItem> imageList;
     /**
      * Used only for the "n/pageCount" counter shown when the page changes.
      */

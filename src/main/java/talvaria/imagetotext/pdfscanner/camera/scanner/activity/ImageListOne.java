@@ -173,7 +173,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
      * Moves every selected page to the top or the bottom as one block, keeping their relative
      * order. Example with pages A B C D E, C and E selected, to top: the result is C E A B D.
      */
-    public static void moveItem(ImageListOne activity, boolean isMoveToTop) {
+    public static void moveSelectedToEdge(ImageListOne activity, boolean isMoveToTop) {
         List<ImageBean> selectedImages = new ArrayList<>();
         int firstSelectPos = -1;
         int size = activity.dragAdapter.images.size();
@@ -216,7 +216,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
      * applies after removal. Example: A B C D E with C and D selected, moving up, gives A C D B E;
      * moving down gives A B E C D.
      */
-    public static void moveItemOneByOne(ImageListOne activity, boolean isMoveUp) {
+    public static void moveSelectedByOne(ImageListOne activity, boolean isMoveUp) {
         List<ImageBean> selectedImages = new ArrayList<>();
         int firstSelectPos = -1;
         int size = activity.dragAdapter.images.size();

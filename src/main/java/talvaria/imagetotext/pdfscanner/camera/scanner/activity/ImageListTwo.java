@@ -784,17 +784,17 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     }
                     String key = jarr.getString(index);
                     TextLayout textLayout = new TextLayout(container.getContext());
-                    textLayout.emptyView.setOnClickListener(ImageListTwo.this);
+                    textLayout.button.setOnClickListener(ImageListTwo.this);
                     // The image is decoded only when a non-empty text entry exists for this key.
                     // Otherwise the page shows just the empty view and hides the overlay.
                     if (textJson.has(key) && !textJson.getString(key).equals("")) {
                         Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath);
                         textLayout.imageView.setImageBitmap(bitmap);
                         textLayout.editText.setText(ResultTextParser.extractText(textJson.getString(key)));
-                        textLayout.emptyView.setVisibility(View.GONE);
+                        textLayout.button.setVisibility(View.GONE);
                         textLayout.overlayView.setVisibility(View.VISIBLE);
                     } else {
-                        textLayout.emptyView.setVisibility(View.VISIBLE);
+                        textLayout.button.setVisibility(View.VISIBLE);
                         textLayout.overlayView.setVisibility(View.GONE);
                     }
                     // The tag must be an Integer equal to the pager position, because

@@ -171,7 +171,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
             Point cp = ImageFileUtils.getViewCenter(findViewById(R.id.ho));
 
-            PopupListDialog menuDialog = new PopupListDialog(this, menus, -1, cp.x, cp.y);
+            PopupListDialog menuDialog = new PopupListDialog(this, (ArrayList) menus, -1, cp.x, cp.y);
             menuDialog.listener = new MoreMenuListener(this);
             menuDialog.show();
         }
@@ -704,7 +704,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
         String title = ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString();
 
-        showSelectDialog(imgLinks, imgSelected, viewPager.getCurrentItem(), title, listPath);
+        showSelectDialog((ArrayList) imgLinks, (ArrayList) imgSelected, viewPager.getCurrentItem(), title, listPath);
     }
 
     /**

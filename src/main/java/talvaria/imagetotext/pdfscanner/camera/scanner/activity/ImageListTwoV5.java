@@ -634,7 +634,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         }
         // The dialog gets every page's resolved path plus the current one, with the same "_edit"
         // preference.
-        showSelectDialog(list, select, viewPager.getCurrentItem(), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString(), openListPath);
+        showSelectDialog((ArrayList) list, (ArrayList) select, viewPager.getCurrentItem(), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString(), openListPath);
     }
 
     public final class ImageListPagerAdapter extends PagerAdapter {

@@ -176,7 +176,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h4).setAlpha(this.selectedItems.size() == 0 ? 0.3f : 1.0f);
     }
 
-    public static void showConvertStartDialog(PdfSelectInterfaceActivity pdfSelectInterfaceActivity) {
+    public static void showConvertDoneDialog(PdfSelectInterfaceActivity pdfSelectInterfaceActivity) {
         DialogCheck dialogCheck = new DialogCheck(pdfSelectInterfaceActivity);
         dialogCheck.setDialogTitle(pdfSelectInterfaceActivity.getString(R.string.pdf_convert_start));
         dialogCheck.setContent(pdfSelectInterfaceActivity.getString(R.string.pdf_save_success_msg));

@@ -29,7 +29,7 @@ public final class RotateImageV2Thread extends Thread {
   final ImageListTwoV2 imageListTwoV2 = this.imageList;
   try {
    // Reads the adapter's JSON directly, without parsing a copy.
-   JSONArray jSONArray = imageListTwoV2.adapter.jsonData.getJSONArray("img");
+   JSONArray jSONArray = imageListTwoV2.adapter.listJson.getJSONArray("img");
    int currentItem = imageListTwoV2.viewPager.getCurrentItem();
    String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
    String str = jsonImagePath + "_edit";

@@ -122,7 +122,7 @@ public class BatchEditRecyclerViewAdapter extends RecyclerView.Adapter {
     /**
      * Returns all beans currently marked as selected.
      */
-    public final ArrayList getSelectedBeans() {
+    public final ArrayList<BatchImageBean> getSelectedBeans() {
         // Keeps the order of the images list; returns an empty list when nothing is selected.
         ArrayList selected = new ArrayList();
         for (BatchImageBean bean : images) {

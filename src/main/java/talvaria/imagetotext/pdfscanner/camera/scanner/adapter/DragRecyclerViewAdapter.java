@@ -130,7 +130,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
         holder.itemView.setScaleY(1f);
     }
 
-    public ArrayList getSelectedImages() {
+    public ArrayList<ImageBean> getSelectedImages() {
         List<ImageBean> selectList = new ArrayList<>();
         ImageBean item;
         for (int k = 0; k < images.size(); k++) {

@@ -73,9 +73,9 @@ public class DialogHandSort extends AlertDialog implements View.OnClickListener 
                 ImageBeanComparator comparator = new ImageBeanComparator();
                 // The adapter's list is sorted in place, so the adapter is notified before the
                 // activity is told the order changed.
-                Collections.sort(activity.imageAdapter.imageList, comparator);
-                activity.imageAdapter.notifyDataSetChanged();
-                activity.onImagesReordered();
+                Collections.sort(activity.dragAdapter.images, comparator);
+                activity.dragAdapter.notifyDataSetChanged();
+                activity.saveImageOrder();
             }
         }
 
