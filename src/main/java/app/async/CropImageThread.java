@@ -45,10 +45,10 @@ public final class CropImageThread extends Thread {
             } else {
                 // Corners are mapped from view coordinates into bitmap coordinates before
                 // cropping.
-                Point point = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.leftTop);
-                Point point2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.rightTop);
-                Point pointMapToBitmap = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.leftBottom);
-                Point pointMapToBitmap2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.rightBottom);
+                Point point = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.topLeft);
+                Point point2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.topRight);
+                Point pointMapToBitmap = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.bottomLeft);
+                Point pointMapToBitmap2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.bottomRight);
                 try {
                     Bitmap bitmap = scannerImageFourLayout.bitmap;
                     // Corners go in clockwise order: left-top, right-top, right-bottom,

@@ -17,8 +17,8 @@ public final class FilterSelectListener implements FilterAdapter.OooO00o_2 {
     @Override
     public void OooO00o(int position) {
         ImagePintuActivity activity = this.activity;
-        activity.filterDialog.dismiss();
-        activity.filterIndex = position;
+        activity.filterPopup.dismiss();
+        activity.selectedFilter = position;
         activity.showLoading();
         PintuMessageHandler handler = new PintuMessageHandler(activity);
         // The adapter position is used directly as the filter mode: 1 to 6 pick a filter, and 0

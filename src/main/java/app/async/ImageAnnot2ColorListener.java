@@ -14,6 +14,6 @@ public final class ImageAnnot2ColorListener extends top.defaults.colorpicker.Col
      */
     @Override
     public final void onColorPicked(int value) {
-        this.activity.setPaintColor(value);
+        this.activity.appleColor(value);
     }
 }

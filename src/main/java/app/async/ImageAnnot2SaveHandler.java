@@ -21,7 +21,7 @@ public final class ImageAnnot2SaveHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message msg) {
         ImageAnnotActivity2 activity = this.activity;
-        activity.isSaving = false;
+        activity.saving = false;
         activity.hiddenLoading();
         activity.finish();
     }

@@ -24,11 +24,11 @@ public final class ImageAnnot2SaveThread extends Thread {
     @Override
     public final void run() {
         ImageAnnotActivity2 activity = this.activity;
-        for (int i = 0; i < activity.pathList.size(); i++) {
+        for (int i = 0; i < activity.annotPages.size(); i++) {
             AnnotPageView view = (AnnotPageView) activity.viewPager.findViewWithTag(i);
-            Bitmap bitmap = view.getResultBitmap();
+            Bitmap bitmap = view.composeBitmap();
             if (bitmap != null) {
-                String name = view.getModel().name;
+                String name = view.getModel().imagePath;
                 // Edited images are always stored under a name ending in "_edit"
                 if (!name.substring(name.length() - 5, name.length()).equals("_edit")) {
                     name = name.concat("_edit");

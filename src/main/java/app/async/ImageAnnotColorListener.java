@@ -14,6 +14,6 @@ public final class ImageAnnotColorListener extends top.defaults.colorpicker.Colo
      */
     @Override
     public final void onColorPicked(int value) {
-        this.activity.setPaintColor(value);
+        this.activity.applyPenColor(value);
     }
 }

@@ -21,7 +21,7 @@ public final class ImageAnnotSaveHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message msg) {
         ImageAnnotActivity activity = this.activity;
-        activity.isSaving = false;
+        activity.vipLoading = false;
         activity.hiddenLoading();
         activity.setResult(-1);
         activity.finish();

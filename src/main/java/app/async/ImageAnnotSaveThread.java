@@ -28,20 +28,20 @@ public final class ImageAnnotSaveThread extends Thread {
     @Override
     public final void run() {
         ImageAnnotActivity activity = this.activity;
-        for (int i = 0; i < activity.pathList.size(); i++) {
+        for (int i = 0; i < activity.pageItems.size(); i++) {
             // Each page view must carry its Integer index as tag; pages with no result bitmap are
             // skipped.
             AnnotPageView view = (AnnotPageView) activity.viewPager.findViewWithTag(i);
-            Bitmap bitmap = view.getResultBitmap();
+            Bitmap bitmap = view.composeBitmap();
             if (bitmap != null) {
-                String name = view.getModel().name;
+                String name = view.getModel().imagePath;
                 // Temp mode writes name_temp and flags the image in img_change; otherwise the
                 // bitmap goes to name_edit.
-                if (activity.isTempMode()) {
+                if (activity.isFromImageList()) {
                     LogFacade.d("onCheck111: " + name);
                     ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(name) + "_temp", bitmap);
                     // Remember that this image was changed but not saved yet
-                    JSONObject history = activity.historyJson;
+                    JSONObject history = activity.listJson;
                     String key = ImageFileUtils.getBaseName(name);
                     try {
                         JSONObject imgChange = ImageFileUtils.getImgChange(history);
@@ -59,7 +59,7 @@ public final class ImageAnnotSaveThread extends Thread {
         }
         // History is written once after all pages, in both modes, before the handler is told with
         // message 0.
-        ImageFileUtils.writeTextFile(activity.historyPath, activity.historyJson.toString());
+        ImageFileUtils.writeTextFile(activity.openListPath, activity.listJson.toString());
         this.handler.sendEmptyMessage(0);
     }
 }

@@ -41,7 +41,7 @@ public final class ImageClipSignLoader implements Runnable {
             if (activity.clippedBitmap != null) {
 
                 activity.clipLayout.setImage(activity.clippedBitmap);
-                activity.clipLayout.refresh();
+                activity.clipLayout.resetPoints();
             } else {
                 LogFacade.error("error --- bitmapOriginal is null");
                 ToastUtil.showResToastLong(R.string.load_error, activity.mActivity);

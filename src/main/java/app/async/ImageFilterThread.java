@@ -32,12 +32,12 @@ public final class ImageFilterThread extends Thread {
         final ImagePintuActivity context = this.activity;
         final int type = this.mode;
         try {
-            JSONArray imgArr = context.listJson.getJSONArray("img");
+            JSONArray imgArr = context.docJson.getJSONArray("img");
             for (int i = 0; i < imgArr.length(); ++i) {
                 String imgPath;
                 // Images under the camera directory are temp files; those of a saved list resolve
                 // through the JSON image path.
-                if (context.listPath.equals(context.cameraDir)) {
+                if (context.docPath.equals(context.cameraFilePath)) {
                     imgPath = ImageFileUtils.getTempImagePath(imgArr.getString(i));
                 } else {
                     imgPath = ImageFileUtils.getJsonImagePath(imgArr.getString(i));

@@ -15,6 +15,6 @@ public final class ImageLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.imageLayout.setBitmap(activity.currentBitmap);
+		activity.imageLayout.setImage(activity.bitmap);
 	}
 }

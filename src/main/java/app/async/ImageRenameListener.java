@@ -71,7 +71,7 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
         ((TextView) activity.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(str7);
         // The activity field and the "open_list_path" param both take newPath, so later reads see
         // the renamed location.
-        activity.openListPath = newPath;
+        activity.docPath = newPath;
         MainActivity.getParams(activity).put("open_list_path", newPath);
     }
 }

@@ -25,8 +25,8 @@ public final class PageSaveThread extends Thread {
         // Runs off the main thread. Results go back through the handler as a single list.
         ArrayList<String> savedPaths = new ArrayList<>();
 
-        for (int i = 0; i < this.activity.pageSource.getTotalPage(); i++) {
-            Bitmap bitmap = this.activity.pageSource.getPageBitmap(i);
+        for (int i = 0; i < this.activity.scrollView.getTotalPage(); i++) {
+            Bitmap bitmap = this.activity.scrollView.renderPage(i);
             // Pages without a bitmap are skipped, so the list can be shorter than the page count
             // and the numbering keeps gaps.
             if (bitmap != null) {

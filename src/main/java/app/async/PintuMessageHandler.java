@@ -19,7 +19,7 @@ public final class PintuMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message msg) {
-        activity.onPintuDone();
+        activity.loadPages();
         activity.hiddenLoading();
     }
 }

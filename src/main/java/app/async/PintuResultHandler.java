@@ -22,9 +22,9 @@ public final class PintuResultHandler extends Handler {
     @Override
     public void handleMessage(@NonNull final Message msg) {
         // Cleared first so a new job can start once the result is on screen.
-        activity.isLoading = false;
+        activity.exporting = false;
         activity.hiddenLoading();
         // msg.obj must be a List, or the cast throws.
-        activity.showPintuResult((List) msg.obj, "", false);
+        activity.openLongImage((List) msg.obj, "", false);
     }
 }

@@ -25,9 +25,9 @@ public final class SignColorListener extends top.defaults.colorpicker.ColorPicke
         boolean drawMode = makeSignActivity.drawMode;
         // Pen size and draw mode are pushed along with the colour so the view uses current values.
         // invalidate then redraws.
-        annotDrawView.penColor = i;
-        annotDrawView.penSize = penSize;
-        annotDrawView.drawMode = drawMode;
+        annotDrawView.color = i;
+        annotDrawView.strokeWidth = penSize;
+        annotDrawView.smooth = drawMode;
         annotDrawView.invalidate();
     }
 }

@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 /**
  * Only keeps a reference to the sign page activity.
  */
-public final class SignPageListener implements AnnotPageView.AnnotListener {
+public final class SignPageListener implements AnnotPageView.QfzListener {
     public final SignPageActivity activity;
 
     public SignPageListener(SignPageActivity activity) {

@@ -41,18 +41,18 @@ public final class SignSaveThread extends Thread {
     @Override
     public void run() {
         // Retrieve the Bitmap representation of the current page.
-        Bitmap bitmap = activity.annotPageView.exportBitmap();
+        Bitmap bitmap = activity.annotPageView.composeBitmap();
         // A null export skips saving and the JSON update, but the handler is still told so that
         // the screen closes.
         if (bitmap != null)
         {
-            String imgId = activity.annotPageView.getModel().imgId;
+            String imgId = activity.annotPageView.getModel().imagePath;
             
             String tmpPath = ImageFileUtils.getTempPath(imgId);
             
             // Sign-all writes to the temp path for imgId; otherwise the image's edit path is
             // overwritten.
-            if (activity.isSignAll())
+            if (activity.isFromImageList())
             {
                 ImageFileUtils.saveBitmapPng(tmpPath, bitmap);
             }else{

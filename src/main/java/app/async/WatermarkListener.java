@@ -13,6 +13,6 @@ public final class WatermarkListener implements WatermarkHelper.OnWatermarkChang
 
     @Override
     public final void onWatermarkChanged(String text, int fontSize, float opacity, float rotation) {
-        ((AnnotPageView) StringUtils.currentPageView(this.activity.viewPager)).setWatermark(text, fontSize, opacity, rotation);
+        ((AnnotPageView) StringUtils.currentPageView(this.activity.viewPager)).updateText(text, fontSize, opacity, rotation);
     }
 }

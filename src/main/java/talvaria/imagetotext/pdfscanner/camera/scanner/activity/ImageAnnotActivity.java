@@ -213,7 +213,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
             }
         });
         textDialog = new DialogInk(this);
-        textDialog.inkListener = new DialogInk.InkListener() {
+        textDialog.listener = new DialogInk.InkListener() {
             @Override
             public void onInkSubmit(String text, int colorValue, float x, float y) {
                 ((AnnotPageView) StringUtils.nonNull(viewPager)).updateText(text, colorValue, x, y);
@@ -225,8 +225,8 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
         inkDialog.defaultWidth = 30;
         inkDialog.defaultOpacity = 100;
         inkDialog.clearOnConfirm = true;
-        inkDialog.inkHint = getString(com.me.maccount.R.string.image_ink_text);
-        inkDialog.inkListener = new DialogInk.InkListener() {
+        inkDialog.hint = getString(com.me.maccount.R.string.image_ink_text);
+        inkDialog.listener = new DialogInk.InkListener() {
             @Override
             public void onInkSubmit(String text, int colorValue, float x, float y) {
                 ((AnnotPageView) StringUtils.nonNull(viewPager)).addTextItem(text, colorValue, x, y);
@@ -350,7 +350,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
             if (currentView != null) {
                 currentView.setScaleAble(false);
                 currentView.setPageState(AnnotPageView.PageState.Normal);
-                currentView.drawView.clearStrokes();
+                currentView.drawView.clear();
             }
         }
         // Icons are refreshed only when a page view is available.
@@ -544,7 +544,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
             if (tumoMode) {
                 // Saving must happen before toggleTumoMode, because leaving the mode clears the
                 // strokes on the current page.
-                currentView.saveDrawing();
+                currentView.addDrawingItem();
                 toggleTumoMode();
             } else if (!checkVip()) {
                 logEvent("tovip_edit_tumo");
@@ -555,11 +555,11 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
             }
         }
         if (v.getId() == R.id.gy) {
-            ((AnnotPageView) StringUtils.nonNull(viewPager)).drawView.undoStroke();
+            ((AnnotPageView) StringUtils.nonNull(viewPager)).drawView.undo();
             updateUndoRedoIcons();
         }
         if (v.getId() == R.id.h1) {
-            ((AnnotPageView) StringUtils.nonNull(viewPager)).drawView.redoStroke();
+            ((AnnotPageView) StringUtils.nonNull(viewPager)).drawView.redo();
             updateUndoRedoIcons();
         }
         if (v.getId() == R.id.kh) {

@@ -167,7 +167,7 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         });
 
         DialogInk addInkDialog = new DialogInk(this);
-        addInkDialog.inkListener = new DialogInk.InkListener() {
+        addInkDialog.listener = new DialogInk.InkListener() {
             @Override
             public void onInkSubmit(String text, int inkColor, float strokeWidth, float opacity) {
                 ((AnnotPageView) StringUtils.currentPage(viewPager)).updateText(text, inkColor, strokeWidth, opacity);
@@ -177,12 +177,12 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         inkDialog = new DialogInk(this);
         // This dialog adds new text items. Its stroke width and opacity defaults apply only to it,
         // not to addInkDialog.
-        inkDialog.defaultStrokeWidth = 30;
+        inkDialog.defaultWidth = 30;
         inkDialog.defaultOpacity = 100;
-        inkDialog.opacityEnabled = true;
+        inkDialog.clearOnConfirm = true;
         inkDialog.hint = getString(com.me.maccount.R.string.image_ink_text);
 
-        inkDialog.inkListener = new DialogInk.InkListener() {
+        inkDialog.listener = new DialogInk.InkListener() {
             @Override
             public void onInkSubmit(String text, int inkColor, float strokeWidth, float opacity) {
                 ((AnnotPageView) StringUtils.currentPage(viewPager)).addTextItem(text, inkColor, strokeWidth, opacity);
@@ -252,7 +252,7 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
             // mode does it save. The saving flag blocks a second save thread while one runs;
             // nothing in this class clears it.
             if (tumoMode) {
-                annotPageView.saveDrawing();
+                annotPageView.addDrawingItem();
                 toggleTumoMode();
             } else {
                 if (checkVip() && !saving) {
@@ -396,7 +396,7 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
             if (annotPageView != null) {
                 annotPageView.setScaleAble(false);
                 annotPageView.setPageState(AnnotPageView.PageState.Normal);
-                annotPageView.drawView.clearStrokes();
+                annotPageView.drawView.clear();
             }
         }
 

@@ -196,7 +196,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             if (this.clipListener != null) {
-                this.clipListener.onRetake();
+                this.clipListener.onClipCancelled();
             }
             goBackToList();
         }
@@ -214,12 +214,12 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
             // Sign mode saves through CropSaveThread and SignClipHandler; the normal flow crops
             // through CropImageThread and ClipHandler.
             if (this.signGetType != null) {
-                SignClipHandler signClipHandler = new SignClipHandler(this);
+                SignImageHandler signClipHandler = new SignImageHandler(this);
                 showLoading();
                 new CropSaveThread(this, signClipHandler).start();
             } else {
                 System.out.println("IMG CLIP:image");
-                ClipHandler clipHandler = new ClipHandler(this);
+                SignClipHandler clipHandler = new SignClipHandler(this);
                 showLoading();
                 new CropImageThread(this, clipHandler).start();
             }
@@ -276,7 +276,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
                 activity.imageClipMode = activity.imageClipMode == 0 ? 1 : 0;
                 AppSettings settings = AppSettings.getSettingInstance(activity);
                 int mode = activity.imageClipMode;
-                SharedPreferences.Editor editor = settings.preferences.editor;
+                SharedPreferences.Editor editor = settings.prefs.editor;
                 editor.putInt("camera_image_clip", mode);
                 editor.apply();
                 StringUtils.log("setOnCheckedChangeListener: ", AppSettings.getSettingInstance(activity).getCameraImageClip());

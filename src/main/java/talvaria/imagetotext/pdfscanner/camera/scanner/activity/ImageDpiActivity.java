@@ -53,7 +53,7 @@ import java.util.List;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.setting.Setting;
 import image.loader.GlideImageLoader;
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DebugLog;
+import app.log.LogFacade;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -83,7 +83,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
         final Handler handler = new Handler() {
             @Override
             public final void handleMessage(@NonNull Message msg) {
-                DebugLog.debugObject("savePic: " + p);
+                LogFacade.debugObject("savePic: " + p);
                 hiddenLoading();
                 if (share) {
                     shareZip(p);
@@ -107,7 +107,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                         }
                         Bitmap bitmap = app.util.ImageFileUtils.decodeBitmap(url);
                         String saveFileName = System.currentTimeMillis() + "." + p_format;
-                        DebugLog.debugObject("p_format:" + p_format + ", fName :" + saveFileName);
+                        LogFacade.debugObject("p_format:" + p_format + ", fName :" + saveFileName);
                         String fPath = "";
                         if (share) {
                             try {
@@ -116,7 +116,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                                 // The comparison ignores case, so "png" and "PNG" become PNG.
                                 // Every other extension, including "jpg", is written as JPEG.
                                 Bitmap.CompressFormat p_format1 = "PNG".equals(p_format.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                                DebugLog.debugObject("Bitformat:" + p_format1);
+                                LogFacade.debugObject("Bitformat:" + p_format1);
                                 if (p_format1 == Bitmap.CompressFormat.JPEG) {
                                     PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi);
                                 } else {
@@ -202,7 +202,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void onPermissionsDenied(int requestCode, List<String> perms) {
-        DebugLog.debugObject("requestCode = " + requestCode);
+        LogFacade.debugObject("requestCode = " + requestCode);
         // Refusals are counted for every denied permission before any toast is shown.
         PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
         if (perms.size() > 0) {
@@ -242,12 +242,12 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
         glideAlbumBuilder.start(new SelectCallback() {
             @Override
             public final void onCancel() {
-                DebugLog.debugObject("cancel --");
+                LogFacade.debugObject("cancel --");
             }
 
             @Override
             public final void onResult(ArrayList ps, int from, boolean isOriginalImage) {
-                DebugLog.debugObject("onresult --");
+                LogFacade.debugObject("onresult --");
 
                 if (ps != null && ps.size() > 0) {
                     // New picks go to the front, so the most recent selection appears first.

@@ -7,7 +7,7 @@ import app.async.PintuResultHandler;
 
 import app.dialogs.PopupListDialog;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DebugLog;
+import app.log.LogFacade;
 
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
@@ -130,14 +130,14 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                     // adding.
                     page.setTag(Integer.valueOf(childCount));
                     pageView.pageContainer.addView(page);
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageView.contentLayout.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageView.overlayLayout.getLayoutParams();
                     // The content height must cover every page plus its top margin: 1527 px pages
                     // with a 20 px margin, two pages, give 3094.
                     layoutParams.height = (int) ((pageHeight + pageView.pageMargin) * (childCount + 1));
-                    pageView.contentLayout.setLayoutParams(layoutParams);
+                    pageView.overlayLayout.setLayoutParams(layoutParams);
                     // The scroll-change dispatch is done only on API 23 and later.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        CommonUtils.dispatchScrollChange(pageView.scrollChangeListener, pageView, pageView.getScrollY());
+                        CommonUtils.notifyScrollChange(pageView.scrollChangeListener, pageView, pageView.getScrollY());
                     }
                     // Adding watermark views again lets the new page get its watermark too.
                     pageView.addWatermarkViews();
@@ -401,7 +401,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
             mSelectList.add(getString(com.me.maccount.R.string.app_title_1_4));
             Point center = ImageFileUtils.getViewCenter(findViewById(R.id.f4));
             PopupListDialog exChoiceDialog = new PopupListDialog(this, mSelectList, -1, center.x, center.y);
-            exChoiceDialog.itemSelectListener = new PopupListDialog.ItemSelectListener() {
+            exChoiceDialog.listener = new PopupListDialog.ItemSelectListener() {
                 @Override
                 public void onSelect(int position) {
                     if (position == ZERO_VALUE) {
@@ -537,8 +537,8 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                         width = 180;
                     }
                     model.imageWidthMm = width;
-                    DebugLog.debugObject(" model.item_width = " + model.imageWidthMm);
-                    DebugLog.debugObject("round: " + docJson.toString());
+                    LogFacade.debugObject(" model.item_width = " + model.imageWidthMm);
+                    LogFacade.debugObject("round: " + docJson.toString());
                     // A missing "area" gives a blur of 0.
                     model.blurRadius = (float) docJson.optDouble("area", 0);
                     scrollView.setModel(model);

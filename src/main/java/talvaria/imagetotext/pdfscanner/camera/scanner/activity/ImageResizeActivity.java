@@ -58,7 +58,12 @@ public class ImageResizeActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public final ResizeImageView.ScaleListener scaleListener = new ResizeImageView.ScaleListener() {
+    /** Lets a page view write the scale its corner handles set into this screen's page items. */
+    public class ScaleListenerAdapter implements ResizeImageView.ScaleListener {
+        public final ImageResizeActivity activity = ImageResizeActivity.this;
+    }
+
+    public final ResizeImageView.ScaleListener scaleListener = new ScaleListenerAdapter() {
     };
     //裁剪
     public List<String> clipList;
@@ -149,10 +154,10 @@ public class ImageResizeActivity extends BaseActivity implements View.OnClickLis
         item.height = h;
         item.scale = 1;
         ResizeImageView resizeView = (ResizeImageView) StringUtils.getPageView(viewPager);
-        resizeView.pageWidth = item.width;
-        resizeView.pageHeight = item.height;
-        resizeView.pageScale = item.scale;
-        resizeView.updateSize();
+        resizeView.imageWidth = item.width;
+        resizeView.imageHeight = item.height;
+        resizeView.scale = item.scale;
+        resizeView.updateLayout();
         ((TextView) findViewById(R.id.aac)).setText(w + "mm X " + h + "mm");
         findViewById(R.id.aac).setVisibility(w > 0 && h > 0 ? View.VISIBLE : View.INVISIBLE);
     }

@@ -107,10 +107,10 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
     public final void setDrawMode(boolean draw) {
         drawMode = draw;
         seekBar.setProgress(drawMode ? penWidth : eraserWidth);
-        drawView.penColor = penColor;
+        drawView.color = penColor;
         // Read after setProgress so the size reflects the restored width.
-        drawView.penSize = getPenSize();
-        drawView.penMode = drawMode;
+        drawView.strokeWidth = getPenSize();
+        drawView.smooth = drawMode;
         drawView.invalidate();
         if (drawMode) {
             // Highlights the active mode's button (ia pen, l5 eraser) and shows the other as a
@@ -162,9 +162,9 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
         int c = drawable.getColor();
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.uf).setBackgroundColor(c);
         penColor = c;
-        drawView.penColor = c;
-        drawView.penSize = getPenSize();
-        drawView.penMode = drawMode;
+        drawView.color = c;
+        drawView.strokeWidth = getPenSize();
+        drawView.smooth = drawMode;
         drawView.invalidate();
     }
 
@@ -212,7 +212,7 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
             // Fewer than 3 points is treated as no signature. The strokes are cleared and path
             // stays null.
             if (total < 3) {
-                drawView.clearStrokes();
+                drawView.clear();
             } else {
                 // Crop the drawing to the bounding box of the strokes and save it
                 int w = maxX - minX;
@@ -230,7 +230,7 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w + padding * 2, h + padding * 2);
                 params.leftMargin = minX - padding;
                 params.topMargin = minY - padding;
-                drawView.clearStrokes();
+                drawView.clear();
             }
             LogFacade.debugObject("sign path :" + path);
             String ph = ImageFileUtils.getLastSegment(path);
@@ -318,9 +318,9 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aac)).setText(progress + "");
-                drawView.penColor = penColor;
-                drawView.penSize = getPenSize();
-                drawView.penMode = drawMode;
+                drawView.color = penColor;
+                drawView.strokeWidth = getPenSize();
+                drawView.smooth = drawMode;
                 drawView.invalidate();
                 if (drawMode) {
                     // Stores the width for whichever mode is active.
@@ -356,9 +356,9 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ia).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.l5).setOnClickListener(this);
         drawView.setCanDraw(true);
-        drawView.penColor = penColor;
-        drawView.penSize = getPenSize();
-        drawView.penMode = drawMode;
+        drawView.color = penColor;
+        drawView.strokeWidth = getPenSize();
+        drawView.smooth = drawMode;
         drawView.invalidate();
     }
 

@@ -42,7 +42,7 @@ public class PicPreviewActivity extends BaseActivity implements PhotoPagerAdapte
         // Opens at the tapped index, or at the first page when none is given.
         startIndex=getIntent().getIntExtra("extra_current_item",0);
         PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(this, photoPaths);
-        photoPagerAdapter.photoTapListener = this;
+        photoPagerAdapter.tapListener = this;
         viewPager.setAdapter(photoPagerAdapter);
         viewPager.setCurrentItem(startIndex);
         // Keeps up to five pages on each side of the current one alive.

@@ -68,13 +68,14 @@ import top.defaults.colorpicker.ColorPickerPopup;
  * drawing of new signs in landscape mode.
  */
 public class SignActivity extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
+    public static final int DEFAULT_INDEX = 0;
     public AnnotPageView annotPageView;
     public int penColor = Color.BLACK;
     public boolean vipRequesting;
     public boolean landscapeMode;
     public boolean zoomActive;
     public String signImagePath;
-    public AnnotPageView.AnnotPageModel annotPageModel;
+    public AnnotPageView.PageModel annotPageModel;
     public boolean crossPageMode = false;
     public LinearLayout signThumbnailContainer;
     public ArrayList signDirectories;
@@ -226,7 +227,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                 imagePath = StringUtils.addSuffix(imagePath, "_temp");
             }
         }
-        annotPageModel = new AnnotPageView.AnnotPageModel(imagePath);
+        annotPageModel = new AnnotPageView.PageModel(imagePath);
         annotPageView = (AnnotPageView) findViewById(R.id.a48);
         annotPageView.setAnnotPageListner(annotPageListener);
         annotPageView.setAnnotDrawListner(annotDrawListener);
@@ -390,7 +391,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             // In landscape the confirm button saves the hand-drawn strokes as a new sign and
             // returns to portrait. Otherwise it goes through the VIP check before saving.
             if (landscapeMode) {
-                String path = annotPageView.saveDrawing();
+                String path = annotPageView.addDrawingItem();
                 saveSign(path);
                 toggleOrientation();
 
@@ -517,7 +518,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             if (crossPageMode) {
                 crossPageMode = false;
-                annotPageView.extractQfz();
+                annotPageView.createQfzBean();
             } else {
                 super.onBackPressed();
             }
@@ -539,7 +540,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             findViewById(R.id.gy).setVisibility(View.VISIBLE);
             findViewById(R.id.h1).setVisibility(View.VISIBLE);
             setPenMode(penModeActive);
-            annotPageView.foregroundView.setAlpha(0.3F);
+            annotPageView.pageImage.setAlpha(0.3F);
         } else {
             setRequestedOrientation(1);
             findViewById(R.id.nr).setVisibility(View.GONE);
@@ -549,8 +550,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             findViewById(R.id.h1).setVisibility(View.GONE);
             annotPageView.setScaleAble(false);
             annotPageView.setPageState(AnnotPageView.PageState.Normal);
-            annotPageView.drawView.clearStrokes();
-            annotPageView.foregroundView.setAlpha(1.0f);
+            annotPageView.drawView.clear();
+            annotPageView.pageImage.setAlpha(1.0f);
         }
         // Refreshed in both directions because clearStrokes empties the undo/redo history.
         updateUndoRedoIcons();

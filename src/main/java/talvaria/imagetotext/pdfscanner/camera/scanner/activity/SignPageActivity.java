@@ -75,6 +75,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class SignPageActivity extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
+   public static final int DEFAULT_INDEX = 0;
    public SignViewPager signPager;
    public int tabIndex = 0;
    public boolean isFullscreen; //是否是全屏状态
@@ -292,7 +293,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
          DialogCheck checkDialog = new DialogCheck((Context) this);
          checkDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_sign_remove_title));
          checkDialog.setContent(getString(com.me.maccount.R.string.pop_sign_remove_content));
-         checkDialog.onDialogCheckListener = new SignPageDialogListener(this, path);
+         checkDialog.listener = new SignPageDialogListener(this, path);
          checkDialog.show();
       }
 
@@ -306,7 +307,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
          selectArray.add(getString(com.me.maccount.R.string.sign_create_2));
          Point p = ImageFileUtils.getViewCenter(findViewById(R.id.e7));
          PopupListDialog popupListDialog = new PopupListDialog(this,selectArray,-1,p.x,p.y);
-         popupListDialog.onPopListDialogListener = new SignPageSelectListener(this);
+         popupListDialog.listener = new SignPageSelectListener(this);
          popupListDialog.show();
       }
 
@@ -405,7 +406,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
          pageView.setScaleAble(false); //不允许
          pageView.setPageState(AnnotPageView.PageState.Normal);
          // Strokes are cleared on exit; saveSignatures saves them before calling this.
-         pageView.drawView.clearStrokes(); //清理笔迹
+         pageView.drawView.clear(); //清理笔迹
          pageView.pageImage.setAlpha(1f);
       }
       updateUndoRedoButtons(); //更新撤销重做按钮
@@ -421,6 +422,13 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
           ((ImageView)findViewById(R.id.uh)).setColorFilter(SkinUtils.resolveSkinValue(this,"color_third_text")); //选中变化颜色
           selectTab(isTextTab);
        }
+   }
+
+   /**
+    * Told by the page when a tap beside its items drops the selection. The page itself hides the
+    * item handles; this screen has no edit controls of its own to change.
+    */
+   public final void updateEditState(boolean editing) {
    }
 
    public boolean isTextTab = true;
@@ -490,7 +498,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       showLoading();
       // Read on the UI thread before the worker starts. A null bean yields an empty list, so no
       // page path changes.
-      final QfzBean qfzBean = pageView.extractQfz();
+      final QfzBean qfzBean = pageView.createQfzBean();
       Handler handler = new Handler() {
          @Override
          public void handleMessage(@NonNull Message msg) {
@@ -506,7 +514,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
             for(int i = 0; i < qfzArray.size(); i ++){
                String path = qfzArray.get(i);
                // Page i now shows the stamped PNG written by the worker for imagePaths[i].
-               signPager.pagePaths[i] = path;
+               signPager.images[i] = path;
                signPager.adapter.notifyDataSetChanged();
             }
             if (post) {
@@ -572,7 +580,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       }
 
       if(isFullscreen){ //全屏的时候 签名保存
-         saveSignPath(pageView.saveDrawing()); //保存签名到本地
+         saveSignPath(pageView.addDrawingItem()); //保存签名到本地
          //重置画布
          toggleFullscreen();
       }else{  //非全屏的时候的保存
@@ -605,7 +613,7 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
                      String path = null;
                      if (pageView != null) { //有视图直接获取视图
                         signBitmap = pageView.composeBitmap(); //混合图片
-                        path = pageView.getModel().path;
+                        path = pageView.getModel().imagePath;
                      } else {
                         path = imagePaths[i];
                         String sourcePath = ImageFileUtils.getQfzPath(path); //判定是否有骑缝章

@@ -22,7 +22,7 @@ public final class SignSelectListener implements PopupListDialog.ItemSelectListe
             act.startActivityForResult(new Intent(act, MakeSignActivity.class), 111);
         }
         if (i == 1) {
-            act.openCamera();
+            act.launchCamera();
         } else if (i == 2) {
             // The clip listener and the "photo" type are passed through MainActivity's shared
             // params. A stale "image_clip_list" is removed.

@@ -69,6 +69,12 @@ public class DialogInk extends AlertDialog implements View.OnClickListener {
      * confirm.
      */
     public boolean applyOnChange = false;
+    /** Text the input opens with (the watermark being changed); null keeps the default ink text. */
+    public String editText = null;
+
+    public void setEdit(String text) {
+        this.editText = text;
+    }
 
     public DialogInk(Context context) {
         super(context, com.yalantis.ucrop.R.style.Dialog_Fullscreen);
@@ -206,6 +212,9 @@ public class DialogInk extends AlertDialog implements View.OnClickListener {
 
         // Set before the text watcher is attached, so this default text never triggers a submit.
         this.inputText.setText(com.me.maccount.R.string.ink_default);
+        if (this.editText != null) {
+            this.inputText.setText(this.editText);
+        }
 
         this.widthLabel = (TextView) this.findViewById(R.id.aac);
         this.opacityLabel = (TextView) this.findViewById(R.id.a_r);

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import listener.OnViewTapListener;
+
 /**
  * A page image that fits the view and can be zoomed (pinch, double tap, setScale) from 1 to 3
  * times and dragged while zoomed. A single tap is a click. The screens keep on it the bitmap it
@@ -33,6 +35,7 @@ public class PhotoView extends ImageView {
     public float panY;
     public final ScaleGestureDetector scaleDetector;
     public final GestureDetector gestureDetector;
+    public OnViewTapListener viewTapListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -69,6 +72,10 @@ public class PhotoView extends ImageView {
                 return true;
             }
         });
+    }
+
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        this.viewTapListener = listener;
     }
 
     @Override

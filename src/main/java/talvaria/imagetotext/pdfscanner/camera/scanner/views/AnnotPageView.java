@@ -497,7 +497,7 @@ public class AnnotPageView extends FrameLayout {
         // lines are not cut. For example, points (100,200) and (150,260) at width 10 give x 95 to
         // 155.
         for (AnnotDrawView.Stroke stroke : getPaths()) {
-            if (stroke.finished && stroke.isPen) {
+            if (stroke.active && stroke.smooth) {
                 int halfWidth = (int) (stroke.width / 2.0F);
                 for (Point point : (ArrayList<Point>) stroke.points) {
                     minX = Math.min(minX, point.x - halfWidth);
@@ -517,7 +517,7 @@ public class AnnotPageView extends FrameLayout {
         int height = maxY - minY;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // Drawing at -minX,-minY crops the stroke layer to the box computed above.
-        new Canvas(bitmap).drawBitmap(drawView.canvasBitmap, -minX, -minY, new Paint());
+        new Canvas(bitmap).drawBitmap(drawView.bitmap, -minX, -minY, new Paint());
         String path = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId());
         ImageFileUtils.saveBitmapPng(path, bitmap);
         int padding = PubDevice.dip2px(getContext(), 12);
@@ -785,7 +785,7 @@ public class AnnotPageView extends FrameLayout {
                             itemContainer.removeView(view);
                             pageImage.setTranslationX(0);
                             if (qfzListener != null) {
-                                ((SignPageListener) qfzListener).activity.hasQfz = false;
+                                ((SignPageListener) qfzListener).activity.isQfzPending = false;
                             }
                         }
 

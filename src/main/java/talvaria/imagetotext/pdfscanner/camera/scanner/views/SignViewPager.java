@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class SignViewPager extends ViewPager {
     public String[] images = null;
-    public SignViewPager.PageAdapter pageAdapter;
+    public SignViewPager.PageAdapter adapter;
     public boolean canMove = false;
     public boolean listenerAdded;
     public final SignPageChangeListener pageChangeListener = new SignPageChangeListener();
