@@ -211,8 +211,8 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
             new ImageClipSignActivity$RotateSaveThread(this).start();
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.fh) {
-            // Sign mode saves through CropSaveThread and SignClipHandler; the normal flow crops
-            // through CropImageThread and ClipHandler.
+            // Sign mode saves through CropSaveThread and SignImageHandler; the normal flow crops
+            // through CropImageThread and SignClipHandler.
             if (this.signGetType != null) {
                 SignImageHandler signClipHandler = new SignImageHandler(this);
                 showLoading();
