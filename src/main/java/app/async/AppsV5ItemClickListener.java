@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.ToolNavigator;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV5Activity;
@@ -13,7 +13,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
-public final class AppsV5ItemClickListener implements ItemClickListener {
+public final class AppsV5ItemClickListener implements OnItemClickListener {
     public final AppsV5Activity activity;
 
     public AppsV5ItemClickListener(AppsV5Activity activity) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV2Activity;
 
-import app.event.RefreshListEvent;
+import app.events.RecycleEvent;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
 import com.me.maccount.R;
@@ -66,7 +66,7 @@ public final class DeleteConfirmHandler extends Handler {
                 // Reload locally first, then post RefreshListEvent for other listeners, then leave
                 // edit mode.
                 homeV2Activity.reloadDocuments();
-                AppUtils.post(new RefreshListEvent());
+                AppUtils.post(new RecycleEvent());
                 DeleteConfirmHandler.this.activity.switchEditMode(false);
             }
         };

@@ -8,7 +8,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.events.DocListChangedEvent;
+import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
@@ -50,7 +50,7 @@ public final class DocListRemoveThread extends Thread {
             ImageFileUtils.recoverDoc(path, toPath);
         }
         activity.reloadList();
-        AppUtils.post(new DocListChangedEvent());
+        AppUtils.post(new RecycleEvent());
         handler.sendEmptyMessage(0);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 
-import app.event.RefreshEvent;
+import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
@@ -48,7 +48,7 @@ public final class DocListRemoveThread2 extends Thread {
         // The list is reloaded and the refresh event posted before the completion message, so the
         // handler runs after both.
         docListV5Activity.reloadDocList();
-        AppUtils.post(new RefreshEvent());
+        AppUtils.post(new RecycleEvent());
         handler.sendEmptyMessage(0);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.event.AppEvent;
-import app.listener.ItemClickListener;
+import app.events.PinEvent;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.AppPermissions;
-import app.util.EventDispatcher;
+import app.util.AppUtils;
 import app.util.ToolNavigator;
 import talvaria.imagetotext.pdfscanner.camera.scanner.PermissionUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
@@ -30,7 +30,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Routes taps on home tiles by the bean's index field, not by adapter position, so reordering
  * tiles keeps each tile's action. Indexes with no case do nothing.
  */
-public final class HomeFunctionClickListener implements ItemClickListener {
+public final class HomeFunctionClickListener implements OnItemClickListener {
 
     public final DocListV2Activity activity;
     public final HomeFunctionAdapter adapter;
@@ -65,7 +65,7 @@ public final class HomeFunctionClickListener implements ItemClickListener {
                 self.startActivity(new Intent(self, ZjzTypesActivity.class));
                 break;
             case 5:
-                EventDispatcher.post(new AppEvent(2));
+                AppUtils.post(new PinEvent(2));
                 break;
             case 6:
                 // Request the missing permissions (request code 666) before launching

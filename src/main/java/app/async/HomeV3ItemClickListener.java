@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV3Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV3Bean;
@@ -19,7 +19,7 @@ import com.module.zjz.ZjzTypesActivity;
  * Chooses the action by the bean's index field, not the adapter position, so reordering the list
  * keeps each action with its item.
  */
-public final class HomeV3ItemClickListener implements ItemClickListener {
+public final class HomeV3ItemClickListener implements OnItemClickListener {
     public final HomeV3Activity activity;
 
     public HomeV3ItemClickListener(HomeV3Activity homeV3Activity) {

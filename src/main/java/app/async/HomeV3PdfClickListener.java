@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV3Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV2Activity;
@@ -18,7 +18,7 @@ import com.me.maccount.R;
 /**
  * Chooses the PDF-list action by the bean's index field rather than the adapter position.
  */
-public final class HomeV3PdfClickListener implements ItemClickListener {
+public final class HomeV3PdfClickListener implements OnItemClickListener {
     public final HomeV3Activity activity;
 
     public HomeV3PdfClickListener(HomeV3Activity homeV3Activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV4Bean;
 
@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * In the compact layout, indexes 0 and 1 open mode 8 and index 2 opens mode 2. The same index maps
  * differently in HomeV4ItemClickListener.
  */
-public final class HomeV4CompactItemClickListener implements ItemClickListener {
+public final class HomeV4CompactItemClickListener implements OnItemClickListener {
 
     public final DocListV4Activity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV4Bean;
 
@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Maps tile indexes to camera modes: 0 to 11, 1 and 2 to 2, and 3 and 4 to 6. Other indexes do
  * nothing.
  */
-public final class HomeV4ItemClickListener implements ItemClickListener {
+public final class HomeV4ItemClickListener implements OnItemClickListener {
 
     public final DocListV4Activity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV4Bean;
@@ -19,7 +19,7 @@ import com.module.zjz.ZjzTypesActivity;
  * Chooses the action by the bean's index field, not the adapter position, so reordering the list
  * keeps each action with its item.
  */
-public final class HomeV4ItemClickListener2 implements ItemClickListener {
+public final class HomeV4ItemClickListener2 implements OnItemClickListener {
     public final HomeV4Activity activity;
 
     public HomeV4ItemClickListener2(HomeV4Activity homeV4Activity) {

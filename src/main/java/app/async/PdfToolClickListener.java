@@ -9,9 +9,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public final class PdfToolClickListener implements ItemClickListener {
+public final class PdfToolClickListener implements OnItemClickListener {
      public final PdfV2Activity activity;
 
      public PdfToolClickListener(PdfV2Activity activity) {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import app.event.TaskEvent;
+import app.events.RecycleEvent;
 import app.util.AppUtils;
 import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
@@ -57,7 +57,7 @@ public final class RemoveDocHandler extends Handler {
                 }
                 // The list reload and TaskEvent happen only after all moves.
                 activity.loadDocList();
-                AppUtils.post(new TaskEvent());
+                AppUtils.post(new RecycleEvent());
             }
         };
         dialog.show();

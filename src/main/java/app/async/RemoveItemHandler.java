@@ -62,7 +62,7 @@ public final class RemoveItemHandler extends Handler {
                 activity.refreshList();
                 // Besides the local refresh, a RefreshTask is posted on the event bus for any
                 // other subscribers.
-                AppUtils.post(new TaskRequest.RefreshTask());
+                AppUtils.post(new app.events.RecycleEvent());
                 activity.setEditMode(false);
             }
         };

@@ -92,13 +92,13 @@ public final class RecycleActionDialog extends AlertDialog {
                     RecycleListActivity activity = itemCallback.activity;
                     // selectedPath is set on the activity before either action runs, and the
                     // restore below reads it back.
-                    activity.selectedPath = itemCallback.path;
+                    activity.currentPath = itemCallback.path;
                     // 0: 还原文档
-                    if (action == 0 && activity.isRestoreAllowed()) {
+                    if (action == 0 && activity.checkVip()) {
                         // The document is copied to its restore location first. Its JSON is then
                         // read from the recycle copy, which is deleted only at the end.
-                        String targetPath = ImageFileUtils.getJsonDataPath(ImageFileUtils.getLastSegment(activity.selectedPath));
-                        String recyclePath = activity.selectedPath;
+                        String targetPath = ImageFileUtils.getJsonDataPath(ImageFileUtils.getLastSegment(activity.currentPath));
+                        String recyclePath = activity.currentPath;
                         ImageFileUtils.copyFile(recyclePath, targetPath);
                         String content = ImageFileUtils.readFileText(recyclePath);
                         try {
@@ -132,7 +132,7 @@ public final class RecycleActionDialog extends AlertDialog {
                                 String docId = object.getString("id");
                                 BelveNorManager manager = BelveNorManager.Holder.INSTANCE;
                                 Application instance = PubBaseApplication.instance;
-                                manager.restoreDocument(docId, UserResultData.getToken());
+                                manager.restoreDocFromDelete(docId, UserResultData.getToken());
                             }
                             // Text files are moved only for type 4. If "text" is present but
                             // "type" is absent, getInt throws, so the text and pdf steps are
@@ -169,11 +169,11 @@ public final class RecycleActionDialog extends AlertDialog {
                         if (recycleFile.exists()) {
                             recycleFile.delete();
                         }
-                        activity.refreshList();
+                        activity.loadRecycleFiles();
                     }
                     // Positions other than 0 and 1 do nothing except close the dialog.
                     if (action == 1) {
-                        activity.deleteSelected();
+                        activity.showDeleteConfirm();
                     }
                 }
                 // The dialog closes after every tap, including when no listener is set.

@@ -13,7 +13,6 @@ import app.log.LogFacade;
 import app.settings.AppSettings;
 import cloud.belvenor.CosCredentialProvider;
 import cloud.belvenor.CosDownloadListener;
-import cloud.belvenor.CosSyncRepository;
 import cloud.belvenor.CosUploader;
 import com.google.gson.Gson;
 import com.obmeren.channel.bean.DocBean;
@@ -101,44 +100,44 @@ public final class BelveNorManager {
                     }
                 }
                 // 查询云端已用空间，超过 200MB 时关闭同步
-                CosSyncRepository repository = CosSyncRepository.InstanceHolder.INSTANCE;
+                cloud.belvenor.BelveNorManager repository = cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE;
                 String token = UserResultData.getToken();
                 // Any failure of the storage query, whether from the network or from parsing, is
                 // swallowed, so the sync goes on with the repository's current enabled flag.
                 try {
                     if (!TextUtils.isEmpty(token)) {
-                        String sizeResult = HttpUtils.requestWithToken(PubApi.API_GET_COS_MEMBER_STORAGE, token);
+                        String sizeResult = HttpUtils.postWithToken(PubApi.API_GET_COS_MEMBER_STORAGE, token);
                         System.out.println("cos size:" + sizeResult);
                         if (!TextUtils.isEmpty(sizeResult)) {
                             JSONObject sizeObj = new JSONObject(sizeResult);
                             if (sizeObj.optInt("status") == 200 && sizeObj.optJSONObject("data") != null) {
-                                CosSyncRepository.currentSize = new Gson()
+                                cloud.belvenor.BelveNorManager.currentSize = new Gson()
                                         .fromJson(sizeObj.getString("data"), SizeBean.class).size;
                                 // 209715200 = 200 × 1024 × 1024 bytes, so exactly 200 MB still
                                 // keeps sync on. This method only ever clears the flag.
-                                if (CosSyncRepository.currentSize > 209715200) {
+                                if (cloud.belvenor.BelveNorManager.currentSize > 209715200) {
                                     repository.enabled = false;
                                 }
-                                System.out.println("cos CURRENT_SIZE:" + CosSyncRepository.currentSize);
+                                System.out.println("cos CURRENT_SIZE:" + cloud.belvenor.BelveNorManager.currentSize);
                             }
                         }
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                CosSyncRepository.InstanceHolder.INSTANCE.pullCloudList(UserResultData.getToken());
-                if (CosSyncRepository.InstanceHolder.INSTANCE.syncBean == null) {
+                cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.pullCloudList(UserResultData.getToken());
+                if (cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean == null) {
                     return;
                 }
-                LogFacade.debug("同步docListSize:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docList.size());
-                LogFacade.debug("同步delDocList:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.delDocList.size());
-                LogFacade.debug("同步docVersion 下载:" + CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docVersion);
+                LogFacade.debug("同步docListSize:" + cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean.docList.size());
+                LogFacade.debug("同步delDocList:" + cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean.delDocList.size());
+                LogFacade.debug("同步docVersion 下载:" + cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean.docVersion);
 
                 // canSync re-reads both toggles and also honours the storage cap applied above.
                 if (canSync()) {
-                    if (CosSyncRepository.InstanceHolder.INSTANCE.syncBean != null) {
+                    if (cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean != null) {
                         Gson gson = new Gson();
-                        for (DocBean textBean : CosSyncRepository.InstanceHolder.INSTANCE.syncBean.docList) {
+                        for (DocBean textBean : cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean.docList) {
                             String docId = textBean.filePath;
                             textBean.time = textBean.dateCreate;
                             // Server-supplied paths containing a ".." segment are skipped, so
@@ -170,7 +169,7 @@ public final class BelveNorManager {
                         }
                         // Documents the server lists as deleted are written into the recycle area,
                         // and their images are downloaded with isDel true.
-                        for (DocBean textBean : CosSyncRepository.InstanceHolder.INSTANCE.syncBean.delDocList) {
+                        for (DocBean textBean : cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean.delDocList) {
                             String docId = textBean.filePath;
                             if (docId == null || !isContainedPath(docId)) {
                                 continue;
@@ -208,7 +207,7 @@ public final class BelveNorManager {
                             System.out.println("cos 本地:" + saveFileName);
                             String jsonString = ImageFileUtils.readFileText(saveFileName);
                             DocBean localTextBean = DocBean.getData(jsonString);
-                            CosSyncRepository repo = CosSyncRepository.InstanceHolder.INSTANCE;
+                            cloud.belvenor.BelveNorManager repo = cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE;
                             // 服务器没有的数据，同步上去
                             if (!repo.isDocSynced(localTextBean)) {
                                 System.out.println("cos 服务器没有的数据:" + localTextBean);
@@ -286,7 +285,7 @@ public final class BelveNorManager {
         if (!syncEnabled && !allowMobileData) {
             return false;
         }
-        if (!CosSyncRepository.InstanceHolder.INSTANCE.enabled) {
+        if (!cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.enabled) {
             return false;
         }
         return true;
@@ -305,7 +304,7 @@ public final class BelveNorManager {
             if (!StringUtils.isEmpty(imgPath)) {
                 downloadCount++;
                 Context appContext = PubBaseApplication.instance;
-                CosUploader.DownloadCallback downloadCallback = new CosUploader.DownloadCallback() {};
+                CosUploader.UploadMarker downloadCallback = new CosUploader.UploadMarker() {};
                 TransferConfig transferConfig = new TransferConfig.Builder().build();
                 TransferManager transferManager = new TransferManager(CosUploader.cosService, transferConfig);
                 String separator = File.separator;
@@ -324,7 +323,7 @@ public final class BelveNorManager {
                 if (dirIndex != -1) {
                     savePathDir = imgPath.substring(0, dirIndex);
                 }
-                String cosPath = PrefUtils.getString(appContext, "userid") + "/" + savedFileName;
+                String cosPath = PrefsUtils.getInt2(appContext, "userid") + "/" + savedFileName;
                 COSXMLTask task = transferManager.download(appContext.getApplicationContext(),
                         "scan-doc-sync-dev-YOUR_APPID", cosPath, savePathDir, savedFileName);
                 LogFacade.debug("同步下载: cosDownload savePathDir:" + savePathDir);

@@ -43,6 +43,17 @@ public final class BelveNorManager {
 		public static final BelveNorManager INSTANCE = new BelveNorManager();
 	}
 
+	/** The same singleton under the names its other callers use. */
+	public static final class Holder {
+		public static final BelveNorManager INSTANCE = InstanceHolder.INSTANCE;
+	}
+
+	public static final BelveNorManager INSTANCE = InstanceHolder.INSTANCE;
+	public static final BelveNorManager instance = InstanceHolder.INSTANCE;
+
+	/** Bytes the member's cloud objects take, as the storage query last reported. */
+	public static long currentSize;
+
 	public interface SyncCallback {
 		/**
 		 * Receives the count given to addDocAndNotify; queueDocUpload passes the total of

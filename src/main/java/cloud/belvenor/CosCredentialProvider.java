@@ -93,12 +93,12 @@ public final class CosCredentialProvider implements QCloudCredentialProvider {
         JSONObject cosObj = null;
         try {
             if (!TextUtils.isEmpty(token)) {
-                String response = HttpUtils.getWithToken(PubApi.API_COS_TOKEN, token);
+                String response = HttpUtils.postWithToken(PubApi.API_COS_TOKEN, token);
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject result = new JSONObject(response);
                     if (result.optInt("status") == 200) {
                         cosObj = result.optJSONObject("data");
-                        PrefsUtils.putString(context, "cos_token", cosObj.toString());
+                        PrefsUtils.putString2(context, "cos_token", cosObj.toString());
                         System.out.println("SYN:新请求token");
                     }
                 }

@@ -18,10 +18,10 @@ import miniprogram.Outcome;
  */
 public final class CosDownloadListener implements CosXmlResultListener {
 
-    public final CosTransferHelper.UploadMarker callback;
+    public final CosUploader.UploadMarker callback;
     public final String filePath;
 
-    public CosDownloadListener(BelveNorManager.DownloadCallback obj, String filePath) {
+    public CosDownloadListener(CosUploader.UploadMarker obj, String filePath) {
         this.callback = obj;
         this.filePath = filePath;
     }

@@ -131,7 +131,7 @@ public class CosUploader extends PubLibSynManager {
 				JSONObject jsob = new JSONObject();
 				try {
 					jsob.put("path", childPath);
-					jsob.put("md5", FileUtils.getFileMd5(f));
+					jsob.put("md5", FileUtils.getFileMd5(f.getPath()));
 					jsonArray.put(jsob);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -153,10 +153,10 @@ public class CosUploader extends PubLibSynManager {
 		// 初始化 TransferManager
 		TransferManager transferManager = new TransferManager(CosUploader.cosService, transferConfig);
 		// The object key is the stored user id, "/", then filePrefix.
-		String cosPath = PrefsUtils.get(context, "userid") + "/" + filePrefix;
+		String cosPath = PrefsUtils.getInt2(context, "userid") + "/" + filePrefix;
 
 		// 上传文件
-		COSXMLUploadTask uploadTask = transferManager.upload("YOUR_BUCKET_NAME", cosPath, myFilePath, null);
+		COSXMLUploadTask uploadTask = transferManager.upload("scan-doc-sync-dev-YOUR_APPID", cosPath, myFilePath, null);
 		// 设置返回结果回调
 		uploadTask.setCosXmlResultListener(new CosXmlResultListener() {
 			@Override

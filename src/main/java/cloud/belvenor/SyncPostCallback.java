@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 同步列表上传的回调，成功时用返回的数据更新同步列表。
  */
-public final class SyncPostCallback implements HttpUtils.ResultListener {
+public final class SyncPostCallback implements HttpUtils.ResponseCallback {
 	public final BelveNorManager owner;
 
 	public SyncPostCallback(BelveNorManager _this) {

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import app.async.AppsV2ItemClickListener;
 import app.async.AppsV2LoginCallback;
 import app.async.AppsV2SpanSizeLookup;
-import app.event.PermissionEvent;
+import app.events.PermissionGrantedEvent;
 import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.RecentTools;
@@ -91,7 +91,7 @@ public class AppsV2Activity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPermission(PermissionEvent event) {
+    public void onPermission(PermissionGrantedEvent event) {
         if(selectedTool!=null){
             ToolNavigator.handleToolClick(selectedTool, PubBaseMainActivity.activity, new AppsV2LoginCallback(this));
         }

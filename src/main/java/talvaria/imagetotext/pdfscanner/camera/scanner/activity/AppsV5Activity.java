@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import app.async.AppsV5ItemClickListener;
 import app.async.AppsV5LoginCallback;
 import app.async.AppsV5SpanSizeLookup;
-import app.event.PermissionEvent;
+import app.events.PermissionGrantedEvent;
 import app.util.AppUtils;
 import app.util.ToolNavigator;
 
@@ -92,7 +92,7 @@ public class AppsV5Activity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPermission(PermissionEvent event) {
+    public void onPermission(PermissionGrantedEvent event) {
         if(selectedTool!=null){
             ToolNavigator.handleToolClick(selectedTool, PubBaseMainActivity.activity, new AppsV5LoginCallback(this));
         }

@@ -16,9 +16,9 @@ import app.async.TypeSelectListener;
 import app.base2.VipConfig;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
-import app.events.MergeResult;
-import app.events.TaskRequest;
-import app.idphoto.ReloadEvent;
+import app.event.MergeEvent;
+import app.events.PinEvent;
+import app.events.RecycleEvent;
 import app.log.LogFacade;
 import app.settings.AppSettings;
 import app.util.AppUtils;
@@ -902,7 +902,7 @@ public class DocListActivity extends BaseActivity
                     logEvent("click_v1_home_susuan");
                     break;
                 case 9:
-                    AppUtils.post(new TaskRequest(1));
+                    AppUtils.post(new PinEvent(1));
                     logEvent("click_v1_home_more");
                     break;
                 case 10:
@@ -1137,17 +1137,17 @@ public class DocListActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMerge(MergeResult event) {
+    public void onMerge(MergeEvent event) {
         List<JSONObject> items = event.items;
-        // Only status 1 with a non-null list opens the merge popup.
-        if (items == null || event.status != 1) {
+        // Only type 1 with a non-null list opens the merge popup.
+        if (items == null || event.type != 1) {
             return;
         }
         showMergePopup(items);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRe(ReloadEvent event) {
+    public void onRe(RecycleEvent event) {
         reloadList();
     }
 

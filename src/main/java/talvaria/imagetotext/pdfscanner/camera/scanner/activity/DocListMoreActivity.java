@@ -662,9 +662,9 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMergeEvent(MergeEvent event) {
-        if (event.docs != null && event.type == 2) {
+        if (event.items != null && event.type == 2) {
             setEditModeUi(false);
-            showMergePopup(event.docs);
+            showMergePopup(event.items);
         }
     }
 

@@ -30,7 +30,7 @@ import app.settings.AppSettings;
 import app.base2.VipConfig;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
-import events.PermissionEvent;
+import app.events.PermissionGrantedEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.BannerHolderCreator;
@@ -365,7 +365,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPermission(PermissionEvent event) {
+    public void onPermission(PermissionGrantedEvent event) {
         // Each permission event runs the pending action at most once; the action is reset to 0
         // afterwards whatever its value.
         int i = this.pendingAction;

@@ -31,8 +31,8 @@ import app.dialogs.PopupListDialog;
 
 import app.log.LogFacade;
 import app.base2.VipConfig;
-import events.RefreshEvent;
-import merge.MergeEvent;
+import app.events.RecycleEvent;
+import app.event.MergeEvent;
 import org.greenrobot.eventbus.Subscribe;
 import cloud.belvenor.CosUploader;
 
@@ -694,7 +694,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRe(RefreshEvent event) {
+    public void onRe(RecycleEvent event) {
         refreshList();
     }
 

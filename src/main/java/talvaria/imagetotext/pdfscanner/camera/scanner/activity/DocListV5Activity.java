@@ -30,8 +30,8 @@ import app.dialogs.PopupListDialog;
 
 import app.base2.VipConfig;
 import app.log.LogFacade;
-import app.merge.MergeResult;
-import app.refresh.RefreshEvent;
+import app.event.MergeEvent;
+import app.events.RecycleEvent;
 
 import cloud.belvenor.CosUploader;
 import cloud.belvenor.BelveNorManager;
@@ -914,7 +914,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMerge(MergeResult event) {
+    public void onMerge(MergeEvent event) {
         List<JSONObject> items = event.items;
         if (items != null && event.type == 1) {
             showMergeDialog(items);
@@ -922,7 +922,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRe(RefreshEvent event) {
+    public void onRe(RecycleEvent event) {
         reloadDocList();
     }
 

@@ -71,7 +71,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import events.MergeEvent;
+import app.event.MergeEvent;
 
 import app.util.ChannelUtils;
 

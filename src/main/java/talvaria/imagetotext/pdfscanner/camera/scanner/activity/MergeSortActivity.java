@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import payflow.PayFlowHelper;
-import taskrequest.Request;
+import app.event.MergeEvent;
 
 /**
  * Lets the user drag items to reorder them. Done returns the list as JSON in "resData" and also
@@ -44,7 +44,7 @@ public class MergeSortActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("resData", new Gson().toJson(dataList));
                 setResult(RESULT_OK, intent);
-                AppUtils.post(new Request(sortType, dataList));
+                AppUtils.post(new MergeEvent(sortType, dataList));
             }
         });
         String data = getIntent().getStringExtra("data");

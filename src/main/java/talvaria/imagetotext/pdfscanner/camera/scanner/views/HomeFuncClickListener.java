@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.async.ViewEventBinder;
-import event.TaskRequestEvent;
+import app.events.PinEvent;
 import app.log.LogFacade;
 import app.util.AppUtils;
 import app.util.Permissions;
@@ -137,7 +137,7 @@ public final class HomeFuncClickListener implements OnItemClickListener {
                     DocListV5Activity current = DocListV5Activity.instance;
                     // Index 8 only posts TaskRequestEvent(3) for AppEventBus subscribers to
                     // handle.
-                    AppUtils.post(new TaskRequestEvent(3));
+                    AppUtils.post(new PinEvent(3));
                     return;
                 }
                 // Other indices are ignored.
