@@ -9,7 +9,7 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
  * Opens the file picker for the chosen type: an empty filter for R.id.ia and "pdf" for R.id.id.
  * Other ids do nothing.
  */
-public final class TypeSelectListener implements DialogSelectWxType.TypeCallback {
+public final class TypeSelectListener implements DialogSelectWxType.WxTypeListener {
 
   public final DocListActivity activity;
   public TypeSelectListener(DocListActivity act) {

@@ -7,7 +7,7 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import miniprogram.MiniProgramLauncher;
 
-public final class WxTypeSelectListener2 implements DialogSelectWxType.TypeCallback {
+public final class WxTypeSelectListener2 implements DialogSelectWxType.WxTypeListener {
     public final HomeV2Activity activity;
 
     public WxTypeSelectListener2(HomeV2Activity activity) {

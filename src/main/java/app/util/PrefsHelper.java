@@ -126,6 +126,11 @@ public final class PrefsHelper {
         this.prefs.edit().putBoolean(key, value).apply();
     }
 
+    /** The same as putBoolean, under the name most callers use. */
+    public final void putBoolean2(@NonNull String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     // Key is "per_" followed by the comma-joined permissions without the "android.permission." prefix.
     public static String buildPermissionKey(List<String> perms) {
         // Order matters: the same permissions in another order give a different key. An empty list

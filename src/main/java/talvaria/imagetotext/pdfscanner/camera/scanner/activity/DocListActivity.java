@@ -31,7 +31,6 @@ import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 import app.util.ToastUtil;
 
-import cloud.belvenor.CloudSyncService;
 import cloud.belvenor.CosUploader;
 
 import miniprogram.MiniProgramLauncher;
@@ -265,7 +264,7 @@ public class DocListActivity extends BaseActivity
                     .toString();
             new File(newPath).mkdirs();
             // The new folder is registered with cloud sync using the current login token.
-            CloudSyncService.InstanceHolder.INSTANCE.addFolder(DocListActivity.this, newPath, UserResultData.getToken());
+            cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.addFolder(DocListActivity.this, newPath, UserResultData.getToken());
             Toast.makeText(DocListActivity.this, R.string.alert_succ, Toast.LENGTH_SHORT).show();
             // The dialog is dismissed only on success. Both error paths return with it still open.
             inputDialog.dismiss();
@@ -723,7 +722,7 @@ public class DocListActivity extends BaseActivity
                     BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance)
                             .isSync4gEnabled(VipConfig.isSynAutoOpen);
                     boolean US = BelveNorManager.syncEnabled || BelveNorManager.allowMobileData;
-                    US = US && CloudSyncService.InstanceHolder.INSTANCE.enabled;
+                    US = US && cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.enabled;
                     // While sync is active and the row's status icon tag is "0", the document is
                     // not opened. The tag must be a non-null String, otherwise the outer catch
                     // ends the tap.
@@ -1237,7 +1236,7 @@ public class DocListActivity extends BaseActivity
         // Type 2 exports the file list, type 1 zips and shares the same paths, and type 3 exports
         // the whole folder. Any other type does nothing.
         if (type == 2) {
-            activity.exportFileList(paths);
+            activity.exportFiles(paths);
         } else if (type == 1) {
             activity.pdfPathList = paths;
             activity.zipAndShare(null);
@@ -1282,7 +1281,7 @@ public class DocListActivity extends BaseActivity
         DialogInputMore inputDialog = new DialogInputMore(PubBaseMainActivity.activity);
         inputDialog.titleText = activity.getString(R.string.text_rename);
         // The name field is prefilled with a generated default name.
-        inputDialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
+        inputDialog.addItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         inputDialog.listener = new DocCreateCallback(activity, inputDialog, items, delete);
         inputDialog.show();
     }

@@ -1,13 +1,13 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.async.AdmobIntListener;
+import app.async.DocTaskStub;
 import app.async.ClipOutlineRunnable;
 import app.async.CreateDocCallback;
 import app.async.DocListMenuListener2;
 import app.async.DocListRefreshHandler4;
 import app.async.DocMoreMenuListener;
 import app.async.DocOpenHandler3;
-import app.async.ExportAllHandler;
+import app.async.LoadingTaskHandler;
 import app.async.HolderFactory;
 import app.async.HomeItemClickListener;
 import app.async.MoveDocHandler;
@@ -130,7 +130,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.t);
 
         if (VipConfig.isPdfScannerApp()) {
-            loadAdmobInt(this, "", new AdmobIntListener());
+            loadAdmobInt(this, "", new DocTaskStub());
         }
 
         mobPreVerify(getString(com.camera.scanner.imagetotext.pdfcreator.R.string.mob_app_key),
@@ -257,11 +257,11 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         docListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long position) {
-                if (docListView.pdfItemsList == null || docListView.pdfItemsList.size() == 0) {
+                if (docListView.dataList == null || docListView.dataList.size() == 0) {
                     return;
                 }
                 try {
-                    JSONObject dic = (JSONObject) docListView.pdfItemsList.get((int) position);
+                    JSONObject dic = (JSONObject) docListView.dataList.get((int) position);
                     int isFile = dic.getInt("is_folder");
                     if (isFile == 1) {
                         if (docListView.getEditMode()) {
@@ -291,7 +291,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     return false;
                 }
                 try {
-                    JSONObject dic = (JSONObject) docListView.pdfItemsList.get((int) id);
+                    JSONObject dic = (JSONObject) docListView.dataList.get((int) id);
                     dic.put("selected", 1);
                     int type = dic.getInt("is_folder");
                     if (type == 1) {
@@ -481,7 +481,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             return result;
         }
         try {
-            for (JSONObject dic : (ArrayList<JSONObject>) docListView.pdfItemsList) {
+            for (JSONObject dic : (ArrayList<JSONObject>) docListView.dataList) {
                 if (0 == dic.getInt("is_folder") && 1 == dic.getInt("selected")) {
                     String path = dic.getString("path");
                     result.add(path);
@@ -518,7 +518,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             DocComparator docComparator = new DocComparator();
             docComparator.sortOrder = order;
             docComparator.sortField = field;
-            Collections.sort(docListView.pdfItemsList, docComparator);
+            Collections.sort(docListView.dataList, docComparator);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -546,7 +546,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                 return;
             }
         }
-        runWithSelected(new ExportAllHandler(this));
+        runWithSelected(new LoadingTaskHandler(this));
     }
 
     public final void setEditMode(boolean mode) {
@@ -586,7 +586,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         int locker = 0;
         try {
             String pwd;
-            for (JSONObject dic : (ArrayList<JSONObject>) docListView.pdfItemsList) {
+            for (JSONObject dic : (ArrayList<JSONObject>) docListView.dataList) {
                 if (dic.getInt("is_folder") == 0) {
                     if (1 == dic.getInt("selected")) {
                         selectedCount++;
@@ -743,7 +743,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             ImageView icon = (ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si);
             icon.setImageResource(selectAll ? R.drawable.draw_check_radio_func_selected : R.drawable.draw_check_radio_func_unselected);
             try {
-                for (JSONObject dic : (ArrayList<JSONObject>) docListView.pdfItemsList) {
+                for (JSONObject dic : (ArrayList<JSONObject>) docListView.dataList) {
                     if (dic.getInt("is_folder") == 0) {
                         dic.put("selected", selectAll ? 1 : 0);
                     }
@@ -775,7 +775,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(mActivity, MergeSortActivity.class);
             List<JSONObject> items = new ArrayList<>();
             try {
-                for (JSONObject json : (ArrayList<JSONObject>) docListView.pdfItemsList) {
+                for (JSONObject json : (ArrayList<JSONObject>) docListView.dataList) {
                     if (0 == json.getInt("is_folder") && 1 == json.getInt("selected")) {
                         items.add(json);
                     }
@@ -855,7 +855,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
 
     public final void reloadDocList() {
         JSONArray data = ImageFileUtils.listDocs(DocListV5Activity.this, "");
-        docListView.pdfItemsList.clear();
+        docListView.dataList.clear();
         try {
             //导出文件夹
             File extraFile = new File(ImageFileUtils.getExportPath(""));
@@ -865,10 +865,10 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             } else {
                 exportFolder.put("count", extraFile.list().length);
             }
-            docListView.pdfItemsList.add(exportFolder);
+            docListView.dataList.add(exportFolder);
 
             for (int i = 0; i < data.length(); i++) {
-                docListView.pdfItemsList.add(data.getJSONObject(i));
+                docListView.dataList.add(data.getJSONObject(i));
             }
 
             int pos = PrefsUtils.getInt2(this, "last_order");
@@ -991,7 +991,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     for (Object path : selectedPaths3) {
-                        PrefsUtils.setPassword(mActivity, (String) path, (String) values.get(0));
+                        PrefsUtils.putPassword(mActivity, (String) path, (String) values.get(0));
                     }
                     setEditMode(false);
                     dialog.dismiss();

@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.util.ChannelUtils;
-import util.DocSyncManager;
+import app.util.BelveNorManager;
 import app.util.FileUtils;
 import app.util.ImageUtils;
 import app.util.PrefsUtils;
@@ -11,7 +11,6 @@ import app.settings.AppSettings;
 import app.base2.VipConfig;
 import app.config2.AdConfig;
 import app.log.LogFacade;
-import cloud.CloudSyncManager;
 import cloud.belvenor.CosUploader;
 
 import android.content.Context;
@@ -44,7 +43,9 @@ import org.json.JSONObject;
 public class SyncDocListReloadListView extends SyncReloadListView
 {
 
-	public ArrayList   dataList;
+	public ArrayList<JSONObject> dataList;
+	/** The header row the screen adds, so the skin can be applied to it. */
+	public View headerView;
 
 	public View.OnClickListener moreClickListener = null;
 	public View.OnClickListener shareClickListener = null;
@@ -305,12 +306,12 @@ public class SyncDocListReloadListView extends SyncReloadListView
 					}
 					// Every document bind rewrites DocSyncManager's static sync flags from
 					// settings.
-					DocSyncManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
+					BelveNorManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
 
-					DocSyncManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance).isSync4gEnabled(VipConfig.isSynAutoOpen);
+					BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance).isSync4gEnabled(VipConfig.isSynAutoOpen);
 					// The icon is shown only if Wi-Fi or mobile sync is on and the cloud manager
 					// is enabled. Otherwise it is hidden and tagged "1".
-					boolean isKNEnabled = (DocSyncManager.syncEnabled || DocSyncManager.allowMobileData) && CloudSyncManager.Holder.INSTANCE.enabled;
+					boolean isKNEnabled = (BelveNorManager.syncEnabled || BelveNorManager.allowMobileData) && cloud.belvenor.BelveNorManager.Holder.INSTANCE.enabled;
 
 					if (isKNEnabled)
 					{
