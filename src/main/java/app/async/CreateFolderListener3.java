@@ -39,12 +39,12 @@ public final class CreateFolderListener3 implements DialogInputMore.InputCallbac
         }
         DocListMoreActivity a = activity;
         // A name already present in currentDir shows a toast and keeps the dialog open.
-        if (ImageFileUtils.containsName(a.currentDir, name)) {
+        if (ImageFileUtils.containsName(a.currentPath, name)) {
             Toast.makeText(a, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
         // The folder is created with the trimmed name.
-        String newFolderPath = a.currentDir + "/" + name.trim();
+        String newFolderPath = a.currentPath + "/" + name.trim();
         new File(newFolderPath).mkdirs();
         BelveNorManager.instance.addFolder(a, newFolderPath, UserResultData.getToken());
         Toast.makeText(a, R.string.alert_succ, Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public final class DocExportThread extends Thread {
     public void run() {
         DocListMoreActivity self = activity;
         try {
-            for (String item : (ArrayList<String>) self.selectedItems) {
+            for (String item : (ArrayList<String>) self.selectedPaths) {
                 String docJson = ImageFileUtils.readFileText(item);
                 JSONArray imgs = new JSONObject(docJson).getJSONArray("img");
                 for (int i = 0; i < imgs.length(); i++) {

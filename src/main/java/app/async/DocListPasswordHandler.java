@@ -38,7 +38,7 @@ public final class DocListPasswordHandler extends Handler {
                     PrefsUtils.putPassword(DocListPasswordHandler.this.activity, (String) it.next(), (String) arrayList.get(0));
                 }
                 // The loading state is cleared only on success.
-                DocListPasswordHandler.this.activity.setLoading(false);
+                DocListPasswordHandler.this.activity.setEditModeUi(false);
                 this.dialog.dismiss();
                 return;
             }
@@ -53,13 +53,13 @@ public final class DocListPasswordHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         DialogInputMore dialogInputMore = new DialogInputMore(this.activity);
-        dialogInputMore.title = this.activity.getString(R.string.input_title_password);
-        dialogInputMore.content = this.activity.getString(R.string.input_content_password);
+        dialogInputMore.titleText = this.activity.getString(R.string.input_title_password);
+        dialogInputMore.contentText = this.activity.getString(R.string.input_content_password);
         // 129 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so both
         // fields mask what is typed.
         dialogInputMore.addItem(129, this.activity.getString(R.string.input_hint_password), "");
         dialogInputMore.addItem(129, this.activity.getString(R.string.input_hint_re_password), "");
-        dialogInputMore.confirmListener = new PasswordConfirmListener(dialogInputMore);
+        dialogInputMore.listener = new PasswordConfirmListener(dialogInputMore);
         dialogInputMore.show();
     }
 }

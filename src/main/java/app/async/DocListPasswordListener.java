@@ -32,8 +32,8 @@ public final class DocListPasswordListener implements DialogInputMore.OnConfirmL
         // refreshed. On a mismatch the dialog stays open with a toast.
         if (((String) arrayList.get(0)).equals(this.password)) {
             DocListMoreActivity docListMoreActivity = this.activity;
-            docListMoreActivity.pathList.add(this.path);
-            docListMoreActivity.lastPath = this.path;
+            docListMoreActivity.pathStack.add(this.path);
+            docListMoreActivity.currentPath = this.path;
             docListMoreActivity.refreshList();
             this.dialog.dismiss();
             return;

@@ -25,9 +25,9 @@ public final class DocMoveHandler extends Handler {
         // 0 marks a move; DocCopyHandler puts 1 under the same key. Both keys are set before the
         // activity starts so it can read them.
         MainActivity.getParams(activity).put("move_item_is_copy", 0);
-        MainActivity.getParams(activity).put("move_item_list", activity.selectedItems);
+        MainActivity.getParams(activity).put("move_item_list", activity.selectedPaths);
         final Intent intent = new Intent(activity, DocListMoveActivity.class);
         activity.startActivity(intent);
-        activity.updateList(false);
+        activity.setEditModeUi(false);
     }
 }

@@ -70,15 +70,15 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
             root.put("img", imgs);
             root.put("text", new JSONObject());
             root.put("type", 2);
-            String save = self.saveDir + "/" + name;
+            String save = self.currentPath + "/" + name;
             ImageFileUtils.writeFileData(save, root.toString());
 
             MainActivity.getParams(self).put("open_list_path", save);
             MainActivity.getParams(self).put("from_camera", 1);
             final Intent intent = new Intent(self, ImageListOne.class);
             self.startActivity(intent);
-            self.updateList(false);
-            self.clearSelection();
+            self.setEditModeUi(false);
+            self.refreshList();
         } catch (JSONException e) {
             e.printStackTrace();
         }

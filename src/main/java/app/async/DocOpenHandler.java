@@ -40,7 +40,7 @@ public final class DocOpenHandler extends Handler {
             // Inside a folder ending with the doc_zjz string, ZjzSaveActivity opens and also gets
             // the path as an extra. Elsewhere, ImageListOne opens and reads the path from the
             // params map.
-            if (activity.saveDir.endsWith(activity.getString(R.string.doc_zjz))) {
+            if (activity.currentPath.endsWith(activity.getString(R.string.doc_zjz))) {
                 final Intent intent = new Intent(activity, ZjzSaveActivity.class);
                 intent.putExtra("open_list_path", path);
                 activity.startActivity(intent);

@@ -32,7 +32,7 @@ public final class DocRemoveHandler extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        activity.getSelectedItems();
+        activity.getSelectedPaths();
         DialogCheck showDeleteDialog = new DialogCheck((Context) activity);
         showDeleteDialog.setDialogTitle(activity.getString(R.string.pop_doc_remove_title));
         showDeleteDialog.setContent(activity.getString(R.string.pop_doc_remove_content));
@@ -46,16 +46,16 @@ public final class DocRemoveHandler extends Handler {
                 }
                 // The selection is read again at confirm time, so it reflects any change made
                 // while the dialog was open.
-                activity.selectedItems = (ArrayList<String>) activity.getSelectedItems();
+                activity.selectedPaths = activity.getSelectedPaths();
                 // Move every selected document into the recycle folder
-                for (String selectedItem : (ArrayList<String>) activity.selectedItems) {
+                for (String selectedItem : (ArrayList<String>) activity.selectedPaths) {
                     ImageFileUtils.recoverDoc(selectedItem, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(selectedItem)));
                 }
-                activity.clearSelection();
+                activity.refreshList();
                 // Other listeners learn of the change through the event bus; this screen then
                 // reloads its own list.
                 AppUtils.post(new RecycleEvent());
-                activity.updateList(false);
+                activity.setEditModeUi(false);
             }
 
             @Override

@@ -21,7 +21,7 @@ public final class DocShowHandler extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        activity.showDocs(activity.selectedItems, true, path);
-        activity.updateList(false);
+        activity.showShareDialog(activity.selectedPaths, true, path);
+        activity.setEditModeUi(false);
     }
 }

@@ -15,6 +15,6 @@ public final class MoreMenuDispatcher implements PopupListDialog.ItemSelectListe
   }
   @Override
   public void onSelect(int pos) {
-    activity.handleMenuItem(pos);
+    activity.sortDocs(pos);
   }
 }

@@ -21,13 +21,13 @@ public final class MoreMenuListener2 implements OptionsDialog.OnOptionSelectList
   public void onSelect(int pos) {
     // Set before any branch so every action works on the chosen document. Positions outside 0 to 8
     // change only this.
-    activity.docPath = docPath;
+    activity.singlePath = docPath;
     if (pos == 0) {
       String name = ImageFileUtils.getLastSegment(docPath);
       activity.checkPasswordsThen(new DocShowHandler(activity, name));
     }
     if (pos == 1) {
-      activity.shareDoc();
+      activity.checkPasswordsThen(new DocLoadHandler(activity));
     }
     if (pos == 2) {
       activity.checkPasswordsThen(new DocListPasswordHandler(activity));

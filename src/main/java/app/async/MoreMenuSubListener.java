@@ -19,9 +19,9 @@ public final class MoreMenuSubListener implements PopupListDialog.ItemSelectList
   public void onSelect(int pos) {
     // Stored first, so position 0 passes this same value. Positions 4 and 5 export without a
     // password check. Any other position does nothing.
-    activity.docPath = docPath;
+    activity.singlePath = docPath;
     if (pos == 0) {
-      activity.checkPasswordsThen(new RenameHandler(activity, activity.docPath));
+      activity.checkPasswordsThen(new RenameHandler(activity, activity.singlePath));
     }
     if (pos == 1) {
       activity.checkPasswordsThen(new DocRemoveHandler(activity));
@@ -33,10 +33,10 @@ public final class MoreMenuSubListener implements PopupListDialog.ItemSelectList
       activity.checkPasswordsThen(new DocListPasswordHandler(activity));
     }
     if (pos == 4) {
-      DocListMoreActivity.exportFiles(activity, 2);
+      DocListMoreActivity.runExportAction(activity, 2);
     }
     if (pos == 5) {
-      DocListMoreActivity.exportFiles(activity, 3);
+      DocListMoreActivity.runExportAction(activity, 3);
     }
   }
 

@@ -19,7 +19,7 @@ public final class RefreshHandler extends Handler {
   }
   @Override
   public void handleMessage(@NonNull Message msg) {
-    activity.loadPath(activity.targetPath);
-    activity.setLoading(false);
+    activity.exportImages(activity.selectedPaths);
+    activity.setEditModeUi(false);
   }
 }

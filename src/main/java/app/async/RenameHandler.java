@@ -43,6 +43,6 @@ public final class RenameHandler extends Handler {
     dialogInputMulti.listener = new RenameInputListener2(activity, docPath, f, dialogInputMulti);
     dialogInputMulti.show();
     // Loading is cleared only after the dialog is shown.
-    activity.setLoading(false);
+    activity.setEditModeUi(false);
   }
 }

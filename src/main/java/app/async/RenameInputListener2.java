@@ -66,6 +66,6 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
 
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
-        activity.reloadList();
+        activity.refreshList();
     }
 }

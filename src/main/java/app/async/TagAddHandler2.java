@@ -26,8 +26,8 @@ public final class TagAddHandler2 extends Handler {
         DocListMoreActivity self = activity;
         // Only the first entry of pathList is passed on, so an empty list fails here before
         // anything starts.
-        MainActivity.getParams(self).put("open_list_path", self.pathList.get(0));
+        MainActivity.getParams(self).put("open_list_path", self.selectedPaths.get(0));
         self.startActivity(new Intent(self, TagAddActivity.class));
-        self.setEditMode(false);
+        self.setEditModeUi(false);
     }
 }

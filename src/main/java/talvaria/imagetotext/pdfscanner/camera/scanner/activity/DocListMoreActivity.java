@@ -1,23 +1,23 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.config.LimitConfig;
+import app.base2.VipConfig;
 import app.event.MergeEvent;
-import app.storage.FileSortComparator;
+import app.util.DocComparator;
 import app.storage.StorageUtils;
-import app.ui.popup.ItemMenuDialog;
-import app.ui.popup.ListPopup;
-import app.ui.switches.ExportAllAction;
-import app.ui.switches.ExportImageAction;
-import app.ui.switches.ExportPdfAction;
-import app.ui.switches.ExportTextAction;
-import app.ui.switches.ExportZipAction;
-import app.ui.switches.ItemActionListener;
-import app.ui.switches.ItemMenuClickListener;
-import app.ui.switches.MergeNameListener;
-import app.ui.switches.NewFolderListener;
-import app.ui.switches.OpenDocAction;
-import app.ui.switches.PasswordConfirmListener;
-import app.ui.switches.SortMenuListener;
+import app.dialogs.OptionsDialog;
+import app.dialogs.PopupListDialog;
+import app.async.DocShowHandler;
+import app.async.DocListPasswordHandler;
+import app.async.DocRemoveHandler;
+import app.async.DocMoveHandler;
+import app.async.DocLoadHandler;
+import app.async.MoreMenuListener2;
+import app.async.MoreMenuSubListener;
+import app.async.DocNameCallback;
+import app.async.CreateFolderListener3;
+import app.async.DocOpenHandler;
+import app.async.DocListPasswordListener;
+import app.async.MoreMenuDispatcher;
 import app.util.FileSizeUtils;
 import app.async.StringUtils;
 
@@ -95,8 +95,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
                         path = null;
                     }
-                    ItemMenuDialog menuDialog = new ItemMenuDialog(activity, docObj);
-                    menuDialog.actionListener = new ItemActionListener(activity, path);
+                    OptionsDialog menuDialog = new OptionsDialog(activity, docObj);
+                    menuDialog.listener = new MoreMenuListener2(activity, path);
                     menuDialog.show();
                 }
             } catch (JSONException e) {
@@ -117,8 +117,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             DialogInputMore dialogInput = new DialogInputMore(activity);
             dialogInput.titleText = activity.getString(R.string.input_title_password_confirm);
             dialogInput.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", folderPathSimpleShow);
-            dialogInput.setInput(activity.getString(R.string.input_hint_password_confirm), "", 128);
-            dialogInput.confirmListener = new PasswordConfirmListener(activity, folderPassword, normalStorePath, dialogInput);
+            dialogInput.addItem(128, activity.getString(R.string.input_hint_password_confirm), "");
+            dialogInput.listener = new DocListPasswordListener(activity, folderPassword, normalStorePath, dialogInput);
             dialogInput.show();
         } else {
             // pathStack always ends with currentPath. onBackPressed relies on this to return to
@@ -152,8 +152,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         items.add(activity.getString(R.string.export_all));
         items.add(activity.getString(R.string.export_all_folder));
         Point itemCenter = StorageUtils.getViewCenter(v);
-        ListPopup popup = new ListPopup(activity, items, -1, itemCenter.x, itemCenter.y);
-        popup.itemClickListener = new ItemMenuClickListener(activity, path);
+        PopupListDialog popup = new PopupListDialog(activity, (ArrayList) items, -1, itemCenter.x, itemCenter.y);
+        popup.listener = new MoreMenuSubListener(activity, path);
         popup.show();
     }
 
@@ -164,13 +164,13 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
     public static void runExportAction(DocListMoreActivity activity, int action) {
         if (activity.isVipUser()) {
             List<String> paths = new ArrayList();
-            activity.collectPaths(paths, activity.singlePath);
+            BaseActivity.collectImageFiles(activity.singlePath, (ArrayList<String>) paths);
             if (action == 2) {
-                activity.exportPdf(paths);
+                activity.exportFiles((ArrayList) paths);
             } else if (action == 1) {
-                activity.exportText(paths);
+                activity.pdfPathList = paths; activity.zipAndShare(null);
             } else if (action == 3) {
-                activity.exportZip(paths, activity.singlePath);
+                activity.exportFolder(activity.singlePath);
             }
         } else {
             activity.showVipDialog("VIP_FROM_EXPORT_ALL_FILES", activity.getString(R.string.upgrade_vip_normal_msg));
@@ -181,8 +181,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         DialogInputMore inputDialog = new DialogInputMore(activity);
         inputDialog.titleText = activity.getString(R.string.text_rename);
         // The dialog is prefilled with a default merge name.
-        inputDialog.setInputWithOptions(activity.getString(R.string.input_hint_merge), FileSizeUtils.getDefaultMergeName(), 0, true);
-        inputDialog.confirmListener = new MergeNameListener(activity, inputDialog, docs, isAddPdf);
+        inputDialog.addItem(activity.getString(R.string.input_hint_merge), FileSizeUtils.getDefaultMergeName());
+        inputDialog.listener = new DocNameCallback(activity, inputDialog, docs, isAddPdf);
         inputDialog.show();
     }
 
@@ -201,7 +201,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
                 if (pinTuType > 0) {
                     ccFormat.put("pintu", pinTuType);
                 }
-                MainActivity.getCacheData(this).put("camera_format", ccFormat);
+                MainActivity.getParams(this).put("camera_format", ccFormat);
                 startActivity(new Intent(this, CameraActivity.class));
                 return;
             } catch (JSONException e) {
@@ -282,9 +282,9 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             field = "title";
             reverse = 1;
         }
-        FileSortComparator fileNameComparator = new FileSortComparator();
-        fileNameComparator.reverse = reverse;
-        fileNameComparator.orderBy = field;
+        DocComparator fileNameComparator = new DocComparator();
+        fileNameComparator.sortOrder = reverse;
+        fileNameComparator.sortField = field;
         Collections.sort(this.docListView.items, fileNameComparator);
         this.docListView.adapter.notifyDataSetChanged();
     }
@@ -293,7 +293,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
      * Publishes currentPath as doc_save_path so other screens save into the folder being shown.
      */
     public final void refreshList() {
-        MainActivity.getCacheData(this).put("doc_save_path", this.currentPath);
+        MainActivity.getParams(this).put("doc_save_path", this.currentPath);
         // The title is the path relative to rootPath. With rootPath "/data/docs" and currentPath
         // "/data/docs/Work" it reads "/Work", and the root itself shows "/".
         String folderName = this.currentPath.replace(this.rootPath, "");
@@ -320,7 +320,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         // Sorting runs after loading so the saved order applies whatever order listDocuments
         // returns.
         sortDocs(getSharedPreferences("user_settings", 0).getInt("last_order", 0));
-        this.docListView.refresh();
+        this.docListView.finishRefresh();
     }
 
     public final void openImageSelect() {
@@ -344,13 +344,13 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         final MergePopup popup = new MergePopup(this);
         // 80 is Gravity.BOTTOM.
         popup.setPopupGravity(80);
-        popup.findItemView(com.camera.scanner.imagetotext.pdfcreator.R.id.a8q).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
             }
         });
-        popup.findItemView(com.camera.scanner.imagetotext.pdfcreator.R.id.a8n).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
@@ -359,7 +359,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
                 DocListMoreActivity.showMergeNameDialog(DocListMoreActivity.this, docs, false);
             }
         });
-        popup.findItemView(com.camera.scanner.imagetotext.pdfcreator.R.id.a8o).setOnClickListener(new View.OnClickListener() {
+        popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss(true);
@@ -367,6 +367,15 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             }
         });
         popup.showPopupWindow();
+    }
+
+    /**
+     * The password walk over getSelectedPaths (the menu's singlePath outside edit mode) before the
+     * item menus' handlers run.
+     */
+    public final void checkPasswordsThen(Handler handler) {
+        this.selectedPaths = getSelectedPaths();
+        verifyFolderPasswords(0, handler);
     }
 
     // Asks for the password of each locked path in turn, then signals the action handler.
@@ -389,10 +398,10 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         final DialogInputMore dialogPassword = new DialogInputMore(this);
         dialogPassword.titleText = getString(R.string.input_title_password_confirm);
         dialogPassword.contentText = getString(R.string.input_content_password_confirm).replace("%t", StorageUtils.getFileName(folderPath));
-        dialogPassword.setInput(getString(R.string.input_hint_password_confirm), "", 129);
-        dialogPassword.confirmListener = new DialogInputMore.InputConfirmListener() {
+        dialogPassword.addItem(129, getString(R.string.input_hint_password_confirm), "");
+        dialogPassword.listener = new DialogInputMore.OnConfirmListener() {
             @Override
-            public void onConfirm(List<String> result) {
+            public void onConfirm(ArrayList<String> result) {
                 // On a match, the next path's dialog (or the action) is started before this dialog
                 // is dismissed.
                 if (((String) result.get(0)).equals(password)) {
@@ -451,15 +460,15 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.f4) {
             // New folders are allowed for VIP users or while folderCount is at most
-            // LimitConfig.maxFolders. Otherwise the upgrade dialog is shown with that limit.
-            if (UserResultData.isVip() || DocListActivity.folderCount <= LimitConfig.maxFolders) {
+            // VipConfig.vipFolderCount. Otherwise the upgrade dialog is shown with that limit.
+            if (UserResultData.isVip() || DocListActivity.folderCount <= VipConfig.vipFolderCount) {
                 DialogInputMore newFolderDialog = new DialogInputMore(this);
                 newFolderDialog.titleText = getString(R.string.input_title_new_folder);
-                newFolderDialog.setInput(getString(R.string.input_hint_new_folder), "", 0);
-                newFolderDialog.confirmListener = new NewFolderListener(this, newFolderDialog);
+                newFolderDialog.addItem(getString(R.string.input_hint_new_folder), "");
+                newFolderDialog.listener = new CreateFolderListener3(this, newFolderDialog);
                 newFolderDialog.show();
             } else {
-                showVipDialog("VIP_FROM_FOLDER", String.format(this.mActivity.getString(R.string.a_v_content_folder), new Object[]{Integer.valueOf(LimitConfig.maxFolders)}));
+                showVipDialog("VIP_FROM_FOLDER", String.format(this.mActivity.getString(R.string.a_v_content_folder), new Object[]{Integer.valueOf(VipConfig.vipFolderCount)}));
             }
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.f2) {
@@ -470,8 +479,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             menuItems.add(getString(R.string.alert_order_za));
             int lastSort = getSharedPreferences("user_settings", 0).getInt("last_order", 0);
             Point itemCenter = StorageUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.f2));
-            ListPopup listPopup = new ListPopup(this, menuItems, lastSort, itemCenter.x, itemCenter.y);
-            listPopup.itemClickListener = new SortMenuListener(this);
+            PopupListDialog listPopup = new PopupListDialog(this, (ArrayList) menuItems, lastSort, itemCenter.x, itemCenter.y);
+            listPopup.listener = new MoreMenuDispatcher(this);
             listPopup.show();
         }
         if (v.getId() == R.id.btn_cancle) {
@@ -494,29 +503,29 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bz) {
-            ExportAllAction exportAllAction = new ExportAllAction(this, "");
+            DocShowHandler exportAllAction = new DocShowHandler(this, "");
             // selectedPaths must be assigned before verifyFolderPasswords is called, because that
             // method reads the field rather than taking the list as an argument.
             this.selectedPaths = getSelectedPaths();
             verifyFolderPasswords(0, exportAllAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bx) {
-            ExportPdfAction exportPdfAction = new ExportPdfAction(this);
+            DocRemoveHandler exportPdfAction = new DocRemoveHandler(this);
             this.selectedPaths = getSelectedPaths();
             verifyFolderPasswords(0, exportPdfAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bu) {
-            ExportImageAction exportImageAction = new ExportImageAction(this);
+            DocListPasswordHandler exportImageAction = new DocListPasswordHandler(this);
             this.selectedPaths = getSelectedPaths();
             verifyFolderPasswords(0, exportImageAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bw) {
-            ExportTextAction exportTextAction = new ExportTextAction(this);
+            DocMoveHandler exportTextAction = new DocMoveHandler(this);
             this.selectedPaths = getSelectedPaths();
             verifyFolderPasswords(0, exportTextAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.by) {
-            ExportZipAction exportZipAction = new ExportZipAction(this);
+            DocLoadHandler exportZipAction = new DocLoadHandler(this);
             this.selectedPaths = getSelectedPaths();
             verifyFolderPasswords(0, exportZipAction);
         }
@@ -596,7 +605,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
                             // message.
                             DocListMoreActivity.this.selectedPaths = paths;
                             paths.add(path);
-                            DocListMoreActivity.this.verifyFolderPasswords(0, new OpenDocAction(DocListMoreActivity.this, path));
+                            DocListMoreActivity.this.verifyFolderPasswords(0, new DocOpenHandler(DocListMoreActivity.this, path));
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -631,7 +640,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         });
         // Pull-to-refresh reloads the current folder. onLoadMore is left empty because the whole
         // folder is loaded at once.
-        this.docListView.setonRefreshListener(new ReloadListView.OnRefreshListener() {
+        this.docListView.setonRefreshListener(new ReloadListView.RefreshListener() {
             @Override
             public void onRefresh() {
                 DocListMoreActivity.this.refreshList();
@@ -644,7 +653,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         this.rootPath = StorageUtils.getDataPath("");
         // The starting folder comes from open_list_path in the shared cache and becomes the bottom
         // of pathStack.
-        this.currentPath = (String) MainActivity.getCacheData(this).get("open_list_path");
+        this.currentPath = (String) MainActivity.getParams(this).get("open_list_path");
         this.pathStack = new ArrayList();
         this.pathStack.add(this.currentPath);
         refreshList();

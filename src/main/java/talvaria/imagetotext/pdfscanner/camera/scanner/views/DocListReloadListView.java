@@ -48,7 +48,7 @@ public class DocListReloadListView extends ReloadListView {
      * Each entry is read back as a JSONObject, so entries of any other type fail the cast in the
      * adapter.
      */
-    public ArrayList items;
+    public ArrayList<JSONObject> items;
 
     public boolean editMode, isMove, isSearch;
     public EmptyClickListener emptyClickListener;
