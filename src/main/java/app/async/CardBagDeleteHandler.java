@@ -57,7 +57,7 @@ public final class CardBagDeleteHandler extends Handler {
             // cleared.
             activity.refreshList();
             AppUtils.post(new RecycleEvent());
-            activity.setLoading(false);
+            activity.setEditMode(false);
         }
     }
 
@@ -72,7 +72,7 @@ public final class CardBagDeleteHandler extends Handler {
         DialogCheck dialogCheck = new DialogCheck((Context) this.activity);
         dialogCheck.setDialogTitle(this.activity.getString(R.string.pop_doc_remove_title));
         dialogCheck.setContent(this.activity.getString(R.string.pop_doc_remove_content));
-        dialogCheck.buttonListener = new RemoveConfirmListener();
+        dialogCheck.listener = new RemoveConfirmListener();
         dialogCheck.show();
     }
 }

@@ -31,7 +31,7 @@ public final class CardBagMenuListener implements OptionsDialog.OnOptionSelectLi
             docListMoreCardBagActivity.postHandler(new CardBagOpenHandler(docListMoreCardBagActivity, lastSegment));
         }
         if (i == 1) {
-            docListMoreCardBagActivity.showRenameDialog();
+            docListMoreCardBagActivity.postHandler(new CardBagExportStartHandler(docListMoreCardBagActivity));
         }
         if (i == 2) {
             docListMoreCardBagActivity.postHandler(new DocPasswordHandler(docListMoreCardBagActivity));

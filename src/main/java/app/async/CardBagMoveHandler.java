@@ -29,6 +29,6 @@ public final class CardBagMoveHandler extends Handler {
         MainActivity.getParams(docListMoreCardBagActivity).put("move_item_is_copy", Integer.valueOf(1));
         MainActivity.getParams(docListMoreCardBagActivity).put("move_item_list", docListMoreCardBagActivity.selectedPaths);
         docListMoreCardBagActivity.startActivity(new Intent(docListMoreCardBagActivity, DocListMoveActivity.class));
-        docListMoreCardBagActivity.setLoading(false);
+        docListMoreCardBagActivity.setEditMode(false);
     }
 }

@@ -23,7 +23,7 @@ public final class CardBagMoveHandler2 extends Handler {
         // Same move-mode setup as MoveItemHandler, but the items come from moveItems and params
         // are keyed on the activity itself.
         MainActivity.getParams(al).put("move_item_is_copy", 0);
-        MainActivity.getParams(al).put("move_item_list", al.moveItems);
+        MainActivity.getParams(al).put("move_item_list", al.selectedPaths);
         al.startActivity(new Intent(al, DocListMoveActivity.class));
         // Edit mode ends right after the move screen is launched.
         al.setEditMode(false);

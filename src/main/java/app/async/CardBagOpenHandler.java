@@ -24,6 +24,6 @@ public final class CardBagOpenHandler extends Handler {
     public final void handleMessage(@NonNull Message message) {
         DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
         docListMoreCardBagActivity.showShareDialog(docListMoreCardBagActivity.selectedPaths, true, this.name);
-        docListMoreCardBagActivity.setLoading(false);
+        docListMoreCardBagActivity.setEditMode(false);
     }
 }

@@ -33,7 +33,7 @@ public final class CardBagPasswordListener implements DialogInputMore.OnConfirmL
         if (((String) arrayList.get(0)).equals(this.password)) {
             DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
             docListMoreCardBagActivity.pathList.add(this.path);
-            docListMoreCardBagActivity.lastPath = this.path;
+            docListMoreCardBagActivity.currentDir = this.path;
             docListMoreCardBagActivity.refreshList();
             this.dialog.dismiss();
             return;

@@ -20,7 +20,7 @@ public final class CardBagRefreshHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
-        docListMoreCardBagActivity.processPaths(docListMoreCardBagActivity.selectedPaths);
-        docListMoreCardBagActivity.setLoading(false);
+        docListMoreCardBagActivity.exportImages(docListMoreCardBagActivity.selectedPaths);
+        docListMoreCardBagActivity.setEditMode(false);
     }
 }

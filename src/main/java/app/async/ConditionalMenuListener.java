@@ -25,20 +25,20 @@ public final class ConditionalMenuListener implements OptionsDialog.OnOptionSele
         activity.currentPath = path;
         if (inFolder) {
             if (index == 0) {
-                activity.verifyPasswords(new PasswordSetHandler(activity));
+                activity.checkPasswordsBeforeAction(new PasswordSetHandler(activity));
             }
         } else {
             if (index == 0) {
-                activity.verifyPasswords(new RenameItemHandler(activity, path));
+                activity.checkPasswordsBeforeAction(new RenameItemHandler(activity, path));
             }
             if (index == 1) {
-                activity.verifyPasswords(new RemoveDocHandler(activity));
+                activity.checkPasswordsBeforeAction(new RemoveDocHandler(activity));
             }
             if (index == 2) {
-                activity.verifyPasswords(new MoveActivityHandler(activity));
+                activity.checkPasswordsBeforeAction(new MoveActivityHandler(activity));
             }
             if (index == 3) {
-                activity.verifyPasswords(new PasswordSetHandler(activity));
+                activity.checkPasswordsBeforeAction(new PasswordSetHandler(activity));
             }
         }
     }

@@ -30,18 +30,18 @@ public final class CreateFolderCallback implements DialogInputMore.OnConfirmList
         if(!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())){
             // The duplicate check uses the name as typed, but the folder path below uses the
             // trimmed name.
-            if (ImageFileUtils.containsName(this.activity.currentPath, newName)) {
+            if (ImageFileUtils.containsName(this.activity.currentDir, newName)) {
                 Toast.makeText(this.activity, R.string.input_exists_new_folder, 0).show();
                 return;
             }
             // For example, currentPath "/docs" and input " Bills " give "/docs/Bills".
-            path = this.activity.currentPath + "/" + newName.trim();
+            path = this.activity.currentDir + "/" + newName.trim();
             new File(path).mkdirs();
             // The new folder is registered for sync with the current user token right after it is
             // created on disk.
             BelveNorManager.instance.addFolder(this.activity, path, UserResultData.getToken());
             Toast.makeText(this.activity, R.string.alert_succ, 0).show();
-            this.activity.reloadList();
+            this.activity.refreshList();
             this.dialog.dismiss();
             this.activity.logEvent("click_home_create_folder");
             return;

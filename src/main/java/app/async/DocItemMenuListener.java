@@ -25,32 +25,32 @@ public final class DocItemMenuListener implements OptionsDialog.OnOptionSelectLi
         if (index == 0) {
             // Only the last path segment is handed on as the name.
             String name = ImageFileUtils.getLastSegment(path);
-            activity.verifyPasswords(new ListUpdateHandler(activity, name));
+            activity.checkPasswordsBeforeAction(new ListUpdateHandler(activity, name));
         }
         if (index == 1) {
             // Position 1 is the only action started without verifyPasswords.
             activity.startScanFlow();
         }
         if (index == 2) {
-            activity.verifyPasswords(new PasswordSetHandler(activity));
+            activity.checkPasswordsBeforeAction(new PasswordSetHandler(activity));
         }
         if (index == 3) {
-            activity.verifyPasswords(new TagAddHandler3(activity));
+            activity.checkPasswordsBeforeAction(new TagAddHandler3(activity));
         }
         if (index == 4) {
-            activity.verifyPasswords(new RefreshHandler2(activity));
+            activity.checkPasswordsBeforeAction(new RefreshHandler2(activity));
         }
         if (index == 5) {
-            activity.verifyPasswords(new RenameItemHandler(activity, path));
+            activity.checkPasswordsBeforeAction(new RenameItemHandler(activity, path));
         }
         if (index == 6) {
-            activity.verifyPasswords(new MoveActivityHandler(activity));
+            activity.checkPasswordsBeforeAction(new MoveActivityHandler(activity));
         }
         if (index == 7) {
-            activity.verifyPasswords(new CopyItemV2Handler(activity));
+            activity.checkPasswordsBeforeAction(new CopyItemV2Handler(activity));
         }
         if (index == 8) {
-            activity.verifyPasswords(new RemoveDocHandler(activity));
+            activity.checkPasswordsBeforeAction(new RemoveDocHandler(activity));
         }
     }
 }

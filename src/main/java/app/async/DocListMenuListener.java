@@ -37,10 +37,10 @@ public final class DocListMenuListener implements PopupListDialog.ItemSelectList
             activity.checkPasswordsThen(new DocListRenameHandler(activity, path));
         }
         if (index == 1) {
-            activity.checkPasswordsThen(new SecondMenuItemHandler(activity));
+            activity.checkPasswordsThen(new RemoveConfirmHandler(activity));
         }
         if (index == 2) {
-            activity.checkPasswordsThen(new ThirdMenuItemHandler(activity));
+            activity.checkPasswordsThen(new MoveItemsHandler(activity));
         }
         if (index == 3) {
             activity.setFolderPassword();

@@ -30,7 +30,7 @@ public final class DocListMenuListener2 implements PopupListDialog.ItemSelectLis
             if (position == 1) {
                 // Compact position 1 exports with mode 1, while the full menu uses modes 3 and 2
                 // for positions 4 and 5.
-                DocListV5Activity.exportFiles(this.activity, 1);
+                DocListV5Activity.exportSelectedFiles(this.activity, 1);
             }
         } else {
             if (position == 0) {
@@ -46,10 +46,10 @@ public final class DocListMenuListener2 implements PopupListDialog.ItemSelectLis
                 this.activity.lockSelectedWithPassword();
             }
             if (position == 4) {
-                DocListV5Activity.exportFiles(this.activity, 3);
+                DocListV5Activity.exportSelectedFiles(this.activity, 3);
             }
             if (position == 5) {
-                DocListV5Activity.exportFiles(this.activity, 2);
+                DocListV5Activity.exportSelectedFiles(this.activity, 2);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class DocListRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message msg) {
-        activity.handleDocPaths(activity.pendingFolders);
+        activity.exportImages(activity.pendingFolders);
         activity.setEditMode(false);
     }
 }

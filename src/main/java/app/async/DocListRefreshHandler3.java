@@ -17,7 +17,7 @@ public final class DocListRefreshHandler3 extends Handler {
     public void handleMessage(@NonNull Message msg) {
         // The refresh reads selectedPaths3 before setEditMode(false) runs, so it sees the
         // selection as it was.
-        this.activity.refreshSelection(this.activity.selectedPaths3);
+        this.activity.exportImages(this.activity.selectedPaths3);
         this.activity.setEditMode(false);
     }
 }

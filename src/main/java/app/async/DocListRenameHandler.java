@@ -35,7 +35,7 @@ public final class DocListRenameHandler extends Handler {
         dialog.titleText = activity.getString(R.string.text_rename);
         dialog.addItem(activity.getString(file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name),
                 ImageFileUtils.getLastSegment(path));
-        dialog.onConfirmListener = new RenameFileCallback2(activity, path, file, dialog);
+        dialog.listener = new RenameFileCallback2(activity, path, file, dialog);
 
         dialog.show();
         // Edit mode ends as soon as the dialog is shown, before the user confirms.

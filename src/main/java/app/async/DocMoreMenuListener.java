@@ -36,7 +36,7 @@ public final class DocMoreMenuListener implements OptionsDialog.OnOptionSelectLi
             this.activity.runWithSelected(new TagAddHandler4(this.activity));
         }
         if (id == 4) {
-            this.activity.runWithSelected(new DocMoreActionHandler(this.activity));
+            this.activity.runWithSelected(new DocListRefreshHandler3(this.activity));
         }
         if (id == 5) {
             this.activity.runWithSelected(new RenameDialogHandler(this.activity, this.activity.currentPath));

@@ -30,8 +30,8 @@ public final class DocPasswordHandler extends Handler {
     @Override
     public void handleMessage(@NonNull Message msg) {
         final DialogInputMore dialog = new DialogInputMore((Context) activity);
-        dialog.title = activity.getString(R.string.input_title_password);
-        dialog.content = activity.getString(R.string.input_content_password);
+        dialog.titleText = activity.getString(R.string.input_title_password);
+        dialog.contentText = activity.getString(R.string.input_content_password);
         // Both fields are masked. The order of addItem sets params index 0 (password) and index 1
         // (confirmation).
         dialog.addItem(InputType.TYPE_CLASS_TEXT
@@ -53,10 +53,10 @@ public final class DocPasswordHandler extends Handler {
                     return;
                 }
                 // The same password is stored separately under each selected document path.
-                for (Object path : activity.selectedItems) {
+                for (Object path : activity.selectedPaths) {
                     PrefsUtils.putPassword(activity, (String) path, (String) params.get(0));
                 }
-                activity.updateList(false);
+                activity.setEditMode(false);
                 // The dialog closes only after the passwords match and are stored.
                 dialog.dismiss();
             }

@@ -19,7 +19,7 @@ public final class ListRefreshHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         DocListV4Activity self = activity;
         // Reloads using pendingPaths, then leaves edit mode. The message contents are ignored.
-        self.loadPendingPaths(self.pendingPaths);
+        self.exportImages(self.pendingPaths);
         self.setEditMode(false);
     }
 }

@@ -39,7 +39,7 @@ public final class OpenPathHandler extends Handler {
         MainActivity.getParams(this.activity).put("open_list_path", pathItem);
         // The target depends on the folder being listed, not on the file: only a currentPath
         // ending in the doc_zjz string leads to ZjzSaveActivity.
-        if (this.activity.currentPath.endsWith(this.activity.getString(R.string.doc_zjz))) {
+        if (this.activity.currentDir.endsWith(this.activity.getString(R.string.doc_zjz))) {
             Intent intent2 = new Intent(this.activity, ZjzSaveActivity.class);
             intent2.putExtra("open_list_path", pathItem);
             this.activity.startActivity(intent2);

@@ -21,7 +21,7 @@ public final class RefreshHandler2 extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        activity.deleteDocs(activity.pendingPaths);
+        activity.exportImages(activity.pendingPaths);
         activity.setEditMode(false);
     }
 }

@@ -31,10 +31,10 @@ public final class RenameDialogHandler extends Handler {
     public final void handleMessage(@NonNull Message msg) {
         File file = new File(this.path);
         DialogInputMore dialogInputMore = new DialogInputMore(PubBaseMainActivity.activity);
-        dialogInputMore.title = this.activity.getString(R.string.text_rename);
+        dialogInputMore.titleText = this.activity.getString(R.string.text_rename);
         // The hint depends on whether the path is a directory when the dialog opens; the last path
         // segment is prefilled as the text.
-        dialogInputMore.setHintAndText(this.activity.getString(file.isDirectory() ? R.string.input_hint_new_folder
+        dialogInputMore.addItem(this.activity.getString(file.isDirectory() ? R.string.input_hint_new_folder
                 : R.string.input_hint_file_name), ImageFileUtils.getLastSegment(this.path));
         dialogInputMore.listener = new RenameConfirmListener2(this.activity, this.path, file, dialogInputMore);
         dialogInputMore.show();

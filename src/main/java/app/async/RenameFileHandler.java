@@ -34,10 +34,10 @@ public final class RenameFileHandler extends Handler {
         dialog.titleText = activity.getString(R.string.text_rename);
         dialog.addItem(activity.getString(file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name),
             ImageFileUtils.getLastSegment(path));
-        dialog.onConfirmListener = new CardBagRenameListener(activity, path, file, dialog);
+        dialog.listener = new CardBagRenameListener(activity, path, file, dialog);
 
         dialog.show();
         // Selection mode ends as soon as the dialog is shown, before the user confirms or cancels.
-        activity.setSelectionMode(false);
+        activity.setEditMode(false);
     }
 }

@@ -41,7 +41,7 @@ public final class RenameItemHandler extends Handler {
         // dialog listener
         DocRenameListener listener = new DocRenameListener(this.activity,
                 target, targetFile, input);
-        input.onConfirmListener = listener;
+        input.listener = listener;
         input.show();
         // Edit mode ends as soon as the dialog is shown, before the user confirms or cancels.
         docListActivity.setEditMode(false);

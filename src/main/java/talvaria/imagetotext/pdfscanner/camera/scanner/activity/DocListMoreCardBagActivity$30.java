@@ -16,6 +16,6 @@ class DocListMoreCardBagActivity$30 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.popup.onOptionClick(true);
+        this.popup.dismiss(true);
     }
 }
