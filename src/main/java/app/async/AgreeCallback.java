@@ -17,7 +17,7 @@ public final class AgreeCallback implements AgreementDialog.OnAgreeListener {
     public final void onAgree() {
         // mode is fixed at 1 by the constructor, so agreeing always calls onUserAgreed.
         if (this.mode == 1) {
-            this.activity.onUserAgreed();
+            this.activity.login();
         }
     }
 }

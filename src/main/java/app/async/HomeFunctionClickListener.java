@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.events.PinEvent;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.util.AppPermissions;
+import app.util.Permissions;
 import app.util.AppUtils;
 import app.util.ToolNavigator;
 import talvaria.imagetotext.pdfscanner.camera.scanner.PermissionUtils;
@@ -69,10 +69,10 @@ public final class HomeFunctionClickListener implements OnItemClickListener {
                 break;
             case 6:
                 // Request the missing permissions (request code 666) before launching
-                if (!EasyPermissions.hasPermissions(self, AppPermissions.REQUIRED)) {
+                if (!EasyPermissions.hasPermissions(self, Permissions.writeStoragePermission)) {
                     // The break means this tap never launches the mini program, even once the
                     // permissions are granted. The user has to tap the tile again.
-                    PermissionUtils.requestPermissions(self.mActivity, 666);
+                    PermissionUtils.requestStorageWithCode(self.mActivity, 666);
                     break;
                 }
                 MiniProgramLauncher.launch(self, "");

@@ -2,7 +2,7 @@ package app.async;
 
 import android.content.Intent;
 
-import app.util.AppPermissions;
+import app.util.Permissions;
 import talvaria.imagetotext.pdfscanner.camera.scanner.PermissionUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
@@ -30,8 +30,8 @@ public final class ImportMenuListener implements PopupListDialog.ItemSelectListe
         if (index == 0) {
             // Without the permissions only the request, with code 13, is made and the picker is
             // not opened.
-            if (!EasyPermissions.hasPermissions(activity, AppPermissions.PERMISSIONS)) {
-                PermissionUtils.requestPermission(PubBaseMainActivity.activity, 13);
+            if (!EasyPermissions.hasPermissions(activity, Permissions.writeStoragePermission)) {
+                PermissionUtils.requestStorageFileWithCode(PubBaseMainActivity.activity, 13);
             } else {
                 Intent intent = new Intent(activity, PdfSelectInterfaceActivity.class);
                 // app_type 0 and the title are passed as extras to the PDF picker.

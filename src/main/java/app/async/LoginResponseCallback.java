@@ -43,7 +43,7 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
                     dialog.setDialogTitle(this.activity.getString(R.string.tips));
                     dialog.setContent(message);
                     dialog.setOkText(activity.getString(com.me.maccount.R.string.relogin));
-                    dialog.buttonListener = new LoginDialogListener(activity);
+                    dialog.listener = new LoginDialogListener(activity);
                     dialog.show();
                 }
             }

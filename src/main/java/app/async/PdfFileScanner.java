@@ -21,7 +21,7 @@ public final class PdfFileScanner extends Thread {
     public final DocListV5Activity activity;
     public final Handler handler;
 
-    public PdfFileScanner(DocListV5Activity activity, PdfScanResultHandler handler) {
+    public PdfFileScanner(DocListV5Activity activity, PdfListUpdateHandler handler) {
         this.activity = activity;
         this.handler = handler;
     }

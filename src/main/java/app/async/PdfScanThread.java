@@ -20,7 +20,7 @@ public final class PdfScanThread extends Thread {
     public final DocListV2Activity activity;
     public final Handler resultHandler;
 
-    public PdfScanThread(DocListV2Activity activity, PdfResultHandler handler) {
+    public PdfScanThread(DocListV2Activity activity, DocListReloadHandler handler) {
         this.activity = activity;
         this.resultHandler = handler;
     }

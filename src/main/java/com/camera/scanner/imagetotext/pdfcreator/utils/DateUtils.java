@@ -16,4 +16,9 @@ public class DateUtils {
     public static String formatDate(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
+
+    /** The same for milliseconds kept as text, as the account keeps its VIP end; empty reads as 0. */
+    public static String formatDate(String millis) {
+        return formatDate(millis == null || millis.isEmpty() ? 0 : Long.parseLong(millis));
+    }
 }

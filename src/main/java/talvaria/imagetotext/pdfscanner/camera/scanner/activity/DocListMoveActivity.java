@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import listeners.NewFolderListener;
-import listeners.PasswordConfirmListener;
+import app.async.MoveCreateFolderListener;
+import app.async.DocMovePasswordListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -64,7 +64,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             dialogInputMore.titleText = docListMoveActivity.getString(R.string.input_title_password_confirm);
             dialogInputMore.contentText = docListMoveActivity.getString(R.string.input_content_password_confirm).replace("%t", replace);
             dialogInputMore.addItem(128, docListMoveActivity.getString(R.string.input_hint_password_confirm), "");
-            dialogInputMore.listener = new PasswordConfirmListener(docListMoveActivity, password, str, dialogInputMore);
+            dialogInputMore.listener = new DocMovePasswordListener(docListMoveActivity, password, str, dialogInputMore);
             dialogInputMore.show();
             return;
         }
@@ -120,7 +120,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             DialogInputMore dialogInputMore = new DialogInputMore(this);
             dialogInputMore.titleText = getString(R.string.input_title_new_folder);
             dialogInputMore.addItem(0, getString(R.string.input_hint_new_folder), "");
-            dialogInputMore.listener = new NewFolderListener(this, dialogInputMore);
+            dialogInputMore.listener = new MoveCreateFolderListener(this, dialogInputMore);
             dialogInputMore.show();
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.hq) {
@@ -147,7 +147,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                         String token = UserResultData.getToken();
                         String pathRe = DocBean.getPathRe(str);
                         String pathRe2 = DocBean.getPathRe(str2);
-                        List<DocBean> docList = instance.docData.docList;
+                        List<DocBean> docList = instance.syncBean.docList;
                         // Point synced documents at the new location
                         for (int i2 = 0; i2 < docList.size(); i2++) {
                             DocBean docBean = docList.get(i2);

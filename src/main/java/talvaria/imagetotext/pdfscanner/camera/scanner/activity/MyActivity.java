@@ -8,11 +8,11 @@ import app.async.ReportLogoutListener;
 
 import app.util.ApiEndpoints;
 import app.util.ChannelUtils;
-import app.util.DateUtils;
+import com.camera.scanner.imagetotext.pdfcreator.utils.DateUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
 import app.util.ImageUtils;
-import app.util.LocaleHelper;
+import com.camera.scanner.imagetotext.pdfcreator.utils.ActivityLifecycleTracker;
 import app.util.PackageUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
@@ -58,7 +58,7 @@ import com.login.AgreementDialog;
 import com.login.LoginPhone;
 import com.me.maccount.PaySEventUtils;
 import com.me.maccount.VipActivityV2;
-import com.obmeren.channel.activity.LibLoginBindPhoneActivity;
+import com.login.LoginBindPhoneActivity;
 import com.obmeren.publicklib.dialog.DialogCheck;
 import com.obmeren.publicklib.model.PubApi;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -74,6 +74,9 @@ import org.json.JSONObject;
  * show depends on AppConfig.isPdfScannerApp(), the package name and the channel name.
  */
 public class MyActivity extends BaseActivity implements View.OnClickListener {
+    /** Read by the login answer and the settings toggles; neither uses the value. */
+    public static final int REQUEST_CODE = 0, DEFAULT_INDEX = 0;
+
     public TextView vipInfoText;
     public TextView nameText;
     public View cancelAccountView;
@@ -508,7 +511,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 public void onClick(View v) {
                     dialog.dismiss();
                     // Offers binding a phone instead of logging out.
-                    activity.startActivity(new Intent(activity.isBackMode ? activity : activity.mActivity, LibLoginBindPhoneActivity.class));
+                    activity.startActivity(new Intent(activity.isBackMode ? activity : activity.mActivity, LoginBindPhoneActivity.class));
                 }
             });
             view.findViewById(com.yalantis.ucrop.R.id.btn_cancle).setOnClickListener(new View.OnClickListener() {
@@ -589,7 +592,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.eo) {
-            startActivity(new Intent(isBackMode ? this : mActivity, LibLoginBindPhoneActivity.class));
+            startActivity(new Intent(isBackMode ? this : mActivity, LoginBindPhoneActivity.class));
         } else if (v.getId() == R.id.h8) {
             showCopyDialog("打开微信粘贴搜索并关注\\n(关注后：菜单 - 帮助中心 - 咨询客服)");
         } else if (v.getId() == R.id.g_) {
@@ -655,7 +658,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 names.add(str);
             }
             DialogRadio mp3_select = new DialogRadio(isBackMode ? this : mActivity, names, index);
-            mp3_select.title = getString(com.me.maccount.R.string.my_color);
+            mp3_select.titleText = getString(com.me.maccount.R.string.my_color);
             mp3_select.listener = new DialogRadio.OnSelectListener() {
                 @Override
                 public void onSelect(int index) {
@@ -682,21 +685,21 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             DialogRadio radio = new DialogRadio(isBackMode ? this : mActivity, items, lang);
-            radio.title = getString(com.me.maccount.R.string.my_language);
+            radio.titleText = getString(com.me.maccount.R.string.my_language);
             radio.listener = new DialogRadio.OnSelectListener() {
                 @Override
                 public void onSelect(int index) {
                     // Indices must follow the item order above: cn, en, fr, de.
                     if (index == 0) {
-                        LocaleHelper.setLocale(MyActivity.this, "zh", "ZH");
+                        ActivityLifecycleTracker.setLanguage(MyActivity.this, "zh", "ZH");
                     } else if (index == 1) {
-                        LocaleHelper.setLocale(MyActivity.this, "en", "US");
+                        ActivityLifecycleTracker.setLanguage(MyActivity.this, "en", "US");
 
                     } else if (index == 2) {
-                        LocaleHelper.setLocale(MyActivity.this, "fr", "FR");
+                        ActivityLifecycleTracker.setLanguage(MyActivity.this, "fr", "FR");
 
                     } else if (index == 3) {
-                        LocaleHelper.setLocale(MyActivity.this, "de", "DE");
+                        ActivityLifecycleTracker.setLanguage(MyActivity.this, "de", "DE");
                     }
 
                     // After the locale change this screen closes and MainActivity is started.

@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import app.util.AppUtils;
 import app.util.SkinUtils;
 import app.settings.AppSettings;
-import statusbar.StatusBarImpl;
+import app.ui.statusbar.StatusBarFontHelper;
 import app.ui.statusbar.StatusBarUtils;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         StatusBarUtils.setTranslucent(getWindow(), true);
         StatusBarUtils.clearTopMargin(getWindow());
-        StatusBarImpl.setLightStatusBar(getWindow(), false);
+        StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
         StatusBarUtils.setStatusBarColor(this, SkinUtils.resolveSkinValue(this, "color_background"));
         getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this,"color_background"));
 

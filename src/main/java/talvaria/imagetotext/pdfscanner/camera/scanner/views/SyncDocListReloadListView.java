@@ -1,7 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 
 import app.util.ChannelUtils;
-import app.util.BelveNorManager;
+import cloud.belvenor.BelveNorManager;
 import app.util.FileUtils;
 import app.util.ImageUtils;
 import app.util.PrefsUtils;
@@ -306,12 +306,12 @@ public class SyncDocListReloadListView extends SyncReloadListView
 					}
 					// Every document bind rewrites DocSyncManager's static sync flags from
 					// settings.
-					BelveNorManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
+					app.util.BelveNorManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance).isSyncWifiEnabled(VipConfig.isSynAutoOpen);
 
-					BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance).isSync4gEnabled(VipConfig.isSynAutoOpen);
+					app.util.BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance).isSync4gEnabled(VipConfig.isSynAutoOpen);
 					// The icon is shown only if Wi-Fi or mobile sync is on and the cloud manager
 					// is enabled. Otherwise it is hidden and tagged "1".
-					boolean isKNEnabled = (BelveNorManager.syncEnabled || BelveNorManager.allowMobileData) && cloud.belvenor.BelveNorManager.Holder.INSTANCE.enabled;
+					boolean isKNEnabled = (app.util.BelveNorManager.syncEnabled || app.util.BelveNorManager.allowMobileData) && BelveNorManager.Holder.INSTANCE.enabled;
 
 					if (isKNEnabled)
 					{
