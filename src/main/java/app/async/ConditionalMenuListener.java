@@ -1,13 +1,13 @@
 package app.async;
 
-import app.dialogs.OptionsDialog;
+import app.dialogs.PopupListDialog;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
 /**
  * The menu layout depends on inFolder. When it is true, only position 0 (set password) exists.
  * Otherwise positions 0–3 are rename, remove, move and set password.
  */
-public final class ConditionalMenuListener implements OptionsDialog.OnOptionSelectListener {
+public final class ConditionalMenuListener implements PopupListDialog.ItemSelectListener {
 
     public final DocListV2Activity activity;
     public final String path;

@@ -42,7 +42,7 @@ public final class CreateFolderInputListener implements DialogInputMore.InputCal
             return;
         }
         // Gives basePath + "/" + trimmed name, e.g. " Bills " becomes basePath + "/Bills".
-        String newPath = StringBuilders.concat(basePath, "/").append(folderName.trim()).toString();
+        String newPath = StringUtils.newBuilder(basePath, "/").append(folderName.trim()).toString();
         new File(newPath).mkdirs();
         BelveNorManager.INSTANCE.addFolder(activity, newPath, UserResultData.getToken());
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();

@@ -19,7 +19,7 @@ public final class HomeMenuSelectListener implements PopupListDialog.ItemSelectL
     public final void onSelect(int position) {
         HomeV2Activity a = activity;
         if (position == 0) {
-            a.importPdf();
+            a.openPdfImport();
         }
         if (position == 1) {
             a.openImageSelect();

@@ -38,23 +38,23 @@ public final class HomeV2ItemClickListener implements OnItemClickListener {
         HomeV2Activity activity = this.activity;
         if (index == 0) {
             PaySEventUtils.onEvent("HOME_Button_camera");
-            activity.startCamera(2, 0);
+            activity.openCamera(2, 0);
         } else if (index == 1) {
             PaySEventUtils.onEvent("HOME_Button_camera");
-            activity.startCamera(2, 0);
+            activity.openCamera(2, 0);
         } else if (index == 2) {
             // Dialogs use the static PubBaseMainActivity.activity as context, so it must be set
             // before a tap; their texts come from this activity.
             DialogSelectWxType type = new DialogSelectWxType(PubBaseMainActivity.activity);
-            type.selectListener = new WxTypeSelectListener2(activity);
+            type.listener = new WxTypeSelectListener2(activity);
             type.show();
         } else if (index == 3) {
             // Ask for the name of a new folder
             DialogInputMore more = new DialogInputMore(PubBaseMainActivity.activity);
-            more.title = activity.getString(R.string.input_title_new_folder);
+            more.titleText = activity.getString(R.string.input_title_new_folder);
             // Input slot 0 starts empty.
-            more.addInput(0, activity.getString(R.string.input_hint_new_folder), "");
-            more.callback = new NewFolderInputListener(activity, more);
+            more.addItem(0, activity.getString(R.string.input_hint_new_folder), "");
+            more.listener = new CreateFolderListener2(activity, more);
             more.show();
         }
     }

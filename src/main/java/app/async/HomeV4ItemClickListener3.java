@@ -28,17 +28,17 @@ public final class HomeV4ItemClickListener3 implements OnItemClickListener {
     @Override
     public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         HomeV4Activity activity = this.activity;
-        int index = ((HomeV4Bean) activity.functionAdapter.getItem(position)).index;
+        int index = ((HomeV4Bean) activity.funcAdapter.getItem(position)).index;
         if (index == 0) {
             // Index 0 sends no separate event; indexes 1 and 2 log their own event before
             // openFunction.
-            activity.openFunction(2, 11, activity.getString(R.string.app_title_2_0), "HOME_App_pic2pdf");
+            activity.openCamera(2, 11, activity.getString(R.string.app_title_2_0), "HOME_App_pic2pdf");
         } else if (index == 1) {
             PaySEventUtils.onEvent("HOME_Custom_word");
-            activity.openFunction(11, 23, activity.getString(R.string.doc_img_word), "HOME_App_paper");
+            activity.openCamera(11, 23, activity.getString(R.string.doc_img_word), "HOME_App_paper");
         } else if (index == 2) {
             PaySEventUtils.onEvent("HOME_Custom_sj");
-            activity.openFunction(8, 20, activity.getString(R.string.camera_type_55), "HOME_App_paper");
+            activity.openCamera(8, 20, activity.getString(R.string.camera_type_55), "HOME_App_paper");
         } else if (index == 3) {
             // Index 3 opens PdfV2Activity with showBack set; any other index is ignored.
             Intent intent = new Intent(activity, PdfV2Activity.class);

@@ -18,7 +18,7 @@ public final class ImageExportThread extends Thread {
     public final Handler handler;
     public final DocListV4Activity activity;
 
-    public ImageExportThread(DocListV4Activity activity, ExportDoneHandler handler) {
+    public ImageExportThread(DocListV4Activity activity, SuccessToastHandler handler) {
         super();
         this.activity = activity;
         this.handler = handler;

@@ -20,13 +20,13 @@ public final class JsonListHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         // A message with what == 1 ends loading. Any other message must carry a JSONObject in obj.
         if (msg.what == 1) {
-            this.activity.pdfListView.showLoading = false;
-            this.activity.pdfListView.notifyDataChanged();
+            this.activity.listView_pdf.showLoading = false;
+            this.activity.listView_pdf.notifyDataChanged();
             return;
         }
         JSONObject item = (JSONObject) msg.obj;
         // Each item goes to both lists. The view is redrawn only when the end message arrives.
-        this.activity.pdfListView.items.add(item);
+        this.activity.listView_pdf.items.add(item);
         this.activity.selectedPaths2.add(item);
     }
 }

@@ -20,7 +20,7 @@ public final class LoadingHandler extends Handler {
         // The loading view goes up before the export thread starts. The thread reports through an
         // ExportDoneHandler bound to the same activity.
         this.al.showLoading();
-        ExportDoneHandler handle = new ExportDoneHandler(this.al);
+        SuccessToastHandler handle = new SuccessToastHandler(this.al);
         new ImageExportThread(this.al, handle).start();
     }
 }

@@ -34,7 +34,7 @@ public final class LoginResponseListener implements HttpUtils.ResponseCallback {
                 UUIDUtil.getAndBindOid(activity);
                 StringBuilder message = new StringBuilder();
                 message.append("启动自动登录 : isLogin() = ").append(UserResultData.isLogin()).append(", isLoginByUUID = ").append(UserResultData.isLoginByUUID()).append(",uid:");
-                String userId = UserResultData.getUserId();
+                int userId = UserResultData.getUserId();
                 LogFacade.debugObject(message.append(userId).toString());
             } else {
                 LogFacade.debugObject(bean.message);

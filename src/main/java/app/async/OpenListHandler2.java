@@ -58,7 +58,7 @@ public final class OpenListHandler2 extends Handler {
                 if (docListActivity.isAdmobIntersLoaded() && docListActivity.pendingIndex % 0 == 0) {
                     docListActivity.showAdmobIntersAd(docListActivity);
                 } else {
-                    DocListV2Activity.openByType(docListActivity, doc);
+                    DocListV2Activity.openFunctionPage(docListActivity, doc);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

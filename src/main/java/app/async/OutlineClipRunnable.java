@@ -17,7 +17,7 @@ public final class OutlineClipRunnable implements Runnable {
     @Override
     public final void run() {
         DocListV4Activity a = activity;
-        a.avatarView.setClipToOutline(true);
-        a.avatarView.setOutlineProvider(new ScannerImageLayout.RoundOutlineProvider(a.avatarView.getWidth() / 2));
+        a.iv_avatar.setClipToOutline(true);
+        a.iv_avatar.setOutlineProvider(new ScannerImageLayout.RoundOutlineProvider(a.iv_avatar.getWidth() / 2));
     }
 }

@@ -34,9 +34,9 @@ public final class PasswordSetHandler2 extends Handler {
         dialogInputMore.titleText = passwordSetHandler2.activity.getString(R.string.input_title_password);
         dialogInputMore.contentText = passwordSetHandler2.activity.getString(R.string.input_content_password);
         // 129 = text input of type password
-        dialogInputMore.addTypedItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_password), "");
+        dialogInputMore.addItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_password), "");
         // The second field is the confirmation entry that is compared against the first.
-        dialogInputMore.addTypedItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_re_password), "");
+        dialogInputMore.addItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_re_password), "");
         dialogInputMore.listener = new DialogInputMore.InputCallback() {
             @Override
             public final void onConfirm(ArrayList arrayList) {

@@ -22,8 +22,8 @@ public final class SearchResultUpdater implements Runnable {
     @Override
     public final void run() {
         DocSearchActivity v = this.activity;
-        DocSearchActivity.layoutFlowChildren(v, v.suggestTagsLayout);
+        DocSearchActivity.layoutFlowChildren(v, v.tagsLayout);
         // An empty list sets the tag layout to GONE, so it takes up no space.
-        v.tagLayout.setVisibility(this.list.size() > 0 ? View.VISIBLE : View.GONE);
+        v.tagsWrapperLayout.setVisibility(this.list.size() > 0 ? View.VISIBLE : View.GONE);
     }
 }

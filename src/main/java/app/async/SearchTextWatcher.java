@@ -37,11 +37,11 @@ public final class SearchTextWatcher implements TextWatcher {
         String query = s.toString();
         DocListV4Activity self = activity;
         if (TextUtils.isEmpty(query)) {
-            PdfListReloadListView listView = self.pdfListView;
+            PdfListReloadListView listView = self.listView_pdf;
             // An empty query shows the full list. The view is given selectedPaths2 itself rather
             // than a filtered list.
             listView.items = self.selectedPaths2;
-            listView.reload();
+            listView.notifyDataChanged();
         } else {
             ArrayList filtered = new ArrayList();
             Iterator it = self.selectedPaths2.iterator();
@@ -57,9 +57,9 @@ public final class SearchTextWatcher implements TextWatcher {
                     ex.printStackTrace();
                 }
             }
-            PdfListReloadListView listView = self.pdfListView;
+            PdfListReloadListView listView = self.listView_pdf;
             listView.items = filtered;
-            listView.reload();
+            listView.notifyDataChanged();
         }
     }
 }

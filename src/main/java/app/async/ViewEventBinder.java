@@ -7,9 +7,9 @@ public final class ViewEventBinder implements HomeFuncHolder.FuncClickListener {
     /**
      * Holds the factory it was created for. No listener methods are overridden here.
      */
-    public final HolderFactory factory;
+    public final HolderFactory owner;
 
     public ViewEventBinder(HolderFactory owner) {
-        this.factory = owner;
+        this.owner = owner;
     }
 }

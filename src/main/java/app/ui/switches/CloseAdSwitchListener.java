@@ -22,8 +22,8 @@ public final class CloseAdSwitchListener implements CompoundButton.OnCheckedChan
         MyActivity activity=this.activity;
         Switch  switchView=this.switchView;
         // The VIP check uses the activity itself or mActivity, depending on useSelfContext.
-        if (UserResultData.isVip(activity.useSelfContext? activity :activity.mActivity)) {
-            activity.updateSetting("close_ads", 0);
+        if (UserResultData.isVip(activity.isBackMode? activity :activity.mActivity)) {
+            activity.setFlag(0, "close_ads");
         } else {
             // Non-VIP users get the VIP dialog, and the switch is turned back off so the setting
             // never shows as enabled.

@@ -14,6 +14,6 @@ public final class GotoEditSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // isChecked is ignored, so turning the switch on or off makes the same call.
-        activity.updateSetting("goto_edit", 0);
+        activity.setFlag(0, "goto_edit");
     }
 }

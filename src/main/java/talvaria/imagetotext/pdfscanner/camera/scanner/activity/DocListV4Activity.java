@@ -202,7 +202,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         listView_doc.showNoData = true;
         listView_doc.refreshAdapter();
 
-        listView_doc.showAdLayer = false;
+        listView_doc.showAdPlaceholder = false;
         listView_doc.setOnEmptyClickListener(new EmptyClickHandler(this));
 
         listView_doc.setonRefreshListener(new ReloadListView.RefreshListener() {
@@ -291,10 +291,10 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         this.listView_pdf.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (listView_pdf.pdfItems != null) {
-                    if (listView_pdf.pdfItems.size() != 0) {
+                if (listView_pdf.items != null) {
+                    if (listView_pdf.items.size() != 0) {
                         try {
-                            JSONObject item = (JSONObject) listView_pdf.pdfItems.get((int) id);
+                            JSONObject item = (JSONObject) listView_pdf.items.get((int) id);
                             Intent intent = new Intent(mActivity, PDFPreviewRecycleActivity.class);
                             intent.putExtra("pdf_path", item.getString("path"));
                             intent.putExtra("pdf_name", item.getString("name"));
@@ -324,7 +324,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     JsonListHandler handler = new JsonListHandler(DocListV4Activity.this);
-                    listView_pdf.pdfItems.clear();
+                    listView_pdf.items.clear();
                     selectedPaths2.clear();
                     listView_pdf.showLoading = true;
                     listView_pdf.notifyDataChanged();
@@ -666,7 +666,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void synManagerHandle() {
-        listView_doc.reload();
+        listView_doc.refreshAdapter();
         refreshList();
     }
 
@@ -858,7 +858,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public static void showMergeRename(DocListV4Activity activity, final List selectedItems, final boolean openAfterMerge) {
         final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
         dialog.titleText = activity.getString(R.string.text_rename);
-        dialog.addTextItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
+        dialog.addItem(activity.getString(R.string.input_hint_merge), AppUtils.newDatedFileName());
         dialog.listener = new ImportDocCallback(activity, dialog, selectedItems, openAfterMerge);
         dialog.show();
     }

@@ -153,7 +153,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         this.historyTagsLayout.removeAllViews();
         this.historyTagsLayout.setVisibility(View.VISIBLE);
 
-        String string2 = PrefsUtils.getString(this, "search_history");
+        String string2 = PrefsUtils.getString2(this, "search_history");
         if (string2.equals("")) {
             string2 = "[]";
         }
@@ -294,7 +294,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         // Only searches with at least one result go into the history. Example: with history
         // ["b","a"], a search for "a" stores ["a","b"]. No length limit is applied here.
         if (this.docListView.items.size() > 0) {
-            String string22 = PrefsUtils.getString(this, "search_history");
+            String string22 = PrefsUtils.getString2(this, "search_history");
             if (string22.equals("")) {
                 string22 = "[]";
             }
@@ -308,7 +308,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
                         jSONArray.put(jSONArray2.getString(i));
                     }
                 }
-                PrefsUtils.putString(this, "search_history", jSONArray.toString());
+                PrefsUtils.putString2(this, "search_history", jSONArray.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -352,7 +352,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.it) {
             // Clearing stores "[]" rather than removing the key.
-            PrefsUtils.putString(this, "search_history", "[]");
+            PrefsUtils.putString2(this, "search_history", "[]");
             loadSearchHistory();
         }
         if (view.getId() == R.id.f5) {

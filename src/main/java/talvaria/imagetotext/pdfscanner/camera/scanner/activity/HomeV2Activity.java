@@ -573,7 +573,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     public final void synManagerHandle() {
         // A sync callback reloads the list view's own data and then rebuilds the document list
         // from disk.
-        this.docListView.reloadData();
+        this.docListView.refreshAdapter();
         reloadDocuments();
     }
 
@@ -743,7 +743,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
             dialog.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
             dialog.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
-            dialog.addInputItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
+            dialog.addItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
             dialog.listener = new DialogInputMore.OnConfirmListener() {
                 @Override
                 public void onConfirm(ArrayList items) {
@@ -868,7 +868,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < files.length(); i++) {
                 this.docListView.items.add(files.getJSONObject(i));
             }
-            this.docListView.setAdapter(this.docListView.itemAdapter = this.docListView.new DocItemAdapter());
+            this.docListView.setAdapter(this.docListView.adapter = this.docListView.new DocListAdapter());
             // This runs after the adapter is set, so sortBy's refreshAdapter acts on the new
             // adapter.
             sortBy(PrefsUtils.getInt2(this, "last_order"));

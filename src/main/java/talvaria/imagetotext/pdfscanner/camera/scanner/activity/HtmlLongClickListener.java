@@ -30,7 +30,7 @@ public final class HtmlLongClickListener implements AdapterView.OnItemLongClickL
                 dialogCheck.setDialogTitle(activity.getString(R.string.pop_doc_remove_title));
                 dialogCheck.setContent(activity.getString(R.string.pop_doc_remove_content));
 
-                dialogCheck.buttonListener = new NoteDeleteConfirmListener(this, path);
+                dialogCheck.listener = new NoteDeleteConfirmListener(this, path);
 
                 dialogCheck.show();
             }

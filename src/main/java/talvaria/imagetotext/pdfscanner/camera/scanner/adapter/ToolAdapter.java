@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ToolAdapter extends BaseMultiItemQuickAdapter<ToolBean, BaseViewHolder> {
 
-    public ToolAdapter(ArrayList<ToolBean> toolBeans) {
+    public ToolAdapter(java.util.List<ToolBean> toolBeans) {
         super(toolBeans);
         // 第一步，注册布局
         addItemType(0, R.layout.g6);

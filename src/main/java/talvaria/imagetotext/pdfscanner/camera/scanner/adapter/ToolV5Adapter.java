@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ToolV5Adapter extends BaseMultiItemQuickAdapter<ToolBean, BaseViewHolder> {
 
-    public ToolV5Adapter( ArrayList<ToolBean> toolBeans) {
+    public ToolV5Adapter(java.util.List<ToolBean> toolBeans) {
         super(toolBeans);
         // 第一步，注册布局
         addItemType(0, R.layout.g5);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ToolV5AppAdapter extends BaseMultiItemQuickAdapter<ToolBean, BaseViewHolder> {
 
-    public ToolV5AppAdapter( ArrayList<ToolBean> toolBeans) {
+    public ToolV5AppAdapter(java.util.List<ToolBean> toolBeans) {
         super(toolBeans);
         // 第一步，注册布局
         addItemType(0, R.layout.g7);

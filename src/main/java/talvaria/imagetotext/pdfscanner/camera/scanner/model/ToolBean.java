@@ -3,7 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.model;
 /**
  * itemType tells the two kinds apart: 0 from the no-arg constructor, 1 from the full one.
  */
-public class ToolBean extends ToolJsonBean.ToolItemBean implements o0OOO0o.OooO00o_2 {
+public class ToolBean extends ToolJsonBean.ToolItemBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public int itemType ;
 
     public ToolBean() {

@@ -31,7 +31,7 @@ public class PdfListReloadListView extends ReloadListView{
     public PdfListAdapter adapter;
 
     public boolean showLoading = false;
-    public ArrayList items;
+    public ArrayList<JSONObject> items;
     public View nodataCell = null;
     public View loadingCell = null;
     public static View peekLoadingCell(PdfListReloadListView listReloadListView) {
