@@ -48,7 +48,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             DialogCheck dialog = new DialogCheck((Context) two);
             dialog.setDialogTitle(two.getString(R.string.pop_doc_remove_title));
             dialog.setContent(two.getString(R.string.pop_doc_remove_content));
-            dialog.buttonListener = new ImageDeleteListener(two);
+            dialog.listener = new ImageDeleteListener(two);
             dialog.show();
         } else if (index == 2) {
             // 分享图片
@@ -59,7 +59,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             // Saving needs no VIP check when vipCheckRequired is off. Otherwise checkVip() must
             // pass.
             if (!VipConfig.checkVip || two.checkVip()) {
-                JSONObject obj = two.adapter.docJson;
+                JSONObject obj = two.adapter.listJson;
                 int currentItem = two.viewPager.getCurrentItem();
                 try {
                     JSONArray imgArr = obj.getJSONArray("img");
