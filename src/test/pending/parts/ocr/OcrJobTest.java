@@ -1,0 +1,91 @@
+package parts.ocr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static parts.ocr.OcrTests.doc;
+import static parts.ocr.OcrTests.login;
+import static parts.ocr.OcrTests.next;
+import static parts.ocr.OcrTests.openDoc;
+import static parts.ocr.OcrTests.page;
+import static parts.ocr.OcrTests.waitFor;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+
+import app.util.ImageFileUtils;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToTextActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
+
+/** Job 3: pictures of printed words become text that is shown, copied and saved as Word. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OcrJobTest {
+    @Test
+    public void pagesAreRecognisedShownPageByPageAndCopied() throws Exception {
+        ImageToTextActivity screen = Robolectric.buildActivity(ImageToTextActivity.class).create().get();
+        login(screen, true);
+        String path = openDoc("ocr pages", 1, page("HELLO WORLD"), page("SCANNER 42"));
+        screen = Robolectric.buildActivity(ImageToTextActivity.class).setup().get();
+
+        screen.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> doc(path).has("text") && doc(path).getJSONObject("text").length() == 2);
+        String first = doc(path).getJSONArray("img").getString(0);
+        assertEquals("HELLO WORLD", doc(path).getJSONObject("text").getString(first).trim());
+
+        screen.findViewById(R.id.btn_start).performClick();
+        TextViewActivity text = next(screen, TextViewActivity.class);
+        EditText shown = text.findViewById(R.id.aav);
+        waitFor(() -> shown.getText().toString().contains("HELLO WORLD"));
+        text.findViewById(R.id.ws).performClick();
+        assertTrue(shown.getText().toString().contains("42"));
+
+        text.findViewById(R.id.fi).performClick();
+        ClipboardManager clipboard = (ClipboardManager) text.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shown.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void onePageGoesThroughTheClipScreenAndIsSavedAsWord() throws Exception {
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).create().get();
+        login(clip, true);
+        openDoc("ocr one page", 1, page("GOOD MORNING"));
+        clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        ImageClipBlackActivity started = clip;
+        waitFor(() -> started.imageLayout.getBitmap() != null);
+
+        clip.findViewById(R.id.jn).performClick();
+        waitFor(clip::isFinishing);
+        TextViewActivity text = next(clip, TextViewActivity.class);
+        EditText shown = text.findViewById(R.id.aav);
+        waitFor(() -> shown.getText().toString().contains("GOOD MORNING"));
+
+        File word = new File(ImageFileUtils.getTempFilePath("scanner.doc"));
+        word.delete();
+        text.findViewById(R.id.g9).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.g8).performClick();
+        waitFor(() -> word.length() > 0);
+        try (ZipFile docx = new ZipFile(word)) {
+            String body = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+            assertTrue(body.contains("GOOD MORNING"));
+        }
+    }
+}

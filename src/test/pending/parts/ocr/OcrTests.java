@@ -1,0 +1,108 @@
+package parts.ocr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import app.util.ApiRequests;
+import app.util.ImageFileUtils;
+
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+
+/** What the part's tests share: a member, pictures with printed words, documents, waiting. */
+final class OcrTests {
+    private OcrTests() {
+    }
+
+    /**
+     * Logs the device in through the app's own UUID login. paid makes the member VIP in the
+     * answer before the app stores it: the billing stand-in never does, so only tests may.
+     */
+    static void login(Activity activity, boolean paid) throws Exception {
+        ApiRequests.loginByUuid(activity, "ocr-" + System.nanoTime(), (response, error) -> {
+            try {
+                JSONObject answer = new JSONObject(response);
+                if (paid) {
+                    answer.getJSONObject("data").put("isVip", 1)
+                            .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
+                }
+                UserResultData.handLoginResult(activity, answer.toString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitFor(UserResultData::isLogin);
+    }
+
+    /** A white page with black lines of text, large and clear enough for OCR. */
+    static Bitmap page(String... lines) {
+        Bitmap bitmap = Bitmap.createBitmap(1000, 160 + 110 * lines.length, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(72);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 60, 140 + 110 * i, paint);
+        }
+        return bitmap;
+    }
+
+    /** A saved document of the given type holding the pages, opened as the lists open one. */
+    static String openDoc(String name, int type, Bitmap... pages) throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        JSONArray img = new JSONArray();
+        for (Bitmap page : pages) {
+            String id = ImageFileUtils.generateId() + img.length();
+            ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(id), page);
+            img.put(id);
+        }
+        String path = ImageFileUtils.getJsonDataPath(name);
+        ImageFileUtils.writeFileData(path, new JSONObject().put("img", img).put("type", type).toString());
+        MainActivity.getParams(RuntimeEnvironment.getApplication()).put("open_list_path", path);
+        return path;
+    }
+
+    static JSONObject doc(String path) throws Exception {
+        return new JSONObject(ImageFileUtils.readFileText(path));
+    }
+
+    /** Runs the main looper until cond holds (background work and server calls), at most 90 s. */
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 90000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The screen from's last startActivity opened, started as the system starts it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
