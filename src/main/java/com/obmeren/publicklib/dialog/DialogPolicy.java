@@ -61,7 +61,7 @@ public class DialogPolicy extends AlertDialog
 			if (this.listener != null) {
 				LibSplashActivity activity = ((DialogPolicyListener) this.listener).activity;
 				// remember the consent, then let the splash screen go on
-				app.util.PrefsHelper.getInstance(activity).putBoolean("policy_agree", true);
+				app.util.PrefsHelper.getInstance(activity).putBoolean2("policy_agree", true);
 				activity.startLoadConfig();
 			}
 			DialogPolicy.this.dismiss();
