@@ -1,13 +1,13 @@
 package app.async;
 
-import app.dialogs.OptionsDialog;
+import app.dialogs.PopupListDialog;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 
 /**
  * The menu layout depends on inFolder. When it is true, only position 0 (set password) exists.
  * Otherwise positions 0–3 are rename, remove, move and set password.
  */
-public final class ConditionalMenuListener implements OptionsDialog.OnOptionSelectListener {
+public final class ConditionalMenuListener implements PopupListDialog.ItemSelectListener {
 
     public final DocListV2Activity activity;
     public final String path;
@@ -25,20 +25,20 @@ public final class ConditionalMenuListener implements OptionsDialog.OnOptionSele
         activity.currentPath = path;
         if (inFolder) {
             if (index == 0) {
-                activity.verifyPasswords(new PasswordSetHandler(activity));
+                activity.checkPasswordsBeforeAction(new PasswordSetHandler(activity));
             }
         } else {
             if (index == 0) {
-                activity.verifyPasswords(new RenameItemHandler(activity, path));
+                activity.checkPasswordsBeforeAction(new RenameItemHandler(activity, path));
             }
             if (index == 1) {
-                activity.verifyPasswords(new RemoveDocHandler(activity));
+                activity.checkPasswordsBeforeAction(new RemoveDocHandler(activity));
             }
             if (index == 2) {
-                activity.verifyPasswords(new MoveActivityHandler(activity));
+                activity.checkPasswordsBeforeAction(new MoveActivityHandler(activity));
             }
             if (index == 3) {
-                activity.verifyPasswords(new PasswordSetHandler(activity));
+                activity.checkPasswordsBeforeAction(new PasswordSetHandler(activity));
             }
         }
     }

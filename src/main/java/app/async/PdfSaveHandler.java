@@ -35,7 +35,7 @@ public final class PdfSaveHandler extends Handler {
         if (type == 0) {
             ArrayList<String> paths = new ArrayList<>();
             paths.add(path);
-            this.activity.showFiles(paths);
+            this.activity.shareFiles(paths);
         } else if (type == 1) {
             // Mode 1 asks through a dialog instead. Its buttons go to ExportDialogListener, which
             // gets the activity but not the path.
@@ -43,12 +43,12 @@ public final class PdfSaveHandler extends Handler {
             alert.setDialogTitle(this.activity.getString(R.string.save_success));
             alert.setContent(this.activity.getString(R.string.pdf_save_done));
             alert.setOkText(this.activity.getString(R.string.view));
-            alert.buttonListener = new ExportDialogListener(this.activity);
+            alert.listener = new ExportDialogListener(this.activity);
             alert.show();
         } else {
             ArrayList<String> paths = new ArrayList<>();
             paths.add(path);
-            this.activity.showFiles(paths);
+            this.activity.shareFiles(paths);
         }
     }
 }
