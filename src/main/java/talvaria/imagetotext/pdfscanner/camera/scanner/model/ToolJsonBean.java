@@ -153,7 +153,7 @@ public class ToolJsonBean {
      */
     public static String getJson() {
         List<ToolJsonBean> list = getData();
-        return new Gson().OooO0oO(list);
+        return new Gson().toJson(list);
     }
 
     /**
@@ -297,7 +297,7 @@ public class ToolJsonBean {
      */
     public static String getV5Json() {
         List<ToolJsonBean> list = getV5Data();
-        return new Gson().OooO0oO(list);
+        return new Gson().toJson(list);
     }
 
 
