@@ -1,0 +1,45 @@
+package parts.ocr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static parts.ocr.OcrTests.doc;
+import static parts.ocr.OcrTests.login;
+import static parts.ocr.OcrTests.next;
+import static parts.ocr.OcrTests.openDoc;
+import static parts.ocr.OcrTests.page;
+import static parts.ocr.OcrTests.waitFor;
+
+import com.me.maccount.R;
+
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordTwoActivity;
+
+/** Job 6: the pages are uploaded as PDF, converted, and come back as a Word file and page images. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WordJobTest {
+    @Test
+    public void pagesComeBackAsWord() throws Exception {
+        ImageWordOneActivity screen = Robolectric.buildActivity(ImageWordOneActivity.class).create().get();
+        login(screen, false);
+        String path = openDoc("letter", 11, page("HELLO WORLD"));
+        screen = Robolectric.buildActivity(ImageWordOneActivity.class).setup().get();
+
+        screen.findViewById(R.id.btn_done).performClick();
+        waitFor(screen::isFinishing);
+        ImageWordTwoActivity result = next(screen, ImageWordTwoActivity.class);
+        assertEquals(1, result.imagePaths.size());
+        try (ZipFile docx = new ZipFile(doc(path).getString("word_path"))) {
+            String body = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+            assertTrue(body.contains("HELLO WORLD"));
+        }
+    }
+}

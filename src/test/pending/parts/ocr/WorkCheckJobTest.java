@@ -1,0 +1,46 @@
+package parts.ocr;
+
+import static org.junit.Assert.assertEquals;
+import static parts.ocr.OcrTests.login;
+import static parts.ocr.OcrTests.next;
+import static parts.ocr.OcrTests.openDoc;
+import static parts.ocr.OcrTests.page;
+import static parts.ocr.OcrTests.waitFor;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivity;
+
+/** Job 15: the sums of a homework page are checked; the wrong one is listed with its answer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkCheckJobTest {
+    @Test
+    public void theWrongSumIsListedWithTheRightAnswer() throws Exception {
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).create().get();
+        login(clip, false);
+        openDoc("homework", 13, page("3+4=7", "5+2=8", "6+1=7"));
+        clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        ImageClipBlackActivity started = clip;
+        waitFor(() -> started.imageLayout.getBitmap() != null);
+        clip.findViewById(R.id.jn).performClick();
+        waitFor(clip::isFinishing);
+
+        WorkCheckActivity check = next(clip, WorkCheckActivity.class);
+        assertEquals(3, check.checkBeans.size());
+        assertEquals("1", ((TextView) check.findViewById(R.id.adk)).getText().toString());
+        check.showErrorItem(check.checkBeans.get(1));
+        assertEquals(View.VISIBLE, check.findViewById(R.id.z4).getVisibility());
+        assertEquals("5+2=7", ((TextView) check.findViewById(R.id.afr)).getText().toString());
+    }
+}
