@@ -27,7 +27,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(keyword)) {
             activity.scrollView.setVisibility(View.VISIBLE);
             activity.searchRecycler.setVisibility(View.GONE);
-            List<String> historyList = app.idphoto.PhotoExportUtils.loadSearchHistory(activity.mActivity);
+            List<ZjzItemBean> historyList = app.idphoto.PhotoExportUtils.loadSearchHistory(activity.mActivity);
             if (historyList != null) {
                 activity.historyAdapter.items = historyList;
                 activity.historyAdapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         // Matching is a case-sensitive substring test. Since every string contains "", an empty
         // keyword matches every item.
-        List<ZjzItemBean> matchedItems = new ArrayList<>();
+        ArrayList<ZjzItemBean> matchedItems = new ArrayList<>();
         if (activity.dataList != null) {
             for (ZjzItemBean bean : activity.dataList) {
                 if (bean.p_name.contains(keyword)) {

@@ -46,7 +46,7 @@ public final class ZjzTypes2LoadThread extends Thread {
 						fragment.setArguments(bundle);
 						act.fragments.add(fragment);
 					}
-					act.viewPager.setAdapter(new ZjzTypes2Activity.ZjzTypes2FragmentAdapter(act.getSupportFragmentManager(), act.fragments));
+					act.viewPager.setAdapter(act.new ZjzTypes2FragmentAdapter(act.getSupportFragmentManager(), act.fragments));
 					act.tabAdapter.notifyDataChanged();
 					act.hiddenLoading();
 				}

@@ -163,6 +163,14 @@ public final class FileUtils {
         return path;
     }
 
+    /** Copies the content behind the content URI (given as text) to the file dst. */
+    public static void copyContentUri(Context context, String uri, String dst) throws IOException {
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
+             OutputStream out = new FileOutputStream(dst)) {
+            out.write(readAll(in));
+        }
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import darkmode.DarkModeHelper;
+import app.theme.DarkModeHelper;
 
 import app.idphoto.GradientHelper;
 
@@ -61,7 +61,7 @@ public class ZjzColorAdapter extends RecyclerView.Adapter<ZjzColorAdapter.ColorV
 
         // The gradient mode is 1 in dark mode and 0 otherwise; the last argument is true here but
         // false for the preview below.
-        GradientHelper.applyGradientBackground(colorBean, holder.colorView, DarkModeHelper.isDarkMode(activity) ? 1 : 0, true);
+        GradientHelper.applyGradientBackground(colorBean, holder.colorView, DarkModeHelper.isSystemDarkMode(activity) ? 1 : 0, true);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

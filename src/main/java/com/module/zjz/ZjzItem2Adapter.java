@@ -57,7 +57,7 @@ public class ZjzItem2Adapter extends RecyclerView.Adapter<ZjzItem2Adapter.Item2V
                     // Hand the clicked item to the owning fragment's activity
                     ZjzType2Fragment fragment = ((ItemSelectFragmentListener) listener).fragment;
                     ZjzItem2Bean bean = (ZjzItem2Bean) fragment.itemAdapter.items.get(adapterPosition);
-                    fragment.typesActivity.onItemSelected(bean);
+                    fragment.typesActivity.finishWithItem(bean);
                 }
             }
         });

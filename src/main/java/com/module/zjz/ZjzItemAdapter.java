@@ -4,7 +4,7 @@ import app.async.StringUtils;
 
 import app.util.SkinUtils;
 
-import darkmode.DarkModeHelper;
+import app.theme.DarkModeHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,7 +75,7 @@ public class ZjzItemAdapter extends RecyclerView.Adapter<ZjzItemAdapter.ItemView
 
         // In dark mode the camera icon and size line are hidden, and the print size replaces the
         // pixel text in the px line.
-        if (DarkModeHelper.isDarkMode(holder.itemRoot.getContext())) {
+        if (DarkModeHelper.isSystemDarkMode(holder.itemRoot.getContext())) {
             holder.cameraView.setVisibility(8);
             sizeView.setVisibility(8);
 

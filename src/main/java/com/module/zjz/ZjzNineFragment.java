@@ -3,7 +3,6 @@ package com.module.zjz;
 import app.util.AppUtils;
 import app.util.ToastUtil;
 
-import share.DialogStyler;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,8 +25,7 @@ import java.util.ArrayList;
 
 import app.log.LogFacade;
 
-import app.idphoto.BitmapLoader;
-import app.idphoto.SaveTask;
+import app.idphoto.FileUtils;
 import app.idphoto.PhotoExportUtils;
 import app.util.PrefsHelper;
 
@@ -49,12 +47,11 @@ public class ZjzNineFragment extends BaseFragment {
     @Override
       public Bitmap getBitmap(boolean needHdBitmap) {
       try {
-        AppUtils.runTask(new SaveTask());
         Bitmap zoomedBitmap = gridView.getImage();
 
         // The file name is p_name, an underscore, the current millis and p_format as the
         // extension, e.g. "name_<millis>.jpg".
-        String imagePath = PhotoExportUtils.saveImage(
+        String imagePath = PhotoExportUtils.saveImageToGallery(
                         getContext(),
                         zoomedBitmap, itemBean.p_name + "_" + System.currentTimeMillis() + '.' + itemBean.p_format, itemBean.p_format);
 
@@ -93,10 +90,10 @@ public class ZjzNineFragment extends BaseFragment {
     ArrayList<String> paths = new ArrayList<>();
     paths.add(tempFilePath);
 
-    DialogStyler.shareImages(
+    PrefsHelper.shareFiles(
             getActivity(),
             paths,
-            PrefsHelper.getInstance(getActivity()).getFromAdCode());
+            true);
 
     // Recycled once the share dialog is started. The next refresh asks the grid for a new image.
     zoomedBitmap.recycle();
@@ -127,7 +124,7 @@ public class ZjzNineFragment extends BaseFragment {
 
         // cachedImagePath takes priority. The "path" argument is decoded only when that yields no
         // bitmap.
-        bitmap = PhotoExportUtils.loadBitmap(ZjzItemDetailActivity.cachedImagePath);
+        bitmap = PhotoExportUtils.decodeBase64(ZjzItemDetailActivity.cachedImagePath);
         if (bitmap == null) {
             // decode a copy downsampled so that its shorter side is about 400px
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -140,7 +137,7 @@ public class ZjzNineFragment extends BaseFragment {
             if (minSide > 400) {
                 options.inSampleSize = minSide / 400;
             }
-            bitmap = BitmapLoader.decodeFile(imagePath, options);
+            bitmap = FileUtils.decodeBitmapWithRotation(imagePath, options);
         }
 
         // startColor and endColor must be strings that Color.parseColor accepts, or it throws
@@ -152,21 +149,21 @@ public class ZjzNineFragment extends BaseFragment {
         // the grid shows the photo rotated by -90 degrees, so the item size is read swapped
         Matrix matrix = new Matrix();
         matrix.postRotate(-90.0f);
-        gridView.rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        gridView.gridBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         LogFacade.debugObject("setImage w: " + bitmap.getWidth());
         LogFacade.debugObject("setImage h: " + bitmap.getHeight());
-        gridView.startColor = startColor;
-        gridView.endColor = endColor;
-        gridView.itemWidth = bitmap.getWidth();
-        gridView.itemHeight = bitmap.getHeight();
+        gridView.gradientStartColor = startColor;
+        gridView.gradientEndColor = endColor;
+        gridView.cellWidth = bitmap.getWidth();
+        gridView.cellHeight = bitmap.getHeight();
         // For example, "413x295" sets itemHeight 413 and itemWidth 295, with any decimals
         // truncated. Without an "x", the decoded bitmap's own size is kept.
         if (pix.contains("x")) {
             String[] sizes = pix.split("x");
-            gridView.itemHeight = (int) Double.parseDouble(sizes[0]);
-            gridView.itemWidth = (int) Double.parseDouble(sizes[1]);
-            LogFacade.debugObject("itemWidth: " + gridView.itemWidth);
-            LogFacade.debugObject("itemHeight: " + gridView.itemHeight);
+            gridView.cellHeight = (int) Double.parseDouble(sizes[0]);
+            gridView.cellWidth = (int) Double.parseDouble(sizes[1]);
+            LogFacade.debugObject("itemWidth: " + gridView.cellWidth);
+            LogFacade.debugObject("itemHeight: " + gridView.cellHeight);
         }
         gridView.invalidate();
         return view;

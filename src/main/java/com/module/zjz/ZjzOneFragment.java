@@ -4,7 +4,6 @@ import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.util.ToastUtil;
 
-import share.DialogStyler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +28,7 @@ import java.util.ArrayList;
 
 import app.log.LogFacade;
 
-import app.idphoto.BitmapLoader;
-import app.idphoto.SaveTask;
+import app.idphoto.FileUtils;
 import app.idphoto.PhotoExportUtils;
 import app.util.PrefsHelper;
 
@@ -45,24 +43,23 @@ public class ZjzOneFragment extends BaseFragment {
 
     @Override
     public Bitmap getBitmap(boolean needHdBitmap) {
-        AppUtils.runTask(new SaveTask());
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The save works from a fresh full decode of imagePath, not from the image shown in the
         // preview.
-        Bitmap zoomedBitmap = BitmapLoader.decodeFile(imagePath, options);
+        Bitmap zoomedBitmap = FileUtils.decodeBitmapWithRotation(imagePath, options);
 
         ZjzItemBean itemBean = this.itemBean;
 
         // The standard copy is written at the item size. The optional HD copy is three times that,
         // e.g. 295x413 becomes 885x1239, and its name gets the "高清_" prefix.
-        String imagePath = PhotoExportUtils.saveResized(
+        String imagePath = PhotoExportUtils.composeBackgroundPhoto(
                 getContext(),
                 zoomedBitmap,
                 itemBean, itemBean.getWith(), itemBean.getHeight(), itemBean.p_name);
 
         if (needHdBitmap) {
-            PhotoExportUtils.saveResized(
+            PhotoExportUtils.composeBackgroundPhoto(
                     getContext(),
                     zoomedBitmap,
                     itemBean, itemBean.getWith() * 3, itemBean.getHeight() * 3, "高清_" + itemBean.p_name);
@@ -91,10 +88,10 @@ public class ZjzOneFragment extends BaseFragment {
         // Shares the converted file as is, not the resized export.
         paths.add(imagePath);
 
-        DialogStyler.shareImages(
+        PrefsHelper.shareFiles(
                 getActivity(),
                 paths,
-                PrefsHelper.getInstance(getActivity()).getFromAdCode());
+                true);
     }
 
     @Override

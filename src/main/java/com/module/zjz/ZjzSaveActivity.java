@@ -2,7 +2,6 @@ package com.module.zjz;
 
 import app.async.StringUtils;
 
-import util.IoUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
 import app.util.SkinUtils;
@@ -124,7 +123,7 @@ public class ZjzSaveActivity extends LibBaseActivity {
             try {
                 if (tempPath.startsWith("content")) {
                     String src = tempPath;
-                    IoUtils.copyContentUri(this, src, dst);
+                    app.util.FileUtils.copyContentUri(this, src, dst);
                 } else {
                     String src = tempPath;
                     File oldfile = new File(src);
@@ -254,7 +253,7 @@ public class ZjzSaveActivity extends LibBaseActivity {
             return;
         }
         payDialog = new ZjzPayDialog(this);
-        payDialog.payCallback = new Object() {};
+        payDialog.saveHolder = new PayCallback(this);
         payDialog.show();
     }
 
@@ -356,22 +355,31 @@ public class ZjzSaveActivity extends LibBaseActivity {
             //支付失败处理
             ToastUtil.showResToastLong(R.string.zjz_pay_fail, this);
         }
-        PrefsHelper.getInstance(this).saveInt(0, "zjz_pay_result");
+        PrefsHelper.getInstance(this).putInt3(0, "zjz_pay_result");
     }
 
     @Override
     public final void aliPaySuccess() {
         super.aliPaySuccess();
         ToastUtil.showResToastLong(R.string.pay_ok, this);
-        PrefsHelper.getInstance(this).saveInt(1, "zjz_pay_result");
+        PrefsHelper.getInstance(this).putInt3(1, "zjz_pay_result");
         markPaid();
     }
 
     @Override
     public final void aliPayFail(String result) {
-        PrefsHelper.getInstance(this).saveInt(2, "zjz_pay_result");
+        PrefsHelper.getInstance(this).putInt3(2, "zjz_pay_result");
         LogFacade.debugObject("pay result info:" + result);
         ToastUtil.showResToastLong(R.string.zjz_pay_fail, this);
+    }
+
+    /** What the pay dialog works on: the save screen whose payment it starts. */
+    public static final class PayCallback {
+        public final ZjzSaveActivity saveActivity;
+
+        public PayCallback(ZjzSaveActivity saveActivity) {
+            this.saveActivity = saveActivity;
+        }
     }
 
     public final void markPaid() {

@@ -1,8 +1,8 @@
 package com.module.zjz;
 
-import util.IoUtils;
+import app.util.FileUtils;
 
-import idphoto.SearchTextWatcher;
+import app.idphoto.SearchTextWatcher;
 import app.idphoto.PhotoExportUtils;
 
 import android.os.Bundle;
@@ -69,19 +69,19 @@ public class ZjzSearchActivity extends ZjzBaseActivity {
         });
         searchAdapter = new ZjzSearchAdapter(mActivity);
         searchRecycler.setAdapter(searchAdapter);
-        String json = IoUtils.readAssetText(this, "zjz_hot_search.json");
+        String json = FileUtils.readAssetText(this, "zjz_hot_search.json");
         Gson gson = new Gson();
         ZjzDataBean bean = gson.fromJson(json, ZjzDataBean.class);
         ZjzHotHistoryAdapter hotAdapter = new ZjzHotHistoryAdapter(this);
         hotAdapter.items = bean.data;
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.OooOo0o(0);
+        layoutManager.setFlexDirection(0);
         hotRecycler.setLayoutManager(layoutManager);
         hotRecycler.setAdapter(hotAdapter);
 
         historyAdapter = new ZjzHotHistoryAdapter(this);
         FlexboxLayoutManager historyLayoutManager = new FlexboxLayoutManager(this);
-        historyLayoutManager.OooOo0o(0);
+        historyLayoutManager.setFlexDirection(0);
         historyRecycler.setLayoutManager(historyLayoutManager);
         historyRecycler.setAdapter(historyAdapter);
         List history = PhotoExportUtils.loadSearchHistory(mActivity);

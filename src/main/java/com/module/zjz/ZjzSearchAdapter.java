@@ -112,7 +112,7 @@ public class ZjzSearchAdapter extends RecyclerView.Adapter {
                 String json = new Gson().toJson(list);
                 // The whole history list is rewritten as JSON under "_key_zjz_search" on every
                 // tap.
-                PrefsHelper.getInstance(activity).putString("_key_zjz_search", json);
+                PrefsHelper.getInstance(activity).putString3("_key_zjz_search", json);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.module.zjz;
 
 import app.util.SkinUtils;
 
-import display.DarkModeHelper;
+import app.theme.DarkModeHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
