@@ -126,10 +126,6 @@ public final class PrefsHelper {
         this.prefs.edit().putBoolean(key, value).apply();
     }
 
-    public final void putBoolean2(@NonNull String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     // Key is "per_" followed by the comma-joined permissions without the "android.permission." prefix.
     public static String buildPermissionKey(List<String> perms) {
         // Order matters: the same permissions in another order give a different key. An empty list
