@@ -32,7 +32,7 @@ public final class NetDownloadThread extends Thread {
             BaiduOcrUtil.deleteAndDownload(url, savePath);
             ArrayList arrayList = new ArrayList();
             arrayList.add(savePath);
-            netResponseListener.activity.onFilesDownloaded(arrayList);
+            netResponseListener.activity.shareFiles(arrayList);
             try {
                 netResponseListener.activity.hiddenLoading();
             } catch (Exception e) {

@@ -53,7 +53,7 @@ public final class CropConfirmListener implements DialogCheck.ConfirmDialogListe
   // run.
   ImageFileUtils.deleteEdit(imageItem.imagePath);
   ImageFileUtils.setFilterAndSave(imageListActivity.docJson, imageListActivity.imagePager.getCurrentItem(), ImageListActivity.getFilterIndexFromId(this.view.getId()), imageListActivity.docPath);
-  imageListActivity.setEditMode(false);
+  imageListActivity.needsRefresh = false;
   ImageListActivity.showPage(imageListActivity, imageListActivity.currentPage, false);
  }
 }

@@ -58,6 +58,11 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
 
     public String editSuffix = "_edit";
 
+    /** Saving into the pages' "_edit" images (not a staging suffix) also resets their filters. */
+    public final boolean isJsonUpdate() {
+        return "_edit".equals(editSuffix);
+    }
+
 
     /**
      * Keeps the page counter current and starts a refresh thread for pages not yet recorded as

@@ -29,7 +29,7 @@ public final class RotateImageThread extends Thread {
   final ImageListTwo imageListTwo = this.imageList;
   try {
    // Reads the adapter's JSON directly, without parsing a copy.
-   JSONArray jSONArray = imageListTwo.adapter.jsonData.getJSONArray("img");
+   JSONArray jSONArray = imageListTwo.adapter.listJson.getJSONArray("img");
    int currentItem = imageListTwo.viewPager.getCurrentItem();
    String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
    String str = jsonImagePath + "_edit";

@@ -89,7 +89,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
         // position. Any listener set must be an ImageDragListener, or the cast throws.
         if (actionListener != null && !editMode) {
             int adapterPosition = holder.getAdapterPosition();
-            ((ImageDragListener) actionListener).activity.drag2EditMode(adapterPosition);
+            ((ImageDragListener) actionListener).activity.enterSelectionMode(adapterPosition);
         }
     }
 
@@ -210,13 +210,13 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
                         int adapterPosition = dragHolder.getAdapterPosition();
                         ImageListOne listActivity = ((ImageDragListener) actionListener).activity;
                         if (listActivity.dragAdapter.editMode) {
-                            listActivity.onSelectChanged();
+                            listActivity.updateSelectionUi();
                         } else {
                             MainActivity.getParams(listActivity).put("open_list_current", adapterPosition);
                             try {
-                                if (listActivity.paramsJson.getInt("type") == 8) {
+                                if (listActivity.listJson.getInt("type") == 8) {
                                     listActivity.startActivity(new Intent(listActivity, ImagePaperActivity.class));
-                                } else if (listActivity.styleVersion.equals("v5")) {
+                                } else if (listActivity.uiVersion.equals("v5")) {
                                     listActivity.startActivity(new Intent(listActivity, ImageListTwoV5.class));
                                 } else if (ChannelUtils.isV2Channel(listActivity)) {
                                     listActivity.startActivity(new Intent(listActivity, ImageListTwoV2.class));
@@ -296,7 +296,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
-                        ((ImageDragListener) actionListener).activity.addImages();
+                        ((ImageDragListener) actionListener).activity.showFileTypeDialog();
                     }
                 }
             });

@@ -111,11 +111,11 @@ public class ListOneListRecyclerViewAdapter extends RecyclerView.Adapter {
                         ImageListOne one = ((ListOneSelectListener) listener).activity;
                         // Stored before the next screen starts, so that screen can read which page
                         // was tapped.
-                        MainActivity.getSharedData(one).put("open_list_current", adapterPosition);
+                        MainActivity.getParams(one).put("open_list_current", adapterPosition);
                         try {
                             // Document type 8 takes precedence over the UI version and the
                             // channel. If "type" is missing, getInt throws and no screen opens.
-                            if (one.docInfo.getInt("type") == 8) {
+                            if (one.listJson.getInt("type") == 8) {
                                 one.startActivity(new Intent(one, ImagePaperActivity.class));
                             } else if (one.uiVersion.equals("v5")) {
                                 one.startActivity(new Intent(one, ImageListTwoV5.class));
@@ -140,7 +140,7 @@ public class ListOneListRecyclerViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        ((ListOneSelectListener) listener).activity.showFileDialog();
+                        ((ListOneSelectListener) listener).activity.showFileTypeDialog();
                     }
                 }
             });

@@ -27,8 +27,7 @@ public final class ListOneLongClickListener implements View.OnLongClickListener 
             int adapterPosition = this.holder.getAdapterPosition();
             ImageListOne one = ((ListOneSelectListener) listener).activity;
             one.allSelected = false;
-            one.enterSelectMode();
-            one.toggleSelection(adapterPosition);
+            one.enterSelectionMode(adapterPosition);
         }
         // Always returns true, consuming the long press even when no listener is set, so no click
         // follows it.
