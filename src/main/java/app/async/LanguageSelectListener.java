@@ -24,7 +24,7 @@ public final class LanguageSelectListener implements StringPickerDialog.OnSelect
             JSONObject lang = self.langList.getJSONObject(index);
             self.fromLang = lang.getString("value");
             // The choice is saved before the labels are reloaded, so it persists across launches.
-            PrefsHelper.getInstance(self).putString("_key_trans_lang_from", self.fromLang);
+            PrefsHelper.getInstance(self).putString3("_key_trans_lang_from", self.fromLang);
             self.loadLanguageLabels();
         } catch (JSONException e) {
             e.printStackTrace();

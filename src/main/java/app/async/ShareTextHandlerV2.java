@@ -41,7 +41,7 @@ public final class ShareTextHandlerV2 extends Handler {
         try {
             activity.hiddenLoading();
             DialogShareText dialogShareText = new DialogShareText(activity);
-            dialogShareText.shareTextListener = new DialogShareText.ShareTextListener() {
+            dialogShareText.listener = new DialogShareText.ShareTextListener() {
                 public void onShare() {
                     // Logged-out users get the login dialog instead of a conversion.
                     if (UserResultData.isLogin()) {

@@ -28,7 +28,7 @@ public final class ApiRequests {
 
     public static void queryConvertStatus(ExportListActivity activity, String fileNo, ConvertResponseListener responseListener) {
         final String url = ApiEndpoints.convertStatusUrl + fileNo;
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         header.put("token", UserResultData.getToken());
         header.put("isforceIdentify", "1");
         HttpUtils.getWithHeaders(activity, url, header, responseListener);
