@@ -46,7 +46,7 @@ public final class DocCreateTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... params) {
         String name = AppUtils.newDatedDocName();
         final DocCreateTask task = this;
-        final String savePath = task.activity.saveDir + "/" + name;
+        final String savePath = task.activity.currentPath + "/" + name;
         StringUtils.log("savePath-> ", savePath);
 
         try {
@@ -92,6 +92,6 @@ public final class DocCreateTask extends AsyncTask<Void, Void, Void> {
 
         // Runs on the UI thread after doInBackground, whether or not it failed.
         this.loadingDialog.dismiss();
-        this.activity.clearSelection();
+        this.activity.setEditModeUi(false);
     }
 }

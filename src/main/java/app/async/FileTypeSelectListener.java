@@ -32,7 +32,7 @@ public final class FileTypeSelectListener implements DialogSelectFileType.FileTy
     public final void onSelect(int type) {
         DocListMoreActivity a = activity;
         if (type == R.id.ey) {
-            a.startCapture(2, 0);
+            a.openCamera(2, 0);
         } else if (type == R.id.e9) {
             // Without write storage permission, requests it with code 10 and returns. The album
             // opens only on a later selection.
@@ -48,9 +48,9 @@ public final class FileTypeSelectListener implements DialogSelectFileType.FileTy
             // DocPickCallback receives the picked items.
             builder.start(new DocPickCallback(a));
         } else if (type == R.id.l4) {
-            a.importFromWx("");
+            miniprogram.MiniProgramLauncher.launch(a, "");
         } else if (type == R.id.l2) {
-            a.importFromWx("pdf");
+            miniprogram.MiniProgramLauncher.launch(a, "pdf");
         }
     }
 }
