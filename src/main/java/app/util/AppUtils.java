@@ -203,13 +203,17 @@ public final class AppUtils {
     }
 
     /**
-     * Registers obj with the default bus. Nothing happens if obj is already registered; a class
-     * with no public @Subscribe method is rejected by the bus with an exception.
+     * Registers obj with the default bus. Nothing happens if obj is already registered, or if its
+     * class has no public @Subscribe method (screens register whether or not they subscribe).
      */
     public static void register(Object obj) {
         EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(obj)) {
-            eventBus.register(obj);
+            try {
+                eventBus.register(obj);
+            } catch (EventBusException noSubscriberMethods) {
+                // nothing to deliver to obj
+            }
         }
     }
 

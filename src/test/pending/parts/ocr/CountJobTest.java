@@ -63,10 +63,9 @@ public class CountJobTest {
         JSONObject format = (JSONObject) MainActivity.getParams(types).get("camera_format");
         assertEquals(270, format.getInt("app_type"));
 
-        ImageCountPreviewActivity preview = Robolectric.buildActivity(ImageCountPreviewActivity.class).create().get();
-        login(preview, false);
+        login(false);
         openDoc("coins", 2, coins(5));
-        preview = Robolectric.buildActivity(ImageCountPreviewActivity.class).setup().get();
+        ImageCountPreviewActivity preview = Robolectric.buildActivity(ImageCountPreviewActivity.class).setup().get();
         ImageCountPreviewActivity started = preview;
         waitFor(() -> started.imageLayout.getBitmap() != null);
         preview.findViewById(R.id.jn).performClick();

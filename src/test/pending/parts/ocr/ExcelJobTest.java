@@ -42,10 +42,9 @@ public class ExcelJobTest {
 
     @Test
     public void pagesBecomeSheetsInTheExportList() throws Exception {
-        ImageToExcel screen = Robolectric.buildActivity(ImageToExcel.class).create().get();
-        login(screen, false);
+        login(false);
         String path = openDoc("price table", 4, page("APPLE          3"));
-        screen = Robolectric.buildActivity(ImageToExcel.class).setup().get();
+        ImageToExcel screen = Robolectric.buildActivity(ImageToExcel.class).setup().get();
 
         screen.findViewById(R.id.btn_done).performClick();
         waitFor(() -> doc(path).has("text") && doc(path).getJSONObject("text").length() == 1);
@@ -59,10 +58,9 @@ public class ExcelJobTest {
 
     @Test
     public void onePageOpensItsSheetInThePreview() throws Exception {
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).create().get();
-        login(clip, false);
+        login(false);
         String path = openDoc("one table", 4, page("WATER          2"));
-        clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
         ImageClipBlackActivity started = clip;
         waitFor(() -> started.imageLayout.getBitmap() != null);
 

@@ -39,10 +39,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
 public class OcrJobTest {
     @Test
     public void pagesAreRecognisedShownPageByPageAndCopied() throws Exception {
-        ImageToTextActivity screen = Robolectric.buildActivity(ImageToTextActivity.class).create().get();
-        login(screen, true);
+        login(true);
         String path = openDoc("ocr pages", 1, page("HELLO WORLD"), page("SCANNER 42"));
-        screen = Robolectric.buildActivity(ImageToTextActivity.class).setup().get();
+        ImageToTextActivity screen = Robolectric.buildActivity(ImageToTextActivity.class).setup().get();
 
         screen.findViewById(R.id.btn_start).performClick();
         waitFor(() -> doc(path).has("text") && doc(path).getJSONObject("text").length() == 2);
@@ -63,10 +62,9 @@ public class OcrJobTest {
 
     @Test
     public void onePageGoesThroughTheClipScreenAndIsSavedAsWord() throws Exception {
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).create().get();
-        login(clip, true);
+        login(true);
         openDoc("ocr one page", 1, page("GOOD MORNING"));
-        clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
         ImageClipBlackActivity started = clip;
         waitFor(() -> started.imageLayout.getBitmap() != null);
 

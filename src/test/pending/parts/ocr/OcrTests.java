@@ -15,6 +15,7 @@ import app.util.ImageFileUtils;
 
 import com.obmeren.publicklib.model.UserResultData;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -33,7 +34,8 @@ final class OcrTests {
      * Logs the device in through the app's own UUID login. paid makes the member VIP in the
      * answer before the app stores it: the billing stand-in never does, so only tests may.
      */
-    static void login(Activity activity, boolean paid) throws Exception {
+    static void login(boolean paid) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
         ApiRequests.loginByUuid(activity, "ocr-" + System.nanoTime(), (response, error) -> {
             try {
                 JSONObject answer = new JSONObject(response);
@@ -74,8 +76,13 @@ final class OcrTests {
         }
         String path = ImageFileUtils.getJsonDataPath(name);
         ImageFileUtils.writeFileData(path, new JSONObject().put("img", img).put("type", type).toString());
-        MainActivity.getParams(RuntimeEnvironment.getApplication()).put("open_list_path", path);
+        params().put("open_list_path", path);
         return path;
+    }
+
+    /** The screens' shared params, as any screen reaches them. */
+    static Map<String, Object> params() {
+        return MainActivity.getParams(Robolectric.buildActivity(Activity.class).get());
     }
 
     static JSONObject doc(String path) throws Exception {

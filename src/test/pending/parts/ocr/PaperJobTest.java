@@ -55,10 +55,9 @@ public class PaperJobTest {
     }
 
     static ImagePaperActivity cleanedPaper() throws Exception {
-        ImagePaperActivity screen = Robolectric.buildActivity(ImagePaperActivity.class).create().get();
-        login(screen, false);
+        login(false);
         String path = openDoc("exam paper", 8, paper());
-        screen = Robolectric.buildActivity(ImagePaperActivity.class).setup().get();
+        ImagePaperActivity screen = Robolectric.buildActivity(ImagePaperActivity.class).setup().get();
         File sj = new File(ImageFileUtils.getSjPath(ImageFileUtils.getJsonImagePath(doc(path).getJSONArray("img").getString(0))));
         waitFor(() -> sj.length() > 0);
         return screen;
@@ -67,7 +66,8 @@ public class PaperJobTest {
     @Test
     public void theHandwritingIsTakenOff() throws Exception {
         ImagePaperActivity screen = cleanedPaper();
-        waitFor(() -> ((ImagePaperActivity.PaperItem) screen.pageItems.get(0)).path.endsWith("_sj"));
+        // The page turns to the cleaned copy the cleanup leaves as its edit.
+        waitFor(() -> ((ImagePaperActivity.PaperItem) screen.pageItems.get(0)).path.endsWith("_edit"));
         Bitmap clean = BitmapFactory.decodeFile(((ImagePaperActivity.PaperItem) screen.pageItems.get(0)).path);
         assertTrue(Color.blue(clean.getPixel(550, 285)) > 200 && Color.red(clean.getPixel(550, 285)) > 200);
         assertTrue(Color.red(clean.getPixel(200, 85)) < 60);

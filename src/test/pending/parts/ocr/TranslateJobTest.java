@@ -29,7 +29,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity
 public class TranslateJobTest {
     @Test
     public void recognisedTextIsTranslatedOnOpening() throws Exception {
-        MainActivity.getParams(RuntimeEnvironment.getApplication()).put("text_trans_original", "hello world\ngood morning");
+        OcrTests.params().put("text_trans_original", "hello world\ngood morning");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextTransActivity.class).putExtra("auto", true);
         TextTransActivity screen = Robolectric.buildActivity(TextTransActivity.class, intent).setup().get();
         EditText result = screen.findViewById(R.id.v0);
@@ -39,10 +39,9 @@ public class TranslateJobTest {
 
     @Test
     public void aPhotoOfWordsComesBackTranslated() throws Exception {
-        ImageTransPreviewActivity screen = Robolectric.buildActivity(ImageTransPreviewActivity.class).create().get();
-        login(screen, false);
+        login(false);
         openDoc("photo to translate", 21, page("HELLO WORLD"));
-        screen = Robolectric.buildActivity(ImageTransPreviewActivity.class).setup().get();
+        ImageTransPreviewActivity screen = Robolectric.buildActivity(ImageTransPreviewActivity.class).setup().get();
         ImageTransPreviewActivity shown = screen;
         waitFor(() -> shown.translatedBitmap != null);
         assertEquals(shown.translatedBitmap, shown.photoView.bitmap);

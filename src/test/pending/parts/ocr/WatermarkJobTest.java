@@ -37,10 +37,9 @@ public class WatermarkJobTest {
         paint.setColor(Color.BLACK);
         canvas.drawRect(100, 50, 300, 150, paint);
 
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).create().get();
-        login(clip, false);
+        login(false);
         openDoc("marked page", 12, page);
-        clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
         ImageClipBlackActivity started = clip;
         waitFor(() -> started.imageLayout.getBitmap() != null);
         clip.findViewById(R.id.jn).performClick();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
@@ -25,13 +26,13 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordTwoActiv
 /** Job 6: the pages are uploaded as PDF, converted, and come back as a Word file and page images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class WordJobTest {
     @Test
     public void pagesComeBackAsWord() throws Exception {
-        ImageWordOneActivity screen = Robolectric.buildActivity(ImageWordOneActivity.class).create().get();
-        login(screen, false);
+        login(false);
         String path = openDoc("letter", 11, page("HELLO WORLD"));
-        screen = Robolectric.buildActivity(ImageWordOneActivity.class).setup().get();
+        ImageWordOneActivity screen = Robolectric.buildActivity(ImageWordOneActivity.class).setup().get();
 
         screen.findViewById(R.id.btn_done).performClick();
         waitFor(screen::isFinishing);

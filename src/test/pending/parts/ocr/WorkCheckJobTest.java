@@ -27,10 +27,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivity
 public class WorkCheckJobTest {
     @Test
     public void theWrongSumIsListedWithTheRightAnswer() throws Exception {
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).create().get();
-        login(clip, false);
-        openDoc("homework", 13, page("3+4=7", "5+2=8", "6+1=7"));
-        clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        login(false);
+        openDoc("homework", 13, page("3+4=7", "1+2=4", "6+1=7"));
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
         ImageClipBlackActivity started = clip;
         waitFor(() -> started.imageLayout.getBitmap() != null);
         clip.findViewById(R.id.jn).performClick();
@@ -41,6 +40,6 @@ public class WorkCheckJobTest {
         assertEquals("1", ((TextView) check.findViewById(R.id.adk)).getText().toString());
         check.showErrorItem(check.checkBeans.get(1));
         assertEquals(View.VISIBLE, check.findViewById(R.id.z4).getVisibility());
-        assertEquals("5+2=7", ((TextView) check.findViewById(R.id.afr)).getText().toString());
+        assertEquals("1+2=3", ((TextView) check.findViewById(R.id.afr)).getText().toString());
     }
 }

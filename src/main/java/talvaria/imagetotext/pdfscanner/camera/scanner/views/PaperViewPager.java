@@ -65,7 +65,11 @@ public class PaperViewPager extends ViewPager {
     }
 
     public void refresh() {
-        this.adapter.notifyDataSetChanged();
+        // Before the posted setup has built the adapter there is nothing to redraw yet; the
+        // adapter, once built, shows the pages as they are then.
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
     }
 
     public boolean listenerAdded = false;
