@@ -2,6 +2,7 @@ package com.obmeren.publicklib.model;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +22,8 @@ public class PubBaseActivity extends AppCompatActivity {
     public static boolean isPaying;
 
     /**
-     * The screen that dialogs and requests are attached to; subclasses set it in onCreate.
+     * The screen that dialogs and requests are attached to: the screen itself from onCreate on,
+     * unless a tab screen hands its host in (reInit).
      */
     public Activity mActivity;
     public VipDialog dialogVipCheck;
@@ -37,6 +39,12 @@ public class PubBaseActivity extends AppCompatActivity {
     public String themeColor;
 
     public LoadingDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+    }
 
     /**
      * Shows the busy dialog with its default text. May be called from any thread.
