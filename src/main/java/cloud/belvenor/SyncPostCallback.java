@@ -2,7 +2,7 @@ package cloud.belvenor;
 
 import app.util.HttpUtils;
 
-import app.utils.AppLog;
+import app.log.LogFacade;
 
 import android.text.TextUtils;
 
@@ -32,12 +32,12 @@ public final class SyncPostCallback implements HttpUtils.ResponseCallback {
 			// On 200 parseCloudData replaces owner.syncBean with the server copy; other statuses
 			// only log.
 			if (result == 200) {
-				AppLog.debugObject("同步post成功:");
+				LogFacade.debugObject("同步post成功:");
 				JSONObject data = jsonData.optJSONObject("data");
 				this.owner.parseCloudData(jsonData);
 			} else {
 				int code = jsonData.optInt("code");
-				AppLog.debugObject("同步post失败:" + jsonString);
+				LogFacade.debugObject("同步post失败:" + jsonString);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
