@@ -6,7 +6,7 @@ import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.HttpUtils;
 
-import app.log.LogFacade;
+import app.utils.AppLog;
 
 import miniprogram.Outcome;
 
@@ -97,7 +97,7 @@ public final class BelveNorManager {
 		}
 
 		if (manager.syncBean != null) { // 去重，防止重复添加
-			LogFacade.debugObject("code remove1: " + manager.syncBean.docList.size());
+			AppLog.debugObject("code remove1: " + manager.syncBean.docList.size());
 			List<DocBean> docList = manager.syncBean.docList;
 			// Removes only the first entry with the same id, then the doc is appended, so a
 			// re-added doc moves to the end.
@@ -107,7 +107,7 @@ public final class BelveNorManager {
 					break;
 				}
 			}
-			LogFacade.debugObject("code remove2: " + manager.syncBean.docList.size());
+			AppLog.debugObject("code remove2: " + manager.syncBean.docList.size());
 		}
 		manager.syncBean.docList.add(doc);
 
@@ -124,7 +124,7 @@ public final class BelveNorManager {
 			return false;
 		}
 		if (this.syncBean != null) {
-			LogFacade.debugObject("code remove3: " + this.syncBean.docList.size());
+			AppLog.debugObject("code remove3: " + this.syncBean.docList.size());
 			List<DocBean> delDocList = this.syncBean.delDocList;
 			// True only if a delete-list entry with this id has at least one cloud image.
 			for (int i = 0; i < delDocList.size(); i++) {
@@ -134,7 +134,7 @@ public final class BelveNorManager {
 					}
 				}
 			}
-			LogFacade.debugObject("code remove4: " + this.syncBean.docList.size());
+			AppLog.debugObject("code remove4: " + this.syncBean.docList.size());
 		}
 		return false;
 	}
@@ -168,7 +168,7 @@ public final class BelveNorManager {
 					}
 				}
 			}
-			LogFacade.debugObject("code remove4: " + this.syncBean.docList.size());
+			AppLog.debugObject("code remove4: " + this.syncBean.docList.size());
 		}
 		return false;
 	}
@@ -213,7 +213,7 @@ public final class BelveNorManager {
 	public final void restoreDocFromDelete(String path, String userId) {
 		DocBean doc = null;
 		if (this.syncBean != null) {
-			LogFacade.debugObject("code remove1: " + this.syncBean.delDocList.size());
+			AppLog.debugObject("code remove1: " + this.syncBean.delDocList.size());
 			List<DocBean> delList = this.syncBean.delDocList;
 			for (int i = 0; i < delList.size(); i++) {
 				DocBean curDoc = delList.get(i);
@@ -225,7 +225,7 @@ public final class BelveNorManager {
 				}
 			}
 			if (doc == null) {
-				LogFacade.debugObject("code remove2: " + this.syncBean.delDocList.size());
+				AppLog.debugObject("code remove2: " + this.syncBean.delDocList.size());
 			}
 		}
 
@@ -272,7 +272,7 @@ public final class BelveNorManager {
 		List<DocBean> docList = this.syncBean.docList;
 		for (int i = 0; i < docList.size(); i++) {
 			if (Objects.equals(docList.get(i).id, filePath)) {
-				LogFacade.debugObject("同步移除文档: " + filePath);
+				AppLog.debugObject("同步移除文档: " + filePath);
 				docList.remove(i);
 				break;
 			}
@@ -280,7 +280,7 @@ public final class BelveNorManager {
 	}
 
 	public final void renameDoc(String oldPath, String newPath, String userId) {
-		LogFacade.debugObject("同步重命名开始 path: " + oldPath + " newPath: " + newPath);
+		AppLog.debugObject("同步重命名开始 path: " + oldPath + " newPath: " + newPath);
 		if (this.syncBean == null) {
 			return;
 		}
@@ -292,7 +292,7 @@ public final class BelveNorManager {
 			// JSONException ends the rename without a push.
 			String md5Content = FileUtils.readTextFile(oldPath);
 			if (Objects.equals(md5Content, "")) { // 内容为空时按文件夹处理
-				LogFacade.debugObject("同步重命名文件夹path: " + oldPath + " newPath: " + newPath);
+				AppLog.debugObject("同步重命名文件夹path: " + oldPath + " newPath: " + newPath);
 				for (int i = 0; i < docList.size(); i++) {
 					DocBean curDoc = docList.get(i);
 					String oldPathRe = DocBean.getPathRe(oldPath);
@@ -319,7 +319,7 @@ public final class BelveNorManager {
 				JSONObject folderJson = new JSONObject(md5Content);
 				String title = folderJson.optString("id", "");
 				int isFolder = folderJson.optInt("isFolder", 0);
-				LogFacade.debugObject("同步重命名文档 id: " + title + " path: " + oldPath + " newPath: " + newPath);
+				AppLog.debugObject("同步重命名文档 id: " + title + " path: " + oldPath + " newPath: " + newPath);
 				for (int i = 0; i < docList.size(); i++) {
 					DocBean curDoc = docList.get(i);
 					// Only docs whose JSON has isFolder 0 are renamed; they are matched by the
@@ -336,7 +336,7 @@ public final class BelveNorManager {
 			// 上传更新文档列表到服务器
 			pushCloudList(userId);
 		} catch (JSONException e) {
-			LogFacade.debugObject("同步重命名失败: " + e.getMessage());
+			AppLog.debugObject("同步重命名失败: " + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -345,7 +345,7 @@ public final class BelveNorManager {
 	 * 上传文档的原图和编辑图，全部上传完成后把文档加入同步列表；返回要上传的图片数。
 	 */
 	public final int queueDocUpload(Context c, DocBean doc, String userId, SyncCallback cb) {
-		LogFacade.debugObject(" addDocToNeedUploadList ");
+		AppLog.debugObject(" addDocToNeedUploadList ");
 
 		List<String> in = doc.img;
 		ArrayList<String> outs = new ArrayList<>(); // 已上传的原图
@@ -457,7 +457,7 @@ public final class BelveNorManager {
 			return;
 		}
 
-		LogFacade.debugObject("同步docVersion 上传:" + this.syncBean.docVersion);
+		AppLog.debugObject("同步docVersion 上传:" + this.syncBean.docVersion);
 
 		String params = CosSyncBean.getJsonString(this.syncBean);
 

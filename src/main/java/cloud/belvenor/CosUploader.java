@@ -6,7 +6,7 @@ import app.util.AppUtils;
 import app.util.FileUtils;
 import app.util.PrefsUtils;
 
-import app.log.LogFacade;
+import app.utils.AppLog;
 
 import miniprogram.Outcome;
 
@@ -209,7 +209,7 @@ public class CosUploader extends PubLibSynManager {
 		// Only URLs starting with "http", including https, go on; others return false without
 		// posting an Outcome.
 		if (!TextUtils.isEmpty(downUrl) && downUrl.startsWith("http")) {
-			LogFacade.debugObject("downUrl:" + downUrl + ", savePath:" + savePath);
+			AppLog.debugObject("downUrl:" + downUrl + ", savePath:" + savePath);
 		} else {
 			return false;
 		}

@@ -2,7 +2,7 @@ package cloud.belvenor;
 
 import app.util.HttpUtils;
 
-import app.log.LogFacade;
+import app.utils.AppLog;
 
 import android.text.TextUtils;
 
@@ -32,12 +32,12 @@ public final class SyncPostCallback implements HttpUtils.ResponseCallback {
 			// On 200 parseCloudData replaces owner.syncBean with the server copy; other statuses
 			// only log.
 			if (result == 200) {
-				LogFacade.debugObject("同步post成功:");
+				AppLog.debugObject("同步post成功:");
 				JSONObject data = jsonData.optJSONObject("data");
 				this.owner.parseCloudData(jsonData);
 			} else {
 				int code = jsonData.optInt("code");
-				LogFacade.debugObject("同步post失败:" + jsonString);
+				AppLog.debugObject("同步post失败:" + jsonString);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
