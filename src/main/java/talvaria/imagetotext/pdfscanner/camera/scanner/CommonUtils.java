@@ -1,6 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
-import app.log.LogFacade;
+import app.utils.AppLog;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -62,7 +62,7 @@ public final class CommonUtils {
      * Logs str followed by i, but returns i2 boxed.
      */
     public static Integer logIntAndReturn(String str, int i, int i2) {
-        LogFacade.log(str + i);
+        AppLog.log(str + i);
         return i2;
     }
 
@@ -176,11 +176,11 @@ public final class CommonUtils {
     }
 
     public static void logBoolean(String str, Boolean bool) {
-        LogFacade.log(str + bool);
+        AppLog.log(str + bool);
     }
 
     public static void logMap(String str, Map map) {
-        LogFacade.log(str + map);
+        AppLog.log(str + map);
     }
 
     public static void logThrowable(String str, Throwable th, String str2) {
