@@ -110,8 +110,8 @@ public final class RecycleActionDialog extends AlertDialog {
                                 JSONArray jsonArray = object.getJSONArray("img");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String name = jsonArray.getString(i);
-                                    String recycledImage = ImageFileUtils.getRecyclePath(name);
-                                    String recycledEdit = ImageFileUtils.getRecyclePath(name + "_edit");
+                                    String recycledImage = ImageFileUtils.getRecycleImagePath(name);
+                                    String recycledEdit = ImageFileUtils.getRecycleImagePath(name + "_edit");
                                     String restoredImage = ImageFileUtils.getJsonImagePath(name);
                                     String restoredEdit = ImageFileUtils.getJsonImagePath(name + "_edit");
                                     File imageFile = new File(recycledImage);
@@ -141,7 +141,7 @@ public final class RecycleActionDialog extends AlertDialog {
                                 JSONArray jsonArray = object.getJSONArray("text");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String name = jsonArray.getString(i);
-                                    String recycledText = ImageFileUtils.getRecyclePath(name);
+                                    String recycledText = ImageFileUtils.getRecycleImagePath(name);
                                     String restoredText = ImageFileUtils.getJsonImagePath(name);
                                     File textFile = new File(recycledText);
                                     if (textFile.exists()) {
@@ -152,7 +152,7 @@ public final class RecycleActionDialog extends AlertDialog {
                             }
                             if (object.has("pdf")) {
                                 String name = object.getString("pdf");
-                                String recycledPdf = ImageFileUtils.getRecyclePath(name);
+                                String recycledPdf = ImageFileUtils.getRecycleImagePath(name);
                                 String restoredPdf = ImageFileUtils.getJsonImagePath(name);
                                 File pdfFile = new File(recycledPdf);
                                 if (pdfFile.exists()) {

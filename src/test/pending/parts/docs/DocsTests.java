@@ -1,0 +1,143 @@
+package parts.docs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import app.util.ApiRequests;
+import app.util.ImageFileUtils;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.obmeren.publicklib.model.UserResultData;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+
+/** What the part's tests share: the main screen and its tabs, saved documents, dialogs, waiting. */
+final class DocsTests {
+    private DocsTests() {
+    }
+
+    /** MainActivity as the splash opens it, with the default (v1) tabs. */
+    static MainActivity main() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // LocalActivityManager (the tabs) starts activities through ActivityThread.startActivityNow,
+        // whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The root screen of the tab that shows. */
+    static Activity tab(MainActivity main) {
+        return ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** A saved document (one page) in folder dir ("" for the top list), as the camera saves one. */
+    static String doc(String dir, String name) throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        String id = ImageFileUtils.generateId();
+        Bitmap page = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(id), page);
+        String path = ImageFileUtils.getJsonDataPath(dir.isEmpty() ? name : dir + "/" + name);
+        ImageFileUtils.writeFileData(path, new JSONObject().put("img", new JSONArray().put(id)).put("type", 2)
+                .put("text", new JSONObject()).toString());
+        return path;
+    }
+
+    /**
+     * Logs the device in through the app's own UUID login. paid makes the member VIP in the
+     * answer before the app stores it: the billing stand-in never does, so only tests may.
+     */
+    static void login(Activity activity, boolean paid) throws Exception {
+        ApiRequests.loginByUuid(activity, "docs-" + System.nanoTime(), (response, error) -> {
+            try {
+                JSONObject answer = new JSONObject(response);
+                if (paid) {
+                    answer.getJSONObject("data").put("isVip", 1)
+                            .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
+                }
+                UserResultData.handLoginResult(activity, answer.toString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        waitFor(UserResultData::isLogin);
+    }
+
+    /** Presses OK on the confirm dialog that shows. */
+    static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks entry i of the menu dialog that shows (its list is yo). */
+    static void pick(int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the values into the input dialog that shows and presses its OK button. */
+    static void answer(String... values) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout rows = dialog.findViewById(R.id.va);
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.uz)).setText(values[i]);
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until cond holds (background work and server calls), at most 60 s. */
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The screen from's last startActivity opened, started as the system starts it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,74 @@
+package parts.docs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static parts.docs.DocsTests.answer;
+import static parts.docs.DocsTests.doc;
+import static parts.docs.DocsTests.main;
+import static parts.docs.DocsTests.next;
+import static parts.docs.DocsTests.tab;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import app.util.ImageFileUtils;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
+
+/** Job 20: on the home list a folder is made and a document is moved into it through its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsJobTest {
+    static int row(DocListActivity list, String path) throws Exception {
+        for (int i = 0; i < list.syncListView.dataList.size(); i++) {
+            if (path.equals(list.syncListView.dataList.get(i).optString("path"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void aFolderIsMadeAndADocumentMovedIntoIt() throws Exception {
+        String receipt = doc("", "Receipt");
+        DocListActivity list = (DocListActivity) tab(main());
+        list.findViewById(R.id.vp).performClick();
+        answer("Bills");
+        String bills = ImageFileUtils.getJsonDataPath("Bills");
+        assertTrue(new File(bills).isDirectory());
+        assertTrue("the new folder is listed", row(list, bills) >= 0);
+
+        // The document's "more" button opens its menu; entry 6 is "move".
+        View item = list.syncListView.adapter.getView(row(list, receipt), null, list.syncListView);
+        item.findViewById(R.id.ho).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView entries = menu.findViewById(R.id.yo);
+        entries.performItemClick(null, 6, 6);
+
+        DocListMoveActivity move = next(list, DocListMoveActivity.class);
+        int folder = -1;
+        for (int i = 0; i < move.listView.items.size(); i++) {
+            if (bills.equals(((JSONObject) move.listView.items.get(i)).optString("path"))) {
+                folder = i;
+            }
+        }
+        move.listView.performItemClick(null, folder, folder);
+        assertEquals(bills, move.currentPath);
+        move.findViewById(R.id.hq).performClick();
+
+        assertFalse(new File(receipt).exists());
+        assertTrue(new File(bills, "Receipt").isFile());
+    }
+}
