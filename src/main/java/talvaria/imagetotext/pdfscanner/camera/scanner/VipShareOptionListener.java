@@ -97,7 +97,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             // An empty activity.selectedPaths stops with a toast; otherwise pdfPathList is cleared
             // so the completion count in ImageCollectHandler starts from zero.
             if (allFilesInFolder.isEmpty()) {
-                ToastUtil.showToast(activity, "空文件夹，导出失败");
+                ToastUtil.showMessage(activity, "空文件夹，导出失败");
             } else {
                 activity.pdfPathList.clear();
                 activity.createPdfsRecursively(allFilesInFolder, paths);
