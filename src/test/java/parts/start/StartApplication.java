@@ -1,8 +1,12 @@
 package parts.start;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
 
@@ -10,6 +14,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
  * The app's own ScannerApplication for tests (robolectric.properties): Robolectric starts it for
  * every test in one JVM, while onCreate installs Picasso's singleton, which outlives a test in its
  * static field. That field is cleared first; then ScannerApplication.onCreate runs whole.
+ * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
+ * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
  */
 public class StartApplication extends ScannerApplication {
     @Override
@@ -21,6 +27,9 @@ public class StartApplication extends ScannerApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         super.onCreate();
     }
 }
