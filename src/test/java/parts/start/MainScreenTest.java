@@ -2,6 +2,7 @@ package parts.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,10 @@ public class MainScreenTest {
     public void theBackKeyAsksBeforeLeaving() {
         VipConfig.isShowBackDialog = true;
         MainActivity main = start(null);
+        assertNotNull("the camera guide shows on the first start", main.guideView);
+        main.onBackPressed();
+        assertNull(main.guideView);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         main.onBackPressed();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
@@ -133,18 +138,19 @@ public class MainScreenTest {
 
     @Test
     public void theOtherTabSetsOpenTheirScreens() {
-        String[][] sets = {{"v2", DocListV2Activity.class.getName(), HomeV2Activity.class.getName()},
-                {"v3", HomeV3Activity.class.getName(), HomeV2Activity.class.getName()},
-                {"v4", DocListV4Activity.class.getName(), ErrorBookActivity.class.getName()},
-                {"v5", DocListV5Activity.class.getName(), AppsV5Activity.class.getName()}};
+        // channel, first tab, a tab button, the screen it opens
+        String[][] sets = {{"v2", DocListV2Activity.class.getName(), "" + R.id.a9r, HomeV2Activity.class.getName()},
+                {"v3", HomeV3Activity.class.getName(), "" + R.id.a9t, HomeV2Activity.class.getName()},
+                {"v4", DocListV4Activity.class.getName(), "" + R.id.a9t, ErrorBookActivity.class.getName()},
+                {"v5", DocListV5Activity.class.getName(), "" + R.id.a9t, AppsV5Activity.class.getName()}};
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (String[] set : sets) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
                     .applicationInfo.metaData.putString("CHANNEL_NAME", set[0]);
             MainActivity main = start(null);
             assertEquals(set[0], set[1], tab(main).getClass().getName());
-            main.findViewById(R.id.a9t).performClick();
-            assertEquals(set[0], set[2], tab(main).getClass().getName());
+            main.findViewById(Integer.parseInt(set[2])).performClick();
+            assertEquals(set[0], set[3], tab(main).getClass().getName());
         }
     }
 }

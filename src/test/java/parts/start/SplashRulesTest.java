@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashRulesTest {
     static SplashTest.Splash agreed() {
         SplashTest.Splash splash = Robolectric.buildActivity(SplashTest.Splash.class).get();
+        splash.setContentView(R.layout.activity_toutiao_splash_x);
         PrefsHelper.getInstance(splash).putBoolean2("policy_agree", true);
         PrefsHelper.getInstance(splash).prefs.edit().putInt("from_ad_code", 0).apply();
         return splash;
@@ -47,7 +48,6 @@ public class SplashRulesTest {
         VipConfig.adCodeEnabled = true;
         try {
             SplashTest.Splash splash = agreed();
-            splash.setContentView(R.layout.activity_toutiao_splash_x);
             splash.loadConfigFinish = splash.adCheckFinish = true;
             LibSplashActivity.checkAdFinish(splash);
             assertTrue(splash.wentToMain);
@@ -56,7 +56,6 @@ public class SplashRulesTest {
             VipConfig.adCodeEnabled = false;
         }
         SplashTest.Splash splash = agreed();
-        splash.setContentView(R.layout.activity_toutiao_splash_x);
         splash.loadConfigFinish = splash.adCheckFinish = true;
         LibSplashActivity.checkAdFinish(splash);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_container).getVisibility());

@@ -35,8 +35,7 @@ public final class CameraGuideRunnable implements Runnable {
             builder.addComponent(component);
             com.binioter.guideview.Guide guide = builder.createGuide();
             guide.show(activity);
-            // The guide is kept on the activity before its listener, an empty anonymous subclass,
-            // is attached.
+            // The guide is kept on the activity before its listener is attached.
             activity.guideView = guide;
             guide.setCallback(new GuideBuilder.OnVisibilityChangedListener() {
                 @Override
@@ -45,6 +44,10 @@ public final class CameraGuideRunnable implements Runnable {
 
                 @Override
                 public void onDismiss() {
+                    // Seen once: the guide stays away from now on, and the back key goes on to
+                    // the exit popup.
+                    AppSettings.getGuideInstance(activity).prefs.putBoolean("_guide_camera_", false);
+                    activity.guideView = null;
                 }
             });
         }
