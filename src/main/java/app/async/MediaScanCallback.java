@@ -47,8 +47,10 @@ public final class MediaScanCallback implements FileBatchCallback {
             for (int num = 0; num < outPaths.size(); ++num) {
                 String path = outPaths.get(num);
                 long timing = System.currentTimeMillis();
-                // Only image files get a MediaStore row, but every path is still scanned below.
-                if (ImageUtils.isImageFile(path)) {
+                // Only image files get a MediaStore row, but every path is still scanned below. From
+                // Android 10 the media store takes no file path (_data), so there the scan alone
+                // registers the file.
+                if (ImageUtils.isImageFile(path) && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                     if (timing <= 0L) {
                         timing = System.currentTimeMillis();
                     }
