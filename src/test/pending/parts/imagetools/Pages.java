@@ -110,6 +110,11 @@ final class Pages {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    /** One frame of the view drawn, as the display would draw it (Robolectric draws none by itself). */
+    static void frame(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+
     static Bitmap read(String path) {
         return BitmapFactory.decodeFile(path);
     }
