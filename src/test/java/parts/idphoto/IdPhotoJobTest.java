@@ -106,6 +106,28 @@ public class IdPhotoJobTest {
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 24;
     }
 
+    /** The user picks the test photo in the album; the detail screen hands it to the cut-out and opens the colour screen. */
+    Intent pick(ZjzItemDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.btn_album).performClick();
+        assertEquals(EasyPhotosActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("face.png", null, photo(app.getCacheDir()), 0, 600, 800, 0, 0, 0, "image/png"));
+        EasyPhotosActivity.pendingCallback.onResult(photos, 0, false);
+        Intent toColour = await(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(ZjzSelectColorV2Activity.class.getName(), toColour.getComponent().getClassName());
+        return toColour;
+    }
+
+    @Test
+    public void withoutALoginTheServerRefusesTheCutOutAndTheColourScreenClosesWithALoadError() throws Exception {
+        Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createTwoInchItem());
+        ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
+        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, pick(detail)).setup().get();
+        assertTrue(colour.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aPhotoIsCutOutPutOnTheChosenColourAndSavingStopsAtPayment() throws Exception {
         Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createOneInchItem());
@@ -117,15 +139,7 @@ public class IdPhotoJobTest {
         });
         await(() -> loggedIn[0]);
 
-        detail.findViewById(R.id.btn_album).performClick();
-        assertEquals(EasyPhotosActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        ArrayList<Photo> photos = new ArrayList<>();
-        photos.add(new Photo("face.png", null, photo(app.getCacheDir()), 0, 600, 800, 0, 0, 0, "image/png"));
-        EasyPhotosActivity.pendingCallback.onResult(photos, 0, false);
-
-        Intent toColour = await(() -> shadowOf(detail).getNextStartedActivity());
-        assertEquals(ZjzSelectColorV2Activity.class.getName(), toColour.getComponent().getClassName());
-        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, toColour).setup().get();
+        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, pick(detail)).setup().get();
         RecyclerView swatches = colour.findViewById(R.id.rec_color);
         swatches.getChildAt(1).performClick();
         colour.findViewById(R.id.btn_save).performClick();
