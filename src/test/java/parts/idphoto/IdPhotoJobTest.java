@@ -38,6 +38,8 @@ import com.module.zjz.ZjzSaveActivity;
 import com.module.zjz.ZjzSelectColorV2Activity;
 import com.obmeren.publicklib.model.UserResultData;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -118,6 +120,31 @@ public class IdPhotoJobTest {
         return toColour;
     }
 
+    /** The device login the pay flow makes (LibBaseActivity.zjzStartPay), made beforehand. */
+    static void login(Activity activity) throws Exception {
+        boolean[] loggedIn = {false};
+        PayApiUtils.loginByUUID(activity, "id-photo-test-device", (result, error) -> {
+            UserResultData.handLoginResult(result);
+            loggedIn[0] = true;
+        });
+        await(() -> loggedIn[0]);
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraGoesToTheCutOut() throws Exception {
+        Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createOneInchItem());
+        ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
+        login(detail);
+        detail.findViewById(R.id.btn_camera).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), app.getPackageManager().resolveActivity(camera, 0).activityInfo.name);
+        assertEquals("3001", new JSONObject(camera.getStringExtra("camera_format")).getString("app_type"));
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        Intent toColour = await(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(ZjzSelectColorV2Activity.class.getName(), toColour.getComponent().getClassName());
+        assertEquals(295, PhotoExportUtils.decodeBase64(ZjzItemDetailActivity.cachedImagePath).getWidth());
+    }
+
     @Test
     public void withoutALoginTheServerRefusesTheCutOutAndTheColourScreenClosesWithALoadError() throws Exception {
         Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createTwoInchItem());
@@ -132,12 +159,7 @@ public class IdPhotoJobTest {
     public void aPhotoIsCutOutPutOnTheChosenColourAndSavingStopsAtPayment() throws Exception {
         Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createOneInchItem());
         ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
-        boolean[] loggedIn = {false};
-        PayApiUtils.loginByUUID(detail, "id-photo-test-device", (result, error) -> {
-            UserResultData.handLoginResult(result);
-            loggedIn[0] = true;
-        });
-        await(() -> loggedIn[0]);
+        login(detail);
 
         ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, pick(detail)).setup().get();
         RecyclerView swatches = colour.findViewById(R.id.rec_color);
