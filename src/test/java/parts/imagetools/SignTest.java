@@ -12,10 +12,14 @@ import android.view.View;
 import app.dialogs.PopupListDialog;
 import app.util.ImageFileUtils;
 
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MakeSignActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignPageActivity;
@@ -82,6 +87,30 @@ public class SignTest {
         // The page was white above its middle bar; the signature now crosses it there.
         assertEquals(0, marked(Pages.read(image), 250, 350));
         assertTrue(marked(page, 250, 350) > 50);
+    }
+
+    @Test
+    public void signaturePhotoIsCutOutAndPlaced() throws Exception {
+        String image = Pages.page(ImageFileUtils.getJsonImagePath("s2"), 600, 800);
+        Pages.params().put("sign_image", image);
+        SignActivity screen = Robolectric.buildActivity(SignActivity.class).setup().get();
+        Pages.until(() -> screen.annotPageView.pageBitmap != null);
+        screen.findViewById(R.id.e7).performClick();
+        ((PopupListDialog) ShadowDialog.getLatestDialog()).listView.performItemClick(null, 2, 2);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImageClipSignActivity.class.getName(), open.getComponent().getClassName());
+        ImageClipSignActivity clip = Robolectric.buildActivity(ImageClipSignActivity.class, open).setup().get();
+        // The album (opened by the clip screen) hands back a photo of a signature on paper.
+        String photo = Pages.page(ImageFileUtils.getTempFilePath("signature.jpg"), 400, 300);
+        ArrayList<Photo> picked = new ArrayList<>();
+        picked.add(new Photo("signature.jpg", null, photo, 0, 400, 300, 0, new File(photo).length(), 0, "image/jpeg"));
+        EasyPhotosActivity.pendingCallback.onResult(picked, 0, false);
+        Pages.until(() -> clip.clipLayout.getPointArray() != null);
+        clip.findViewById(R.id.fh).performClick();
+        Pages.until(clip::isFinishing);
+        assertEquals(1, screen.annotPageView.itemContainer.getChildCount());
+        String cut = ImageFileUtils.getJsonImagePath(clip.imagePaths.get(0));
+        assertTrue(new File(ImageFileUtils.getSignFilePath(new File(cut).getName())).exists());
     }
 
     /** The document's pages opened for signing as the image list opens them, with one sign or stamp kept in folder dir. */
