@@ -5,31 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.account.AccountTests.get;
+import static parts.account.AccountTests.my;
 import static parts.account.AccountTests.next;
 import static parts.account.AccountTests.smsCode;
 import static parts.account.AccountTests.waitFor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.galtatix.dida.scanner.wxapi.WXEntryActivity;
 import com.login.LoginPhone;
 import com.me.maccount.VipActivityV2;
-import com.obmeren.channel.activity.LibLoginBindPhoneActivity;
+import com.login.LoginBindPhoneActivity;
 import com.obmeren.publicklib.model.UserModel;
 import com.obmeren.publicklib.model.UserResultData;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
@@ -37,11 +41,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 /** Job 25: log in with an SMS code (or fail with a wrong one), by WeChat, bind a phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    @Before
-    public void loggedOut() {
-        UserResultData.clearCache(RuntimeEnvironment.getApplication());
-    }
-
     /** The phone screen with the agreement ticked and a code requested for phone. */
     private static LoginPhone codeSent(LoginPhone screen, String phone) throws Exception {
         ((CheckBox) screen.findViewById(R.id.cb_agree)).setChecked(true);
@@ -53,9 +52,11 @@ public class LoginJobTest {
 
     @Test
     public void aCodeLogsInFromMyWhichThenShowsTheAccountUntilLogout() throws Exception {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        // no one-click login here (SecVerify stand-in), so login() opens the phone screen
-        my.findViewById(R.id.btn_user_area).performClick();
+        MyActivity my = my();
+        waitFor(UserResultData::isLogin); // the device's UUID login at start
+        // My's login row: the agreement, then login(); no one-click login here (SecVerify stand-in)
+        my.findViewById(R.id.xi).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginPhone login = codeSent(next(my, LoginPhone.class), "13800000001");
         ((EditText) login.findViewById(R.id.input_code)).setText(smsCode("13800000001"));
         login.findViewById(R.id.btn_login).performClick();
@@ -90,6 +91,7 @@ public class LoginJobTest {
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(callback, 0).activityInfo;
         assertEquals(WXEntryActivity.class.getName(), target.targetActivity);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get();
+        LoginPhone.shouldFinish = false;
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "auth-code-1";
@@ -102,14 +104,12 @@ public class LoginJobTest {
     }
 
     @Test
-    public void aBoundPhoneJoinsTheAccountAndAWrongCodeDoesNot() throws Exception {
-        LoginPhone first = codeSent(Robolectric.buildActivity(LoginPhone.class).setup().get(), "13800000003");
-        ((EditText) first.findViewById(R.id.input_code)).setText(smsCode("13800000003"));
-        first.findViewById(R.id.btn_login).performClick();
-        waitFor(first::isFinishing);
-        int member = UserResultData.getUserId(first);
-
-        LibLoginBindPhoneActivity bind = Robolectric.buildActivity(LibLoginBindPhoneActivity.class).setup().get();
+    public void myBindRowJoinsAPhoneToTheDevicesAccountOnlyWithTheRightCode() throws Exception {
+        MyActivity my = my();
+        waitFor(UserResultData::isLogin);
+        int member = UserResultData.getUserId(my);
+        my.findViewById(R.id.eo).performClick();
+        LoginBindPhoneActivity bind = next(my, LoginBindPhoneActivity.class);
         ((CheckBox) bind.findViewById(R.id.cb_agree)).setChecked(true);
         ((EditText) bind.findViewById(R.id.input_num)).setText("13800000004");
         bind.findViewById(R.id.btn_code).performClick();
@@ -117,7 +117,7 @@ public class LoginJobTest {
         ((EditText) bind.findViewById(R.id.input_code)).setText("0" + smsCode("13800000004"));
         bind.findViewById(R.id.btn_login).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000003", UserResultData.getUserPhone(bind));
+        assertEquals("", UserResultData.getUserPhone(bind));
 
         ((EditText) bind.findViewById(R.id.input_code)).setText(smsCode("13800000004"));
         bind.findViewById(R.id.btn_login).performClick();

@@ -3,8 +3,13 @@ package parts.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -15,10 +20,28 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 
 /** What the part's tests share: the server's answers, waiting, the next screen. */
 final class AccountTests {
     private AccountTests() {
+    }
+
+    /** The My tab of MainActivity (default tabs), as the user opens it. */
+    static MyActivity my() {
+        // the tabs start through ActivityThread.startActivityNow, whose SDK-sandbox check
+        // Robolectric's package manager cannot answer: that check is off
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a9t).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (MyActivity) ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity())
+                .getLocalActivityManager().getCurrentActivity();
     }
 
     /** A GET on the server stand-in, as the logged-in member when there is one. */
@@ -55,6 +78,7 @@ final class AccountTests {
 
     /** The screen from's last startActivity opened, started as the system starts it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static parts.account.AccountTests.get;
+import static parts.account.AccountTests.my;
 import static parts.account.AccountTests.next;
 import static parts.account.AccountTests.waitFor;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +24,6 @@ import com.obmeren.publicklib.model.UserResultData;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +37,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 /** Job 24: the VIP pages sell the server's plans by WeChat Pay and Alipay; orders are made, none is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
-    @Before
-    public void loggedOut() {
-        UserResultData.clearCache(RuntimeEnvironment.getApplication());
-    }
-
     /** The member's order messages at the server; each order made leaves one, "待支付" while unpaid. */
     private static int unpaidOrders() throws Exception {
         JSONArray messages = get("/scan/api/member/getMemberRoundPayMessage").optJSONArray("data");
@@ -65,14 +61,16 @@ public class VipJobTest {
 
     @Test
     public void myVipButtonSellsAPlanByWeChatAndTheOrderStaysUnpaid() throws Exception {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = my();
+        waitFor(UserResultData::isLogin);
+        int before = unpaidOrders();
         my.findViewById(R.id.kt).performClick();
         ActivityController<LibVipActivity> page = Robolectric.buildActivity(LibVipActivity.class,
                 org.robolectric.Shadows.shadowOf(my).getNextStartedActivity()).setup();
         plansLoaded(page.get());
-        // WeChat is the pay type of a one-off plan; with nobody logged in the device logs in first
+        // WeChat is the pay type of a one-off plan
         page.get().findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> UserResultData.isLogin() && unpaidOrders() == 1);
+        waitFor(() -> unpaidOrders() == before + 1);
         assertEquals(3, VipActivity.fromPayType);
         // back from WeChat (not installed here): the account is asked again, is not VIP, and the offer follows
         page.pause().resume();
@@ -83,17 +81,20 @@ public class VipJobTest {
 
     @Test
     public void theVipDialogLeadsToV2WhereAnAlipayPaymentIsCancelled() throws Exception {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = my();
+        waitFor(UserResultData::isLogin);
+        int before = unpaidOrders();
         my.toggleCloseAds(null);
         my.dialogVipCheck.findViewById(R.id.btn_ok).performClick();
         VipActivityV2 page = next(my, VipActivityV2.class);
         plansLoaded(page);
         page.findViewById(R.id.btn_ali).performClick();
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
         page.findViewById(R.id.btn_pay).performClick();
         // the Alipay stand-in answers "cancelled": the page offers the plan again, unpaid
         Dialog offer = repayOffer();
         assertTrue(((TextView) offer.findViewById(R.id.textview_title)).getText().toString().endsWith("超级优惠"));
-        assertEquals(1, unpaidOrders());
+        assertEquals(before + 1, unpaidOrders());
         assertFalse(UserResultData.isVip());
     }
 
