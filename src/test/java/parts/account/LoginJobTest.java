@@ -3,8 +3,6 @@ package parts.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static parts.account.AccountTests.get;
 import static parts.account.AccountTests.my;
 import static parts.account.AccountTests.next;
 import static parts.account.AccountTests.smsCode;

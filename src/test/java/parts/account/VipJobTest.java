@@ -15,11 +15,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base2.VipConfig;
+
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.galtatix.dida.scanner.wxapi.WXPayEntryActivity;
+import com.me.maccount.ComparisonOfBenefitsV1Activity;
 import com.me.maccount.VipActivity;
 import com.me.maccount.VipActivityV2;
 import com.obmeren.channel.activity.LibVipActivity;
+import com.obmeren.channel.activity.LibVipActivity3;
 import com.obmeren.publicklib.model.UserResultData;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -96,6 +100,25 @@ public class VipJobTest {
         assertTrue(((TextView) offer.findViewById(R.id.textview_title)).getText().toString().endsWith("超级优惠"));
         assertEquals(before + 1, unpaidOrders());
         assertFalse(UserResultData.isVip());
+    }
+
+    @Test
+    public void pageStyle10OpensThePlanPageWhoseBenefitsRowComparesThem() throws Exception {
+        MyActivity my = my();
+        int style = VipConfig.vipPageType;
+        VipConfig.vipPageType = 10; // as the server's vip_page_type may set it
+        try {
+            my.findViewById(R.id.kt).performClick();
+            LibVipActivity3 page = next(my, LibVipActivity3.class);
+            RecyclerView plans = page.findViewById(R.id.rec_type);
+            waitFor(() -> plans.getAdapter().getItemCount() == 3);
+            page.findViewById(R.id.ll_qy).performClick();
+            ComparisonOfBenefitsV1Activity benefits = next(page, ComparisonOfBenefitsV1Activity.class);
+            RecyclerView rows = benefits.findViewById(R.id.rec_detail);
+            waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        } finally {
+            VipConfig.vipPageType = style;
+        }
     }
 
     @Test
