@@ -69,7 +69,7 @@ public class ScanJobTest {
         assertTrue(new File(ImageFileUtils.getJsonImagePath(page + "_edit")).exists());
 
         ImageOnlyOneActivity one = next(list, ImageOnlyOneActivity.class);
-        login(one);
+        login(one, false);
         one.findViewById(R.id.kc).performClick();
         PDFPreviewRecycleActivity preview = next(one, PDFPreviewRecycleActivity.class);
         waitFor(() -> preview.previewAdapter != null);

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -17,8 +18,10 @@ import android.util.Size;
 
 import app.util.ImageFileUtils;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,12 +35,13 @@ final class ScanTests {
     private ScanTests() {
     }
 
-    /** The app's folders (the splash makes them), the permissions granted, and the device's back camera: 1600x1200. */
+    /** The device's back camera: 1600x1200 stills and previews, sensor turned 90 degrees. */
     static void installCamera() {
         Context app = RuntimeEnvironment.getApplication();
         ImageFileUtils.initDirs(app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES");
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -64,11 +68,93 @@ final class ScanTests {
         return bitmap;
     }
 
-    /** Logs the device in through the app's own UUID login (the server stand-in); unpaid. */
-    static void login(Activity activity) throws Exception {
-        app.util.ApiRequests.loginByUuid(activity, "scan-" + System.nanoTime(),
-                (response, error) -> com.obmeren.publicklib.model.UserResultData.handLoginResult(activity, response));
+    /**
+     * Logs the device in through the app's own UUID login (the server stand-in). paid makes the
+     * member VIP in the answer before the app stores it: the billing stand-in never does, so only
+     * tests may.
+     */
+    static void login(Activity activity, boolean paid) throws Exception {
+        app.util.ApiRequests.loginByUuid(activity, "scan-" + System.nanoTime(), (response, error) -> {
+            try {
+                JSONObject answer = new JSONObject(response);
+                if (paid) {
+                    answer.getJSONObject("data").put("isVip", 1)
+                            .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
+                }
+                com.obmeren.publicklib.model.UserResultData.handLoginResult(activity, answer.toString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         waitFor(com.obmeren.publicklib.model.UserResultData::isLogin);
+    }
+
+    /** Page pictures saved where a document keeps them; their paths. */
+    static java.util.ArrayList<String> pages(Bitmap... pictures) {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (Bitmap picture : pictures) {
+            String path = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId() + paths.size());
+            ImageFileUtils.saveBitmap100(path, picture);
+            paths.add(path);
+        }
+        return paths;
+    }
+
+    /** The device's photo store (MediaStore) holding the given pictures, saved as JPEG files. */
+    static java.util.List<File> album(Bitmap... pictures) throws Exception {
+        java.util.List<File> files = new java.util.ArrayList<>();
+        android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_id", "_display_name",
+                "_data", "date_modified", "width", "height", "_size", "mime_type"});
+        for (int i = 0; i < pictures.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM" + i + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                pictures[i].compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            files.add(file);
+            rows.addRow(new Object[]{i + 1, file.getName(), file.getPath(), 1000 - i, pictures[i].getWidth(),
+                    pictures[i].getHeight(), file.length(), "image/jpeg"});
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
+            @Override public String getType(android.net.Uri u) { return null; }
+            @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+            @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        });
+        return files;
+    }
+
+    /** The first view of the given class in the screen, depth first (with text starting so, if given). */
+    static <V extends android.view.View> V find(android.view.View root, Class<V> type, String... text) {
+        if (type.isInstance(root) && (text.length == 0 || root instanceof android.widget.TextView
+                && ((android.widget.TextView) root).getText().toString().startsWith(text[0]))) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An app on the device that takes files of the type sent to it (e.g. a mail app). */
+    static void installShareTarget(String type) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.mail";
+        info.activityInfo.name = "com.example.mail.Compose";
+        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = "com.example.mail";
+        info.nonLocalizedLabel = "Mail";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), info);
     }
 
     static JSONObject doc(String path) throws Exception {

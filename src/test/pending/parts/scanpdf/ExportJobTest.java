@@ -1,0 +1,96 @@
+package parts.scanpdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static parts.scanpdf.ScanTests.*;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.util.ImageFileUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
+
+/** Job 22: exported files are listed, a PDF opens in the reader and a file is shared. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+public class ExportJobTest {
+    @Test
+    public void exportedPdfOpensInReaderAndIsShared() throws Exception {
+        String page = pages(photo("EXPORTED")).get(0);
+        File pdf = new File(ImageFileUtils.getExportPath("export.pdf"));
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        for (int i = 0; i < 2; i++) {
+            document.add(Image.getInstance(page));
+            document.newPage();
+        }
+        document.close();
+
+        ExportListActivity list = Robolectric.buildActivity(ExportListActivity.class).setup().get();
+        login(list, true);
+        waitFor(() -> list.listView.items != null && row(list, pdf) >= 0);
+        int row = row(list, pdf);
+        list.listView.performItemClick(null, row + 1, row);
+        PDFReaderActivity reader = next(list, PDFReaderActivity.class);
+        waitFor(() -> reader.imagePaths != null && reader.imagePaths.size() == 2);
+
+        installShareTarget("application/pdf");
+        moreButton(list.listView.getChildAt(row + 1)).performClick();
+        android.widget.ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.yo);
+        menu.performItemClick(null, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview);
+        targets.getChildAt(0).performClick();
+        Intent sent = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.example.mail", sent.getPackage());
+        assertEquals(Uri.fromFile(pdf), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The list row showing the file. */
+    private static int row(ExportListActivity list, File file) throws Exception {
+        for (int i = 0; i < list.listView.items.size(); i++) {
+            if (file.getPath().equals(list.listView.items.get(i).getString("path"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row's menu button: the view that carries the row's JSON as its tag. */
+    private static android.view.View moreButton(android.view.View row) {
+        if (row.getTag() instanceof org.json.JSONObject && row.hasOnClickListeners()) {
+            return row;
+        }
+        if (row instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+                android.view.View found = moreButton(((android.view.ViewGroup) row).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

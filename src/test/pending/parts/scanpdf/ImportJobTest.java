@@ -1,0 +1,63 @@
+package parts.scanpdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static parts.scanpdf.ScanTests.*;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.widget.Button;
+import android.widget.GridView;
+
+import app.util.ImageFileUtils;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageSelectInterfaceActivity;
+
+/** Job 2: photos picked in the album become a new document, each page cropped to its sheet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImportJobTest {
+    @Test
+    public void pickedPhotosBecomeCroppedPagesOfANewDocument() throws Exception {
+        installCamera();
+        album(photo("FIRST"), photo("SECOND"));
+        ImageSelectInterfaceActivity select = Robolectric.buildActivity(ImageSelectInterfaceActivity.class,
+                new Intent().putExtra("isScreenShot", false)).setup().get();
+        EasyPhotosActivity picker = next(select, EasyPhotosActivity.class);
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        find(picker.getWindow().getDecorView(), Button.class, "OK").performClick();
+        waitFor(select::isFinishing);
+        String docPath = (String) params().get("open_list_path");
+        JSONArray pages = doc(docPath).getJSONArray("img");
+        assertEquals(2, pages.length());
+
+        ImageClipActivity clip = next(select, ImageClipActivity.class);
+        for (int i = 0; i < 2; i++) {
+            int page = i;
+            waitFor(() -> clip.clipIndex == page && clip.imageLayout.bitmap != null && !clip.imageLayout.scanning);
+            clip.findViewById(R.id.fh).performClick();
+        }
+        waitFor(clip::isFinishing);
+        for (int i = 0; i < 2; i++) {
+            android.graphics.Bitmap crop = BitmapFactory.decodeFile(ImageFileUtils.getJsonImagePath(pages.getString(i) + "_crop"));
+            assertEquals(600, crop.getWidth(), 20);
+        }
+        ImageListActivity list = next(clip, ImageListActivity.class);
+        waitFor(() -> list.imageList.size() == 2);
+    }
+}
