@@ -97,6 +97,7 @@ public class LoginJobTest {
         waitFor(entry::isFinishing);
         UserModel user = UserResultData.getUserFromCache(entry);
         assertTrue(user.openId.startsWith("o"));
+        assertTrue(user.nickname.startsWith("微信用户")); // from WeChat's userinfo
         assertTrue(LoginPhone.shouldFinish);
         next(entry, VipActivityV2.class);
     }
