@@ -22,6 +22,8 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -105,19 +107,29 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), shortcuts.getDynamicShortcuts().get(0).getIntent().getComponent().getClassName());
     }
 
-    @Test
-    public void aSharedImageBecomesADocument() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MainActivity main = start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)));
+    static String opened(MainActivity main) throws InterruptedException {
         String opened = null;
         for (long end = System.currentTimeMillis() + 10000; opened == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             opened = next(main);
         }
-        assertEquals(ImageListActivity.class.getName(), opened);
+        return opened;
+    }
+
+    @Test
+    public void sharedAndOpenedFilesBecomeDocuments() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File png = new File(dir, "shared.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> two = new ArrayList<>(Arrays.asList(Uri.fromFile(png), Uri.fromFile(png)));
+        Intent[] intents = {new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)),
+                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two),
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png), "image/png")};
+        for (Intent intent : intents) {
+            assertEquals(intent.getAction(), ImageListActivity.class.getName(), opened(start(intent)));
+        }
     }
 
     @Test

@@ -3,7 +3,11 @@ package parts.start;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import app.settings.AppSettings;
+import app.util.CrashHandler;
 import app.util.PrefsHelper;
+
+import com.obmeren.publicklib.PubBaseApplication;
+import com.obmeren.publicklib.model.PubDevice;
 
 import com.squareup.picasso.Picasso;
 
@@ -16,8 +20,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
 /**
  * The app's own ScannerApplication for tests (robolectric.properties): Robolectric starts it for
  * every test in one JVM, while onCreate installs Picasso's singleton, which outlives a test in its
- * static field. That field and the preference wrappers that the app keeps in static fields are
- * cleared first, as a new process would have them; then ScannerApplication.onCreate runs whole.
+ * static field. That field, the preference wrappers, the data path and the crash handler that the
+ * app keeps in static fields are set back first, as a new process has them; then
+ * ScannerApplication.onCreate runs whole.
  * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
  * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
  */
@@ -32,6 +37,11 @@ public class StartApplication extends ScannerApplication {
             throw new IllegalStateException(e);
         }
         PrefsHelper.cache.clear();
+        PubBaseApplication.instance = this;
+        PubDevice.dataPath = getFilesDir().getPath() + "/";
+        if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler.ExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultHandler);
+        }
         AppSettings.screenshotInstance = AppSettings.guideInstance = AppSettings.listInstance = AppSettings.settingInstance = null;
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);

@@ -9,19 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.obmeren.channel.activity.LibBaseMainActivity;
 import com.obmeren.channel.update.CustomUpdateParser;
-import com.obmeren.publicklib.model.PubApi;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.OkHttpClient;
@@ -29,7 +24,6 @@ import okhttp3.Request;
 
 /** The update check MainActivity runs at start (checkVersion with the ux URL), through XUpdate, to the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UpdateCheckTest {
     static void release(String appKey, int code, String name) throws Exception {
         new OkHttpClient().newCall(new Request.Builder().url(server.TestServer.url() + "/_release?appKey=" + appKey
@@ -43,9 +37,8 @@ public class UpdateCheckTest {
 
     @Test
     public void aNewerReleaseIsOffered() throws Exception {
-        LibBaseMainActivity main = Robolectric.buildActivity(LibBaseMainActivity.class).setup().get();
-        release(main.getPackageName(), 2, "1.1");
-        main.checkVersion(PubApi.onServer(main.getString(R.string.ux)));
+        release(RuntimeEnvironment.getApplication().getPackageName(), 2, "1.1");
+        MainScreenTest.start(null);
         AlertDialog prompt = null;
         for (long end = System.currentTimeMillis() + 10000; prompt == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
