@@ -28,7 +28,6 @@ import app.util.HttpUtils;
 import app.util.ImageFileUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
-import app.util.ToolNavigator;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -39,8 +38,8 @@ import com.module.zjz.ZjzSaveActivity;
 import com.module.zjz.ZjzSelectColorV2Activity;
 import com.obmeren.publicklib.model.UserResultData;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -159,10 +158,10 @@ public class IdPhotoJobTest {
 
     @Test
     public void aPhotoIsCutOutPutOnTheChosenColourAndSavingStopsAtPayment() throws Exception {
-        // the tool hubs open the 1-inch size through ToolNavigator
-        Activity hub = Robolectric.buildActivity(Activity.class).setup().get();
-        ToolNavigator.handleToolClick(new ToolBean("1 inch", 611, null, null, 0), hub, null);
-        Intent open = shadowOf(hub).getNextStartedActivity();
+        // the tools tab's 1-inch entry
+        AppsActivity tools = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        tools.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.dq).performClick();
+        Intent open = shadowOf(tools).getNextStartedActivity();
         ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
         login(detail);
 
