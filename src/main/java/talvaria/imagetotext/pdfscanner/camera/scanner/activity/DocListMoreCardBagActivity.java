@@ -130,10 +130,11 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position >= listView.items.size()) {
+                // id is the row's index in items (position also counts the pull header).
+                if (id < 0 || id >= listView.items.size()) {
                     return;
                 }
-                JSONObject item = (JSONObject) listView.items.get(position);
+                JSONObject item = (JSONObject) listView.items.get((int) id);
                 String path = item.optString("path");
                 if (listView.getEditMode()) {
                     if (item.optInt("is_folder") == 0) {
@@ -155,10 +156,10 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (listView.getEditMode() || position >= listView.items.size()) {
+                if (listView.getEditMode() || id < 0 || id >= listView.items.size()) {
                     return false;
                 }
-                JSONObject item = (JSONObject) listView.items.get(position);
+                JSONObject item = (JSONObject) listView.items.get((int) id);
                 if (item.optInt("is_folder") == 0) {
                     try {
                         item.put("selected", 1);

@@ -243,7 +243,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
                 JSONObject data=new JSONObject();
                 data.put("title",inputText.getText().toString());
                 data.put("content",richEditor.getHtml());
-                ImageFileUtils.writeFileData(htmlPath, data.toString());
+                ImageFileUtils.writeTextFile(htmlPath, data.toString());
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 // After a successful save the screen drops back to read-only mode.
                 showEditor(false);

@@ -1,0 +1,50 @@
+package parts.docs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static parts.docs.DocsTests.login;
+import static parts.docs.DocsTests.main;
+import static parts.docs.DocsTests.tab;
+
+import android.content.Intent;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
+
+/**
+ * Job 28: the tools tab routes each tool to its job: a camera tool opens the camera in its mode,
+ * a PDF tool (members only) opens the PDF picker for its conversion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HubsJobTest {
+    @Test
+    public void toolsOpenTheirJobs() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.a9r).performClick();
+        AppsActivity apps = (AppsActivity) tab(main);
+
+        apps.findViewById(R.id.ct).performClick();
+        Intent camera = shadowOf(apps).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        JSONObject format = (JSONObject) MainActivity.getParams(apps).get("camera_format");
+        assertEquals(1, format.getInt("type"));
+        assertEquals(apps.getString(com.me.maccount.R.string.app_title_0_0), format.getString("title"));
+
+        login(main, false);
+        apps.findViewById(R.id.dj).performClick();
+        Intent picker = shadowOf(apps).getNextStartedActivity();
+        assertEquals(PdfSelectInterfaceActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(3, picker.getIntExtra("app_type", -1));
+        assertTrue(picker.hasExtra("title"));
+    }
+}
