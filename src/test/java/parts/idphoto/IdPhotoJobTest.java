@@ -28,6 +28,7 @@ import app.util.HttpUtils;
 import app.util.ImageFileUtils;
 import app.util.Permissions;
 import app.util.PrefsHelper;
+import app.util.ToolNavigator;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -37,6 +38,9 @@ import com.module.zjz.ZjzItemDetailActivity;
 import com.module.zjz.ZjzSaveActivity;
 import com.module.zjz.ZjzSelectColorV2Activity;
 import com.obmeren.publicklib.model.UserResultData;
+
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -106,26 +110,63 @@ public class IdPhotoJobTest {
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 24;
     }
 
-    @Test
-    public void aPhotoIsCutOutPutOnTheChosenColourAndSavingStopsAtPayment() throws Exception {
-        Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createOneInchItem());
-        ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
-        boolean[] loggedIn = {false};
-        PayApiUtils.loginByUUID(detail, "id-photo-test-device", (result, error) -> {
-            UserResultData.handLoginResult(result);
-            loggedIn[0] = true;
-        });
-        await(() -> loggedIn[0]);
-
+    /** The user picks the test photo in the album; the detail screen hands it to the cut-out and opens the colour screen. */
+    Intent pick(ZjzItemDetailActivity detail) throws Exception {
         detail.findViewById(R.id.btn_album).performClick();
         assertEquals(EasyPhotosActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo("face.png", null, photo(app.getCacheDir()), 0, 600, 800, 0, 0, 0, "image/png"));
         EasyPhotosActivity.pendingCallback.onResult(photos, 0, false);
-
         Intent toColour = await(() -> shadowOf(detail).getNextStartedActivity());
         assertEquals(ZjzSelectColorV2Activity.class.getName(), toColour.getComponent().getClassName());
-        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, toColour).setup().get();
+        return toColour;
+    }
+
+    /** The device login the pay flow makes (LibBaseActivity.zjzStartPay), made beforehand. */
+    static void login(Activity activity) throws Exception {
+        boolean[] loggedIn = {false};
+        PayApiUtils.loginByUUID(activity, "id-photo-test-device", (result, error) -> {
+            UserResultData.handLoginResult(result);
+            loggedIn[0] = true;
+        });
+        await(() -> loggedIn[0]);
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraGoesToTheCutOut() throws Exception {
+        Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createOneInchItem());
+        ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
+        login(detail);
+        detail.findViewById(R.id.btn_camera).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), app.getPackageManager().resolveActivity(camera, 0).activityInfo.name);
+        assertEquals("3001", new JSONObject(camera.getStringExtra("camera_format")).getString("app_type"));
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("image_path", photo(app.getCacheDir())));
+        Intent toColour = await(() -> shadowOf(detail).getNextStartedActivity());
+        assertEquals(ZjzSelectColorV2Activity.class.getName(), toColour.getComponent().getClassName());
+        assertEquals(295, PhotoExportUtils.decodeBase64(ZjzItemDetailActivity.cachedImagePath).getWidth());
+    }
+
+    @Test
+    public void withoutALoginTheServerRefusesTheCutOutAndTheColourScreenClosesWithALoadError() throws Exception {
+        Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createTwoInchItem());
+        ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
+        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, pick(detail)).setup().get();
+        assertTrue(colour.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoIsCutOutPutOnTheChosenColourAndSavingStopsAtPayment() throws Exception {
+        // the tool hubs open the 1-inch size through ToolNavigator
+        Activity hub = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolNavigator.handleToolClick(new ToolBean("1 inch", 611, null, null, 0), hub, null);
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
+        login(detail);
+
+        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, pick(detail)).setup().get();
         RecyclerView swatches = colour.findViewById(R.id.rec_color);
         swatches.getChildAt(1).performClick();
         colour.findViewById(R.id.btn_save).performClick();

@@ -2,6 +2,7 @@ package parts.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,25 +107,39 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), shortcuts.getDynamicShortcuts().get(0).getIntent().getComponent().getClassName());
     }
 
-    @Test
-    public void aSharedImageBecomesADocument() throws Exception {
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MainActivity main = start(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)));
+    static String opened(MainActivity main) throws InterruptedException {
         String opened = null;
         for (long end = System.currentTimeMillis() + 10000; opened == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             opened = next(main);
         }
-        assertEquals(ImageListActivity.class.getName(), opened);
+        return opened;
+    }
+
+    @Test
+    public void sharedAndOpenedFilesBecomeDocuments() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File png = new File(dir, "shared.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> two = new ArrayList<>(Arrays.asList(Uri.fromFile(png), Uri.fromFile(png)));
+        Intent[] intents = {new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)),
+                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two),
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png), "image/png")};
+        for (Intent intent : intents) {
+            assertEquals(intent.getAction(), ImageListActivity.class.getName(), opened(start(intent)));
+        }
     }
 
     @Test
     public void theBackKeyAsksBeforeLeaving() {
         VipConfig.isShowBackDialog = true;
         MainActivity main = start(null);
+        assertNotNull("the camera guide shows on the first start", main.guideView);
+        main.onBackPressed();
+        assertNull(main.guideView);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         main.onBackPressed();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
@@ -133,18 +150,19 @@ public class MainScreenTest {
 
     @Test
     public void theOtherTabSetsOpenTheirScreens() {
-        String[][] sets = {{"v2", DocListV2Activity.class.getName(), HomeV2Activity.class.getName()},
-                {"v3", HomeV3Activity.class.getName(), HomeV2Activity.class.getName()},
-                {"v4", DocListV4Activity.class.getName(), ErrorBookActivity.class.getName()},
-                {"v5", DocListV5Activity.class.getName(), AppsV5Activity.class.getName()}};
+        // channel, first tab, a tab button, the screen it opens
+        String[][] sets = {{"v2", DocListV2Activity.class.getName(), "" + R.id.a9r, HomeV2Activity.class.getName()},
+                {"v3", HomeV3Activity.class.getName(), "" + R.id.a9t, HomeV2Activity.class.getName()},
+                {"v4", DocListV4Activity.class.getName(), "" + R.id.a9t, ErrorBookActivity.class.getName()},
+                {"v5", DocListV5Activity.class.getName(), "" + R.id.a9t, AppsV5Activity.class.getName()}};
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (String[] set : sets) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
                     .applicationInfo.metaData.putString("CHANNEL_NAME", set[0]);
             MainActivity main = start(null);
             assertEquals(set[0], set[1], tab(main).getClass().getName());
-            main.findViewById(R.id.a9t).performClick();
-            assertEquals(set[0], set[2], tab(main).getClass().getName());
+            main.findViewById(Integer.parseInt(set[2])).performClick();
+            assertEquals(set[0], set[3], tab(main).getClass().getName());
         }
     }
 }

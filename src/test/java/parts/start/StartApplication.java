@@ -2,6 +2,13 @@ package parts.start;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import app.settings.AppSettings;
+import app.util.CrashHandler;
+import app.util.PrefsHelper;
+
+import com.obmeren.publicklib.PubBaseApplication;
+import com.obmeren.publicklib.model.PubDevice;
+
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -13,7 +20,9 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
 /**
  * The app's own ScannerApplication for tests (robolectric.properties): Robolectric starts it for
  * every test in one JVM, while onCreate installs Picasso's singleton, which outlives a test in its
- * static field. That field is cleared first; then ScannerApplication.onCreate runs whole.
+ * static field. That field, the preference wrappers, the data path and the crash handler that the
+ * app keeps in static fields are set back first, as a new process has them; then
+ * ScannerApplication.onCreate runs whole.
  * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
  * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
  */
@@ -27,6 +36,13 @@ public class StartApplication extends ScannerApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        PrefsHelper.cache.clear();
+        PubBaseApplication.instance = this;
+        PubDevice.dataPath = getFilesDir().getPath() + "/";
+        if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler.ExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultHandler);
+        }
+        AppSettings.screenshotInstance = AppSettings.guideInstance = AppSettings.listInstance = AppSettings.settingInstance = null;
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);

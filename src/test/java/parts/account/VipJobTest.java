@@ -4,25 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static parts.account.AccountTests.get;
+import static parts.account.AccountTests.my;
 import static parts.account.AccountTests.next;
 import static parts.account.AccountTests.waitFor;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base2.VipConfig;
+
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.galtatix.dida.scanner.wxapi.WXPayEntryActivity;
+import com.me.maccount.ComparisonOfBenefitsV1Activity;
 import com.me.maccount.VipActivity;
 import com.me.maccount.VipActivityV2;
 import com.obmeren.channel.activity.LibVipActivity;
+import com.obmeren.channel.activity.LibVipActivity3;
 import com.obmeren.publicklib.model.UserResultData;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +41,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 /** Job 24: the VIP pages sell the server's plans by WeChat Pay and Alipay; orders are made, none is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
-    @Before
-    public void loggedOut() {
-        UserResultData.clearCache(RuntimeEnvironment.getApplication());
-    }
-
     /** The member's order messages at the server; each order made leaves one, "待支付" while unpaid. */
     private static int unpaidOrders() throws Exception {
         JSONArray messages = get("/scan/api/member/getMemberRoundPayMessage").optJSONArray("data");
@@ -65,14 +65,16 @@ public class VipJobTest {
 
     @Test
     public void myVipButtonSellsAPlanByWeChatAndTheOrderStaysUnpaid() throws Exception {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = my();
+        waitFor(UserResultData::isLogin);
+        int before = unpaidOrders();
         my.findViewById(R.id.kt).performClick();
         ActivityController<LibVipActivity> page = Robolectric.buildActivity(LibVipActivity.class,
                 org.robolectric.Shadows.shadowOf(my).getNextStartedActivity()).setup();
         plansLoaded(page.get());
-        // WeChat is the pay type of a one-off plan; with nobody logged in the device logs in first
+        // WeChat is the pay type of a one-off plan
         page.get().findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> UserResultData.isLogin() && unpaidOrders() == 1);
+        waitFor(() -> unpaidOrders() == before + 1);
         assertEquals(3, VipActivity.fromPayType);
         // back from WeChat (not installed here): the account is asked again, is not VIP, and the offer follows
         page.pause().resume();
@@ -83,18 +85,40 @@ public class VipJobTest {
 
     @Test
     public void theVipDialogLeadsToV2WhereAnAlipayPaymentIsCancelled() throws Exception {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = my();
+        waitFor(UserResultData::isLogin);
+        int before = unpaidOrders();
         my.toggleCloseAds(null);
         my.dialogVipCheck.findViewById(R.id.btn_ok).performClick();
         VipActivityV2 page = next(my, VipActivityV2.class);
         plansLoaded(page);
         page.findViewById(R.id.btn_ali).performClick();
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
         page.findViewById(R.id.btn_pay).performClick();
         // the Alipay stand-in answers "cancelled": the page offers the plan again, unpaid
         Dialog offer = repayOffer();
         assertTrue(((TextView) offer.findViewById(R.id.textview_title)).getText().toString().endsWith("超级优惠"));
-        assertEquals(1, unpaidOrders());
+        assertEquals(before + 1, unpaidOrders());
         assertFalse(UserResultData.isVip());
+    }
+
+    @Test
+    public void pageStyle10OpensThePlanPageWhoseBenefitsRowComparesThem() throws Exception {
+        MyActivity my = my();
+        int style = VipConfig.vipPageType;
+        VipConfig.vipPageType = 10; // as the server's vip_page_type may set it
+        try {
+            my.findViewById(R.id.kt).performClick();
+            LibVipActivity3 page = next(my, LibVipActivity3.class);
+            RecyclerView plans = page.findViewById(R.id.rec_type);
+            waitFor(() -> plans.getAdapter().getItemCount() == 3);
+            page.findViewById(R.id.ll_qy).performClick();
+            ComparisonOfBenefitsV1Activity benefits = next(page, ComparisonOfBenefitsV1Activity.class);
+            RecyclerView rows = benefits.findViewById(R.id.rec_detail);
+            waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        } finally {
+            VipConfig.vipPageType = style;
+        }
     }
 
     @Test
