@@ -14,6 +14,7 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import app.base2.VipConfig;
@@ -88,9 +89,11 @@ public class MainScreenTest {
     public void albumAndCameraButtonsOpenTheirScreens() throws Exception {
         MainActivity main = start(null);
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.ig).performClick();
+        View bar = main.findViewById(R.id.bx);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.ig).performClick();
         assertEquals(ImageSelectInterfaceActivity.class.getName(), next(main));
-        main.findViewById(R.id.ey).performClick();
+        bar.findViewById(R.id.ey).performClick();
         assertEquals(CameraActivity.class.getName(), next(main));
         assertEquals(2, ((JSONObject) MainActivity.getParams(main).get("camera_format")).getInt("type"));
     }
