@@ -12,6 +12,7 @@ import static parts.ocr.OcrTests.waitFor;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.util.ImageFileUtils;
@@ -19,9 +20,9 @@ import app.util.ImageFileUtils;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToTextActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.ImageListItem;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.imageEdit.CustomPaintView;
 
-/** Job 3: pictures of printed words become text that is shown, copied and saved as Word. */
+/** Job 3: pictures of printed words become text that is shown, copied, handed to translation and saved as Word. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrJobTest {
@@ -58,6 +62,10 @@ public class OcrJobTest {
         text.findViewById(R.id.fi).performClick();
         ClipboardManager clipboard = (ClipboardManager) text.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(shown.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        text.findViewById(R.id.kg).performClick();
+        TextTransActivity translate = next(text, TextTransActivity.class);
+        assertEquals(shown.getText().toString(), ((EditText) translate.findViewById(R.id.uu)).getText().toString());
     }
 
     @Test
@@ -85,5 +93,38 @@ public class OcrJobTest {
             String body = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
             assertTrue(body.contains("GOOD MORNING"));
         }
+    }
+
+    @Test
+    public void withoutAMemberEveryPageIsMarkedFailedAndKeepsNoText() throws Exception {
+        String path = openDoc("no member", 1, page("HELLO"), page("WORLD"));
+        ImageToTextActivity screen = Robolectric.buildActivity(ImageToTextActivity.class).setup().get();
+        screen.findViewById(R.id.btn_start).performClick();
+        ViewGroup items = screen.findViewById(R.id.item_container);
+        waitFor(() -> doc(path).has("text") && doc(path).getJSONObject("text").length() == 2);
+        waitFor(() -> ((ImageListItem) items.getChildAt(2)).getItemState() == ImageListItem.ImageListItemState.SCAN_FAILED);
+        assertEquals(ImageListItem.ImageListItemState.SCAN_FAILED, ((ImageListItem) items.getChildAt(0)).getItemState());
+        assertEquals("", doc(path).getJSONObject("text").getString(doc(path).getJSONArray("img").getString(0)));
+    }
+
+    @Test
+    public void linesOfALaidOutResultAreChosenByTapping() throws Exception {
+        String lines = "{\"width\":1000,\"height\":400,\"lines\":["
+                + "{\"text\":\"HELLO\",\"position\":[0,0,500,0,500,100,0,100]},"
+                + "{\"text\":\"WORLD\",\"position\":[0,200,500,200,500,300,0,300]}]}";
+        String path = openDoc("laid out", 1, page("HELLO", "WORLD"));
+        JSONObject doc = doc(path);
+        doc.put("text", new JSONObject().put(doc.getJSONArray("img").getString(0), lines));
+        String textPath = ImageFileUtils.getTempImagePath("temp_text");
+        ImageFileUtils.writeFileData(textPath, doc.toString());
+        OcrTests.params().put("text_view_path", textPath);
+
+        TextViewActivity text = Robolectric.buildActivity(TextViewActivity.class).setup().get();
+        EditText shown = text.findViewById(R.id.aav);
+        waitFor(() -> shown.getText().toString().equals("HELLO\nWORLD\n"));
+        CustomPaintView page = text.findViewById(R.id.oo);
+        float k = page.getMeasuredWidth() / 1000f;
+        page.checkLineAt(100 * k, 280 * k);
+        assertEquals("HELLO\n", shown.getText().toString());
     }
 }
