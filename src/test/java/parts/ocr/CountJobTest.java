@@ -32,6 +32,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountSelectTypeActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.CountData;
 
 /** Job 16: a chosen kind of object is counted on a photo and the count is shown over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,16 @@ public class CountJobTest {
         preview.findViewById(R.id.jn).performClick();
         waitFor(preview::isFinishing);
         ImageCountActivity count = next(preview, ImageCountActivity.class);
-        assertEquals("5", ((TextView) count.findViewById(R.id.ad6)).getText().toString());
+        TextView shown = count.findViewById(R.id.ad6);
+        assertEquals("5", shown.getText().toString());
+
+        // The user adds a missed object and takes one away; the number follows.
+        count.findViewById(R.id.yz).performClick();
+        count.paintView.toggleCountAt(5, 5);
+        assertEquals("6", shown.getText().toString());
+        count.findViewById(R.id.a03).performClick();
+        CountData first = count.paintView.wrapData.resultData.get(0);
+        count.paintView.toggleCountAt(first.x, first.y);
+        assertEquals("5", shown.getText().toString());
     }
 }

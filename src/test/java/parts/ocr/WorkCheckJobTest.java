@@ -7,12 +7,15 @@ import static parts.ocr.OcrTests.openDoc;
 import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import org.junit.Test;
+
+import scan.model.ScanWorkData;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +41,11 @@ public class WorkCheckJobTest {
         WorkCheckActivity check = next(clip, WorkCheckActivity.class);
         assertEquals(3, check.checkBeans.size());
         assertEquals("1", ((TextView) check.findViewById(R.id.adk)).getText().toString());
-        check.showErrorItem(check.checkBeans.get(1));
+        // A tap on the wrong sum of the page opens it.
+        ScanWorkData page = check.checkView.wrapData;
+        Rect wrong = check.checkBeans.get(1).getRect(page.imageW, page.imageH, check.checkView.getMeasuredWidth(),
+                page.myScale, page.leftTop.x, page.leftTop.y);
+        check.checkView.handleTap(wrong.centerX(), wrong.centerY());
         assertEquals(View.VISIBLE, check.findViewById(R.id.z4).getVisibility());
         assertEquals("1+2=3", ((TextView) check.findViewById(R.id.afr)).getText().toString());
     }
