@@ -38,6 +38,7 @@ import com.module.zjz.ZjzSaveActivity;
 import com.module.zjz.ZjzSelectColorV2Activity;
 import com.obmeren.publicklib.model.UserResultData;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 
 import org.json.JSONArray;
@@ -157,7 +158,10 @@ public class IdPhotoJobTest {
 
     @Test
     public void aPhotoIsCutOutPutOnTheChosenColourAndSavingStopsAtPayment() throws Exception {
-        Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createOneInchItem());
+        // the tools tab's 1-inch entry
+        AppsActivity tools = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        tools.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.dq).performClick();
+        Intent open = shadowOf(tools).getNextStartedActivity();
         ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
         login(detail);
 
