@@ -17,8 +17,6 @@ import android.widget.ListView;
 import app.util.ApiRequests;
 import app.util.ImageFileUtils;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -29,7 +27,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
@@ -38,15 +35,11 @@ final class DocsTests {
     private DocsTests() {
     }
 
-    /** MainActivity as the splash opens it, with the default (v1) tabs. */
+    /** MainActivity as the splash opens it (after making the data folders), with the default (v1) tabs. */
     static MainActivity main() {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // LocalActivityManager (the tabs) starts activities through ActivityThread.startActivityNow,
-        // whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
