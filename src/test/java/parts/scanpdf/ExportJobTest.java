@@ -60,7 +60,7 @@ public class ExportJobTest {
         moreButton(list.listView.getChildAt(row + 1)).performClick();
         android.widget.ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.yo);
         menu.performItemClick(null, 0, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycleview) != null);
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview);
         targets.getChildAt(0).performClick();
         Intent sent = shadowOf(list).getNextStartedActivity();
