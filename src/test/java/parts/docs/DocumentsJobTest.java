@@ -2,18 +2,25 @@ package parts.docs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static parts.docs.DocsTests.answer;
+import static org.robolectric.Shadows.shadowOf;
 import static parts.docs.DocsTests.doc;
+import static parts.docs.DocsTests.login;
 import static parts.docs.DocsTests.main;
 import static parts.docs.DocsTests.next;
+import static parts.docs.DocsTests.pick;
 import static parts.docs.DocsTests.tab;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import app.util.ImageFileUtils;
+import app.util.PrefsUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -25,10 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocSearchActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TagAddActivity;
 
-/** Job 20: on the home list a folder is made and a document is moved into it through its menu. */
+/**
+ * Job 20: on the home list a folder is made and a document is moved into it through its menu; a
+ * locked document opens only with its password, and a tag given to it finds it in the search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsJobTest {
     static int row(DocListActivity list, String path) throws Exception {
@@ -70,5 +83,37 @@ public class DocumentsJobTest {
 
         assertFalse(new File(receipt).exists());
         assertTrue(new File(bills, "Receipt").isFile());
+    }
+
+    @Test
+    public void aLockedDocumentAsksItsPasswordAndItsTagFindsIt() throws Exception {
+        String receipt = doc("", "Receipt");
+        MainActivity main = main();
+        DocListActivity list = (DocListActivity) tab(main);
+        login(main, true);
+        list.syncListView.adapter.getView(row(list, receipt), null, list.syncListView).findViewById(R.id.ho).performClick();
+        pick(2);
+        answer("1234", "4321");
+        assertEquals("two different entries lock nothing", "", PrefsUtils.getPassword(list, receipt));
+        answer("1234", "1234");
+        assertEquals("1234", PrefsUtils.getPassword(list, receipt));
+
+        list.syncListView.adapter.getView(row(list, receipt), null, list.syncListView).findViewById(R.id.ho).performClick();
+        pick(3);
+        answer("0000");
+        assertNull("a wrong password opens nothing", shadowOf(list).getNextStartedActivity());
+        answer("1234");
+        TagAddActivity tags = next(list, TagAddActivity.class);
+        EditText tag = tags.findViewById(R.id.uy);
+        tag.setText("Tax");
+        tag.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tags.findViewById(R.id.f4).performClick();
+        assertEquals("Tax", new JSONObject(ImageFileUtils.readFileText(receipt)).getJSONArray("tag").getString(0));
+
+        list.findViewById(R.id.af8).performClick();
+        DocSearchActivity search = next(list, DocSearchActivity.class);
+        search.tagsLayout.getChildAt(0).performClick();
+        assertEquals(1, search.docListView.items.size());
+        assertEquals(receipt, ((JSONObject) search.docListView.items.get(0)).getString("path"));
     }
 }
