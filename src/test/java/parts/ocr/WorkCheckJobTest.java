@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import org.junit.Test;
-
-import scan.model.ScanWorkData;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import scan.model.ScanWorkData;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivity;
