@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.BitmapFactory;
 import android.widget.Button;
 import android.widget.GridView;
@@ -14,6 +15,9 @@ import app.util.ImageFileUtils;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageSelectInterfaceActivity;
 
-/** Job 2: photos picked in the album become a new document, each page cropped to its sheet. */
+/**
+ * Job 2: photos picked in the album become a new document, each page cropped to its sheet; images
+ * shared to the app become a new document too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportJobTest {
@@ -58,6 +66,24 @@ public class ImportJobTest {
             assertEquals(600, crop.getWidth(), 20);
         }
         ImageListActivity list = next(clip, ImageListActivity.class);
+        waitFor(() -> list.imageList.size() == 2);
+    }
+
+    @Test
+    public void imagesSharedToTheAppBecomeANewDocument() throws Exception {
+        installCamera();
+        ArrayList<Uri> shared = new ArrayList<>();
+        for (File file : album(photo("ONE"), photo("TWO"))) {
+            shared.add(Uri.fromFile(file));
+        }
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        JSONArray pages = doc((String) params().get("open_list_path")).getJSONArray("img");
+        assertEquals(2, pages.length());
+        assertEquals(900, BitmapFactory.decodeFile(ImageFileUtils.getJsonImagePath(pages.getString(1) + "_crop")).getWidth());
+        ImageListActivity list = next(main, ImageListActivity.class);
         waitFor(() -> list.imageList.size() == 2);
     }
 }

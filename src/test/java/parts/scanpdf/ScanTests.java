@@ -104,20 +104,24 @@ final class ScanTests {
     /** The device's photo store (MediaStore) holding the given pictures, saved as JPEG files. */
     static java.util.List<File> album(Bitmap... pictures) throws Exception {
         java.util.List<File> files = new java.util.ArrayList<>();
-        android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_id", "_display_name",
-                "_data", "date_modified", "width", "height", "_size", "mime_type"});
+        java.util.List<Object[]> rows = new java.util.ArrayList<>();
         for (int i = 0; i < pictures.length; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM" + i + ".jpg");
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                 pictures[i].compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
             files.add(file);
-            rows.addRow(new Object[]{i + 1, file.getName(), file.getPath(), 1000 - i, pictures[i].getWidth(),
+            rows.add(new Object[]{i + 1, file.getName(), file.getPath(), 1000 - i, pictures[i].getWidth(),
                     pictures[i].getHeight(), file.length(), "image/jpeg"});
         }
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
             @Override public boolean onCreate() { return true; }
-            @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
+            @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "_display_name",
+                        "_data", "date_modified", "width", "height", "_size", "mime_type"});
+                rows.forEach(cursor::addRow);
+                return cursor;
+            }
             @Override public String getType(android.net.Uri u) { return null; }
             @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
             @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
