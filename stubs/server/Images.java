@@ -210,6 +210,7 @@ final class Images {
                 int width = Math.max(1, line.width * (m.end() - m.start()) / Math.max(1, text.length()));
                 items.add(obj("itemString", m.group(), "answer", m.group(1) + op + m.group(3) + "=" + answer,
                         "result", m.group(4), "error", !m.group(4).equals(answer),
+                        "item", m.group(4).equals(answer) ? "YES" : "NO",
                         "rect", obj("x", x, "y", line.y, "width", width, "height", line.height)));
             }
         }

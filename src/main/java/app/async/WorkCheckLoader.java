@@ -9,6 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivityOld;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ScalableViewContainer;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.WorkCheckView;
+import workcheck.WorkCheckController;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -58,8 +59,7 @@ public final class WorkCheckLoader implements Runnable {
                 activity.scalableContainer = (ScalableViewContainer) LayoutInflater.from(activity)
                     .inflate(R.layout.hj, null);
                 activity.checkView = activity.scalableContainer.findViewById(R.id.s_);
-                activity.checkView.setOnItemClickListener(new WorkCheckView.OnItemClickListener2() {
-                });
+                activity.checkView.setOnItemClickListener(new WorkCheckController.WorkCheckListener(this));
                 activity.headerLayout.addView(activity.scalableContainer);
             }
 

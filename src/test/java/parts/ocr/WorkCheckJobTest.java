@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import org.junit.Test;
@@ -23,21 +25,26 @@ import scan.model.ScanWorkData;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivityOld;
 
 /** Job 15: the sums of a homework page are checked; the wrong one is listed with its answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkCheckJobTest {
-    @Test
-    public void theWrongSumIsListedWithTheRightAnswer() throws Exception {
+    /** The page's sums sent for checking from the clip screen, as the tool opens it. */
+    private static ImageClipBlackActivity checkPage() throws Exception {
         login(false);
         openDoc("homework", 13, page("3+4=7", "1+2=4", "6+1=7"));
         ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
-        ImageClipBlackActivity started = clip;
-        waitFor(() -> started.imageLayout.getBitmap() != null);
+        waitFor(() -> clip.imageLayout.getBitmap() != null);
         clip.findViewById(R.id.jn).performClick();
         waitFor(clip::isFinishing);
+        return clip;
+    }
 
+    @Test
+    public void theWrongSumIsListedWithTheRightAnswer() throws Exception {
+        ImageClipBlackActivity clip = checkPage();
         WorkCheckActivity check = next(clip, WorkCheckActivity.class);
         assertEquals(3, check.checkBeans.size());
         assertEquals("1", ((TextView) check.findViewById(R.id.adk)).getText().toString());
@@ -48,5 +55,17 @@ public class WorkCheckJobTest {
         check.checkView.handleTap(wrong.centerX(), wrong.centerY());
         assertEquals(View.VISIBLE, check.findViewById(R.id.z4).getVisibility());
         assertEquals("1+2=3", ((TextView) check.findViewById(R.id.afr)).getText().toString());
+    }
+
+    /** The older screen (nothing opens it) reads the same check of the page. */
+    @Test
+    public void theOlderScreenListsTheSameWrongSum() throws Exception {
+        checkPage();
+        WorkCheckActivityOld old = Robolectric.buildActivity(WorkCheckActivityOld.class).setup().get();
+        RecyclerView errors = old.findViewById(R.id.a5p);
+        waitFor(() -> errors.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("1", ((TextView) old.findViewById(R.id.adk)).getText().toString());
+        errors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1+2=3", ((TextView) old.findViewById(R.id.afr)).getText().toString());
     }
 }

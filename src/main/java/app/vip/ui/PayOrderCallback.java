@@ -1,8 +1,8 @@
 package app.vip.ui;
 
-import toolkit.utils.FileSizeUtils;
+import app.util.FileSizeUtils;
 
-import shared.base.common.core.support.storage.ResponseCallback;
+import app.util.HttpUtils.ResponseCallback;
 
 import android.os.Message;
 import android.text.TextUtils;
@@ -45,7 +45,7 @@ public class PayOrderCallback implements ResponseCallback {
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = result;
-						activity.handler.sendMessage(msg);
+						activity.mHandler.sendMessage(msg);
 					}
 				};
 				Thread payThread = new Thread(payRunnable);

@@ -70,7 +70,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
      * Created on the main thread, so pay results posted from the Alipay worker thread are handled
      * there. Messages other than SDK_PAY_FLAG are ignored.
      */
-    private Handler mHandler = new Handler() {
+    public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             LogFacade.debugObject(msg);

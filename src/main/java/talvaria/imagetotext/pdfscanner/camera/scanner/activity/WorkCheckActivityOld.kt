@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity
-import talvaria.imagetotext.pdfscanner.camera.scanner.adapter.ProAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import talvaria.imagetotext.pdfscanner.camera.scanner.adapter.WorkCheckErrorAdapter
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.WorkCheckBean
@@ -52,20 +53,20 @@ import app.base2.VipConfig
 open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
 
     var openListPath: String? = null
-    var listJson: JSONObject? = null
+    @JvmField var listJson: JSONObject? = null
     var detailLayout: LinearLayout? = null
-    var headerLayout: LinearLayout? = null
+    @JvmField var headerLayout: LinearLayout? = null
     var summaryLayout: LinearLayout? = null
     var errorRecycler: RecyclerView? = null
     var errorCountText: TextView? = null
     var summaryText: TextView? = null
     var answerText: TextView? = null
     var itemText: TextView? = null
-    var checkView: WorkCheckView? = null
+    @JvmField var checkView: WorkCheckView? = null
     var errorImage: ImageView? = null
-    var itemsJson: JSONObject? = null
-    var fileNames: JSONArray? = null
-    var scalableContainer: ScalableViewContainer? = null
+    @JvmField var itemsJson: JSONObject? = null
+    @JvmField var fileNames: JSONArray? = null
+    @JvmField var scalableContainer: ScalableViewContainer? = null
     var screenWidth = 0
     var checkBeans: List<WorkCheckBean>? = null
     var errorAdapter: WorkCheckErrorAdapter? = null
@@ -119,8 +120,8 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
         errorImage = findViewById(PdfR.id.wd)
         errorAdapter = WorkCheckErrorAdapter(errorBeans)
         errorRecycler!!.adapter = errorAdapter
-        errorAdapter!!.setOnItemClickListener(object : ProAdapter.OnItemClickListener<WorkCheckErrorBean> {
-            override fun onItemClick(position: Int, data: WorkCheckErrorBean?) {
+        errorAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 errorAdapter!!.selectedPosition = position
                 errorAdapter!!.notifyDataSetChanged()
                 // The adapter position is mapped to the index in checkBeans through bean.index,
@@ -147,9 +148,9 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
      * Only the first file name is used. Only JSONException is caught, so a missing field throws.
      */
     fun loadCheckData() {
-        var currentPath = ImageFileUtils.getTempPath("")
-        // Text-creation lists keep their images in the temp image directory, not the temp
-        // directory.
+        var currentPath = ImageFileUtils.getJsonImagePath("")
+        // Text-creation lists keep their images in the temp image directory, not the document
+        // image directory.
         if (openListPath == tempTextPath) {
             currentPath = ImageFileUtils.getTempImagePath("")
         }
@@ -167,10 +168,10 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             val scaleX = screenWidth.toFloat() / sourceBitmap!!.width
             AppLog2.d("sccc: $scaleX")
             scalableContainer!!.setScale(scaleX)
-            checkView!!.setSrcImg(sourceBitmap)
+            checkView!!.setSrcImg(sourceBitmap!!)
             val itemStr = itemsJson!!.getString(fileNames!!.getString(0))
             checkBeans = WorkCheckBean.getListData(itemStr)
-            checkView!!.setImgInfo(checkBeans)
+            checkView!!.setImgInfo(checkBeans!!)
             for (i in checkBeans!!.indices) {
                 // Only items equal to "NO" count as errors. Labels are 1-based in order of
                 // discovery: with "NO" at indices 1 and 3, the labels are "1" and "2", with index
@@ -212,8 +213,8 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
         val name = errorBean!!.name
         val vibrator: Vibrator = view.vibrator
         vibrator.vibrate(50L)
-        view.highlightName = name
-        view.highlightIndex = selectedIndex
+        view.labelText = name
+        view.selectedIndex = selectedIndex
         view.requestLayout()
         // The crop is made once and cached on the bean. Its coordinates must lie inside
         // sourceBitmap, or createBitmap throws.
@@ -236,8 +237,8 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             val vibrator: Vibrator = view.vibrator
             vibrator.vibrate(50L)
             // An empty name with index -1 clears the highlight, so the capture shows no selection.
-            view.highlightName = ""
-            view.highlightIndex = -1
+            view.labelText = ""
+            view.selectedIndex = -1
             view.requestLayout()
             sourceBitmap!!.width
             sourceBitmap!!.height
@@ -250,7 +251,7 @@ open class WorkCheckActivityOld : BaseActivity(),View.OnClickListener {
             val imagePaths = ArrayList<String>()
             imagePaths.add(tempPath)
 
-            showShareDialog(imagePaths)
+            showShareDialog(imagePaths, false, "")
 
 
         } else if (v.id == PdfR.id.j2) {

@@ -19,6 +19,10 @@ public class WorkCheckBean {
     public String answer;
     public String result;
     public boolean error;
+    /** The older screen's mark: "NO" for a wrong sum. */
+    public String item;
+    /** The item's place in the page's list, set when the older screen's view is tapped on it. */
+    public int aPos;
     @SerializedName("rect")
     public ItemCoordBean itemCoord;
 

@@ -42,7 +42,7 @@ class WorkCheckView : AppCompatImageView {
     //图片左侧宽度
     var leftWidth: Int = 0
     private var imgInfoList: List<WorkCheckBean>? = null
-    private lateinit var vibrator: Vibrator
+    lateinit var vibrator: Vibrator
     var mOnItemClickListener: OnItemClickListener2? = null
     private val errorPaddingX = 20
     private val errorPaddingY = 10
