@@ -15,6 +15,22 @@ public interface CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
+    interface SplashCardListener {
+        void onSplashCardReadyToShow(CSJSplashAd ad);
+
+        void onSplashCardClick();
+
+        void onSplashCardClose();
+    }
+
+    interface SplashClickEyeListener {
+        void onSplashClickEyeReadyToShow(CSJSplashAd ad);
+
+        void onSplashClickEyeClick();
+
+        void onSplashClickEyeClose();
+    }
+
     void setSplashAdListener(SplashAdListener listener);
 
     void showSplashView(ViewGroup container);

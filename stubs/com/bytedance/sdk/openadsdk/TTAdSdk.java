@@ -25,6 +25,7 @@ public final class TTAdSdk {
 
     public static void init(Context context, TTAdConfig adConfig) {
         config = adConfig;
+        TTAppContextHolder.setContext(context);
     }
 
     public static void start(final Callback callback) {

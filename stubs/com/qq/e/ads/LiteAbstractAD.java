@@ -16,4 +16,12 @@ public abstract class LiteAbstractAD implements LADI {
     public Map<String, Object> getExtraInfo() {
         return new HashMap<>();
     }
+
+    @Override
+    public void sendWinNotification(int price) {
+    }
+
+    @Override
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
 }

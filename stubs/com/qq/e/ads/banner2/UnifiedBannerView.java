@@ -19,4 +19,19 @@ public class UnifiedBannerView extends FrameLayout {
     public Map<String, Object> getExtraInfo() {
         return new HashMap<>();
     }
+
+    /** No ad, so no price: -1 as for an ad without one. */
+    public int getECPM() {
+        return -1;
+    }
+
+    public String getECPMLevel() {
+        return null;
+    }
+
+    public void sendWinNotification(int price) {
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
 }

@@ -11,4 +11,10 @@ public class NativeExpressADView extends FrameLayout {
 
     public void render() {
     }
+
+    public void sendWinNotification(int price) {
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
 }

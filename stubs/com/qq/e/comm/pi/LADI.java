@@ -7,4 +7,8 @@ public interface LADI {
     boolean isValid();
 
     Map<String, Object> getExtraInfo();
+
+    void sendWinNotification(int price);
+
+    void sendLossNotification(int price, int reason, String adnId);
 }

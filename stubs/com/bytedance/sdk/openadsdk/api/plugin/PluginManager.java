@@ -1,0 +1,35 @@
+package com.bytedance.sdk.openadsdk.api.plugin;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTPluginListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the CSJ ad SDK's plugin manager (not served by the registry; an ad service is not
+ * rebuilt): no plugin is ever loaded, so no version is known and listeners are only kept.
+ */
+public final class PluginManager {
+    private static PluginManager instance;
+    private final List<TTPluginListener> listeners = new ArrayList<>();
+
+    private PluginManager() {
+    }
+
+    public static synchronized PluginManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new PluginManager();
+        }
+        return instance;
+    }
+
+    public static String getPluginVersion(String pluginName) {
+        return "";
+    }
+
+    public void registerListener(TTPluginListener listener) {
+        listeners.add(listener);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ss.android.download.api.download;
+
+/** Stand-in for the CSJ ad SDK's download DownloadController (not served by the registry; the stand-in downloads nothing). */
+public interface DownloadController {
+}
