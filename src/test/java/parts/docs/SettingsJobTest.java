@@ -26,6 +26,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MessageDetailActi
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MessageNotifyActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ThemeColorActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.model.MessageBean;
 
 /** Job 26: from the My tab the theme colour is chosen and kept, and the member's messages are read. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,11 @@ public class SettingsJobTest {
         my.findViewById(R.id.hn).performClick();
         MessageNotifyActivity messages = next(my, MessageNotifyActivity.class);
         waitFor(() -> messages.messageAdapter.getData().size() > 0);
-        String first = messages.messageAdapter.getData().get(0).message;
+        MessageBean first = messages.messageAdapter.getData().get(0);
         messages.messageAdapter.getOnItemClickListener().onItemClick(messages.messageAdapter, messages.recyclerView, 0);
         MessageDetailActivity detail = next(messages, MessageDetailActivity.class);
-        assertEquals(first, ((TextView) detail.findViewById(R.id.ad5)).getText().toString());
-        waitFor(() -> messages.noticeList.size() == 1 && messages.messageList.isEmpty());
+        assertEquals(first.message, ((TextView) detail.findViewById(R.id.ad5)).getText().toString());
+        // Read on the server, it moves from the new messages to the read ones.
+        waitFor(() -> messages.noticeList.contains(first) && !messages.messageList.contains(first));
     }
 }
