@@ -2,30 +2,48 @@ package parts.scanpdf;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ImageFormat;
 import android.graphics.Paint;
-import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import app.util.ApiRequests;
 import app.util.ImageFileUtils;
 
+import com.obmeren.publicklib.model.UserResultData;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -35,13 +53,16 @@ final class ScanTests {
     private ScanTests() {
     }
 
-    /** The device's back camera: 1600x1200 stills and previews, sensor turned 90 degrees. */
+    /**
+     * The app's folders (the splash makes them), camera and storage permissions granted, and the
+     * device's back camera: 1600x1200 stills and previews, sensor turned 90 degrees.
+     */
     static void installCamera() {
         Context app = RuntimeEnvironment.getApplication();
         ImageFileUtils.initDirs(app);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                "android.permission.READ_MEDIA_IMAGES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
@@ -74,25 +95,25 @@ final class ScanTests {
      * tests may.
      */
     static void login(Activity activity, boolean paid) throws Exception {
-        app.util.ApiRequests.loginByUuid(activity, "scan-" + System.nanoTime(), (response, error) -> {
+        ApiRequests.loginByUuid(activity, "scan-" + System.nanoTime(), (response, error) -> {
             try {
                 JSONObject answer = new JSONObject(response);
                 if (paid) {
                     answer.getJSONObject("data").put("isVip", 1)
                             .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
                 }
-                com.obmeren.publicklib.model.UserResultData.handLoginResult(activity, answer.toString());
+                UserResultData.handLoginResult(activity, answer.toString());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        waitFor(com.obmeren.publicklib.model.UserResultData::isLogin);
+        waitFor(UserResultData::isLogin);
     }
 
     /** Page pictures saved where a document keeps them; their paths. */
-    static java.util.ArrayList<String> pages(Bitmap... pictures) {
+    static ArrayList<String> pages(Bitmap... pictures) {
         ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         for (Bitmap picture : pictures) {
             String path = ImageFileUtils.getJsonImagePath(ImageFileUtils.generateId() + paths.size());
             ImageFileUtils.saveBitmap100(path, picture);
@@ -102,42 +123,42 @@ final class ScanTests {
     }
 
     /** The device's photo store (MediaStore) holding the given pictures, saved as JPEG files. */
-    static java.util.List<File> album(Bitmap... pictures) throws Exception {
-        java.util.List<File> files = new java.util.ArrayList<>();
-        java.util.List<Object[]> rows = new java.util.ArrayList<>();
+    static List<File> album(Bitmap... pictures) throws Exception {
+        List<File> files = new ArrayList<>();
+        List<Object[]> rows = new ArrayList<>();
         for (int i = 0; i < pictures.length; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM" + i + ".jpg");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 pictures[i].compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
             files.add(file);
             rows.add(new Object[]{i + 1, file.getName(), file.getPath(), 1000 - i, pictures[i].getWidth(),
                     pictures[i].getHeight(), file.length(), "image/jpeg"});
         }
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
-            @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-                android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "_display_name",
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_display_name",
                         "_data", "date_modified", "width", "height", "_size", "mime_type"});
                 rows.forEach(cursor::addRow);
                 return cursor;
             }
-            @Override public String getType(android.net.Uri u) { return null; }
-            @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-            @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-            @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
         return files;
     }
 
     /** The first view of the given class in the screen, depth first (with text starting so, if given). */
-    static <V extends android.view.View> V find(android.view.View root, Class<V> type, String... text) {
-        if (type.isInstance(root) && (text.length == 0 || root instanceof android.widget.TextView
-                && ((android.widget.TextView) root).getText().toString().startsWith(text[0]))) {
+    static <V extends View> V find(View root, Class<V> type, String... text) {
+        if (type.isInstance(root) && (text.length == 0 || root instanceof TextView
+                && ((TextView) root).getText().toString().startsWith(text[0]))) {
             return type.cast(root);
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 V found = find(group.getChildAt(i), type, text);
                 if (found != null) {
@@ -150,11 +171,11 @@ final class ScanTests {
 
     /** An app on the device that takes files of the type sent to it (e.g. a mail app). */
     static void installShareTarget(String type) {
-        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.example.mail";
         info.activityInfo.name = "com.example.mail.Compose";
-        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = "com.example.mail";
         info.nonLocalizedLabel = "Mail";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -166,7 +187,7 @@ final class ScanTests {
     }
 
     /** The map the screens share (MainActivity.getParams), as any activity sees it. */
-    static java.util.Map<String, Object> params() {
+    static Map<String, Object> params() {
         return MainActivity.getParams(Robolectric.buildActivity(Activity.class).get());
     }
 
@@ -174,7 +195,7 @@ final class ScanTests {
     static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (cond.call()) {
                 return;
             }
