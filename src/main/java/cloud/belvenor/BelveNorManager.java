@@ -36,11 +36,11 @@ import org.json.JSONObject;
  */
 public final class BelveNorManager {
 	/**
-	 * The holder defers building the singleton until INSTANCE is first read; JVM class
-	 * initialization makes that thread-safe.
+	 * The singleton under the holder's name. It is built by this class, not by the holder: built
+	 * there, a first read through the holder left this class's own names null.
 	 */
 	public static final class InstanceHolder {
-		public static final BelveNorManager INSTANCE = new BelveNorManager();
+		public static final BelveNorManager INSTANCE = BelveNorManager.INSTANCE;
 	}
 
 	/** The same singleton under the names its other callers use. */
@@ -48,8 +48,8 @@ public final class BelveNorManager {
 		public static final BelveNorManager INSTANCE = InstanceHolder.INSTANCE;
 	}
 
-	public static final BelveNorManager INSTANCE = InstanceHolder.INSTANCE;
-	public static final BelveNorManager instance = InstanceHolder.INSTANCE;
+	public static final BelveNorManager INSTANCE = new BelveNorManager();
+	public static final BelveNorManager instance = INSTANCE;
 
 	/** Bytes the member's cloud objects take, as the storage query last reported. */
 	public static long currentSize;

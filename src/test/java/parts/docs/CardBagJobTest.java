@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static parts.docs.DocsTests.answer;
 import static parts.docs.DocsTests.confirm;
 import static parts.docs.DocsTests.doc;
 import static parts.docs.DocsTests.main;
@@ -13,6 +14,7 @@ import static parts.docs.DocsTests.tab;
 import static parts.docs.DocsTests.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import app.util.ImageFileUtils;
 
@@ -24,15 +26,18 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity;
 
 /**
  * Job 12: the card bag folder of the home list opens the card bag, which holds a folder per card
- * type, takes a new card of a chosen type with the camera, opens a saved card and removes one.
+ * type, takes a new card of a chosen type with the camera, opens a saved card, removes one and
+ * merges two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBagJobTest {
@@ -67,7 +72,7 @@ public class CardBagJobTest {
         bag.listView.performItemClick(null, row(bag, bankCards) + 1, row(bag, bankCards));
         assertEquals(bankCards, bag.currentDir);
         bag.listView.performItemClick(null, row(bag, card) + 1, row(bag, card));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(bag).getNextStartedActivity();
         assertEquals(ImagePintuActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(card, talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity.getParams(bag).get("open_list_path"));
@@ -78,5 +83,18 @@ public class CardBagJobTest {
         assertFalse(new File(card).exists());
         assertTrue(new File(ImageFileUtils.getRecyclePath("My bank card")).isFile());
         assertEquals(-1, row(bag, card));
+
+        // Two cards merged in the order the merge screen hands back make one card.
+        String front = doc("Card bag/Bank card", "Front");
+        String back = doc("Card bag/Bank card", "Back");
+        bag.refreshList();
+        bag.listView.getOnItemLongClickListener().onItemLongClick(bag.listView, null, row(bag, front) + 1, row(bag, front));
+        bag.listView.performItemClick(null, row(bag, back) + 1, row(bag, back));
+        bag.findViewById(R.id.card_bag_merge).performClick();
+        next(bag, MergeSortActivity.class).findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.acu).performClick();
+        answer("Both");
+        assertEquals(2, new JSONObject(ImageFileUtils.readFileText(bankCards + "/Both")).getJSONArray("img").length());
     }
 }

@@ -13,9 +13,11 @@ import app.async.CreateFolderCallback;
 import app.async.OpenPathHandler;
 import app.dialogs.OptionsDialog;
 import app.dialogs.PopupListDialog;
+import app.event.MergeEvent;
 import app.storage.StorageUtils;
 import app.util.FileSizeUtils;
 import app.util.ImageFileUtils;
+import app.util.AppUtils;
 import app.util.PrefsUtils;
 
 import android.content.Intent;
@@ -46,6 +48,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The card bag: the folder named R.string.cardBag in the document list, with one folder per card
@@ -182,6 +187,22 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         currentPath = currentDir;
         pathList.add(currentDir);
         refreshList();
+        AppUtils.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppUtils.unregisterEvents(this);
+    }
+
+    /** The order chosen on the merge screen (type 3, this screen's), as the other lists get it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMerge(MergeEvent event) {
+        if (event.items != null && event.type == 3) {
+            setEditMode(false);
+            showMergePopup(event.items);
+        }
     }
 
     @Override
