@@ -21,6 +21,7 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.galtatix.dida.scanner.wxapi.WXPayEntryActivity;
 import com.me.maccount.ComparisonOfBenefitsV1Activity;
 import com.me.maccount.VipActivity;
+import com.me.maccount.VipActivity2;
 import com.me.maccount.VipActivityV2;
 import com.obmeren.channel.activity.LibVipActivity;
 import com.obmeren.channel.activity.LibVipActivity3;
@@ -98,6 +99,21 @@ public class VipJobTest {
         // the Alipay stand-in answers "cancelled": the page offers the plan again, unpaid
         Dialog offer = repayOffer();
         assertTrue(((TextView) offer.findViewById(R.id.textview_title)).getText().toString().endsWith("超级优惠"));
+        assertEquals(before + 1, unpaidOrders());
+        assertFalse(UserResultData.isVip());
+    }
+
+    @Test
+    public void pageStyle2OrdersWithTheMembersTokenAndOffersThePlanAgainUnpaid() throws Exception {
+        my();
+        waitFor(UserResultData::isLogin);
+        int before = unpaidOrders();
+        VipActivity2 page = Robolectric.buildActivity(VipActivity2.class).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.name_0)).getText().length() > 0);
+        page.findViewById(R.id.btn_ali).performClick();
+        page.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_end) != null);
         assertEquals(before + 1, unpaidOrders());
         assertFalse(UserResultData.isVip());
     }

@@ -113,7 +113,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
      */
     private void aliPay() {
         String paycode = VipConfig.vipTypes.get(curType).paycode;
-        PayApiUtils.createOrderAli(paycode, PrefsUtils.getPassword(this, "token"), new HttpUtils.ResponseCallback() {
+        PayApiUtils.createOrderAli(paycode, PrefsUtils.getString2(this, "token"), new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String result, Throwable thr) {
                 hiddenLoading();
@@ -578,7 +578,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
             return;
         }
         showLoading();
-        PayApiUtils.createOrderWx(VipConfig.vipTypes.get(curType).paycode, PrefsUtils.getPassword(this, "token"), new HttpUtils.ResponseCallback() {
+        PayApiUtils.createOrderWx(VipConfig.vipTypes.get(curType).paycode, PrefsUtils.getString2(this, "token"), new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String result, Throwable thr) {
                 hiddenLoading();
