@@ -12,7 +12,9 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Size;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import parts.scanpdf.PdfRendererShadow;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
@@ -48,6 +54,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HtmlListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageSelectInterfaceActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 
 /** MainActivity as the splash opens it: its tabs, buttons, shortcuts, shared files and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,18 +127,22 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
     public void sharedAndOpenedFilesBecomeDocuments() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File png = new File(dir, "shared.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        File pdf = new File(dir, "opened.pdf");
+        PdfBitmapUtils.writeBitmapsToPdf(pdf.getPath(), new ArrayList<>(Arrays.asList(BitmapFactory.decodeFile(png.getPath()))), new Size(0, 0));
         ArrayList<Uri> two = new ArrayList<>(Arrays.asList(Uri.fromFile(png), Uri.fromFile(png)));
         Intent[] intents = {new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)),
                 new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two),
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png), "image/png")};
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png), "image/png"),
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf")};
         for (Intent intent : intents) {
-            assertEquals(intent.getAction(), ImageListActivity.class.getName(), opened(start(intent)));
+            assertEquals(intent.getType(), ImageListActivity.class.getName(), opened(start(intent)));
         }
     }
 
@@ -154,7 +165,7 @@ public class MainScreenTest {
     @Test
     public void theOtherTabSetsOpenTheirScreens() {
         // channel, first tab, a tab button, the screen it opens
-        String[][] sets = {{"v2", DocListV2Activity.class.getName(), "" + R.id.a9r, HomeV2Activity.class.getName()},
+        String[][] sets = {{"v2", DocListV2Activity.class.getName(), "" + R.id.a9s, AppsV2Activity.class.getName()},
                 {"v3", HomeV3Activity.class.getName(), "" + R.id.a9t, HomeV2Activity.class.getName()},
                 {"v4", DocListV4Activity.class.getName(), "" + R.id.a9t, ErrorBookActivity.class.getName()},
                 {"v5", DocListV5Activity.class.getName(), "" + R.id.a9t, AppsV5Activity.class.getName()}};
