@@ -10,8 +10,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,18 +25,12 @@ final class Accounts {
 
     static final class Account {
         final int id;
-        final long created = System.currentTimeMillis();
         String uuid = "";
         String phone = "";
         String openId = "";
         String unionId = "";
         String nickname = "";
         String headimgurl = "";
-        String oaid = "";
-        String channel = "";
-        /** Orders stay unpaid, so no account becomes VIP. */
-        int isVip = 0;
-        long vipEnd = 0;
         final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
 
         Account(int id) {
@@ -128,18 +120,16 @@ final class Accounts {
         return reply;
     }
 
+    /** Orders stay unpaid, so no member is VIP: no membership end date. */
     static Map<String, Object> member(Account account, String token) {
         return obj("id", account.id, "uuid", account.uuid, "phone", account.phone, "openId", account.openId,
                 "unionId", account.unionId, "nickname", account.nickname, "headimgurl", account.headimgurl,
-                "isVip", account.isVip, "expirationDateMillis", String.valueOf(account.vipEnd),
-                "expirationDate", account.vipEnd == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(account.vipEnd)),
-                "memberPoints", 0, "token", token);
+                "isVip", 0, "expirationDateMillis", "0", "expirationDate", "", "memberPoints", 0, "token", token);
     }
 
     private static Object loginUuid(Http.Request r) {
         Account account = find("uuid", r.require("code"), true);
         account.uuid = r.require("code");
-        account.channel = String.valueOf(r.param("channel"));
         return session(account);
     }
 
@@ -220,11 +210,6 @@ final class Accounts {
         if ((oaid == null || oaid.isEmpty()) && (androidId == null || androidId.isEmpty())) {
             throw new Http.Failure(400, "missing field: oaid");
         }
-        String memberId = r.param("memberId");
-        Account account = memberId == null ? null : ACCOUNTS.get(number(memberId));
-        if (account != null && oaid != null) {
-            account.oaid = oaid;
-        }
         String bdVid = r.param("bdVid");
         return Http.ok(obj("adFlag", bdVid == null || bdVid.isEmpty() ? 0 : 1));
     }
@@ -293,9 +278,12 @@ final class Accounts {
     }
 
     static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] bytes) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

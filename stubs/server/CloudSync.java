@@ -143,12 +143,6 @@ final class CloudSync {
     }
 
     private static Map<String, Object> info(String key, byte[] bytes) {
-        String md5;
-        try {
-            md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (Exception e) {
-            md5 = "";
-        }
-        return obj("key", key, "size", bytes.length, "md5", md5);
+        return obj("key", key, "size", bytes.length, "md5", Accounts.md5(bytes));
     }
 }

@@ -125,8 +125,7 @@ final class Images {
                 photo.setRGB(x, y, alpha << 24 | pixel & 0xffffff);
             }
         }
-        return obj("code", 200, "status", 200, "message", "success",
-                "data", obj("fileUrl", Store.url(r, encode(photo, "png"), "idphoto.png"), "width", width, "height", height));
+        return Http.ok(obj("fileUrl", Store.url(r, encode(photo, "png"), "idphoto.png"), "width", width, "height", height));
     }
 
     /** Counts blobs that stand out from the background; boxes are centre and size in 0..1 of the image. */

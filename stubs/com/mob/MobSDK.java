@@ -6,11 +6,10 @@ import android.os.Looper;
 
 /**
  * Stand-in for MobSDK's com.mob.MobSDK (not served by the registry; a sign-in service is not
- * rebuilt): keeps the application context and records the privacy-policy answer.
+ * rebuilt): keeps the application context and acknowledges the privacy-policy answer.
  */
 public final class MobSDK {
     private static Context context;
-    private static boolean policyGranted;
 
     private MobSDK() {
     }
@@ -23,12 +22,7 @@ public final class MobSDK {
         return context;
     }
 
-    public static boolean isPolicyGranted() {
-        return policyGranted;
-    }
-
     public static void submitPolicyGrantResult(boolean granted, final OperationCallback<Void> callback) {
-        policyGranted = granted;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(null));
         }

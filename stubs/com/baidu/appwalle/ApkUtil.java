@@ -18,8 +18,8 @@ public final class ApkUtil {
     private ApkUtil() {
     }
 
-    /** The whole signing block and its offset in the file. */
-    public static Pair<ByteBuffer, Long> findApkSigningBlock(FileChannel channel) throws IOException, SignatureNotFoundException {
+    /** The whole signing block. */
+    public static Pair<ByteBuffer> findApkSigningBlock(FileChannel channel) throws IOException, SignatureNotFoundException {
         long size = channel.size();
         int tail = (int) Math.min(size, 0xffff + 22);
         ByteBuffer end = read(channel, size - tail, tail);
@@ -45,7 +45,7 @@ public final class ApkUtil {
         if (blockSize < 24 || offset < 0 || blockSize > Integer.MAX_VALUE - 8) {
             throw new SignatureNotFoundException("bad APK Signing Block size " + blockSize);
         }
-        return new Pair<>(read(channel, offset, (int) (blockSize + 8)), offset);
+        return new Pair<>(read(channel, offset, (int) (blockSize + 8)));
     }
 
     /** The block's values by id; each value is a slice of the block. */

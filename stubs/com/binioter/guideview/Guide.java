@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for guideview's com.binioter.guideview.Guide (not served by the registry): a dimmed
  * mask over the activity with a clear hole around the target view and the components placed
- * beside it. A tap on the mask dismisses it when the builder says so.
+ * beside it. A tap on the mask dismisses it when the builder says so; touches do not reach the views below.
  */
 public class Guide {
     private final GuideBuilder config;
@@ -26,14 +26,10 @@ public class Guide {
 
     Guide(GuideBuilder config) {
         this.config = config;
-        this.callback = config.listener;
     }
 
     public void setCallback(GuideBuilder.OnVisibilityChangedListener callback) {
         this.callback = callback;
-    }
-
-    public void setShouldCheckLocInWindow(boolean check) {
     }
 
     public void show(Activity activity) {
@@ -154,7 +150,7 @@ public class Guide {
             if (event.getAction() == MotionEvent.ACTION_UP && config.autoDismiss) {
                 dismiss();
             }
-            return !config.outsideTouchable;
+            return true;
         }
     }
 }

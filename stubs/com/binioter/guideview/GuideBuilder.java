@@ -16,9 +16,7 @@ public class GuideBuilder {
     int padding;
     boolean autoDismiss = true;
     boolean overlayTarget;
-    boolean outsideTouchable;
     final List<Component> components = new ArrayList<>();
-    OnVisibilityChangedListener listener;
 
     public interface OnVisibilityChangedListener {
         void onShown();
@@ -56,18 +54,8 @@ public class GuideBuilder {
         return this;
     }
 
-    public GuideBuilder setOutsideTouchable(boolean touchable) {
-        outsideTouchable = touchable;
-        return this;
-    }
-
     public GuideBuilder addComponent(Component component) {
         components.add(component);
-        return this;
-    }
-
-    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
-        this.listener = listener;
         return this;
     }
 

@@ -26,6 +26,6 @@ public final class Zeus {
     }
 
     public static Plugin getPlugin(String pkgName) {
-        return new Plugin(pkgName);
+        return new Plugin();
     }
 }

@@ -29,10 +29,6 @@ public class WheelView extends View {
     private final Paint line = new Paint();
     private final float rowHeight;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -57,10 +53,6 @@ public class WheelView extends View {
 
     public void setOnWheelChangedListener(OnWheelChangedListener listener) {
         this.listener = listener;
-    }
-
-    public int getCurrentIndex() {
-        return current;
     }
 
     public CharSequence getCurrentItem() {
@@ -105,11 +97,6 @@ public class WheelView extends View {
             default:
                 return super.onTouchEvent(event);
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

@@ -28,10 +28,6 @@ public class NavigationTabStrip extends View {
         void onEndTabSelected(String title, int index);
     }
 
-    public NavigationTabStrip(Context context) {
-        this(context, null);
-    }
-
     public NavigationTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         text.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
@@ -81,11 +77,6 @@ public class NavigationTabStrip extends View {
             return true;
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

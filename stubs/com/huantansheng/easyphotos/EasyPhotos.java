@@ -16,8 +16,6 @@ import java.io.File;
 public final class EasyPhotos {
     /** Intent extra of the picked photos (a Photo list) when the album was started for a result. */
     public static final String RESULT_PHOTOS = "keyOfEasyPhotosResult";
-    /** Intent extra of the picked paths (a String list). */
-    public static final String RESULT_PATHS = "keyOfEasyPhotosResultPaths";
 
     private EasyPhotos() {
     }

@@ -20,10 +20,6 @@ public class SimpleRatingBar extends View {
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         fill.setColor(Color.rgb(0xFF, 0xB3, 0x00));
@@ -59,11 +55,6 @@ public class SimpleRatingBar extends View {
             return true;
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     @Override

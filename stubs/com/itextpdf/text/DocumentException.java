@@ -6,8 +6,4 @@ public class DocumentException extends Exception {
     public DocumentException(Exception cause) {
         super(cause.getMessage(), cause);
     }
-
-    public DocumentException(String message) {
-        super(message);
-    }
 }

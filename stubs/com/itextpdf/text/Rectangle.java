@@ -31,20 +31,7 @@ public class Rectangle {
         return ury;
     }
 
-    public float getWidth() {
-        return urx - llx;
-    }
-
-    public float getHeight() {
-        return ury - lly;
-    }
-
     com.lowagie.text.Rectangle toOpenPdf() {
         return new com.lowagie.text.Rectangle(llx, lly, urx, ury);
-    }
-
-    @Override
-    public String toString() {
-        return "Rectangle: " + getWidth() + 'x' + getHeight();
     }
 }

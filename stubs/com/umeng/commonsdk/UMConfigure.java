@@ -8,24 +8,19 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 /**
  * Stand-in for Umeng's com.umeng.commonsdk.UMConfigure (analytics, not served by the registry;
- * an analytics service is not rebuilt): init only records the settings; the device has no OAID
+ * an analytics service is not rebuilt): init sends nothing; the device has no OAID
  * to give, so getOaid answers null.
  */
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static final int DEVICE_TYPE_BOX = 2;
-    static boolean initialized;
-    static boolean processEvent;
 
     private UMConfigure() {
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        initialized = true;
     }
 
     public static void setProcessEvent(boolean enable) {
-        processEvent = enable;
     }
 
     public static void getOaid(Context context, final OnGetOaidListener listener) {

@@ -3,7 +3,6 @@ package com.wang.avi;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -17,11 +16,7 @@ public class AVLoadingIndicatorView extends View {
     private final ValueAnimator turn = ValueAnimator.ofFloat(0f, 1f);
 
     public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
-
-    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         turn.setDuration(1000);
         turn.setRepeatCount(ValueAnimator.INFINITE);
         turn.setInterpolator(new LinearInterpolator());

@@ -23,23 +23,20 @@ import java.util.TreeMap;
  * Stand-in for XUpdate's UpdateManager (not served by the registry): one version check. It asks
  * the update URL through the app's HTTP service, hands the answer to the app's parser, shows a
  * found update through the app's prompter, and downloads the package through the HTTP service
- * when the prompter starts it.
+ * when the prompter starts it, then hands it to the system installer.
  */
 public final class UpdateManager implements IUpdateProxy {
     private final Context context;
     private final String url;
     private final IUpdateParser parser;
     private final IUpdatePrompter prompter;
-    private final PromptEntity promptEntity;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private String downloadingUrl;
 
     private UpdateManager(Builder b) {
         context = b.context;
         url = b.updateUrl;
         parser = b.parser;
         prompter = b.prompter;
-        promptEntity = b.promptEntity;
     }
 
     public void update() {
@@ -86,72 +83,40 @@ public final class UpdateManager implements IUpdateProxy {
         } else if (!entity.isHasUpdate()) {
             XUpdate.get().fail(new UpdateError(UpdateError.CHECK_NO_NEW_VERSION, "no new version"));
         } else if (prompter != null) {
-            prompter.showPrompt(entity, this, promptEntity);
+            prompter.showPrompt(entity, this, new PromptEntity());
         } else {
             startDownload(entity, null);
         }
     }
 
     @Override
-    public Context getContext() {
-        return context;
-    }
-
-    @Override
-    public String getUrl() {
-        return url;
-    }
-
-    @Override
-    public void startDownload(UpdateEntity entity, final OnFileDownloadListener listener) {
+    public void startDownload(UpdateEntity entity, OnFileDownloadListener listener) {
         final String apkUrl = entity.getDownloadUrl();
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         String fileName = Uri.parse(apkUrl).getLastPathSegment();
         if (fileName == null || fileName.isEmpty()) {
             fileName = "update_" + entity.getVersionCode() + ".apk";
         }
-        downloadingUrl = apkUrl;
         XUpdate.get().httpService.download(apkUrl, new File(dir, "xupdate").getAbsolutePath(), fileName,
                 new IUpdateHttpService.DownloadCallback() {
                     @Override
                     public void onStart() {
-                        if (listener != null) {
-                            listener.onStart();
-                        }
                     }
 
                     @Override
                     public void onProgress(float progress, long total) {
-                        if (listener != null) {
-                            listener.onProgress(progress, total);
-                        }
                     }
 
                     @Override
                     public void onSuccess(File file) {
-                        downloadingUrl = null;
-                        if (listener == null || listener.onCompleted(file)) {
-                            install(file);
-                        }
+                        install(file);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        downloadingUrl = null;
-                        if (listener != null) {
-                            listener.onError(throwable);
-                        }
                         XUpdate.get().fail(new UpdateError(UpdateError.DOWNLOAD_FAILED, String.valueOf(throwable)));
                     }
                 });
-    }
-
-    @Override
-    public void cancelDownload() {
-        if (downloadingUrl != null) {
-            XUpdate.get().httpService.cancelDownload(downloadingUrl);
-            downloadingUrl = null;
-        }
     }
 
     private void install(File apk) {
@@ -171,7 +136,6 @@ public final class UpdateManager implements IUpdateProxy {
         String updateUrl;
         IUpdateParser parser;
         IUpdatePrompter prompter;
-        final PromptEntity promptEntity = new PromptEntity();
 
         Builder(Context context) {
             this.context = context;
@@ -192,8 +156,8 @@ public final class UpdateManager implements IUpdateProxy {
             return this;
         }
 
+        /** The app's prompter decides how the download runs, so this changes nothing. */
         public Builder supportBackgroundUpdate(boolean support) {
-            promptEntity.setSupportBackgroundUpdate(support);
             return this;
         }
 

@@ -18,12 +18,8 @@ import java.util.TreeMap;
 public final class XUpdate {
     private static final XUpdate INSTANCE = new XUpdate();
 
-    Application context;
     boolean debug;
-    boolean isWifiOnly;
     boolean isGet = true;
-    boolean isAutoMode;
-    boolean silentInstall;
     final Map<String, Object> params = new TreeMap<>();
     IUpdateHttpService httpService;
     OnUpdateFailureListener failureListener;
@@ -44,8 +40,8 @@ public final class XUpdate {
         return this;
     }
 
+    /** The check runs when asked, on any network: the two switches below change nothing. */
     public XUpdate isWifiOnly(boolean wifiOnly) {
-        isWifiOnly = wifiOnly;
         return this;
     }
 
@@ -55,7 +51,6 @@ public final class XUpdate {
     }
 
     public XUpdate isAutoMode(boolean autoMode) {
-        isAutoMode = autoMode;
         return this;
     }
 
@@ -69,8 +64,8 @@ public final class XUpdate {
         return this;
     }
 
+    /** The package is always installed through the system installer. */
     public XUpdate supportSilentInstall(boolean silent) {
-        silentInstall = silent;
         return this;
     }
 
@@ -80,8 +75,6 @@ public final class XUpdate {
     }
 
     public void init(Application application) {
-        context = application;
-        UpdateError.init(application);
     }
 
     void log(String message) {

@@ -52,16 +52,8 @@ public class MZBannerView<T> extends RelativeLayout {
         void onPageClick(View view, int position);
     }
 
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
-
     public MZBannerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MZBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -81,15 +73,6 @@ public class MZBannerView<T> extends RelativeLayout {
 
     public void setBannerPageClickListener(BannerPageClickListener listener) {
         clickListener = listener;
-    }
-
-    public void setIndicatorRes(int unSelectRes, int selectRes) {
-        mIndicatorRes[0] = unSelectRes;
-        mIndicatorRes[1] = selectRes;
-    }
-
-    public ViewPager getViewPager() {
-        return pager;
     }
 
     public void setPages(List<T> data, MZHolderCreator creator) {

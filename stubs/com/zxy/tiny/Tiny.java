@@ -62,7 +62,6 @@ public final class Tiny {
 
     /** Options of a compression into a file. Zero or unset values leave that limit out. */
     public static class FileCompressOptions {
-        public Bitmap.Config config = Bitmap.Config.ARGB_8888;
         /** Largest width and height of the result in pixels. */
         public int width;
         public int height;

@@ -20,11 +20,7 @@ public class ColorPickerPopup {
         this.builder = builder;
     }
 
-    public void show(ColorPickerObserver observer) {
-        show(null, observer);
-    }
-
-    public void show(View parent, final ColorPickerObserver observer) {
+    public void show(final ColorPickerObserver observer) {
         Context context = builder.context;
         final float[] hsv = new float[3];
         Color.colorToHSV(builder.initialColor, hsv);
@@ -90,7 +86,6 @@ public class ColorPickerPopup {
         boolean enableBrightness = true;
         String okTitle = "OK";
         String cancelTitle = "Cancel";
-        boolean showIndicator = true;
         boolean showValue = true;
 
         public Builder(Context context) {
@@ -117,8 +112,8 @@ public class ColorPickerPopup {
             return this;
         }
 
+        /** The swatch always shows the colour. */
         public Builder showIndicator(boolean show) {
-            showIndicator = show;
             return this;
         }
 

@@ -23,7 +23,4 @@ public class PayTask {
         result.put("memo", "payment is not available (Alipay stand-in)");
         return result;
     }
-
-    public void dismissLoading() {
-    }
 }

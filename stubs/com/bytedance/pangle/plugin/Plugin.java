@@ -4,12 +4,7 @@ import com.bytedance.pangle.PluginClassLoader;
 
 /** Stand-in for the Pangle plugin framework's Plugin (not served by the registry): a plugin that is not installed. */
 public class Plugin {
-    public final String mPkgName;
     public PluginClassLoader mClassLoader;
-
-    public Plugin(String pkgName) {
-        this.mPkgName = pkgName;
-    }
 
     public int getVersion() {
         return 0;

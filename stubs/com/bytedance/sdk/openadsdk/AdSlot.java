@@ -2,20 +2,13 @@ package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
-/** Stand-in for the CSJ ad SDK's AdSlot (not served by the registry): one ad request's settings. */
+/** Stand-in for the CSJ ad SDK's AdSlot (not served by the registry): one ad request's settings (the stand-in loads no ads, so none are kept). */
 public class AdSlot {
-    String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
     /** Stand-in for AdSlot.Builder. */
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 

@@ -1,29 +1,20 @@
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the CSJ ad SDK's TTAdConfig (not served by the registry): the SDK settings, kept as given. */
+/** Stand-in for the CSJ ad SDK's TTAdConfig (not served by the registry): the SDK settings (none matter: no ad loads). */
 public class TTAdConfig {
-    String appId;
-    String appName;
-    boolean useMediation;
-    boolean debug;
-    TTCustomController customController;
-
     /** Stand-in for TTAdConfig.Builder. */
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder useMediation(boolean useMediation) {
-            config.useMediation = useMediation;
             return this;
         }
 
@@ -36,7 +27,6 @@ public class TTAdConfig {
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
@@ -49,7 +39,6 @@ public class TTAdConfig {
         }
 
         public Builder customController(TTCustomController controller) {
-            config.customController = controller;
             return this;
         }
 

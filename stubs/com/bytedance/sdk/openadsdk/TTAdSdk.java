@@ -38,10 +38,6 @@ public final class TTAdSdk {
         });
     }
 
-    public static boolean isInitSuccess() {
-        return config != null;
-    }
-
     public static TTAdManager getAdManager() {
         return MANAGER;
     }

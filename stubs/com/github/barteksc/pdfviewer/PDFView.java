@@ -24,10 +24,6 @@ import java.io.IOException;
 public class PDFView extends RelativeLayout {
     private final LinearLayout pages;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ScrollView scroll = new ScrollView(context);

@@ -24,16 +24,8 @@ public class PhotoView extends AppCompatImageView {
     private final ScaleGestureDetector scaler;
     private final GestureDetector gestures;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         super.setScaleType(ScaleType.MATRIX);
         scaler = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override

@@ -13,7 +13,6 @@ public class TransferConfig {
     List<String> sourceUrlList = new ArrayList<>();
     int nowThumbnailIndex;
     ImageLoader imageLoader;
-    boolean justLoadHitPage;
 
     public static Builder build() {
         return new Builder();
@@ -36,8 +35,8 @@ public class TransferConfig {
             return this;
         }
 
+        /** The pager makes only the pages next to the shown one anyway. */
         public Builder enableJustLoadHitPage(boolean enable) {
-            config.justLoadHitPage = enable;
             return this;
         }
 

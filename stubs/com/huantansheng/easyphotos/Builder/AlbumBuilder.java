@@ -36,13 +36,12 @@ public final class AlbumBuilder {
         return this;
     }
 
+    /** The picker has no puzzle menu and takes no photos, so these two change nothing. */
     public AlbumBuilder setPuzzleMenu(boolean showPuzzleMenu) {
-        Setting.showPuzzleMenu = showPuzzleMenu;
         return this;
     }
 
     public AlbumBuilder setFileProviderAuthority(String authority) {
-        Setting.fileProviderAuthority = authority;
         return this;
     }
 

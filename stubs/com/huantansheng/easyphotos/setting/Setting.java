@@ -4,15 +4,14 @@ import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Stand-in for EasyPhotos' com.huantansheng.easyphotos.setting.Setting (not served by the
- * registry): the album settings of the current start, read by the picker.
+ * registry): the album settings of the current start, read by the picker. The picker offers no
+ * camera, so isShowCamera is only kept.
  */
 public final class Setting {
     /** Most photos that may be picked at once. */
     public static int count = 1;
     public static boolean isShowCamera = false;
     public static boolean showGif = false;
-    public static boolean showPuzzleMenu = true;
-    public static String fileProviderAuthority = null;
     public static ImageEngine imageEngine = null;
 
     private Setting() {
@@ -22,8 +21,6 @@ public final class Setting {
         count = 1;
         isShowCamera = false;
         showGif = false;
-        showPuzzleMenu = true;
-        fileProviderAuthority = null;
         imageEngine = null;
     }
 }

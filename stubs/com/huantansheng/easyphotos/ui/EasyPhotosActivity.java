@@ -60,14 +60,7 @@ public class EasyPhotosActivity extends Activity {
         if (callback != null) {
             callback.onResult(result, filter.getSelectedItemPosition(), crop.isChecked());
         } else {
-            ArrayList<String> paths = new ArrayList<>();
-            for (Photo p : result) {
-                paths.add(p.path);
-            }
-            Intent data = new Intent();
-            data.putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, result);
-            data.putStringArrayListExtra(EasyPhotos.RESULT_PATHS, paths);
-            setResult(RESULT_OK, data);
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, result));
         }
     }
 

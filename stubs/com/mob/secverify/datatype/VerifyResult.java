@@ -2,15 +2,9 @@ package com.mob.secverify.datatype;
 
 /** Stand-in for SecVerify's VerifyResult (not served by the registry; the stand-in never produces one). */
 public class VerifyResult {
-    private final String token;
-    private final String opToken;
-    private final String operator;
-
-    public VerifyResult(String token, String opToken, String operator) {
-        this.token = token;
-        this.opToken = opToken;
-        this.operator = operator;
-    }
+    private String token;
+    private String opToken;
+    private String operator;
 
     public String getToken() {
         return token;

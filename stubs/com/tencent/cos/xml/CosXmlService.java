@@ -104,7 +104,7 @@ public class CosXmlService {
             if (err != null) {
                 copy(err, body);
             }
-            throw new CosXmlServiceException(status, "storage answered " + status + ": " + body);
+            throw new CosXmlServiceException("storage answered " + status + ": " + body);
         }
     }
 

@@ -10,9 +10,7 @@ public class UpdateEntity {
     private int versionCode;
     private String versionName;
     private String updateContent;
-    private String downloadType;
     private String downloadUrl;
-    private long size;
 
     public UpdateEntity setHasUpdate(boolean hasUpdate) {
         this.hasUpdate = hasUpdate;
@@ -60,12 +58,7 @@ public class UpdateEntity {
     }
 
     public UpdateEntity setDownloadType(String downloadType) {
-        this.downloadType = downloadType;
         return this;
-    }
-
-    public String getDownloadType() {
-        return downloadType;
     }
 
     public UpdateEntity setDownloadUrl(String downloadUrl) {
@@ -78,11 +71,6 @@ public class UpdateEntity {
     }
 
     public UpdateEntity setSize(long size) {
-        this.size = size;
         return this;
-    }
-
-    public long getSize() {
-        return size;
     }
 }

@@ -1,7 +1,5 @@
 package com.xuexiang.xupdate.entity;
 
-import android.content.Context;
-
 /**
  * Stand-in for XUpdate's UpdateError (not served by the registry): why a version check or a
  * download ended without an update.
@@ -17,10 +15,6 @@ public class UpdateError extends Throwable {
     public UpdateError(int code, String message) {
         super(message);
         this.code = code;
-    }
-
-    /** The real library loads its message texts here; the stand-in's messages are given at construction. */
-    public static void init(Context context) {
     }
 
     public int getCode() {

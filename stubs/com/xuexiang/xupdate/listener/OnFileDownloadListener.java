@@ -1,17 +1,9 @@
 package com.xuexiang.xupdate.listener;
 
-import java.io.File;
-
 /**
- * Stand-in for XUpdate's OnFileDownloadListener (not served by the registry). onCompleted
- * returns true when XUpdate should go on to install the file.
+ * Stand-in for XUpdate's OnFileDownloadListener (not served by the registry): the type of
+ * IUpdateProxy.startDownload's listener, which the app's prompter leaves out (null); XUpdate then
+ * installs the downloaded package itself.
  */
 public interface OnFileDownloadListener {
-    void onStart();
-
-    void onProgress(float progress, long total);
-
-    boolean onCompleted(File file);
-
-    void onError(Throwable throwable);
 }

@@ -1,7 +1,5 @@
 package com.xuexiang.xupdate.proxy;
 
-import android.content.Context;
-
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.listener.OnFileDownloadListener;
 
@@ -10,11 +8,5 @@ import com.xuexiang.xupdate.listener.OnFileDownloadListener;
  * found update.
  */
 public interface IUpdateProxy {
-    Context getContext();
-
-    String getUrl();
-
     void startDownload(UpdateEntity updateEntity, OnFileDownloadListener downloadListener);
-
-    void cancelDownload();
 }

@@ -113,7 +113,6 @@ public class FileCompressEngine extends CompressEngine {
         }
         decode.inJustDecodeBounds = false;
         decode.inSampleSize = sample;
-        decode.inPreferredConfig = options.config;
         return BitmapFactory.decodeFile(file.getAbsolutePath(), decode);
     }
 

@@ -14,11 +14,10 @@ import java.util.List;
 
 /**
  * Stand-in for EasyPhotos' AlbumModel (not served by the registry): reads the device's images from
- * the media store, newest first, and keeps the last list for the picker.
+ * the media store, newest first, for the picker.
  */
 public final class AlbumModel {
     private static final AlbumModel INSTANCE = new AlbumModel();
-    private volatile List<Photo> photos = new ArrayList<>();
 
     public interface CallBack {
         void onAlbumWorkedCallBack();
@@ -42,32 +41,24 @@ public final class AlbumModel {
         }, "AlbumModel").start();
     }
 
-    public List<Photo> getPhotos() {
-        return photos;
-    }
-
     /** Reads the images now, on the calling thread; no read permission gives an empty list. */
     public List<Photo> queryNow(Context context) {
         List<Photo> list = new ArrayList<>();
         Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH,
-                MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE};
+        String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
         try (Cursor c = context.getContentResolver().query(contentUri, columns, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
             while (c != null && c.moveToNext()) {
-                String type = c.getString(7);
+                String type = c.getString(2);
                 if (!Setting.showGif && type != null && type.contains("gif")) {
                     continue;
                 }
-                Uri uri = ContentUris.withAppendedId(contentUri, c.getLong(0));
-                list.add(new Photo(c.getString(1), uri, c.getString(2), c.getLong(3), c.getInt(4), c.getInt(5), 0,
-                        c.getLong(6), 0, type));
+                list.add(new Photo(null, ContentUris.withAppendedId(contentUri, c.getLong(0)), c.getString(1), 0, 0, 0,
+                        0, 0, 0, type));
             }
         } catch (SecurityException e) {
             // no read permission yet: the picker asks for it and queries again
         }
-        photos = list;
         return list;
     }
 }

@@ -2,14 +2,7 @@ package com.tencent.cos.xml.exception;
 
 /** Stand-in for Tencent COS's CosXmlServiceException (not served by the registry): the storage refused the request. */
 public class CosXmlServiceException extends Exception {
-    private final int statusCode;
-
-    public CosXmlServiceException(int statusCode, String message) {
+    public CosXmlServiceException(String message) {
         super(message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

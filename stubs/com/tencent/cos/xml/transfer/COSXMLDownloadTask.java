@@ -26,10 +26,6 @@ public class COSXMLDownloadTask extends COSXMLTask {
     @Override
     protected CosXmlResult execute() throws CosXmlClientException, CosXmlServiceException {
         service.getObject(request.getBucket(), request.getCosPath(), target);
-        COSXMLDownloadTaskResult result = new COSXMLDownloadTaskResult();
-        result.httpCode = 200;
-        result.httpMessage = "OK";
-        result.accessUrl = target.getAbsolutePath();
-        return result;
+        return new COSXMLDownloadTaskResult();
     }
 }

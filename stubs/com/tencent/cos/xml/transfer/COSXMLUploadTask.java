@@ -26,10 +26,6 @@ public class COSXMLUploadTask extends COSXMLTask {
     @Override
     protected CosXmlResult execute() throws CosXmlClientException, CosXmlServiceException {
         service.putObject(request.getBucket(), request.getCosPath(), new File(srcPath));
-        COSXMLUploadTaskResult result = new COSXMLUploadTaskResult();
-        result.httpCode = 200;
-        result.httpMessage = "OK";
-        result.accessUrl = request.getBucket() + "/" + request.getCosPath();
-        return result;
+        return new COSXMLUploadTaskResult();
     }
 }

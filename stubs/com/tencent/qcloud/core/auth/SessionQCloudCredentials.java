@@ -2,30 +2,18 @@ package com.tencent.qcloud.core.auth;
 
 /**
  * Stand-in for Tencent Cloud's SessionQCloudCredentials (COS SDK, not served by the registry):
- * temporary credentials with a session token, valid from beginTime to expiredTime (seconds).
+ * temporary credentials with a session token, valid from beginTime to expiredTime (seconds). The
+ * storage stand-in signs with the session token alone.
  */
 public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
-    private final String secretId;
-    private final String secretKey;
     private final String token;
     private final long beginTime;
     private final long expiredTime;
 
     public SessionQCloudCredentials(String secretId, String secretKey, String token, long beginTime, long expiredTime) {
-        this.secretId = secretId;
-        this.secretKey = secretKey;
         this.token = token;
         this.beginTime = beginTime;
         this.expiredTime = expiredTime;
-    }
-
-    @Override
-    public String getSecretId() {
-        return secretId;
-    }
-
-    public String getSecretKey() {
-        return secretKey;
     }
 
     public String getToken() {

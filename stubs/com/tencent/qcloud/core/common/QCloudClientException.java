@@ -2,10 +2,6 @@ package com.tencent.qcloud.core.common;
 
 /** Stand-in for Tencent Cloud's QCloudClientException (COS SDK, not served by the registry): a failure on the client side. */
 public class QCloudClientException extends Exception {
-    public QCloudClientException(String message) {
-        super(message);
-    }
-
     public QCloudClientException(Throwable cause) {
         super(cause);
     }

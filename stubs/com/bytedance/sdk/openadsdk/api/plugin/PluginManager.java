@@ -4,16 +4,12 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTPluginListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the CSJ ad SDK's plugin manager (not served by the registry; an ad service is not
- * rebuilt): no plugin is ever loaded, so no version is known and listeners are only kept.
+ * rebuilt): no plugin is ever loaded, so no version is known and no listener is ever told.
  */
 public final class PluginManager {
     private static PluginManager instance;
-    private final List<TTPluginListener> listeners = new ArrayList<>();
 
     private PluginManager() {
     }
@@ -30,6 +26,5 @@ public final class PluginManager {
     }
 
     public void registerListener(TTPluginListener listener) {
-        listeners.add(listener);
     }
 }

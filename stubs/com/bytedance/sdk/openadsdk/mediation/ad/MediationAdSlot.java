@@ -2,14 +2,11 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 
 /** Stand-in for the CSJ ad SDK's MediationAdSlot (not served by the registry). */
 public class MediationAdSlot {
-    MediationSplashRequestInfo splashRequestInfo;
-
     /** Stand-in for MediationAdSlot.Builder. */
     public static class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
 
         public Builder setMediationSplashRequestInfo(MediationSplashRequestInfo info) {
-            slot.splashRequestInfo = info;
             return this;
         }
 

@@ -1,32 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
-/** Stand-in for the CSJ ad SDK's MediationSplashRequestInfo (not served by the registry): the fallback splash source. */
+/** Stand-in for the CSJ ad SDK's MediationSplashRequestInfo (not served by the registry): the fallback splash source, never asked for here. */
 public abstract class MediationSplashRequestInfo {
-    private final String adnName;
-    private final String adnSlotId;
-    private final String appId;
-    private final String appKey;
-
     public MediationSplashRequestInfo(String adnName, String adnSlotId, String appId, String appKey) {
-        this.adnName = adnName;
-        this.adnSlotId = adnSlotId;
-        this.appId = appId;
-        this.appKey = appKey;
-    }
-
-    public String getAdnName() {
-        return adnName;
-    }
-
-    public String getAdnSlotId() {
-        return adnSlotId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppkey() {
-        return appKey;
     }
 }

@@ -27,16 +27,8 @@ public abstract class AbsFlowLayout extends HorizontalScrollView {
     private TabConfig config;
     private int current;
 
-    public AbsFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public AbsFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AbsFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -60,10 +52,6 @@ public abstract class AbsFlowLayout extends HorizontalScrollView {
         this.adapter = adapter;
         adapter.setDataListener(this::rebuild);
         rebuild();
-    }
-
-    public int getCurrentIndex() {
-        return current;
     }
 
     @SuppressWarnings("unchecked")

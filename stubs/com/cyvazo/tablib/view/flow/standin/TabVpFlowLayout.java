@@ -13,15 +13,7 @@ import com.cyvazo.tablib.view.flow.base.AbsFlowLayout;
  * every source root, and javac takes the package from the package line.)
  */
 public class TabVpFlowLayout extends AbsFlowLayout {
-    public TabVpFlowLayout(Context context) {
-        super(context);
-    }
-
     public TabVpFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TabVpFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -11,18 +11,16 @@ import java.util.List;
  */
 public class FilterBean {
     public final String name;
-    public final int mode;
 
-    public FilterBean(String name, int mode) {
+    public FilterBean(String name) {
         this.name = name;
-        this.mode = mode;
     }
 
     public static List<FilterBean> getData(Context context) {
         String[] names = {"原图", "增强", "黑白", "增彩", "省墨", "增亮", "灰度"};
         List<FilterBean> list = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            list.add(new FilterBean(names[i], i));
+        for (String name : names) {
+            list.add(new FilterBean(name));
         }
         return list;
     }

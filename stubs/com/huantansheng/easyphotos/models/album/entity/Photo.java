@@ -9,54 +9,22 @@ import android.os.Parcelable;
  * store, as the picker hands it back.
  */
 public class Photo implements Parcelable {
-    public String name;
     public Uri uri;
     public String path;
-    public long time;
-    public int width;
-    public int height;
-    public int orientation;
-    public long size;
-    public long duration;
-    public String type;
     public boolean selected;
-    public boolean selectedOriginal;
 
+    /** The picker and its callers read the uri, the path and the mark; the other values are not kept. */
     public Photo(String name, Uri uri, String path, long time, int width, int height, int orientation,
                  long size, long duration, String type) {
-        this.name = name;
         this.uri = uri;
         this.path = path;
-        this.time = time;
-        this.width = width;
-        this.height = height;
-        this.orientation = orientation;
-        this.size = size;
-        this.duration = duration;
-        this.type = type;
-    }
-
-    protected Photo(Parcel in) {
-        this(in.readString(), in.readParcelable(Uri.class.getClassLoader()), in.readString(), in.readLong(),
-                in.readInt(), in.readInt(), in.readInt(), in.readLong(), in.readLong(), in.readString());
-        selected = in.readByte() != 0;
-        selectedOriginal = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
         dest.writeParcelable(uri, flags);
         dest.writeString(path);
-        dest.writeLong(time);
-        dest.writeInt(width);
-        dest.writeInt(height);
-        dest.writeInt(orientation);
-        dest.writeLong(size);
-        dest.writeLong(duration);
-        dest.writeString(type);
         dest.writeByte((byte) (selected ? 1 : 0));
-        dest.writeByte((byte) (selectedOriginal ? 1 : 0));
     }
 
     @Override
@@ -67,7 +35,10 @@ public class Photo implements Parcelable {
     public static final Creator<Photo> CREATOR = new Creator<Photo>() {
         @Override
         public Photo createFromParcel(Parcel in) {
-            return new Photo(in);
+            Photo photo = new Photo(null, in.readParcelable(Uri.class.getClassLoader()), in.readString(), 0, 0, 0, 0,
+                    0, 0, null);
+            photo.selected = in.readByte() != 0;
+            return photo;
         }
 
         @Override

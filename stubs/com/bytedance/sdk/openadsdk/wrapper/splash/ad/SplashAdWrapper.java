@@ -10,10 +10,7 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
  * over as a Bridge. The stand-in loads no ads, so a wrapper has nothing to show.
  */
 public class SplashAdWrapper implements CSJSplashAd {
-    private final Bridge ad;
-
     public SplashAdWrapper(Bridge ad) {
-        this.ad = ad;
     }
 
     @Override
