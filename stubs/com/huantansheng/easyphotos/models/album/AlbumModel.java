@@ -49,12 +49,13 @@ public final class AlbumModel {
         try (Cursor c = context.getContentResolver().query(contentUri, columns, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
             while (c != null && c.moveToNext()) {
-                String type = c.getString(2);
+                String type = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE));
                 if (!Setting.showGif && type != null && type.contains("gif")) {
                     continue;
                 }
-                list.add(new Photo(null, ContentUris.withAppendedId(contentUri, c.getLong(0)), c.getString(1), 0, 0, 0,
-                        0, 0, 0, type));
+                long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+                String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                list.add(new Photo(null, ContentUris.withAppendedId(contentUri, id), path, 0, 0, 0, 0, 0, 0, type));
             }
         } catch (SecurityException e) {
             // no read permission yet: the picker asks for it and queries again
