@@ -3,6 +3,7 @@ package parts.ocr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static parts.ocr.OcrTests.login;
+import static parts.ocr.OcrTests.next;
 import static parts.ocr.OcrTests.openDoc;
 import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
@@ -46,5 +47,8 @@ public class TranslateJobTest {
         assertEquals(shown.translatedBitmap, shown.photoView.bitmap);
         assertEquals("你好 世界", shown.textTransData.trim());
         assertNotNull(shown.textTransOriginal);
+        shown.findViewById(R.id.gx).performClick();
+        TextTransActivity text = next(shown, TextTransActivity.class);
+        assertEquals(shown.textTransData, ((EditText) text.findViewById(R.id.v0)).getText().toString());
     }
 }

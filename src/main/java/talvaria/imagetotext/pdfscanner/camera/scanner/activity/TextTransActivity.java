@@ -385,6 +385,8 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
         inputText = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.uu);
         resultText = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.v0);
         inputText.setText(originStr);
+        // ImageTransPreviewActivity hands on the translation it already has.
+        resultText.setText((String) MainActivity.getParams(this).remove("text_trans_data"));
 
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(this);
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.i6).setOnClickListener(this);
