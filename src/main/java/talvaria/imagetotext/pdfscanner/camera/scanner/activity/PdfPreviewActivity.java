@@ -8,14 +8,14 @@ import app.ui.switches.SignCreateOptionListener;
 import app.ui.switches.PrintOptionListener;
 import app.ui.switches.SaveDoneListener;
 import app.ui.switches.SavePdfListener;
-import app.ui.switches.PdfRenderListener;
+import app.async.PdfRenderProgressListener;
 import app.ui.switches.PenColorObserver;
 import app.storage.StorageUtils;
-import app.storage.ResUtils;
+import app.util.SkinUtils;
 import app.util.ImageUtils;
-import app.bar.StatusBarUtils;
-import common.util.StringUtils;
-import app.popup.OptionPopup;
+import app.ui.statusbar.StatusBarUtils;
+import app.async.StringUtils;
+import app.dialogs.PopupListDialog;
 
 import top.defaults.colorpicker.ColorPickerPopup;
 
@@ -88,9 +88,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     /**
      * Refreshes the undo and redo icons once per finished stroke, on ACTION_UP only.
      */
-    public AnnotDrawView.AnnotDrawListener annotListener = new AnnotDrawView.AnnotDrawListener() {
+    public AnnotDrawView.AnnotTouchListener annotListener = new AnnotDrawView.AnnotTouchListener() {
         @Override
-        public void onDrawEvent(MotionEvent event) {
+        public void onAnnotTouch(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 updateUndoRedo();
             }
@@ -133,9 +133,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         // left right
         arrowLeftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_gleft);
         // Tinted once here and reused by updateUndoRedo for the enabled state.
-        arrowLeftBitmap = FileSizeUtils.tintBitmap(arrowLeftBitmap, Color.TRANSPARENT, ResUtils.getColor(this, "color_main_function"));
+        arrowLeftBitmap = FileSizeUtils.tintBitmap(arrowLeftBitmap, Color.TRANSPARENT, SkinUtils.resolveSkinValue(this, "color_main_function"));
         arrowRightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_gright);
-        arrowRightBitmap = FileSizeUtils.tintBitmap(arrowRightBitmap, Color.TRANSPARENT, ResUtils.getColor(this, "color_main_function"));
+        arrowRightBitmap = FileSizeUtils.tintBitmap(arrowRightBitmap, Color.TRANSPARENT, SkinUtils.resolveSkinValue(this, "color_main_function"));
 
         signListLayout = (LinearLayout) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a37);
         seekBar = (SeekBar) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a3e);
@@ -184,7 +184,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 // image.
                 fromPdfFile = true;
                 fileList = new ArrayList<>();
-                ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) (ArrayList) FileSizeUtils.pdfToBitmaps(pdfPath, new PdfRenderListener(this));
+                ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) (ArrayList) FileSizeUtils.pdfToBitmaps(pdfPath, new PdfRenderProgressListener());
                 for (Bitmap image : pdfImages) {
                     String pagePath = StorageUtils.getTempImagePath(StorageUtils.generateRandomId());
                     StorageUtils.saveBitmapJpeg(image, pagePath);
@@ -192,7 +192,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 String tmpPath = StorageUtils.getTempImagePath("camera_file");
-                String path = (String) MainActivity.getCache(this).get("open_list_path");
+                String path = (String) MainActivity.getParams(this).get("open_list_path");
                 String str = StorageUtils.readFileText(path);
                 fileList = new ArrayList<>();
                 try {
@@ -201,8 +201,8 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                         JSONArray array = root.getJSONArray("img");
                         // A cached selection replaces the JSON img array entirely, keeping the
                         // selection's order.
-                        if (MainActivity.getCache(this).get("image_selected_item") != null) {
-                            List<String> subList = (List<String>) MainActivity.getCache(this).get("image_selected_item");
+                        if (MainActivity.getParams(this).get("image_selected_item") != null) {
+                            List<String> subList = (List<String>) MainActivity.getParams(this).get("image_selected_item");
                             array = new JSONArray();
                             for (String item : subList) {
                                 array.put(item);
@@ -274,7 +274,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         // Starts at A4 portrait. It must agree with the selectPageSize(qn) call at the end of
         // onCreate.
         setPageSize(210, 297);
-        pintuScrollView.setPageListner(new PintuScrollView.PageListener() {
+        pintuScrollView.setPageListner(new PintuScrollView.PageChangeListener() {
             @Override
             public void onPageChanged(int pos, int totalPage) {
                 TextView pageText = (TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a6h);
@@ -285,29 +285,29 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         });
 
         // Drives the page mark text on pintuScrollView. Each change is applied at once through
-        // refreshMarkText.
+        // addWatermarkViews.
         pintuInkDialog = new DialogInk(this);
-        pintuInkDialog.inkListener = new DialogInk.InkListener() {
+        pintuInkDialog.listener = new DialogInk.InkListener() {
             @Override
-            public void onInkChanged(String text, int textColor, float textEm, float textAlpha) {
-                pintuScrollView.markText = text;
-                pintuScrollView.markTextColor = textColor;
-                pintuScrollView.markTextSize = textEm;
-                pintuScrollView.markTextAlpha = textAlpha;
-                pintuScrollView.refreshMarkText();
+            public void onInkSubmit(String text, int textColor, float textEm, float textAlpha) {
+                pintuScrollView.watermarkText = text;
+                pintuScrollView.watermarkColor = textColor;
+                pintuScrollView.watermarkTextSize = textEm;
+                pintuScrollView.watermarkOffset = textAlpha;
+                pintuScrollView.addWatermarkViews();
             }
         };
 
         // Text from this dialog becomes a bitmap item added to the page, capped at 30 em and alpha
         // 100.
         inkDialog = new DialogInk(this);
-        inkDialog.maxEm = 30;
-        inkDialog.maxAlpha = 100;
-        inkDialog.showHintText = true;
-        inkDialog.hintTextDesc = getString(R.string.image_ink_text);
-        inkDialog.inkListener = new DialogInk.InkListener() {
+        inkDialog.defaultWidth = 30;
+        inkDialog.defaultOpacity = 100;
+        inkDialog.clearOnConfirm = true;
+        inkDialog.hint = getString(R.string.image_ink_text);
+        inkDialog.listener = new DialogInk.InkListener() {
             @Override
-            public void onInkChanged(String text, int textColor, float textEm, float textAlpha) {
+            public void onInkSubmit(String text, int textColor, float textEm, float textAlpha) {
                 Bitmap bitmap = ImageUtils.createTextBitmap(text, textColor, textEm, textAlpha);
                 pintuScrollView.addBitmap(bitmap);
             }
@@ -320,9 +320,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initBar() {
         super.initBar();
-        StatusBarUtils.setColor(this,
-                ResUtils.getColor(this, "color_toolbar_top"));
-        getWindow().setNavigationBarColor(ResUtils.getColor(this, "color_toolbar_top"));
+        StatusBarUtils.setStatusBarColor(this,
+                SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
+        getWindow().setNavigationBarColor(SkinUtils.resolveSkinValue(this, "color_toolbar_top"));
     }
 
     @Override
@@ -374,7 +374,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         layoutParams.leftMargin = signMargin * 5;
         layoutParams.bottomMargin = signMargin;
         for (File f : signDir.listFiles()) {
-            View signView = ResUtils.inflate(PdfPreviewActivity.this, com.camera.scanner.imagetotext.pdfcreator.R.layout.ex, null);
+            View signView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.ex, PdfPreviewActivity.this);
             signView.setLayoutParams(layoutParams);
             ImageView signImage = (ImageView) signView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sk);
             // The file path is stored as the tag on both the thumbnail and the remove button.
@@ -406,7 +406,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         saving = true;
         showLoading();
         // Cleared before the worker thread starts reading pages.
-        pintuScrollView.setActiveItem(null);
+        pintuScrollView.selectItem(null);
 
         // Created on the calling thread, which is the UI thread for every caller in this class.
         // handleMessage therefore runs there, so it can touch the loading view, dialogs and
@@ -422,10 +422,10 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                     shareFiles(fileList);
                 } else if (action == 1) {
                     DialogCheck dlg = new DialogCheck(PdfPreviewActivity.this);
-                    dlg.setTitleText(getString(R.string.save_success));
-                    dlg.setContentText(getString(R.string.pdf_save_done));
+                    dlg.setDialogTitle(getString(R.string.save_success));
+                    dlg.setContent(getString(R.string.pdf_save_done));
                     dlg.setOkText(getString(R.string.view));
-                    dlg.okListener = new SaveDoneListener(PdfPreviewActivity.this);
+                    dlg.listener = new SaveDoneListener(PdfPreviewActivity.this);
                     dlg.show();
                 } else {
                     ArrayList<String> fileList = new ArrayList<>();
@@ -450,12 +450,12 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 }
                 // Nothing is written and no message is sent when no page produced a bitmap.
                 if (bitmaps.size() > 0) {
-                    Size pageSize = new Size(pintuScrollView.getModel().pageWidth, pintuScrollView.getModel().pageHeight);
+                    Size pageSize = new Size(pintuScrollView.getModel().pageWidthMm, pintuScrollView.getModel().pageHeightMm);
                     // A height above zero means a fixed paper size, so both sides are scaled by
                     // 5.9. Example: A4 portrait 210 x 297 gives (int)1239.0 x (int)1752.3 = 1239 x
                     // 1752. Auto size (0 x 0) is passed through unscaled.
-                    if (pintuScrollView.getModel().pageHeight > 0) {
-                        pageSize = new Size((int) (pintuScrollView.getModel().pageWidth * 5.9f), (int) (pintuScrollView.getModel().pageHeight * 5.9f));
+                    if (pintuScrollView.getModel().pageHeightMm > 0) {
+                        pageSize = new Size((int) (pintuScrollView.getModel().pageWidthMm * 5.9f), (int) (pintuScrollView.getModel().pageHeightMm * 5.9f));
                     }
                     FileSizeUtils.createPdf(pdfFile, bitmaps, pageSize, exportFolder);
                     handler.sendEmptyMessage(0);
@@ -545,17 +545,17 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 // selected page size
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pageIcon[i]);
                 ImageView iconView = (ImageView) findViewById(pageButton[i]);
-                bitmap = FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, ResUtils.getColor(this, "color_main_function"));
+                bitmap = FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, SkinUtils.resolveSkinValue(this, "color_main_function"));
                 iconView.setImageBitmap(bitmap);
 
                 TextView textView = (TextView) findViewById(pageText[i]);
-                textView.setTextColor(ResUtils.getColor(this, "color_main_function"));
+                textView.setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
             } else {
                 ImageView iconView = (ImageView) findViewById(pageButton[i]);
                 iconView.setImageResource(pageIcon[i]);
 
                 TextView textView = (TextView) findViewById(pageText[i]);
-                textView.setTextColor(ResUtils.getColor(this, "color_third_text"));
+                textView.setTextColor(SkinUtils.resolveSkinValue(this, "color_third_text"));
             }
         }
     }
@@ -567,7 +567,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     public final void updateUndoRedo() {
         boolean canLeft = false;
         boolean canRight = false;
-        for (AnnotDrawView.AnnotPath annot : annotDrawView.paths) {
+        for (AnnotDrawView.Stroke annot : annotDrawView.strokes) {
             if (annot.active) {
                 canLeft = true;
             } else {
@@ -608,11 +608,11 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         signMode = !signMode;
         if (signMode) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sign);
-            ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pl)).setImageBitmap(FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, ResUtils.getColor(this, "color_main_function")));
-            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aad)).setTextColor(ResUtils.getColor(this, "color_main_function"));
+            ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pl)).setImageBitmap(FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, SkinUtils.resolveSkinValue(this, "color_main_function")));
+            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aad)).setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
         } else {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pl)).setImageResource(R.drawable.ic_sign);
-            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aad)).setTextColor(ResUtils.getColor(this, "color_third_text"));
+            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aad)).setTextColor(SkinUtils.resolveSkinValue(this, "color_third_text"));
         }
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a3o).setVisibility(signMode ? View.VISIBLE : View.GONE);
 
@@ -632,11 +632,11 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         pageSetMode = !pageSetMode;
         if (pageSetMode) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_page_set);
-            ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pj)).setImageBitmap(FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, ResUtils.getColor(this, "color_main_function")));
-            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setTextColor(ResUtils.getColor(this, "color_main_function"));
+            ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pj)).setImageBitmap(FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, SkinUtils.resolveSkinValue(this, "color_main_function")));
+            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
         } else {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pj)).setImageResource(R.drawable.ic_page_set);
-            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setTextColor(ResUtils.getColor(this, "color_third_text"));
+            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setTextColor(SkinUtils.resolveSkinValue(this, "color_third_text"));
         }
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c3).setVisibility(pageSetMode ? View.VISIBLE : View.GONE);
     }
@@ -654,11 +654,11 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         annotMode = !annotMode;
         if (annotMode) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_image_list_annot);
-            ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pf)).setImageBitmap(FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, ResUtils.getColor(this, "color_main_function")));
-            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aa9)).setTextColor(ResUtils.getColor(this, "color_main_function"));
+            ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pf)).setImageBitmap(FileSizeUtils.tintBitmap(bitmap, Color.TRANSPARENT, SkinUtils.resolveSkinValue(this, "color_main_function")));
+            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aa9)).setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
         } else {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.pf)).setImageResource(R.drawable.ic_image_list_annot);
-            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aa9)).setTextColor(ResUtils.getColor(this, "color_third_text"));
+            ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aa9)).setTextColor(SkinUtils.resolveSkinValue(this, "color_third_text"));
         }
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.b5).setVisibility(annotMode ? View.VISIBLE : View.GONE);
     }
@@ -679,13 +679,13 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
      * size. Offsets are reset and the model is flagged as changed before it is set back.
      */
     public final void setPageSize(int pageWidth, int pageHeight) {
-        PintuScrollView.PageModel param = pintuScrollView.getModel();
+        PintuScrollView.PageLayoutModel param = pintuScrollView.getModel();
         if (param == null) {
             // Used when the view has no model yet.
-            param = new PintuScrollView.PageModel(0.0f, 0.0f, 1, 1);
+            param = new PintuScrollView.PageLayoutModel(0.0f, 0.0f, 1);
         }
-        param.pageWidth = pageWidth;
-        param.pageHeight = pageHeight;
+        param.pageWidthMm = pageWidth;
+        param.pageHeightMm = pageHeight;
         param.offsetX = 0.0f;
         param.offsetY = 0.0f;
         param.changed = true;
@@ -725,9 +725,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.iv) {
             DialogInputMore dlg = new DialogInputMore(this);
-            dlg.hintText = getString(R.string.image_new_file_hint);
-            dlg.setInput(getString(R.string.input_hint_file_name), pdfName, 0, true);
-            dlg.okListener = new FileNameInputListener(this, dlg);
+            dlg.titleText = getString(R.string.image_new_file_hint);
+            dlg.addItem(getString(R.string.input_hint_file_name), pdfName);
+            dlg.listener = new FileNameInputListener(this, dlg);
             dlg.show();
         }
 
@@ -747,7 +747,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             saveAsPdf(pdfFile, 0);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.g6) {
-            pintuInkDialog.show(true);
+            pintuInkDialog.showLive(true);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.dt) {
             toggleAnnotPanel();
@@ -762,8 +762,8 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             items.add(getString(R.string.sign_create_1));
             items.add(getString(R.string.sign_create_2));
             Point loc = StorageUtils.getViewCenter(findViewById(2131296442));
-            OptionPopup pop = new OptionPopup(this, items, -1, loc.x, loc.y);
-            pop.optionListener = new SignCreateOptionListener(this);
+            PopupListDialog pop = new PopupListDialog(this, items, -1, loc.x, loc.y);
+            pop.listener = new SignCreateOptionListener(this);
             pop.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.sk) {
@@ -772,9 +772,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.sp) {
             final String signPath = (String) v.getTag();
             DialogCheck dlg = new DialogCheck(this);
-            dlg.setTitleText(getString(R.string.pop_sign_remove_title));
-            dlg.setContentText(getString(R.string.pop_sign_remove_content));
-            dlg.okListener = new RemoveSignListener(this, signPath);
+            dlg.setDialogTitle(getString(R.string.pop_sign_remove_title));
+            dlg.setContent(getString(R.string.pop_sign_remove_content));
+            dlg.listener = new RemoveSignListener(this, signPath);
             dlg.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.h4) {
@@ -784,8 +784,8 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             ArrayList<String> items = new ArrayList<>();
             items.add(getString(R.string.text_print));
             Point loc = StorageUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.e5));
-            OptionPopup pop = new OptionPopup(this, items, -1, loc.x, loc.y);
-            pop.optionListener = new PrintOptionListener(this);
+            PopupListDialog pop = new PopupListDialog(this, items, -1, loc.x, loc.y);
+            pop.listener = new PrintOptionListener(this);
             pop.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.dz) {
@@ -839,9 +839,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             // -- get rect
             int minX = 99999, minY = 99999, maxX = 0, maxY = 0;
             int count = 0;
-            for (AnnotDrawView.AnnotPath annot : annotDrawView.paths) {
-                if (annot.active && annot.fill) {
-                    int strokeWidth = (int) (annot.strokeWidth / 2.0f);
+            for (AnnotDrawView.Stroke annot : annotDrawView.strokes) {
+                if (annot.active && annot.smooth) {
+                    int strokeWidth = (int) (annot.width / 2.0f);
                     for (Point pt : annot.points) {
                         count++;
                         minX = Math.min(minX, pt.x - strokeWidth);
@@ -858,7 +858,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 Canvas canvas = new Canvas(signBitmap);
                 // Shifting the whole canvas by (-minX, -minY) crops it to the box, since only that
                 // region lands inside signBitmap.
-                canvas.drawBitmap(annotDrawView.canvasBitmap, -minX, -minY, new Paint());
+                canvas.drawBitmap(annotDrawView.bitmap, -minX, -minY, new Paint());
 
                 // 添加签名
                 pintuScrollView.addBitmap(signBitmap);
@@ -937,7 +937,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jf).setBackgroundResource(R.drawable.shape_btn_third_font_color_border);
 
             ((Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h6)).setTextColor(Color.WHITE);
-            ((Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jf)).setTextColor(ResUtils.getColor(this, "color_second_text"));
+            ((Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jf)).setTextColor(SkinUtils.resolveSkinValue(this, "color_second_text"));
 
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.lo).setVisibility(View.VISIBLE);
         } else {
@@ -945,7 +945,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h6).setBackgroundResource(R.drawable.shape_btn_third_font_color_border);
 
             ((Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jf)).setTextColor(Color.WHITE);
-            ((Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h6)).setTextColor(ResUtils.getColor(this, "color_second_text"));
+            ((Button) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h6)).setTextColor(SkinUtils.resolveSkinValue(this, "color_second_text"));
 
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.lo).setVisibility(View.GONE);
         }

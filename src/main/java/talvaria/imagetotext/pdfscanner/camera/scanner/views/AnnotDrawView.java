@@ -235,6 +235,14 @@ public class AnnotDrawView extends View {
         this.touchListener = annotTouchListener;
     }
 
+    /** Colour, width and kind (smooth pen, or plain eraser) of the strokes drawn from now on. */
+    public void setPenStyle(int color, float strokeWidth, boolean smooth) {
+        this.color = color;
+        this.strokeWidth = strokeWidth;
+        this.smooth = smooth;
+        invalidate();
+    }
+
     public void setCanDraw(boolean z) {
         this.canDraw = z;
         invalidate();

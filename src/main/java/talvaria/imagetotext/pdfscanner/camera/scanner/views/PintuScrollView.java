@@ -75,6 +75,10 @@ public class PintuScrollView extends ScrollView {
          * Radius passed to roundCorners; 0 or less skips rounding.
          */
         public float blurRadius;
+
+        // Reset by the PDF editor with each page size; setModel lays the pages out again anyway.
+        public float offsetX, offsetY;
+        public boolean changed;
     }
     public List<String> imagePaths;
 
@@ -82,7 +86,8 @@ public class PintuScrollView extends ScrollView {
 
     }
     public interface PageChangeListener{
-
+        /** pos counts from 1. */
+        void onPageChanged(int pos, int totalPage);
     }
 
     public PageChangeListener pageListener = null;
@@ -298,7 +303,7 @@ public class PintuScrollView extends ScrollView {
         self.addWatermarkViews();
 
         self.headerLayout.removeAllViews();
-
+        self.addMarkViews();
     }
 
     /**
@@ -426,8 +431,7 @@ public class PintuScrollView extends ScrollView {
                 }
                 if(pageListener!=null){
                     activePage++;
-                    ((TextView)((ImagePintuActivityPageIndicator)pageListener).activity.findViewById(R.id.aa9))
-                            .setText(activePage + "/" + totalCount);
+                    pageListener.onPageChanged(activePage, totalCount);
                 }
             }
         }
@@ -791,5 +795,81 @@ public class PintuScrollView extends ScrollView {
             watermarkContainer.addView(imageView);
         }
 
+    }
+
+    //mark image: shown and exported in the bottom-right corner of every page
+    public Bitmap markImage;
+
+    public void refreshMarkImage(){
+        // Posted like setImages, so it runs after a pending layout of the pages.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                addMarkViews();
+            }
+        });
+    }
+
+    /**
+     * Where the mark goes on a page: a quarter of the page wide, keeping its aspect, in the
+     * bottom-right corner.
+     */
+    public final Rect getMarkRect(int width, int height){
+        int markWidth = width / 4;
+        int markHeight = markWidth * markImage.getHeight() / markImage.getWidth();
+        return new Rect(width - markWidth, height - markHeight, width, height);
+    }
+
+    public final void addMarkViews(){
+        headerLayout.removeAllViews();
+        if(markImage == null)return;
+        for(int i = 0; i < pageContainer.getChildCount(); i++){
+            ViewGroup.LayoutParams page = pageContainer.getChildAt(i).getLayoutParams();
+            LinearLayout.LayoutParams frameLayout = new LinearLayout.LayoutParams(page.width, page.height);
+            frameLayout.topMargin = pageMargin;
+            FrameLayout frame = new FrameLayout(getContext());
+            frame.setLayoutParams(frameLayout);
+            Rect rect = getMarkRect(page.width, page.height);
+            FrameLayout.LayoutParams markLayout = new FrameLayout.LayoutParams(rect.width(), rect.height());
+            markLayout.leftMargin = rect.left;
+            markLayout.topMargin = rect.top;
+            ImageView markView = new ImageView(getContext());
+            markView.setScaleType(ImageView.ScaleType.FIT_XY);
+            markView.setImageBitmap(markImage);
+            frame.addView(markView, markLayout);
+            headerLayout.addView(frame);
+        }
+    }
+
+    /**
+     * The page as it is exported: renderPage with the mark drawn on it; null for a page with no
+     * images.
+     */
+    public Bitmap getPageBitmap(int i){
+        Bitmap pageBitmap = renderPage(i);
+        if(pageBitmap != null && markImage != null){
+            new Canvas(pageBitmap).drawBitmap(markImage, null, getMarkRect(pageBitmap.getWidth(), pageBitmap.getHeight()), new Paint());
+        }
+        return pageBitmap;
+    }
+
+    /**
+     * Adds a picture (a signature, a text) as a new item in the middle of the visible part, at
+     * most a third of the view wide, and selects it so it can be moved at once.
+     */
+    public void addBitmap(Bitmap bitmap){
+        if(bitmap == null)return;
+        float labelHeight = PubDevice.dip2px(getContext(), 12);
+        float scale = Math.min(1.0f, getWidth() / 3.0f / bitmap.getWidth());
+        int width = (int)(bitmap.getWidth() * scale + labelHeight * 2);
+        int height = (int)(bitmap.getHeight() * scale + labelHeight * 2);
+        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(width, height);
+        layout.leftMargin = (getWidth() - width) / 2;
+        layout.topMargin = getScrollY() + (getHeight() - height) / 2;
+        PintuImageItem item = new PintuImageItem(getContext());
+        item.setLayoutParams(layout);
+        item.setImageBitmap(bitmap);
+        overlayLayout.addView(item);
+        selectItem(item);
     }
 }
