@@ -103,5 +103,6 @@ public class PaperJobTest {
         group.findViewById(R.id.ky).performClick();
         waitFor(group::isFinishing);
         next(group, ImageWordOneActivity.class);
+        assertEquals(1, doc((String) OcrTests.params().get("open_list_path")).getJSONArray("img").length());
     }
 }
