@@ -95,6 +95,8 @@ public class ToolsTest {
         Pages.until(() -> dir.list().length > before);
         File[] written = dir.listFiles((d, n) -> n.endsWith(".jpg"));
         Arrays.sort(written, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        // The file appears before its bytes are written.
+        Pages.until(() -> written[0].length() > 17);
         byte[] head = new byte[18];
         try (FileInputStream in = new FileInputStream(written[0])) {
             in.read(head);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.BitmapFactory;
@@ -14,8 +15,12 @@ import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -23,16 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageSelectInterfaceActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
 /**
  * Job 2: photos picked in the album become a new document, each page cropped to its sheet; images
- * shared to the app become a new document too.
+ * shared to the app become a new document too, and so do the pages of a PDF picked in the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,5 +95,41 @@ public class ImportJobTest {
         assertEquals(900, BitmapFactory.decodeFile(ImageFileUtils.getJsonImagePath(pages.getString(1) + "_crop")).getWidth());
         ImageListActivity list = next(main, ImageListActivity.class);
         waitFor(() -> list.imageList.size() == 2);
+    }
+
+    @Test
+    @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+    public void pdfPickedFromTheFilesBecomesANewDocument() throws Exception {
+        installCamera();
+        ShadowEnvironment.addExternalDir("sdcard");
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        for (int i = 0; i < 2; i++) {
+            document.add(Image.getInstance(pages(photo("PDF PAGE")).get(0)));
+            document.newPage();
+        }
+        document.close();
+        // As the document list's import menu opens it.
+        PdfSelectInterfaceActivity select = Robolectric.buildActivity(PdfSelectInterfaceActivity.class,
+                new Intent().putExtra("app_type", 0).putExtra("title", "Import")).setup().get();
+        waitFor(() -> !select.displayItems.isEmpty());
+        int row = 0;
+        while (!select.displayItems.get(row).getString("path").equals("file system")) {
+            row++;
+        }
+        select.listView.performItemClick(null, row, row);
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        waitFor(select::isFinishing);
+        JSONArray pages = doc((String) params().get("open_list_path")).getJSONArray("img");
+        assertEquals(2, pages.length());
+        android.graphics.Bitmap page = BitmapFactory.decodeFile(ImageFileUtils.getJsonImagePath(pages.getString(1)));
+        assertEquals(842f / 595f, (float) page.getHeight() / page.getWidth(), 0.01f);
+        ImageClipActivity clip = next(select, ImageClipActivity.class);
+        waitFor(() -> clip.imageLayout.bitmap != null);
+        next(select, ImageListOne.class);
     }
 }
