@@ -15,15 +15,18 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
 /**
  * Job 28: the tools tab routes each tool to its job: a camera tool opens the camera in its mode,
- * a PDF tool (members only) opens the PDF picker for its conversion.
+ * a PDF tool (members only) opens the PDF picker for its conversion; the v2 tools tab lists the
+ * tools of its asset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HubsJobTest {
@@ -46,5 +49,26 @@ public class HubsJobTest {
         assertEquals(PdfSelectInterfaceActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(3, picker.getIntExtra("app_type", -1));
         assertTrue(picker.hasExtra("title"));
+    }
+
+    @Test
+    public void theV2ToolsTabListsTheToolsOfItsAsset() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                .applicationInfo.metaData.putString("CHANNEL_NAME", "v2");
+        MainActivity main = main();
+        login(main, false);
+        main.findViewById(R.id.a9s).performClick();
+        AppsV2Activity apps = (AppsV2Activity) tab(main);
+        int pdfToWord = -1;
+        for (int i = 0; i < apps.adapter.getData().size(); i++) {
+            if (apps.adapter.getItem(i).id == 211) {
+                pdfToWord = i;
+            }
+        }
+        apps.adapter.getOnItemClickListener().onItemClick(apps.adapter, apps.recyclerView, pdfToWord);
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(PdfSelectInterfaceActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(3, picker.getIntExtra("app_type", -1));
     }
 }
