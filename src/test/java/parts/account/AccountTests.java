@@ -7,8 +7,6 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import com.obmeren.publicklib.model.UserResultData;
@@ -20,7 +18,6 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
@@ -32,11 +29,6 @@ final class AccountTests {
 
     /** The My tab of MainActivity (default tabs), as the user opens it. */
     static MyActivity my() {
-        // the tabs start through ActivityThread.startActivityNow, whose SDK-sandbox check
-        // Robolectric's package manager cannot answer: that check is off
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.a9t).performClick();
         shadowOf(Looper.getMainLooper()).idle();

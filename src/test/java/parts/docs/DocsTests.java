@@ -35,13 +35,16 @@ final class DocsTests {
     private DocsTests() {
     }
 
-    /** MainActivity as the splash opens it (after making the data folders), with the default (v1) tabs. */
-    static MainActivity main() {
+    /**
+     * MainActivity as the splash opens it (after making the data folders), with the default (v1)
+     * tabs, once the device login it makes at start has landed (so no later login races it).
+     */
+    static MainActivity main() throws Exception {
         ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(UserResultData::isLogin);
         return main;
     }
 
@@ -68,6 +71,7 @@ final class DocsTests {
      * answer before the app stores it: the billing stand-in never does, so only tests may.
      */
     static void login(Activity activity, boolean paid) throws Exception {
+        boolean[] done = {false};
         ApiRequests.loginByUuid(activity, "docs-" + System.nanoTime(), (response, error) -> {
             try {
                 JSONObject answer = new JSONObject(response);
@@ -76,11 +80,12 @@ final class DocsTests {
                             .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
                 }
                 UserResultData.handLoginResult(activity, answer.toString());
+                done[0] = true;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        waitFor(UserResultData::isLogin);
+        waitFor(() -> done[0]);
     }
 
     /** Presses OK on the confirm dialog that shows. */

@@ -61,6 +61,7 @@ public class AnnotateTest {
         Pages.frame(page.drawView);
         screen.findViewById(R.id.f4).performClick();
         assertEquals(1, page.itemContainer.getChildCount());
+        Pages.until(() -> page.itemContainer.getChildAt(0).getWidth() > 0);
         screen.findViewById(R.id.f4).performClick();
         Pages.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());

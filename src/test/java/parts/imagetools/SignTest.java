@@ -80,6 +80,8 @@ public class SignTest {
 
         shadowOf(screen).receiveResult(make, Activity.RESULT_OK, signed);
         assertEquals(1, screen.annotPageView.itemContainer.getChildCount());
+        // Saved once it shows: the save thread reads where it lies on the page.
+        Pages.until(() -> screen.annotPageView.itemContainer.getChildAt(0).getWidth() > 0);
         screen.findViewById(R.id.f4).performClick();
         Pages.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -2,6 +2,8 @@ package parts.start;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import app.base2.VipConfig;
+import app.config2.AdConfig;
 import app.settings.AppSettings;
 import app.util.CrashHandler;
 import app.util.PrefsHelper;
@@ -11,7 +13,10 @@ import com.obmeren.publicklib.model.PubDevice;
 
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,7 +26,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
  * The app's own ScannerApplication for tests (robolectric.properties): Robolectric starts it for
  * every test in one JVM, while onCreate installs Picasso's singleton, which outlives a test in its
  * static field. That field, the preference wrappers, the data path and the crash handler that the
- * app keeps in static fields are set back first, as a new process has them; then
+ * app keeps in static fields are set back first, as a new process has them, and so are the
+ * settings that the server's config and the tests change (VipConfig, AdConfig); then
  * ScannerApplication.onCreate runs whole.
  * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
  * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
@@ -42,10 +48,47 @@ public class StartApplication extends ScannerApplication {
         if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler.ExceptionHandler) {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultHandler);
         }
+        reinitialize(VipConfig.class, AdConfig.class);
         AppSettings.screenshotInstance = AppSettings.guideInstance = AppSettings.listInstance = AppSettings.settingInstance = null;
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         super.onCreate();
+    }
+
+    /**
+     * Sets the static fields of each class back to the values its static initializer gives, as in
+     * a new process: a fresh copy of the class is loaded and initialized, and its values are copied.
+     */
+    public static void reinitialize(Class<?>... types) {
+        for (Class<?> type : types) {
+            ClassLoader loader = type.getClassLoader();
+            try {
+                Class<?> fresh = Class.forName(type.getName(), true, new ClassLoader(loader) {
+                    @Override
+                    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                        if (!name.equals(type.getName())) {
+                            return super.loadClass(name, resolve);
+                        }
+                        try (InputStream in = loader.getResourceAsStream(name.replace('.', '/') + ".class")) {
+                            byte[] bytes = in.readAllBytes();
+                            return defineClass(name, bytes, 0, bytes.length);
+                        } catch (IOException e) {
+                            throw new ClassNotFoundException(name, e);
+                        }
+                    }
+                });
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        Field initial = fresh.getDeclaredField(field.getName());
+                        initial.setAccessible(true);
+                        field.set(null, initial.get(null));
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
