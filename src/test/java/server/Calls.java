@@ -4,9 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -35,12 +33,6 @@ final class Calls {
 
     static JsonObject postJson(String path, String token, String json) throws IOException {
         return json(to(path, token).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)));
-    }
-
-    static JsonObject form(String path, Map<String, String> fields) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        fields.forEach(body::add);
-        return json(to(path, null).post(body.build()));
     }
 
     static JsonObject upload(String path, String token, byte[] file, String name, String... fields) throws IOException {

@@ -27,13 +27,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import parts.ocr.ShadowPdfRenderer;
+
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
 /** Job 22: exported files are listed, a PDF opens in the reader and a file is shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class ExportJobTest {
     @Test
     public void exportedPdfOpensInReaderAndIsShared() throws Exception {
