@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import parts.ocr.ShadowPdfRenderer;
+
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
@@ -98,7 +100,7 @@ public class ImportJobTest {
     }
 
     @Test
-    @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
     public void pdfPickedFromTheFilesBecomesANewDocument() throws Exception {
         installCamera();
         ShadowEnvironment.addExternalDir("sdcard");

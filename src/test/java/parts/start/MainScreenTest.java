@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import parts.scanpdf.PdfRendererShadow;
+import parts.ocr.ShadowPdfRenderer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsActivity;
@@ -127,7 +127,7 @@ public class MainScreenTest {
     }
 
     @Test
-    @Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
     public void sharedAndOpenedFilesBecomeDocuments() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File png = new File(dir, "shared.png");
