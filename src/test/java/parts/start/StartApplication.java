@@ -2,10 +2,14 @@ package parts.start;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.settings.AppSettings;
 import app.util.CrashHandler;
 import app.util.PrefsHelper;
 
+import com.obmeren.channel.ad.LibAppOpenManager;
 import com.obmeren.publicklib.PubBaseApplication;
 import com.obmeren.publicklib.model.PubDevice;
 
@@ -21,7 +25,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
  * The app's own ScannerApplication for tests (robolectric.properties): Robolectric starts it for
  * every test in one JVM, while onCreate installs Picasso's singleton, which outlives a test in its
  * static field. That field, the preference wrappers, the data path and the crash handler that the
- * app keeps in static fields are set back first, as a new process has them; then
+ * app keeps in static fields, and the process lifecycle's count of started screens and its
+ * observers, are set back first, as a new process has them; then
  * ScannerApplication.onCreate runs whole.
  * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
  * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
@@ -42,6 +47,13 @@ public class StartApplication extends ScannerApplication {
         if (Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler.ExceptionHandler) {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultHandler);
         }
+        ProcessLifecycleOwner process = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+        ReflectionHelpers.setField(process, "mRegistry", new LifecycleRegistry(process));
+        LibAppOpenManager.splashLaunched = false;
         AppSettings.screenshotInstance = AppSettings.guideInstance = AppSettings.listInstance = AppSettings.settingInstance = null;
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
