@@ -57,7 +57,7 @@ final class Config {
                 "vip_page_type", 1, "show_repay_1", true, "repay_btn_txt", "立享优惠", "repay_origin_price", "668",
                 "repay_back_content", "7天全额退款！", "repay_back_time", "7天", "repay_back_msg", "使用不满意，支持",
                 "repay_index", 0, "repay2_show_count", 0, "vipactivity_back_show_repay_type", 0,
-                "ocr_check_content", "false", "vip_btn_msg", "开通会员", "gromore_open", false);
+                "ocr_check_content", "false", "vip_btn_msg", "开通会员", "gromore_open", false, "wx_app_oid", "gh_000000000000");
         List<Object> plans = new ArrayList<>(PLANS);
         return obj("ocr", ocr, "zjz", ZJZ, "tt_ad", obj(), "tt_ad_hw", obj(),
                 "vipTypes", plans, "vipTypes2", plans,

@@ -10,7 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ShortcutManager;
+import android.content.pm.Signature;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,7 +25,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.base2.VipConfig;
+import app.base2.VipConfigCallback;
+import app.util.HttpUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -35,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import parts.ocr.ShadowPdfRenderer;
 
@@ -178,5 +189,50 @@ public class MainScreenTest {
             main.findViewById(Integer.parseInt(set[2])).performClick();
             assertEquals(set[0], set[3], tab(main).getClass().getName());
         }
+    }
+
+    /** WeChat as the SDK finds it: installed with its certificate; its provider takes the launch. */
+    public static class WeChat extends ContentProvider {
+        static String[] launched;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            launched = uri.getPath().equals("/launchWXMiniprogram") ? args : launched;
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void importFromWeChatLaunchesTheMiniProgramInWeChat() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.tencent.mm.sdk.comm.provider";
+        Robolectric.buildContentProvider(WeChat.class).create(provider);
+        // the config the splash loads names the mini program (wx_app_oid)
+        boolean[] config = {false};
+        HttpUtils.get(VipConfig.payInfoUrl, new VipConfigCallback((response, error) -> config[0] = true));
+        for (long end = System.currentTimeMillis() + 10000; !config[0] && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                .applicationInfo.metaData.putString("CHANNEL_NAME", "v2");
+        DocListV2Activity home = (DocListV2Activity) tab(start(null));
+        // the v2 home's function grid, in its list's header, laid out as the screen draws it; tile 1 is "Import from WeChat"
+        RecyclerView functions = home.functionList;
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 1000, 2000);
+        functions.getChildAt(1).performClick();
+        assertEquals(VipConfig.wxAppOid, WeChat.launched[1]);
+        assertEquals("pages/transfer/transfer?extension=", WeChat.launched[2]);
     }
 }
