@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
@@ -18,6 +17,8 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+
+import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
@@ -53,28 +54,11 @@ final class AccountTests {
         return get("/_sms?phone=" + phone).getString("code");
     }
 
-    /** Runs the main looper until cond holds (server calls on OkHttp's threads), at most 30 s. */
     static void waitFor(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (cond.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
+        DocsTests.waitFor(cond);
     }
 
-    /** The screen from's last startActivity opened, started as the system starts it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return DocsTests.next(from, type);
     }
 }

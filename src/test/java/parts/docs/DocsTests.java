@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
-/** What the part's tests share: the main screen and its tabs, saved documents, dialogs, waiting. */
-final class DocsTests {
+/**
+ * What the part's tests share: the main screen and its tabs, saved documents, dialogs, waiting;
+ * the other parts' tests log in and wait through it too.
+ */
+public final class DocsTests {
     private DocsTests() {
     }
 
@@ -70,7 +73,7 @@ final class DocsTests {
      * Logs the device in through the app's own UUID login. paid makes the member VIP in the
      * answer before the app stores it: the billing stand-in never does, so only tests may.
      */
-    static void login(Activity activity, boolean paid) throws Exception {
+    public static void login(Activity activity, boolean paid) throws Exception {
         boolean[] done = {false};
         ApiRequests.loginByUuid(activity, "docs-" + System.nanoTime(), (response, error) -> {
             try {
@@ -115,7 +118,7 @@ final class DocsTests {
     }
 
     /** Runs the main looper until cond holds (background work and server calls), at most 60 s. */
-    static void waitFor(Callable<Boolean> cond) throws Exception {
+    public static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -130,7 +133,7 @@ final class DocsTests {
     }
 
     /** The screen from's last startActivity opened, started as the system starts it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {

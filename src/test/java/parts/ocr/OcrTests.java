@@ -10,10 +10,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 
-import app.util.ApiRequests;
 import app.util.ImageFileUtils;
 
-import com.obmeren.publicklib.model.UserResultData;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -22,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
@@ -35,20 +35,7 @@ final class OcrTests {
      * answer before the app stores it: the billing stand-in never does, so only tests may.
      */
     static void login(boolean paid) throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        ApiRequests.loginByUuid(activity, "ocr-" + System.nanoTime(), (response, error) -> {
-            try {
-                JSONObject answer = new JSONObject(response);
-                if (paid) {
-                    answer.getJSONObject("data").put("isVip", 1)
-                            .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
-                }
-                UserResultData.handLoginResult(activity, answer.toString());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        waitFor(UserResultData::isLogin);
+        DocsTests.login(Robolectric.buildActivity(Activity.class).get(), paid);
     }
 
     /** A white page with black lines of text, large and clear enough for OCR. */

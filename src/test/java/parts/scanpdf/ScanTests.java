@@ -26,10 +26,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util.ApiRequests;
 import app.util.ImageFileUtils;
 
-import com.obmeren.publicklib.model.UserResultData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
@@ -89,25 +89,9 @@ final class ScanTests {
         return bitmap;
     }
 
-    /**
-     * Logs the device in through the app's own UUID login (the server stand-in). paid makes the
-     * member VIP in the answer before the app stores it: the billing stand-in never does, so only
-     * tests may.
-     */
+    /** Logs the device in (paid: as a VIP member) as the docs tests do. */
     static void login(Activity activity, boolean paid) throws Exception {
-        ApiRequests.loginByUuid(activity, "scan-" + System.nanoTime(), (response, error) -> {
-            try {
-                JSONObject answer = new JSONObject(response);
-                if (paid) {
-                    answer.getJSONObject("data").put("isVip", 1)
-                            .put("expirationDateMillis", "" + (System.currentTimeMillis() + 86400000L));
-                }
-                UserResultData.handLoginResult(activity, answer.toString());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        waitFor(UserResultData::isLogin);
+        DocsTests.login(activity, paid);
     }
 
     /** Page pictures saved where a document keeps them; their paths. */

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
@@ -27,7 +28,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
  * every test in one JVM, while onCreate installs Picasso's singleton, which outlives a test in its
  * static field. That field, the preference wrappers, the data path and the crash handler that the
  * app keeps in static fields are set back first, as a new process has them, and so are the
- * settings that the server's config and the tests change (VipConfig, AdConfig); then
+ * settings that the server's config and the tests change (VipConfig, AdConfig), and the EventBus; then
  * ScannerApplication.onCreate runs whole.
  * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
  * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
@@ -49,6 +50,9 @@ public class StartApplication extends ScannerApplication {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultHandler);
         }
         reinitialize(VipConfig.class, AdConfig.class);
+        // A new EventBus: the old one may wait forever on a main-thread message that the last
+        // test's looper dropped, and it holds that test's screens as subscribers.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         AppSettings.screenshotInstance = AppSettings.guideInstance = AppSettings.listInstance = AppSettings.settingInstance = null;
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
