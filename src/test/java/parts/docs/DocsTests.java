@@ -23,6 +23,7 @@ import com.obmeren.publicklib.model.UserResultData;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,13 +118,20 @@ public final class DocsTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until cond holds (background work and server calls), at most 60 s. */
+    /**
+     * Runs the main looper until cond holds (background work and server calls), at most 60 s; a
+     * document read while the app is writing it counts as not yet.
+     */
     public static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.call()) {
-                return;
+            try {
+                if (cond.call()) {
+                    return;
+                }
+            } catch (JSONException beingWritten) {
+                // a document read while the app writes it: not yet
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

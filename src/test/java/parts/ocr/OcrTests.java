@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,13 +77,20 @@ final class OcrTests {
         return new JSONObject(ImageFileUtils.readFileText(path));
     }
 
-    /** Runs the main looper until cond holds (background work and server calls), at most 90 s. */
+    /**
+     * Runs the main looper until cond holds (background work and server calls), at most 90 s; a
+     * document read while the app is writing it counts as not yet.
+     */
     static void waitFor(Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 90000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.call()) {
-                return;
+            try {
+                if (cond.call()) {
+                    return;
+                }
+            } catch (JSONException beingWritten) {
+                // a document read while the app writes it: not yet
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

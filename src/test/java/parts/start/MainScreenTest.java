@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.base2.VipConfig;
+import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -60,6 +61,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static MainActivity start(Intent intent) {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication()); // as the splash does first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

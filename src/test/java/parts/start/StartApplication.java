@@ -11,6 +11,8 @@ import app.settings.AppSettings;
 import app.util.CrashHandler;
 import app.util.PrefsHelper;
 
+import cloud.belvenor.CosUploader;
+
 import com.obmeren.channel.ad.LibAppOpenManager;
 import com.obmeren.publicklib.PubBaseApplication;
 import com.obmeren.publicklib.model.PubDevice;
@@ -33,7 +35,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
  * static field. That field, the preference wrappers, the data path and the crash handler that the
  * app keeps in static fields, and the process lifecycle's count of started screens and its
  * observers, are set back first, as a new process has them, and so are the
- * settings that the server's config and the tests change (VipConfig, AdConfig), and the EventBus; then
+ * settings that the server's config and the tests change (VipConfig, AdConfig), the cloud sync's
+ * service and handlers (CosUploader), and the EventBus; then
  * ScannerApplication.onCreate runs whole.
  * MainActivity's tabs start through LocalActivityManager, that is ActivityThread.startActivityNow,
  * whose SDK-sandbox check Robolectric's package manager cannot answer: that check is off.
@@ -61,7 +64,7 @@ public class StartApplication extends ScannerApplication {
         ReflectionHelpers.setField(process, "mStopSent", true);
         ReflectionHelpers.setField(process, "mRegistry", new LifecycleRegistry(process));
         LibAppOpenManager.splashLaunched = false;
-        reinitialize(VipConfig.class, AdConfig.class);
+        reinitialize(VipConfig.class, AdConfig.class, CosUploader.class);
         // A new EventBus: the old one may wait forever on a main-thread message that the last
         // test's looper dropped, and it holds that test's screens as subscribers.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
