@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base2.VipConfig;
 import app.base2.VipConfigCallback;
 import app.util.HttpUtils;
+import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -71,6 +72,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static MainActivity start(Intent intent) {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication()); // as the splash does first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
