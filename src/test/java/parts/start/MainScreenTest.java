@@ -149,13 +149,12 @@ public class MainScreenTest {
         }
         File pdf = new File(dir, "opened.pdf");
         PdfBitmapUtils.writeBitmapsToPdf(pdf.getPath(), new ArrayList<>(Arrays.asList(BitmapFactory.decodeFile(png.getPath()))), new Size(0, 0));
-        ArrayList<Uri> two = new ArrayList<>(Arrays.asList(Uri.fromFile(png), Uri.fromFile(png)));
+        // SEND_MULTIPLE: parts.scanpdf.ImportJobTest
         Intent[] intents = {new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png)),
-                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, two),
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(png), "image/png"),
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf")};
         for (Intent intent : intents) {
-            assertEquals(intent.getType(), ImageListActivity.class.getName(), opened(start(intent)));
+            assertEquals(intent.getAction() + " " + intent.getType(), ImageListActivity.class.getName(), opened(start(intent)));
         }
     }
 
