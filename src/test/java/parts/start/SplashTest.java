@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -25,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WebViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.appout.SplashActivity;
@@ -75,6 +81,35 @@ public class SplashTest {
         splash.findViewById(R.id.tv_end).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(PrefsHelper.getInstance(splash).getBoolean("policy_agree", false));
+    }
+
+    /** The v5 channel's bottom sheet and the v2 channel's dialog: two links, disagree leaves, agree goes on. */
+    @Test
+    public void theV5SheetAndTheV2DialogAskTheSameConsent() {
+        for (boolean v5 : new boolean[] {true, false}) {
+            for (int agree = 0; agree < 2; agree++) {
+                ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class);
+                controller.get().showPrivacyV5 = v5;
+                controller.get().usePolicyDialog = !v5;
+                Splash splash = controller.setup().get();
+                Dialog asked = ShadowDialog.getLatestDialog();
+                TextView text = asked.findViewById(v5 ? R.id.tv_content : R.id.text_content_top);
+                ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+                links[0].onClick(text);
+                links[1].onClick(text);
+                String[] opened = {shadowOf(splash).getNextStartedActivity().getStringExtra("url"),
+                        shadowOf(splash).getNextStartedActivity().getStringExtra("url")};
+                assertEquals(new HashSet<>(Arrays.asList(PubApi.XIEYI, PubApi.YINSI)), new HashSet<>(Arrays.asList(opened)));
+                asked.findViewById(agree == 1 ? (v5 ? R.id.tv_start : R.id.btn_ok) : (v5 ? R.id.tv_end : R.id.btn_cans)).performClick();
+                assertEquals(agree == 1, PrefsHelper.getInstance(splash).getBoolean("policy_agree", false));
+                if (agree == 1) {
+                    assertFalse("the question closes", asked.isShowing());
+                } else {
+                    assertTrue("the splash closes", splash.isFinishing());
+                }
+                PrefsHelper.getInstance(splash).putBoolean2("policy_agree", false);
+            }
+        }
     }
 
     @Test
