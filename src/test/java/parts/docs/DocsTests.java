@@ -118,12 +118,17 @@ public final class DocsTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Runs the main looper until cond holds (background work and server calls), at most 60 s; a
-     * document read while the app is writing it counts as not yet.
-     */
+    /** Waits for cond as waitFor(cond, seconds) does, at most 60 s. */
     public static void waitFor(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
+        waitFor(cond, 60);
+    }
+
+    /**
+     * Runs the main looper until cond holds (background work and server calls), at most the given
+     * seconds; a document read while the app is writing it counts as not yet.
+     */
+    public static void waitFor(Callable<Boolean> cond, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -1,14 +1,11 @@
 package parts.imagetools;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +20,8 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+
+import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
 
@@ -89,14 +88,7 @@ final class Pages {
 
     /** Runs the main looper until done() holds (work threads post back to it), at most 20 s. */
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+        DocsTests.waitFor(done, 20);
     }
 
     /** A finger drawn from (x0,y0) to (x1,y1) in ten steps over the view. */

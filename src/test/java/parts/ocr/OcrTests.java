@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 
 import app.util.ImageFileUtils;
 
@@ -17,7 +16,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,26 +75,9 @@ final class OcrTests {
         return new JSONObject(ImageFileUtils.readFileText(path));
     }
 
-    /**
-     * Runs the main looper until cond holds (background work and server calls), at most 90 s; a
-     * document read while the app is writing it counts as not yet.
-     */
+    /** Runs the main looper until cond holds, as DocsTests.waitFor does, at most 90 s. */
     static void waitFor(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 90000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                if (cond.call()) {
-                    return;
-                }
-            } catch (JSONException beingWritten) {
-                // a document read while the app writes it: not yet
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
+        DocsTests.waitFor(cond, 90);
     }
 
     /** The screen from's last startActivity opened, started as the system starts it. */
