@@ -1,9 +1,6 @@
 package parts.ocr;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -82,10 +79,6 @@ final class OcrTests {
 
     /** The screen from's last startActivity opened, started as the system starts it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return DocsTests.next(from, type);
     }
 }

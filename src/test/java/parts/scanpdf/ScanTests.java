@@ -192,10 +192,6 @@ final class ScanTests {
 
     /** The screen from's last startActivity opened, started as the system starts it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return DocsTests.next(from, type);
     }
 }
