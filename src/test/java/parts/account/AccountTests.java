@@ -3,7 +3,6 @@ package parts.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.os.Looper;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
@@ -19,6 +18,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import parts.docs.DocsTests;
+import parts.start.MainScreenTest;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
@@ -33,8 +33,7 @@ final class AccountTests {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.a9t).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (MyActivity) ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity())
-                .getLocalActivityManager().getCurrentActivity();
+        return (MyActivity) MainScreenTest.tab(main);
     }
 
     /** A GET on the server stand-in, as the logged-in member when there is one. */

@@ -10,8 +10,8 @@ import static parts.docs.DocsTests.doc;
 import static parts.docs.DocsTests.main;
 import static parts.docs.DocsTests.next;
 import static parts.docs.DocsTests.pick;
-import static parts.docs.DocsTests.tab;
 import static parts.docs.DocsTests.waitFor;
+import static parts.start.MainScreenTest.tab;
 
 import android.content.Intent;
 import android.os.Looper;

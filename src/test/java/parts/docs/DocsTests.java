@@ -2,9 +2,7 @@ package parts.docs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import parts.start.MainScreenTest;
+
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
 /**
@@ -44,17 +44,9 @@ public final class DocsTests {
      * tabs, once the device login it makes at start has landed (so no later login races it).
      */
     static MainActivity main() throws Exception {
-        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainScreenTest.start(null);
         waitFor(UserResultData::isLogin);
         return main;
-    }
-
-    /** The root screen of the tab that shows. */
-    static Activity tab(MainActivity main) {
-        return ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
     }
 
     /** A saved document (one page) in folder dir ("" for the top list), as the camera saves one. */

@@ -11,7 +11,7 @@ import static parts.docs.DocsTests.login;
 import static parts.docs.DocsTests.main;
 import static parts.docs.DocsTests.next;
 import static parts.docs.DocsTests.pick;
-import static parts.docs.DocsTests.tab;
+import static parts.start.MainScreenTest.tab;
 
 import android.app.Dialog;
 import android.view.View;

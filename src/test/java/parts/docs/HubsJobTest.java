@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.docs.DocsTests.login;
 import static parts.docs.DocsTests.main;
-import static parts.docs.DocsTests.tab;
+import static parts.start.MainScreenTest.tab;
 
 import android.content.Intent;
 

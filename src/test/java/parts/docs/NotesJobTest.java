@@ -3,7 +3,7 @@ package parts.docs;
 import static org.junit.Assert.assertEquals;
 import static parts.docs.DocsTests.main;
 import static parts.docs.DocsTests.next;
-import static parts.docs.DocsTests.tab;
+import static parts.start.MainScreenTest.tab;
 
 import android.widget.EditText;
 

@@ -71,7 +71,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.PdfBitmapUtils;
 /** MainActivity as the splash opens it: its tabs, buttons, shortcuts, shared files and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    static MainActivity start(Intent intent) {
+    public static MainActivity start(Intent intent) {
         ImageFileUtils.initDirs(RuntimeEnvironment.getApplication()); // as the splash does first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -81,7 +81,7 @@ public class MainScreenTest {
     }
 
     /** The root screen of the tab that shows. */
-    static Activity tab(MainActivity main) {
+    public static Activity tab(MainActivity main) {
         return ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
     }
 
