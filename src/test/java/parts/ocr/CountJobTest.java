@@ -67,8 +67,7 @@ public class CountJobTest {
         login(false);
         openDoc("coins", 2, coins(5));
         ImageCountPreviewActivity preview = Robolectric.buildActivity(ImageCountPreviewActivity.class).setup().get();
-        ImageCountPreviewActivity started = preview;
-        waitFor(() -> started.imageLayout.getBitmap() != null);
+        waitFor(() -> preview.imageLayout.getBitmap() != null);
         preview.findViewById(R.id.jn).performClick();
         waitFor(preview::isFinishing);
         ImageCountActivity count = next(preview, ImageCountActivity.class);

@@ -2,6 +2,7 @@ package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static parts.ocr.OcrTests.clipped;
 import static parts.ocr.OcrTests.doc;
 import static parts.ocr.OcrTests.login;
 import static parts.ocr.OcrTests.next;
@@ -27,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToExcel;
 
 /** Job 5: a photo of a table becomes an Excel sheet, listed among the exports. */
@@ -60,13 +60,7 @@ public class ExcelJobTest {
     public void onePageOpensItsSheetInThePreview() throws Exception {
         login(false);
         String path = openDoc("one table", 4, page("WATER          2"));
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
-        ImageClipBlackActivity started = clip;
-        waitFor(() -> started.imageLayout.getBitmap() != null);
-
-        clip.findViewById(R.id.jn).performClick();
-        waitFor(clip::isFinishing);
-        next(clip, ExcelPreviewActivity.class);
+        next(clipped(), ExcelPreviewActivity.class);
         File xls = new File(doc(path).getString("excel_path"));
         assertTrue(xls.exists());
         assertEquals("WATER", firstRow(xls).getCell(0).getStringCellValue());

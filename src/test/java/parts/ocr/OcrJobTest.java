@@ -2,6 +2,7 @@ package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static parts.ocr.OcrTests.clipped;
 import static parts.ocr.OcrTests.doc;
 import static parts.ocr.OcrTests.login;
 import static parts.ocr.OcrTests.next;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToTextActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
@@ -72,13 +72,7 @@ public class OcrJobTest {
     public void onePageGoesThroughTheClipScreenAndIsSavedAsWord() throws Exception {
         login(true);
         openDoc("ocr one page", 1, page("GOOD MORNING"));
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
-        ImageClipBlackActivity started = clip;
-        waitFor(() -> started.imageLayout.getBitmap() != null);
-
-        clip.findViewById(R.id.jn).performClick();
-        waitFor(clip::isFinishing);
-        TextViewActivity text = next(clip, TextViewActivity.class);
+        TextViewActivity text = next(clipped(), TextViewActivity.class);
         EditText shown = text.findViewById(R.id.aav);
         waitFor(() -> shown.getText().toString().contains("GOOD MORNING"));
 

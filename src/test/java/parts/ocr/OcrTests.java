@@ -8,6 +8,8 @@ import android.graphics.Paint;
 
 import app.util.ImageFileUtils;
 
+import com.camera.scanner.imagetotext.pdfcreator.R;
+
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 
 /** What the part's tests share: a member, pictures with printed words, documents, waiting. */
 final class OcrTests {
@@ -61,6 +64,15 @@ final class OcrTests {
         ImageFileUtils.writeFileData(path, new JSONObject().put("img", img).put("type", type).toString());
         params().put("open_list_path", path);
         return path;
+    }
+
+    /** The clip screen on the open document, as a tool opens it, sent on with its button once the page shows. */
+    static ImageClipBlackActivity clipped() throws Exception {
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        waitFor(() -> clip.imageLayout.getBitmap() != null);
+        clip.findViewById(R.id.jn).performClick();
+        waitFor(clip::isFinishing);
+        return clip;
     }
 
     /** The screens' shared params, as any screen reaches them. */

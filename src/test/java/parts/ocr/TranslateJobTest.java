@@ -41,8 +41,7 @@ public class TranslateJobTest {
     public void aPhotoOfWordsComesBackTranslated() throws Exception {
         login(false);
         openDoc("photo to translate", 21, page("HELLO WORLD"));
-        ImageTransPreviewActivity screen = Robolectric.buildActivity(ImageTransPreviewActivity.class).setup().get();
-        ImageTransPreviewActivity shown = screen;
+        ImageTransPreviewActivity shown = Robolectric.buildActivity(ImageTransPreviewActivity.class).setup().get();
         waitFor(() -> shown.translatedBitmap != null);
         assertEquals(shown.translatedBitmap, shown.photoView.bitmap);
         assertEquals("你好 世界", shown.textTransData.trim());

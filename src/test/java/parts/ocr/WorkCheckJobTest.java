@@ -1,6 +1,7 @@
 package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static parts.ocr.OcrTests.clipped;
 import static parts.ocr.OcrTests.login;
 import static parts.ocr.OcrTests.next;
 import static parts.ocr.OcrTests.openDoc;
@@ -35,11 +36,7 @@ public class WorkCheckJobTest {
     private static ImageClipBlackActivity checkPage() throws Exception {
         login(false);
         openDoc("homework", 13, page("3+4=7", "1+2=4", "6+1=7"));
-        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
-        waitFor(() -> clip.imageLayout.getBitmap() != null);
-        clip.findViewById(R.id.jn).performClick();
-        waitFor(clip::isFinishing);
-        return clip;
+        return clipped();
     }
 
     @Test
