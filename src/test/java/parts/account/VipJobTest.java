@@ -121,20 +121,15 @@ public class VipJobTest {
     @Test
     public void pageStyle10OpensThePlanPageWhoseBenefitsRowComparesThem() throws Exception {
         MyActivity my = my();
-        int style = VipConfig.vipPageType;
-        VipConfig.vipPageType = 10; // as the server's vip_page_type may set it
-        try {
-            my.findViewById(R.id.kt).performClick();
-            LibVipActivity3 page = next(my, LibVipActivity3.class);
-            RecyclerView plans = page.findViewById(R.id.rec_type);
-            waitFor(() -> plans.getAdapter().getItemCount() == 3);
-            page.findViewById(R.id.ll_qy).performClick();
-            ComparisonOfBenefitsV1Activity benefits = next(page, ComparisonOfBenefitsV1Activity.class);
-            RecyclerView rows = benefits.findViewById(R.id.rec_detail);
-            waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        } finally {
-            VipConfig.vipPageType = style;
-        }
+        VipConfig.vipPageType = 10; // as the server's vip_page_type may set it (the test start sets it back)
+        my.findViewById(R.id.kt).performClick();
+        LibVipActivity3 page = next(my, LibVipActivity3.class);
+        RecyclerView plans = page.findViewById(R.id.rec_type);
+        waitFor(() -> plans.getAdapter().getItemCount() == 3);
+        page.findViewById(R.id.ll_qy).performClick();
+        ComparisonOfBenefitsV1Activity benefits = next(page, ComparisonOfBenefitsV1Activity.class);
+        RecyclerView rows = benefits.findViewById(R.id.rec_detail);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
     }
 
     @Test
