@@ -1,5 +1,6 @@
 package parts.imagetools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,16 +15,16 @@ import app.util.ImageFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import parts.docs.DocsTests;
 
-import talvaria.imagetotext.pdfscanner.camera.scanner.ScannerApplication;
+import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 
 /** Pages drawn in code, the document list that names them, a paid user and the waits the screens need. */
 final class Pages {
@@ -70,13 +71,9 @@ final class Pages {
         ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
     }
 
-    /** The shared screen parameters (MainActivity.getParams). */
+    /** The shared screen parameters, as any screen reaches them (MainActivity.getParams). */
     static java.util.Map<String, Object> params() {
-        ScannerApplication app = (ScannerApplication) RuntimeEnvironment.getApplication();
-        if (app.mParams == null) {
-            app.mParams = new HashMap<>();
-        }
-        return app.mParams;
+        return MainActivity.getParams(Robolectric.buildActivity(Activity.class).get());
     }
 
     /** A signed-in user whose VIP runs until tomorrow (test code only: the app's billing answers unpaid). */
