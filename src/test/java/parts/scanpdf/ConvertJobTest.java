@@ -1,12 +1,9 @@
 package parts.scanpdf;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import app.util.ImageFileUtils;
 import app.util.PrefsUtils;
@@ -49,14 +46,7 @@ public class ConvertJobTest {
         PdfSelectInterfaceActivity select = Robolectric.buildActivity(PdfSelectInterfaceActivity.class,
                 new Intent().putExtra("app_type", 4).putExtra("title", "PDF to Excel")).setup().get();
         login(select, false);
-        waitFor(() -> !select.displayItems.isEmpty());
-        int row = 0;
-        while (!select.displayItems.get(row).getString("path").equals("file system")) {
-            row++;
-        }
-        select.listView.performItemClick(null, row, row);
-        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        pickFile(select, pdf);
         // a non-member's free try
         ShadowDialog.getLatestDialog().findViewById(com.me.maccount.R.id.btn_sure).performClick();
         waitFor(() -> PrefsUtils.getConvertList(select).length() == 1);

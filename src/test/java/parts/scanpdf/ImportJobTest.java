@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.BitmapFactory;
@@ -116,15 +115,7 @@ public class ImportJobTest {
         // As the document list's import menu opens it.
         PdfSelectInterfaceActivity select = Robolectric.buildActivity(PdfSelectInterfaceActivity.class,
                 new Intent().putExtra("app_type", 0).putExtra("title", "Import")).setup().get();
-        waitFor(() -> !select.displayItems.isEmpty());
-        int row = 0;
-        while (!select.displayItems.get(row).getString("path").equals("file system")) {
-            row++;
-        }
-        select.listView.performItemClick(null, row, row);
-        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pickFile(select, pdf).getAction());
         waitFor(select::isFinishing);
         JSONArray pages = doc((String) params().get("open_list_path")).getJSONArray("img");
         assertEquals(2, pages.length());

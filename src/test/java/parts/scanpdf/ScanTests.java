@@ -47,6 +47,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
 /** What the part's tests share: a camera device, pages drawn in code, documents, waiting. */
 final class ScanTests {
@@ -164,6 +165,19 @@ final class ScanTests {
         info.nonLocalizedLabel = "Mail";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), info);
+    }
+
+    /** The picker's "file system" row chosen once the list shows, and the system's file picker answering file; its request. */
+    static Intent pickFile(PdfSelectInterfaceActivity select, File file) throws Exception {
+        waitFor(() -> !select.displayItems.isEmpty());
+        int row = 0;
+        while (!select.displayItems.get(row).getString("path").equals("file system")) {
+            row++;
+        }
+        select.listView.performItemClick(null, row, row);
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return pick;
     }
 
     static JSONObject doc(String path) throws Exception {
