@@ -2,6 +2,8 @@ package com.camera.scanner.imagetotext.pdfcreator.utils;
 
 import android.content.Context;
 
+import app.util.AppUtils;
+
 import java.io.File;
 
 /**
@@ -11,7 +13,7 @@ import java.io.File;
 public class DisplayUtils {
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return AppUtils.getScreenWidth(context);
     }
 
     public static int screenWidth(Context context) {
@@ -19,7 +21,7 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AppUtils.dp2px(context, dp);
     }
 
     public static int dp(Context context, float dp) {
