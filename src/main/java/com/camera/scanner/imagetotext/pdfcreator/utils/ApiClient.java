@@ -3,11 +3,10 @@ package com.camera.scanner.imagetotext.pdfcreator.utils;
 import android.content.Context;
 import android.util.Base64;
 
+import app.util.AppUtils;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -61,19 +60,12 @@ public class ApiClient {
 
     /** Lower-case MD5 hex of the text. */
     public static String hash(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) sb.append(String.format("%02x", b & 0xff));
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return toFileName(text).toLowerCase();
     }
 
     /** The cache file name of a URL: its upper-case MD5 hex. */
     public static String toFileName(String url) {
-        return hash(url).toUpperCase();
+        return AppUtils.md5Hex(url);
     }
 
     /** The text the OCR endpoint reads in the image, one line per word group; "" when it fails. */
