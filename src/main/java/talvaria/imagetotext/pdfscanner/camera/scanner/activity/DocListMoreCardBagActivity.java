@@ -186,7 +186,7 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         }
         currentPath = currentDir;
         pathList.add(currentDir);
-        refreshList();
+        // onResume, which always follows, lists currentDir.
         AppUtils.register(this);
     }
 
