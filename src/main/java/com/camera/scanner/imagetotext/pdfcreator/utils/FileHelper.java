@@ -3,6 +3,8 @@ package com.camera.scanner.imagetotext.pdfcreator.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import app.util.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -149,15 +151,8 @@ public class FileHelper {
 
     /** The file's text, or "" when it can't be read. */
     public static String readFile(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            byte[] data = new byte[(int) new File(path).length()];
-            int n = 0;
-            while (n < data.length) {
-                int r = in.read(data, n, data.length - n);
-                if (r < 0) break;
-                n += r;
-            }
-            return new String(data, 0, n, StandardCharsets.UTF_8);
+        try {
+            return new String(FileUtils.readFileBytes(path), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
         }
