@@ -3,26 +3,15 @@ package com.mob.secverify.ui.component;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
  * Stand-in for SecVerify's LoginAdapter (not served by the registry): the hooks of the one-click
- * login page. The stand-in never opens that page (SecVerify is unsupported), so the views stay
- * unset.
+ * login page. The stand-in never opens that page (SecVerify is unsupported), so it has no views:
+ * the getters answer null.
  */
 public abstract class LoginAdapter {
-    private Activity activity;
-    private ViewGroup bodyView;
-    private ViewGroup containerView;
-    private RelativeLayout titleLayout;
-    private Button loginButton;
-    private TextView securityPhoneText;
-    private CheckBox agreementCheckbox;
-    private TextView operatorName;
-
     public void onCreate() {
     }
 
@@ -33,34 +22,34 @@ public abstract class LoginAdapter {
     }
 
     public Activity getActivity() {
-        return activity;
+        return null;
     }
 
     public ViewGroup getBodyView() {
-        return bodyView;
+        return null;
     }
 
     public ViewGroup getContainerView() {
-        return containerView;
+        return null;
     }
 
     public View getTitlelayout() {
-        return titleLayout;
+        return null;
     }
 
     public View getLoginBtn() {
-        return loginButton;
+        return null;
     }
 
     public TextView getSecurityPhoneText() {
-        return securityPhoneText;
+        return null;
     }
 
     public CheckBox getAgreementCheckbox() {
-        return agreementCheckbox;
+        return null;
     }
 
     public TextView getOperatorName() {
-        return operatorName;
+        return null;
     }
 }
