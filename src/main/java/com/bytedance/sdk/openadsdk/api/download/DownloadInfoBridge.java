@@ -1,30 +1,13 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.ss.android.download.api.model.DownloadShortInfo;
 
-import valueset.ValueSetBuilder;
-
 /**
- * A download's short info handed to the SDK's listener as a Bridge; the wrapped object is kept under key 0 of its values.
+ * A download's short info handed to the SDK's listener as a Bridge, under key 0 of its values.
  */
-public class DownloadInfoBridge implements Bridge {
-    private final DownloadShortInfo downloadInfo;
+public class DownloadInfoBridge extends WrappedObjectBridge {
 
     public DownloadInfoBridge(DownloadShortInfo downloadInfo) {
-        this.downloadInfo = downloadInfo;
-    }
-
-    @Override
-    public <T> T call(int type, ValueSet valueSet, Class<T> tClass) {
-        return null;
-    }
-
-    @Override
-    public ValueSet values() {
-        ValueSetBuilder builder = ValueSetBuilder.create();
-        builder.values.put(0, downloadInfo);
-        return builder.build();
+        super(downloadInfo);
     }
 }

@@ -1,30 +1,13 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import com.bykv.vk.openvk.api.proto.Bridge;
-import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.ss.android.download.api.download.DownloadModel;
 
-import valueset.ValueSetBuilder;
-
 /**
- * A download's model handed to the SDK's listener as a Bridge; the wrapped object is kept under key 0 of its values.
+ * A download's model handed to the SDK's listener as a Bridge, under key 0 of its values.
  */
-public class DownloadModelBridge implements Bridge {
-    private final DownloadModel model;
+public class DownloadModelBridge extends WrappedObjectBridge {
 
     public DownloadModelBridge(DownloadModel model) {
-        this.model = model;
-    }
-
-    @Override
-    public <T> T call(int type, ValueSet valueSet, Class<T> tClass) {
-        return null;
-    }
-
-    @Override
-    public ValueSet values() {
-        ValueSetBuilder builder = ValueSetBuilder.create();
-        builder.values.put(0, model);
-        return builder.build();
+        super(model);
     }
 }
