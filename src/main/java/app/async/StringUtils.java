@@ -193,10 +193,6 @@ public final class StringUtils {
         return concatWithIntValue(prefix, value);
     }
 
-    public static String concatMessage(String a, String b) {
-        return concatStrings(a, b);
-    }
-
     /** Joins as given: a directory from getParentDir already ends with "/". */
     public static String joinPath(String dir, String name) {
         return concatStrings(dir, name);
@@ -253,10 +249,6 @@ public final class StringUtils {
 
     public static StringBuilder newBuilder(Object head, Object next) {
         return new StringBuilder().append(head).append(next);
-    }
-
-    public static StringBuilder newStringBuilder(Object head) {
-        return newBuilder(head);
     }
 
     public static StringBuilder builder(Object head) {
