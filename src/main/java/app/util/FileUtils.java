@@ -156,10 +156,7 @@ public final class FileUtils {
             name = new File(String.valueOf(uri.getPath())).getName();
         }
         String path = ImageFileUtils.getTempFilePath(name);
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(path)) {
-            out.write(readAll(in));
-        }
+        copyContentUri(context, uri.toString(), path);
         return path;
     }
 
