@@ -3,6 +3,10 @@ package parts.scanpdf;
 import static org.junit.Assert.assertEquals;
 import static parts.scanpdf.ScanTests.*;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ImageFileUtils;
@@ -21,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.BatchEditActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 
-/** The page list's sort sheet moves the selected pages as one block and saves the new order. */
+/**
+ * The page list's menu: Reorder (the grid binds its add tile too) moves the selected pages as one
+ * block and saves the new order; Edit opens the batch grid, which rotates the selected page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageOrderTest {
@@ -42,10 +50,17 @@ public class PageOrderTest {
         waitFor(() -> list.dragAdapter != null && list.dragAdapter.images.size() == 4);
 
         list.findViewById(R.id.gz).performClick();
-        list.enterSelectionMode(2);
+        list.findViewById(R.id.ho).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 6, 6);
         RecyclerView grid = list.recyclerView;
-        waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
-        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.a6k).performClick();
+        grid.scrollToPosition(4);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null);
+        for (int page = 2; page <= 3; page++) {
+            grid.scrollToPosition(page);
+            int at = page;
+            waitFor(() -> grid.findViewHolderForAdapterPosition(at) != null);
+            grid.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.a6k).performClick();
+        }
         list.findViewById(R.id.a7d).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ht).performClick();
         waitFor(() -> !list.busy);
@@ -57,5 +72,33 @@ public class PageOrderTest {
         waitFor(() -> !list.busy);
         assertEquals("[\"" + names.get(0) + "\",\"" + names.get(2) + "\",\"" + names.get(3) + "\",\"" + names.get(1) + "\"]",
                 doc(doc).getJSONArray("img").toString());
+    }
+
+    @Test
+    public void batchEditRotatesTheSelectedPage() throws Exception {
+        ArrayList<String> paths = pages(photo("A"), photo("B"));
+        JSONArray img = new JSONArray();
+        for (String path : paths) {
+            img.put(new File(path).getName());
+        }
+        String doc = ImageFileUtils.getJsonDataPath("batch" + System.nanoTime());
+        ImageFileUtils.writeFileData(doc, new JSONObject().put("img", img).put("type", 2).toString());
+        params().put("open_list_path", doc);
+        ImageListOne list = Robolectric.buildActivity(ImageListOne.class).setup().get();
+        waitFor(() -> list.dragAdapter != null);
+        list.findViewById(R.id.ho).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 7, 7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        BatchEditActivity batch = next(list, BatchEditActivity.class);
+        RecyclerView grid = batch.findViewById(com.me.maccount.R.id.rec);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.a6k).performClick();
+        batch.findViewById(R.id.a6q).performClick();
+        batch.findViewById(R.id.j2).performClick();
+        waitFor(batch::isFinishing);
+        Bitmap turned = BitmapFactory.decodeFile(paths.get(1) + "_edit");
+        assertEquals(1200, turned.getWidth());
+        assertEquals(900, turned.getHeight());
     }
 }
