@@ -7,9 +7,15 @@ import static parts.ocr.OcrTests.next;
 import static parts.ocr.OcrTests.openDoc;
 import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
@@ -19,22 +25,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
 
-/** Job 4: text is translated, and so is a photo of printed words. */
+/** Job 4: text is translated (into the languages picked), and so is a photo of printed words. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TranslateJobTest {
     @Test
     public void recognisedTextIsTranslatedOnOpening() throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
         OcrTests.params().put("text_trans_original", "hello world\ngood morning");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextTransActivity.class).putExtra("auto", true);
         TextTransActivity screen = Robolectric.buildActivity(TextTransActivity.class, intent).setup().get();
         EditText result = screen.findViewById(R.id.v0);
         waitFor(() -> result.getText().length() > 0);
         assertEquals("你好 世界\n好 早上\n", result.getText().toString());
+
+        pickLanguage(screen, R.id.i6, 1);
+        pickLanguage(screen, R.id.kg, 1);
+        assertEquals("英语", ((TextView) screen.findViewById(R.id.aao)).getText().toString());
+        ((EditText) screen.findViewById(R.id.uu)).setText("你好 世界");
+        screen.findViewById(com.me.maccount.R.id.btn_done).performClick();
+        waitFor(() -> result.getText().toString().startsWith("hello"));
+        assertEquals("hello world\n", result.getText().toString());
+    }
+
+    /** Taps a language button and picks row i of the list that opens by it. */
+    private static void pickLanguage(TextTransActivity screen, int button, int i) throws Exception {
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.yo);
+        rows.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
