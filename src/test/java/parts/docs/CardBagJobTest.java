@@ -36,8 +36,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity
 
 /**
  * Job 12: the card bag folder of the home list opens the card bag, which holds a folder per card
- * type, takes a new card of a chosen type with the camera, opens a saved card, removes one and
- * merges two.
+ * type, takes a new card of a chosen type with the camera, opens a saved card, removes one (from
+ * the bar in edit mode and from its menu) and merges two.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBagJobTest {
@@ -71,6 +71,14 @@ public class CardBagJobTest {
 
         bag.listView.performItemClick(null, row(bag, bankCards) + 1, row(bag, bankCards));
         assertEquals(bankCards, bag.currentDir);
+        // A card selected in edit mode goes to the recycle bin by the bar's Delete; the rest stays.
+        String old = doc("Card bag/Bank card", "Old card");
+        bag.refreshList();
+        bag.listView.getOnItemLongClickListener().onItemLongClick(bag.listView, null, row(bag, old) + 1, row(bag, old));
+        bag.findViewById(R.id.card_bag_delete).performClick();
+        confirm();
+        assertTrue(new File(ImageFileUtils.getRecyclePath("Old card")).isFile());
+        assertTrue(new File(card).exists());
         bag.listView.performItemClick(null, row(bag, card) + 1, row(bag, card));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(bag).getNextStartedActivity();

@@ -184,7 +184,6 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         if (currentDir == null) {
             currentDir = ImageFileUtils.getJsonDataPath(getString(R.string.cardBag));
         }
-        currentPath = currentDir;
         pathList.add(currentDir);
         // onResume, which always follows, lists currentDir.
         AppUtils.register(this);
