@@ -47,11 +47,11 @@ public final class CreateDocThread extends Thread {
         for (int i = 0; i < images.length(); ++i) {
 
           String _aPath = images.getString(i);
-          _aPath = ImageFileUtils.stripSuffix(_aPath);
+          _aPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.stripSuffix(_aPath));
           String _aTargetPath = ImageFileUtils.generateId();
-          // The list keeps the generated id as it is, but files are copied to its stripped form.
-          // This matches readers that strip the suffix before opening.
-          String newImgPath = ImageFileUtils.stripSuffix(_aTargetPath);
+          // The list keeps the generated id as it is, but files are copied to the image path of
+          // its stripped form. This matches readers that strip the suffix before opening.
+          String newImgPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.stripSuffix(_aTargetPath));
 
           ImageFileUtils.copyFile(_aPath, newImgPath);
 

@@ -11,9 +11,11 @@ import static parts.docs.DocsTests.login;
 import static parts.docs.DocsTests.main;
 import static parts.docs.DocsTests.next;
 import static parts.docs.DocsTests.pick;
+import static parts.docs.DocsTests.waitFor;
 import static parts.start.MainScreenTest.tab;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,21 +28,26 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocSearchActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TagAddActivity;
 
 /**
  * Job 20: on the home list a folder is made and a document is moved into it through its menu; a
- * locked document opens only with its password, and a tag given to it finds it in the search.
+ * locked document opens only with its password, and a tag given to it finds it in the search;
+ * selected documents merge into one that holds copies of their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsJobTest {
@@ -95,6 +102,7 @@ public class DocumentsJobTest {
         pick(2);
         answer("1234", "4321");
         assertEquals("two different entries lock nothing", "", PrefsUtils.getPassword(list, receipt));
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
         answer("1234", "1234");
         assertEquals("1234", PrefsUtils.getPassword(list, receipt));
 
@@ -102,6 +110,7 @@ public class DocumentsJobTest {
         pick(3);
         answer("0000");
         assertNull("a wrong password opens nothing", shadowOf(list).getNextStartedActivity());
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         answer("1234");
         TagAddActivity tags = next(list, TagAddActivity.class);
         EditText tag = tags.findViewById(R.id.uy);
@@ -115,5 +124,27 @@ public class DocumentsJobTest {
         search.tagsLayout.getChildAt(0).performClick();
         assertEquals(1, search.docListView.items.size());
         assertEquals(receipt, ((JSONObject) search.docListView.items.get(0)).getString("path"));
+    }
+
+    @Test
+    public void selectedDocumentsMergeIntoOneThatHoldsTheirPages() throws Exception {
+        doc("", "Front");
+        doc("", "Back");
+        DocListActivity list = (DocListActivity) tab(main());
+        list.reloadList();
+        list.findViewById(R.id.wr).performClick();
+        list.findViewById(R.id.j8).performClick();
+        list.bottomBar.findViewById(R.id.c0).performClick();
+        next(list, MergeSortActivity.class).findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.acu).performClick();
+        answer("Both");
+        File both = new File(ImageFileUtils.getJsonDataPath("Both"));
+        waitFor(both::isFile);
+        JSONArray pages = new JSONObject(ImageFileUtils.readFileText(both.getPath())).getJSONArray("img");
+        assertTrue(pages.length() >= 2);
+        for (int i = 0; i < pages.length(); i++) {
+            assertTrue(new File(ImageFileUtils.getJsonImagePath(pages.getString(i))).isFile());
+        }
     }
 }
