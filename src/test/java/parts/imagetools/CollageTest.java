@@ -2,6 +2,7 @@ package parts.imagetools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageLongActivity2;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivity;
@@ -80,5 +82,8 @@ public class CollageTest {
         assertNotNull(joined);
         assertEquals(one.getWidth(), joined.getWidth());
         assertEquals(2 * one.getHeight(), joined.getHeight(), 2);
+        // Save keeps the image (saved to the gallery, "Done"); it does not share it.
+        Pages.until(() -> "Done".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(longImage).getNextStartedActivity());
     }
 }

@@ -234,7 +234,7 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            LongImageHandler saveHandler = new LongImageHandler(this, false);
+            LongImageHandler saveHandler = new LongImageHandler(this, true);
             this.showLoading();
             (new LongImageThread(this, saveHandler)).start();
         }
@@ -244,7 +244,7 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            LongImageHandler shareHandler = new LongImageHandler(this, true);
+            LongImageHandler shareHandler = new LongImageHandler(this, false);
             this.showLoading();
             (new LongImageThread(this, shareHandler)).start();
         }
