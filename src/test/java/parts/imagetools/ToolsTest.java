@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +40,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressActivi
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressResultActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicPreviewActivity;
 
-/** Job 18: a page put on A4 paper, pictures written at a chosen DPI, and pictures compressed. */
+/** Job 18: a page put on A4 paper, pictures written at a chosen DPI, and pictures compressed (by quality or to a size). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsTest {
@@ -107,10 +109,8 @@ public class ToolsTest {
         assertEquals(150, ((head[16] & 0xFF) << 8) | (head[17] & 0xFF));
     }
 
-    @Test
-    public void largePicturesAreCompressedAndSmallOnesSkipped() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.writeStoragePermission);
-        // Noise does not compress: about 1 MB at quality 100; the plain page stays under 50 KB.
+    /** An 800 x 600 picture of noise saved at JPEG quality 100 (about 1 MB); its path. */
+    private static String noise() throws Exception {
         Bitmap noise = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         Random r = new Random(1);
         for (int y = 0; y < 600; y++) {
@@ -123,6 +123,28 @@ public class ToolsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(big)) {
             noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        return big;
+    }
+
+    @Test
+    public void aPictureIsCompressedToTheSizeChosen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.writeStoragePermission);
+        PicCompressActivity screen = Robolectric.buildActivity(PicCompressActivity.class).setup().get();
+        EasyPhotosActivity.pendingCallback.onResult(photos(noise()), 0, false);
+        screen.modeTabs.setTabIndex(1);
+        ((EditText) screen.sizeSeekBar.findViewById(R.id.a4x)).setText("200");
+        screen.findViewById(R.id.cq).performClick();
+        Pages.until(screen::isFinishing);
+        String done = shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("result").get(0);
+        System.out.println("SIZE " + new File(done).length());
+        assertTrue(new File(done).length() <= 200 * 1024);
+    }
+
+    @Test
+    public void largePicturesAreCompressedAndSmallOnesSkipped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.writeStoragePermission);
+        // Noise does not compress: about 1 MB at quality 100; the plain page stays under 50 KB.
+        String big = noise();
         String small = Pages.page(ImageFileUtils.getTempFilePath("small.jpg"), 200, 200);
         assertTrue(new File(big).length() > 50 * 1024 && new File(small).length() <= 50 * 1024);
 
@@ -146,6 +168,8 @@ public class ToolsTest {
         Intent preview = shadowOf(shown).getNextStartedActivity();
         assertEquals(PicPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(done, preview.getStringArrayListExtra("extra_photos"));
-        Robolectric.buildActivity(PicPreviewActivity.class, preview).setup();
+        PicPreviewActivity picture = Robolectric.buildActivity(PicPreviewActivity.class, preview).setup().get();
+        Pages.until(() -> picture.findViewById(R.id.afd) != null);
+        assertTrue(((TextView) picture.findViewById(R.id.afd)).getText().toString().endsWith(" 800 x 600"));
     }
 }

@@ -96,7 +96,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
                 if (modeTabs.getTabIndex() == 0) {
                     compressOptions.quality = qualitySeekBar.getProgress();
                 } else {
-                    compressOptions.size = sizeSeekBar.getMaxProgress();
+                    compressOptions.size = sizeSeekBar.getProgress();
                 }
                 compressOptions.isKeepSampling = keepSamplingSwitch.isChecked();
                 compressOptions.isDeleteOldFile = deleteOldFileSwitch.isChecked();

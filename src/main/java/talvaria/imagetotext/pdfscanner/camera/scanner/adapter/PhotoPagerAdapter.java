@@ -86,8 +86,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathStr, options);
-        // Height is printed before width. It is -1 x -1 when the bounds cannot be decoded.
-        picInfo.setText(context.getString(com.me.maccount.R.string.image_ink_size) + "：" + (length == -1 ? "" : ImageFileUtils.formatFileSize(length)) + " " + options.outHeight + " x " + options.outWidth);
+        // Width is printed before height. It is -1 x -1 when the bounds cannot be decoded.
+        picInfo.setText(context.getString(com.me.maccount.R.string.image_ink_size) + "：" + (length == -1 ? "" : ImageFileUtils.formatFileSize(length)) + " " + options.outWidth + " x " + options.outHeight);
         String value = null;
         try {
             // An unreadable file throws IOException here, and value stays null so the fallback
