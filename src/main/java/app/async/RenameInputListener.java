@@ -38,7 +38,7 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
         String newName = (String) arrayList.get(0) + suffix;
         String parentDir = ImageFileUtils.getParentDir(path);
         String newPath = StringUtils.concat(parentDir, "/", newName);
-        boolean equals = newName.equals("");
+        boolean equals = ((String) arrayList.get(0)).equals("");
         ExportListActivity exportListActivity = activity;
         File file2 = file;
         if (equals) {

@@ -1,11 +1,14 @@
 package parts.scanpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import app.util.ImageFileUtils;
 
@@ -26,13 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import parts.ocr.ShadowPdfRenderer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
-/** Job 22: exported files are listed, a PDF opens in the reader and a file is shared. */
+/** Job 22: exported files are listed, a PDF opens in the reader, a file is shared and renamed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
@@ -68,6 +72,19 @@ public class ExportJobTest {
         Intent sent = shadowOf(list).getNextStartedActivity();
         assertEquals("com.example.mail", sent.getPackage());
         assertEquals(Uri.fromFile(pdf), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Rename: an empty name is refused and keeps the file; a name gets the file's suffix.
+        moreButton(list.listView.getChildAt(row + 1)).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 1, 1);
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = ((LinearLayout) rename.findViewById(R.id.va)).getChildAt(0).findViewById(R.id.uz);
+        name.setText("");
+        rename.findViewById(R.id.btn_ok).performClick();
+        assertTrue(pdf.isFile());
+        assertEquals("File name", ShadowToast.getTextOfLatestToast());
+        name.setText("Report");
+        rename.findViewById(R.id.btn_ok).performClick();
+        assertTrue(new File(ImageFileUtils.getExportPath("Report.pdf")).isFile());
     }
 
     /** The list row showing the file. */

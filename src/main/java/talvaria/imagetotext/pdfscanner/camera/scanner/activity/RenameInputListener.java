@@ -42,7 +42,7 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
         String parent = ImageFileUtils.getParentDir(this.oldPath);
         path = StringUtils.joinWith(parent, "/", input);
 
-        if (input.equals("")) {
+        if (((String) list.get(0)).equals("")) {
             Toast toast = Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT);
             toast.show();
             return;
