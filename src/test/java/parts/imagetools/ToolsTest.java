@@ -136,7 +136,6 @@ public class ToolsTest {
         screen.findViewById(R.id.cq).performClick();
         Pages.until(screen::isFinishing);
         String done = shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("result").get(0);
-        System.out.println("SIZE " + new File(done).length());
         assertTrue(new File(done).length() <= 200 * 1024);
     }
 
