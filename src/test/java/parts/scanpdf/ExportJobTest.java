@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import parts.ocr.ShadowPdfRenderer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
-/** Job 22: exported files are listed, a PDF opens in the reader, a file is shared and renamed. */
+/** Job 22: exported files are listed, a PDF opens in the reader, a file is shared and renamed
+ * (from the list and from the picture viewer; an empty name is refused). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
@@ -76,15 +79,34 @@ public class ExportJobTest {
         // Rename: an empty name is refused and keeps the file; a name gets the file's suffix.
         moreButton(list.listView.getChildAt(row + 1)).performClick();
         ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 1, 1);
-        android.app.Dialog rename = ShadowDialog.getLatestDialog();
-        EditText name = ((LinearLayout) rename.findViewById(R.id.va)).getChildAt(0).findViewById(R.id.uz);
-        name.setText("");
-        rename.findViewById(R.id.btn_ok).performClick();
+        rename("");
         assertTrue(pdf.isFile());
         assertEquals("File name", ShadowToast.getTextOfLatestToast());
-        name.setText("Report");
-        rename.findViewById(R.id.btn_ok).performClick();
+        rename("Report");
         assertTrue(new File(ImageFileUtils.getExportPath("Report.pdf")).isFile());
+    }
+
+    @Test
+    public void anExportedPictureShownInTheViewerRefusesAnEmptyName() throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        File jpg = new File(ImageFileUtils.getExportPath("picture.jpg"));
+        ImageFileUtils.saveBitmap100(jpg.getPath(), photo("PICTURE"));
+        ExportListActivity list = Robolectric.buildActivity(ExportListActivity.class).setup().get();
+        waitFor(() -> list.listView.items != null && row(list, jpg) >= 0);
+        list.listView.performItemClick(null, row(list, jpg) + 1, row(list, jpg));
+        ImageViewActivity viewer = next(list, ImageViewActivity.class);
+        viewer.findViewById(R.id.ho).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 2, 2);
+        rename("");
+        assertTrue(jpg.isFile());
+        assertEquals("File name", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types name into the rename dialog that shows and presses its OK button. */
+    private static void rename(String name) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((LinearLayout) dialog.findViewById(R.id.va)).getChildAt(0).findViewById(R.id.uz)).setText(name);
+        dialog.findViewById(R.id.btn_ok).performClick();
     }
 
     /** The list row showing the file. */
