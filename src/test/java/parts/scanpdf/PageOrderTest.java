@@ -30,7 +30,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 
 /**
  * The page list's menu: Reorder (the grid binds its add tile too) moves the selected pages as one
- * block and saves the new order; Edit opens the batch grid, which rotates the selected page.
+ * block and saves the new order; Edit opens the batch grid, which rotates the selected pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +75,7 @@ public class PageOrderTest {
     }
 
     @Test
-    public void batchEditRotatesTheSelectedPage() throws Exception {
+    public void batchEditRotatesTheSelectedPages() throws Exception {
         ArrayList<String> paths = pages(photo("A"), photo("B"));
         JSONArray img = new JSONArray();
         for (String path : paths) {
@@ -93,10 +93,12 @@ public class PageOrderTest {
         BatchEditActivity batch = next(list, BatchEditActivity.class);
         RecyclerView grid = batch.findViewById(com.me.maccount.R.id.rec);
         waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.a6k).performClick();
+        // Every page starts selected: the first is tapped out of the selection.
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.a6k).performClick();
         batch.findViewById(R.id.a6q).performClick();
         batch.findViewById(R.id.j2).performClick();
         waitFor(batch::isFinishing);
+        assertEquals(900, BitmapFactory.decodeFile(paths.get(0) + "_edit").getWidth());
         Bitmap turned = BitmapFactory.decodeFile(paths.get(1) + "_edit");
         assertEquals(1200, turned.getWidth());
         assertEquals(900, turned.getHeight());
