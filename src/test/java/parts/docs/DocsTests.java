@@ -92,14 +92,14 @@ public final class DocsTests {
     }
 
     /** Picks entry i of the menu dialog that shows (its list is yo). */
-    static void pick(int i) {
+    public static void pick(int i) {
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, i, i);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the values into the input dialog that shows and presses its OK button. */
-    static void answer(String... values) {
+    public static void answer(String... values) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout rows = dialog.findViewById(R.id.va);

@@ -7,12 +7,9 @@ import static parts.ocr.OcrTests.next;
 import static parts.ocr.OcrTests.openDoc;
 import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.util.ImageFileUtils;
@@ -25,7 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+
+import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
@@ -56,10 +54,7 @@ public class TranslateJobTest {
     /** Taps a language button and picks row i of the list that opens by it. */
     private static void pickLanguage(TextTransActivity screen, int button, int i) throws Exception {
         screen.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.yo);
-        rows.performItemClick(null, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        DocsTests.pick(i);
     }
 
     @Test

@@ -7,8 +7,6 @@ import static parts.scanpdf.ScanTests.*;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import app.util.ImageFileUtils;
 
@@ -32,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import parts.docs.DocsTests;
 import parts.ocr.ShadowPdfRenderer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
@@ -78,11 +77,11 @@ public class ExportJobTest {
 
         // Rename: an empty name is refused and keeps the file; a name gets the file's suffix.
         moreButton(list.listView.getChildAt(row + 1)).performClick();
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 1, 1);
-        rename("");
+        DocsTests.pick(1);
+        DocsTests.answer("");
         assertTrue(pdf.isFile());
         assertEquals("File name", ShadowToast.getTextOfLatestToast());
-        rename("Report");
+        DocsTests.answer("Report");
         assertTrue(new File(ImageFileUtils.getExportPath("Report.pdf")).isFile());
     }
 
@@ -96,18 +95,12 @@ public class ExportJobTest {
         list.listView.performItemClick(null, row(list, jpg) + 1, row(list, jpg));
         ImageViewActivity viewer = next(list, ImageViewActivity.class);
         viewer.findViewById(R.id.ho).performClick();
-        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 2, 2);
-        rename("");
+        DocsTests.pick(2);
+        DocsTests.answer("");
         assertTrue(jpg.isFile());
         assertEquals("File name", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Types name into the rename dialog that shows and presses its OK button. */
-    private static void rename(String name) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) ((LinearLayout) dialog.findViewById(R.id.va)).getChildAt(0).findViewById(R.id.uz)).setText(name);
-        dialog.findViewById(R.id.btn_ok).performClick();
-    }
 
     /** The list row showing the file. */
     private static int row(ExportListActivity list, File file) throws Exception {

@@ -5,7 +5,6 @@ import static parts.scanpdf.ScanTests.*;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import parts.docs.DocsTests;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.BatchEditActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
@@ -51,7 +52,7 @@ public class PageOrderTest {
 
         list.findViewById(R.id.gz).performClick();
         list.findViewById(R.id.ho).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 6, 6);
+        DocsTests.pick(6);
         RecyclerView grid = list.recyclerView;
         grid.scrollToPosition(4);
         waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null);
@@ -87,7 +88,7 @@ public class PageOrderTest {
         ImageListOne list = Robolectric.buildActivity(ImageListOne.class).setup().get();
         waitFor(() -> list.dragAdapter != null);
         list.findViewById(R.id.ho).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.yo)).performItemClick(null, 7, 7);
+        DocsTests.pick(7);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
         BatchEditActivity batch = next(list, BatchEditActivity.class);
