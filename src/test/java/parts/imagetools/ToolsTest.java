@@ -34,11 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageDpiActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageResizeActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressResultActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicPreviewActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 
 /** Job 18: a page put on A4 paper, pictures written at a chosen DPI, and pictures compressed (by quality or to a size). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,24 @@ public class ToolsTest {
         assertEquals(1752, paper.getHeight());
         assertEquals(0xFFFFFFFF, paper.getPixel(600, 20) | 0x0F0F0F);
         assertEquals(0xFF000000, paper.getPixel(600, 876) & 0xFFC0C0C0);
+    }
+
+    @Test
+    public void resizeAndAnnotateOpenedOnPageTwoCountTheOnePageTheyGet() throws Exception {
+        Pages.doc("c1", "c2");
+        ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class).setup().get();
+        Pages.until(() -> list.imageList.size() == 2);
+        list.imagePager.setCurrentItem(1);
+        list.findViewById(R.id.iy).performClick();
+        ImageResizeActivity resize = Robolectric.buildActivity(ImageResizeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("1/1", ((TextView) resize.findViewById(R.id.aa9)).getText().toString());
+        assertEquals(ImageFileUtils.getJsonImagePath("c2"), resize.items.get(0).path);
+        list.findViewById(R.id.ed).performClick();
+        ImageAnnotActivity annotate = Robolectric.buildActivity(ImageAnnotActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("1/1", ((TextView) annotate.findViewById(R.id.aa9)).getText().toString());
+        assertTrue(((AnnotPageView.PageModel) annotate.pageItems.get(0)).imagePath.startsWith(ImageFileUtils.getJsonImagePath("c2")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import static parts.ocr.OcrTests.waitFor;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -120,5 +121,11 @@ public class OcrJobTest {
         float k = page.getMeasuredWidth() / 1000f;
         page.checkLineAt(100 * k, 280 * k);
         assertEquals("HELLO\n", shown.getText().toString());
+
+        // The select-all toggle sits small at the top of the page it draws, and unpicks every line.
+        View toggle = page.findViewById(R.id.j8);
+        assertTrue(toggle.getHeight() < page.getHeight() / 4);
+        toggle.performClick();
+        waitFor(() -> shown.getText().toString().isEmpty());
     }
 }

@@ -187,7 +187,7 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
 
         // ViewPager does not report a selection when the initial item equals the current one
         // (index 0), so the counter text is set by calling the listener directly.
-        pageListener.onPageSelected(currentIndex);
+        pageListener.onPageSelected(viewPager.getCurrentItem());
 
         strokeSeekBar = (SeekBar) findViewById(R.id.a7z);
         strokeSeekBar.setMax(20);

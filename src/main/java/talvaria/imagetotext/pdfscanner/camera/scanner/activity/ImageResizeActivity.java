@@ -219,7 +219,7 @@ public class ImageResizeActivity extends BaseActivity implements View.OnClickLis
         // setCurrentItem does not report a page that is already selected (for example 0), so the
         // counter and highlight are set directly here.
         viewPager.setCurrentItem(current);
-        pageChangeListener.onPageSelected(current);
+        pageChangeListener.onPageSelected(viewPager.getCurrentItem());
 
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.f4).setOnClickListener(this);
