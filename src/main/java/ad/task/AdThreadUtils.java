@@ -41,16 +41,24 @@ public final class AdThreadUtils {
   public static void execute(Runnable r) {
     // One worker and an unbounded queue: tasks run one at a time, in submission order.
     if (null == executor) {
-      executor = new ThreadPoolExecutor(1, 1, 30L,
-          TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+      synchronized (AdThreadUtils.class) {
+        if (null == executor) {
+          executor = new ThreadPoolExecutor(1, 1, 30L,
+              TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        }
+      }
     }
     executor.execute(r);
   }
 
   public static <T> Future<T> submit(Callable<T> callable) {
     if (null == executor) {
-      executor = new ThreadPoolExecutor(1, 1, 30L,
-          TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+      synchronized (AdThreadUtils.class) {
+        if (null == executor) {
+          executor = new ThreadPoolExecutor(1, 1, 30L,
+              TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        }
+      }
     }
     return executor.submit(callable);
   }
