@@ -10,6 +10,11 @@ public final class PairHolder<T> {
   @Nullable public T second;
 
   @Override public boolean equals(Object o) {
+    if (o instanceof PairHolder) {
+      PairHolder<?> h = (PairHolder<?>) o;
+      return (h.first == first || (h.first != null && h.first.equals(first)))
+          && (h.second == second || (h.second != null && h.second.equals(second)));
+    }
     if (!(o instanceof Pair)) {
       return false;
     }
