@@ -9,6 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBa
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -61,10 +62,6 @@ public final class CardBagCreateListener implements DialogInputMore.InputCallbac
                     ImageFileUtils.copyFile(sourceImagePath, ImageFileUtils.getJsonImagePath(newId));
                     imageIds.put(newId);
                 }
-                // A source is deleted only after all its images are copied.
-                if (this.deleteSource) {
-                    ImageFileUtils.deleteDocTree(sourcePath);
-                }
             }
             docJson.put("img", imageIds);
             // The new document gets an empty text object and type 2.
@@ -73,6 +70,17 @@ public final class CardBagCreateListener implements DialogInputMore.InputCallbac
             // The name is used as given and is not trimmed or checked for duplicates here.
             String docPath = a.currentDir + "/" + name;
             ImageFileUtils.writeFileData(docPath, docJson.toString());
+            // Sources are deleted only after every source is read and the new document is written;
+            // a source that the new document has replaced under the same name is kept.
+            if (this.deleteSource) {
+                Iterator del = pathList.iterator();
+                while (del.hasNext()) {
+                    String sourcePath = ((JSONObject) del.next()).getString("path");
+                    if (!new File(sourcePath).equals(new File(docPath))) {
+                        ImageFileUtils.deleteDocTree(sourcePath);
+                    }
+                }
+            }
             MainActivity.getParams(a).put("open_list_path", docPath);
             MainActivity.getParams(a).put("from_camera", 1);
             a.startActivity(new Intent(a, ImageListOne.class));
