@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -36,6 +37,7 @@ public final class CreateDocThread extends Thread {
     try {
       JSONObject doc = new JSONObject();
       JSONArray allImageList = new JSONArray();
+      List<String> sourcePaths = new ArrayList<String>();
       for (Object item: items) {
         // Every item must be a JSONObject with a "path" key; otherwise the cast or getString
         // throws.
@@ -63,10 +65,10 @@ public final class CreateDocThread extends Thread {
           allImageList.put(_aTargetPath);
 
         }
-        // The source is deleted once its images are copied. A JSON error in a later item stops the
-        // thread with earlier sources already gone, no document written and no message sent.
+        // The source is deleted only after the merged document is written, so a JSON error in a
+        // later item leaves every source in place.
         if (deleteSource) {
-          ImageFileUtils.deleteDocTree(imgPath);
+          sourcePaths.add(imgPath);
         }
       }
       doc.put("img", allImageList);
@@ -76,6 +78,12 @@ public final class CreateDocThread extends Thread {
 
       String outPath = ImageFileUtils.getJsonDataPath(targetName);
       ImageFileUtils.writeFileData(outPath, doc.toString());
+      for (String sourcePath : sourcePaths) {
+        // A source that the new document has replaced under the same name is kept.
+        if (!new File(sourcePath).equals(new File(outPath))) {
+          ImageFileUtils.deleteDocTree(sourcePath);
+        }
+      }
 
       // The written path travels in msg.obj for OpenListHandler to open.
       Message message = new Message();
@@ -84,6 +92,8 @@ public final class CreateDocThread extends Thread {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      // An empty message lets OpenListHandler hide the loading without opening anything.
+      handler.sendEmptyMessage(0);
     }
   }
 }

@@ -25,6 +25,10 @@ public final class OpenListHandler extends Handler {
   public void handleMessage(@NonNull Message msg) {
 
     activity.hiddenLoading();
+    // A failed merge sends no path: nothing is opened.
+    if (msg.obj == null) {
+      return;
+    }
     // Parameters and the intent use DocListActivity.instance, while startActivity and setEditMode
     // use this handler's activity.
     MainActivity.getParams(DocListActivity.instance).put("open_list_path", (String) msg.obj) ;
