@@ -28,9 +28,9 @@ public final class CreateFolderCallback implements DialogInputMore.OnConfirmList
         String newName = (String) texts.get(0);
         // Rejects empty and whitespace-only names before any file work.
         if(!TextUtils.isEmpty(newName) && !TextUtils.isEmpty(newName.trim())){
-            // The duplicate check uses the name as typed, but the folder path below uses the
+            // The duplicate check and the folder path below both use the
             // trimmed name.
-            if (ImageFileUtils.containsName(this.activity.currentDir, newName)) {
+            if (ImageFileUtils.containsName(this.activity.currentDir, newName.trim())) {
                 Toast.makeText(this.activity, R.string.input_exists_new_folder, 0).show();
                 return;
             }
