@@ -37,7 +37,7 @@ public final class CreateFolderInputListener implements DialogInputMore.InputCal
             Toast.makeText(activity, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ImageFileUtils.containsName(basePath, folderName)) {
+        if (ImageFileUtils.containsName(basePath, folderName.trim())) {
             Toast.makeText(activity, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
