@@ -35,7 +35,7 @@ public final class CreateFolderListener implements DialogInputMore.OnConfirmList
         // stays open.
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
             // On an existing name, the toast is shown and the dialog stays open for another try.
-            if (ImageFileUtils.containsName(path, name)) {
+            if (ImageFileUtils.containsName(path, name.trim())) {
                 Toast.makeText(self, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                 return;
             }
