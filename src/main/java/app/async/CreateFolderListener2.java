@@ -33,9 +33,8 @@ public final class CreateFolderListener2 implements DialogInputMore.OnConfirmLis
 
         // A blank or whitespace-only title is rejected with a hint, and the dialog stays open.
         if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(title.trim())) {
-            // The duplicate check uses the title as typed, while the folder is created with the
-            // trimmed title.
-            if(ImageFileUtils.containsName(currentPath, title)) {
+            // The duplicate check and the folder creation both use the trimmed title.
+            if(ImageFileUtils.containsName(currentPath, title.trim())) {
                 Toast.makeText(v, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             } else {
                 (new File(StringUtils.joinPath(currentPath, "/", title.trim()))).mkdirs();
