@@ -39,7 +39,7 @@ public final class CreateFolderListener3 implements DialogInputMore.InputCallbac
         }
         DocListMoreActivity a = activity;
         // A name already present in currentDir shows a toast and keeps the dialog open.
-        if (ImageFileUtils.containsName(a.currentPath, name)) {
+        if (ImageFileUtils.containsName(a.currentPath, name.trim())) {
             Toast.makeText(a, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
