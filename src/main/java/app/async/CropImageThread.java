@@ -55,10 +55,12 @@ public final class CropImageThread extends Thread {
                     // left-bottom.
                     bitmapCrop = SmartCropper.crop(bitmap, new Point[]{point, point2, pointMapToBitmap2, pointMapToBitmap});
                 } catch (Exception e) {
-                    // A crop exception is logged and does not end the thread; the save and message
-                    // steps still run.
+                    // A crop exception is logged and ends the thread; nothing is saved and no
+                    // message is sent, so only the loading view is hidden.
                     e.printStackTrace();
                     bitmapCrop = null;
+                    activity.hiddenLoading();
+                    return;
                 }
             }
             String str2 = activity.imagePaths.get(activity.imageIndex);
