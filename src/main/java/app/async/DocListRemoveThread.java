@@ -14,8 +14,8 @@ import app.util.AppUtils;
 import app.util.ImageFileUtils;
 
 /**
- * Removes items in the background. It deletes currentPath's tree when that is a directory and
- * moves the selected items to the recycle folder. It then reloads, posts a change event and tells
+ * Removes items in the background. It deletes the tree of a selected folder and moves the
+ * selected documents to the recycle folder. It then reloads, posts a change event and tells
  * the handler to hide loading.
  */
 public final class DocListRemoveThread extends Thread {
@@ -32,21 +32,25 @@ public final class DocListRemoveThread extends Thread {
         super.run();
         if (!TextUtils.isEmpty(activity.currentPath)) {
             LogFacade.debugObject("removeItem: " + activity.currentPath);
-            File dir = new File(activity.currentPath);
-            if (dir.exists() && dir.isDirectory()) {
-                ImageFileUtils.deleteDocTree(activity.currentPath);
-            }
         }
         // The cast requires getSelectedPaths to return an ArrayList. The same list becomes
         // pendingFolders.
         ArrayList<String> list = (ArrayList<String>) activity.getSelectedPaths();
         activity.pendingFolders = list;
-        // Selected documents are moved into the recycle folder
+        // Selected documents are moved into the recycle folder; a selected folder (from its own
+        // menu) has its tree deleted.
         for (String path : list) {
+            if (!TextUtils.isEmpty(path) && new File(path).isDirectory()) {
+                ImageFileUtils.deleteDocTree(path);
+                continue;
+            }
             String toName = ImageFileUtils.getLastSegment(path);
-            // Only the last segment is kept, so two selected items with the same name share one
-            // recycle path.
+            // Only the last segment is kept, so a numeric suffix keeps items with the same name
+            // on distinct recycle paths.
             String toPath = ImageFileUtils.getRecyclePath(toName);
+            for (int i = 1; new File(toPath).exists(); i++) {
+                toPath = ImageFileUtils.getRecyclePath(toName + "_" + i);
+            }
             ImageFileUtils.recoverDoc(path, toPath);
         }
         activity.reloadList();
