@@ -9,6 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
 import app.util.ImageFileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,7 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
         try {
             JSONObject root = new JSONObject();
             JSONArray imgs = new JSONArray();
+            final List<String> toDelete = new ArrayList<>();
             // Copy the images of every source document into one new document
             for (final Object obj : sources) {
                 // Each item holds its document path under "path".
@@ -61,9 +63,9 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
                     ImageFileUtils.copyFile(imgPath, iPath);
                     imgs.put(i2);
                 }
-                // A source tree is deleted only after all its images have been copied.
+                // A source tree is deleted only after the merged document has been written.
                 if (deleteSource) {
-                    ImageFileUtils.deleteDocTree(path);
+                    toDelete.add(path);
                 }
             }
 
@@ -72,6 +74,12 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
             root.put("type", 2);
             String save = self.currentPath + "/" + name;
             ImageFileUtils.writeFileData(save, root.toString());
+            for (String p : toDelete) {
+                // A source that the merged document has replaced under the same name is kept.
+                if (!new File(p).equals(new File(save))) {
+                    ImageFileUtils.deleteDocTree(p);
+                }
+            }
 
             MainActivity.getParams(self).put("open_list_path", save);
             MainActivity.getParams(self).put("from_camera", 1);
