@@ -39,17 +39,22 @@ public final class DocRemoveHandler extends Handler {
         showDeleteDialog.listener = new DialogCheck.ButtonListener() {
             @Override
             public void onDone() {
-                // The tree delete runs only for a non-empty currentPath that names an existing
-                // directory. An empty path or a plain file path skips it.
-                if (!TextUtils.isEmpty(activity.currentPath) && new File(activity.currentPath).isDirectory()) {
-                    ImageFileUtils.deleteDocTree(activity.currentPath);
-                }
                 // The selection is read again at confirm time, so it reflects any change made
                 // while the dialog was open.
                 activity.selectedPaths = activity.getSelectedPaths();
-                // Move every selected document into the recycle folder
+                // Move every selected document into the recycle folder. A selected folder (its own
+                // menu's remove) has its tree deleted; the folder being shown is never touched.
                 for (String selectedItem : (ArrayList<String>) activity.selectedPaths) {
-                    ImageFileUtils.recoverDoc(selectedItem, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(selectedItem)));
+                    if (!TextUtils.isEmpty(selectedItem) && new File(selectedItem).isDirectory()) {
+                        ImageFileUtils.deleteDocTree(selectedItem);
+                        continue;
+                    }
+                    String toName = ImageFileUtils.getLastSegment(selectedItem);
+                    String toPath = ImageFileUtils.getRecyclePath(toName);
+                    for (int i = 1; new File(toPath).exists(); i++) {
+                        toPath = ImageFileUtils.getRecyclePath(toName + "_" + i);
+                    }
+                    ImageFileUtils.recoverDoc(selectedItem, toPath);
                 }
                 activity.refreshList();
                 // Other listeners learn of the change through the event bus; this screen then
