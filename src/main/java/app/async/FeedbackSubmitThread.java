@@ -21,6 +21,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.ByteString;
 
@@ -80,23 +81,32 @@ public final class FeedbackSubmitThread extends Thread {
         Call call = client.newCall(requestBuilder.build());
         // Only IOException is caught. A failed call or a missing body leaves the response text
         // null.
+        boolean ok;
         try {
-            ResponseBody responseBody = call.execute().body();
+            Response response = call.execute();
+            ok = response.isSuccessful();
+            ResponseBody responseBody = response.body();
             charSequence = responseBody != null ? responseBody.string() : null;
         } catch (IOException e) {
             e.printStackTrace();
             charSequence = null;
+            ok = false;
         }
+        final boolean submitted = ok;
         if (charSequence != null) {
             LogFacade.debugObject("addFeedback: ".concat(charSequence));
         }
-        // The success toast and finish run after any IOException too, because only the log line
-        // depends on the response.
+        // The success toast and finish run only when the call completed with a successful status;
+        // otherwise the screen stays open so the feedback is kept.
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 FeedbackActivity feedbackActivity = activity;
                 feedbackActivity.hiddenLoading();
+                if (!submitted) {
+                    ToastUtil.showMessageIfNotEmpty(feedbackActivity, "提交失败");
+                    return;
+                }
                 ToastUtil.showMessageIfNotEmpty(feedbackActivity, "提交成功");
                 feedbackActivity.finish();
             }
