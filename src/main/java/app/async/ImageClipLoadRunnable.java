@@ -47,6 +47,7 @@ public final class ImageClipLoadRunnable implements Runnable {
             } else {
                 LogFacade.e("error --- bitmapOriginal is null");
                 ToastUtil.showResToast(R.string.load_error, activity.mActivity);
+                return;
             }
             // Start cropping automatically once the image has been shown
             activity.imageLayout.postDelayed(new Runnable() {
