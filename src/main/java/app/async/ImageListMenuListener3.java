@@ -60,7 +60,8 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
             // pass.
             if (!VipConfig.checkVip || two.checkVip()) {
                 JSONObject obj = two.adapter.listJson;
-                int currentItem = two.viewPager.getCurrentItem();
+                int originCount = two.adapter.getCount() / 2;
+                int currentItem = two.viewPager.getCurrentItem() >= originCount ? two.viewPager.getCurrentItem() - originCount : two.viewPager.getCurrentItem();
                 try {
                     JSONArray imgArr = obj.getJSONArray("img");
                     String imgName = imgArr.getString(currentItem);
@@ -71,7 +72,7 @@ public final class ImageListMenuListener3 implements PopupListDialog.ItemSelectL
                     // The "_edit" copy is preferred when it exists on disk.
                     String finalPath = new File(editPath).exists() ? editPath : path;
                     int saveLimit = AppConfig.maxImageWidth;
-                    Bitmap bitmap = ImageFileUtils.decodeSampled(2448, finalPath);
+                    Bitmap bitmap = ImageFileUtils.decodeSampled(saveLimit, finalPath);
                     GalleryHelper.saveToGallery(two, bitmap);
                     ToastUtil.showResToastLong(R.string.alert_succ, two);
                     // The bitmap is recycled after saving and is not used again.
