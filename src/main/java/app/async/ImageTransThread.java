@@ -137,6 +137,10 @@ public final class ImageTransThread extends Thread {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unusable reply still goes to the handler as a String so the error is shown.
+            Message failMsg = new Message();
+            failMsg.obj = status != null ? status.optString("message") : "";
+            handler.sendMessage(failMsg);
         }
     }
 }
