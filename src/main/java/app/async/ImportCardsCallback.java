@@ -9,6 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
 import app.util.ImageFileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -59,18 +60,23 @@ public final class ImportCardsCallback implements DialogInputMore.OnConfirmListe
                     ImageFileUtils.copyFile(idPath, ImageFileUtils.getJsonImagePath(newId));
                     newIds.put(newId);
                 }
-
-                // Each original is deleted right after its images are copied. A failure in a later
-                // document therefore leaves earlier sources already removed.
-                if (this.deleteOriginal) {
-                    ImageFileUtils.deleteDocTree(path);
-                }
             }
             newJsonObj.put("img", newIds);
             newJsonObj.put("text", new JSONObject());
             newJsonObj.put("type", 2);
             path = ImageFileUtils.getJsonDataPath(folderName);
             ImageFileUtils.writeFileData(path, newJsonObj.toString());
+            // Originals are deleted only after every image is copied and the merged document is
+            // written, so a failure in any document leaves all sources in place. An original that
+            // the merged document has replaced under the same name is kept.
+            if (this.deleteOriginal) {
+                for (Object item : items) {
+                    String original = ((JSONObject) item).getString("path");
+                    if (!new File(original).equals(new File(path))) {
+                        ImageFileUtils.deleteDocTree(original);
+                    }
+                }
+            }
             MainActivity.getParams(HomeV2Activity.instance).put("open_list_path", path);
             MainActivity.getParams(HomeV2Activity.instance).put("from_camera", 1);
             this.activity.startActivity(new Intent(HomeV2Activity.instance, ImageListOne.class));
