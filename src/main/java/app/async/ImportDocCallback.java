@@ -7,6 +7,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV4Activity
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -39,6 +40,7 @@ public final class ImportDocCallback implements DialogInputMore.OnConfirmListene
         try {
             JSONObject doc = new JSONObject();
             JSONArray imgArray = new JSONArray();
+            List sourceRefs = new ArrayList();
             Iterator iterator = selectedItems.iterator();
             while (iterator.hasNext()) {
                 // Each selected entry is a JSONObject whose "path" points to a document file
@@ -62,10 +64,10 @@ public final class ImportDocCallback implements DialogInputMore.OnConfirmListene
                     ++j;
                 }
 
-                // A source is deleted only after all its images are copied. A JSON error part way
-                // leaves earlier sources deleted and no new document written.
+                // Sources are deleted only after the new document is written. A JSON error part way
+                // leaves every source in place and no new document written.
                 if (this.removeSource) {
-                    ImageFileUtils.deleteDocTree(docRef);
+                    sourceRefs.add(docRef);
                 }
             }
 
@@ -75,6 +77,14 @@ public final class ImportDocCallback implements DialogInputMore.OnConfirmListene
             doc.put("type", 2);
             String jsonPath = ImageFileUtils.getJsonDataPath(docPath);
             ImageFileUtils.writeFileData(jsonPath, doc.toString());
+            Iterator refIterator = sourceRefs.iterator();
+            while (refIterator.hasNext()) {
+                String sourceRef = (String) refIterator.next();
+                // A source that the new document has replaced under the same name is kept.
+                if (!new File(sourceRef).equals(new File(jsonPath))) {
+                    ImageFileUtils.deleteDocTree(sourceRef);
+                }
+            }
             // Opens the new document flagged as coming from the camera.
             MainActivity.getParams(main).put("open_list_path", jsonPath);
             MainActivity.getParams(main).put("from_camera", 1);
