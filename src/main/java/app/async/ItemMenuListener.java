@@ -49,9 +49,9 @@ public final class ItemMenuListener implements PopupListDialog.ItemSelectListene
             }
 
             if(which == 1) {
-                // This delete runs at once, without the password check or the handler used by
+                // This delete goes through the password check and the confirm handler, like
                 // every other option.
-                ImageFileUtils.deleteDocTree(path);
+                activity.checkPasswordsThen(new DeleteConfirmHandler(activity));
             }
 
             if(which == 2) {
