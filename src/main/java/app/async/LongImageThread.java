@@ -53,8 +53,9 @@ public final class LongImageThread extends Thread {
             if (!UserResultData.isVip()) {
                 // The watermark is added after minWidth is settled, so its width never narrows the
                 // output; it is scaled like the pages.
-                InputStream inputStream = this.activity.getAssets().open("pdf_mark2.png");
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = this.activity.getAssets().open("pdf_mark2.png")) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
                 bitmapList.add(bitmap);
             }
 
