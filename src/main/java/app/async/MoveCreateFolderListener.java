@@ -37,7 +37,7 @@ public final class MoveCreateFolderListener implements DialogInputMore.InputCall
             Toast.makeText(activity, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ImageFileUtils.containsName(activity.currentPath, input)) {
+        if (ImageFileUtils.containsName(activity.currentPath, input.trim())) {
             Toast.makeText(activity, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
             return;
         }
