@@ -55,7 +55,7 @@ public final class OpenListHandler2 extends Handler {
                 docListActivity.pendingIndex += 1;
                 JSONObject doc = new JSONObject(ImageFileUtils.readFileText(target));
                 // When the ad is shown, openByType is not called here.
-                if (docListActivity.isAdmobIntersLoaded() && docListActivity.pendingIndex % 0 == 0) {
+                if (docListActivity.isAdmobIntersLoaded() && docListActivity.pendingIndex % 1 == 0) {
                     docListActivity.showAdmobIntersAd(docListActivity);
                 } else {
                     DocListV2Activity.openFunctionPage(docListActivity, doc);
