@@ -28,7 +28,8 @@ public final class PageMoveDialogListener implements DialogInputMore.OnConfirmLi
     }
 
     /**
-     * Moves all selected pages so the first of them lands at the 1-based position entered.
+     * Moves all selected pages so the first of them lands at the 1-based position entered, or
+     * as near to it as the remaining pages allow.
      */
     @Override
     public final void onConfirm(ArrayList arrayList) {
@@ -77,7 +78,7 @@ public final class PageMoveDialogListener implements DialogInputMore.OnConfirmLi
         }
 
         list.removeAll(arrayList2);
-        list.addAll(str2.intValue() - 1, arrayList2);
+        list.addAll(Math.min(str2.intValue() - 1, list.size()), arrayList2);
         imageListOne.dragAdapter.notifyDataSetChanged();
         // The new order is saved after the adapter is refreshed and before the dialog closes.
         imageListOne.saveImageOrder();
