@@ -127,6 +127,8 @@ public final class PdfConvertResponseTask implements Runnable {
                 e.printStackTrace();
                 LogFacade.debugObject("" + "getFile error: " + e.toString());
             }
+        } else {
+            this.response.close();
         }
     }
 }
