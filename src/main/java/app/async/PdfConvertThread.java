@@ -120,9 +120,12 @@ public final class PdfConvertThread extends Thread {
                 } catch (JSONException e) {
                     // 读取失败时改用新文档路径
                     docPath = newDocPath;
-                    // Rethrowing skips saving any page. The outer catch only prints it, and the
-                    // message still carries newDocPath.
-                    throw e;
+                    // A new document of type 2 is started instead, so the pages are still saved.
+                    e.printStackTrace();
+                    data = new JSONObject();
+                    img = new JSONArray();
+                    data.put("type", 2);
+                    data.put("text", new JSONObject());
                 }
 
                 // Each page is written three times under one random name: the main, crop and edit
