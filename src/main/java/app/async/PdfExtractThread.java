@@ -34,14 +34,26 @@ public final class PdfExtractThread extends Thread {
             ImageFileUtils.saveBitmap100(fullPath, bitmap);
             paths.add(fullPath);
 
-            // The activity is handed the growing list after every page. The preview is rebuilt
+            // The activity is handed a copy of the list so far after every page. The preview is rebuilt
             // once per page, so pages appear one at a time.
-            activity.imagePaths = paths;
+            final ArrayList<String> snapshot = new ArrayList<>(paths);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    activity.imagePaths = snapshot;
                     activity.hiddenLoading();
                     com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
+                    activity.applyAdapter();
+                }
+            });
+        }
+        // A PDF with no pages still hides the loading view and gets an empty preview.
+        if (paths.isEmpty()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.imagePaths = new ArrayList<>();
+                    activity.hiddenLoading();
                     activity.applyAdapter();
                 }
             });
