@@ -29,23 +29,36 @@ public final class PdfPreviewThread extends Thread {
         ArrayList<String> imagePaths = new ArrayList<String>();
         final ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) PdfBitmapUtils.renderPdfPages(pdfPath, new
                 PdfRenderProgressListener());
-        for (final Bitmap bitmap : pdfImages) {
+        for (final Bitmap bitmap : pdfImages != null ? pdfImages : new ArrayList<Bitmap>()) {
             String imageId = ImageFileUtils.generateId();
             String tempImagePath = ImageFileUtils.getTempImagePath(imageId);
             ImageFileUtils.saveBitmap100(tempImagePath, bitmap);
             imagePaths.add(tempImagePath);
             // Published and refreshed after every page, so the preview grows as pages are saved. A
-            // PDF with no pages never calls hiddenLoading.
-            activity.imagePaths = imagePaths;
+            // PDF with no pages is handled after the loop.
+            final ArrayList<String> publishedPaths = new ArrayList<String>(imagePaths);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    activity.imagePaths = publishedPaths;
                     activity.hiddenLoading();
                     activity.initAdapter();
                 }
 
             });
 
+        }
+        if (imagePaths.isEmpty()) {
+            final ArrayList<String> publishedPaths = new ArrayList<String>();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.imagePaths = publishedPaths;
+                    activity.hiddenLoading();
+                    activity.initAdapter();
+                }
+
+            });
         }
     }
 }
