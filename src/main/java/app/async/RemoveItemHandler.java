@@ -43,20 +43,24 @@ public final class RemoveItemHandler extends Handler {
             @Override
             public final void onDone() {
                 LogFacade.debugObject("removeItem: " + activity.currentPath);
-                // If the current path is a directory, its whole tree is deleted before the
-                // selected items are moved.
-                if (new File(activity.currentPath).isDirectory()) {
-                    ImageFileUtils.deleteDocTree(activity.currentPath);
-                }
 
                 // The selection is read again at confirm time and replaces pendingPaths.
                 activity.pendingPaths = (ArrayList) activity.getSelectedPaths();
                 Iterator iterator = activity.pendingPaths.iterator();
                 while (iterator.hasNext()) {
                     String path = (String) iterator.next();
-                    // Each item goes to the recycle folder under its last path segment. Two items
-                    // with the same last segment map to the same recycle path.
-                    String recyclePath = ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(path));
+                    // A folder is selected only from its own menu; its tree is deleted.
+                    if (new File(path).isDirectory()) {
+                        ImageFileUtils.deleteDocTree(path);
+                        continue;
+                    }
+                    // Each item goes to the recycle folder under its last path segment, with a
+                    // numeric suffix when that recycle path is taken.
+                    String toName = ImageFileUtils.getLastSegment(path);
+                    String recyclePath = ImageFileUtils.getRecyclePath(toName);
+                    for (int i = 1; new File(recyclePath).exists(); i++) {
+                        recyclePath = ImageFileUtils.getRecyclePath(toName + "_" + i);
+                    }
                     ImageFileUtils.recoverDoc(path, recyclePath);
                 }
                 activity.refreshList();
