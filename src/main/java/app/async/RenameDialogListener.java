@@ -44,11 +44,7 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
         }
 
         DialogInputMore dialogInputMore = this.dialog;
-        // The dialog, fileBaseName and title change here, before the existence check, so they take
-        // the new name even when that check returns early.
-        dialogInputMore.dismiss();
-        imageWordOneActivity.fileName = fileNameInput;
-        imageWordOneActivity.textTitle.setText(fileNameInput);
+        // The dialog, fileBaseName and title change only after the existence check passes.
         String parentDir = ImageFileUtils.getParentDir(imageWordOneActivity.jsonImgPath);
         String path = StringUtils.joinPath(parentDir, fileNameInput);
 
@@ -61,9 +57,13 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
                     i2, 0).show();
             return;
         }
+        dialogInputMore.dismiss();
+        imageWordOneActivity.fileName = fileNameInput;
+        imageWordOneActivity.textTitle.setText(fileNameInput);
         String str = imageWordOneActivity.jsonImgPath;
         if (!path.equals(str)) {
             ImageFileUtils.moveFile(str, path);
+            imageWordOneActivity.jsonImgPath = path;
         }
         Toast.makeText(imageWordOneActivity,
                 R.string.alert_succ, 0).show();
