@@ -42,8 +42,10 @@ public final class ReportLogoutListener implements DialogCheck.ButtonListener {
         HttpUtils.ResponseCallback callback = new HttpUtils.ResponseCallback() {
             @Override
             public final void onResponse(String response, Throwable throwable) {
-                ToastUtil.showResToast(R.string.zhuxiao_report_success,
+                if (throwable == null) {
+                    ToastUtil.showResToast(R.string.zhuxiao_report_success,
                             activity.isBackMode ? activity : activity.mActivity);
+                }
                 activity.hiddenLoading();
             }
         };
@@ -59,8 +61,8 @@ public final class ReportLogoutListener implements DialogCheck.ButtonListener {
             HttpUtils.postJson(context, ApiEndpoints.reportUrl, jsonStr, callback);
         } catch (Throwable th) {
         }
-        // Logout does not wait for the response. The callback later shows the toast and hides the
-        // loading indicator.
+        // Logout does not wait for the response. The callback later shows the toast on success and
+        // hides the loading indicator.
         MyActivity.logout(activity, false);
     }
 }
