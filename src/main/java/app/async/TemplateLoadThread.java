@@ -43,7 +43,14 @@ public final class TemplateLoadThread extends Thread {
             jsonString = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata_en"));
         }
         try {
-            JSONArray jArray = new JSONArray(jsonString);
+            JSONArray jArray = new JSONArray();
+            if (!TextUtils.isEmpty(jsonString)) {
+                try {
+                    jArray = new JSONArray(jsonString);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
             // Cleared before filling, so repeated loads do not duplicate entries.
             self.typeObjects.clear();
             for (int i = 0; i < jArray.length(); i++) {
