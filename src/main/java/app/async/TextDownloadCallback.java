@@ -10,6 +10,7 @@ import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -79,16 +80,26 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
 
         @Override
         public void run() {
-            // In this app variant deleteAndDownload's outcome is not checked, and the file is
-            // opened straight after the call.
+            // In this app variant the download counts as done when the file exists after
+            // deleteAndDownload returns.
+            boolean downloaded;
             if (VipConfig.isPdfScannerApp()) {
                 BaiduOcrUtil.deleteAndDownload(this.url, this.path);
-                ArrayList<String> filePaths = new ArrayList<>();
-                filePaths.add(this.path);
-                owner.activity.shareFiles(filePaths);
-                owner.activity.hiddenLoading();
-            } else if (CosUploader.downloadFile(this.url, this.path)) {
+                downloaded = new File(this.path).exists();
+            } else {
+                downloaded = CosUploader.downloadFile(this.url, this.path);
+            }
+            if (downloaded) {
                 owner.activity.runOnUiThread(new DownloadDoneRunnable(this));
+            } else {
+                final TextViewActivity activity = owner.activity;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.hiddenLoading();
+                        activity.showNetError();
+                    }
+                });
             }
         }
 
