@@ -44,6 +44,7 @@ public final class TextOcrCallback implements HttpUtils.ResponseCallback {
 			thread.handler.sendEmptyMessage(0);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			thread.handler.sendEmptyMessage(-1);
 		}
 	}
 }
