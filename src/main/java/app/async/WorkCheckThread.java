@@ -90,9 +90,12 @@ public final class WorkCheckThread extends Thread {
 				String openJson = ImageFileUtils.readFileText(activity.listPath);
 				JSONObject object = new JSONObject(openJson);
 				JSONArray array = new JSONArray();
-				JSONObject imgJson = new JSONObject();
+				JSONObject imgJson = object.optJSONObject("text");
+				if (imgJson == null) {
+					imgJson = new JSONObject();
+				}
 				imgJson.put(ImageFileUtils.getBaseName(activity.imageName), resultText);
-				// Replaces the whole "text" object with a single entry for this image.
+				// Adds or replaces this image's entry in the "text" object.
 				object.put("text", imgJson);
 				ImageFileUtils.writeFileData(activity.listPath, object.toString());
 				// The temp file is deleted only after the doc JSON has been written.
@@ -102,6 +105,15 @@ public final class WorkCheckThread extends Thread {
 				handler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				final String failMessage = e.getMessage();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.processing = false;
+						activity.hiddenLoading();
+						ToastUtil.showMessageIfNotEmpty(activity, failMessage);
+					}
+				});
 			}
 		}
 
