@@ -74,14 +74,10 @@ public final class VipConfigCallback implements HttpUtils.ResponseCallback {
                 }
                 // A missing array leaves the current price plans unchanged.
                 VipConfig.parseVipTypes(priceConf);
-
-                if (callback != null) {
-                    callback.onResponse(content, tr);
-                }
             } catch (Throwable e) {
-                if (callback != null) {
-                    callback.onResponse(content, tr);
-                }
+            }
+            if (callback != null) {
+                callback.onResponse(content, tr);
             }
         }
         else {
