@@ -65,7 +65,7 @@ public final class CosInteger
     public boolean equals(Object o)
     {
         return o instanceof CosInteger
-                && (int) ((CosInteger) o).value == (int) value;
+                && ((CosInteger) o).value == value;
     }
 
     @Override
