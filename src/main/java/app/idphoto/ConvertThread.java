@@ -45,6 +45,7 @@ public final class ConvertThread extends Thread {
             if (TextUtils.isEmpty(uploadedPath)) {
                 activity.hiddenLoading();
                 ToastUtil.showResToastLong(R.string.load_error, activity);
+                return;
             }
 
             // Navigation must happen on the UI thread. The uploaded path travels through the
@@ -66,6 +67,13 @@ public final class ConvertThread extends Thread {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.hiddenLoading();
+                    ToastUtil.showResToastLong(R.string.load_error, activity);
+                }
+            });
         }
     }
 }

@@ -1,7 +1,9 @@
 package parts.idphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,13 +149,20 @@ public class IdPhotoJobTest {
     }
 
     @Test
-    public void withoutALoginTheServerRefusesTheCutOutAndTheColourScreenClosesWithALoadError() throws Exception {
+    public void withoutALoginTheServerRefusesTheCutOutAndTheDetailScreenShowsALoadError() throws Exception {
         Intent open = new Intent(app, ZjzItemDetailActivity.class).putExtra("itembean", PhotoExportUtils.createTwoInchItem());
         ZjzItemDetailActivity detail = Robolectric.buildActivity(ZjzItemDetailActivity.class, open).setup().get();
-        ZjzSelectColorV2Activity colour = Robolectric.buildActivity(ZjzSelectColorV2Activity.class, pick(detail)).setup().get();
-        assertTrue(colour.isFinishing());
+        detail.findViewById(R.id.btn_album).performClick();
+        assertEquals(EasyPhotosActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo("face.png", null, photo(app.getCacheDir()), 0, 600, 800, 0, 0, 0, "image/png"));
+        EasyPhotosActivity.pendingCallback.onResult(photos, 0, false);
+        await(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        // no colour screen is opened for a photo that has no cut-out
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.loadingDialog.isShowing());
     }
 
     @Test
