@@ -68,16 +68,17 @@ public final class PhotoExportUtils {
 				OutputStream outputStream = context.getContentResolver().openOutputStream(saveUri);
 				if (outputStream != null) {
 					Bitmap.CompressFormat format = "JPEG".equals(outPicMult) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
+					boolean written;
 					if (format == Bitmap.CompressFormat.JPEG) {
 						// Both writers compress the bitmap themselves, stamp 300 dpi into the
 						// header and close outputStream.
-						writeJpegDpi(outputStream, bitmap, 300);
+						written = writeJpegDpi(outputStream, bitmap, 300);
 					} else {
-						writePngDpi(bitmap, outputStream, 300);
+						written = writePngDpi(bitmap, outputStream, 300);
 					}
 					// This returns the content URI's path, not a file system path. "" means the
-					// insert or the stream open failed.
-					savePath = saveUri.getPath();
+					// insert, the stream open or the write failed.
+					savePath = written ? saveUri.getPath() : "";
 					return savePath;
 				}
 			}
@@ -284,8 +285,9 @@ public final class PhotoExportUtils {
 	 * @param bitmap Bitmap
 	 * @param out    OutputStream
 	 * @param dpi    dpi
+	 * @return false when the image could not be written
 	 */
-	public static void writePngDpi(Bitmap bitmap, OutputStream out, double dpi) {
+	public static boolean writePngDpi(Bitmap bitmap, OutputStream out, double dpi) {
 		try {
 			LogFacade.debugObject("png set dpi start:" + dpi);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -364,7 +366,7 @@ public final class PhotoExportUtils {
 					out.write(bytes, i, bytes.length - i);
 					out.close();
 					LogFacade.debugObject("png set dpi finish:" + dpi);
-					break;
+					return true;
 				} else {
 					out.write(lengthBuf);
 					out.write(typeBuf);
@@ -375,6 +377,7 @@ public final class PhotoExportUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -384,8 +387,9 @@ public final class PhotoExportUtils {
 	 * @param out    OutputStream
 	 * @param bitmap Bitmap
 	 * @param dpi    dpi
+	 * @return false when the image could not be written
 	 */
-	public static void writeJpegDpi(OutputStream out, Bitmap bitmap, int dpi) {
+	public static boolean writeJpegDpi(OutputStream out, Bitmap bitmap, int dpi) {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -405,8 +409,10 @@ public final class PhotoExportUtils {
 			out.write(bytes);
 			out.flush();
 			out.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
