@@ -75,9 +75,9 @@ public class StorageUtils {
         // then 315; (0,0) to (-1,1) becomes -135, then 225; (0,0) to (-1,-1) becomes 135. Equal x
         // gives an infinite ratio and a base of 90; two equal points give NaN.
         double atan = Math.atan(Math.abs((y2 - y1) / (x2 - x1))) * 180.0d / 3.1415926535898d;
-        if (x2 > x1 && y2 > y1) {
+        if (x2 >= x1 && y2 > y1) {
             atan = -atan;
-        } else if (!(x2 > x1) || !(y2 < y1)) {
+        } else if (!(x2 >= x1) || !(y2 <= y1)) {
             if (x2 < x1 && y2 > y1) {
                 atan -= 180.0d;
             } else {
@@ -330,9 +330,15 @@ public class StorageUtils {
                     // The file is decoded and written again as JPEG at quality 100, whatever its
                     // original format. A file that doesn't decode throws NullPointerException,
                     // caught below.
-                    BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);
-                    openOutputStream.flush();
-                    openOutputStream.close();
+                    try {
+                        BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);
+                        openOutputStream.flush();
+                    } catch (Exception e) {
+                        context.getContentResolver().delete(insert, null, null);
+                        throw e;
+                    } finally {
+                        openOutputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -374,7 +380,9 @@ public class StorageUtils {
                 // The separator is added only when oldPath lacks a trailing one.
                 File oldFile = oldPath.endsWith(separator) ? new File(oldPath + child) : new File(oldPath + separator + child);
                 if (oldFile.isDirectory()) {
-                    copyFolder(oldPath + "/" + child, newPath + "/" + child);
+                    if (!copyFolder(oldPath + "/" + child, newPath + "/" + child)) {
+                        return false;
+                    }
                 } else if (!oldFile.exists()) {
                     Log.e("--Method--", "copyFolder:  oldFile not exist.");
                     return false;
@@ -539,6 +547,7 @@ public class StorageUtils {
                 System.out.println("RCV OPEN content path:" + path);
             } catch (Exception e) {
                 e.printStackTrace();
+                cursor.close();
                 return file;
             }
             String name = getFileName(path);
@@ -551,7 +560,7 @@ public class StorageUtils {
             }
             // The provider's own file is used only when it exists and is non-empty. Otherwise the
             // content is streamed into the temp folder under the file name taken from _data.
-            if (!dataFile.exists() || dataFile.length() <= 0L || TextUtils.isEmpty(path)) {
+            if (dataFile == null || !dataFile.exists() || dataFile.length() <= 0L || TextUtils.isEmpty(path)) {
                 String copiedPath = null;
                 if (uri.getAuthority() != null) {
                     InputStream inputStream = null;
@@ -580,19 +589,23 @@ public class StorageUtils {
     }
 
     public static void moveFile(String oldPath, String newPath) {
-        // The copy must come before the delete, which runs after copyFile returns.
-        copyFile(oldPath, newPath);
-        deleteFile(oldPath);
+        // The copy must come before the delete, which runs only when copyFile succeeds.
+        if (copyFile(oldPath, newPath)) {
+            deleteFile(oldPath);
+        }
     }
 
     public static void moveFileOrDir(String oldPath, String newPath) {
+        boolean copied;
         if (new File(oldPath).isDirectory()) {
-            copyFolder(oldPath, newPath);
+            copied = copyFolder(oldPath, newPath);
         } else {
-            copyFile(oldPath, newPath);
+            copied = copyFile(oldPath, newPath);
         }
-        // Runs after the copy, for files and folders alike.
-        deleteFileTree(oldPath);
+        // Runs only after a successful copy, for files and folders alike.
+        if (copied) {
+            deleteFileTree(oldPath);
+        }
     }
 
     public static void deleteFileTree(String path) {
@@ -783,9 +796,14 @@ public class StorageUtils {
                 }
             }
             if (document.has("text") && document.getInt("type") == 4) {
-                JSONArray texts = document.getJSONArray("text");
-                for (int i = 0; i < texts.length(); i++) {
-                    String textPath = getImagePath(texts.getString(i));
+                JSONObject texts = document.getJSONObject("text");
+                Iterator<String> keys = texts.keys();
+                while (keys.hasNext()) {
+                    String text = texts.getString(keys.next());
+                    if (text.equals("")) {
+                        continue;
+                    }
+                    String textPath = getImagePath(text);
                     File textFile = new File(textPath);
                     if (textFile.exists()) {
                         textFile.delete();
@@ -822,7 +840,10 @@ public class StorageUtils {
      * the files but still removes the JSON.
      */
     public static void moveToRecycle(String path, String recyclePath) {
-        copyFile(path, recyclePath);
+        // Nothing is removed unless the recycle copy of the JSON was written.
+        if (!copyFile(path, recyclePath)) {
+            return;
+        }
         String readFileText = readFileText(path);
         try {
             JSONObject document = new JSONObject(readFileText);
@@ -836,27 +857,28 @@ public class StorageUtils {
                     String recycleEditImagePath = getRecycleImagePath(image + "_edit");
                     File imageFile = new File(imagePath);
                     File editImageFile = new File(editImagePath);
-                    if (imageFile.exists()) {
-                        copyFile(imagePath, recycleImagePath);
+                    if (imageFile.exists() && copyFile(imagePath, recycleImagePath)) {
                         deleteFile(imagePath);
                         imageFile.delete();
                     }
-                    if (editImageFile.exists()) {
-                        copyFile(editImagePath, recycleEditImagePath);
+                    if (editImageFile.exists() && copyFile(editImagePath, recycleEditImagePath)) {
                         deleteFile(editImagePath);
                         editImageFile.delete();
                     }
                 }
             }
             if (document.has("text") && document.getInt("type") == 4) {
-                JSONArray texts = document.getJSONArray("text");
-                for (int i = 0; i < texts.length(); i++) {
-                    String text = texts.getString(i);
+                JSONObject texts = document.getJSONObject("text");
+                Iterator<String> keys = texts.keys();
+                while (keys.hasNext()) {
+                    String text = texts.getString(keys.next());
+                    if (text.equals("")) {
+                        continue;
+                    }
                     String textPath = getImagePath(text);
                     String recycleTextPath = getRecycleImagePath(text);
                     File textFile = new File(textPath);
-                    if (textFile.exists()) {
-                        copyFile(textPath, recycleTextPath);
+                    if (textFile.exists() && copyFile(textPath, recycleTextPath)) {
                         deleteFile(textPath);
                         textFile.delete();
                     }
@@ -867,8 +889,7 @@ public class StorageUtils {
                 String pdfPath = getImagePath(pdf);
                 String recyclePdfPath = getRecycleImagePath(pdf);
                 File pdfFile = new File(pdfPath);
-                if (pdfFile.exists()) {
-                    copyFile(pdfPath, recyclePdfPath);
+                if (pdfFile.exists() && copyFile(pdfPath, recyclePdfPath)) {
                     deleteFile(pdfPath);
                     pdfFile.delete();
                 }
@@ -952,18 +973,19 @@ public class StorageUtils {
                 Log.e("--Method--", "copyFile:  oldFile cannot read.");
                 return false;
             } else {
-                FileInputStream fileInputStream = new FileInputStream(oldPath);
-                FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int read = fileInputStream.read(buffer);
-                    if (-1 == read) {
-                        fileInputStream.close();
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        return true;
+                try (FileInputStream fileInputStream = new FileInputStream(oldPath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = fileInputStream.read(buffer);
+                        if (-1 == read) {
+                            fileInputStream.close();
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            return true;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    fileOutputStream.write(buffer, 0, read);
                 }
             }
         } catch (Exception e) {
