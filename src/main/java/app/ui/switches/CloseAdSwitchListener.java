@@ -24,7 +24,7 @@ public final class CloseAdSwitchListener implements CompoundButton.OnCheckedChan
         // The VIP check uses the activity itself or mActivity, depending on useSelfContext.
         if (UserResultData.isVip(activity.isBackMode? activity :activity.mActivity)) {
             activity.setFlag(0, "close_ads");
-        } else {
+        } else if (isChecked) {
             // Non-VIP users get the VIP dialog, and the switch is turned back off so the setting
             // never shows as enabled.
             activity.showVipDialog("VIP_FROM_CLOSE_AD", activity.getString(R.string.close_vip_msg));
