@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -301,11 +302,13 @@ public final class AppUtils {
     public static boolean zipFiles(List<String> list, String str, boolean addPngExtension) {
         LogFacade.debug("sourcePaths: " + list.toString());
         LogFacade.debug("zipFilePath: " + str.toString());
+        ZipOutputStream zipOutputStream = null;
+        BufferedInputStream bufferedInputStream = null;
         try {
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
+            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
             for (String next : list) {
                 byte[] bArr = new byte[2048];
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(next), 2048);
+                bufferedInputStream = new BufferedInputStream(new FileInputStream(next), 2048);
                 String pngExtension = addPngExtension ? ".png" : "";
                 zipOutputStream.putNextEntry(new ZipEntry(lastPathSegment(next) + pngExtension));
                 // Copies in 2048-byte chunks until read returns -1.
@@ -322,7 +325,19 @@ public final class AppUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(bufferedInputStream);
+            closeQuietly(zipOutputStream);
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
