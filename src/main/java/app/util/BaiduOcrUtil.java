@@ -58,14 +58,18 @@ public final class BaiduOcrUtil {
      */
     public static void downloadFile(String urlString, final String destinationPath, final ImportProgressCounter callback) {
         FileOutputStream fileOutputStream = null;
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        boolean success = false;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+            connection = (HttpURLConnection) new URL(urlString).openConnection();
             int fileLength = connection.getContentLength();
             File file = new File(destinationPath);
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             // An existing file is never overwritten.
             if (file.exists()) {
                 LogFacade.debugObject("File already exists");
+                success = true;
                 return;
             }
             file.createNewFile();
@@ -83,24 +87,28 @@ public final class BaiduOcrUtil {
                 // percentage is 40.
                 float progress = (float) totalBytesRead2 / fileLength;
                 int percentage = (int) (progress * 100.0f);
-                if (callback != null) {
+                if (callback != null && fileLength > 0) {
                     Activity activity = callback.thread.activity;
                     activity.runOnUiThread(new ProgressUpdateRunnable(callback, percentage));
                 }
                 totalBytesRead = totalBytesRead2;
             }
             fileOutputStream.flush();
+            success = true;
         } catch (IOException e4) {
             e4.printStackTrace();
             LogFacade.error(e4.getMessage());
         } finally {
-            // The outcome is posted in every case; only a failing close reports failure
+            // The outcome is posted in every case; a failed download or a failing close reports failure
             try {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
-                LogFacade.debugObject("Download complete");
-                AppUtils.post(new Outcome(true, destinationPath));
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                LogFacade.debugObject(success ? "Download complete" : "Download failed");
+                AppUtils.post(new Outcome(success, destinationPath));
             } catch (IOException e2) {
                 LogFacade.debugObject("Download failed");
                 AppUtils.post(new Outcome(false, destinationPath));
@@ -108,6 +116,9 @@ public final class BaiduOcrUtil {
             } catch (NullPointerException e3) {
                 e3.printStackTrace();
                 LogFacade.debugObject("Null pointer exception");
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
