@@ -124,7 +124,7 @@ public final class Base64Codec {
             result[byteIndex] = (byte) (b0 << 2 | b1 >> 4);
             return result;
         }
-        if (c2 != '=' && c3 == '=') {
+        if (isValidBase64Char(c2) && c3 == '=') {
             byte b2 = DECODE_TABLE[c2];
             if ((b2 & 3) != 0) {
                 return null;
