@@ -136,8 +136,8 @@ public final class BatchImageProcessor
                 ((Activity) context).getWindowManager().getDefaultDisplay().getRealSize(point);
                 int x = point.x;
                 int y = point.y;
-                StreamConfigurationMap map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                Size[] photoSizes = map.getOutputSizes(SurfaceTexture.class);
+                StreamConfigurationMap map = cameraCharacteristics == null ? null : cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                Size[] photoSizes = map == null ? new Size[0] : map.getOutputSizes(SurfaceTexture.class);
                 ArrayList<Size> sizes = new ArrayList<Size>(Arrays.asList(photoSizes));
                 // first preview size whose height, scaled to the screen width, fits the screen height
                 for (Size s : sizes) {
@@ -289,6 +289,10 @@ public final class BatchImageProcessor
                 this.cameraDevice.close();
                 this.cameraDevice = null;
             }
+            if (this.imageReader != null) {
+                this.imageReader.close();
+                this.imageReader = null;
+            }
         }
         catch (Throwable t) {}
     }
@@ -380,6 +384,7 @@ public final class BatchImageProcessor
 
         try {
             if(ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED){
+                closeCamera();
                 return;
             }
             // State callbacks run on the main looper, so onOpened and its delayed Handler both use
@@ -414,7 +419,8 @@ public final class BatchImageProcessor
     
     public final void takePicture() {
         final Context context = this.context;
-        // Blocks overlapping captures while the flag is set. This method never clears it.
+        // Blocks overlapping captures while the flag is set. This method clears it only when the
+        // capture cannot be issued.
         if (this.isCapturing) {
             return;
         }
@@ -465,6 +471,7 @@ public final class BatchImageProcessor
         }
         catch (Throwable t) {
             t.printStackTrace();
+            this.isCapturing = false;
         }
     }
 
@@ -521,6 +528,8 @@ public final class BatchImageProcessor
         
         @Override
         public final void onError(final CameraDevice cameraDevice, final int n) {
+            cameraDevice.close();
+            BatchImageProcessor.this.cameraDevice = null;
             Toast.makeText(BatchImageProcessor.this.context, "摄像头开启失败", Toast.LENGTH_SHORT).show();
         }
     };
