@@ -127,6 +127,7 @@ public final class BelveNorManager {
                 }
                 cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.pullCloudList(UserResultData.getToken());
                 if (cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean == null) {
+                    notifySyncDone();
                     return;
                 }
                 LogFacade.debug("同步docListSize:" + cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.syncBean.docList.size());
