@@ -22,7 +22,7 @@ public final class DeviceCompatUtil {
      * FrameMetrics durations are reported in nanoseconds.
      */
     public static long getIntendedVsync(FrameMetrics metrics) { // app.util.DeviceCompatUtil.getIntendedVsync
-        return metrics.getMetric(8);
+        return metrics.getMetric(10);
     }
 
     public static Locale getPrimaryLocale(LocaleList localeList) { // app.util.DeviceCompatUtil.getPrimaryLocale
@@ -51,7 +51,7 @@ public final class DeviceCompatUtil {
     }
 
     public static long getTotalDuration(FrameMetrics metrics) { // app.util.DeviceCompatUtil.getTotalDuration
-        return metrics.getMetric(0);
+        return metrics.getMetric(8);
     }
 
     public static long getCommandIssueDuration(FrameMetrics metrics) { // app.util.DeviceCompatUtil.getCommandIssueDuration
