@@ -128,13 +128,16 @@ public final class FileUtils {
     }
 
     /**
-     * Copies each file into the share cache (emptied at every start) and gives their URIs, so the
-     * receiving app reads copies that keep their names.
+     * Copies each file into its own folder of the share cache (emptied before the copy) and gives
+     * their URIs, so the receiving app reads copies that keep their names.
      */
     public static ArrayList<Uri> copyToCacheUris(Context context, List<String> paths) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : paths) {
-            String copy = PubDevice.getPath("cache_share") + "/" + new File(path).getName();
+            String dir = PubDevice.getPath("cache_share") + "/" + uris.size();
+            ImageFileUtils.deleteRecursive(dir);
+            new File(dir).mkdirs();
+            String copy = dir + "/" + new File(path).getName();
             ImageFileUtils.copyFile(path, copy);
             uris.add(getFileUri(context, copy));
         }
