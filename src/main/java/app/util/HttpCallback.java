@@ -36,13 +36,20 @@ public final class HttpCallback implements Callback {
         String body;
         final ResponseCallback responseCallback = this.callback;
         if (responseCallback == null) {
+            res.close();
             return;
         }
         // string() reads the whole body into memory and closes it, so it runs here on the OkHttp
         // thread and may throw IOException.
         ResponseBody responseBody = res.body();
         if (responseBody != null) {
-            body = responseBody.string();
+            try {
+                body = responseBody.string();
+            } catch (IOException e) {
+                LogFacade.d("requestCode = " + e);
+                responseCallback.onResponse(null, e);
+                return;
+            }
         } else {
             body = null;
         }
