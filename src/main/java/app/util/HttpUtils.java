@@ -118,11 +118,19 @@ public final class HttpUtils {
             @Override
             public final void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 ResponseBody result;
                 result = response.body();
-                callback.onResponse(result == null ? null : result.string(), null);
+                String respString;
+                try {
+                    respString = result == null ? null : result.string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                callback.onResponse(respString, null);
             }
         });
     }
@@ -165,6 +173,7 @@ public final class HttpUtils {
                     return responseBody.string();
                 }
             }
+            responseStr.close();
         } catch (Throwable e) {
             System.out.println("cos word333:" + e.toString());
         }
@@ -326,11 +335,18 @@ public final class HttpUtils {
         @Override
         public final void onResponse(Call call, Response response) throws IOException {
             if (callback == null) {
+                response.close();
                 return;
             }
             ResponseBody result;
             result = response.body();
-            String respString = result != null ? result.string() : null;
+            String respString;
+            try {
+                respString = result != null ? result.string() : null;
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
             if (null != activity) {
                 activity.runOnUiThread(new ResponseRunnable2(this, respString));
             } else {
@@ -362,11 +378,18 @@ public final class HttpUtils {
         @Override
         public final void onResponse(Call call, Response response) throws IOException {
             if (callback == null) {
+                response.close();
                 return;
             }
             ResponseBody result;
             result = response.body();
-            String respString = result != null ? result.string() : null;
+            String respString;
+            try {
+                respString = result != null ? result.string() : null;
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
             if (null != activity) {
                 activity.runOnUiThread(new ResponseRunnable(this, respString));
             } else {
