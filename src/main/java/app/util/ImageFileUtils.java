@@ -545,9 +545,9 @@ public final class ImageFileUtils {
 
 
         double d = Math.atan(Math.abs((y2 - y1) / (x2 - x1))) * 180.0 / 3.1415926535898;
-        if (x2 > x1 && y2 > y1) {
+        if (x2 >= x1 && y2 > y1) {
             d = -d;
-        } else if (x2 > x1 && y2 < y1) {
+        } else if (x2 > x1 && y2 <= y1) {
 
         } else if (x2 < x1 && y2 > y1) {
             d = d - 180;
@@ -667,9 +667,10 @@ public final class ImageFileUtils {
                         System.out.println("RCV OPEN content path:" + path);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        c.close();
                         return file;
                     }
-                    String fileName = getLastSegment(path);
+                    String fileName = TextUtils.isEmpty(path) ? c.getString(1) : getLastSegment(path);
                     c.close();
                     if (path != null && !TextUtils.isEmpty(path)) {
                         file = new File(path);
@@ -677,8 +678,8 @@ public final class ImageFileUtils {
                         file = null;
                     }
 
-                    if (file != null) {
-                        if (!file.exists() || file.length() <= 0 || TextUtils.isEmpty(path)) {
+                    if (file != null || uri.getAuthority() != null) {
+                        if (file == null || !file.exists() || file.length() <= 0 || TextUtils.isEmpty(path)) {
                             if (uri.getAuthority() != null) {
                                 InputStream is = null;
                                 try {
@@ -961,7 +962,25 @@ public final class ImageFileUtils {
         } else {
             copyFile(path, path2);
         }
-        deleteRecursive(path);
+        if (copiedFully(f, new File(path2))) {
+            deleteRecursive(path);
+        }
+    }
+
+    private static boolean copiedFully(File src, File dst) {
+        if (src.isDirectory()) {
+            File[] children = src.listFiles();
+            if (children == null) {
+                return false;
+            }
+            for (File child : children) {
+                if (!copiedFully(child, new File(dst, child.getName()))) {
+                    return false;
+                }
+            }
+            return dst.isDirectory();
+        }
+        return dst.isFile() && dst.length() == src.length();
     }
 
     public static String getJsonImagePath(String pName) {
@@ -1273,6 +1292,10 @@ public final class ImageFileUtils {
 
     public static void recoverDoc(String fileName, String toName) {
         copyFile(fileName, toName);
+        // Nothing is removed unless the recycle copy of the document was written.
+        if (fileName == null || !copiedFully(new File(fileName), new File(toName))) {
+            return;
+        }
 
         String data = readFileText(fileName);
 
@@ -1295,13 +1318,11 @@ public final class ImageFileUtils {
                     File ft = new File(srcEdit);
 
                     if (f.exists()) {
-                        moveFileAndDelete(srcName, dstName);
-                        f.delete();
+                        moveFile(srcName, dstName);
                     }
 
                     if (ft.exists()) {
-                        moveFileAndDelete(srcEdit, dstEdit);
-                        ft.delete();
+                        moveFile(srcEdit, dstEdit);
                     }
 
                     deleteTemp(srcEdit);
@@ -1318,10 +1339,16 @@ public final class ImageFileUtils {
 
             if (metaObject.has("text")) {
                 if (metaObject.getInt("type") == 4) {
-                    JSONArray array = metaObject.getJSONArray("text");
+                    // Type 4 keeps text as an object keyed by image name, each value a file name
+                    // or "".
+                    JSONObject texts = metaObject.getJSONObject("text");
+                    JSONArray array = texts.names();
 
-                    for (int i = 0; i < array.length(); i++) {
-                        String pName = array.getString(i);
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        String pName = texts.getString(array.getString(i));
+                        if (pName.equals("")) {
+                            continue;
+                        }
                         String srcName = getJsonImagePath(pName);
                         String dstName = getRecycleImagePath(pName);
 
@@ -1329,8 +1356,7 @@ public final class ImageFileUtils {
                         File f = new File(srcName);
 
                         if (f.exists()) {
-                            moveFileAndDelete(srcName, dstName);
-                            f.delete();
+                            moveFile(srcName, dstName);
                         }
                     }
                 }
@@ -1342,8 +1368,7 @@ public final class ImageFileUtils {
                 String dstName = getRecycleImagePath(pdf);
                 File f = new File(srcName);
                 if (f.exists()) {
-                    moveFileAndDelete(srcName, dstName);
-                    f.delete();
+                    moveFile(srcName, dstName);
                 }
 
             }
@@ -1416,10 +1441,16 @@ public final class ImageFileUtils {
 
             if (metaObject.has("text")) {
                 if (metaObject.getInt("type") == 4) {
-                    JSONArray array = metaObject.getJSONArray("text");
+                    // Type 4 keeps text as an object keyed by image name, each value a file name
+                    // or "".
+                    JSONObject texts = metaObject.getJSONObject("text");
+                    JSONArray array = texts.names();
 
-                    for (int i = 0; i < array.length(); i++) {
-                        String pName = array.getString(i);
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        String pName = texts.getString(array.getString(i));
+                        if (pName.equals("")) {
+                            continue;
+                        }
                         String srcName = getJsonImagePath(pName);
 
 
