@@ -56,6 +56,8 @@ public final class ImageReaderListener implements ImageReader.OnImageAvailableLi
                         message.obj = decodeByteArray;
                         ImageReaderListener.this.handler.sendMessage(message);
                         latestImage.close();
+                    } else {
+                        latestImage.close();
                     }
                 }
             }.start();
