@@ -166,6 +166,9 @@ public final class PdfPageBuilder {
                 // Re-read from the document each pass, because the page size can change per image.
                 p = document.getPageSize();
                 Image image = compressImage(data, p, qTyPe);
+                if (image == null) {
+                    throw new IOException("Cannot read image: " + data);
+                }
                 image.scaleToFit(p.getRight() - p.getLeft() - margin * 2,
                         p.getTop() - p.getBottom() - margin - adH - adImageToPdfRight - adPadding);
                 image.setAlignment(Image.MIDDLE);
@@ -218,6 +221,7 @@ public final class PdfPageBuilder {
         } catch (Exception e) {
             e.printStackTrace();
             LogFacade.error(e.getMessage(), e);
+            throw new IOException(e);
         } finally {
             document.close();
         }
@@ -225,10 +229,14 @@ public final class PdfPageBuilder {
 
     /**
      * Downscales only when the width exceeds 2448 and also the page width. 4000x3000 becomes
-     * 2448x1836. qTyPe is the JPEG quality, 0 to 100. Returns null if iText rejects the bytes.
+     * 2448x1836. qTyPe is the JPEG quality, 0 to 100. Returns null if the file cannot be decoded
+     * or iText rejects the bytes.
      */
     public static Image compressImage(String url, Rectangle mPageSize, int qTyPe) {
         Bitmap image = BitmapFactory.decodeFile(url);
+        if (image == null) {
+            return null;
+        }
         int MAX_IMAGE_DIMENSION = 2448;
         float width = 0, height = 0;
         //超过宽度MAX_IMAGE_DIMENSION标准，且原始文件宽度大于页面宽度都需要进行压缩
