@@ -69,17 +69,18 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
             callback.onLayoutCancelled();
             return;
         }
+        ParcelFileDescriptor fileDescriptor = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page currentPage = null;
         try {
-            ParcelFileDescriptor fileDescriptor =
+            fileDescriptor =
                     ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
 
-            PdfRenderer renderer = null;
             if (fileDescriptor != null) {
                 renderer = new PdfRenderer(fileDescriptor);
             }
 
             bitmaps = new ArrayList<>();
-            PdfRenderer.Page currentPage = null;
             // pageCount is overwritten only when the source has pages. Otherwise it keeps its
             // earlier value, which starts at 1.
             if (renderer.getPageCount() > 0) {
@@ -102,17 +103,28 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                 }
 
             }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            callback.onLayoutFailed(e.toString());
+            return;
+        } catch (IOException e) {
+            e.printStackTrace();
+            callback.onLayoutFailed(e.toString());
+            return;
+        } finally {
             if (currentPage != null) {
                 currentPage.close();
             }
-            if (fileDescriptor != null) {
-                fileDescriptor.close();
+            if (renderer != null) {
+                renderer.close();
             }
-            renderer.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Return print information to print framework
         if (pageCount > 0) {
