@@ -43,10 +43,17 @@ public final class ResponseCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         HttpUtils.ResponseCallback responseListener = this.listener;
         if(responseListener == null) {
+            response.close();
             return;
         }
         // A response without a body is passed on as a null string, not as an error.
-        String body = response.body() == null ? null : response.body().string();
+        String body;
+        try {
+            body = response.body() == null ? null : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         Activity activity = this.activity;
         if(activity == null) {
             // With no activity, the listener runs on the thread that invoked this callback.
