@@ -121,7 +121,7 @@ public final class TaskThread extends Thread {
             }
 
             // Modes outside 1 to 7 leave the bitmap unchanged.
-            switch (task.filterMode) {
+            switch (bitmap == null ? 0 : task.filterMode) {
                 case 1:
                     bitmap = SmartCropper.zengqiangV2(bitmap);
                     break;
@@ -149,12 +149,14 @@ public final class TaskThread extends Thread {
 
             // Skipped when all three are zero. duibidu is offset by 1, so 0.2 gives a factor of
             // 1.2, the value mode 7 uses.
-            if (task.liangdu != 0.0F || task.duibidu != 0.0F || task.baohedu != 0.0F) {
+            if (bitmap != null && (task.liangdu != 0.0F || task.duibidu != 0.0F || task.baohedu != 0.0F)) {
                 bitmap = SmartCropper.tiaoseban(bitmap, task.duibidu + 1.0F, task.liangdu, task.baohedu);
             }
 
-            bitmap.setHasAlpha(false);
-            ImageFileUtils.saveBitmapQuality(bitmap, editPath, AppConfig.compressQuality);
+            if (bitmap != null) {
+                bitmap.setHasAlpha(false);
+                ImageFileUtils.saveBitmapQuality(bitmap, editPath, AppConfig.compressQuality);
+            }
 
             try {
                 // JSON errors are printed and the loop goes on with the next task.
@@ -187,7 +189,9 @@ public final class TaskThread extends Thread {
                 }
 
                 AppUtils.post(new TaskChangeEvent(task.filePath));
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
