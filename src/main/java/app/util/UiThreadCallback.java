@@ -37,6 +37,7 @@ public final class UiThreadCallback implements okhttp3.Callback
     @Override
     public void onResponse(final Call call, final Response response) throws IOException {
         if (this.callback == null) {
+            response.close();
             return;
         }
         final ResponseBody body = response.body();
@@ -44,7 +45,12 @@ public final class UiThreadCallback implements okhttp3.Callback
         if (body != null) {
             // The body is read here, off the UI thread, because string() blocks and consumes the
             // body.
-            bodyText = body.string();
+            try {
+                bodyText = body.string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
         }
         else {
             bodyText = null;
