@@ -35,7 +35,8 @@ public final class UiThreadCallbackLogged implements okhttp3.Callback
     public void onResponse(final Call call, final Response response) throws IOException {
         LogFacade.debug("onRes:" + response);
         if (this.callback == null) {
-            // With a null callback the response is logged but its body is never read.
+            // With a null callback the response is logged and closed without reading its body.
+            response.close();
             return;
         }
         final ResponseBody body = response.body();
@@ -43,7 +44,12 @@ public final class UiThreadCallbackLogged implements okhttp3.Callback
         if (body != null) {
             // The body is read on OkHttp's thread because string() blocks and can be read only
             // once.
-            bodyText = body.string();
+            try {
+                bodyText = body.string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
         }
         else {
             bodyText = null;
