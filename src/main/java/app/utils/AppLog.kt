@@ -690,6 +690,8 @@ class AppLog : OnUpdateFailureListener, ImageReaderListener, ObjectConstructor<A
                                 || other == '\r'
                                 || other in ' '..'\uD7FF'
                                 || other in '\uE000'..'\uFFFD'
+                                || other.isHighSurrogate() && ii + 1 < len && chars[ii + 1].isLowSurrogate()
+                                || other.isLowSurrogate() && ii > 0 && chars[ii - 1].isHighSurrogate()
                                 || other.code >= 0x10000
                                 && other.code <= 0x10FFFF)
                     ) {
