@@ -92,7 +92,7 @@ public final class BelveNorManager {
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public static void addDocAndNotify(BelveNorManager manager, DocBean doc, String userId, SyncCallback cb, int uploadCount) {
-		if (manager.syncBean.docList == null) {
+		if (manager.syncBean != null && manager.syncBean.docList == null) {
 			manager.syncBean.docList = new ArrayList();
 		}
 
@@ -109,7 +109,9 @@ public final class BelveNorManager {
 			}
 			AppLog.debugObject("code remove2: " + manager.syncBean.docList.size());
 		}
-		manager.syncBean.docList.add(doc);
+		if (manager.syncBean != null) {
+			manager.syncBean.docList.add(doc);
+		}
 
 		// cb runs even when pushCloudList returns early for an empty userId.
 		manager.pushCloudList(userId);
@@ -308,9 +310,8 @@ public final class BelveNorManager {
 					}
 					// 文件夹移动或重命名需要修改其下文件的路径
 					if (file2.getAbsolutePath().startsWith(file1.getAbsolutePath())) {
-						// replace substitutes every occurrence of oldPathRe in the path, not only
-						// the leading one.
-						curDoc.filePath = curDoc.filePath.replace(oldPathRe, newPath);
+						// Only the leading oldPathRe is substituted when the path starts with it.
+						curDoc.filePath = curDoc.filePath.startsWith(oldPathRe) ? newPath + curDoc.filePath.substring(oldPathRe.length()) : curDoc.filePath.replace(oldPathRe, newPath);
 						String fileName = DocBean.getTitle(curDoc.filePath);
 						curDoc.title = fileName;
 					}
@@ -494,8 +495,10 @@ public final class BelveNorManager {
 				this.syncBean = new CosSyncBean(2L);
 			}
 		} catch (Throwable e) {
-			// Any failure, parse errors included, discards the current list for a fresh bean.
-			this.syncBean = new CosSyncBean(3L);
+			// Any failure, parse errors included, keeps the current list; a fresh bean is made only when none is loaded.
+			if (this.syncBean == null) {
+				this.syncBean = new CosSyncBean(3L);
+			}
 			e.printStackTrace();
 		}
 	}
