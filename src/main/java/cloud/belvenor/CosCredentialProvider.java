@@ -85,8 +85,9 @@ public final class CosCredentialProvider implements QCloudCredentialProvider {
     }
 
     /**
-     * Returns null when there is no login token, the response is empty, status is not 200, or any
-     * step throws. On success the raw data object is also saved under "cos_token".
+     * Returns null when there is no login token, the response is empty (as after a failed
+     * request), or status is not 200; a malformed response throws. On success the raw data object
+     * is also saved under "cos_token".
      */
     public final SessionQCloudCredentials fetchCredentials() throws QCloudClientException {
         String token = UserResultData.getToken();
@@ -105,7 +106,8 @@ public final class CosCredentialProvider implements QCloudCredentialProvider {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            cosObj = null;
+            throw new QCloudClientException("fetch credentials error happens: " + e.getMessage(),
+                    new QCloudAuthenticationException(e.getMessage()));
         }
         LogFacade.debugObject("cosObj:" + cosObj);
         if (cosObj == null) {
