@@ -27,8 +27,8 @@ public final class CosDownloadListener implements CosXmlResultListener {
     }
 
     /**
-     * Both callbacks bump the shared counter and post the same Outcome for filePath, so anything
-     * tallying finished downloads counts a failure just like a success.
+     * Both callbacks bump the shared counter and post an Outcome for filePath, flagged true on
+     * success and false on failure, so consumers can tell the two apart.
      */
     @Override // com.tencent.cos.xml.listener.CosXmlResultListener
     public final void onFail(CosXmlRequest cOSXMLDownloadTaskRequest,
@@ -53,6 +53,6 @@ public final class CosDownloadListener implements CosXmlResultListener {
                 (COSXMLDownloadTask.COSXMLDownloadTaskResult) cOSXMLDownloadTaskResult;
         LogFacade.debugObject("SYN: cosDownload Success");
         BelveNorManager.deletedCount++;
-        AppUtils.post(new Outcome(false, filePath));
+        AppUtils.post(new Outcome(true, filePath));
     }
 }
