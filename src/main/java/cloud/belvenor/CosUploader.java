@@ -29,6 +29,7 @@ import com.tencent.cos.xml.transfer.COSXMLUploadTask;
 import com.tencent.cos.xml.transfer.TransferConfig;
 import com.tencent.cos.xml.transfer.TransferManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,6 +37,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
@@ -98,9 +100,9 @@ public class CosUploader extends PubLibSynManager {
 				return false;
 			}
 		} catch (Throwable t) {
-			// Exceptions are swallowed, so an unreadable or unparseable file falls through to the
-			// final check.
+			// An unreadable or unparseable file is reported as not downloaded.
 			t.printStackTrace();
+			return false;
 		}
 
 		// Reached only when no earlier check returned false.
@@ -113,6 +115,9 @@ public class CosUploader extends PubLibSynManager {
 		String dirPath = PathUtils.getLocalDir(path);
 		File root = new File(dirPath);
 		File[] files = root.listFiles();
+		if (files == null) {
+			return jsonArray;
+		}
 		for (File f:files) {
 			// childPath keeps the caller's form, e.g. "docs" with "a/x.jpg" inside gives
 			// "docs/a/x.jpg"; subfolders are flattened and order follows listFiles, which is
@@ -216,13 +221,21 @@ public class CosUploader extends PubLibSynManager {
 
 		HttpGet get = new HttpGet(downUrl);
 		HttpClient client = new DefaultHttpClient();
+		InputStream content = null;
+		FileOutputStream streamWriter = null;
 		try {
-			HttpEntity entity = client.execute(get).getEntity();
-			InputStream content = new BufferedHttpEntity(entity).getContent();
-			FileOutputStream streamWriter = new FileOutputStream(savePath);
+			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() / 100 != 2) {
+				// 下载失败
+				AppUtils.post(new Outcome(false, savePath));
+				return false;
+			}
+			HttpEntity entity = response.getEntity();
+			content = new BufferedHttpEntity(entity).getContent();
+			streamWriter = new FileOutputStream(savePath);
 			byte[] b = new byte[1024];
 			int len = 0;
-			FileOutputStream fileOutputStream = new FileOutputStream(savePath);
+			FileOutputStream fileOutputStream = streamWriter;
 			// Copies in 1 KB chunks, flushing after each one.
 			while ((len = content.read(b)) != -1) {
 				fileOutputStream.write(b, 0, len);
@@ -242,6 +255,21 @@ public class CosUploader extends PubLibSynManager {
 			// Any other Throwable also posts a failure, without a stack trace.
 			AppUtils.post(new Outcome(false, savePath));
 			return false;
+		} finally {
+			closeQuietly(streamWriter);
+			closeQuietly(content);
+			client.getConnectionManager().shutdown();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
