@@ -43,7 +43,8 @@ public final class PluginBridge implements Bridge {
             case 5:
                 return (T) Boolean.valueOf(values != null && Zeus.loadPlugin(values.stringValue(0)));
             case 4:
-                PluginClassLoader loader = values != null ? Zeus.getPlugin(values.stringValue(0)).mClassLoader : null;
+                Plugin found = findPlugin(values);
+                PluginClassLoader loader = found != null ? found.mClassLoader : null;
                 return (T) loader;
             case 6:
                 return (T) Boolean.valueOf(values != null && Zeus.isPluginInstalled(values.stringValue(0)));
