@@ -30,14 +30,14 @@ public class SplashCardBridge implements Bridge {
             return null;
         }
         switch (type) {
-            // Click and close carry no data. Only 121201 reads slot 0.
+            // Click and close carry no data. Only 112101 reads slot 0.
             case 112102:
                 cardListener.onSplashCardClick();
                 break;
             case 112103:
                 cardListener.onSplashCardClose();
                 break;
-            case 121201:
+            case 112101:
                 cardListener.onSplashCardReadyToShow(new SplashAdWrapper(valueSet.objectValue(0, Bridge.class)));
                 break;
         }
