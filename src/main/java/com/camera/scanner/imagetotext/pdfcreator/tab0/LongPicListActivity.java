@@ -152,6 +152,10 @@ public class LongPicListActivity extends BaseActivity {
                     ArrayList<String> paths = new ArrayList<>();
                     for (Photo p : list){
                         Bitmap bitmap = BitmapFactory.decodeFile(p.path);
+                        if (bitmap == null) {
+                            // A file that cannot be decoded is skipped.
+                            continue;
+                        }
                         // The height is computed for every photo but used only for photos wider
                         // than 640 px. For example, 1280×960 gives 480.
                         int newHeight = (int) ((640 / (float) bitmap.getWidth()) * bitmap.getHeight());
