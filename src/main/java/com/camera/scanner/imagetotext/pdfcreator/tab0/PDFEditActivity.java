@@ -130,7 +130,7 @@ public class PDFEditActivity extends BaseActivity {
      */
     private void openAlbum() {
         AlbumBuilder albumBuilder = EasyPhotos.createAlbum(this,false, GlideImageLoader.getInstance());
-        albumBuilder.setCount(9);
+        albumBuilder.setCount(9 - adapter.getData().size());
         albumBuilder.setPuzzleMenu(false);
         // This authority string has to match the app's FileProvider authority.
         albumBuilder.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider");
@@ -212,6 +212,10 @@ public class PDFEditActivity extends BaseActivity {
             // The PDF is named after the text currently shown in the title.
             String pdfName = navigation.titleView.getText().toString();
             String result = PdfWriter.write(argObject, FileHelper.resolvePath(pdfName + ".pdf"));
+            if (result == null) {
+                Toast.makeText(this, R.string.save_fail, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // DocViewActivity reads the file to show from the data map, so this put has to happen
             // before startActivity.
             MainActivity.getDataMap(this).put("doc_view_path",result);
@@ -250,6 +254,9 @@ public class PDFEditActivity extends BaseActivity {
                     // the aspect ratio, and saved as a new file. For example, 1280x960 becomes
                     // 640x480. Photos 640 px wide or narrower are saved at their own size.
                     Bitmap bm = BitmapFactory.decodeFile(photo.path);
+                    if (bm == null) {
+                        continue;
+                    }
                     int resize = 640;
                     // This is computed for every photo but only used when the width is over 640.
                     int scaleHeight = (int) (((float) resize / (float) bm.getWidth()) * (float) bm.getHeight());
