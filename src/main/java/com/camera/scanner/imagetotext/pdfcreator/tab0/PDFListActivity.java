@@ -144,6 +144,9 @@ public class PDFListActivity extends BaseActivity {
                     // with their aspect ratio kept, then saved as new files.
                     for (Photo photo : photos){
                         Bitmap bm = BitmapFactory.decodeFile(photo.path);
+                        if (bm == null) {
+                            continue;
+                        }
                         int resize = 640;
                         int scaleHeight = (int) (((float) resize / (float) bm.getWidth()) * (float) bm.getHeight());
                         if (bm.getWidth() > resize) {
