@@ -123,6 +123,7 @@ public class TranslateActivity extends BaseActivity {
 
     private void speak(final String text) {
         if (speech != null) {
+            speech.setLanguage(Locale.forLanguageTag(to.equals("jp") ? "ja" : to.equals("kor") ? "ko" : to));
             speech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "translation");
             return;
         }
