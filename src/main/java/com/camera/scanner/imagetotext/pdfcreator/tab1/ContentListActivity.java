@@ -130,7 +130,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                             Toast.makeText(ContentListActivity.this, R.string.rename_no_name, 0).show();
                                             return;
                                         }
-                                        if (FileHelper.exists(parentPath, str)) {
+                                        if (!str.equals(item.optString("title")) && FileHelper.exists(parentPath, str)) {
                                             Toast.makeText(ContentListActivity.this, R.string.rename_already_exist, 0).show();
                                             return;
                                         }
@@ -154,8 +154,9 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                                 }
                                                 JSONObject document = new JSONObject(FileHelper.readFile(oldPath));
                                                 document.put("tag", tags);
-                                                FileHelper.writeFile(newPath, document.toString());
-                                                FileHelper.deleteFile(oldPath);
+                                                if (FileHelper.writeFile(newPath, document.toString()) && !newPath.equals(oldPath)) {
+                                                    FileHelper.deleteFile(oldPath);
+                                                }
                                             }
                                             Toast.makeText(ContentListActivity.this, R.string.common_success, 0).show();
                                             ContentListActivity.this.editDialog.dismiss();
@@ -193,7 +194,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                 // The document is read before deleteDocument, because its "img",
                                 // "text" and "pdf" entries are needed to drop every related path
                                 // from AppInitializer.
-                                JSONObject document = new JSONObject(FileHelper.readFile(item.getString("path")));
+                                JSONObject document = item.getInt("is_folder") == 1 ? new JSONObject() : new JSONObject(FileHelper.readFile(item.getString("path")));
                                 if (document.has("img")) {
                                     JSONArray images = document.getJSONArray("img");
                                     for (int index = 0; index < images.length(); index++) {
