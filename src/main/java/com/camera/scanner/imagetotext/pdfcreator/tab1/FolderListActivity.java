@@ -171,9 +171,10 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            // parentPath is used as a regular expression here and must match the whole of
-            // selectedPath. This rejects moving the folder into the place it already sits.
-            if (FileHelper.nameExists(selectedPath, folderName) || selectedPath.matches(parentPath))
+            // selectedPath is compared with parentPath to reject moving the folder into the place
+            // it already sits, and with movePath to reject moving it into itself or a subfolder.
+            if (FileHelper.nameExists(selectedPath, folderName) || selectedPath.equals(parentPath)
+                    || selectedPath.equals(movePath) || selectedPath.startsWith(movePath + "/"))
             {
                 Toast.makeText(FolderListActivity.this, R.string.AcceptSaveFileErrorSelectFolderNameExists, Toast.LENGTH_SHORT).show();
                 return;
@@ -183,8 +184,9 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 
             FileHelper.moveFile(movePath, dstPath);
 
-            // Only the source path is scanned; dstPath is not.
+            // Both the source path and dstPath are scanned.
             AppInitializer.scanFile(this, movePath);
+            AppInitializer.scanFile(this, dstPath);
 
             Toast.makeText(this, R.string.AcceptSaveFile, Toast.LENGTH_SHORT).show();
 
@@ -220,9 +222,9 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
 
         navigation.titleView.setText(folderName);
 
-        // E.g. "/root/a/docs" gives folderName "docs" and parentPath "/root/a". Every occurrence
-        // of "/docs" is removed, not just the last one.
-        parentPath = movePath.replace("/"+folderName, "");
+        // E.g. "/root/a/docs" gives folderName "docs" and parentPath "/root/a". Only the last
+        // occurrence of "/docs" is removed.
+        parentPath = movePath.substring(0, movePath.lastIndexOf("/"+folderName));
 
 
         listView = findViewById(R.id.folder_list);
