@@ -409,8 +409,9 @@ public class Main extends BaseActivity implements View.OnClickListener, AppIniti
 
                                                     JSONObject data = new JSONObject(FileHelper.readFile(oldF));
                                                     data.put("tag", jsonTag);
-                                                    FileHelper.writeFile(newF, data.toString());
-                                                    FileHelper.deleteFile(oldF);
+                                                    if (FileHelper.writeFile(newF, data.toString())) {
+                                                        FileHelper.deleteFile(oldF);
+                                                    }
                                                 }
                                                 Toast.makeText(Main.this, R.string.succ, Toast.LENGTH_SHORT).show();
                                                 nameDialog.dismiss();
@@ -454,7 +455,7 @@ public class Main extends BaseActivity implements View.OnClickListener, AppIniti
                             if (mOrder == 3) {
                                 menuDialog.dismiss();
 
-                                JSONObject data = new JSONObject(FileHelper.readFile(item.getString("path")));
+                                JSONObject data = item.getInt("is_folder") == 1 ? new JSONObject() : new JSONObject(FileHelper.readFile(item.getString("path")));
 
                                 if (data.has("img")) {
                                     JSONArray jsonImg = data.getJSONArray("img");
