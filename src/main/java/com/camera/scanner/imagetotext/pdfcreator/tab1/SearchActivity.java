@@ -274,7 +274,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (view.getId() == R.id.btn_clear) {
             this.searchInput.setText("");
             filterByTitle("");
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
         }
     }
 
