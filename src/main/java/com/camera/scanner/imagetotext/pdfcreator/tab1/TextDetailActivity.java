@@ -99,6 +99,9 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
                     str = str + "_edit";
                 }
                 Bitmap decodeFile = BitmapFactory.decodeFile(str);
+                if (decodeFile == null) {
+                    continue;
+                }
                 float height = (float) decodeFile.getHeight();
                 float width = screenWidth / ((float) decodeFile.getWidth());
                 float f2 = height * width;
