@@ -36,7 +36,7 @@ public class Main extends BaseActivity {
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-				if (url != null && url.startsWith("http://")) {
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			}
@@ -57,9 +57,9 @@ public class Main extends BaseActivity {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}
-					else if (url.indexOf(".ppt") >= 0 || url.indexOf(".doc") >= 0 || url.indexOf(".xls") >= 0)
+					else if (hasOfficeExtension(Uri.parse(url).getPath()))
 					{
-						String[] vss = url.split("/");
+						String[] vss = Uri.parse(url).getPath().split("/");
 						
 						String path = "";
 						path = vss[vss.length - 1];
@@ -77,6 +77,12 @@ public class Main extends BaseActivity {
 				}
 			});
 		webView.loadUrl("https://www.scanner-home.example");
+	}
+
+	private static boolean hasOfficeExtension(String path) {
+		if (path == null) return false;
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		return name.indexOf(".ppt") >= 0 || name.indexOf(".doc") >= 0 || name.indexOf(".xls") >= 0;
 	}
 
 	private static boolean isPlainFileName(String name) {
