@@ -51,11 +51,15 @@ public class ApiClient {
 
     /** With keepCache, a good answer is also kept in text_cache under the URL's MD5 name. */
     public static String send(Request request, boolean keepCache) {
-        String result = execute(request);
-        if (keepCache && !result.equals("ERROR_NETWORK")) {
-            FileHelper.writeFile(DisplayUtils.cachePath("text_cache/" + toFileName(request.url().toString())), result);
+        try (Response response = client.newCall(request).execute()) {
+            String result = response.body() == null ? "" : response.body().string();
+            if (keepCache && response.isSuccessful()) {
+                FileHelper.writeFile(DisplayUtils.cachePath("text_cache/" + toFileName(request.url().toString())), result);
+            }
+            return result;
+        } catch (IOException e) {
+            return "ERROR_NETWORK";
         }
-        return result;
     }
 
     /** Lower-case MD5 hex of the text. */
