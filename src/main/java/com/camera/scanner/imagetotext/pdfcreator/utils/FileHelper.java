@@ -166,13 +166,15 @@ public class FileHelper {
         return readFile(path);
     }
 
-    public static void writeFile(String path, String text) {
+    public static boolean writeFile(String path, String text) {
         File file = new File(path);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             out.write((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
