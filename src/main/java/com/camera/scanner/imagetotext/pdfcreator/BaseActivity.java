@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -87,6 +88,10 @@ public class BaseActivity extends AppCompatActivity {
                    pdf_path = FileHelper.resolveFilePath(jo_result.getString("pdf"));
                }else {
                    pdf_path = PdfWriter.writePdf(jo_result);
+                   if (pdf_path == null) {
+                       Toast.makeText(this, R.string.save_fail, Toast.LENGTH_SHORT).show();
+                       return;
+                   }
                }
                JSONArray img_jon=jo_result.getJSONArray("img");
                String[] img_files=new String[img_jon.length()];

@@ -103,6 +103,8 @@ public class PdfWriter {
             pdf.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
+            return null;
         } finally {
             pdf.close();
         }
