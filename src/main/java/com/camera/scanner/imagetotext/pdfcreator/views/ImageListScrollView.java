@@ -48,6 +48,8 @@ public class ImageListScrollView extends ScrollView {
 				draggedView = v;
 				originLeft = draggedView.getLeft();
 				originTop = draggedView.getTop();
+				swapLeft = originLeft;
+				swapTop = originTop;
 			}
 		}
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -56,8 +58,8 @@ public class ImageListScrollView extends ScrollView {
 					.getLayoutParams();
 				int startLeft =	 lp.leftMargin;
 				int startTop = lp.topMargin;
-				lp.leftMargin = swapLeft == 0 ? originLeft : swapLeft;
-				lp.topMargin = swapTop == 0 ? originTop : swapTop;
+				lp.leftMargin = swapLeft;
+				lp.topMargin = swapTop;
 				draggedView.setLayoutParams(lp);
 				TranslateAnimation ta = new TranslateAnimation(
 					startLeft - lp.leftMargin, 0, startTop - lp.topMargin, 0);
@@ -106,8 +108,8 @@ public class ImageListScrollView extends ScrollView {
 							RelativeLayout.LayoutParams ovLp = (RelativeLayout.LayoutParams) v.getLayoutParams();
 							int startLeft = ovLp.leftMargin;
 							int startTop = ovLp.topMargin;
-							ovLp.leftMargin = swapLeft == 0 ? originLeft : swapLeft;
-							ovLp.topMargin = swapTop == 0 ? originTop : swapTop;
+							ovLp.leftMargin = swapLeft;
+							ovLp.topMargin = swapTop;
 							swapLeft = startLeft;
 							swapTop = startTop;
 							v.setLayoutParams(ovLp);
