@@ -79,6 +79,8 @@ public class NetImageView extends ImageView {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -186,15 +188,17 @@ public class NetImageView extends ImageView {
 
                     }
 
+                    if (bmp == null)
+                        file.delete();
+
                     // Recycled after writing, because the view is filled by decoding the cached
                     // file rather than from this bitmap.
                     if (bmp != null)
                         bmp.recycle();
 
-                    // Posts only if the view still wants this URL, so a slow download cannot
-                    // replace a newer image.
-                    if (url.equals(imageUrl))
-                        handler.sendEmptyMessage(0);
+                    // Always posts so loading is cleared; the handler decodes the file of the
+                    // latest request, so a slow download cannot replace a newer image.
+                    handler.sendEmptyMessage(0);
                 }
             };
 
