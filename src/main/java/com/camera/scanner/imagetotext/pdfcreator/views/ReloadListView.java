@@ -176,10 +176,8 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
 
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    if (!dragging) {
-                        dragging = true;
-                        startY = (int) ev.getY();
-                    }
+                    dragging = true;
+                    startY = (int) ev.getY();
                     break;
                 case MotionEvent.ACTION_UP:
 
