@@ -238,16 +238,16 @@ public class ScannerImageLayout extends RelativeLayout {
 
     public Bitmap getCroppedBitmap() {
         Point a = pointView.cornerOne;
-        a = toImagePoint(a);
+        a = toImagePoint(new Point(a));
 
         Point b = pointView.cornerTwo;
-        b = toImagePoint(b);
+        b = toImagePoint(new Point(b));
 
         Point c = pointView.cornerThree;
-        c = toImagePoint(c);
+        c = toImagePoint(new Point(c));
 
         Point d = pointView.cornerFour;
-        d = toImagePoint(d);
+        d = toImagePoint(new Point(d));
 
         return scanner.getScannedBitmap(sourceBitmap, a.x, a.y, b.x, b.y, c.x, c.y, d.x, d.y);
     }
