@@ -336,6 +336,9 @@ public class ScannerImagePointView extends View {
         // The divisor is cast to float, so a vertical edge divides by zero into infinity and atan
         // gives ±90 degrees instead of throwing. atan stays within -90..90, which is enough
         // because the edge pill is symmetric.
+        if (cornerOne.x == cornerTwo.x && cornerOne.y == cornerTwo.y) {
+            return 0f;
+        }
         float angle1 = (float) Math.atan((cornerTwo.y - cornerOne.y) / (float) (cornerOne.x - cornerTwo.x));
         //Convert to degrees...
         return toDegrees(angle1);
