@@ -139,6 +139,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Login.this, "Login failed", Toast.LENGTH_SHORT).show();
                 }
             }
         };
