@@ -40,15 +40,19 @@ public class LoginEmail extends BaseActivity implements View.OnClickListener {
                         Toast.makeText(LoginEmail.this, json.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     if (json.getInt("code") == 0) {
+                        int livel = json.getInt("livel");
+                        String endTime = json.getString("end_time");
+                        String endDate = json.getString("end_date");
                         DocRepository.putString(LoginEmail.this, "openid", params.get("user_id"));
                         DocRepository.putString(LoginEmail.this, "nickname", params.get("user_id"));
-                        DocRepository.putInt(LoginEmail.this, "livel", json.getInt("livel"));
-                        DocRepository.putString(LoginEmail.this, "end_time", json.getString("end_time"));
-                        DocRepository.putString(LoginEmail.this, "end_date", json.getString("end_date"));
+                        DocRepository.putInt(LoginEmail.this, "livel", livel);
+                        DocRepository.putString(LoginEmail.this, "end_time", endTime);
+                        DocRepository.putString(LoginEmail.this, "end_date", endDate);
                         onBackPressed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginEmail.this, "Login failed", Toast.LENGTH_SHORT).show();
                 }
             }
         };
