@@ -67,6 +67,7 @@ public class LoginPhone extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(LoginPhone.this, json.getString("detail"), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginPhone.this, err, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -95,15 +96,19 @@ public class LoginPhone extends BaseActivity implements View.OnClickListener {
                         Toast.makeText(LoginPhone.this, json.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     if (json.getInt("code") == 0) {
+                        int livel = json.getInt("livel");
+                        String endTime = json.getString("end_time");
+                        String endDate = json.getString("end_date");
                         DocRepository.putString(LoginPhone.this, "openid", phoneNumber);
                         DocRepository.putString(LoginPhone.this, "nickname", phoneNumber);
-                        DocRepository.putInt(LoginPhone.this, "livel", json.getInt("livel"));
-                        DocRepository.putString(LoginPhone.this, "end_time", json.getString("end_time"));
-                        DocRepository.putString(LoginPhone.this, "end_date", json.getString("end_date"));
+                        DocRepository.putInt(LoginPhone.this, "livel", livel);
+                        DocRepository.putString(LoginPhone.this, "end_time", endTime);
+                        DocRepository.putString(LoginPhone.this, "end_date", endDate);
                         onBackPressed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginPhone.this, "Login failed", Toast.LENGTH_SHORT).show();
                 }
             }
         };
