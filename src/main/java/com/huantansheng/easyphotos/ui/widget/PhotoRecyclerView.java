@@ -132,8 +132,9 @@ public class PhotoRecyclerView extends RecyclerView {
                             ArrayList<Object> selectedTags = adapter.OooOo0O;
                             View selectedView = adapter.OooO0oO.findChildViewUnder(x, y);
                             // Tolerance is the distance from the bottom of the child under the
-                            // finger to the raw Y, or itemMaxOffset when no child is there.
-                            int vh = selectedView != null ? (int) Math.abs(((View) selectedView).getBottom() - e.getRawY()) : itemMaxOffset;
+                            // finger to the finger's Y in this view, or itemMaxOffset when no
+                            // child is there.
+                            int vh = selectedView != null ? (int) Math.abs(((View) selectedView).getBottom() - e.getY()) : itemMaxOffset;
                             // Within tolerance of the start row, only the item under the finger is
                             // collected.
                             if (Math.abs(y - adapter.Oooo0oO) <= vh) {
@@ -208,6 +209,12 @@ public class PhotoRecyclerView extends RecyclerView {
                 float x = e.getX();
                 float y = e.getY();
                 if (Math.abs(x - downX) > Math.abs(y - downY)) {
+                    if (!intercepting) {
+                        MotionEvent cancel = MotionEvent.obtain(e);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     intercepting = true;
                 }
                 if (intercepting) {
