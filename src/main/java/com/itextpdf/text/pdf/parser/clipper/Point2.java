@@ -74,6 +74,11 @@ public abstract class Point2<T extends Number & Comparable<T>>
     return ((paramObject instanceof Point2)) && (((Comparable)x).compareTo(((Point2)paramObject).x) == 0) && (((Comparable)y).compareTo(((Point2)paramObject).y) == 0);
   }
   
+  public final int hashCode()
+  {
+    return 31 * x.hashCode() + y.hashCode();
+  }
+  
   public final String toString()
   {
     return "Point [x=" + x + ", y=" + y + ", z=" + z + "]";
