@@ -236,6 +236,16 @@ public class LoginBindPhoneActivity extends PayBaseActivity
   
   public final void onDestroy()
   {
+    if (this.countdownTimer != null)
+    {
+      this.countdownTimer.cancel();
+      this.countdownTimer = null;
+    }
+    if (this.countdownTask != null)
+    {
+      this.countdownTask.cancel();
+      this.countdownTask = null;
+    }
     super.onDestroy();
   }
   
