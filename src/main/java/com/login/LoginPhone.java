@@ -149,6 +149,15 @@ public class LoginPhone extends PayBaseActivity implements View.OnClickListener 
 
     @Override
     public final void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask.handler.removeCallbacksAndMessages(null);
+            countdownTask = null;
+        }
         super.onDestroy();
     }
 
@@ -346,7 +355,7 @@ public class LoginPhone extends PayBaseActivity implements View.OnClickListener 
                                     }
                                 }
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                ToastUtil.showResToastLong(R.string.load_error, mActivity);
                             }
                         }
                     }
