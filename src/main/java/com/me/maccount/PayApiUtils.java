@@ -7,6 +7,7 @@ import app.util.HttpCallback;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -457,7 +458,7 @@ public class PayApiUtils {
     }
 
     public static void sendVerifyCode(final Activity activity, String phone, final HttpUtils.ResponseCallback callback) throws JSONException {
-        String url = PubApi.API_SEND_VERIFYCODE + "?phone=" + phone;
+        String url = PubApi.API_SEND_VERIFYCODE + "?phone=" + Uri.encode(phone);
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.get();
