@@ -351,7 +351,7 @@ public class PayBaseActivity extends PubBaseActivity {
             });
         } catch (Throwable e) {
             LogFacade.debugObject(e);
-
+            hiddenLoading();
         }
     }
    @Override
