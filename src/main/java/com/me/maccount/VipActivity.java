@@ -258,14 +258,14 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
                 // into another smooth scroll on the same tab.
                 if (index != lastTbsIndex) {
                     tbs.selectTab(tbs.getTabAt(index));
-                    tbs2.selectTab(tbs.getTabAt(index));
+                    tbs2.selectTab(tbs2.getTabAt(index));
                 }
             }
         });
         tbs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                tbs2.selectTab(tbs.getTabAt(tab.getPosition()));
+                tbs2.selectTab(tbs2.getTabAt(tab.getPosition()));
                 // Tab 0 scrolls to the detail section and any other tab to the comments. Both tab
                 // rows are kept on the same index.
                 lastTbsIndex = tab.getPosition();
@@ -878,14 +878,14 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
         }
 
         /**
-         * Sized to the view's on-screen visible rectangle, moved to the origin. With the radius
+         * Sized to the view's full bounds, at the origin. With the radius
          * set to half the width, a square view is drawn as a circle.
          */
         @Override
         public void getOutline(View view, Outline outline) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
-            Rect selfRect = new Rect(0, 0, rect.right - rect.left - 0, rect.bottom - rect.top - 0);
+            Rect selfRect = new Rect(0, 0, view.getWidth(), view.getHeight());
             outline.setRoundRect(selfRect, mRadius);
         }
     }
@@ -895,6 +895,14 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         handlePayResult();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void showRepayDialog(final boolean closeAndFinish) {
@@ -1073,6 +1081,14 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
                                     }
                                 });
                             }
+                        } else {
+                            hiddenLoading();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showResToastLong(R.string.net_error, VipActivity.this);
+                                }
+                            });
                         }
                     }
 
