@@ -276,6 +276,7 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 repayDialog.dismiss();
                 if (closeAndFinish) {
+                    timer.cancel();
                     goMain();
                     return;
                 }
@@ -948,6 +949,14 @@ public class VipActivity3 extends PayBaseActivity implements View.OnClickListene
                                 });
 
                             }
+                        } else {
+                            hiddenLoading();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showResToastLong(R.string.net_error, VipActivity3.this);
+                                }
+                            });
                         }
                     }
                 });
