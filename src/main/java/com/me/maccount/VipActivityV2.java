@@ -415,8 +415,9 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
 
     /**
      * Called from onResume and from mHandler. It reads fromPayType and the pending event, then
-     * resets both, so each outcome is handled once. 1 means Alipay succeeded, 2 means Alipay
-     * failed, 3 means WeChat was launched with the outcome unknown.
+     * resets fromPayType, and the event once an outcome was handled, so each outcome is handled
+     * once. 1 means Alipay succeeded, 2 means Alipay failed, 3 means WeChat was launched with the
+     * outcome unknown.
      */
     private void handlePayResult() {
         if (fromPayType == 1) {//从支付回调页过来
@@ -437,8 +438,10 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
         } else if (fromPayType == 3) {//从手动返回过来
             refreshUserInfo(true);
         }
+        if (fromPayType != 0) {
+            PAY_CLICK_SUCCESS_EVENT = "";
+        }
         fromPayType = 0;
-        PAY_CLICK_SUCCESS_EVENT = "";
     }
 
     /**
@@ -623,6 +626,9 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 repayDialog.dismiss();
                 if (isbackpress) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     finish();
                 } else {
                     // The persisted counter caps the second offer at REPAY2_MAX_SHOW_COUNT across
@@ -751,6 +757,14 @@ public class VipActivityV2 extends PayBaseActivity implements View.OnClickListen
                                             }
                                         });
                                     }
+                                } else {
+                                    hiddenLoading();
+                                    VipActivityV2.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.showResToastLong(R.string.net_error, VipActivityV2.this);
+                                        }
+                                    });
                                 }
                             }
                         });
