@@ -54,6 +54,9 @@ public class ZjzItem2Adapter extends RecyclerView.Adapter<ZjzItem2Adapter.Item2V
                     // The bean is looked up again from the fragment's adapter at the current
                     // position, not taken from the bound one.
                     final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Hand the clicked item to the owning fragment's activity
                     ZjzType2Fragment fragment = ((ItemSelectFragmentListener) listener).fragment;
                     ZjzItem2Bean bean = (ZjzItem2Bean) fragment.itemAdapter.items.get(adapterPosition);
