@@ -265,7 +265,9 @@ public class ZjzItemDetailActivity extends ZjzBaseActivity implements View.OnCli
                     UCrop.getOutputImageHeight(data));
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Throwable cropError = UCrop.getError(data);
+            LogFacade.error("crop error:" + cropError);
+            ToastUtil.showResToastLong(R.string.load_error, this);
         }
     }
 
