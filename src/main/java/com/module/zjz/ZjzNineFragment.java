@@ -154,10 +154,10 @@ public class ZjzNineFragment extends BaseFragment {
         LogFacade.debugObject("setImage h: " + bitmap.getHeight());
         gridView.gradientStartColor = startColor;
         gridView.gradientEndColor = endColor;
-        gridView.cellWidth = bitmap.getWidth();
-        gridView.cellHeight = bitmap.getHeight();
+        gridView.cellWidth = gridView.gridBitmap.getWidth();
+        gridView.cellHeight = gridView.gridBitmap.getHeight();
         // For example, "413x295" sets itemHeight 413 and itemWidth 295, with any decimals
-        // truncated. Without an "x", the decoded bitmap's own size is kept.
+        // truncated. Without an "x", the rotated bitmap's size is kept.
         if (pix.contains("x")) {
             String[] sizes = pix.split("x");
             gridView.cellHeight = (int) Double.parseDouble(sizes[0]);
