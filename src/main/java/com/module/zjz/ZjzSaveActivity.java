@@ -120,10 +120,12 @@ public class ZjzSaveActivity extends LibBaseActivity {
             String id = FileUtils.generateTimestampId();
             String dst = FileUtils.getImageDataPath(id);
             //copy file
+            boolean copied = false;
             try {
                 if (tempPath.startsWith("content")) {
                     String src = tempPath;
                     app.util.FileUtils.copyContentUri(this, src, dst);
+                    copied = true;
                 } else {
                     String src = tempPath;
                     File oldfile = new File(src);
@@ -144,6 +146,7 @@ public class ZjzSaveActivity extends LibBaseActivity {
                         fileInputStream.close();
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        copied = true;
                     }
                 }
             } catch (Exception e) {
@@ -158,7 +161,9 @@ public class ZjzSaveActivity extends LibBaseActivity {
                 jsonObject.put("text", new JSONObject());
                 jsonObject.put("type", 6);
                 jsonObject.put("zjzData", new Gson().toJson(item));
-                FileUtils.writeText(newPath, jsonObject.toString());
+                if (copied) {
+                    FileUtils.writeText(newPath, jsonObject.toString());
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
