@@ -123,6 +123,7 @@ public class ZjzSelectColorActivity extends ZjzBaseActivity {
         int screenHeight = (int) (1f * itemBean.getHeight() / itemBean.getWith() * 1f * screenWidth);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
         LogFacade.debugObject("w:" + screenWidth + ", h:" + screenHeight);
+        personView.setLayoutParams(layoutParams);
 
         // The bitmap is kept for saveClick, which decodes itemKey again only when this field is
         // null.
@@ -162,16 +163,17 @@ public class ZjzSelectColorActivity extends ZjzBaseActivity {
         Paint paint = new Paint();
         LogFacade.debugObject("selectorId:" + selectorId);
         // Keys containing "4" or "6" get a vertical gradient from their resource colour at the top
-        // to white at the bottom. Any other key is a solid fill from getBackgroundResId.
-        if (selectorId.contains("4")) {
+        // to white at the bottom. Any other key is a solid fill from getBackgroundResId. With no
+        // key picked the background stays empty, as in the preview.
+        if (selectorId != null && selectorId.contains("4")) {
             int colors[] = {getResources().getColor(R.color.zjz_color4_1), Color.WHITE};
             paint.setShader(new LinearGradient(0, 0, 0, newHeight, colors, null, Shader.TileMode.MIRROR));
             canvas.drawRect(dws, paint);
-        } else if (selectorId.contains("6")) {
+        } else if (selectorId != null && selectorId.contains("6")) {
             int colors[] = {getResources().getColor(R.color.zjz_color6_1), Color.WHITE};
             paint.setShader(new LinearGradient(0, 0, 0, newHeight, colors, null, Shader.TileMode.MIRROR));
             canvas.drawRect(dws, paint);
-        } else {
+        } else if (selectorId != null) {
             canvas.drawColor(getResources().getColor(PhotoExportUtils.getBackgroundResId(selectorId)));
         }
         // The portrait is drawn after the background so it sits on top. It is stretched to fill
