@@ -30,7 +30,7 @@ public class ZjzType2Fragment extends Fragment {
 
     @Override
     public final void onAttach(@NonNull Activity activity) {
-        super.onAttach(typesActivity);
+        super.onAttach(activity);
         // typesActivity is set only when the host is a ZjzTypes2Activity; otherwise it stays null.
         if (activity instanceof ZjzTypes2Activity) {
             typesActivity = (ZjzTypes2Activity) activity;
