@@ -199,6 +199,10 @@ public class LibBaseActivity extends PayBaseActivity {
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd = null;
         }
+        if (nativeExpressAd != null) {
+            nativeExpressAd.destroy();
+            nativeExpressAd = null;
+        }
     }
 
 
@@ -213,8 +217,8 @@ public class LibBaseActivity extends PayBaseActivity {
                 PayApiUtils.loginByUUID(this, UUIDUtil.getUUID(this),new HttpUtils.ResponseCallback() {
                     @Override
                     public void onResponse(String response, Throwable error) {
-                        // On an empty response nothing further runs, and hiddenLoading is not
-                        // called.
+                        // On an empty response the loading indicator is hidden and a message
+                        // is shown.
                         if (!TextUtils.isEmpty(response)) {
                             UserResultData.handLoginResult(response);
                             UUIDUtil.getAndBindOid(mActivity);
@@ -222,13 +226,11 @@ public class LibBaseActivity extends PayBaseActivity {
                             if (UserResultData.isLogin()) {
                                 zjzStartPay();
                             } else {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-
-                                    }
-                                });
+                                showLoginFailed();
                             }
+                        } else {
+                            hiddenLoading();
+                            showLoginFailed();
                         }
                     }
                 });
@@ -245,6 +247,15 @@ public class LibBaseActivity extends PayBaseActivity {
             wxpay(VipConfig.priceCode);
         }
 
+    }
+
+    private void showLoginFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showResToastLong(com.me.maccount.R.string.net_error, LibBaseActivity.this);
+            }
+        });
     }
 
 }
