@@ -245,9 +245,9 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
 
     public final void loadSplashAd() {
         String vcode = "" + PackageUtils.getVersionCode(this);
-        // This is a substring test. Version code 12 counts as listed when adCodes holds "112". An
+        // Each run of digits in adCodes is one whole listed version code. An
         // empty adCodes skips the override.
-        if (!TextUtils.isEmpty(VipConfig.adCodes) && !VipConfig.adCodes.contains(vcode)) {
+        if (!TextUtils.isEmpty(VipConfig.adCodes) && !java.util.Arrays.asList(VipConfig.adCodes.split("\\D+")).contains(vcode)) {
             PrefsHelper.getInstance(this).prefs.edit().putInt("from_ad_code", 1).apply();
             AdConfig.configureAds();
         }
