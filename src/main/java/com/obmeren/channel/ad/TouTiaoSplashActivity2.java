@@ -92,9 +92,9 @@ public class TouTiaoSplashActivity2 extends Activity implements WeakHandler.Mess
                 ttAdNative.loadSplashAd(adSlot, new TouTiaoSplashLoadListener(this), 6000);
             }
         } else {
-            // The non-mediation path uses AdConfig.bannerId as the code id. If it is empty the
+            // The non-mediation path uses AdConfig.splashId as the code id. If it is empty the
             // page closes at once.
-            String codeId = AdConfig.bannerId;
+            String codeId = AdConfig.splashId;
             if (TextUtils.isEmpty(codeId)) {
                 finishSplash();
             } else {
