@@ -33,6 +33,8 @@ public class VipDialog extends AlertDialog implements android.view.View.OnClickL
 
     String sure = null;
 
+    String cancel = null;
+
     int layoutRes;
 
     public VipDialog(Context context) {
@@ -113,6 +115,9 @@ public class VipDialog extends AlertDialog implements android.view.View.OnClickL
         if (!TextUtils.isEmpty(sure) && textSure != null) {
             textSure.setText(sure);
         }
+        if (cancel != null && textCancel != null) {
+            textCancel.setText(cancel);
+        }
 
         findViewById(R.id.btn_cancle).setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
@@ -147,6 +152,7 @@ public class VipDialog extends AlertDialog implements android.view.View.OnClickL
     }
 
     public void setCancelText(String s) {
+        this.cancel = s;
         if (textCancel != null) {
             textCancel.setText(s);
         }
