@@ -3,8 +3,8 @@ package platform.channel;
 import dialog.DialogStyler;
 
 public final class ChannelIdHolder {
-    public static ChannelIdProvider provider;
-    public static boolean initialized;
+    public static volatile ChannelIdProvider provider;
+    public static volatile boolean initialized;
 
     public static void init() {
         // initialized stops a second createProvider call even when the first one returned null.
