@@ -740,10 +740,11 @@ public class BaseActivity extends LibBaseActivity {
                 if (sourceDir != null) {
                     result = false;
                     File zipFileD = new File(sourceDir);
+                    BufferedInputStream origin = null;
+                    ZipOutputStream out = null;
                     try {
-                        BufferedInputStream origin = null;
                         FileOutputStream dest = new FileOutputStream(zipPath);
-                        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+                        out = new ZipOutputStream(new BufferedOutputStream(
                                 dest));
                         int BUFFER = 2048;
                         if (zipFileD.isDirectory()) {
@@ -772,6 +773,17 @@ public class BaseActivity extends LibBaseActivity {
                     } catch (Exception e) {
                         result = false;
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (origin != null) origin.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (out != null) out.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     // Zips whatever pdfPathList holds when the thread runs.
