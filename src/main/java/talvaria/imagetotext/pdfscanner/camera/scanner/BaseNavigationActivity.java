@@ -80,9 +80,10 @@ public class BaseNavigationActivity extends ActivityGroup implements Serializabl
         // The stack is popped only when another class lies below the top; with one entry or none,
         // the host finishes instead.
         if (mActivityList.size() > 1) {
-            // The id is built from the stack size before removal, matching the id used when this
-            // entry was shown from the back path.
+            // The ids are built from the stack size before removal, matching the id used when this
+            // entry was shown from the back path, and from the fixed suffix used on a forward start.
             getLocalActivityManager().destroyActivity(mActivityList.get(mActivityList.size() - 1).toString() + randomKey + mActivityList.size(), true);
+            getLocalActivityManager().destroyActivity(mActivityList.get(mActivityList.size() - 1).toString() + "rasdfsdfsdf", true);
             mActivityList.remove(mActivityList.size() - 1);
             Class<?> activity = mActivityList.get(mActivityList.size() - 1);
 
