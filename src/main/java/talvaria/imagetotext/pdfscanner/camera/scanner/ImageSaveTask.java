@@ -149,6 +149,12 @@ public final class ImageSaveTask extends Thread {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    ImageSaveTask.this.progressTracker.dismiss();
+                }
+            });
         }
     }
 }
