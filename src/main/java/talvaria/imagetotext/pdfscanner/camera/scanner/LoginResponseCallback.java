@@ -7,6 +7,7 @@ import app.log.LogFacade;
 import app.util.HttpUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.me.maccount.UUIDUtil;
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -24,7 +25,15 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
     @Override
     public final void onResponse(String response, Throwable error) {
         if (!TextUtils.isEmpty(response)) {
-            UserResultData bean = new Gson().fromJson(response, UserResultData.class);
+            UserResultData bean;
+            try {
+                bean = new Gson().fromJson(response, UserResultData.class);
+            } catch (JsonParseException e) {
+                bean = null;
+            }
+            if (bean == null) {
+                return;
+            }
             // Only code 200 stores the login result, binds the oid and tags crash reports with the
             // user id; any other code just logs the server message.
             if (bean.code == 200) {
