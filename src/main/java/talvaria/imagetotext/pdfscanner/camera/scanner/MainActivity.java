@@ -907,7 +907,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             contentResolver.unregisterContentObserver(mediaObserver);
         }
 
-        if (wifiReceiver != null) {
+        if (wifiReceiver != null && !VipConfig.isPdfScannerApp()) {
             unregisterReceiver(wifiReceiver);
         }
     }
@@ -1211,12 +1211,13 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
 
         Pair<Long, String> screenShotPair = null;
+        Cursor cursor = null;
         try {
             String[] projection = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED};
             // DATE_ADDED is in seconds, so this covers the last hour. For example, now = 1,000,000
             // s gives a limit of 996,400.
             long timeLimit = System.currentTimeMillis() / 1000 - 60 * 60;
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATE_ADDED + " >= ?", new String[]{"" + timeLimit}, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATE_ADDED + " >= ?", new String[]{"" + timeLimit}, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
             if (cursor.moveToFirst()) {
                 String path = null;
@@ -1237,6 +1238,10 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (screenShotPair != null) {
