@@ -37,6 +37,9 @@ public final class OcrTextThread extends Thread {
         try {
             // A one-element array lets the anonymous callback append to the same text.
             String[] text = {""};
+            // One pending slot stands for this loop; each recognition request adds one more.
+            int[] pending = {1};
+            boolean[] failed = {false};
             for (String path : (List<String>) paths) {
                 // Documents are separated by three line breaks, so names A and B give "A\n\n\nB";
                 // the first document gets none.
@@ -79,25 +82,49 @@ public final class OcrTextThread extends Thread {
                         if (obj.has("api_url")) {
                             url = obj.getString("api_url");
                         }
+                        synchronized (text) {
+                            pending[0]++;
+                        }
                         BaiduOcrUtil.recognizeImage(activity, url, afterJ, new HttpUtils.ResponseCallback() {
                             @Override
                             public void onResponse(String response, Throwable ex) {
-                                if (!text[0].equals("")) {
-                                    text[0] += "\n";
+                                synchronized (text) {
+                                    if (ex != null || response == null) {
+                                        failed[0] = true;
+                                    } else {
+                                        if (!text[0].equals("")) {
+                                            text[0] += "\n";
+                                        }
+                                        text[0] += response;
+                                    }
                                 }
-                                text[0] += response;
-                                Message message = new Message();
-                                message.obj = text[0];
-                                handler.sendMessage(message);
+                                finishOne(text, pending, failed);
                             }
                         });
                     }
                 }
             }
+            finishOne(text, pending, failed);
         } catch (Throwable e) {
             e.printStackTrace();
             handler.sendEmptyMessage(1);
             LogFacade.errorWithThrowable("异常了", e);
+        }
+    }
+
+    private void finishOne(String[] text, int[] pending, boolean[] failed) {
+        synchronized (text) {
+            pending[0]--;
+            if (pending[0] != 0) {
+                return;
+            }
+            if (failed[0]) {
+                handler.sendEmptyMessage(1);
+            } else {
+                Message message = new Message();
+                message.obj = text[0];
+                handler.sendMessage(message);
+            }
         }
     }
 }
