@@ -81,6 +81,8 @@ public final class PdfOpenThread extends Thread {
                 ImageFileUtils.writeFileData(jsonPath, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                mainActivity.runOnUiThread(new DismissDialogRunnable(this));
+                return;
             }
 
             System.out.println("RCV OPEN data:" + ImageFileUtils.readFileText(jsonPath));
