@@ -101,6 +101,13 @@ public final class SaveImagesThread extends Thread {
             MainActivity.getParams(PubBaseMainActivity.activity).put("from_camera", Integer.valueOf(1));
         } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    SaveImagesThread.this.progressCallback.dismiss();
+                }
+            });
+            return;
         }
         this.activity.runOnUiThread(new Runnable() {
             @Override
