@@ -90,7 +90,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             // Each selected path is resolved before PDF creation; this local list hides the paths
             // field here.
             ArrayList<String> paths = new ArrayList<>();
-            for (String path : (ArrayList<String>) selectedPaths) {
+            for (String path : (List<String>) imagePath) {
                 paths.add(ImageFileUtils.normalizePath(path));
             }
             List<String> allFilesInFolder = activity.selectedPaths;
@@ -109,7 +109,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.showVipDialog(null);
                 return;
             }
-            activity.createPdfPerFile(selectedPaths);
+            activity.createPdfPerFile(new ArrayList<>((List<String>) imagePath));
         }
         if (viewId == R.id.jh) {
             LogFacade.debugObject("finalPaths:" + selectedPaths);
@@ -117,7 +117,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             // this option.
             MainActivity.getParams(activity).put("open_list_path", activity.selectedPaths.get(0));
             List temp = new ArrayList();
-            for (String path : (ArrayList<String>) selectedPaths) {
+            for (String path : (List<String>) imagePath) {
                 temp.add(ImageFileUtils.normalizePath(path));
             }
             // The resolved selection reaches the next screen through the shared params under
