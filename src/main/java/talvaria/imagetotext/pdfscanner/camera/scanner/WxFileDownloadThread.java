@@ -81,8 +81,14 @@ public final class WxFileDownloadThread extends Thread {
                 // If no path was saved, only the loading dialog closes and nothing opens.
                 if (!paths.isEmpty()) {
                     List<WxBean.WxFile> files = wxEvent.wxBean.files;
-                    String fileUrl = files.get(0).fileUrl;
-                    // The type of the first file decides how the whole batch is opened.
+                    String fileUrl = null;
+                    for (WxBean.WxFile file : files) {
+                        if (file.fileUrl != null) {
+                            fileUrl = file.fileUrl;
+                            break;
+                        }
+                    }
+                    // The type of the first file with a URL decides how the whole batch is opened.
                     String ext = fileUrl.substring(fileUrl.lastIndexOf('.') + 1);
                     // Strip a query string. For ".../a.pdf?x=1" the text after the last dot is
                     // "pdf?x=1", which becomes "pdf". A URL without any dot leaves the whole URL
