@@ -128,7 +128,6 @@ public class AppsActivity extends BaseActivity implements View.OnClickListener, 
         if (!UserResultData.isLogin()) {
             showLoginDialog(PubBaseMainActivity.activity);
         } else {
-            PaySEventUtils.onEvent(event);
             pdf_select(app_type, title);
         }
     }
