@@ -155,13 +155,13 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Delivered on the main thread. The adapter must already exist, because it is dereferenced
-     * before the reload.
+     * Delivered on the main thread. The task types are handed to the adapter only when it already
+     * exists, before the reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskChange(TaskChangeEvent event){
         CommonUtils.appendAndLog(new StringBuilder("onTaskChange: "), event.task);
-        adapter.taskTypes = TaskTypeRegistry.INSTANCE.tasks;
+        if(adapter != null) adapter.taskTypes = TaskTypeRegistry.INSTANCE.tasks;
         reloadData();
     }
 
@@ -295,6 +295,8 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 filterPopup.setOutsideTouchable(true);
                 filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int width = popupView.getMeasuredWidth();
                 popupHeight = popupView.getMeasuredHeight();
                 location = new int[2];
