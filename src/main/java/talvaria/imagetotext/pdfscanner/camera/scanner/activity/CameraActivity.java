@@ -364,10 +364,12 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 jsonObject.put("api_title", CameraActivity.this.cameraFormat.getString("title"));
                 jsonObject.put("api_url", CameraActivity.this.cameraFormat.getString("api_url"));
             }
+            if (CameraActivity.this.capturedPaths.isEmpty() && (CameraActivity.this.cameraFormat.has("is_sign") || CameraActivity.this.cameraFormat.has("is_replace"))) {
+                return;
+            }
             if (CameraActivity.this.cameraFormat.has("is_sign")) {
-                // Uses only the first captured image, so `capturedPaths` must not be empty. An
-                // empty list throws `IndexOutOfBoundsException`, which the `JSONException` catch
-                // does not handle.
+                // Uses only the first captured image. With no images, this and `is_replace`
+                // return above.
                 ImageFileUtils.copyFile(ImageFileUtils.getJsonImagePath(CameraActivity.this.capturedPaths.get(0)), ImageFileUtils.getTempImagePath(CameraActivity.this.cameraFormat.getString("is_sign")));
                 CameraActivity.this.finish();
                 return;
@@ -723,7 +725,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         else {
             this.currentSizeIndex = PrefsUtils.getInt2((Context)this, key);
         }
-        if (this.currentSizeIndex > this.previewSizes.size()) {
+        if (this.currentSizeIndex >= this.previewSizes.size()) {
             this.currentSizeIndex = 0;
         }
         try {
@@ -1158,8 +1160,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // `onTypeTabClick` finds this id to draw the selection border.
         imageView.setId(com.yalantis.ucrop.R.id.imageview);
         imageView.setLayoutParams((ViewGroup.LayoutParams) linearLayoutParams2);
-        try {
-            imageView.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open(name)));
+        try (final InputStream in = this.getAssets().open(name)) {
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -1182,8 +1184,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         if (n >= 0 && n < this.pageItemList.size()) {
             this.hintImage.setVisibility(0);
             final JSONObject obj = this.pageItemList.get(n);
-            try {
-                final InputStream open = this.getAssets().open(obj.getString("parent"));
+            try (final InputStream open = this.getAssets().open(obj.getString("parent"))) {
                 this.hintImage.setImageBitmap(BitmapFactory.decodeStream(open));
             }
             catch (Throwable t) {
@@ -1315,7 +1316,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             top = this.formScroll.getTop();
         }
         else if (this.pictureScroll.getVisibility() == View.VISIBLE) {
-            top = this.formScroll.getTop();
+            top = this.pictureScroll.getTop();
         }
         this.bottomTabRecycler.getBottom();
         final float left = this.bottomTabRecycler.getLeft();
@@ -1975,8 +1976,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public final void showBannerImage(final String s) {
         this.bannerImage.setVisibility(View.VISIBLE);
         this.resetButton.setVisibility(View.VISIBLE);
-        try {
-            final InputStream open = this.getAssets().open(s);
+        try (final InputStream open = this.getAssets().open(s)) {
             this.bannerImage.setImageBitmap(BitmapFactory.decodeStream(open));
         }
         catch (IOException ex) {
