@@ -126,6 +126,7 @@ public class DocListActivity extends BaseActivity
      * by loadPdfList.
      */
     public final ArrayList<JSONObject> pdfItems = new ArrayList<>();
+    private int pdfLoadGeneration;
     /**
      * Compared against VipConfig.folderLimit in createFolderDialog to limit folder creation for
      * non-VIP users.
@@ -252,7 +253,7 @@ public class DocListActivity extends BaseActivity
                         R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (ImageFileUtils.containsName(parentPath, folderName)) {
+            if (ImageFileUtils.containsName(parentPath, folderName.trim())) {
                 Toast.makeText(DocListActivity.this,
                         R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                 return;
@@ -329,9 +330,12 @@ public class DocListActivity extends BaseActivity
         // The Handler is created on the calling thread, so rows sent from the worker thread are
         // added on that thread. what 1 marks the end of the scan; every other message carries one
         // row.
+        final int generation = ++pdfLoadGeneration;
         Handler handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
+                if (generation != pdfLoadGeneration)
+                    return;
                 if (msg.what == 1) {
                     pdfListView.showLoading = false;
                     pdfListView.notifyDataChanged();
