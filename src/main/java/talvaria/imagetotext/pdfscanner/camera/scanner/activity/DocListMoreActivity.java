@@ -117,7 +117,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             DialogInputMore dialogInput = new DialogInputMore(activity);
             dialogInput.titleText = activity.getString(R.string.input_title_password_confirm);
             dialogInput.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", folderPathSimpleShow);
-            dialogInput.addItem(128, activity.getString(R.string.input_hint_password_confirm), "");
+            dialogInput.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
             dialogInput.listener = new DocListPasswordListener(activity, folderPassword, normalStorePath, dialogInput);
             dialogInput.show();
         } else {
