@@ -63,7 +63,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             DialogInputMore dialogInputMore = new DialogInputMore(docListMoveActivity);
             dialogInputMore.titleText = docListMoveActivity.getString(R.string.input_title_password_confirm);
             dialogInputMore.contentText = docListMoveActivity.getString(R.string.input_content_password_confirm).replace("%t", replace);
-            dialogInputMore.addItem(128, docListMoveActivity.getString(R.string.input_hint_password_confirm), "");
+            dialogInputMore.addItem(129, docListMoveActivity.getString(R.string.input_hint_password_confirm), "");
             dialogInputMore.listener = new DocMovePasswordListener(docListMoveActivity, password, str, dialogInputMore);
             dialogInputMore.show();
             return;
@@ -130,19 +130,20 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                 // renamed target.
                 if (!ImageFileUtils.getParentDir(str).equals(this.currentPath + "/") || this.isCopy) {
                     String lastSegment = ImageFileUtils.getLastSegment(str);
+                    String baseSegment = lastSegment;
                     // Append a counter until the name is free in the target folder
                     for (int i = 1; ImageFileUtils.containsName(this.currentPath, lastSegment); i++) {
-                        lastSegment = lastSegment + "_" + i;
+                        lastSegment = baseSegment + "_" + i;
                     }
                     // The password is read before the move, because the old path's entry is
                     // blanked afterwards.
                     String password = PrefsUtils.getPassword(this, str);
                     String str2 = this.currentPath + "/" + lastSegment;
                     String readFileText = ImageFileUtils.readFileText(str);
-                    // The synced document list is updated and pushed only when the source reads as
-                    // empty text. Only entries whose filePath matches the old relative path are
-                    // changed.
-                    if (Objects.equals(readFileText, "")) {
+                    // The synced document list is updated and pushed only when a source that reads
+                    // as empty text (a folder) is moved, not copied. Only entries whose filePath
+                    // matches the old relative path are changed.
+                    if (!this.isCopy && Objects.equals(readFileText, "")) {
                         BelveNorManager instance = BelveNorManager.Holder.INSTANCE;
                         String token = UserResultData.getToken();
                         String pathRe = DocBean.getPathRe(str);
