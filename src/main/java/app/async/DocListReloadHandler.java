@@ -24,6 +24,9 @@ public final class DocListReloadHandler extends Handler {
     public final void handleMessage(@NonNull Message message) {
         int i = message.what;
         DocListV2Activity docListV2Activity = this.activity;
+        if (docListV2Activity.pdfReloadHandler != this) {
+            return;
+        }
         // The end message turns off the loading footer and notifies the view.
         if (i == 1) {
             PdfListReloadListView pdfListReloadListView = docListV2Activity.pdfListView;

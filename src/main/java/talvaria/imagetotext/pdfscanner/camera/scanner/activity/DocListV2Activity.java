@@ -94,6 +94,8 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
     public ImageButton vipButton;
     public DocListReloadListView docListView;
     public PdfListReloadListView pdfListView;
+    /** The handler of the latest PDF scan; rows from an older scan are dropped. */
+    public DocListReloadHandler pdfReloadHandler;
     public ViewPager viewPager;
     public View bottomBar;
     public boolean allSelected;
@@ -112,9 +114,9 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
 
         @Override
         public final int getCount() {
-            // Only position 0 is ever requested, so the pager shows just the doc list. The PDF
-            // list is reached through instantiateItem only for other positions.
-            return 1;
+            // The PDF scanner variant hides the second tab, so its pager shows just the doc list.
+            // Otherwise position 1 holds the PDF list.
+            return VipConfig.isPdfScannerApp() ? 1 : 2;
         }
 
         @Override
@@ -245,9 +247,9 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         this.docListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // While already in edit mode the long press is left unconsumed and nothing
-                // changes.
-                if (docListView.getEditMode()) {
+                // While already in edit mode, or on the header row, the long press is left
+                // unconsumed and nothing changes.
+                if (docListView.getEditMode() || id < 0) {
                     return false;
                 }
                 // Not being in edit mode here is not enough; items is read with no null or empty
@@ -310,6 +312,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     DocListReloadHandler listReloadHandler = new DocListReloadHandler(DocListV2Activity.this);
+                    pdfReloadHandler = listReloadHandler;
                     // The old results are cleared and the loading state shown before the scan
                     // thread starts. The handler is built on the UI thread so results come back
                     // there.
