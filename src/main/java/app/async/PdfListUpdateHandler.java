@@ -25,6 +25,9 @@ public final class PdfListUpdateHandler extends Handler {
     public final void handleMessage(@NonNull Message message) {
         int i = message.what;
         DocListV5Activity docListV5Activity = this.activity;
+        if (docListV5Activity.pdfListHandler != this) {
+            return;
+        }
         if (i == 1) {
             PdfListReloadListView pdfListReloadListView = docListV5Activity.pdfListView;
             pdfListReloadListView.showLoading = false;

@@ -118,6 +118,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     public NormalViewPager viewPager;
     public final ArrayList<JSONObject> pdfItems = new ArrayList<>();
     public PdfListReloadListView pdfListView;
+    /** The handler of the latest PDF scan; rows from an older scan are dropped. */
+    public PdfListUpdateHandler pdfListHandler;
 
     public static DocListV5Activity instance;
 
@@ -349,6 +351,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                         PermissionUtils.requestStorageFileWithCode(PubBaseMainActivity.activity, 8);
                     } else {
                         PdfListUpdateHandler handler = new PdfListUpdateHandler(DocListV5Activity.this);
+                        pdfListHandler = handler;
                         pdfListView.items.clear();
                         pdfItems.clear();
                         pdfListView.showLoading = true;
@@ -836,7 +839,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(DocListV5Activity.this, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (ImageFileUtils.containsName(root, name)) {
+                if (ImageFileUtils.containsName(root, name.trim())) {
                     Toast.makeText(DocListV5Activity.this, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                     return;
                 }
