@@ -66,11 +66,13 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
             docListView.items.clear();
             try {
                 // A document matches when any entry of its "tag" array equals the tag exactly. A
-                // document without a "tag" array throws and ends the scan, so only the matches
-                // found before it are shown.
+                // document without a "tag" array is passed over.
                 for (JSONObject jSONObject2 : (ArrayList<JSONObject>) allDocs) {
                     boolean z = false;
-                    JSONArray jSONArray = jSONObject2.getJSONArray("tag");
+                    JSONArray jSONArray = jSONObject2.optJSONArray("tag");
+                    if (jSONArray == null) {
+                        continue;
+                    }
                     for (int i = 0; i < jSONArray.length(); i++) {
                         if (jSONArray.getString(i).equals(str)) {
                             z = true;
@@ -200,7 +202,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         dialogInputMore.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
         // %t in the message is replaced with the last segment of the path.
         dialogInputMore.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(str));
-        dialogInputMore.addItem(128, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
+        dialogInputMore.addItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
         dialogInputMore.listener = new DialogInputMore.OnConfirmListener() {
             @Override
             public final void onConfirm(ArrayList list) {
