@@ -115,6 +115,7 @@ public class ErrorBookListActivity extends BaseActivity implements View.OnClickL
         // Back first leaves select mode, and leaves the screen only when not selecting.
         if (adapter.selectMode) {
             adapter.setSelectMode(false);
+            updateSelectionView();
         } else {
             super.onBackPressed();
         }
