@@ -591,7 +591,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
         final File file = new File(path);
         String title = ImageFileUtils.getLastSegment(path);
         String[] arr = title.split("\\.");
-        String extName = "." + arr[arr.length - 1];
+        String extName = title.lastIndexOf('.') >= 0 ? title.substring(title.lastIndexOf('.')) : "";
         String baseName = title.substring(0, title.length() - extName.length());
         final DialogInputMore dialog = new DialogInputMore(scope);
         dialog.titleText = scope.getString(R.string.text_rename);
