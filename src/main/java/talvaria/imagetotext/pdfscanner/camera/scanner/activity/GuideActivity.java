@@ -81,4 +81,10 @@ public class GuideActivity extends BaseActivity {
         bannerView.setPages(GuideBean.getData(), new AppLog());
         bannerView.start();
     }
+
+    @Override
+    public void onDestroy() {
+        bannerView.pause();
+        super.onDestroy();
+    }
 }
