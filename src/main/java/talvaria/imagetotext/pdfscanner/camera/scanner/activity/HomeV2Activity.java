@@ -421,7 +421,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         this.docListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long index) {
-                if (HomeV2Activity.this.docListView.getEditMode()) {
+                if (HomeV2Activity.this.docListView.getEditMode() || index < 0) {
                     return false;
                 }
                 JSONObject item = (JSONObject) HomeV2Activity.this.docListView.items.get((int) index);
@@ -897,9 +897,9 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
 
         @Override
         public final int getCount() {
-            // One page is reported, so instantiateItem is asked only for position 0, the document
-            // list.
-            return 1;
+            // The PDF scanner app reports one page, the document list; other apps also show the
+            // PDF list as the second page.
+            return VipConfig.isPdfScannerApp() ? 1 : 2;
         }
 
         @Override
