@@ -217,13 +217,18 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             for (File f : files.listFiles() )
             {
-                String content = ImageFileUtils.readFileText(f.getPath());
-                JSONObject model = new JSONObject(content);
-                // The file path and modified time are added to each parsed note, overwriting any
-                // stored "path" or "date" keys.
-                model.put("path", f.getPath());
-                model.put("date", sdf.format( new Date( f.lastModified() ) ));
-                allDocs.add(model);
+                try {
+                    String content = ImageFileUtils.readFileText(f.getPath());
+                    JSONObject model = new JSONObject(content);
+                    // The file path and modified time are added to each parsed note, overwriting any
+                    // stored "path" or "date" keys.
+                    model.put("path", f.getPath());
+                    model.put("date", sdf.format( new Date( f.lastModified() ) ));
+                    allDocs.add(model);
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         catch (Exception e){
