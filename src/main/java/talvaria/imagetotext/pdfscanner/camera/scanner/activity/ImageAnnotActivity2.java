@@ -253,6 +253,8 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
             // nothing in this class clears it.
             if (tumoMode) {
                 annotPageView.addDrawingItem();
+                if (xiguanMode)
+                    toggleXiguanMode();
                 toggleTumoMode();
             } else {
                 if (checkVip() && !saving) {
@@ -278,6 +280,8 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         }
 
         if (v.getId() == R.id.kh) {
+            if (xiguanMode)
+                toggleXiguanMode();
             toggleTumoMode();
         }
 
@@ -474,7 +478,8 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
     public final void updateUndoRedoIcons() {
         boolean undoVisible = false;
         boolean redoVisible = false;
-        List<AnnotDrawView.Stroke> paths = ((AnnotPageView) StringUtils.currentPage(viewPager)).getPaths();
+        AnnotPageView currentPage = (AnnotPageView) StringUtils.currentPage(viewPager);
+        List<AnnotDrawView.Stroke> paths = currentPage != null ? currentPage.getPaths() : new ArrayList<AnnotDrawView.Stroke>();
         for (AnnotDrawView.Stroke stroke : paths) {
             if (stroke.active) {
                 undoVisible = true;
