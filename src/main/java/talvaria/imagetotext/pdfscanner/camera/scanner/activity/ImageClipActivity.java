@@ -161,6 +161,11 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
+        if (clipListener != null) {
+            clipListener.onClipCancelled();
+        }
+        MainActivity.getParams(ImageClipActivity.this).remove("sign_get_type");
+        MainActivity.getParams(ImageClipActivity.this).remove("image_clip_listner");
         // Entered from the album: this session's images are removed from the document's "img"
         // list.
         if(MainActivity.getParams(ImageClipActivity.this).get("_from_album_")!=null){
@@ -377,7 +382,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * onClipped receives the result paths; onClipCancelled fires when the left button is pressed
-     * outside sign mode.
+     * outside sign mode, or when the back button is pressed.
      */
     public interface ClipCallback {
         void onClipped(List<String> paths);
