@@ -67,13 +67,15 @@ public final class ExcelOcrThread extends Thread {
 				message.obj = resUrl;
 				handler.sendMessage(message);
 			} else {
-				// Failure paths only hide loading and toast from this worker thread. No message is
-				// sent, so the handler does not run and busy keeps its value.
+				// Failure paths clear busy, hide loading and toast from this worker thread. No
+				// message is sent, so the handler does not run.
+				activity.processing = false;
 				activity.hiddenLoading();
 				ToastUtil.showMessageIfNotEmpty(activity.mActivity, "识别失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.processing = false;
 			activity.hiddenLoading();
 			ToastUtil.showMessageIfNotEmpty(activity.mActivity, "识别失败");
 		}

@@ -124,7 +124,8 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
                     showLoginDialog(this);
                 } else if (!checkExcelVip()) {
                     logEvent("tovip_excel");
-                } else {
+                } else if (!processing) {
+                    processing = true;
                     showLoading();
                     ExcelResultHandler callback = new ExcelResultHandler(this);
                     new ExcelOcrThread(this, callback).start();
