@@ -50,7 +50,7 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
     public ArrayList<String> imageList;
 
     /**
-     * bitmap must be non-null; a failed decode reaches here as null and throws on getHeight.
+     * bitmap must be non-null; a null bitmap throws on getHeight.
      */
     public final void applyCountData(Bitmap bitmap) {
         CountMainData countMainData = new CountMainData();
@@ -198,7 +198,10 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
             LogFacade.d("showImagePath: " + str);
             System.out.println(str);
             // decodeFile returns null when the chosen file cannot be decoded.
-            applyCountData(BitmapFactory.decodeFile(str));
+            Bitmap bitmap = BitmapFactory.decodeFile(str);
+            if (bitmap != null) {
+                applyCountData(bitmap);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
