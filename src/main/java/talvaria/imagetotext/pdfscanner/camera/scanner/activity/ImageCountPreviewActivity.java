@@ -195,8 +195,10 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
         }
         try {
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.zm)
-                    .setVisibility(imageInfo.getInt("type") == 4 ? View.GONE : View.VISIBLE);
+            if (imageInfo != null) {
+                findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.zm)
+                        .setVisibility(imageInfo.getInt("type") == 4 ? View.GONE : View.VISIBLE);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
