@@ -117,10 +117,9 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                                 // Every other extension, including "jpg", is written as JPEG.
                                 Bitmap.CompressFormat p_format1 = "PNG".equals(p_format.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
                                 LogFacade.debugObject("Bitformat:" + p_format1);
-                                if (p_format1 == Bitmap.CompressFormat.JPEG) {
-                                    PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi);
-                                } else {
-                                    PhotoExportUtils.writePngDpi(bitmap, wof, dpi);
+                                boolean written = p_format1 == Bitmap.CompressFormat.JPEG ? PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi) : PhotoExportUtils.writePngDpi(bitmap, wof, dpi);
+                                if (!written) {
+                                    fPath = "";
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -145,15 +144,11 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                                 if (uri != null) {
                                     OutputStream wof = getContentResolver().openOutputStream(uri);
                                     if (wof != null) {
-                                        Bitmap.CompressFormat p_format1 = "PNG".equals(p_format) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                                        if (p_format1 == Bitmap.CompressFormat.JPEG) {
-                                            PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi);
-                                        } else {
-                                            PhotoExportUtils.writePngDpi(bitmap, wof, dpi);
-                                        }
+                                        Bitmap.CompressFormat p_format1 = "PNG".equals(p_format.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                                        boolean written = p_format1 == Bitmap.CompressFormat.JPEG ? PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi) : PhotoExportUtils.writePngDpi(bitmap, wof, dpi);
                                         // fPath stays "" when insert or openOutputStream returns
-                                        // null, or when writing throws.
-                                        fPath = uri.getPath();
+                                        // null, or when writing fails.
+                                        fPath = written ? uri.getPath() : "";
                                     }
                                 }
                             } catch (Exception ex) {
