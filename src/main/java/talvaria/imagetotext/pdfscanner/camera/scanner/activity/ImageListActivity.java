@@ -285,9 +285,10 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Set only by the slider render thread, so at most one render loop runs at a time.
+     * Set before a slider render thread starts and cleared by that thread, so at most one render
+     * loop runs at a time.
      */
-    public boolean isCropping;
+    public volatile boolean isCropping;
 
     /**
      * Slider positions are scaled to 0..1 and mapped so that the midpoint means no change.
@@ -319,10 +320,10 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // below renders again until the values it used still match the item, so the last slider
         // position is always drawn.
         if (!isCropping) {
+            isCropping = true;
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    isCropping = true;
                     float lastContrast;
                     int lastBrightness;
                     float lastSaturation;
@@ -1035,7 +1036,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Writes the bitmap next to the page's image and switches the item to the temp path. The
-     * pager's path array changes only on the UI thread, at the pager's current index.
+     * pager's path array changes only on the UI thread, at the item's index in imageList.
      */
     public final void updateCachedImage(ImageItem item, Bitmap bitmap) {
         ImageFileUtils.saveTempPic(item.imagePath, bitmap);
@@ -1044,7 +1045,10 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imagePager.images[imagePager.getCurrentItem()] = item.imagePath;
+                int index = imageList.indexOf(item);
+                if (index >= 0) {
+                    imagePager.images[index] = item.imagePath;
+                }
             }
         });
     }
