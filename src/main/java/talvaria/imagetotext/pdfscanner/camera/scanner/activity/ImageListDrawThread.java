@@ -29,6 +29,7 @@ public final class ImageListDrawThread extends Thread {
     @Override
     public final void run() {
         Bitmap bitmap = null;
+        boolean decoded = false;
         int currentItem = activity.imagePager.getCurrentItem();
         ImageListActivity.ImageItem imageItem = (ImageListActivity.ImageItem) activity.imageList.get(currentItem);
         PhotoView child = (PhotoView) activity.imagePager.findViewWithTag(currentItem);
@@ -42,6 +43,7 @@ public final class ImageListDrawThread extends Thread {
                 String str = imageItem.imagePath;
                 activity.imageList.size();
                 bitmap = ImageFileUtils.decodeSampled(2448, str);
+                decoded = true;
                 // Stores R.id.nt as the view's filter, so the next run compares against that
                 // value.
                 child.filterId = R.id.nt;
@@ -75,9 +77,9 @@ public final class ImageListDrawThread extends Thread {
                     bitmap = SmartCropper.tiaoseban(SmartCropper.zengqiangV2(bitmap), 1.2f, 0.0f, 0.0f);
                 }
             }
-            // The colour adjustment runs only when brightness, contrast or saturation differ from
-            // the view's values.
-            if (!(bitmap == null || (child.brightness == imageItem.brightness && child.contrast == imageItem.contrast && child.saturation == imageItem.saturation))) {
+            // The colour adjustment runs when the image was decoded again, or when brightness,
+            // contrast or saturation differ from the view's values.
+            if (!(bitmap == null || (!decoded && child.brightness == imageItem.brightness && child.contrast == imageItem.contrast && child.saturation == imageItem.saturation))) {
                 // Contrast is offset by 1, so a stored 0 becomes a factor of 1.0.
                 bitmap = SmartCropper.tiaoseban(bitmap, imageItem.contrast + 1.0f, imageItem.brightness, imageItem.saturation);
                 LogFacade.debugObject("drawPagerImage xiaoguo: 688");
