@@ -139,6 +139,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
      */
     public int currentPage = 1;
     public boolean showSelectOnLoad = false;
+    private Intent pendingTextIntent;
 
     /**
      * The confirmation dialog appears only when a password is stored for this list. Otherwise the
@@ -187,10 +188,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 selectedImages.add(imageBean);
             }
         }
-        // This no-op test looks only at the first selected position. To the bottom with 6 pages
-        // and 2 selected, nothing happens when that position is 4. With nothing selected, the list
-        // stays the same but is still saved.
-        if ((isMoveToTop ? firstSelectPos != 0 : firstSelectPos != activity.dragAdapter.images.size() - selectedImages.size())) {
+        // Nothing happens when the selected pages already form the block at the chosen edge, or
+        // when nothing is selected.
+        if (!activity.dragAdapter.images.subList(isMoveToTop ? 0 : size - selectedImages.size(), isMoveToTop ? selectedImages.size() : size).equals(selectedImages)) {
             activity.dragAdapter.images.removeAll(selectedImages);
             // removeAll runs first, so size() here is the count without the selection. Inserting
             // at that index appends the block.
@@ -276,9 +276,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             ImageFileUtils.writeFileData(filePath, jsonObject.toString());
 
             Intent intent = new Intent(activity, TextViewActivity.class);
-            // When an interstitial is ready, only the ad is shown in this branch and the intent is
-            // not started here.
+            // When an interstitial is ready, the ad is shown first and adCloseCallback starts the
+            // intent.
             if (activity.isAdmobIntersLoaded()) {
+                activity.pendingTextIntent = intent;
                 activity.showAdmobIntersAd(activity);
             } else {
                 activity.startActivity(intent);
@@ -678,6 +679,11 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     public final void adCloseCallback() {
         super.adCloseCallback();
         playShakeAnimation();
+        if (pendingTextIntent != null) {
+            Intent intent = pendingTextIntent;
+            pendingTextIntent = null;
+            startActivity(intent);
+        }
     }
 
     /**
@@ -1025,10 +1031,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             enterSelectionMode(-1);
         }
         // 超过10张图片用列表模式，否则使用网格模式
-        gridMode = list.size() <= 10;
-        // The assignment above overrides the saved layout choice. With more than 10 pages gridMode
-        // is false and the two-column drag grid shows; 11 pages gives false, 10 gives true.
-        if (!gridMode) {
+        // With more than 10 pages gridMode becomes false and the two-column drag grid shows; with
+        // 10 or fewer the saved layout choice stays.
+        if (list.size() > 10) {
+            gridMode = false;
             updateViewMode();
         }
     }
@@ -1227,14 +1233,14 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
          */
         if (requestCode == 9) {
             LogFacade.debugObject("requestCode = " + requestCode);
-            // Both codes retry only when storage and camera are both granted.
+            // Code 9 retries only when storage and camera are both granted.
             String[] permissions = new String[]{Permissions.writeStoragePermission, Manifest.permission.CAMERA};
             if (EasyPermissions.hasPermissions(mActivity, permissions)) {
                 openCamera();
             }
         } else if (requestCode == 10) {
             LogFacade.debugObject("requestCode = " + requestCode);
-            String[] permissions = new String[]{Permissions.writeStoragePermission, Manifest.permission.CAMERA};
+            String[] permissions = new String[]{Permissions.writeStoragePermission};
             if (EasyPermissions.hasPermissions(mActivity, permissions)) {
                 openAlbum();
             }
