@@ -164,14 +164,14 @@ public final class ImageListSaveThread extends Thread {
                     }
                     activity.docJson.put("img", updatedArray);
                 } else {
-                    // Replace mode writes the first ordered image into jsonArray, the array held
-                    // by docJson, at the index found among the kept entries. updatedArray is not
-                    // stored.
+                    // Replace mode writes the first ordered image into updatedArray at the index
+                    // found among the kept entries, and updatedArray is stored in docJson.
                     String replacePath = activity.orderedImages.get(0);
                     int index = validJsonPaths.indexOf(ImageFileUtils.getBaseName(replaceImagePath));
                     if (index != -1) {
-                        jsonArray.put(index, replacePath);
+                        updatedArray.put(index, replacePath);
                     }
+                    activity.docJson.put("img", updatedArray);
                 }
             }
 
