@@ -194,7 +194,8 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
     public final void saveCurrentImageToClipList() {
         ArrayList<String> clipList = new ArrayList<>();
-        int currentIndex = viewPager.getCurrentItem();
+        int originCount = adapter.getCount() / 2;
+        int currentIndex = viewPager.getCurrentItem() >= originCount ? viewPager.getCurrentItem() - originCount : viewPager.getCurrentItem();
         String listPath = openListPath;
 
         // The list file is read again from disk rather than taken from the adapter. A parse or
@@ -256,7 +257,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             jsonObject.put("title", getString(com.me.maccount.R.string.text_repic));
             getCurrentImagePaths();
             String imageName = getCurrentImagePaths().get(0);
-            String imagePath = ImageFileUtils.getJsonImagePath(imageName);
+            String imagePath = openListPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(imageName) : ImageFileUtils.getJsonImagePath(imageName);
             // If an edited copy exists, it is the file the camera result replaces; otherwise the
             // original is replaced.
             if (new File(imagePath + "_edit").exists()) {
@@ -323,6 +324,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
         // This pairs with the register call in onCreate, so no events reach a destroyed activity.
         AppUtils.unregisterEvents(this);
+        pageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -460,7 +462,8 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         }
 
         ArrayList<String> shareCurrent = new ArrayList<>();
-        int currentIndex = viewPager.getCurrentItem();
+        int originCount = adapter.getCount() / 2;
+        int currentIndex = viewPager.getCurrentItem() >= originCount ? viewPager.getCurrentItem() - originCount : viewPager.getCurrentItem();
         String listPath = openListPath;
 
         // The current image is re-read from the file on disk, while the full list uses the
@@ -480,7 +483,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             finish();
             e.printStackTrace();
         }
-        showSelectDialog(shareToHead, shareCurrent, viewPager.getCurrentItem(), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString(), openListPath);
+        showSelectDialog(shareToHead, shareCurrent, currentIndex, ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString(), openListPath);
     }
 
     @Override
@@ -611,7 +614,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 JSONObject temp = new JSONObject();
                 temp.put(key, textJson.getString(key));
 
-                jobj.put("text", textJson);
+                jobj.put("text", temp);
 
                 // The camera temp list and saved lists write to different temp files, so they do
                 // not overwrite each other's text snapshot.
