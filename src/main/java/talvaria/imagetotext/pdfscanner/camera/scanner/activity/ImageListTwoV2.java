@@ -137,6 +137,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        pageHandler.removeCallbacksAndMessages(null);
         AppUtils.unregisterEvents(this);
     }
 
@@ -294,12 +295,11 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
                 // getString throws JSONException when the index is out of range or the image has
                 // no text entry. The catch below then opens nothing.
-                String imgName = listJson.getJSONArray("img").getString(current);
+                String imgName = listJson.getJSONArray("img").getString(current >= middle ? current - middle : current);
                 JSONObject newJson = new JSONObject();
                 newJson.put(imgName, textJson.getString(imgName));
-                // Makes sure the written copy always has a "text" key, even when the list had
-                // none.
-                listJson.put("text", textJson);
+                // The written copy holds only the current image's text.
+                listJson.put("text", newJson);
 
                 String textPath;
                 // The camera temp list and saved documents write to different temp files.
@@ -420,13 +420,14 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Reads the list file from disk rather than the adapter copy, and uses the pager position
-     * directly as the img index. On a parse error it finishes the activity and leaves
+     * Reads the list file from disk rather than the adapter copy, and folds a text page back to
+     * its image for the img index. On a parse error it finishes the activity and leaves
      * "image_clip_list" unchanged.
      */
     public final void saveCurrentImageClip() {
         List<String> imgList = new ArrayList<>();
-        int currentIndex = viewPager.getCurrentItem();
+        int middle = adapter.getCount() / 2;
+        int currentIndex = viewPager.getCurrentItem() >= middle ? viewPager.getCurrentItem() - middle : viewPager.getCurrentItem();
         String json = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject listJson = new JSONObject(json);
@@ -446,7 +447,8 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             return;
         }
         JSONObject listJson = adapter.listJson;
-        int current = viewPager.getCurrentItem();
+        int middle = adapter.getCount() / 2;
+        int current = viewPager.getCurrentItem() >= middle ? viewPager.getCurrentItem() - middle : viewPager.getCurrentItem();
         try {
             String imgName = listJson.getJSONArray("img").getString(current);
             String imgPath;
@@ -532,9 +534,13 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             format.put("title", getString(com.me.maccount.R.string.text_repic));
             List<String> imgPathList = getCurrentImagePaths();
             String imgPath = imgPathList.get(0);
-            // The current image is always resolved with getJsonImagePath, whatever cameraDir
-            // holds.
-            imgPath = ImageFileUtils.getJsonImagePath(imgPath);
+            // The camera temp list resolves the current image in the temp directory, a saved
+            // document with getJsonImagePath.
+            if (listPath.equals(cameraDir)) {
+                imgPath = ImageFileUtils.getTempImagePath(imgPath);
+            } else {
+                imgPath = ImageFileUtils.getJsonImagePath(imgPath);
+            }
             if (new File(imgPath + "_edit").exists()) {
                 imgPath += "_edit";
             }
@@ -554,7 +560,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
     public final List<String> getCurrentImagePaths() {
         List<String> imgPathList = new ArrayList<>();
         try {
-            int middle = adapter.getCount();
+            int middle = adapter.getCount() / 2;
             int currentItem = viewPager.getCurrentItem();
             // Positions at or past the image count are text pages, so the count is subtracted.
             // With 3 images, position 4 maps to image 1.
@@ -576,12 +582,12 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onPageSelected(int position) {
-            int count = adapter.getCount();
+            int count = adapter.getCount() / 2;
             currentPage = position;
             // Maps a text-page position back to its image index for the counter. With count 4,
             // position 5 shows "2/4".
             int index = position < count ? position : (position - count);
-            ((TextView) findViewById(R.id.aa9)).setText((index + 1) + "/" + adapter.getCount());
+            ((TextView) findViewById(R.id.aa9)).setText((index + 1) + "/" + count);
             if (position < count) {
                 if (fullScreen) {
                     findViewById(com.me.maccount.R.id.bot_layout).setVisibility(View.GONE);
@@ -680,7 +686,8 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         }
 
         List<String> imgSelected = new ArrayList<>();
-        int current = viewPager.getCurrentItem();
+        int middle = adapter.getCount() / 2;
+        int current = viewPager.getCurrentItem() >= middle ? viewPager.getCurrentItem() - middle : viewPager.getCurrentItem();
         String json = ImageFileUtils.readFileText(listPath);
         try {
             // The selected name is read from the file on disk, while the full list comes from the
@@ -704,7 +711,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
         String title = ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString();
 
-        showSelectDialog((ArrayList) imgLinks, (ArrayList) imgSelected, viewPager.getCurrentItem(), title, listPath);
+        showSelectDialog((ArrayList) imgLinks, (ArrayList) imgSelected, current, title, listPath);
     }
 
     /**
@@ -736,7 +743,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         public final int getCount() {
             try {
                 // Returns 0 when the "img" array is absent.
-                return listJson.getJSONArray("img").length();
+                return listJson.getJSONArray("img").length() * 2;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return 0;
@@ -898,8 +905,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                             // Every entry equal to the name is dropped, so duplicate names are
                             // removed together.
                             if (imgPath.equals(imgArray.getString(k))) {
-                                ImageFileUtils.deleteFile(ImageFileUtils.getJsonImagePath(imgPath));
-                                String editPath = ImageFileUtils.getJsonImagePath(imgPath + "_edit");
+                                String filePath = listPath.equals(cameraDir) ? ImageFileUtils.getTempImagePath(imgPath) : ImageFileUtils.getJsonImagePath(imgPath);
+                                ImageFileUtils.deleteFile(filePath);
+                                String editPath = filePath + "_edit";
                                 File editFile = new File(editPath);
                                 if (editFile.exists()) {
                                     editFile.delete();
@@ -918,6 +926,8 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     } else {
                         ImageFileUtils.saveDocJson(listPath, newListJson);
                     }
+                    int oldCount = adapter.getCount() / 2;
+                    currentPage = currentPage >= oldCount ? newArray.length() + Math.min(currentPage - oldCount, newArray.length() - 1) : Math.min(currentPage, newArray.length() - 1);
                     // reloadList finishes the activity when the list file is gone or its img array
                     // is empty.
                     ImageListTwoV2.this.reloadList();
