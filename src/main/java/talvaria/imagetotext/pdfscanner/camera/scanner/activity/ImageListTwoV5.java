@@ -141,6 +141,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        pageHandler.removeCallbacksAndMessages(null);
         AppUtils.unregisterEvents(this);
     }
 
@@ -264,13 +265,13 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                 // object.
                 JSONObject json = new JSONObject(pagerAdapter.listJson.toString());
                 JSONObject jsonText = json.has("text") ? json.getJSONObject("text") : new JSONObject();
-                String stringImage = json.getJSONArray("img").getString(currentPositon);
+                String stringImage = json.getJSONArray("img").getString(currentPositon >= center ? currentPositon - center : currentPositon);
                 //只需要一张图就可以了
                 JSONObject goToJson = new JSONObject();
                 // getString throws when the current image has no text entry. The catch then skips
                 // writing the file and opening TextViewActivity.
                 goToJson.put(stringImage, jsonText.getString(stringImage));
-                json.put("text", jsonText);
+                json.put("text", goToJson);
                 // Lists from the camera folder write to a separate temp file from saved documents.
                 // The chosen path is handed over through the "text_view_path" parameter.
                 String filePath = ImageFileUtils.getTempImagePath(openListPath.equals(cameraDir) ? "temp_text_create" : "temp_text");
@@ -371,7 +372,8 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
 
     public final void putCurrentImageClip() {
         List<String> list = new ArrayList<>();
-        int currentItem = viewPager.getCurrentItem();
+        int center = pagerAdapter.getCount() / 2;
+        int currentItem = viewPager.getCurrentItem() >= center ? viewPager.getCurrentItem() - center : viewPager.getCurrentItem();
         //现在读取
         String content = ImageFileUtils.readFileText(openListPath);
         try {
@@ -403,7 +405,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
     public final List<String> getCurrentImageList() {
         ArrayList<String> imageDatas = new ArrayList<>();
         try {
-            int count = pagerAdapter.getCount();
+            int count = pagerAdapter.getCount() / 2;
             int currentPosition = viewPager.getCurrentItem();
             // Same wrap as onPageSelected. With a count of 3, item 4 becomes index 1, so the list
             // always holds a real image name.
@@ -430,7 +432,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             goToJson.put("type", 2);
             goToJson.put("more", 0);
             goToJson.put("title", getString(com.me.maccount.R.string.text_repic));
-            String imagePath = ImageFileUtils.getJsonImagePath(getCurrentImageList().get(0));
+            String imagePath = openListPath.equals(cameraDir) ? ImageFileUtils.getTempImagePath(getCurrentImageList().get(0)) : ImageFileUtils.getJsonImagePath(getCurrentImageList().get(0));
             // The camera screen receives the edited file as the one to replace when it exists,
             // otherwise the original.
             goToJson.put("is_replace", new File(imagePath + "_edit").exists() ? imagePath + "_edit" : imagePath);
@@ -488,7 +490,8 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         // When VIP is required and the check fails, nothing is saved.
         if (VipConfig.checkVip && !checkVip()) return;
         JSONObject json = pagerAdapter.listJson;
-        int position = viewPager.getCurrentItem();
+        int center = pagerAdapter.getCount() / 2;
+        int position = viewPager.getCurrentItem() >= center ? viewPager.getCurrentItem() - center : viewPager.getCurrentItem();
         try {
             String imageName = json.getJSONArray("img").getString(position);
             String imagePath;
@@ -536,9 +539,9 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                             if (image.equals(newJsonArray.getString(i))) {
                                 oldImage = true;
                                 //旧图片,删除图片
-                                String imagePath = ImageFileUtils.getJsonImagePath(image);
+                                String imagePath = openListPath.equals(cameraDir) ? ImageFileUtils.getTempImagePath(image) : ImageFileUtils.getJsonImagePath(image);
                                 ImageFileUtils.deleteFile(imagePath);
-                                String editPath = ImageFileUtils.getJsonImagePath(image + "_edit");
+                                String editPath = imagePath + "_edit";
                                 File editFile = new File(editPath);
                                 if (editFile.exists()) {
                                     editFile.delete();
@@ -557,6 +560,8 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                     } else {
                         ImageFileUtils.saveDocJson(openListPath, newJson);
                     }
+                    int oldCount = pagerAdapter.getCount() / 2;
+                    currentPosition = currentPosition >= oldCount ? jsonArray.length() + Math.min(currentPosition - oldCount, jsonArray.length() - 1) : Math.min(currentPosition, jsonArray.length() - 1);
                     //刷新
                     loadImageList();
                 } catch (JSONException e) {
@@ -610,7 +615,8 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             list.add(imagePath);
         }
         List<String> select = new ArrayList<>();
-        int position = viewPager.getCurrentItem();
+        int center = pagerAdapter.getCount() / 2;
+        int position = viewPager.getCurrentItem() >= center ? viewPager.getCurrentItem() - center : viewPager.getCurrentItem();
         String content = ImageFileUtils.readFileText(openListPath);
         try {
             JSONObject listJson = new JSONObject(content);
@@ -634,7 +640,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         }
         // The dialog gets every page's resolved path plus the current one, with the same "_edit"
         // preference.
-        showSelectDialog((ArrayList) list, (ArrayList) select, viewPager.getCurrentItem(), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString(), openListPath);
+        showSelectDialog((ArrayList) list, (ArrayList) select, position, ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString(), openListPath);
     }
 
     public final class ImageListPagerAdapter extends PagerAdapter {
@@ -666,7 +672,7 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             try {
                 // A list without an "img" array counts as zero pages.
                 int count = listJson.getJSONArray("img").length();
-                return count;
+                return count * 2;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -788,14 +794,14 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         @Override
         public void onPageSelected(int position) {
 
-            int count = pagerAdapter.getCount();
+            int count = pagerAdapter.getCount() / 2;
             currentPosition = position;
             // Positions at or above the image count are text pages and map back to their image.
             // With 3 images, position 4 gives index 1 and shows "2/3".
             int index = position >= count ? position - count : position;
 
             TextView indicatorView = (TextView) findViewById(R.id.aa9);
-            indicatorView.setText((index + 1) + "/" + pagerAdapter.getCount());
+            indicatorView.setText((index + 1) + "/" + count);
 
             // The bottom bar is hidden on text pages and in full screen, and shown only on image
             // pages otherwise.

@@ -43,7 +43,8 @@ public final class OcrV5Thread extends Thread {
    if (jSONObject.has("api_url")) {
     str = jSONObject.getString("api_url");
    }
-   final String string = jSONObject.getJSONArray("img").getString(imageListTwoV5.viewPager.getCurrentItem());
+   // A text page maps back to its image, e.g. with 3 images position 4 uses image 1.
+   final String string = jSONObject.getJSONArray("img").getString(imageListTwoV5.viewPager.getCurrentItem() % jSONObject.getJSONArray("img").length());
    // Pages in the camera directory are read from the temp image path. Other pages are read from
    // the document's image path.
    String jsonImagePath = imageListTwoV5.openListPath.equals(imageListTwoV5.cameraDir) ? ImageFileUtils.getTempImagePath(string) : ImageFileUtils.getJsonImagePath(string);
