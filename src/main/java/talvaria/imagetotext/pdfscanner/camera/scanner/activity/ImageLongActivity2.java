@@ -28,6 +28,7 @@ import com.obmeren.publicklib.PubBaseApplication;
 import com.obmeren.publicklib.model.UserResultData;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -183,7 +184,10 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
                     }
                 });
                 markImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                Bitmap markBitmap = BitmapFactory.decodeStream(activity.getAssets().open("pdf_mark2_show.png"));
+                Bitmap markBitmap;
+                try (InputStream markStream = activity.getAssets().open("pdf_mark2_show.png")) {
+                    markBitmap = BitmapFactory.decodeStream(markStream);
+                }
 
                 markImage.setImageBitmap(markBitmap);
                 LinearLayout.LayoutParams
@@ -203,7 +207,7 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
                         iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 iconParams.gravity = Gravity.LEFT;
                 vipIcon.setLayoutParams(iconParams);
-                activity.imageContainer.addView(pdfLayout);
+                activity.imageContainer.addView(vipIcon);
 
             } catch (Throwable ignored) {
             }
