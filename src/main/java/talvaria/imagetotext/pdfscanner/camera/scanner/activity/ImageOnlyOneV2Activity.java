@@ -312,12 +312,18 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
         tv_title.setText(AppUtils.lastPathSegment(currentPath));
         String json_text = ImageFileUtils.readFileText(currentPath);
-        // On a parse failure json keeps its previous value. The following block's exception is
-        // then caught, and views and filePath keep their old state.
+        // On a read or parse failure the document state and filePath are cleared and no image
+        // is shown.
         try {
             json = new JSONObject(json_text);
-        }catch (JSONException e){
+        }catch (Exception e){
             e.printStackTrace();
+            json = null;
+            img_array = null;
+            file_name = null;
+            filePath = null;
+            iv_content.setImageDrawable(null);
+            return;
         }
 
         try {
