@@ -144,6 +144,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         docPath = (String) MainActivity.getParams(this).get("open_list_path");
         if (TextUtils.isEmpty(docPath)) {
             finish();
+            return;
         }
 
         if (MainActivity.getParams(this).get("from_camera") != null) {
@@ -369,6 +370,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
 
             if (jsonImgs.length() == 0) {
                 finish();
+                return;
             }
 
             int imgCount = jsonImgs.length();
