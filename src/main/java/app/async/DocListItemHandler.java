@@ -68,7 +68,7 @@ public final class DocListItemHandler extends Handler {
                 activity.pendingFlag++;
                 // Unparseable content is printed and nothing opens.
                 JSONObject imgObj = new JSONObject(ImageFileUtils.readFileText(path));
-                if (activity.isAdmobIntersLoaded() && activity.pendingFlag % 0 == 0) {
+                if (activity.isAdmobIntersLoaded() && activity.pendingFlag % 1 == 0) {
                     activity.showAdmobIntersAd(activity);
                 } else {
                     DocListActivity.openTypeActivity(activity, imgObj);

@@ -55,7 +55,7 @@ public final class DocOpenHandler2 extends Handler {
                 // pendingFlag is counted once per file open, before the JSON is read.
                 docListV4Activity2.pendingFlag++;
                 JSONObject jSONObject = new JSONObject(ImageFileUtils.readFileText(str));
-                if (!docListV4Activity2.isAdmobIntersLoaded() || docListV4Activity2.pendingFlag % 0 != 0) {
+                if (!docListV4Activity2.isAdmobIntersLoaded() || docListV4Activity2.pendingFlag % 1 != 0) {
                     DocListV4Activity.openByType(docListV4Activity2, jSONObject);
                 } else {
                     docListV4Activity2.getClass();

@@ -59,7 +59,7 @@ public final class DocOpenHandler3 extends Handler {
             activity.pendingOrder = activity.pendingOrder + 1;
             // The file must hold a JSON object. A parse error is logged and nothing opens.
             JSONObject data = new JSONObject(ImageFileUtils.readFileText(path));
-            if (this.activity.isAdmobIntersLoaded() && this.activity.pendingOrder % 0 == 0) {
+            if (this.activity.isAdmobIntersLoaded() && this.activity.pendingOrder % 1 == 0) {
                 this.activity.showAdmobIntersAd(this.activity);
                 // When the ad is shown, the document is not opened in this call.
                 return;

@@ -56,7 +56,7 @@ public final class OpenItemHandler extends Handler {
                 // instead of the document.
                 ++activity.lastPosition;
                 JSONObject data = new JSONObject(ImageFileUtils.readFileText(path));
-                if (activity.isAdmobIntersLoaded() && activity.lastPosition % 0 == 0) {
+                if (activity.isAdmobIntersLoaded() && activity.lastPosition % 1 == 0) {
                     activity.showAdmobIntersAd(activity);
                 } else {
                     HomeV2Activity.startByType(activity, data);
