@@ -316,13 +316,13 @@ public final class ToolNavigator {
     }
 }
     /**
-     * Logs the event, then either asks for login through the callback or opens the PDF picker. On
-     * the logged-in path openPdfSelect logs the same event again, so it is recorded twice.
+     * Logs the event and asks for login through the callback, or opens the PDF picker, where
+     * openPdfSelect logs the event once.
      */
     public static void openPdfToolIfLoggedIn(Context context, int app_type, String title, String event,
                                         ToolActionCallback callback) {
-        PaySEventUtils.onEvent(event);
         if (!UserResultData.isLogin()) {
+            PaySEventUtils.onEvent(event);
             callback.onLoginRequired();
         } else {
             openPdfSelect(context, title, app_type, event);
