@@ -18,6 +18,9 @@ public final class JsonListHandler extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message msg) {
+        if (this.activity.pdfListHandler != this) {
+            return;
+        }
         // A message with what == 1 ends loading. Any other message must carry a JSONObject in obj.
         if (msg.what == 1) {
             this.activity.listView_pdf.showLoading = false;

@@ -101,6 +101,8 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public TextView tv_name;
 
     public PdfListReloadListView listView_pdf;
+    /** The handler of the latest PDF scan; rows from an older scan are dropped. */
+    public JsonListHandler pdfListHandler;
     public HomeV4TopAdapter topAdapter;
     public HomeV4FuncAdapter funcAdapter;
     public RecyclerView topRecyclerView, funcRecyclerView;
@@ -324,6 +326,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     JsonListHandler handler = new JsonListHandler(DocListV4Activity.this);
+                    pdfListHandler = handler;
                     listView_pdf.items.clear();
                     selectedPaths2.clear();
                     listView_pdf.showLoading = true;
