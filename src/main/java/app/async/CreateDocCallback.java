@@ -9,6 +9,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
 import app.util.ImageFileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +44,7 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
         try {
             JSONObject docJson = new JSONObject();
             JSONArray images = new JSONArray();
+            List<String> toDelete = new ArrayList<>();
             for (Object next : list) {
                 String docPath = ((JSONObject) next).getString("path");
                 JSONArray sourceImages = new JSONObject(ImageFileUtils.readFileText(docPath)).getJSONArray("img");
@@ -55,9 +57,9 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
                     ImageFileUtils.copyFile(sourceImagePath, ImageFileUtils.getJsonImagePath(imageId));
                     images.put(imageId);
                 }
-                // A source is deleted only after all of its images have been copied.
+                // A source is deleted only after the new document has been written.
                 if (!delete) continue;
-                ImageFileUtils.deleteDocTree(docPath);
+                toDelete.add(docPath);
             }
             docJson.put("img", images);
             docJson.put("text", new JSONObject());
@@ -65,6 +67,12 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
             docJson.put("type", 2);
             rootDataPath = ImageFileUtils.getJsonDataPath(rootDataPath);
             ImageFileUtils.writeFileData(rootDataPath, docJson.toString());
+            for (String docPath : toDelete) {
+                // A source that the new document has replaced under the same name is kept.
+                if (!new File(docPath).equals(new File(rootDataPath))) {
+                    ImageFileUtils.deleteDocTree(docPath);
+                }
+            }
             MainActivity.getParams(DocListV5Activity.instance).put("open_list_path", rootDataPath);
             MainActivity.getParams(DocListV5Activity.instance).put("from_camera", 1);
             docListV5Activity.startActivity(new Intent(DocListV5Activity.instance, ImageListOne.class));
@@ -72,8 +80,8 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
             return;
         }
         catch (JSONException jsonException) {
-            // After a JSON error nothing more happens: no document is written or opened, while
-            // copies and deletions already made for earlier sources stay.
+            // After a JSON error nothing more happens: no document is written or opened and no
+            // source is deleted, while copies already made for earlier sources stay.
             jsonException.printStackTrace();
             return;
         }
