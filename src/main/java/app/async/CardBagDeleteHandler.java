@@ -36,22 +36,24 @@ public final class CardBagDeleteHandler extends Handler {
         @Override
         public final void onDone() {
             DocListMoreCardBagActivity activity = CardBagDeleteHandler.this.activity;
-            // When currentPath is a directory, its whole tree is deleted outright rather than
-            // moved to the recycle folder.
-            if (!TextUtils.isEmpty(activity.currentPath)) {
-                if (new File(activity.currentPath).isDirectory()) {
-                    ImageFileUtils.deleteDocTree(activity.currentPath);
-                    String str = activity.currentPath;
-                }
-            }
             // The selection is read again here, so any change made while the dialog was open is
             // honoured.
             activity.selectedPaths = (ArrayList) activity.getSelectedPaths();
             Iterator it = activity.selectedPaths.iterator();
-            // Each selected document is moved into the recycle folder
+            // Each selected document is moved into the recycle folder. A selected folder (from its
+            // own menu) has its whole tree deleted outright rather than moved.
             while (it.hasNext()) {
                 String str2 = (String) it.next();
-                ImageFileUtils.recoverDoc(str2, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(str2)));
+                if (!TextUtils.isEmpty(str2) && new File(str2).isDirectory()) {
+                    ImageFileUtils.deleteDocTree(str2);
+                    continue;
+                }
+                String toName = ImageFileUtils.getLastSegment(str2);
+                String toPath = ImageFileUtils.getRecyclePath(toName);
+                for (int i = 1; new File(toPath).exists(); i++) {
+                    toPath = ImageFileUtils.getRecyclePath(toName + "_" + i);
+                }
+                ImageFileUtils.recoverDoc(str2, toPath);
             }
             // The list is refreshed before the bus event is posted and before the loading state is
             // cleared.

@@ -27,23 +27,27 @@ public final class DocListRemoveThread2 extends Thread {
     public final void run() {
         super.run();
         DocListV5Activity docListV5Activity = activity;
-        // The current path is removed as a whole tree only if it exists and is a directory. A null
-        // or empty path skips this step.
         if (!TextUtils.isEmpty(docListV5Activity.currentPath)) {
             LogFacade.debugObject("removeItem: " + docListV5Activity.currentPath);
-            File file = new File(docListV5Activity.currentPath);
-            if (file.exists() && file.isDirectory()) {
-                ImageFileUtils.deleteDocTree(docListV5Activity.currentPath);
-            }
         }
         // The selection is re-read first and replaces the list field that other handlers read.
         docListV5Activity.selectedPaths3 = (ArrayList) docListV5Activity.getSelectedPaths();
         Iterator it = docListV5Activity.selectedPaths3.iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
+            // A selected folder (from its own menu) is removed as a whole tree.
+            if (!TextUtils.isEmpty(str) && new File(str).isDirectory()) {
+                ImageFileUtils.deleteDocTree(str);
+                continue;
+            }
             // Each selected document goes to recoverDoc with a recycle path built from its last
-            // path segment.
-            ImageFileUtils.recoverDoc(str, ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(str)));
+            // path segment, with a numeric suffix when that recycle path is taken.
+            String toName = ImageFileUtils.getLastSegment(str);
+            String toPath = ImageFileUtils.getRecyclePath(toName);
+            for (int i = 1; new File(toPath).exists(); i++) {
+                toPath = ImageFileUtils.getRecyclePath(toName + "_" + i);
+            }
+            ImageFileUtils.recoverDoc(str, toPath);
         }
         // The list is reloaded and the refresh event posted before the completion message, so the
         // handler runs after both.
