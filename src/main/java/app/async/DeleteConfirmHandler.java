@@ -15,6 +15,7 @@ import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -58,8 +59,12 @@ public final class DeleteConfirmHandler extends Handler {
                     i2++;
                     String obj2 = (String) obj;
                     // The target keeps only the last segment of the source path, so the source
-                    // folder is not part of it.
-                    String recyclePath = ImageFileUtils.getRecyclePath(ImageFileUtils.getLastSegment(obj2));
+                    // folder is not part of it; a numeric suffix keeps a taken recycle path.
+                    String toName = ImageFileUtils.getLastSegment(obj2);
+                    String recyclePath = ImageFileUtils.getRecyclePath(toName);
+                    for (int i = 1; new File(recyclePath).exists(); i++) {
+                        recyclePath = ImageFileUtils.getRecyclePath(toName + "_" + i);
+                    }
                     ImageFileUtils.moveFile(obj2, recyclePath);
                 }
 

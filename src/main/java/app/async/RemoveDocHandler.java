@@ -15,6 +15,7 @@ import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -50,9 +51,12 @@ public final class RemoveDocHandler extends Handler {
                 // Move each selected document into the recycle folder
                 for (String path : pendingRemovePathList) {
                     String storeName = ImageFileUtils.getLastSegment(path);
-                    // Only the last path segment names the trash entry, so two documents with the
-                    // same name in different folders map to the same recycle path.
+                    // Only the last path segment names the trash entry, so a numeric suffix keeps
+                    // documents with the same name on distinct recycle paths.
                     String trashPath = ImageFileUtils.getRecyclePath(storeName);
+                    for (int i = 1; new File(trashPath).exists(); i++) {
+                        trashPath = ImageFileUtils.getRecyclePath(storeName + "_" + i);
+                    }
                     ImageFileUtils.moveFile(path, trashPath);
                 }
                 // The list reload and TaskEvent happen only after all moves.
