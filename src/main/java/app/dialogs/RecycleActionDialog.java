@@ -134,13 +134,18 @@ public final class RecycleActionDialog extends AlertDialog {
                                 Application instance = PubBaseApplication.instance;
                                 manager.restoreDocFromDelete(docId, UserResultData.getToken());
                             }
-                            // Text files are moved only for type 4. If "text" is present but
-                            // "type" is absent, getInt throws, so the text and pdf steps are
-                            // skipped.
+                            // Text files are moved only for type 4, whose text is an object
+                            // keyed by image name, each value a file name or "". If "text" is
+                            // present but "type" is absent, getInt throws, so the text and pdf
+                            // steps are skipped.
                             if (object.has("text") && object.getInt("type") == 4) {
-                                JSONArray jsonArray = object.getJSONArray("text");
-                                for (int i = 0; i < jsonArray.length(); i++) {
-                                    String name = jsonArray.getString(i);
+                                JSONObject texts = object.getJSONObject("text");
+                                JSONArray jsonArray = texts.names();
+                                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
+                                    String name = texts.getString(jsonArray.getString(i));
+                                    if (name.equals("")) {
+                                        continue;
+                                    }
                                     String recycledText = ImageFileUtils.getRecycleImagePath(name);
                                     String restoredText = ImageFileUtils.getJsonImagePath(name);
                                     File textFile = new File(recycledText);
