@@ -125,7 +125,7 @@ public class LongPicEditActivity extends BaseActivity {
 
     private void openAlbum() {
         AlbumBuilder album = EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance());
-        album.setCount(9);
+        album.setCount(9 - adapter.getData().size());
         album.setPuzzleMenu(false);
         album.setFileProviderAuthority("com.camera.scanner.imagetotext.pdfcreator.fileprovider"); // Use custom FileProvider
         // 777 is the value onActivityResult treats as an album result.
@@ -244,6 +244,9 @@ public class LongPicEditActivity extends BaseActivity {
                 ArrayList<String> paths = new ArrayList<>();
                 for (Photo p : list) {
                     Bitmap bitmap = BitmapFactory.decodeFile(p.path);
+                    if (bitmap == null) {
+                        continue;
+                    }
                     // Photos wider than 640 px are scaled to 640 px wide, keeping the aspect
                     // ratio. For example, 1280×960 becomes 640×480. Narrower photos keep their
                     // size.

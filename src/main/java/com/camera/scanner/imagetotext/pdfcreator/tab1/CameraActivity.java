@@ -425,17 +425,22 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra("select_result");
+            int added = 0;
             for (String path : results) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    continue;
+                }
                 int maxWidth = 640;
                 int maxHeight = (int) (((float) maxWidth) / bitmap.getWidth() * bitmap.getHeight());
                 if (bitmap.getWidth() > maxWidth) {
                     bitmap = FileHelper.scaleBitmap(bitmap, maxWidth, maxHeight);
                 }
                 addCapturedBitmap(bitmap);
+                added++;
             }
-            if (results.size() > 0) {
-                batchSizes.add(results.size());
+            if (added > 0) {
+                batchSizes.add(added);
             }
         }
     }

@@ -591,7 +591,7 @@ public class TextListActivity extends ImageListActivity {
 			}
 			Bitmap bmp = BitmapFactory.decodeFile(img);
 			// Wide images are scaled down to 600px before recognition
-			if(bmp.getWidth()>600){
+			if(bmp!=null&&bmp.getWidth()>600){
                 // The height keeps the aspect ratio. For example, 1200x1600 becomes 600x800. Every
                 // page reuses the same "shibie_tmp" file.
                 int rh=(int) (600 / (float) bmp.getWidth() * bmp.getHeight());
@@ -701,7 +701,7 @@ public class TextListActivity extends ImageListActivity {
 			}
 			Bitmap bmp = BitmapFactory.decodeFile(img);
 			// Wide images are scaled down to 600px before recognition
-            if(bmp.getWidth()>600){
+            if(bmp!=null&&bmp.getWidth()>600){
                 int rh=(int) (600 / (float) bmp.getWidth() * bmp.getHeight());
                 Bitmap newbmp=FileHelper.scaleBitmap(bmp,600,rh);
                 String tmpImg=FileHelper.tempPath("shibie_tmp");
