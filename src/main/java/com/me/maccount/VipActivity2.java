@@ -355,6 +355,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 repayDialog.dismiss();
                 if (click){
+                    timer.cancel();
                     finish();
                 }else {
                     // The second dialog appears after the first is closed at most
@@ -477,7 +478,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
     }
 
     /**
-     * Clips a view to a rounded rectangle the size of its visible area. With the radius set to
+     * Clips a view to a rounded rectangle the size of its full bounds. With the radius set to
      * half the width of a square view, the result is a circle: for example, 96 px wide with radius
      * 48.
      */
@@ -493,7 +494,7 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
             Rect bounds = new Rect();
             view.getGlobalVisibleRect(bounds);
             // 创建一个整视图的圆角矩形
-            Rect selfRect = new Rect(0, 0, bounds.right - bounds.left, bounds.bottom - bounds.top);
+            Rect selfRect = new Rect(0, 0, view.getWidth(), view.getHeight());
             outline.setRoundRect(selfRect, mRadius);
         }
     }
@@ -554,6 +555,9 @@ public class VipActivity2 extends PayBaseActivity implements View.OnClickListene
                                     }
                                 });
                             }
+                        } else {
+                            hiddenLoading();
+                            ToastUtil.showResToastLong(R.string.net_error, VipActivity2.this);
                         }
                     }
                 });
