@@ -145,11 +145,16 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
     /**
      * When opened from the album, backing out removes this screen's images from the document's img
      * list at open_list_path. If none remain, the whole document tree is deleted. This runs after
-     * the activity has started finishing.
+     * the activity has started finishing. The listener gets a cancel and the sign keys are cleared.
      */
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
+        if (this.clipListener != null) {
+            this.clipListener.onClipCancelled();
+        }
+        MainActivity.getParams(this).remove("sign_get_type");
+        MainActivity.getParams(this).remove("image_clip_listner");
         if (MainActivity.getParams(this).get("_from_album_") != null) {
             MainActivity.getParams(this).remove("_from_album_");
             String str = (String) MainActivity.getParams(this).get("open_list_path");
