@@ -57,10 +57,10 @@ public final class ImageViewMenuListener
                     activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());
             File file = new File(currentImage);
             String imageFileName = ImageFileUtils.getLastSegment(currentImage);
-            // The extension is the part after the last dot. For example, "scan.01.jpg" gives ext
-            // ".jpg" and baseName "scan.01".
+            // The extension is the part from the last dot. For example, "scan.01.jpg" gives ext
+            // ".jpg" and baseName "scan.01"; a name without a dot has no extension.
             String[] nameParts = imageFileName.split("\\.");
-            String ext = "." + nameParts[nameParts.length - 1];
+            String ext = imageFileName.lastIndexOf('.') >= 0 ? imageFileName.substring(imageFileName.lastIndexOf('.')) : "";
             final String baseName = imageFileName.substring(0, imageFileName.length() - ext.length()
             );
             final DialogInputMore dialog = new DialogInputMore(activity);
