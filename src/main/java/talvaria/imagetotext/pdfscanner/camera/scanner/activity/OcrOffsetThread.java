@@ -91,6 +91,7 @@ public final class OcrOffsetThread extends Thread {
       ocrOffsetThread.handler.sendMessage(message);
      } catch (JSONException e) {
       e.printStackTrace();
+      OcrOffsetThread.this.handler.sendEmptyMessage(-1);
      }
     }
    });

@@ -90,6 +90,7 @@ public final class OcrV2Thread extends Thread {
       ocrV2Thread.handler.sendMessage(message);
      } catch (JSONException e) {
       e.printStackTrace();
+      OcrV2Thread.this.handler.sendEmptyMessage(-1);
      }
     }
    });

@@ -90,6 +90,7 @@ public final class OcrV5Thread extends Thread {
       ocrV5Thread.handler.sendMessage(message);
      } catch (JSONException e) {
       e.printStackTrace();
+      OcrV5Thread.this.handler.sendEmptyMessage(-1);
      }
     }
    });
