@@ -74,7 +74,7 @@ public class WebViewActivity extends AppCompatActivity {
         progressWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(viewIntent);
                 }
