@@ -143,14 +143,14 @@ public class DocBean {
         return value;
     }
     /**
-     * Removes every occurrence of basepath, not only a leading one.
+     * Removes basepath from the end of path: "x/jsonData/data/a" less "a" gives "x/jsonData/data/".
      */
     public static String getPathNoRe(String path,String basepath) {
         if (path == null) {
             return "";
         }
         String value;
-        value = path.replace(basepath,"");
+        value = path.endsWith(basepath) ? path.substring(0, path.length() - basepath.length()) : path.replace(basepath,"");
         return value;
     }
 }
