@@ -47,8 +47,9 @@ public final class ImageDeleteListener implements DialogCheck.ConfirmDialogListe
      // A name that matches any selected path is dropped, together with its image file and any
      // "_edit" file. Names that match nothing keep their order.
      if (str.equals(jSONArray.getString(i2))) {
-      ImageFileUtils.deleteFile(ImageFileUtils.getJsonImagePath(str));
-      File file = new File(ImageFileUtils.getJsonImagePath(str + "_edit"));
+      String imagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(str) : ImageFileUtils.getJsonImagePath(str);
+      ImageFileUtils.deleteFile(imagePath);
+      File file = new File(imagePath + "_edit");
       if (file.exists()) {
        file.delete();
       }
@@ -67,6 +68,8 @@ public final class ImageDeleteListener implements DialogCheck.ConfirmDialogListe
    } else {
     ImageFileUtils.saveDocJson(imageListTwo.openListPath, jSONObject);
    }
+   int oldCount = imageListTwo.adapter.getCount() / 2;
+   imageListTwo.currentIndex = imageListTwo.currentIndex >= oldCount ? jSONArray2.length() + Math.min(imageListTwo.currentIndex - oldCount, jSONArray2.length() - 1) : Math.min(imageListTwo.currentIndex, jSONArray2.length() - 1);
    imageListTwo.reloadImageList();
   } catch (JSONException e) {
    e.printStackTrace();
