@@ -158,6 +158,17 @@ public class ImageToTextActivity
 
     public boolean selectMode;
     public boolean selectAll;
+    private Intent pendingTextIntent;
+
+    @Override
+    public final void adCloseCallback() {
+        super.adCloseCallback();
+        if (pendingTextIntent != null) {
+            Intent intent = pendingTextIntent;
+            pendingTextIntent = null;
+            startActivity(intent);
+        }
+    }
 
     @Override
     public void onClick(View view) {
@@ -253,9 +264,10 @@ public class ImageToTextActivity
                     StorageUtils.writeTextFile(tempTextPath, data.toString());
 
                     Intent mIntent = new Intent(this, TextViewActivity.class);
-                    // With an interstitial loaded, the ad is shown instead of starting mIntent
-                    // here.
+                    // With an interstitial loaded, the ad is shown first and adCloseCallback
+                    // starts mIntent.
                     if (isAdmobIntersLoaded()) {
+                        pendingTextIntent = mIntent;
                         showAdmobIntersAd(this);
                     } else {
                         startActivity(mIntent);
@@ -377,6 +389,7 @@ public class ImageToTextActivity
 
                     Intent mIntent = new Intent(ImageToTextActivity.this, TextViewActivity.class);
                     if (isAdmobIntersLoaded()) {
+                        pendingTextIntent = mIntent;
                         showAdmobIntersAd(ImageToTextActivity.this);
                     } else {
                         startActivity(mIntent);
