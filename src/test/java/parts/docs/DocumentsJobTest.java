@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocSearchActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity;
@@ -124,6 +125,20 @@ public class DocumentsJobTest {
         search.tagsLayout.getChildAt(0).performClick();
         assertEquals(1, search.docListView.items.size());
         assertEquals(receipt, ((JSONObject) search.docListView.items.get(0)).getString("path"));
+    }
+
+    @Test
+    public void aLongPressOnTheHeaderOfTheV2ListSelectsNothing() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                .applicationInfo.metaData.putString("CHANNEL_NAME", "v2");
+        doc("", "Receipt");
+        DocListV2Activity list = (DocListV2Activity) tab(main());
+        ListView rows = list.docListView;
+        int header = rows.getHeaderViewsCount() - 1;
+        View view = rows.getAdapter().getView(header, null, rows);
+        assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, view, header, rows.getAdapter().getItemId(header)));
+        assertFalse(list.docListView.getEditMode());
     }
 
     @Test
