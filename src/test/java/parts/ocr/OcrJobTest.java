@@ -16,6 +16,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.util.ImageFileUtils;
 
@@ -32,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToTextActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.ImageListItem;
+import talvaria.imagetotext.pdfscanner.camera.scanner.views.TextLayout;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.imageEdit.CustomPaintView;
 
 /** Job 3: pictures of printed words become text that is shown, copied, handed to translation and saved as Word. */
@@ -127,5 +130,24 @@ public class OcrJobTest {
         assertTrue(toggle.getHeight() < page.getHeight() / 4);
         toggle.performClick();
         waitFor(() -> shown.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void thePageViewsTextTabShowsAndRecognisesTheFirstPage() throws Exception {
+        login(true);
+        String path = openDoc("page view text", 1, page("HELLO WORLD"), page("SCANNER 42"));
+        OcrTests.params().put("open_list_current", 0);
+        ImageListTwoV5 pages = Robolectric.buildActivity(ImageListTwoV5.class).setup().get();
+
+        // The Text tab turns from the first picture to the first page's text, not to a picture.
+        pages.findViewById(R.id.ju).performClick();
+        waitFor(() -> pages.viewPager.findViewWithTag(pages.viewPager.getCurrentItem()) instanceof TextLayout);
+        TextLayout textPage = pages.viewPager.findViewWithTag(pages.viewPager.getCurrentItem());
+        assertEquals("1/2", ((TextView) pages.findViewById(R.id.aa9)).getText().toString());
+
+        textPage.button.performClick();
+        String first = doc(path).getJSONArray("img").getString(0);
+        waitFor(() -> doc(path).has("text") && doc(path).getJSONObject("text").has(first));
+        assertEquals("HELLO WORLD", doc(path).getJSONObject("text").getString(first).trim());
     }
 }
