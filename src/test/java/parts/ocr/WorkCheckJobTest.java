@@ -2,6 +2,7 @@ package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static parts.ocr.OcrTests.clipped;
+import static parts.ocr.OcrTests.doc;
 import static parts.ocr.OcrTests.login;
 import static parts.ocr.OcrTests.next;
 import static parts.ocr.OcrTests.openDoc;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.ImageFileUtils;
+
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +56,20 @@ public class WorkCheckJobTest {
         check.checkView.handleTap(wrong.centerX(), wrong.centerY());
         assertEquals(View.VISIBLE, check.findViewById(R.id.z4).getVisibility());
         assertEquals("1+2=3", ((TextView) check.findViewById(R.id.afr)).getText().toString());
+    }
+
+    /** Checking the first page of a document keeps the stored check of its other page. */
+    @Test
+    public void checkingOnePageKeepsTheOtherPagesCheck() throws Exception {
+        login(false);
+        String path = openDoc("homework", 13, page("3+4=7", "1+2=4", "6+1=7"), page("2+2=4"));
+        JSONObject stored = doc(path);
+        String second = stored.getJSONArray("img").getString(1);
+        ImageFileUtils.writeFileData(path, stored.put("text", new JSONObject().put(second, "[]")).toString());
+        clipped();
+        JSONObject text = doc(path).getJSONObject("text");
+        assertEquals("[]", text.optString(second, null));
+        assertEquals(2, text.length());
     }
 
     /** The older screen (nothing opens it) reads the same check of the page. */
