@@ -1,12 +1,15 @@
 package parts.scanpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static parts.scanpdf.ScanTests.*;
 
 import android.content.Intent;
 
 import app.util.ImageFileUtils;
 import app.util.PrefsUtils;
+
+import cloud.belvenor.CosUploader;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
@@ -61,5 +64,12 @@ public class ConvertJobTest {
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(sheet))) {
             assertEquals("Apples", book.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
         }
+    }
+
+    @Test
+    public void aResultTheServerDoesNotHaveIsNotSavedAsTheFile() throws Exception {
+        File sheet = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.xls");
+        assertFalse(CosUploader.downloadFile(server.TestServer.url() + "/no/such/gone.xls", sheet.getPath()));
+        assertFalse("the error answer is not kept as the sheet", sheet.exists());
     }
 }
