@@ -102,6 +102,19 @@ public class ExportJobTest {
     }
 
 
+    @Test
+    public void anExportedFileWithoutSuffixIsRenamedFromTheList() throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        File notes = new File(ImageFileUtils.getExportPath("notes"));
+        ImageFileUtils.writeFileData(notes.getPath(), "notes");
+        ExportListActivity list = Robolectric.buildActivity(ExportListActivity.class).setup().get();
+        waitFor(() -> list.listView.items != null && row(list, notes) >= 0);
+        moreButton(list.listView.getChildAt(row(list, notes) + 1)).performClick();
+        DocsTests.pick(1);
+        DocsTests.answer("Memo");
+        assertTrue(new File(ImageFileUtils.getExportPath("Memo")).isFile());
+    }
+
     /** The list row showing the file. */
     private static int row(ExportListActivity list, File file) throws Exception {
         for (int i = 0; i < list.listView.items.size(); i++) {
