@@ -125,4 +125,28 @@ public class ImportJobTest {
         waitFor(() -> clip.imageLayout.bitmap != null);
         next(select, ImageListOne.class);
     }
+
+    @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+    public void pdfPickedWhileTheDocumentToAddToIsGoneBecomesANewDocument() throws Exception {
+        installCamera();
+        ShadowEnvironment.addExternalDir("sdcard");
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.pdf");
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        for (int i = 0; i < 2; i++) {
+            document.add(Image.getInstance(pages(photo("PDF PAGE")).get(0)));
+            document.newPage();
+        }
+        document.close();
+        // The document the pages were to be added to has been deleted since.
+        params().put("last_image_list_one_path", ImageFileUtils.getJsonDataPath("deleted" + System.nanoTime()));
+        PdfSelectInterfaceActivity select = Robolectric.buildActivity(PdfSelectInterfaceActivity.class,
+                new Intent().putExtra("app_type", 0).putExtra("title", "Import")).setup().get();
+        pickFile(select, pdf);
+        waitFor(select::isFinishing);
+        JSONArray pages = doc((String) params().get("open_list_path")).getJSONArray("img");
+        assertEquals(2, pages.length());
+    }
 }
