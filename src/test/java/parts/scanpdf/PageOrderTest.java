@@ -76,6 +76,56 @@ public class PageOrderTest {
     }
 
     @Test
+    public void selectedPagesMoveToTheLastPosition() throws Exception {
+        ArrayList<String> names = new ArrayList<>();
+        String doc = "moveto" + System.nanoTime();
+        ImageListOne list = selectPages(doc, names, 0, 1);
+        // Move to 4, the last position: the two selected pages go as far down as they can.
+        list.findViewById(R.id.a7d).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hw).performClick();
+        DocsTests.answer("4");
+        waitFor(() -> !list.busy);
+        assertEquals("[\"" + names.get(2) + "\",\"" + names.get(3) + "\",\"" + names.get(0) + "\",\"" + names.get(1) + "\"]",
+                doc(ImageFileUtils.getJsonDataPath(doc)).getJSONArray("img").toString());
+    }
+
+    @Test
+    public void firstAndThirdPagesMoveToTopAsOneBlock() throws Exception {
+        ArrayList<String> names = new ArrayList<>();
+        String doc = "block" + System.nanoTime();
+        ImageListOne list = selectPages(doc, names, 0, 2);
+        list.findViewById(R.id.a7d).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ht).performClick();
+        waitFor(() -> !list.busy);
+        assertEquals("[\"" + names.get(0) + "\",\"" + names.get(2) + "\",\"" + names.get(1) + "\",\"" + names.get(3) + "\"]",
+                doc(ImageFileUtils.getJsonDataPath(doc)).getJSONArray("img").toString());
+    }
+
+    /** Opens pages A B C D as document {@code name} in the page list and selects the given pages. */
+    private ImageListOne selectPages(String name, ArrayList<String> names, int... selected) throws Exception {
+        JSONArray img = new JSONArray();
+        for (String path : pages(photo("A"), photo("B"), photo("C"), photo("D"))) {
+            names.add(new File(path).getName());
+            img.put(new File(path).getName());
+        }
+        ImageFileUtils.writeFileData(ImageFileUtils.getJsonDataPath(name), new JSONObject().put("img", img).put("type", 2).toString());
+        params().put("open_list_path", ImageFileUtils.getJsonDataPath(name));
+        ImageListOne list = Robolectric.buildActivity(ImageListOne.class).setup().get();
+        waitFor(() -> list.dragAdapter != null && list.dragAdapter.images.size() == 4);
+
+        list.findViewById(R.id.gz).performClick();
+        list.findViewById(R.id.ho).performClick();
+        DocsTests.pick(6);
+        RecyclerView grid = list.recyclerView;
+        for (int page : selected) {
+            grid.scrollToPosition(page);
+            waitFor(() -> grid.findViewHolderForAdapterPosition(page) != null);
+            grid.findViewHolderForAdapterPosition(page).itemView.findViewById(R.id.a6k).performClick();
+        }
+        return list;
+    }
+
+    @Test
     public void batchEditRotatesTheSelectedPages() throws Exception {
         ArrayList<String> paths = pages(photo("A"), photo("B"));
         JSONArray img = new JSONArray();
