@@ -98,9 +98,8 @@ public class ImportJobTest {
         waitFor(() -> list.imageList.size() == 2);
     }
 
-    @Test
-    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
-    public void pdfPickedFromTheFilesBecomesANewDocument() throws Exception {
+    /** Installs the camera and writes a two-page PDF that the file picker hands back. */
+    private static File twoPagePdf() throws Exception {
         installCamera();
         ShadowEnvironment.addExternalDir("sdcard");
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.pdf");
@@ -112,6 +111,13 @@ public class ImportJobTest {
             document.newPage();
         }
         document.close();
+        return pdf;
+    }
+
+    @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+    public void pdfPickedFromTheFilesBecomesANewDocument() throws Exception {
+        File pdf = twoPagePdf();
         // As the document list's import menu opens it.
         PdfSelectInterfaceActivity select = Robolectric.buildActivity(PdfSelectInterfaceActivity.class,
                 new Intent().putExtra("app_type", 0).putExtra("title", "Import")).setup().get();
@@ -129,17 +135,7 @@ public class ImportJobTest {
     @Test
     @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
     public void pdfPickedWhileTheDocumentToAddToIsGoneBecomesANewDocument() throws Exception {
-        installCamera();
-        ShadowEnvironment.addExternalDir("sdcard");
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.pdf");
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
-        document.open();
-        for (int i = 0; i < 2; i++) {
-            document.add(Image.getInstance(pages(photo("PDF PAGE")).get(0)));
-            document.newPage();
-        }
-        document.close();
+        File pdf = twoPagePdf();
         // The document the pages were to be added to has been deleted since.
         params().put("last_image_list_one_path", ImageFileUtils.getJsonDataPath("deleted" + System.nanoTime()));
         PdfSelectInterfaceActivity select = Robolectric.buildActivity(PdfSelectInterfaceActivity.class,
