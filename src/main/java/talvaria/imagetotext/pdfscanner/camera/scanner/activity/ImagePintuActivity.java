@@ -95,6 +95,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == com.yalantis.ucrop.R.id.btn_back) {
+            MainActivity.getParams(this).remove("image_selected_item");
             ImagePintuActivity.this.finish();
         }
         // cardBagType is -1 when the intent carries no extra; only then does this button export,
@@ -103,6 +104,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
             if (cardBagType == -1) {
                 showExportChoice();
             } else {
+                MainActivity.getParams(this).remove("image_selected_item");
                 ImagePintuActivity.this.finish();
             }
 
@@ -279,7 +281,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                 filterPopup.setOutsideTouchable(true);
                 filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                popupView.getMeasuredWidth();
+                popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 menuHeight = popupView.getMeasuredHeight();
                 int[] location = new int[2];
                 popupLocation = location;
@@ -355,7 +357,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         } else {
             imageClipList = new ArrayList<String>();
         }
-        updatePageSizeHighlight(R.id.dy);
+        updatePageSizeHighlight(R.id.t7);
         setPageSize(210, 297);
         scrollView.setPageListner(new ImagePintuActivityPageIndicator(this));
         DialogInk inkDialog = new DialogInk(this);
