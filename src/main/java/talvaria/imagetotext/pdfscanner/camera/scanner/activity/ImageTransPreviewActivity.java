@@ -113,7 +113,7 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
     /**
      * Each entry in the cached list needs a "value" code and a display name under the key named by
      * R.string.lang_key. If parsing throws, the labels keep their previous text and languageList
-     * keeps its previous value.
+     * keeps its previous value, or becomes an empty list if it had none.
      */
     public final void loadLanguageNames() {
         String content = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/langlist"));
@@ -134,6 +134,9 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (languageList == null) {
+                languageList = new JSONArray();
+            }
         }
     }
 
