@@ -97,7 +97,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
             currentImage = (String) MainActivity.getParams(this).get("image_view_current");
             // defaultIndex stays 0 when the current image is not in the list and whenever the
             // intent extra supplied the paths.
-            for (int i = 0; i < imagePaths.size(); i++) {
+            for (int i = 0; imagePaths != null && currentImage != null && i < imagePaths.size(); i++) {
                 if (currentImage.equals(imagePaths.get(i))) {
                     defaultIndex = i;
                     break;
