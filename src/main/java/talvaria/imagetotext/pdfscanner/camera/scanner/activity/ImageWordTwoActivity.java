@@ -176,11 +176,11 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
         // "word_path" entry in the list JSON, every action ends in the load-error toast.
         if (wordPath != null) {
             if (actionType == 1) {
-                MediaScannerConnection.scanFile(this, new String[]{wordPath}, null, null);
                 // The exported copy is named from the current fileName, not from the stored file's
                 // name. The stored .docx stays where it is.
                 String exportPath = ImageFileUtils.getExportPath(fileName + ".docx");
                 ImageFileUtils.copyFile(wordPath, exportPath);
+                MediaScannerConnection.scanFile(this, new String[]{exportPath}, null, null);
                 ToastUtil.showMessageIfNotEmpty(this, "已保存到：" + exportPath);
                 startActivity(new Intent(this, ExportListActivity.class));
             } else if (actionType == 2) {
@@ -207,7 +207,7 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                shareFile(targetPath);
+                shareFile(wordPath);
             } else if (actionType == 3) {
                 try {
                     showLoading();
@@ -224,12 +224,17 @@ public class ImageWordTwoActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hiddenLoading();
+                        ToastUtil.showResToastLong(com.yalantis.ucrop.R.string.load_error, this);
+                        return;
                     }
                     String extractedText = textBuffer.toString();
                     hiddenLoading();
                     shareText(getString(R.string.share_app_title), extractedText);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hiddenLoading();
+                    ToastUtil.showResToastLong(com.yalantis.ucrop.R.string.load_error, this);
                 }
             } else if (actionType == 4) {
                 String brand = VipConfig.brand;
