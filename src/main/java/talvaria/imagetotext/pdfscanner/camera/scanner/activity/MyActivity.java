@@ -620,7 +620,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     openVipPage();
                 }
             }
-        } else if (v.getId() == R.id.ks || v.getId() == R.id.kt || v.getId() == R.id.v3) {
+        } else if (v.getId() == R.id.ks || v.getId() == R.id.ku || v.getId() == R.id.kt || v.getId() == R.id.v3) {
             // With loginFirst set, anonymous or UUID-only users must log in before they reach the
             // VIP page.
             if (VipConfig.isForceLogin && (!UserResultData.isLogin() || UserResultData.isLoginByUUID())) {
