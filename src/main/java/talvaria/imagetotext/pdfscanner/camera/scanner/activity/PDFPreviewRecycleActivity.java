@@ -145,7 +145,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
     @Override
     public final void onBackPressed() {
         // Back first leaves sign mode and only closes the screen when sign mode is off.
-        if (previewAdapter.signMode) {
+        if (previewAdapter != null && previewAdapter.signMode) {
             exitSignMode();
             return;
         }
