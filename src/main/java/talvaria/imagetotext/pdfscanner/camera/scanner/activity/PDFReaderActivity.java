@@ -57,9 +57,9 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
     public TextView pageCountView;
     public List<String> imagePaths;
     /**
-     * One-based, so it matches the "1/N" page counter that applyAdapter shows first.
+     * Zero-based, as PageIndicatorScrollListener sets it; the page counter shows it plus one.
      */
-    public int currentIndex = 1;
+    public int currentIndex = 0;
     /**
      * Set when an export starts so repeated share taps don't start a second export. Nothing in
      * this class clears it.
@@ -283,8 +283,8 @@ public class PDFReaderActivity extends BaseActivity implements View.OnClickListe
         // index up to a fixed 7.
         int[] resId = new int[]{R.id.ta, R.id.t7, R.id.t6, R.id.t5, R.id.t4, R.id.t9, R.id.t8};
         int[] imgId = new int[]{com.me.maccount.R.drawable.page_auto, com.me.maccount.R.drawable.page_a4_v,
-            com.me.maccount.R.drawable.page_a4_h, com.me.maccount.R.drawable.page_a3_v, com.me.maccount.R.drawable.page_a3_h,
-            com.me.maccount.R.drawable.page_a5_v, com.me.maccount.R.drawable.page_a5_h};
+            com.me.maccount.R.drawable.page_a4_h, com.me.maccount.R.drawable.page_a5_v, com.me.maccount.R.drawable.page_a5_h,
+            com.me.maccount.R.drawable.page_a3_v, com.me.maccount.R.drawable.page_a3_h};
         int[] textId = new int[]{R.id.agc, R.id.ag9, R.id.ag8, R.id.ag7, R.id.ag6, R.id.aga, R.id.ag_};
         for (int i = 0; i < 7; i++) {
             if (viewId == resId[i]) {
