@@ -55,6 +55,7 @@ import com.yalantis.ucrop.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -335,9 +336,11 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             resumed = true;
             if (!fromPdfFile && !UserResultData.isVip()) {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("pdf_mark.png"));
-                    pintuScrollView.markImage = bitmap;
-                    pintuScrollView.refreshMarkImage();
+                    try (InputStream markStream = getAssets().open("pdf_mark.png")) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(markStream);
+                        pintuScrollView.markImage = bitmap;
+                        pintuScrollView.refreshMarkImage();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -448,7 +451,8 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                         bitmaps.add(b);
                     }
                 }
-                // Nothing is written and no message is sent when no page produced a bitmap.
+                // Nothing is written when no page produced a bitmap; the saving flag and loading
+                // view are then reset.
                 if (bitmaps.size() > 0) {
                     Size pageSize = new Size(pintuScrollView.getModel().pageWidthMm, pintuScrollView.getModel().pageHeightMm);
                     // A height above zero means a fixed paper size, so both sides are scaled by
@@ -459,6 +463,14 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                     }
                     FileSizeUtils.createPdf(pdfFile, bitmaps, pageSize, exportFolder);
                     handler.sendEmptyMessage(0);
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            saving = false;
+                            hiddenLoading();
+                        }
+                    });
                 }
             }
         }.start();
