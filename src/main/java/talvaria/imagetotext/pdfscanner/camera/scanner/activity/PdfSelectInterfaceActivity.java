@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -174,6 +175,17 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         // The convert button is dimmed to 0.3 while nothing is selected and shown at full opacity
         // otherwise.
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h4).setAlpha(this.selectedItems.size() == 0 ? 0.3f : 1.0f);
+    }
+
+    private String[] pickerMimeTypes() {
+        ArrayList<String> types = new ArrayList<>();
+        for (String ext : this.fileExt.split(",")) {
+            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.trim());
+            if (type != null) {
+                types.add(type);
+            }
+        }
+        return types.toArray(new String[0]);
     }
 
     public static void showConvertDoneDialog(PdfSelectInterfaceActivity pdfSelectInterfaceActivity) {
@@ -498,8 +510,8 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Handles the OPEN_DOCUMENT picker. -1 is RESULT_OK, and any failure below is silently
-     * ignored.
+     * Handles the OPEN_DOCUMENT picker. -1 is RESULT_OK, and any failure below is logged and
+     * shown to the user.
      */
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
@@ -518,6 +530,9 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                 arrayList.add(copyUriToTempFile);
                 importDone(arrayList);
             } catch (Throwable th) {
+                LogFacade.debugObject("getFile Throwable: " + th.getMessage());
+                th.printStackTrace();
+                ToastUtil.showMessage(this, String.valueOf(th));
             }
         }
     }
@@ -596,10 +611,16 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                     } else if (jSONObject.getString("path").equals("file system")) {
                         new Intent("android.intent.action.OPEN_DOCUMENT");
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                        intent.setType("application/pdf");
+                        String[] mimeTypes = pdfSelectInterfaceActivity.pickerMimeTypes();
+                        if (pdfSelectInterfaceActivity.appType >= 6 && pdfSelectInterfaceActivity.appType <= 8 && mimeTypes.length > 0) {
+                            intent.setType("*/*");
+                            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                        } else {
+                            intent.setType("application/pdf");
+                        }
                         intent.addCategory("android.intent.category.OPENABLE");
-                        // Picks a single PDF. The result arrives in onActivityResult as request
-                        // code 1.
+                        // Picks a single document of the input type. The result arrives in
+                        // onActivityResult as request code 1.
                         pdfSelectInterfaceActivity.startActivityForResult(intent, 1);
                         return;
                     } else {
