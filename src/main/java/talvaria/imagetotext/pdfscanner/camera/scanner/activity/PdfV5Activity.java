@@ -38,8 +38,8 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class PdfV5Activity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     /**
-     * Set in onCreate, so it points at the most recently created screen. onPermissionsGranted uses
-     * it for the permission re-check.
+     * Set in onCreate and onResume, so it points at the most recently shown screen, and cleared in
+     * onDestroy. onPermissionsGranted uses it for the permission re-check.
      */
     public static PdfV5Activity instance;
     public RecyclerView toolRecycler;
@@ -195,6 +195,20 @@ public class PdfV5Activity extends BaseActivity implements EasyPermissions.Permi
                 }
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
