@@ -57,7 +57,7 @@ public final class PhotoSaveThread extends Thread {
         if (useCropPath) {
             String cropPath = ImageFileUtils.getCropPath(srcPath);
             int quality = AppConfig.compressQuality;
-            ImageFileUtils.saveBitmapQuality(baseBitmap, cropPath, 90);
+            ImageFileUtils.saveBitmapQuality(baseBitmap, cropPath, quality);
 
             // baseBitmap may be reassigned above, so the anonymous Runnable needs this
             // single-assignment copy.
@@ -73,7 +73,7 @@ public final class PhotoSaveThread extends Thread {
             });
         } else {
             int quality = AppConfig.compressQuality;
-            ImageFileUtils.saveBitmapQuality(baseBitmap, srcPath, 90);
+            ImageFileUtils.saveBitmapQuality(baseBitmap, srcPath, quality);
             LogFacade.debugObject("拍照原始图片压缩后大小 ---" + FileUtils.getFileSizeText(srcPath));
             ArrayList<String> paths = new ArrayList<>();
             paths.add(saveId);
