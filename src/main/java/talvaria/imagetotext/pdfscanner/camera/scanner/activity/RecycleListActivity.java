@@ -217,7 +217,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
         docListView.items.clear();
 
         try {
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 // Inserting at index 0 reverses the order. [folderA, doc1, doc2] becomes [doc2,
                 // doc1, folderA], so documents are listed above folders.
                 docListView.items.add(0, array.getJSONObject(i));
