@@ -629,7 +629,6 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     public final void onPermissionsDenied(int requestCode, List<String> perms) {
         LogFacade.debugObject("requestCode = " + requestCode);
         PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
-        PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
 
         if (perms.size() > 0) {
             for (String permission : perms) {
