@@ -581,6 +581,9 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
 
       if(isFullscreen){ //全屏的时候 签名保存
          saveSignPath(pageView.addDrawingItem()); //保存签名到本地
+         if(isFilterOn){
+            toggleFilter();
+         }
          //重置画布
          toggleFullscreen();
       }else{  //非全屏的时候的保存
@@ -664,6 +667,9 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
       // Removes the key stored by the create-signature button so it does not outlast this screen.
       if(MainActivity.getParams(this).containsKey("current_sign_path")){
          MainActivity.getParams(this).remove("current_sign_path");
+      }
+      if(MainActivity.getParams(this).get("image_clip_listner") == imageClipListener){
+         MainActivity.getParams(this).remove("image_clip_listner");
       }
    }
    /**********************************截取签名*************************************************************/
