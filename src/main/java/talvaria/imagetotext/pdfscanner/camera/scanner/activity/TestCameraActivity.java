@@ -286,6 +286,14 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startPreview();
+        }
+    }
+
     public void cameraSwitchClick(View v) {
         useFrontCamera = !useFrontCamera;
         startPreview();
