@@ -265,7 +265,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.i6) {
+        if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.i6 && langList != null) {
 
             try {
 
@@ -294,7 +294,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.kg) {
+        if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.kg && langList != null) {
 
 
             try {
@@ -320,7 +320,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.io) {
+        if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.io && langList != null) {
 
             try {
                 // Before swapping, a code equal to entry 0 on either side is replaced by entry 1.
