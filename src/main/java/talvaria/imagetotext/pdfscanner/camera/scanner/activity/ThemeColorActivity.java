@@ -48,9 +48,9 @@ public class ThemeColorActivity extends BaseActivity implements View.OnClickList
 
         AppSettings settings = AppSettings.getSettingInstance(this);
         boolean isDarkMode = DarkModeHelper.isSystemDarkMode(this);
-        // If the system is already in dark mode, allowDark starts as false whatever is stored.
-        // Otherwise the stored "isAllowDark" is used, defaulting to true.
-        allowDark = !isDarkMode ? settings.prefs.getBoolean("isAllowDark", true) : false;
+        // allowDark starts from the stored value whether or not the system is in dark mode.
+        // The stored "isAllowDark" is used, defaulting to true.
+        allowDark = settings.prefs.getBoolean("isAllowDark", true);
         Switch switchView = findViewById(R.id.g5);
         switchView.setChecked(allowDark);
         switchView.setOnCheckedChangeListener(new ActivityCheckedListener(this, 1));
