@@ -67,6 +67,8 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
             imageJson = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         photoView = (PhotoView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a53);
         findViewById(R.id.btn_back).setOnClickListener(this);
