@@ -209,14 +209,16 @@ public class BatchEditRecyclerViewAdapter extends RecyclerView.Adapter {
             }
             taskType = null;
         }
-        // Status text is only set when a task matches. Type 1 shows loading in white; any other
-        // type shows error in red.
+        // Status text is set when a task matches and cleared otherwise. Type 1 shows loading in
+        // white; any other type shows error in red.
         if (taskType != null) {
             CharSequence msg = context.getResources().getText(
                     taskType.type == 1 ? R.string.loading : R.string.error);
             dragHolder.statusText.setText(msg);
             dragHolder.statusText.setTextColor(context.getResources().getColor(
                     taskType.type == 1 ? com.yalantis.ucrop.R.color.white : com.yalantis.ucrop.R.color.red));
+        } else {
+            dragHolder.statusText.setText("");
         }
 
         // --- Sub-section: click handling for the task area ---
