@@ -121,7 +121,6 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
                 ((ImageDragListener) actionListener).activity.saveImageOrder();
             }
         }
-        onItemClear(source);
     }
 
     @Override
