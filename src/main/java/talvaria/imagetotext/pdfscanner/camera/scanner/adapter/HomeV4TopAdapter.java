@@ -35,9 +35,9 @@ public class HomeV4TopAdapter extends BaseQuickAdapter<HomeV4Bean, BaseViewHolde
         ImageUtils.loadResourceImage(item.res, iv);
 
         View background = helper.getView(R.id.zp);
-        // A bg of 0 is never a valid resource id and means "none", so in that case the view keeps
-        // whatever background it already has.
-        if (item.bg != 0) background.setBackground(background.getResources().getDrawable(item.bg));
+        // A bg of 0 is never a valid resource id and means "none", so in that case the view's
+        // background is cleared.
+        background.setBackground(item.bg != 0 ? background.getResources().getDrawable(item.bg) : null);
     }
 
 }
