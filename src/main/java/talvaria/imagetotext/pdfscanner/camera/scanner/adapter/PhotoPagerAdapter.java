@@ -103,10 +103,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
             if (message.exists()) {
                 System.out.println("File Exist.");
             }
-            // lastModified is 0 for a missing file, so the epoch is formatted.
+            // lastModified is 0 for a missing file, so the date is left blank.
             long time = message.lastModified();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            value = sdf.format(time);
+            value = time == 0 ? "" : sdf.format(time);
         }
         date.setText(value);
         RequestOptions requestOptions = new RequestOptions();
