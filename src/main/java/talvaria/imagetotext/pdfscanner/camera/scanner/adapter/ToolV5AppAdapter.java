@@ -46,10 +46,11 @@ public class ToolV5AppAdapter extends BaseMultiItemQuickAdapter<ToolBean, BaseVi
 
                 ImageView iv = holder.getView(R.id.wl);
                 int iconId = AppUtils.getMipmapId(item.iconRes);
-                // When resolveIconRes gives 0, nothing is loaded and a recycled view keeps the old
-                // icon.
+                // When resolveIconRes gives 0, nothing is loaded and the icon is cleared.
                 if (iconId != 0) {
                     ImageUtils.loadResourceImage(iconId, iv);
+                } else {
+                    iv.setImageDrawable(null);
                 }
                 break;
         }
