@@ -38,6 +38,7 @@ public class RateUtil {
                 .setPositiveButton(positiveText, null)
                 .setNegativeButton(cancelText, new DismissClickListener())
                 .create();
+        dialog.setOnDismissListener(dismissListener);
         // The dialog must be shown before the rating bar or positive button is looked up.
         // AlertDialog creates its content and buttons on show(), so getButton() would return null
         // before this.
