@@ -120,7 +120,10 @@ public class DialogInk extends AlertDialog implements View.OnClickListener {
             // Clearing happens after submitInk has read the text, so the listener still gets what
             // was typed.
             if (this.clearOnConfirm) {
+                boolean live = this.applyOnChange;
+                this.applyOnChange = false;
                 this.inputText.setText("");
+                this.applyOnChange = live;
             }
 
             this.dismiss();
