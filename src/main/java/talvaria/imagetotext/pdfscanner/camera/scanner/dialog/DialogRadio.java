@@ -138,7 +138,7 @@ public class DialogRadio extends AlertDialog implements View.OnClickListener
                     int screenHeight=PubDevice.height(getContext());
                     int maxHeight;
                     if (0 + height > screenHeight) {
-                        maxHeight = 0 - PubDevice.dip2px(context, 20F);
+                        maxHeight = screenHeight - PubDevice.dip2px(context, 20F);
                         Math.min(maxHeight, height);
                         PubDevice.dip2px(context, 20F);
 					} else {
