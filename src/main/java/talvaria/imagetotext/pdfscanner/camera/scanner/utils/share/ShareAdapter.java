@@ -78,10 +78,12 @@ public final class ShareAdapter extends RecyclerView.Adapter {
         // Every cell gets the computed column width, whatever width the item layout declares.
         params.width = itemWidth;
         holder.root.setLayoutParams(params);
-        // A null icon leaves the ImageView showing whatever drawable it already had.
+        // A null icon clears whatever drawable the ImageView already had.
         if (icons.get(position) != null) {
             Drawable icon = icons.get(position);
             holder.icon.setImageDrawable(icon);
+        } else {
+            holder.icon.setImageDrawable(null);
         }
         holder.appName.setVisibility(View.VISIBLE);
         holder.appName.setText(labels.get(position));
