@@ -143,9 +143,9 @@ public final class ShareTask extends AsyncTask<String, Void, Void> {
             e.printStackTrace();
         }
         try {
-            // Only the non-recent targets are checked. If every target matched a recent entry, the
+            // Both the recent and the non-recent targets are checked. If no target was found, the
             // toast is shown instead of the dialog.
-            if (!resolvedIntents.isEmpty()) {
+            if (!resolvedIntents.isEmpty() || !adapterIntents.isEmpty()) {
                 try {
                     showShareDialog(activity);
                 } catch (Exception e) {
@@ -253,12 +253,12 @@ public final class ShareTask extends AsyncTask<String, Void, Void> {
                         }else{
                             resolvedIcons.add(0, ri.loadIcon(packageManager));
                         }
-                        if(iIndex<resolvedIcons.size()){
+                        if(iIndex<resolvedLabels.size()){
                             resolvedLabels.add(iIndex, displayName);
                         }else{
                             resolvedLabels.add(0, displayName);
                         }
-                        if(iIndex<resolvedIcons.size()){
+                        if(iIndex<resolvedIntents.size()){
                             resolvedIntents.add(iIndex, intent);
                         }else{
                             resolvedIntents.add(0, intent);
