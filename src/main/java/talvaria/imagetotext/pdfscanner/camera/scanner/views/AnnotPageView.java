@@ -41,8 +41,10 @@ import com.obmeren.publicklib.model.PubDevice;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AnnotPageView extends FrameLayout {
     public ImageView pageImage, overlayImage;
@@ -476,7 +478,7 @@ public class AnnotPageView extends FrameLayout {
         // The bean keeps the item's whole bitmap, not the single strip drawn above.
         QfzBean qfzBean = new QfzBean(rect, canvasRect, item.bitmap);
         double position = (double) canvasRect.top / pageBitmap.getHeight();
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // yp is the strip's top edge as a fraction of page height, rounded to two decimals. For
         // example, top 500 on a 2000 px page gives 0.25.
         qfzBean.yp = Double.parseDouble(format.format(position));
@@ -775,7 +777,8 @@ public class AnnotPageView extends FrameLayout {
                 } else if (dragging || itemTouched.touchMode != 0) {
                     if (itemTouched.touchMode == 2) {
                         //点击关闭按钮，删除item
-                        model.shapeTags.remove(tag);
+                        model.shapeTags.remove(itemTouched.getTag());
+                        model.itemTags.remove(itemTouched.getTag());
                         itemContainer.removeView(itemTouched);
                         // The dashed line is found by its "qfz" tag, not through the closed item.
                         // So closing any item while a dashed line exists removes it and resets the
