@@ -115,12 +115,12 @@ public class CircleSliderView extends RelativeLayout {
     }
 
     /**
-     * Uses a full-turn mapping: value 50 of 100 gives 0 degrees, 0 gives -180 and 100 gives 180.
+     * Uses the drag mapping: value 50 of 100 gives 0 degrees, 0 gives -160 and 100 gives 160.
      */
     public final void refresh() {
         this.valueText.setText(this.currentValue + "");
         int i = minValue;
-        this.indicator.setRotation((((float) (this.currentValue + i)) / ((float) (this.maxValue + i))) * 360.0f - 180.0f);
+        this.indicator.setRotation((((float) (this.currentValue - i)) / ((float) (this.maxValue - i))) * 320.0f - 160.0f);
     }
 
     public final void initView() {
