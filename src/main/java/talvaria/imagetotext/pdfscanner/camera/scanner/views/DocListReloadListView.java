@@ -332,8 +332,7 @@ public class DocListReloadListView extends ReloadListView {
 
                     v.findViewById(R.id.rw).setVisibility(pass.equals("") ? View.GONE : View.VISIBLE);
 
-                    if (isMove || isSearch)
-                        v.findViewById(R.id.f3).setVisibility(View.GONE);
+                    v.findViewById(R.id.f3).setVisibility((isMove || isSearch) ? View.GONE : View.VISIBLE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
