@@ -33,6 +33,10 @@ public class DrawableCenterButton extends AppCompatButton {
             Drawable drawableLeft = drawables[0];
             if (drawableLeft == null)
                 drawableLeft = drawables[2];
+            if (drawableLeft == null) {
+                super.onDraw(canvas);
+                return;
+            }
 
             float textWidth = getPaint().measureText(getText().toString());
             float drawableWidth = drawableLeft.getIntrinsicWidth();
