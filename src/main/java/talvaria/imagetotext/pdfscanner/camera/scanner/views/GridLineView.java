@@ -44,6 +44,9 @@ public class GridLineView extends View {
         // horizontalCount 3.
         int cellWidth = getWidth() / columns;
         int cellHeight = getHeight() / rows;
+        if (cellWidth == 0 || cellHeight == 0) {
+            return;
+        }
         int horizontalCount = getWidth() / cellWidth;
         int verticalCount = getHeight() / cellHeight;
 
