@@ -38,6 +38,7 @@ public class HackyViewPager extends ViewPager {
     public float marginRatio=0.1f;
     public boolean canMove=true;
     public int scrollOffset=0;
+    private volatile Thread scrollThread;
     public Handler scrollHandler=new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -110,12 +111,15 @@ public class HackyViewPager extends ViewPager {
                 // gives a step of 30.
                 final int stepSize=Math.max(1, (Math.max(offset, scrollOffset)-Math.min(offset, scrollOffset))/10);
                 // move the padding offset towards the target in small steps
-                new Thread() {
+                scrollThread=new Thread() {
                     @Override
                     public void run() {
                         // scrollOffset is updated off the main thread. Each step is clamped so it
-                        // lands exactly on offset, and the loop only ends there.
+                        // lands exactly on offset, and the loop ends there or when a newer
+                        // animation takes over.
                         while (true) {
+                            if (scrollThread!=this)
+                                break;
                             if (scrollOffset>offset) {
                                 scrollOffset-=stepSize;
                                 if (scrollOffset<offset)
@@ -139,7 +143,8 @@ public class HackyViewPager extends ViewPager {
                             }
                         }
                     }
-                }.start();
+                };
+                scrollThread.start();
             }
         };
 
@@ -222,7 +227,7 @@ public class HackyViewPager extends ViewPager {
     public int getChildDrawingOrder(int childCount, int i) {
         // The current child is swapped with the last drawing slot. Every child needs an Integer
         // tag.
-        int dragItem=0;
+        int dragItem=-1;
 
         for (int j=0; j<getChildCount(); j++) {
             View child=getChildAt(j);
