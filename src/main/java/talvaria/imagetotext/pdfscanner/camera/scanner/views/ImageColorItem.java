@@ -20,6 +20,7 @@ public class ImageColorItem extends RelativeLayout {
     public ImageView selectedIcon;
     public TextView titleView;
     public View rootView;
+    private boolean selectedState;
 
     public final void initViews() {
         View.inflate(getContext(), R.layout.h7, this);
@@ -47,13 +48,13 @@ public class ImageColorItem extends RelativeLayout {
 
     @Override
     public boolean isSelected() {
-        // Reflects only the check icon. Dark-mode setSelected never changes the icon, so there
-        // this returns the last light-mode state.
-        return selectedIcon.getVisibility() == View.VISIBLE;
+        // Reflects the last state passed to setSelected, in both light and dark mode.
+        return selectedState;
     }
 
     @Override
     public void setSelected(boolean selected) {
+        selectedState = selected;
         // Dark mode shows selection through backgrounds. Light mode uses the icon, plus a 50%
         // black title background when unselected.
         if (DarkModeHelper.isSystemDarkMode(getContext())) {
