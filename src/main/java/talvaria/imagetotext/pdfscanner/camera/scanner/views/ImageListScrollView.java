@@ -78,6 +78,8 @@ public class ImageListScrollView extends ScrollView {
 
             	originLeft = pressedView.getLeft();
             	originTop = pressedView.getTop();
+            	swapLeft = originLeft;
+            	swapTop = originTop;
 
 			    // After 300 ms the handler starts a drag if no later event has arrived.
 			    longPressHandler.sendEmptyMessageDelayed(0, 300);
@@ -95,8 +97,8 @@ public class ImageListScrollView extends ScrollView {
 
             	// The cell drops into the slot last left by a swapped cell, or back to its own
             	// start when no swap happened.
-            	params.leftMargin = swapLeft == 0 ? originLeft : swapLeft;
-            	params.topMargin = swapTop == 0 ? originTop : swapTop;   
+            	params.leftMargin = swapLeft;
+            	params.topMargin = swapTop;   
             	pressedView.setLayoutParams(params);
 
             	int dx = oldLeftMargin - params.leftMargin;   
@@ -187,8 +189,8 @@ public class ImageListScrollView extends ScrollView {
 							
 							// The other cell takes the slot the dragged cell last left. That
 							// cell's old slot becomes the new drop target.
-							params.leftMargin = swapLeft == 0 ? originLeft : swapLeft;
-							params.topMargin = swapTop == 0 ? originTop : swapTop;   
+							params.leftMargin = swapLeft;
+							params.topMargin = swapTop;   
 							
 							swapLeft = oldLeftMargin;
 							swapTop = oldTopMargin;
