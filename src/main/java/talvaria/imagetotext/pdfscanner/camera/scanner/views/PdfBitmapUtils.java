@@ -117,16 +117,19 @@ public final class PdfBitmapUtils {
         ArrayList images=new ArrayList();
 
         File file = new File(pdfpath);
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        PdfRenderer pdfRenderer = null;
+        PdfRenderer.Page page = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+            parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfRenderer = new PdfRenderer(parcelFileDescriptor);
             // capture all the pages of pdf
             int adjusted_DPI = 300;
             int pagecount = pdfRenderer.getPageCount();
             for (int i = 0; i < pdfRenderer.getPageCount(); i++) {
 
                 // open the page
-                PdfRenderer.Page page = pdfRenderer.openPage(i);
+                page = pdfRenderer.openPage(i);
 
                 // Create a new empty bitmap
                 int pdfWidth = page.getWidth() * adjusted_DPI / 72;
@@ -154,6 +157,7 @@ public final class PdfBitmapUtils {
 
                 // close page
                 page.close();
+                page = null;
 
                 // Pages are counted from 1. The listener must be non-null whenever the PDF has any
                 // page.
@@ -162,12 +166,27 @@ public final class PdfBitmapUtils {
 
             // close renderer
             pdfRenderer.close();
+            pdfRenderer = null;
             parcelFileDescriptor.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (page != null) {
+                page.close();
+            }
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return images;
     }
@@ -220,13 +239,16 @@ public final class PdfBitmapUtils {
         Bitmap page_bmp=null;
 
         File file = new File(pdfpath);
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        PdfRenderer pdfRenderer = null;
+        PdfRenderer.Page page = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+            parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfRenderer = new PdfRenderer(parcelFileDescriptor);
 
             int i=0;
             // open the first page
-            PdfRenderer.Page page = pdfRenderer.openPage(i);
+            page = pdfRenderer.openPage(i);
 
             // Create a new empty bitmap
             int pdfWidth = page.getWidth();
@@ -248,9 +270,11 @@ public final class PdfBitmapUtils {
 
             // close page
             page.close();
+            page = null;
 
             // close renderer
             pdfRenderer.close();
+            pdfRenderer = null;
             parcelFileDescriptor.close();
 
         } catch (FileNotFoundException e) {
@@ -259,6 +283,20 @@ public final class PdfBitmapUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (page != null) {
+                page.close();
+            }
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return page_bmp;
     }
