@@ -131,9 +131,9 @@ public class PdfListReloadListView extends ReloadListView{
     public final class PdfListAdapter extends BaseAdapter {
         @Override
         public final int getCount() {
-            // An empty list still reports one row, so that the placeholder cell has a position to
-            // occupy.
-            return PdfListReloadListView.this.items.size() == 0 ? 1 : PdfListReloadListView.this.items.size();
+            // An empty list, or one showing the loading cell, reports one row, so that the
+            // placeholder cell has a position to occupy.
+            return showLoading || PdfListReloadListView.this.items.size() == 0 ? 1 : PdfListReloadListView.this.items.size();
         }
 
         @Override
