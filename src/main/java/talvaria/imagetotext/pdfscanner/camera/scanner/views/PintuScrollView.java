@@ -382,7 +382,7 @@ public class PintuScrollView extends ScrollView {
                 bitmap = PdfBitmapUtils.roundCorners(bitmap, model.blurRadius);
             }
             float deg = 0;
-            if(model.columns < model.rows && model.imageWidthMm == 0) {
+            if(image.getTag() != null && model.columns < model.rows && model.imageWidthMm == 0) {
                 deg = -90;
             }
             // Layout rotation and the user's drag rotation add up.
