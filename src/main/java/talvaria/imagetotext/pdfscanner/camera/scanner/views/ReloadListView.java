@@ -169,11 +169,8 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
             switch (event.getAction()) {
                 // 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP.
                 case 0:
-                    if (!this.dragging) {
-                        this.dragging = true;
-                        this.startY = (int) event.getY();
-                        break;
-                    }
+                    this.dragging = true;
+                    this.startY = (int) event.getY();
                     break;
                 case 2:
                     int y = (int) event.getY();
