@@ -125,7 +125,7 @@ public class RichEditor extends WebView {
 
     public void setHtml(String contents) {
         html = contents == null ? "" : contents;
-        exec("javascript:RE.setHtml('" + Uri.encode(html) + "');");
+        exec("javascript:RE.setHtml('" + Uri.encode(html).replace("'", "%27") + "');");
     }
 
     /** The note's current HTML: what was set, or what the page last reported. */
