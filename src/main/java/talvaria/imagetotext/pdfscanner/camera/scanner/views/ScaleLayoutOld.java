@@ -75,9 +75,10 @@ public class ScaleLayoutOld extends RelativeLayout implements View.OnTouchListen
                 if (finger_num == 2) {
                     // The new scale is the spread change as a fraction of the width, added to the
                     // current scale. With width 1000 and fingers 300 px farther apart than at the
-                    // second press, scale 1 becomes 1.3. It is applied only inside (1, 8), snapped
+                    // previous move (or the second press), scale 1 becomes 1.3. It is applied only inside (1, 8), snapped
                     // to 1 below that, and left unchanged at 8 or more.
                     double gapLenght2 = getPinchSpacing(ev) - beforeLenght;
+                    beforeLenght = getPinchSpacing(ev);
                     double f = getScaleX();
                     float F = (float) (gapLenght2 / this.getWidth() + f);
                     if ((F > 1) && (F < 8)) {
@@ -123,8 +124,8 @@ public class ScaleLayoutOld extends RelativeLayout implements View.OnTouchListen
     public void setScale(float f) {
         this.setScaleX(f);
         this.setScaleY(f);
-        float mPivotX = this.getWidth() * f;
-        float mPivotY = this.getHeight() * f;
+        float mPivotX = this.getWidth() / 2f;
+        float mPivotY = this.getHeight() / 2f;
         this.setPivotX(mPivotX);
         this.setPivotY(mPivotY);
     }
