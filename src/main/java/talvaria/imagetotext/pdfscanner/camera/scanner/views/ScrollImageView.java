@@ -238,8 +238,8 @@ public class ScrollImageView extends LinearLayout {
 		// change page; slower drags must pass about half a page. lastSwipeTime holds the drag
 		// start here, 0 when idle and -1 while a snap runs.
 		if (System.currentTimeMillis() - lastSwipeTime <= 500) {
-			if (Math.abs(currentMargin) > pageGap * 2 + pageWidth) {
-				if (Math.abs(currentMargin) - (pageGap * 2 + pageWidth) > 100) {
+			if (Math.abs(currentMargin) > pageWidth - pageGap) {
+				if (Math.abs(currentMargin) - (pageWidth - pageGap) > 100) {
 					// Next-page target, which reduces to -2 * pageWidth. With a 1080 px view and
 					// pageGap 60, pageWidth is 840, so this is -1680.
 					targetMargin = (-(pageWidth * 2 + pageGap * 2) + pageGap * 2);
@@ -249,7 +249,7 @@ public class ScrollImageView extends LinearLayout {
 					targetMargin = (-(pageWidth + pageGap) + pageGap * 2);
 					targetPage = currentPage;
 				}
-			} else if (pageGap * 2 + pageWidth - Math.abs(currentMargin) > 100) {
+			} else if (pageWidth - pageGap - Math.abs(currentMargin) > 100) {
 				// Previous-page target (e.g. 120). The rotation in the handler matches on these
 				// exact margins, so changing one means changing the other.
 				targetMargin = (pageGap * 2);
@@ -314,7 +314,7 @@ public class ScrollImageView extends LinearLayout {
 			float pinchDistance = (float) Math.abs(Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)));
 			// The action codes are MotionEvent values: 5 pointer down, 2 move, 6 pointer up, 0
 			// down, 1 up.
-			if (ev.getAction() == 5) {
+			if (ev.getActionMasked() == 5) {
 				pinchStartDistance = 0.0F;
 				pinchStartScale = centerImage.getScaleX();
 			} else if (ev.getAction() == 2) {
@@ -339,25 +339,26 @@ public class ScrollImageView extends LinearLayout {
 				centerImage.setScaleX(newScale);
 				centerImage.setScaleY(newScale);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) leftImage.getLayoutParams();
-				params.leftMargin = currentMargin;
-				currentMargin = (currentMargin + (params.width + pageGap));
+				int offset = 0;
+				params.leftMargin = offset;
+				offset = (offset + (params.width + pageGap));
 				leftImage.setLayoutParams(params);
 				params = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
-				params.leftMargin = currentMargin;
-				currentMargin = (currentMargin + (params.width + pageGap));
+				params.leftMargin = offset;
+				offset = (offset + (params.width + pageGap));
 				centerImage.setLayoutParams(params);
 				params = (RelativeLayout.LayoutParams) rightImage.getLayoutParams();
-				params.leftMargin = currentMargin;
-				currentMargin += params.width;
+				params.leftMargin = offset;
+				offset += params.width;
 				rightImage.setLayoutParams(params);
 				RelativeLayout.LayoutParams pageParams = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
 				int snapToLeftMargin = pageParams.leftMargin + pageParams.width / 2 - getWidth() / 2;
-				containerParams.width = currentMargin;
+				containerParams.width = offset;
 				containerParams.leftMargin = (-snapToLeftMargin);
 				scrollContainer.setLayoutParams(containerParams);
 				return true;
 			}
-			if (ev.getAction() == 6) {
+			if (ev.getActionMasked() == 6) {
 				pinchStartDistance = 0.0F;
 				pinchStartScale = centerImage.getScaleX();
 				return false;
@@ -403,8 +404,8 @@ public class ScrollImageView extends LinearLayout {
 					lastSwipeTime = System.currentTimeMillis();
 				}
 				containerParams.leftMargin -= deltaX;
-				if (containerParams.leftMargin > (pageWidth + pageGap * 2) * 2) {
-					containerParams.leftMargin = ((pageWidth + pageGap * 2) * 2);
+				if (containerParams.leftMargin < -pageWidth * 2) {
+					containerParams.leftMargin = (-pageWidth * 2);
 				}
 				scrollContainer.setLayoutParams(containerParams);
 				lastDirection = 1;
