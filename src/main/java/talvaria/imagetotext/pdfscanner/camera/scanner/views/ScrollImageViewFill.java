@@ -325,8 +325,8 @@ public class ScrollImageViewFill extends LinearLayout {
 
 
                 containerParams.leftMargin -= offset;
-                if (containerParams.leftMargin > ScrollImageViewFill.this.getWidth() * 2) {
-                    containerParams.leftMargin = ScrollImageViewFill.this.getWidth() * 2;
+                if (containerParams.leftMargin < -ScrollImageViewFill.this.getWidth() * 2) {
+                    containerParams.leftMargin = -ScrollImageViewFill.this.getWidth() * 2;
                 }
                 container.setLayoutParams(containerParams);
                 lastDirection = 1;
