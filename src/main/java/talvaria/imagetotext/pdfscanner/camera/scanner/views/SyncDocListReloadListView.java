@@ -354,6 +354,9 @@ public class SyncDocListReloadListView extends SyncReloadListView
 					if (isMove || isSearch)
 					{
 						v.findViewById(R.id.f3).setVisibility(View.GONE);
+					} else
+					{
+						v.findViewById(R.id.f3).setVisibility(View.VISIBLE);
 					}
 
 				} catch (JSONException e)
