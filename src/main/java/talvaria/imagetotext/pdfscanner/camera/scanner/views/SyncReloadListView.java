@@ -352,6 +352,20 @@ public class SyncReloadListView extends ListView implements AbsListView.OnScroll
 					break;
 			}
 		}
+		// A cancelled gesture, or a release after the header row scrolled away, ends the drag
+		// without starting a sync.
+		if ((ev.getAction() == MotionEvent.ACTION_UP && !canPull)
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL)
+		{
+			if (pullState == PULL_STATE || pullState == FREE_STATE)
+			{
+				pullState = DONE_STATE;
+				isSyncing = false;
+				updateHeaderState();
+			}
+			isDragging = false;
+			needResetArrow = false;
+		}
 		// Always passed on so the list still scrolls.
 		return super.onTouchEvent(ev);
 	}
