@@ -375,12 +375,15 @@ public class CustomPaintView extends LinearLayout {
                     drawPath.quadTo(lastX, lastY, x, y);
                     lastX = x;
                     lastY = y;
+                    Paint strokePaint = new Paint();
+                    strokePaint.setStyle(Paint.Style.STROKE);
+                    strokePaint.setStrokeWidth(DialogStyler.dpToPx(getContext(), 5));
                     for (ResultData.Lines l : wrapData.result.lines) {
                         Path path = l.getRect(wrapData.imageH, wrapData.hDivW, getMeasuredWidth(), wrapData.myScale, wrapData.leftTop.x, wrapData.leftTop.y);
                         Path dst = new Path();
-                        // Path.op changes its receiver, so intersect a copy and keep drawPath
-                        // intact. A stroke only ever checks lines, never unchecks them.
-                        dst.addPath(drawPath);
+                        // Path.op changes its receiver, so intersect the stroke's filled outline
+                        // and keep drawPath intact. A stroke only ever checks lines, never unchecks them.
+                        strokePaint.getFillPath(drawPath, dst);
                         dst.op(path, Path.Op.INTERSECT);
                         if (!dst.isEmpty()) l.checked = true;
                     }
