@@ -54,6 +54,8 @@ public class ImageCountPaintView extends LinearLayout {
 
     public CountChangeListener countChangeListener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
 
     public void setOnCountChangeListener(CountChangeListener countChangeListener){
         this.countChangeListener = countChangeListener;
@@ -153,7 +155,7 @@ public class ImageCountPaintView extends LinearLayout {
 
         // Runs after every layout with zero movement, so leftTop is re-derived against the current
         // measured width and height.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 CountMainData main = wrapData;
@@ -193,12 +195,25 @@ public class ImageCountPaintView extends LinearLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
 
-        Log.i("ImageCountPaintView",""+wrapData.resultData.size());
         super.onDraw(canvas);
 
         if (wrapData == null) return;
+        Log.i("ImageCountPaintView",""+wrapData.resultData.size());
 
         if (backgroundPaint == null ){
              backgroundPaint = new Paint();
@@ -247,8 +262,8 @@ public class ImageCountPaintView extends LinearLayout {
 
             // Radius is half the smaller side, so w 70 and h 50 give 25.
             int radius = (int)(Math.min(d.w,d.h) / 2f);
-            int po_x = (int)d.x;
-            int po_y = (int)d.y;
+            int po_x = (int)(d.x + newLeftTop.x);
+            int po_y = (int)(d.y + newLeftTop.y);
 
             RectF panRectF = new RectF(
                     po_x - radius,
@@ -354,8 +369,8 @@ public class ImageCountPaintView extends LinearLayout {
             CountData data = list.get(i);
 
             int radius = (int) (Math.min(data.w, data.h) / 2F);
-            int po_x = (int) data.x;
-            int po_y = (int) data.y;
+            int po_x = (int) (data.x + wrapData.leftTop.x);
+            int po_y = (int) (data.y + wrapData.leftTop.y);
 
             int dis = (int) x - po_x;
             int disY = (int) y - po_y;
@@ -374,9 +389,9 @@ public class ImageCountPaintView extends LinearLayout {
             }
         } else {
             if (mode == 1) {
-                // The tap is stored in view pixels, and onDraw draws markers at these coordinates
-                // without adding leftTop.
-                CountData cData = new CountData(70, x , y ,70);
+                // The tap is stored relative to leftTop, and onDraw adds leftTop back when it
+                // draws markers.
+                CountData cData = new CountData(70, x - wrapData.leftTop.x , y - wrapData.leftTop.y ,70);
                 list.add(cData);
                 invalidate();
             }
