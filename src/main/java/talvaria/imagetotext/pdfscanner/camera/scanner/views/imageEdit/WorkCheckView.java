@@ -76,6 +76,8 @@ public class WorkCheckView extends LinearLayout {
 
     public ItemClickListener itemClickListener = null;
 
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     public WorkCheckView(Context context) {
         super(context);
         initGestureDetectors();
@@ -192,7 +194,7 @@ public class WorkCheckView extends LinearLayout {
 
         // After each layout, leftTop is re-derived with zero movement against the new measured
         // size and the current scale.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (wrapData == null) return;
@@ -210,6 +212,19 @@ public class WorkCheckView extends LinearLayout {
     @Override
     public final void invalidate() {
         super.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -378,8 +393,8 @@ public class WorkCheckView extends LinearLayout {
         this.selectedIndex = index;
         this.tipText = tipText;
         requestLayout();
-        // Clearing (-1) resets the scale to 1 and restores the tall height. This method never sets
-        // expanded back to false, so only the first selection after construction shrinks the view.
+        // Clearing (-1) resets the scale to 1 and restores the tall height. Clearing also sets
+        // expanded back to false, so the next selection shrinks the view again.
         if(index != -1){
             if(!expanded){
                 updateViewHeight(false);
@@ -388,6 +403,7 @@ public class WorkCheckView extends LinearLayout {
         }else{
             wrapData.myScale = 1;
             updateViewHeight(true);
+            expanded = false;
         }
 
 
