@@ -900,6 +900,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         catch (JSONException ex) {
             ex.printStackTrace();
+            if (this.langList == null) {
+                this.langList = new JSONArray();
+            }
         }
     }
 

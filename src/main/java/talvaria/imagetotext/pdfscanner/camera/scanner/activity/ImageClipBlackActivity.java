@@ -83,6 +83,9 @@ public class ImageClipBlackActivity extends BaseActivity implements View.OnClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (langList == null) {
+                langList = new JSONArray();
+            }
         }
     }
 

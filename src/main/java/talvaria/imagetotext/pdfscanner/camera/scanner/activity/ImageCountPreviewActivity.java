@@ -89,6 +89,9 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (langList == null) {
+                langList = new JSONArray();
+            }
         }
     }
 

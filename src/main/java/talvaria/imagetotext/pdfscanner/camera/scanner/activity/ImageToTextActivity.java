@@ -842,6 +842,9 @@ public class ImageToTextActivity
             }
         } catch (JSONException exception) {
             exception.printStackTrace();
+            if (langList == null) {
+                langList = new JSONArray();
+            }
         }
 
     }
