@@ -108,6 +108,8 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
             dataJson = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         checkView = (WorkCheckView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.oo);
