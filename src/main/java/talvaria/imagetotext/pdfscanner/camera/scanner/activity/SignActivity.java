@@ -380,6 +380,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         if (MainActivity.getParams(this).containsKey("current_sign_path")) {
             MainActivity.getParams(this).remove("current_sign_path");
         }
+        if (MainActivity.getParams(this).get("image_clip_listner") == imageClipListener) {
+            MainActivity.getParams(this).remove("image_clip_listner");
+        }
     }
 
     @Override
