@@ -41,9 +41,11 @@ public class ToolAdapter extends BaseMultiItemQuickAdapter<ToolBean, BaseViewHol
                 holder.setText(cn.smssdk.gui.R.id.tv_title, item.title);
                 ImageView iv = holder.getView(R.id.wl);
                 int iconId = AppUtils.getMipmapId(item.iconRes);
-                // A 0 id skips loading, so a recycled view keeps its previous icon.
+                // A 0 id skips loading and clears the icon.
                 if (iconId != 0) {
                     ImageUtils.loadResourceImage(iconId, iv);
+                } else {
+                    iv.setImageDrawable(null);
                 }
                 break;
         }
