@@ -55,15 +55,14 @@ public class DragSortAdapter extends RecyclerView.Adapter implements ItemTouchCa
         int from = source.getAdapterPosition();
         int to = target.getAdapterPosition();
 
-        // Both positions must fall inside the list to move anything; either way the scale is
-        // reset. For example, moving 2 to 0 in [A,B,C] gives [C,A,B].
+        // Both positions must fall inside the list to move anything. For example, moving 2 to 0 in
+        // [A,B,C] gives [C,A,B].
         if (from < images.size() && to < images.size()) {
             ImageBean bean = images.get(from);
             images.remove(from);
             images.add(to, bean);
             notifyItemMoved(from, to);
         }
-        onItemClear(source);
     }
 
     @Override

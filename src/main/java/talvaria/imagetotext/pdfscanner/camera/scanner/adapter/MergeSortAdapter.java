@@ -76,8 +76,6 @@ public class MergeSortAdapter extends RecyclerView.Adapter implements ItemTouchC
             items.add(to, selectItem);
             notifyItemMoved(from, to);
         }
-        // The scale is reset even when no move happened.
-        onItemClear(srcHolder);
     }
 
     @Override
