@@ -73,7 +73,7 @@ public class SignViewPager extends ViewPager {
      */
     @Override
     public int getChildDrawingOrder(int childCount, int i) {
-        int selectedIndex = 0;
+        int selectedIndex = -1;
         for (int j = 0; j < getChildCount(); j++) {
             int viewIndex = (Integer) getChildAt(j).getTag();
             if (viewIndex == getCurrentItem()) {
