@@ -245,6 +245,16 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
                     break;
             }
         }
+        // A cancelled gesture (3 is ACTION_CANCEL), or a release after the first row scrolled
+        // away, ends the drag without a refresh.
+        if ((event.getAction() == 1 && !this.atTop) || event.getAction() == 3) {
+            if (this.state == 0 || this.state == 1) {
+                this.state = 3;
+                updateHeader();
+            }
+            this.dragging = false;
+            this.rotating = false;
+        }
         return super.onTouchEvent(event);
     }
 
