@@ -162,4 +162,25 @@ public class DocumentsJobTest {
             assertTrue(new File(ImageFileUtils.getJsonImagePath(pages.getString(i))).isFile());
         }
     }
+
+    @Test
+    public void thePdfListShowsOneLoadingRowUntilTheScanEnds() throws Exception {
+        DocListActivity list = (DocListActivity) tab(main());
+        // As loadPdfList starts a scan and its handler takes two rows before the end message.
+        list.pdfListView.items.clear();
+        list.pdfListView.showLoading = true;
+        list.pdfListView.notifyDataChanged();
+        for (String name : new String[]{"a.pdf", "b.pdf"}) {
+            list.pdfListView.items.add(new JSONObject().put("path", "/sdcard/" + name).put("name", name).put("selected", 0));
+        }
+        for (int rows : new int[]{1, 2}) {
+            list.pdfListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.pdfListView.layout(0, 0, 480, 800);
+            assertEquals(rows, list.pdfListView.adapter.getCount());
+            // The end message shows the rows.
+            list.pdfListView.showLoading = false;
+            list.pdfListView.notifyDataChanged();
+        }
+    }
 }

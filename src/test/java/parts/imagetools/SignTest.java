@@ -157,6 +157,17 @@ public class SignTest {
     }
 
     @Test
+    public void crossPageStampIsSplitOverThePagesWhereDecimalsUseAComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            crossPageStampIsSplitOverThePages();
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void crossPageStampIsSplitOverThePages() throws Exception {
         SignPageActivity screen = signPages(ImageFileUtils.getSignQfzPath(), "q1", "q2");
         String[] pages = screen.imagePaths.clone();

@@ -13,6 +13,8 @@ import static parts.ocr.OcrTests.waitFor;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,6 +132,14 @@ public class OcrJobTest {
         assertTrue(toggle.getHeight() < page.getHeight() / 4);
         toggle.performClick();
         waitFor(() -> shown.getText().toString().isEmpty());
+
+        // One finger drawn straight across the WORLD line chooses it as well.
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            page.onTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], Math.min(50 + 200 * i, 450) * k, 250 * k, 0));
+        }
+        waitFor(() -> shown.getText().toString().equals("WORLD\n"));
     }
 
     @Test

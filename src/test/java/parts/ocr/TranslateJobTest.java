@@ -51,6 +51,18 @@ public class TranslateJobTest {
         assertEquals("hello world\n", result.getText().toString());
     }
 
+    @Test
+    public void withoutTheCachedLanguageListTheLanguageButtonsDoNotCrash() throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        new java.io.File(com.obmeren.publicklib.model.PubDevice.getPath("text_cache/langlist")).delete();
+        OcrTests.params().put("text_trans_original", "hello world");
+        TextTransActivity screen = Robolectric.buildActivity(TextTransActivity.class).setup().get();
+        for (int button : new int[]{R.id.i6, R.id.kg, R.id.io}) {
+            screen.findViewById(button).performClick();
+        }
+        assertEquals("hello world", ((EditText) screen.findViewById(R.id.uu)).getText().toString());
+    }
+
     /** Taps a language button and picks row i of the list that opens by it. */
     private static void pickLanguage(TextTransActivity screen, int button, int i) throws Exception {
         screen.findViewById(button).performClick();

@@ -1,6 +1,7 @@
 package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static parts.ocr.OcrTests.clipped;
 import static parts.ocr.OcrTests.login;
 import static parts.ocr.OcrTests.next;
@@ -11,9 +12,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import app.util.ImageFileUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WatermarkRemovalActivity;
@@ -39,5 +44,12 @@ public class WatermarkJobTest {
         Bitmap shown = result.photoView.bitmap;
         assertEquals(Color.WHITE, shown.getPixel(shown.getWidth() * 550 / 800, shown.getHeight() * 275 / 400) | 0xff000000);
         assertEquals(Color.BLACK, shown.getPixel(shown.getWidth() * 200 / 800, shown.getHeight() * 100 / 400) & 0xfff0f0f0 | 0xff000000);
+    }
+
+    @Test
+    public void aDocumentThatCannotBeReadClosesTheScreen() throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        OcrTests.params().put("open_list_path", ImageFileUtils.getJsonDataPath("no such document"));
+        assertTrue(Robolectric.buildActivity(WatermarkRemovalActivity.class).setup().get().isFinishing());
     }
 }

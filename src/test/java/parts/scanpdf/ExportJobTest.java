@@ -86,6 +86,37 @@ public class ExportJobTest {
     }
 
     @Test
+    public void theShareDialogStillOpensWhenEveryAppIsAmongTheLastUsed() throws Exception {
+        String page = pages(photo("AGAIN")).get(0);
+        File pdf = new File(ImageFileUtils.getExportPath("again.pdf"));
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(Image.getInstance(page));
+        document.close();
+        installShareTarget("application/pdf");
+        ExportListActivity list = Robolectric.buildActivity(ExportListActivity.class).setup().get();
+        login(list, true);
+        waitFor(() -> list.listView.items != null && row(list, pdf) >= 0);
+        // This app and Mail take PDFs. Once both are among the apps used last, the third share
+        // still offers them.
+        for (String app : new String[]{"Doc Scanner", "Mail", "Mail"}) {
+            moreButton(list.listView.getChildAt(row(list, pdf) + 1)).performClick();
+            android.widget.ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.yo);
+            menu.performItemClick(null, 0, 0);
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.recycleview) != null);
+            RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview);
+            for (int i = 0; i < targets.getChildCount(); i++) {
+                if (find(targets.getChildAt(i), android.widget.TextView.class, app) != null) {
+                    targets.getChildAt(i).performClick();
+                }
+            }
+            assertEquals(app.equals("Mail") ? "com.example.mail" : list.getPackageName(),
+                    shadowOf(list).getNextStartedActivity().getPackage());
+        }
+    }
+
+    @Test
     public void anExportedPictureShownInTheViewerRefusesAnEmptyName() throws Exception {
         ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
         File jpg = new File(ImageFileUtils.getExportPath("picture.jpg"));

@@ -2,6 +2,7 @@ package parts.scanpdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
 
@@ -14,16 +15,23 @@ import android.widget.LinearLayout;
 import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import parts.ocr.ShadowPdfRenderer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFPreviewRecycleActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFSettingActivity;
@@ -61,5 +69,24 @@ public class PdfJobTest {
         assertEquals(2, reader.getNumberOfPages());
         assertEquals(595, reader.getPageSize(2).getWidth(), 1);
         assertEquals(842, reader.getPageSize(2).getHeight(), 1);
+    }
+
+    @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+    public void backWhileAPdfIsStillBeingReadClosesThePreview() throws Exception {
+        String page = pages(photo("EARLY")).get(0);
+        File pdf = new File(ImageFileUtils.getExportPath("early.pdf"));
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(pdf));
+        document.open();
+        document.add(Image.getInstance(page));
+        document.close();
+        Intent open = new Intent().putExtra("pdf_path", pdf.getPath()).putExtra("pdf_name", "early");
+        // Shown, before the pages read from the PDF reach the screen.
+        PDFPreviewRecycleActivity preview = Robolectric.buildActivity(PDFPreviewRecycleActivity.class, open)
+                .create().start().resume().get();
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+        waitFor(() -> preview.previewAdapter != null);
     }
 }
