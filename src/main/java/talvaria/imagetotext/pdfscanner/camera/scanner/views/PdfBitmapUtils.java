@@ -174,21 +174,28 @@ public final class PdfBitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (page != null) {
-                page.close();
-            }
-            if (pdfRenderer != null) {
-                pdfRenderer.close();
-            }
-            if (parcelFileDescriptor != null) {
-                try {
-                    parcelFileDescriptor.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeAll(page, pdfRenderer, parcelFileDescriptor);
         }
         return images;
+    }
+
+    /**
+     * Closes what a render left open, page first, after a failure part way; null ones are skipped.
+     */
+    private static void closeAll(PdfRenderer.Page page, PdfRenderer pdfRenderer, ParcelFileDescriptor parcelFileDescriptor) {
+        if (page != null) {
+            page.close();
+        }
+        if (pdfRenderer != null) {
+            pdfRenderer.close();
+        }
+        if (parcelFileDescriptor != null) {
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -284,19 +291,7 @@ public final class PdfBitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (page != null) {
-                page.close();
-            }
-            if (pdfRenderer != null) {
-                pdfRenderer.close();
-            }
-            if (parcelFileDescriptor != null) {
-                try {
-                    parcelFileDescriptor.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeAll(page, pdfRenderer, parcelFileDescriptor);
         }
         return page_bmp;
     }
