@@ -13,12 +13,8 @@ import app.util.ImageFileUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.lowagie.text.Document;
-import com.lowagie.text.Image;
-import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +43,7 @@ public class ExportJobTest {
     public void exportedPdfOpensInReaderAndIsShared() throws Exception {
         String page = pages(photo("EXPORTED")).get(0);
         File pdf = new File(ImageFileUtils.getExportPath("export.pdf"));
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
-        document.open();
-        for (int i = 0; i < 2; i++) {
-            document.add(Image.getInstance(page));
-            document.newPage();
-        }
-        document.close();
+        writePdf(pdf, page, 2);
 
         ExportListActivity list = Robolectric.buildActivity(ExportListActivity.class).setup().get();
         login(list, true);
@@ -89,11 +78,7 @@ public class ExportJobTest {
     public void theShareDialogStillOpensWhenEveryAppIsAmongTheLastUsed() throws Exception {
         String page = pages(photo("AGAIN")).get(0);
         File pdf = new File(ImageFileUtils.getExportPath("again.pdf"));
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
-        document.open();
-        document.add(Image.getInstance(page));
-        document.close();
+        writePdf(pdf, page, 1);
         installShareTarget("application/pdf");
         ExportListActivity list = Robolectric.buildActivity(ExportListActivity.class).setup().get();
         login(list, true);

@@ -14,12 +14,8 @@ import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
-import com.lowagie.text.Document;
-import com.lowagie.text.Image;
-import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -103,14 +99,7 @@ public class ImportJobTest {
         installCamera();
         ShadowEnvironment.addExternalDir("sdcard");
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.pdf");
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
-        document.open();
-        for (int i = 0; i < 2; i++) {
-            document.add(Image.getInstance(pages(photo("PDF PAGE")).get(0)));
-            document.newPage();
-        }
-        document.close();
+        writePdf(pdf, pages(photo("PDF PAGE")).get(0), 2);
         return pdf;
     }
 

@@ -15,13 +15,9 @@ import android.widget.LinearLayout;
 import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
-import com.lowagie.text.Document;
-import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +72,7 @@ public class PdfJobTest {
     public void backWhileAPdfIsStillBeingReadClosesThePreview() throws Exception {
         String page = pages(photo("EARLY")).get(0);
         File pdf = new File(ImageFileUtils.getExportPath("early.pdf"));
-        Document document = new Document();
-        PdfWriter.getInstance(document, new FileOutputStream(pdf));
-        document.open();
-        document.add(Image.getInstance(page));
-        document.close();
+        writePdf(pdf, page, 1);
         Intent open = new Intent().putExtra("pdf_path", pdf.getPath()).putExtra("pdf_name", "early");
         // Shown, before the pages read from the PDF reach the screen.
         PDFPreviewRecycleActivity preview = Robolectric.buildActivity(PDFPreviewRecycleActivity.class, open)

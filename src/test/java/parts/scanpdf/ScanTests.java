@@ -29,6 +29,10 @@ import android.widget.TextView;
 import app.util.ImageFileUtils;
 
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -178,6 +182,18 @@ final class ScanTests {
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return pick;
+    }
+
+    /** Writes file as a PDF of count pages, each the picture at page. */
+    static void writePdf(File file, String page, int count) throws Exception {
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        for (int i = 0; i < count; i++) {
+            document.add(Image.getInstance(page));
+            document.newPage();
+        }
+        document.close();
     }
 
     static JSONObject doc(String path) throws Exception {
