@@ -331,8 +331,8 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false); // 点击外部不取消
             dialog.show(); //显示dailog
-            ppiView.findViewById(R.id.tv_start).setOnClickListener(new LibSplashActivity$11(this, dialog));
-            ppiView.findViewById(R.id.tv_end).setOnClickListener(new LibSplashActivity$12(this));
+            ppiView.findViewById(R.id.tv_start).setOnClickListener(new PrivacySheetAgreeListener(this, dialog));
+            ppiView.findViewById(R.id.tv_end).setOnClickListener(new PrivacySheetDeclineListener(this));
             TextView tvContent = ppiView.findViewById(R.id.tv_content);
             String mmp = getString(R.string.app_name);
             String content = "欢迎使用" + mmp + "，在您使用的时候，需要连接网络，产生的流量费用请咨询当地运营商。在使用" + mmp + "前，请认真阅读《用户协议》和《隐私政策》。您需要同意并接受全部条款后再开始我们的服务。";
@@ -378,8 +378,8 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
         View ppiView = findViewById(R.id.splash_ppi);
         ppiView.setVisibility(View.VISIBLE);
         // tv_start and tv_end are looked up in the activity layout here, not in a dialog view.
-        findViewById(R.id.tv_start).setOnClickListener(new LibSplashActivity$9(this, ppiView));
-        findViewById(R.id.tv_end).setOnClickListener(new LibSplashActivity$10(this));
+        findViewById(R.id.tv_start).setOnClickListener(new PrivacyPanelAgreeListener(this, ppiView));
+        findViewById(R.id.tv_end).setOnClickListener(new PrivacyPanelDeclineListener(this));
         //隐私政策信息
         TextView titleview = (TextView) findViewById(R.id.textview_msg_title);
         String mmp = getString(R.string.app_name);

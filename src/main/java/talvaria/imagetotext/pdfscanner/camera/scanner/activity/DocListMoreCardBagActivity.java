@@ -325,7 +325,7 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
     public final void showMergePopup(final List<JSONObject> docs) {
         final MergePopup popup = new MergePopup(this);
         popup.setPopupGravity(Gravity.BOTTOM);
-        popup.findViewById(R.id.acx).setOnClickListener(new DocListMoreCardBagActivity$30(popup));
+        popup.findViewById(R.id.acx).setOnClickListener(new MergePopupCloseListener(popup));
         popup.findViewById(R.id.acu).setOnClickListener(v -> {
             popup.dismiss(true);
             showMergeName(docs, false);

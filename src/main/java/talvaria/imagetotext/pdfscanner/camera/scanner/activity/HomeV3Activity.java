@@ -94,8 +94,8 @@ public class HomeV3Activity extends BaseActivity {
         funcAdapter.setOnItemClickListener(new HomeV3PdfClickListener(this));
         topAdapter.setOnItemClickListener(new HomeV3ItemClickListener(this));
 
-        vipButton.setOnClickListener(new HomeV3Activity$3(this));
-        myFilesButton.setOnClickListener(new HomeV3Activity$4(this));
+        vipButton.setOnClickListener(new HomeV3VipClickListener(this));
+        myFilesButton.setOnClickListener(new HomeV3MyFilesClickListener(this));
         // Pre-verification is started with the key and secret from string resources each time the
         // screen is created.
         mobPreVerify(getString(R.string.mob_app_key), getString(R.string.mob_app_secret));

@@ -95,8 +95,8 @@ public class HomeV4Activity extends BaseActivity {
         funcAdapter.setOnItemClickListener(new HomeV4ItemClickListener3(this));
         topAdapter.setOnItemClickListener(new HomeV4ItemClickListener2(this));
 
-        vipButton.setOnClickListener(new HomeV4Activity$3(this));
-        myFilesButton.setOnClickListener(new HomeV4Activity$4(this));
+        vipButton.setOnClickListener(new HomeV4VipClickListener(this));
+        myFilesButton.setOnClickListener(new HomeV4MyFilesClickListener(this));
         mobPreVerify(getString(R.string.mob_app_key), getString(R.string.mob_app_secret));
     }
 }

@@ -42,7 +42,7 @@ public class SelectWrongQuestionActivity extends BaseActivity implements View.On
         // onCreate returns.
         imageLayout.post(new SelectWrongQuestionImageLoader(this));
 
-        findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(new SelectWrongQuestionActivity$1(this));
+        findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(new SelectWrongQuestionBackListener(this));
     }
 
     @Override

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Handles the decline button of the V5 sheet.
  */
-class LibSplashActivity$10 implements View.OnClickListener {
+class PrivacySheetDeclineListener implements View.OnClickListener {
     public final LibSplashActivity activity;
 
-    public LibSplashActivity$10(final LibSplashActivity libSplashActivity) {
+    public PrivacySheetDeclineListener(LibSplashActivity libSplashActivity) {
         this.activity = libSplashActivity;
     }
 
     @Override
-    public void onClick(final View v) {
-        // Closes without storing consent, so the next launch asks again.
+    public void onClick(View view) {
+        // Consent is not stored, so the sheet returns next launch.
         this.activity.finish();
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Handles the decline button of the inline panel.
  */
-class LibSplashActivity$12 implements View.OnClickListener {
+class PrivacyPanelDeclineListener implements View.OnClickListener {
     public final LibSplashActivity activity;
 
-    public LibSplashActivity$12(LibSplashActivity libSplashActivity) {
+    public PrivacyPanelDeclineListener(final LibSplashActivity libSplashActivity) {
         this.activity = libSplashActivity;
     }
 
     @Override
-    public void onClick(View view) {
-        // Consent is not stored, so the panel returns next launch.
+    public void onClick(final View v) {
+        // Closes without storing consent, so the next launch asks again.
         this.activity.finish();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button shares the hardware back path, so any onBackPressed handling applies to both.
  */
-class SelectWrongQuestionActivity$1 implements View.OnClickListener {
+class SelectWrongQuestionBackListener implements View.OnClickListener {
     public final SelectWrongQuestionActivity activity;
 
-    public SelectWrongQuestionActivity$1(SelectWrongQuestionActivity selectWrongQuestionActivity) {
+    public SelectWrongQuestionBackListener(SelectWrongQuestionActivity selectWrongQuestionActivity) {
         this.activity = selectWrongQuestionActivity;
     }
 

@@ -9,11 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Handles the agree button of the V5 sheet.
  */
-class LibSplashActivity$11 implements View.OnClickListener {
+class PrivacySheetAgreeListener implements View.OnClickListener {
     public final LibSplashActivity activity;
     public final BottomSheetDialog dialog;
 
-    public LibSplashActivity$11(LibSplashActivity libSplashActivity, BottomSheetDialog dialog) {
+    public PrivacySheetAgreeListener(LibSplashActivity libSplashActivity, BottomSheetDialog dialog) {
         this.activity = libSplashActivity;
         this.dialog = dialog;
     }
@@ -23,7 +23,6 @@ class LibSplashActivity$11 implements View.OnClickListener {
         // Consent is stored before loading starts, so later launches skip the dialog even if this
         // one is interrupted.
         PrefsHelper.getInstance(this.activity).putBoolean2("policy_agree", true);
-        int i = LibSplashActivity.ZERO;
         this.activity.startLoadConfig();
         // The sheet is dismissed only after config loading has started.
         this.dialog.dismiss();

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens MyActivity with showBack set to true, the same as the home V3 file button.
  */
-class HomeV4Activity$4 implements View.OnClickListener
+class HomeV4MyFilesClickListener implements View.OnClickListener
 {
     public final HomeV4Activity activity;
     
-    public HomeV4Activity$4(final HomeV4Activity activity) {
+    public HomeV4MyFilesClickListener(final HomeV4Activity activity) {
         this.activity = activity;
     }
     

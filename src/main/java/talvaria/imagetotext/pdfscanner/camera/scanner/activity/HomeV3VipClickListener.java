@@ -10,11 +10,11 @@ import com.obmeren.publicklib.model.UserResultData;
 
 import app.base2.VipConfig;
 
-class HomeV3Activity$3 implements View.OnClickListener
+class HomeV3VipClickListener implements View.OnClickListener
 {
     public final HomeV3Activity activity;
     
-    public HomeV3Activity$3(final HomeV3Activity activity) {
+    public HomeV3VipClickListener(final HomeV3Activity activity) {
         this.activity = activity;
     }
     

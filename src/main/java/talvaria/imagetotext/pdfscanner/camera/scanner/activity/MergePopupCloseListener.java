@@ -5,12 +5,12 @@ import android.view.View;
 import talvaria.imagetotext.pdfscanner.camera.scanner.appout.MergePopup;
 
 /**
- * Each tap forwards to the merge popup with onOptionClick(true).
+ * Closes the merge popup, animated.
  */
-class DocListMoreCardBagActivity$30 implements View.OnClickListener {
+class MergePopupCloseListener implements View.OnClickListener {
     public final MergePopup popup;
 
-    public DocListMoreCardBagActivity$30(final MergePopup mergePopup) {
+    public MergePopupCloseListener(final MergePopup mergePopup) {
         this.popup = mergePopup;
     }
 

@@ -3,11 +3,11 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 import android.content.Intent;
 import android.view.View;
 
-class HomeV3Activity$4 implements View.OnClickListener
+class HomeV3MyFilesClickListener implements View.OnClickListener
 {
     public final HomeV3Activity activity;
     
-    public HomeV3Activity$4(final HomeV3Activity activity) {
+    public HomeV3MyFilesClickListener(final HomeV3Activity activity) {
         this.activity = activity;
     }
     

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Handles the agree button of the inline privacy panel.
  */
-class LibSplashActivity$9 implements View.OnClickListener {
+class PrivacyPanelAgreeListener implements View.OnClickListener {
     public final LibSplashActivity activity;
     public final View privacyView;
 
-    public LibSplashActivity$9(final LibSplashActivity libSplashActivity, final View privacyView) {
+    public PrivacyPanelAgreeListener(final LibSplashActivity libSplashActivity, final View privacyView) {
         this.activity = libSplashActivity;
         this.privacyView = privacyView;
     }
@@ -20,7 +20,6 @@ class LibSplashActivity$9 implements View.OnClickListener {
     public void onClick(View v) {
         // Consent is stored first, so the next launch goes straight to startLoadConfig.
         PrefsHelper.getInstance(this.activity).putBoolean2("policy_agree", true);
-        int i = LibSplashActivity.ZERO;
         this.activity.startLoadConfig();
         // The panel is hidden after loading starts, uncovering the splash behind it.
         this.privacyView.setVisibility(View.GONE);
