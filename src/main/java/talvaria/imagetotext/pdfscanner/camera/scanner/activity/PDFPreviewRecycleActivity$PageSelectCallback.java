@@ -7,11 +7,11 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.appout.PdfPagePopup;
  * position, otherwise the row's page size is applied to the preview at once.
  */
 public final class PDFPreviewRecycleActivity$PageSelectCallback implements PdfPagePopup.OnPageSelectListener {
-    public final PDFPreviewRecycleActivity this$0;
-    public final boolean val$selectOnly;
+    public final PDFPreviewRecycleActivity activity;
+    public final boolean selectOnly;
 
     public PDFPreviewRecycleActivity$PageSelectCallback(PDFPreviewRecycleActivity activity, boolean selectOnly) {
-        this.this$0 = activity;
-        this.val$selectOnly = selectOnly;
+        this.activity = activity;
+        this.selectOnly = selectOnly;
     }
 }

@@ -65,14 +65,13 @@ public class PdfPagePopup extends BasePopupWindow {
                     // Only a PDFPreviewRecycleActivity$PageSelectCallback may be set as listener.
                     // This cast throws ClassCastException for any other implementation.
                     PDFPreviewRecycleActivity$PageSelectCallback callback = (PDFPreviewRecycleActivity$PageSelectCallback) listener;
-                    boolean selectOnly = callback.val$selectOnly;
-                    PDFPreviewRecycleActivity activity = callback.this$0;
+                    boolean selectOnly = callback.selectOnly;
+                    PDFPreviewRecycleActivity activity = callback.activity;
                     // either remember the chosen page or apply it right away
                     if (selectOnly) {
                         activity.pageIndex = position;
                     } else {
                         Rectangle extra = bean.extra;
-                        Rectangle defaultExtra = PDFPreviewRecycleActivity.unitRect;
                         activity.setPageRect(extra);
                     }
                 }
