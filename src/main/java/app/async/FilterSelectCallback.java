@@ -6,7 +6,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.BatchImageBean;
 import com.huantansheng.easyphotos.ui.adapter.FilterAdapter;
 
 // Filter selection callback — apply selected filter id to all checked images and refresh the grid.
-public final class FilterSelectCallback implements FilterAdapter.OooO00o_2 {
+public final class FilterSelectCallback implements FilterAdapter.OnFilterSelectListener {
     public final BatchEditActivity activity;
 
     public FilterSelectCallback(BatchEditActivity activity) {
@@ -14,14 +14,14 @@ public final class FilterSelectCallback implements FilterAdapter.OooO00o_2 {
     }
 
     @Override
-    public void OooO00o(int filterisSelect) {
+    public void onFilterSelect(int filterMode) {
         activity.filterPopup.dismiss();
         // The activity keeps the last chosen filter. Only selected images get it, and unselected
         // ones keep their own.
-        activity.filterMode = filterisSelect;
+        activity.filterMode = filterMode;
         for (BatchImageBean bean : activity.adapter.images) {
             if (bean.isSelect) {
-                bean.filterMode = filterisSelect;
+                bean.filterMode = filterMode;
             }
         }
         // Refreshes the whole grid, because any number of rows may have changed.

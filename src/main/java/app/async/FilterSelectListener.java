@@ -7,7 +7,7 @@ import com.huantansheng.easyphotos.ui.adapter.FilterAdapter;
 /**
  * Starts the filter job for the chosen filter entry.
  */
-public final class FilterSelectListener implements FilterAdapter.OooO00o_2 {
+public final class FilterSelectListener implements FilterAdapter.OnFilterSelectListener {
     public final ImagePintuActivity activity;
 
     public FilterSelectListener(ImagePintuActivity activity) {
@@ -15,8 +15,7 @@ public final class FilterSelectListener implements FilterAdapter.OooO00o_2 {
     }
 
     @Override
-    public void OooO00o(int position) {
-        ImagePintuActivity activity = this.activity;
+    public void onFilterSelect(int position) {
         activity.filterPopup.dismiss();
         activity.selectedFilter = position;
         activity.showLoading();

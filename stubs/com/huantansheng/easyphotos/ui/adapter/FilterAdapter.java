@@ -15,23 +15,21 @@ import java.util.List;
 
 /**
  * Stand-in for the filter list adapter of the app's EasyPhotos build (not served by the
- * registry): one cell per filter, the chosen one marked, a tap reported with its position. Its
- * members have no public names, so they keep the names the callers use: OooO00o the filters,
- * OooO0O0 the listener, OooO0OO the chosen position.
+ * registry): one cell per filter, the chosen one marked, a tap reported with its position.
  */
 public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public interface OooO00o_2 {
-        void OooO00o(int position);
+    public interface OnFilterSelectListener {
+        void onFilterSelect(int position);
     }
 
     private final Context context;
-    public List<FilterBean> OooO00o;
-    public OooO00o_2 OooO0O0;
-    public int OooO0OO;
+    public List<FilterBean> filters;
+    public OnFilterSelectListener listener;
+    public int selectedPosition;
 
     public FilterAdapter(Context context, int selected) {
         this.context = context;
-        this.OooO0OO = selected;
+        this.selectedPosition = selected;
     }
 
     @NonNull
@@ -47,8 +45,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextView cell = (TextView) holder.itemView;
-        cell.setText(OooO00o.get(position).name);
-        boolean chosen = position == OooO0OO;
+        cell.setText(filters.get(position).name);
+        boolean chosen = position == selectedPosition;
         cell.setTextColor(chosen ? Color.WHITE : Color.DKGRAY);
         cell.setBackgroundColor(chosen ? Color.rgb(0x1E, 0x88, 0xE5) : Color.TRANSPARENT);
         cell.setOnClickListener(v -> {
@@ -56,16 +54,16 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (at == RecyclerView.NO_POSITION) {
                 return;
             }
-            OooO0OO = at;
+            selectedPosition = at;
             notifyDataSetChanged();
-            if (OooO0O0 != null) {
-                OooO0O0.OooO00o(at);
+            if (listener != null) {
+                listener.onFilterSelect(at);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return OooO00o == null ? 0 : OooO00o.size();
+        return filters == null ? 0 : filters.size();
     }
 }

@@ -287,9 +287,9 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 View popupView = LayoutInflater.from(this).inflate(com.camera.scanner.imagetotext.pdfcreator.R.layout.j6,null);
                 RecyclerView rec = popupView.findViewById(com.me.maccount.R.id.rec);
                 rec.setAdapter(filterAdapter = new FilterAdapter(this,filterMode));
-                filterAdapter.OooO00o = filterBeans;
+                filterAdapter.filters = filterBeans;
                 filterAdapter.notifyDataSetChanged();
-                filterAdapter.OooO0O0 = new FilterSelectCallback(this);
+                filterAdapter.listener = new FilterSelectCallback(this);
                 filterPopup = new PopupWindow();
                 filterPopup.setContentView(popupView);
                 filterPopup.setOutsideTouchable(true);
@@ -304,7 +304,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
             }
             // The adapter gets the current filterMode on every open, so the highlight follows the
             // last chosen filter.
-            filterAdapter.OooO0OO = filterMode;
+            filterAdapter.selectedPosition = filterMode;
             filterAdapter.notifyDataSetChanged();
             // The popup sits popupHeight above the button's top edge. A top of 1800 and a height
             // of 300 give y = 1500.

@@ -273,9 +273,9 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                 filterAdapter = new FilterAdapter(this, selectedFilter);
                 rec.setAdapter(filterAdapter);
 
-                filterAdapter.OooO00o = filterBeans;
+                filterAdapter.filters = filterBeans;
                 filterAdapter.notifyDataSetChanged();
-                filterAdapter.OooO0O0 = new FilterSelectListener(this);
+                filterAdapter.listener = new FilterSelectListener(this);
                 filterPopup = new PopupWindow();
                 filterPopup.setContentView(popupView);
                 filterPopup.setOutsideTouchable(true);
@@ -289,7 +289,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
             }
             // The highlighted filter is set again on each open because selectedFilter can change
             // between opens.
-            filterAdapter.OooO0OO = selectedFilter;
+            filterAdapter.selectedPosition = selectedFilter;
             filterAdapter.notifyDataSetChanged();
             // The popup is placed above the anchor: anchor top 1800 with menu height 400 puts it
             // at y = 1400.
