@@ -20,7 +20,7 @@ public class Transferee implements DialogInterface.OnShowListener {
     public final TransferLayout transLayout;
     private final Context context;
     private TransferConfig config;
-    private TransferLayout.OooOO0 pageListener;
+    private TransferLayout.OnPageChangeListener pageListener;
 
     private Transferee(Context context) {
         this.context = context;
@@ -36,8 +36,8 @@ public class Transferee implements DialogInterface.OnShowListener {
         return this;
     }
 
-    /** Sets the page listener (no public name in the library; the caller's name is kept). */
-    public void OooO00o(TransferLayout.OooOO0 listener) {
+    /** Sets the listener told which page is shown. */
+    public void setOnPageChangeListener(TransferLayout.OnPageChangeListener listener) {
         pageListener = listener;
     }
 
@@ -81,7 +81,7 @@ public class Transferee implements DialogInterface.OnShowListener {
             @Override
             public void onPageSelected(int position) {
                 if (pageListener != null) {
-                    pageListener.OooO00o(position);
+                    pageListener.onPageChanged(position);
                 }
             }
         });

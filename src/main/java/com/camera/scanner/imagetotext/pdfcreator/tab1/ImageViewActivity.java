@@ -54,12 +54,12 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         build.enableJustLoadHitPage(false);
         transferConfig = build.create();
 
-        transfer.OooO00o(new TransferLayout.OooOO0() {
+        transfer.setOnPageChangeListener(new TransferLayout.OnPageChangeListener() {
             @Override
-            public void OooO00o(int i) {
+            public void onPageChanged(int position) {
                 // Keeps currentIndex on the visible page, so every button acts on the image being
                 // shown.
-                currentIndex = i;
+                currentIndex = position;
                 pageIndicator.setText((currentIndex + 1) + "/" + viewPaths.size());
             }
         });
