@@ -3,11 +3,11 @@ package androidx.core.app;
 import android.content.Context;
 import android.content.Intent;
 
-public final class OooO0O0 {
+public final class Api26Calls {
     /**
      * startForegroundService exists only from API 26, so callers must check the SDK level.
      */
-    public static void OooOo0(Context context, Intent intent) {
+    public static void startForegroundService(Context context, Intent intent) {
         context.startForegroundService(intent);
     }
 }

@@ -4,26 +4,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public final class OooO0O0 {
+public final class ViewApi29Calls {
     /**
      * The public getChildDrawingOrder exists only from API 29.
      */
-    public static int OooO0O0(int i, ViewGroup viewGroup) {
-        return viewGroup.getChildDrawingOrder(i);
+    public static int getChildDrawingOrder(int drawingPosition, ViewGroup viewGroup) {
+        return viewGroup.getChildDrawingOrder(drawingPosition);
     }
 
-    public static void OooOO0(int i, View view) {
-        view.setTransitionVisibility(i);
+    public static void setTransitionVisibility(int visibility, View view) {
+        view.setTransitionVisibility(visibility);
     }
 
     /**
      * false removes the system contrast scrim. Both setters exist only from API 29.
      */
-    public static void OooOo00(Window window) {
+    public static void disableStatusBarContrast(Window window) {
         window.setStatusBarContrastEnforced(false);
     }
 
-    public static void OooOoo0(Window window) {
+    public static void disableNavigationBarContrast(Window window) {
         window.setNavigationBarContrastEnforced(false);
     }
 }
