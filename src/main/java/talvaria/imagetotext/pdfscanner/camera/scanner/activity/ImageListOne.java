@@ -1070,8 +1070,8 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             // Per-day open counter for this screen; the key is built by buildDatedKey.
             int temp = PrefsUtils.getInt2(this, PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_ONE"));
             LogFacade.debugObject("temp :" + temp + ", LibAdConfig.AD_COUNT_CHA_IMAGE_ONE=" + AdConfig.AD_COUNT_CHA_IMAGE_ONE + ", LibAdConfig.AD_SPACE_CHA_IMAGE_ONE=" + AdConfig.AD_SPACE_CHA_IMAGE_ONE + ", " + (temp % AdConfig.AD_SPACE_CHA_IMAGE_ONE));
-            // An interstitial loads only while the counter is below OooO0o and a multiple of
-            // OooO0oO. With 5 and 2, opens 0, 2 and 4 load one.
+            // An interstitial loads only while the counter is below AD_COUNT_CHA_IMAGE_ONE and a
+            // multiple of AD_SPACE_CHA_IMAGE_ONE. With 5 and 2, opens 0, 2 and 4 load one.
             if (temp < AdConfig.AD_COUNT_CHA_IMAGE_ONE && temp % AdConfig.AD_SPACE_CHA_IMAGE_ONE == 0) {
                 CN_initAndLoadNewChaAd(AdConfig.rewardId, true);
             }

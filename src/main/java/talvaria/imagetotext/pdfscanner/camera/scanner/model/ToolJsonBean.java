@@ -148,7 +148,7 @@ public class ToolJsonBean {
     }
 
     /**
-     * Builds the catalogue again on every call and passes it to Gson's OooO0oO. Resource titles
+     * Builds the catalogue again on every call and passes it to Gson's toJson. Resource titles
      * are resolved at that moment.
      */
     public static String getJson() {
