@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 
-/** Job 25: log in with an SMS code (or fail with a wrong one), by WeChat, bind a phone, log out. */
+/** Log in with an SMS code (or fail with a wrong one), by WeChat, bind a phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     /** The phone screen with the agreement ticked and a code requested for phone. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 
-/** Job 24: the VIP pages sell the server's plans by WeChat Pay and Alipay; orders are made, none is paid. */
+/** The VIP pages sell the server's plans by WeChat Pay and Alipay; orders are made, none is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
     /** The member's order messages at the server; each order made leaves one, "待支付" while unpaid. */

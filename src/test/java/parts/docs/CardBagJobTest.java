@@ -35,7 +35,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivit
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity;
 
 /**
- * Job 12: the card bag folder of the home list opens the card bag, which holds a folder per card
+ * The card bag folder of the home list opens the card bag, which holds a folder per card
  * type, takes a new card of a chosen type with the camera, opens a saved card, removes one (from
  * the bar in edit mode and from its menu) and merges two.
  */

@@ -27,7 +27,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SyncSettingsActivity;
 
 /**
- * Job 23: with sync on, a saved document and its page go up to the cloud (the COS stand-in on the
+ * With sync on, a saved document and its page go up to the cloud (the COS stand-in on the
  * server); lost on the device, they come back with "sync now".
  */
 @RunWith(RobolectricTestRunner.class)

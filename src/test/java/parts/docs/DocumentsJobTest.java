@@ -46,7 +46,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TagAddActivity;
 
 /**
- * Job 20: on the home list a folder is made and a document is moved into it through its menu; a
+ * On the home list a folder is made and a document is moved into it through its menu; a
  * locked document opens only with its password, and a tag given to it finds it in the search;
  * selected documents merge into one that holds copies of their pages.
  */

@@ -23,7 +23,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.FeedbackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 
-/** Job 27: feedback written on the My tab's form reaches the server, and the form closes. */
+/** Feedback written on the My tab's form reaches the server, and the form closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
     @Test

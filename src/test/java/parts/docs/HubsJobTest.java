@@ -24,7 +24,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
 /**
- * Job 28: the tools tab routes each tool to its job: a camera tool opens the camera in its mode,
+ * The tools tab routes each tool to its job: a camera tool opens the camera in its mode,
  * a PDF tool (members only) opens the PDF picker for its conversion; the v2 tools tab lists the
  * tools of its asset.
  */

@@ -22,7 +22,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HtmlEditorActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HtmlListActivity;
 
-/** Job 19: a note is written in the rich editor, saved as a note file, listed and opened again. */
+/** A note is written in the rich editor, saved as a note file, listed and opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
     @Test

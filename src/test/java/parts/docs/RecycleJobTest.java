@@ -29,7 +29,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreActivi
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.RecycleListActivity;
 
-/** Job 21: removed documents go to the recycle bin, where one is restored and one deleted for good. */
+/** Removed documents go to the recycle bin, where one is restored and one deleted for good. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleJobTest {
     static void remove(DocListActivity list, String path) throws Exception {

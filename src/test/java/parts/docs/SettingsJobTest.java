@@ -28,7 +28,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MyActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ThemeColorActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.MessageBean;
 
-/** Job 26: from the My tab the theme colour is chosen and kept, and the member's messages are read. */
+/** From the My tab the theme colour is chosen and kept, and the member's messages are read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     @Test

@@ -27,7 +27,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivit
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageAnnotActivity2;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 
-/** Job 10: ink drawn on a page (涂抹) and a watermark over a page are saved into the page's image. */
+/** Ink drawn on a page (涂抹) and a watermark over a page are saved into the page's image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnnotateTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageLongActivity2;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePintuActivity;
 
-/** Job 13: a document laid out on A4 pages (拼图) is exported page by page, or joined into one long image. */
+/** A document laid out on A4 pages (拼图) is exported page by page, or joined into one long image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {

@@ -34,7 +34,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MakeSignActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SignPageActivity;
 
-/** Job 9: a signature drawn by hand is kept among the signs and placed on the page, which is saved signed. */
+/** A signature drawn by hand is kept among the signs and placed on the page, which is saved signed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignTest {

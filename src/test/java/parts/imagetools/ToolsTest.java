@@ -43,7 +43,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicCompressResult
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PicPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.AnnotPageView;
 
-/** Job 18: a page put on A4 paper, pictures written at a chosen DPI, and pictures compressed (by quality or to a size). */
+/** A page put on A4 paper, pictures written at a chosen DPI, and pictures compressed (by quality or to a size). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsTest {

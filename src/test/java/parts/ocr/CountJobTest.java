@@ -34,7 +34,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountPreview
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageCountSelectTypeActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.CountData;
 
-/** Job 16: a chosen kind of object is counted on a photo and the count is shown over it. */
+/** A chosen kind of object is counted on a photo and the count is shown over it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CountJobTest {

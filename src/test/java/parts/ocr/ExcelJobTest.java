@@ -30,7 +30,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExcelPreviewActiv
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToExcel;
 
-/** Job 5: a photo of a table becomes an Excel sheet, listed among the exports. */
+/** A photo of a table becomes an Excel sheet, listed among the exports. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExcelJobTest {

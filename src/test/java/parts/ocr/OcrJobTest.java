@@ -43,7 +43,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.ImageListItem;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.TextLayout;
 import talvaria.imagetotext.pdfscanner.camera.scanner.views.imageEdit.CustomPaintView;
 
-/** Job 3: pictures of printed words become text that is shown, copied, handed to translation and saved as Word. */
+/** Pictures of printed words become text that is shown, copied, handed to translation and saved as Word. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrJobTest {

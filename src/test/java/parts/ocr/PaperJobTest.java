@@ -38,7 +38,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePaperActivit
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.SelectWrongQuestionActivity;
 
-/** Job 14: handwriting is taken off an exam paper; a question goes to the wrong-question book and into a new paper. */
+/** Handwriting is taken off an exam paper; a question goes to the wrong-question book and into a new paper. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaperJobTest {

@@ -28,7 +28,7 @@ import parts.docs.DocsTests;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
 
-/** Job 4: text is translated (into the languages picked), and so is a photo of printed words. */
+/** Text is translated (into the languages picked), and so is a photo of printed words. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TranslateJobTest {

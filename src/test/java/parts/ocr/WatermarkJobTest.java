@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WatermarkRemovalActivity;
 
-/** Job 17: a light watermark is taken off a page and the clean page is shown. */
+/** A light watermark is taken off a page and the clean page is shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkJobTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordTwoActivity;
 
-/** Job 6: the pages are uploaded as PDF, converted, and come back as a Word file and page images. */
+/** The pages are uploaded as PDF, converted, and come back as a Word file and page images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})

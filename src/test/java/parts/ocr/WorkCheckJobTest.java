@@ -32,7 +32,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackAct
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WorkCheckActivityOld;
 
-/** Job 15: the sums of a homework page are checked; the wrong one is listed with its answer. */
+/** The sums of a homework page are checked; the wrong one is listed with its answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkCheckJobTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
-/** Job 7: a PDF picked in the PDF tools is converted to Excel on the server and downloaded from the export list. */
+/** A PDF picked in the PDF tools is converted to Excel on the server and downloaded from the export list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertJobTest {
     @Test

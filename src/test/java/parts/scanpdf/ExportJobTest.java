@@ -33,7 +33,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivit
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
-/** Job 22: exported files are listed, a PDF opens in the reader, a file is shared and renamed
+/** Exported files are listed, a PDF opens in the reader, a file is shared and renamed
  * (from the list and from the picture viewer; an empty name is refused). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -38,7 +38,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageSelectInterf
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
 /**
- * Job 2: photos picked in the album become a new document, each page cropped to its sheet; images
+ * Photos picked in the album become a new document, each page cropped to its sheet; images
  * shared to the app become a new document too, and so do the pages of a PDF picked in the file picker.
  */
 @RunWith(RobolectricTestRunner.class)

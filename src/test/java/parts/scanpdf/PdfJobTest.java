@@ -32,7 +32,7 @@ import parts.ocr.ShadowPdfRenderer;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFPreviewRecycleActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFSettingActivity;
 
-/** Job 8: the PDF preview makes a password-protected A4 PDF of a document's pages. */
+/** The PDF preview makes a password-protected A4 PDF of a document's pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfJobTest {

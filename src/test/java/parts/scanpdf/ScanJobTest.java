@@ -32,7 +32,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListActivity
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageOnlyOneActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFPreviewRecycleActivity;
 
-/** Job 1: a page photographed with the camera is cropped, filtered, kept as a document and made a PDF. */
+/** A page photographed with the camera is cropped, filtered, kept as a document and made a PDF. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobTest {
