@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util.ToolNavigator;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.AppsV2Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmeren.publicklib.model.PubBaseMainActivity;
@@ -21,11 +20,11 @@ public final class AppsV2ItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         AppsV2Activity self = activity;
         // selectedTool is overwritten on every tap, even with null. Navigation runs only for a
         // non-null item, with a fresh AppsV2LoginCallback.
-        self.selectedTool = (ToolBean) self.adapter.getItem(i);
+        self.selectedTool = self.adapter.getItem(position);
         if (self.selectedTool != null) {
             ToolNavigator.handleToolClick(self.selectedTool, PubBaseMainActivity.activity, new AppsV2LoginCallback(self));
         }

@@ -15,7 +15,7 @@ public final class AppsV2SpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
     @Override
     public int getSpanSize(int position) {
-        final ToolBean item = (ToolBean) activity.adapter.getItem(position);
+        final ToolBean item = activity.adapter.getItem(position);
         // Type 0 items take 3 spans and fill a row only when the layout manager has 3 columns.
         // Every other type takes one cell.
         return item.itemType == 0 ? 3 : 1;

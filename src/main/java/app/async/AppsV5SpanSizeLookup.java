@@ -14,7 +14,7 @@ public final class AppsV5SpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
     @Override
     public int getSpanSize(int position) {
-        final ToolBean item = (ToolBean) activity.adapter.getItem(position);
+        final ToolBean item = activity.adapter.getItem(position);
         // Type 0 items take 2 spans, a full row only when the grid has 2 columns. Other types take
         // one cell.
         return item.itemType == 0 ? 2 : 1;
