@@ -32,7 +32,7 @@ public final class HomeItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         DocListV5Activity activity = this.mainActivity;
-        HomeV5Bean selected = (HomeV5Bean) activity.topAdapter.getItem(position);
+        HomeV5Bean selected = activity.topAdapter.getItem(position);
         int type = selected.index;
 
         if (type != 0) {

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV3Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV2Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV3Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.me.maccount.PaySEventUtils;
@@ -26,27 +25,27 @@ public final class HomeV3PdfClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         HomeV3Activity homeV3Activity = activity;
-        int i2 = ((HomeV3Bean) homeV3Activity.funcAdapter.getItem(i)).index;
+        int index = homeV3Activity.funcAdapter.getItem(position).index;
         // Index 0 alone logs no event and uses the "HOME_App_pic2pdf" tag. It returns early so no
         // other branch runs.
-        if (i2 == 0) {
+        if (index == 0) {
             homeV3Activity.openCamera(2, 11, homeV3Activity.getString(R.string.app_title_2_0), "HOME_App_pic2pdf");
             return;
         }
         // Indices 1 and 2 log their own events and share the "HOME_App_paper" tag.
-        if (i2 == 1) {
+        if (index == 1) {
             PaySEventUtils.onEvent("HOME_Custom_word");
             homeV3Activity.openCamera(11, 23, homeV3Activity.getString(R.string.doc_img_word), "HOME_App_paper");
             return;
         }
-        if (i2 == 2) {
+        if (index == 2) {
             PaySEventUtils.onEvent("HOME_Custom_sj");
             homeV3Activity.openCamera(8, 20, homeV3Activity.getString(R.string.camera_type_55), "HOME_App_paper");
         } else {
             // Any index other than 0 to 3 does nothing.
-            if (i2 != 3) {
+            if (index != 3) {
                 return;
             }
             Intent intent = new Intent(homeV3Activity, PdfV2Activity.class);

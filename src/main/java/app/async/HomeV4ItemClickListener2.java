@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV4Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV4Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.me.maccount.PaySEventUtils;
@@ -27,23 +26,23 @@ public final class HomeV4ItemClickListener2 implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         HomeV4Activity homeV4Activity = activity;
-        int i2 = ((HomeV4Bean) homeV4Activity.funcAdapter.getItem(i)).index;
+        int index = homeV4Activity.funcAdapter.getItem(position).index;
         // Indices 0 to 2 each log an event and then open the camera with their own arguments and
         // title. All three share the "HOME_App_paper" tag.
-        if (i2 == 0) {
+        if (index == 0) {
             PaySEventUtils.onEvent("HOME_Custom_normal");
             homeV4Activity.openCamera(6, 17, homeV4Activity.getString(R.string.camera_type_2), "HOME_App_paper");
-        } else if (i2 == 1) {
+        } else if (index == 1) {
             PaySEventUtils.onEvent("HOME_Custom_zjz");
             homeV4Activity.openCamera(3, 24, homeV4Activity.getString(R.string.camera_type_1), "HOME_App_paper");
-        } else if (i2 == 2) {
+        } else if (index == 2) {
             PaySEventUtils.onEvent("HOME_Custom_txt");
             homeV4Activity.openCamera(1, 0, homeV4Activity.getString(R.string.app_title_0_0), "HOME_App_paper");
         } else {
             // Any index other than 0 to 3 does nothing.
-            if (i2 != 3) {
+            if (index != 3) {
                 return;
             }
             // Index 3 opens ZjzTypesActivity directly and logs no event.

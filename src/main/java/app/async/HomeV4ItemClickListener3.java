@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.HomeV4Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV2Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.HomeV4Bean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -15,7 +14,7 @@ import com.me.maccount.PaySEventUtils;
 import com.me.maccount.R;
 
 /**
- * Routes taps on the V4 function grid; the bean comes from activity.functionAdapter, not from the
+ * Routes taps on the V4 function grid; the bean comes from activity.funcAdapter, not from the
  * adapter argument.
  */
 public final class HomeV4ItemClickListener3 implements OnItemClickListener {
@@ -28,10 +27,10 @@ public final class HomeV4ItemClickListener3 implements OnItemClickListener {
     @Override
     public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         HomeV4Activity activity = this.activity;
-        int index = ((HomeV4Bean) activity.funcAdapter.getItem(position)).index;
+        int index = activity.funcAdapter.getItem(position).index;
         if (index == 0) {
             // Index 0 sends no separate event; indexes 1 and 2 log their own event before
-            // openFunction.
+            // openCamera.
             activity.openCamera(2, 11, activity.getString(R.string.app_title_2_0), "HOME_App_pic2pdf");
         } else if (index == 1) {
             PaySEventUtils.onEvent("HOME_Custom_word");
