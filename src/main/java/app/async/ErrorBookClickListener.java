@@ -29,7 +29,7 @@ public final class ErrorBookClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         ErrorBookActivity errorBookActivity = this.activity;
-        ErrorBookBean errorBookBean = (ErrorBookBean) errorBookActivity.adapter.getItem(position);
+        ErrorBookBean errorBookBean = errorBookActivity.adapter.getItem(position);
 
         List<WrongQuestionBean> list = errorBookBean.questions;
         Intent intent = new Intent(errorBookActivity, ErrorBookListActivity.class);

@@ -24,7 +24,7 @@ public final class ErrorBookItemClickListener implements OnItemClickListener, On
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
         ErrorBookListActivity errorBookListActivity = this.activity;
-        WrongQuestionBean wrongQuestionBean = (WrongQuestionBean) errorBookListActivity.adapter.getItem(position);
+        WrongQuestionBean wrongQuestionBean = errorBookListActivity.adapter.getItem(position);
         wrongQuestionBean.select = !wrongQuestionBean.select;
         // Only the changed row is redrawn, then the selection view is refreshed to match.
         errorBookListActivity.adapter.notifyItemChanged(position);

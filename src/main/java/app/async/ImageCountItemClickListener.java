@@ -23,9 +23,9 @@ public final class ImageCountItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         ImageCountSelectTypeActivity imageCountSelectTypeActivity = this.activity;
-        ImageCountTypeBean imageCountTypeBean = (ImageCountTypeBean) imageCountSelectTypeActivity.typeAdapter.getItem(i);
+        ImageCountTypeBean imageCountTypeBean = imageCountSelectTypeActivity.typeAdapter.getItem(position);
         PaySEventUtils.onEvent("HOME_Custom_count");
         // The type is passed through the shared MainActivity params map, not as a camera argument,
         // and is set before openCamera.

@@ -26,11 +26,11 @@ public final class MessageItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         MessageNotifyActivity messageNotifyActivity = this.activity;
-        // The item at the tapped position is cast to MessageBean and passed whole to the detail
+        // The item at the tapped position is passed whole to the detail
         // screen.
-        MessageBean messageBean = (MessageBean) messageNotifyActivity.messageAdapter.getItem(i);
+        MessageBean messageBean = messageNotifyActivity.messageAdapter.getItem(position);
         Intent intent = new Intent(messageNotifyActivity, MessageDetailActivity.class);
         intent.putExtra("item", messageBean);
         messageNotifyActivity.startActivity(intent);
