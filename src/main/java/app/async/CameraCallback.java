@@ -29,7 +29,7 @@ public final class CameraCallback implements BatchImageProcessor.PreviewListener
                 @Override
                 public final void run() {
                     activity.currentSizeIndex++;
-                    Size size = (Size) activity.previewSizes.get(activity.currentSizeIndex);
+                    Size size = activity.previewSizes.get(activity.currentSizeIndex);
                     // Takes the shorter side, e.g. 1920x1080 gives 1080.
                     activity.maxImageWidth = Math.min(size.getWidth(), size.getHeight());
                     activity.openCamera();
@@ -54,9 +54,9 @@ public final class CameraCallback implements BatchImageProcessor.PreviewListener
             // Above an aspect ratio of 0.7 the first size is always used, whatever
             // currentSizeIndex holds.
             if (BatchImageProcessor.getScreenAspectRatio(activity) > 0.7d) {
-                return (Size) activity.previewSizes.get(0);
+                return activity.previewSizes.get(0);
             }
-            return (Size) activity.previewSizes.get(activity.currentSizeIndex);
+            return activity.previewSizes.get(activity.currentSizeIndex);
         }
         // Returns null when no preview sizes are known.
         return null;

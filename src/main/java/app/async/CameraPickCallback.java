@@ -1,7 +1,5 @@
 package app.async;
 
-import android.app.Activity;
-
 import app.log.LogFacade;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
@@ -19,14 +17,12 @@ public final class CameraPickCallback extends SelectCallback {
     }
 
     @Override
-    public final void onResult(ArrayList arrayList, int i, boolean z) {
+    public final void onResult(ArrayList photos, int selectFilterType, boolean isCrop) {
         // A null or empty selection is ignored, so handleSelectedPhotos always gets at least one
         // item.
-        if (arrayList != null && arrayList.size() > 0) {
+        if (photos != null && photos.size() > 0) {
             CameraActivity cameraActivity = this.activity;
-            Activity mActivity = cameraActivity.mActivity;
-            int requestCode = CameraActivity.ZERO_VALUE;
-            cameraActivity.handleSelectedPhotos(mActivity, arrayList, i, z);
+            cameraActivity.handleSelectedPhotos(cameraActivity.mActivity, photos, selectFilterType, isCrop);
         }
     }
 

@@ -26,14 +26,14 @@ public final class CameraPointHandler extends Handler {
         if (msg.what == 0) {
             // The list must hold at least four points, or get throws. Each point is adjusted in
             // place before it is drawn.
-            List<Point> list = (List<Point>) msg.obj;
-            Point point0 = list.get(0);
+            List<Point> points = (List<Point>) msg.obj;
+            Point point0 = points.get(0);
             CameraActivity.adjustPoint(activity, point0);
-            Point point1 = list.get(1);
+            Point point1 = points.get(1);
             CameraActivity.adjustPoint(activity, point1);
-            Point point2 = list.get(2);
+            Point point2 = points.get(2);
             CameraActivity.adjustPoint(activity, point2);
-            Point point3 = list.get(3);
+            Point point3 = points.get(3);
             CameraActivity.adjustPoint(activity, point3);
             activity.pointView.setPoints(point0, point1,
                 point2, point3);

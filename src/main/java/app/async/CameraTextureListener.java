@@ -9,8 +9,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TestCameraActivit
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
-import java.util.ArrayList;
-
 /**
  * Keeps the camera container, the point overlay and the view with id abg the same size as the
  * texture surface.
@@ -25,23 +23,22 @@ public final class CameraTextureListener implements TextureView.SurfaceTextureLi
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         TestCameraActivity activity = this.activity;
-        ArrayList arrayList = TestCameraActivity.menuItems;
         // The preview is started first; the resizing below uses only the width and height given by
         // the callback.
         activity.startPreview();
         // The cast requires the container's parent to be a LinearLayout, or a ClassCastException
         // is thrown.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.cameraContainer.getLayoutParams();
-        layoutParams.width = width;
-        layoutParams.height = height;
-        activity.cameraContainer.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) activity.pointView.getLayoutParams();
-        layoutParams2.width = width;
-        layoutParams2.height = height;
-        activity.pointView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) activity.cameraContainer.getLayoutParams();
+        containerParams.width = width;
+        containerParams.height = height;
+        activity.cameraContainer.setLayoutParams(containerParams);
+        RelativeLayout.LayoutParams pointParams = (RelativeLayout.LayoutParams) activity.pointView.getLayoutParams();
+        pointParams.width = width;
+        pointParams.height = height;
+        activity.pointView.setLayoutParams(pointParams);
         // This view is given the same params object as pointView, so a later change to one
         // instance affects both.
-        activity.findViewById(R.id.abg).setLayoutParams(layoutParams2);
+        activity.findViewById(R.id.abg).setLayoutParams(pointParams);
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
@@ -53,14 +50,14 @@ public final class CameraTextureListener implements TextureView.SurfaceTextureLi
     @Override // android.view.TextureView.SurfaceTextureListener
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         TestCameraActivity activity = this.activity;
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) activity.pointView.getLayoutParams();
-        layoutParams2.width = width;
-        layoutParams2.height = height;
-        activity.pointView.setLayoutParams(layoutParams2);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.cameraContainer.getLayoutParams();
-        layoutParams.width = width;
-        layoutParams.height = height;
-        activity.cameraContainer.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams pointParams = (RelativeLayout.LayoutParams) activity.pointView.getLayoutParams();
+        pointParams.width = width;
+        pointParams.height = height;
+        activity.pointView.setLayoutParams(pointParams);
+        LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) activity.cameraContainer.getLayoutParams();
+        containerParams.width = width;
+        containerParams.height = height;
+        activity.cameraContainer.setLayoutParams(containerParams);
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener
