@@ -43,17 +43,17 @@ public final class CardBagDeleteHandler extends Handler {
             // Each selected document is moved into the recycle folder. A selected folder (from its
             // own menu) has its whole tree deleted outright rather than moved.
             while (it.hasNext()) {
-                String str2 = (String) it.next();
-                if (!TextUtils.isEmpty(str2) && new File(str2).isDirectory()) {
-                    ImageFileUtils.deleteDocTree(str2);
+                String docPath = (String) it.next();
+                if (!TextUtils.isEmpty(docPath) && new File(docPath).isDirectory()) {
+                    ImageFileUtils.deleteDocTree(docPath);
                     continue;
                 }
-                String toName = ImageFileUtils.getLastSegment(str2);
+                String toName = ImageFileUtils.getLastSegment(docPath);
                 String toPath = ImageFileUtils.getRecyclePath(toName);
                 for (int i = 1; new File(toPath).exists(); i++) {
                     toPath = ImageFileUtils.getRecyclePath(toName + "_" + i);
                 }
-                ImageFileUtils.recoverDoc(str2, toPath);
+                ImageFileUtils.recoverDoc(docPath, toPath);
             }
             // The list is refreshed before the bus event is posted and before the loading state is
             // cleared.
@@ -69,7 +69,6 @@ public final class CardBagDeleteHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        int i = DocListMoreCardBagActivity.requestCode;
         this.activity.getSelectedPaths();
         DialogCheck dialogCheck = new DialogCheck((Context) this.activity);
         dialogCheck.setDialogTitle(this.activity.getString(R.string.pop_doc_remove_title));

@@ -26,6 +26,6 @@ public final class CardBagExportDoneHandler extends Handler {
     public final void handleMessage(@NonNull Message message) {
         PubBaseActivity pubBaseActivity = this.activity;
         pubBaseActivity.hiddenLoading();
-        Toast.makeText(pubBaseActivity, R.string.alert_succ, 0).show();
+        Toast.makeText(pubBaseActivity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
     }
 }

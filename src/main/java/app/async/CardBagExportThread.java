@@ -6,7 +6,6 @@ import app.util.ImageFileUtils;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoreCardBagActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,10 +28,10 @@ public final class CardBagExportThread extends Thread {
     public final void run() {
         DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
         try {
-            for (String readFileText : (ArrayList<String>) docListMoreCardBagActivity.selectedPaths) {
-                JSONArray jSONArray = new JSONObject(ImageFileUtils.readFileText(readFileText)).getJSONArray("img");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String jsonImagePath = ImageFileUtils.getJsonImagePath(jSONArray.getString(i));
+            for (String docPath : docListMoreCardBagActivity.selectedPaths) {
+                JSONArray images = new JSONObject(ImageFileUtils.readFileText(docPath)).getJSONArray("img");
+                for (int i = 0; i < images.length(); i++) {
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(images.getString(i));
                     // An edited copy, the image path with _edit appended, is saved instead of the
                     // original when it exists.
                     if (new File(jsonImagePath + "_edit").exists()) {

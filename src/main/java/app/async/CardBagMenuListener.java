@@ -12,46 +12,46 @@ public final class CardBagMenuListener implements OptionsDialog.OnOptionSelectLi
     public final DocListMoreCardBagActivity activity;
     public final String path;
 
-    public CardBagMenuListener(DocListMoreCardBagActivity docListMoreCardBagActivity, String str) {
+    public CardBagMenuListener(DocListMoreCardBagActivity docListMoreCardBagActivity, String docPath) {
         this.activity = docListMoreCardBagActivity;
-        this.path = str;
+        this.path = docPath;
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onSelect(int index) {
         DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
-        String str = this.path;
+        String docPath = this.path;
         // Every branch relies on currentPath, so it is set first. An index outside 0 to 8 changes
         // nothing else.
-        docListMoreCardBagActivity.currentPath = str;
-        if (i == 0) {
+        docListMoreCardBagActivity.currentPath = docPath;
+        if (index == 0) {
             // The open handler gets only the last path segment as a display name. The full path is
             // kept in currentPath.
-            String lastSegment = ImageFileUtils.getLastSegment(str);
+            String lastSegment = ImageFileUtils.getLastSegment(docPath);
             docListMoreCardBagActivity.postHandler(new CardBagOpenHandler(docListMoreCardBagActivity, lastSegment));
         }
-        if (i == 1) {
+        if (index == 1) {
             docListMoreCardBagActivity.postHandler(new CardBagExportStartHandler(docListMoreCardBagActivity));
         }
-        if (i == 2) {
+        if (index == 2) {
             docListMoreCardBagActivity.postHandler(new DocPasswordHandler(docListMoreCardBagActivity));
         }
-        if (i == 3) {
+        if (index == 3) {
             docListMoreCardBagActivity.postHandler(new CardBagTagAddHandler(docListMoreCardBagActivity));
         }
-        if (i == 4) {
+        if (index == 4) {
             docListMoreCardBagActivity.postHandler(new CardBagRefreshHandler(docListMoreCardBagActivity));
         }
-        if (i == 5) {
-            docListMoreCardBagActivity.postHandler(new RenameFileHandler(docListMoreCardBagActivity, str));
+        if (index == 5) {
+            docListMoreCardBagActivity.postHandler(new RenameFileHandler(docListMoreCardBagActivity, docPath));
         }
-        if (i == 6) {
+        if (index == 6) {
             docListMoreCardBagActivity.postHandler(new CardBagMoveHandler2(docListMoreCardBagActivity));
         }
-        if (i == 7) {
+        if (index == 7) {
             docListMoreCardBagActivity.postHandler(new CardBagMoveHandler(docListMoreCardBagActivity));
         }
-        if (i == 8) {
+        if (index == 8) {
             docListMoreCardBagActivity.postHandler(new CardBagDeleteHandler(docListMoreCardBagActivity));
         }
     }

@@ -15,9 +15,9 @@ public final class CardBagOpenHandler extends Handler {
     public final DocListMoreCardBagActivity activity;
     public final String name;
 
-    public CardBagOpenHandler(DocListMoreCardBagActivity docListMoreCardBagActivity, String str) {
+    public CardBagOpenHandler(DocListMoreCardBagActivity docListMoreCardBagActivity, String displayName) {
         this.activity = docListMoreCardBagActivity;
-        this.name = str;
+        this.name = displayName;
     }
 
     @Override

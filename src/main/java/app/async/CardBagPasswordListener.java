@@ -19,18 +19,18 @@ public final class CardBagPasswordListener implements DialogInputMore.OnConfirmL
     public final String password;
     public final String path;
 
-    public CardBagPasswordListener(DocListMoreCardBagActivity docListMoreCardBagActivity, String str, String str2, DialogInputMore dialogInputMore) {
+    public CardBagPasswordListener(DocListMoreCardBagActivity docListMoreCardBagActivity, String expectedPassword, String folderPath, DialogInputMore dialogInputMore) {
         this.activity = docListMoreCardBagActivity;
-        this.password = str;
-        this.path = str2;
+        this.password = expectedPassword;
+        this.path = folderPath;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        // On a match, the path is pushed onto pathList and becomes lastPath before the list is
+    public final void onConfirm(ArrayList inputs) {
+        // On a match, the path is pushed onto pathList and becomes currentDir before the list is
         // rebuilt. On a mismatch the dialog stays open and shows a toast.
-        if (((String) arrayList.get(0)).equals(this.password)) {
+        if (((String) inputs.get(0)).equals(this.password)) {
             DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
             docListMoreCardBagActivity.pathList.add(this.path);
             docListMoreCardBagActivity.currentDir = this.path;
@@ -38,6 +38,6 @@ public final class CardBagPasswordListener implements DialogInputMore.OnConfirmL
             this.dialog.dismiss();
             return;
         }
-        Toast.makeText(this.activity, R.string.input_password_confirm_error, 0).show();
+        Toast.makeText(this.activity, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
     }
 }
