@@ -29,20 +29,20 @@ public final class DocListPasswordHandler extends Handler {
         }
 
         @Override
-        public final void onConfirm(ArrayList arrayList) {
+        public final void onConfirm(ArrayList inputs) {
             // The password is stored only when both fields are equal. Two empty fields also count
             // as equal. A mismatch shows a toast and keeps the dialog open.
-            if (((String) arrayList.get(0)).equals(arrayList.get(1))) {
+            if (((String) inputs.get(0)).equals(inputs.get(1))) {
                 Iterator it = DocListPasswordHandler.this.activity.selectedPaths.iterator();
                 while (it.hasNext()) {
-                    PrefsUtils.putPassword(DocListPasswordHandler.this.activity, (String) it.next(), (String) arrayList.get(0));
+                    PrefsUtils.putPassword(DocListPasswordHandler.this.activity, (String) it.next(), (String) inputs.get(0));
                 }
                 // The loading state is cleared only on success.
                 DocListPasswordHandler.this.activity.setEditModeUi(false);
                 this.dialog.dismiss();
                 return;
             }
-            Toast.makeText(DocListPasswordHandler.this.activity, R.string.input_error_password_confirm, 0).show();
+            Toast.makeText(DocListPasswordHandler.this.activity, R.string.input_error_password_confirm, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -19,18 +19,18 @@ public final class DocListPasswordListener implements DialogInputMore.OnConfirmL
     public final String password;
     public final String path;
 
-    public DocListPasswordListener(DocListMoreActivity docListMoreActivity, String str, String str2, DialogInputMore dialogInputMore) {
+    public DocListPasswordListener(DocListMoreActivity docListMoreActivity, String expectedPassword, String folderPath, DialogInputMore dialogInputMore) {
         this.activity = docListMoreActivity;
-        this.password = str;
-        this.path = str2;
+        this.password = expectedPassword;
+        this.path = folderPath;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        // On a match, the path is pushed onto pathList, becomes lastPath and the list is
+    public final void onConfirm(ArrayList inputs) {
+        // On a match, the path is pushed onto pathList, becomes currentPath and the list is
         // refreshed. On a mismatch the dialog stays open with a toast.
-        if (((String) arrayList.get(0)).equals(this.password)) {
+        if (((String) inputs.get(0)).equals(this.password)) {
             DocListMoreActivity docListMoreActivity = this.activity;
             docListMoreActivity.pathStack.add(this.path);
             docListMoreActivity.currentPath = this.path;
@@ -38,6 +38,6 @@ public final class DocListPasswordListener implements DialogInputMore.OnConfirmL
             this.dialog.dismiss();
             return;
         }
-        Toast.makeText(this.activity, R.string.input_password_confirm_error, 0).show();
+        Toast.makeText(this.activity, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,18 +19,18 @@ public final class DocMovePasswordListener implements DialogInputMore.OnConfirmL
     public final String password;
     public final String path;
 
-    public DocMovePasswordListener(DocListMoveActivity docListMoveActivity, String str, String str2, DialogInputMore dialogInputMore) {
+    public DocMovePasswordListener(DocListMoveActivity docListMoveActivity, String expectedPassword, String folderPath, DialogInputMore dialogInputMore) {
         this.activity = docListMoveActivity;
-        this.password = str;
-        this.path = str2;
+        this.password = expectedPassword;
+        this.path = folderPath;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
+    public final void onConfirm(ArrayList inputs) {
         // On a match, the path is pushed onto pathStack and becomes currentPath before the
         // refresh. On a mismatch the dialog stays open and shows a toast.
-        if (((String) arrayList.get(0)).equals(this.password)) {
+        if (((String) inputs.get(0)).equals(this.password)) {
             DocListMoveActivity docListMoveActivity = this.activity;
             docListMoveActivity.pathStack.add(this.path);
             docListMoveActivity.currentPath = this.path;
@@ -38,6 +38,6 @@ public final class DocMovePasswordListener implements DialogInputMore.OnConfirmL
             this.dialog.dismiss();
             return;
         }
-        Toast.makeText(this.activity, R.string.input_password_confirm_error, 0).show();
+        Toast.makeText(this.activity, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
     }
 }
