@@ -34,19 +34,17 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        String rootDataPath = (String) arrayList.get(0);
+    public final void onConfirm(ArrayList inputs) {
+        String rootDataPath = (String) inputs.get(0);
         // The dialog closes before the work starts, so it is gone even if parsing fails.
         this.dialog.dismiss();
-        List list = this.docs;
         DocListV5Activity docListV5Activity = this.activity;
-        boolean delete = this.deleteSource;
         try {
             JSONObject docJson = new JSONObject();
             JSONArray images = new JSONArray();
             List<String> toDelete = new ArrayList<>();
-            for (Object next : list) {
-                String docPath = ((JSONObject) next).getString("path");
+            for (Object doc : this.docs) {
+                String docPath = ((JSONObject) doc).getString("path");
                 JSONArray sourceImages = new JSONObject(ImageFileUtils.readFileText(docPath)).getJSONArray("img");
                 for (int i = 0; i < sourceImages.length(); ++i) {
                     String imageId = sourceImages.getString(i);
@@ -58,7 +56,7 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
                     images.put(imageId);
                 }
                 // A source is deleted only after the new document has been written.
-                if (!delete) continue;
+                if (!this.deleteSource) continue;
                 toDelete.add(docPath);
             }
             docJson.put("img", images);

@@ -24,11 +24,11 @@ public final class CreateDocThread extends Thread {
   public final String targetName;
   public final Handler handler;
 
-  public CreateDocThread(List originItems, boolean deleteOriginFolders, String targetNName, OpenListHandler openListHandler) {
+  public CreateDocThread(List originItems, boolean deleteOriginFolders, String newDocName, OpenListHandler openListHandler) {
     super();
     this.items = originItems;
     this.deleteSource = deleteOriginFolders;
-    this.targetName = targetNName;
+    this.targetName = newDocName;
     this.handler = openListHandler;
   }
   @Override
@@ -41,34 +41,34 @@ public final class CreateDocThread extends Thread {
       for (Object item: items) {
         // Every item must be a JSONObject with a "path" key; otherwise the cast or getString
         // throws.
-        JSONObject o = (JSONObject) item;
-        String imgPath = o.getString("path");
-        String text = ImageFileUtils.readFileText(imgPath);
+        JSONObject docItem = (JSONObject) item;
+        String docPath = docItem.getString("path");
+        String text = ImageFileUtils.readFileText(docPath);
         JSONObject data = new JSONObject(text);
         JSONArray images = data.getJSONArray("img");
         for (int i = 0; i < images.length(); ++i) {
 
-          String _aPath = images.getString(i);
-          _aPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.stripSuffix(_aPath));
-          String _aTargetPath = ImageFileUtils.generateId();
+          String sourceImagePath = images.getString(i);
+          sourceImagePath = ImageFileUtils.getJsonImagePath(ImageFileUtils.stripSuffix(sourceImagePath));
+          String newImageId = ImageFileUtils.generateId();
           // The list keeps the generated id as it is, but files are copied to the image path of
           // its stripped form. This matches readers that strip the suffix before opening.
-          String newImgPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.stripSuffix(_aTargetPath));
+          String newImgPath = ImageFileUtils.getJsonImagePath(ImageFileUtils.stripSuffix(newImageId));
 
-          ImageFileUtils.copyFile(_aPath, newImgPath);
+          ImageFileUtils.copyFile(sourceImagePath, newImgPath);
 
           // copy the edited variant along with the original
-          File editFile = new File(_aPath + "_edit");
+          File editFile = new File(sourceImagePath + "_edit");
           if (editFile.exists())
-            ImageFileUtils.copyFile(_aPath + "_edit", newImgPath + "_edit");
+            ImageFileUtils.copyFile(sourceImagePath + "_edit", newImgPath + "_edit");
 
-          allImageList.put(_aTargetPath);
+          allImageList.put(newImageId);
 
         }
         // The source is deleted only after the merged document is written, so a JSON error in a
         // later item leaves every source in place.
         if (deleteSource) {
-          sourcePaths.add(imgPath);
+          sourcePaths.add(docPath);
         }
       }
       doc.put("img", allImageList);

@@ -44,24 +44,24 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
 
         try {
             JSONObject root = new JSONObject();
-            JSONArray imgs = new JSONArray();
+            JSONArray images = new JSONArray();
             final List<String> toDelete = new ArrayList<>();
             // Copy the images of every source document into one new document
-            for (final Object obj : sources) {
+            for (final Object item : sources) {
                 // Each item holds its document path under "path".
-                JSONObject idx = (JSONObject) obj;
-                String path = idx.getString("path");
+                JSONObject itemJson = (JSONObject) item;
+                String path = itemJson.getString("path");
                 JSONObject src = new JSONObject(ImageFileUtils.readFileText(path));
-                JSONArray array = src.getJSONArray("img");
-                for (int i = 0; i < array.length(); i++) {
-                    String jsonImg = array.getString(i);
-                    String imgPath = ImageFileUtils.getJsonImagePath(jsonImg);
+                JSONArray sourceImages = src.getJSONArray("img");
+                for (int i = 0; i < sourceImages.length(); i++) {
+                    String imageId = sourceImages.getString(i);
+                    String imgPath = ImageFileUtils.getJsonImagePath(imageId);
                     // Each image gets a fresh id and its own copy, so the merged document shares
                     // no image files with its sources.
-                    String i2 = ImageFileUtils.generateId();
-                    String iPath = ImageFileUtils.getJsonImagePath(i2);
-                    ImageFileUtils.copyFile(imgPath, iPath);
-                    imgs.put(i2);
+                    String newImageId = ImageFileUtils.generateId();
+                    String newImagePath = ImageFileUtils.getJsonImagePath(newImageId);
+                    ImageFileUtils.copyFile(imgPath, newImagePath);
+                    images.put(newImageId);
                 }
                 // A source tree is deleted only after the merged document has been written.
                 if (deleteSource) {
@@ -69,19 +69,19 @@ public final class DocNameCallback implements DialogInputMore.OnConfirmListener 
                 }
             }
 
-            root.put("img", imgs);
+            root.put("img", images);
             root.put("text", new JSONObject());
             root.put("type", 2);
-            String save = self.currentPath + "/" + name;
-            ImageFileUtils.writeFileData(save, root.toString());
-            for (String p : toDelete) {
+            String savePath = self.currentPath + "/" + name;
+            ImageFileUtils.writeFileData(savePath, root.toString());
+            for (String sourcePath : toDelete) {
                 // A source that the merged document has replaced under the same name is kept.
-                if (!new File(p).equals(new File(save))) {
-                    ImageFileUtils.deleteDocTree(p);
+                if (!new File(sourcePath).equals(new File(savePath))) {
+                    ImageFileUtils.deleteDocTree(sourcePath);
                 }
             }
 
-            MainActivity.getParams(self).put("open_list_path", save);
+            MainActivity.getParams(self).put("open_list_path", savePath);
             MainActivity.getParams(self).put("from_camera", 1);
             final Intent intent = new Intent(self, ImageListOne.class);
             self.startActivity(intent);
