@@ -31,21 +31,21 @@ public final class CreateFolderCallback implements DialogInputMore.OnConfirmList
             // The duplicate check and the folder path below both use the
             // trimmed name.
             if (ImageFileUtils.containsName(this.activity.currentDir, newName.trim())) {
-                Toast.makeText(this.activity, R.string.input_exists_new_folder, 0).show();
+                Toast.makeText(this.activity, R.string.input_exists_new_folder, Toast.LENGTH_SHORT).show();
                 return;
             }
-            // For example, currentPath "/docs" and input " Bills " give "/docs/Bills".
+            // For example, currentDir "/docs" and input " Bills " give "/docs/Bills".
             path = this.activity.currentDir + "/" + newName.trim();
             new File(path).mkdirs();
             // The new folder is registered for sync with the current user token right after it is
             // created on disk.
             BelveNorManager.instance.addFolder(this.activity, path, UserResultData.getToken());
-            Toast.makeText(this.activity, R.string.alert_succ, 0).show();
+            Toast.makeText(this.activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
             this.activity.refreshList();
             this.dialog.dismiss();
             this.activity.logEvent("click_home_create_folder");
             return;
         }
-        Toast.makeText(this.activity, R.string.input_hint_new_folder, 0).show();
+        Toast.makeText(this.activity, R.string.input_hint_new_folder, Toast.LENGTH_SHORT).show();
     }
 }

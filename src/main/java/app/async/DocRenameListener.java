@@ -20,36 +20,35 @@ public final class DocRenameListener implements DialogInputMore.OnConfirmListene
     public final DocListV2Activity activity;
     public final String path;
 
-    public DocRenameListener(DocListV2Activity docListV2Activity, String str, File file, DialogInputMore dialogInputMore) {
+    public DocRenameListener(DocListV2Activity docListV2Activity, String docPath, File file, DialogInputMore dialogInputMore) {
         this.activity = docListV2Activity;
-        this.path = str;
+        this.path = docPath;
         this.file = file;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        String str = (String) arrayList.get(0);
-        String str2 = this.path;
-        String parentDir = ImageFileUtils.getParentDir(str2);
-        String concat = StringUtils.concat(parentDir, str);
+    public final void onConfirm(ArrayList inputs) {
+        String newName = (String) inputs.get(0);
+        String oldPath = this.path;
+        String parentDir = ImageFileUtils.getParentDir(oldPath);
+        String newPath = StringUtils.concat(parentDir, newName);
         File file = this.file;
         DocListV2Activity docListV2Activity = this.activity;
         // An empty name shows the hint for a folder or for a file name, and leaves the dialog
         // open.
-        if (str.equals("")) {
-            Toast.makeText(docListV2Activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
-        } else if (!ImageFileUtils.containsName(parentDir, str) || concat.equals(str2)) {
-            if (!concat.equals(str2)) {
-                ImageFileUtils.moveFile(str2, concat);
+        if (newName.equals("")) {
+            Toast.makeText(docListV2Activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
+        } else if (!ImageFileUtils.containsName(parentDir, newName) || newPath.equals(oldPath)) {
+            if (!newPath.equals(oldPath)) {
+                ImageFileUtils.moveFile(oldPath, newPath);
             }
-            Toast.makeText(docListV2Activity, R.string.alert_succ, 0).show();
+            Toast.makeText(docListV2Activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
             this.dialog.dismiss();
-            DocListV2Activity instance = DocListV2Activity.instance;
             // The list is reloaded only after the dialog has been dismissed.
             docListV2Activity.loadDocList();
         } else {
-            Toast.makeText(docListV2Activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+            Toast.makeText(docListV2Activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,8 +32,8 @@ public final class FileRenameListener implements DialogInputMore.OnConfirmListen
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        String fileNameInput = (String) arrayList.get(0);
+    public final void onConfirm(ArrayList inputs) {
+        String fileNameInput = (String) inputs.get(0);
         String originalPath = this.originalPath;
         String parentDir = ImageFileUtils.getParentDir(originalPath);
         String path = StringUtils.joinPath(parentDir, fileNameInput);
@@ -41,24 +41,23 @@ public final class FileRenameListener implements DialogInputMore.OnConfirmListen
         File file = this.file;
         // An empty name shows a folder or file hint and leaves the dialog open.
         if (fileNameInput.equals("")) {
-            int i = file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, i, 0).show();
+            int hintRes = file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name;
+            Toast.makeText(activity, hintRes, Toast.LENGTH_SHORT).show();
         } else {
-            boolean zContainsName = ImageFileUtils.containsName(parentDir,fileNameInput);
-            boolean zEquals = path.equals(originalPath);
+            boolean nameTaken = ImageFileUtils.containsName(parentDir,fileNameInput);
+            boolean samePath = path.equals(originalPath);
             // An existing name is rejected unless it resolves to the original path, so confirming
             // the unchanged name succeeds without a move.
-            if (zContainsName && !zEquals) {
-                int i2 = file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists;
-                Toast.makeText(activity, i2, 0).show();
+            if (nameTaken && !samePath) {
+                int errorRes = file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists;
+                Toast.makeText(activity, errorRes, Toast.LENGTH_SHORT).show();
             } else {
                 DialogInputMore dialogInputMore = this.dialog;
                 if (!path.equals(originalPath)) {
                     ImageFileUtils.moveFile(originalPath, path);
                 }
                 Toast.makeText(activity,
-                        R.string.alert_succ, 0).show();
+                        R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 dialogInputMore.dismiss();
                 ((TextView) activity.findViewById(
                         com.yalantis.ucrop.R.id.text_title)).setText(fileNameInput);
