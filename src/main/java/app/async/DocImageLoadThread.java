@@ -33,9 +33,9 @@ public final class DocImageLoadThread extends Thread {
             while (it.hasNext()) {
                 // Each selected path is a JSON file whose "img" array lists the page image
                 // entries.
-                JSONArray jSONArray = new JSONObject(ImageFileUtils.readFileText((String) it.next())).getJSONArray("img");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String jsonImagePath = ImageFileUtils.getJsonImagePath(jSONArray.getString(i));
+                JSONArray images = new JSONObject(ImageFileUtils.readFileText((String) it.next())).getJSONArray("img");
+                for (int i = 0; i < images.length(); i++) {
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(images.getString(i));
                     // An edited copy wins over the original. For "a.jpg", "a.jpg_edit" is saved if
                     // it exists.
                     if (new File(jsonImagePath + "_edit").exists()) {

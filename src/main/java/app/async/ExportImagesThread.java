@@ -5,7 +5,6 @@ import android.os.Handler;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +29,7 @@ public final class ExportImagesThread extends Thread {
   @Override
   public void run() {
     try {
-      for (String path: (ArrayList<String>) activity.pendingFolders) {
+      for (String path: activity.pendingFolders) {
         String text = ImageFileUtils.readFileText(path);
         JSONObject data = new JSONObject(text);
         JSONArray images = data.getJSONArray("img");

@@ -24,6 +24,6 @@ public final class HomeSuccessHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         activity.hiddenLoading();
-        Toast.makeText(activity.mActivity, R.string.alert_succ, 0).show();
+        Toast.makeText(activity.mActivity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
     }
 }
