@@ -32,8 +32,8 @@ public final class CropImageThread extends Thread {
         // At full bounds no crop is computed; the image at the page's JSON path is saved again
         // under the "_crop" name.
         if (activity.clipLayout.isAtFullBounds()) {
-            String str = activity.imagePaths.get(activity.imageIndex);
-            jsonImagePath = ImageFileUtils.getJsonImagePath(str);
+            String imageName = activity.imagePaths.get(activity.imageIndex);
+            jsonImagePath = ImageFileUtils.getJsonImagePath(imageName);
             bitmapCrop = ImageFileUtils.decodeBitmap(jsonImagePath);
             jsonImagePath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.imageIndex) + "_crop");
             ImageFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
@@ -45,15 +45,15 @@ public final class CropImageThread extends Thread {
             } else {
                 // Corners are mapped from view coordinates into bitmap coordinates before
                 // cropping.
-                Point point = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.topLeft);
-                Point point2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.topRight);
-                Point pointMapToBitmap = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.bottomLeft);
-                Point pointMapToBitmap2 = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.bottomRight);
+                Point topLeft = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.topLeft);
+                Point topRight = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.topRight);
+                Point bottomLeft = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.bottomLeft);
+                Point bottomRight = scannerImageFourLayout.mapToBitmap(scannerImageFourLayout.pointView.bottomRight);
                 try {
                     Bitmap bitmap = scannerImageFourLayout.bitmap;
                     // Corners go in clockwise order: left-top, right-top, right-bottom,
                     // left-bottom.
-                    bitmapCrop = SmartCropper.crop(bitmap, new Point[]{point, point2, pointMapToBitmap2, pointMapToBitmap});
+                    bitmapCrop = SmartCropper.crop(bitmap, new Point[]{topLeft, topRight, bottomRight, bottomLeft});
                 } catch (Exception e) {
                     // A crop exception is logged and ends the thread; nothing is saved and no
                     // message is sent, so only the loading view is hidden.
@@ -63,9 +63,8 @@ public final class CropImageThread extends Thread {
                     return;
                 }
             }
-            String str2 = activity.imagePaths.get(activity.imageIndex);
-            String str3 = ImageFileUtils.scannerDir;
-            jsonImagePath = ImageFileUtils.getJsonImagePath(str2 + "_crop");
+            String imageName = activity.imagePaths.get(activity.imageIndex);
+            jsonImagePath = ImageFileUtils.getJsonImagePath(imageName + "_crop");
             ImageFileUtils.saveBitmap100(jsonImagePath, bitmapCrop);
             ImageFileUtils.compressFile(jsonImagePath);
             // The message is sent after the file is written. Clip points are uploaded only while

@@ -17,9 +17,9 @@ public final class ImageClipCropThread extends Thread {
 
     public final Handler handler;
 
-    public ImageClipCropThread(ImageClipActivity activity, AutoCropHandler h) {
+    public ImageClipCropThread(ImageClipActivity activity, AutoCropHandler cropHandler) {
         this.activity = activity;
-        this.handler = h;
+        this.handler = cropHandler;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ImageClipCropThread extends Thread {
             String cropPath = ImageFileUtils.getJsonImagePath(name + "_crop");
             ImageFileUtils.saveBitmap100(cropPath, bitmap);
             ImageFileUtils.compressFile(cropPath);
-            String editPath = ImageFileUtils.getJsonImagePath((String) activity.imagePaths.get(activity.clipIndex) + "_edit");
+            String editPath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.clipIndex) + "_edit");
             ImageFileUtils.saveBitmap100(editPath, bitmap);
             ImageFileUtils.compressFile(editPath);
             // The handler is told before points are stored, so its work can overlap savePoints.
@@ -48,7 +48,7 @@ public final class ImageClipCropThread extends Thread {
         } else {
             // Nothing to crop: store the original image as the cropped one
             Bitmap bitmap = ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.clipIndex)));
-            String cropPath = ImageFileUtils.getJsonImagePath((String) activity.imagePaths.get(activity.clipIndex) + "_crop");
+            String cropPath = ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.clipIndex) + "_crop");
             ImageFileUtils.saveBitmap100(cropPath, bitmap);
             ImageFileUtils.compressFile(cropPath);
             handler.sendEmptyMessage(0);

@@ -44,7 +44,7 @@ public final class LongImageThread extends Thread {
             // heights 1600 each, 3200 in total.
             int minWidth = 3000;
             for (int index = 0; index < activity.imagePaths.size(); index++) {
-                bitmap = ImageFileUtils.decodeBitmap((String) activity.imagePaths.get(index));
+                bitmap = ImageFileUtils.decodeBitmap(activity.imagePaths.get(index));
                 minWidth = Math.min(minWidth, bitmap.getWidth());
                 bitmapList.add(bitmap);
             }
@@ -62,8 +62,7 @@ public final class LongImageThread extends Thread {
             int totalHeight = 0;
             Iterator iterator = bitmapList.iterator();
             while (true) {
-                boolean hasNext = iterator.hasNext();
-                if (!hasNext) {
+                if (!iterator.hasNext()) {
                     break;
                 }
                 bitmap = (Bitmap) iterator.next();
@@ -78,28 +77,26 @@ public final class LongImageThread extends Thread {
             Paint paint = new Paint();
 
             int yOffset = 0;
-            for (Object obj : bitmapList) {
-                Bitmap bitmap1 = (Bitmap) obj;
-                Rect srcRect = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
-                float scale = (float) minWidth / bitmap1.getWidth();
-                int height2 = (int) (bitmap1.getHeight() * scale);
-                Rect dstRect = new Rect(0, yOffset, minWidth, yOffset + height2);
-                canvas.drawBitmap(bitmap1, srcRect, dstRect, paint);
-                yOffset += height2;
+            for (Bitmap page : bitmapList) {
+                Rect srcRect = new Rect(0, 0, page.getWidth(), page.getHeight());
+                float scale = (float) minWidth / page.getWidth();
+                int scaledHeight = (int) (page.getHeight() * scale);
+                Rect dstRect = new Rect(0, yOffset, minWidth, yOffset + scaledHeight);
+                canvas.drawBitmap(page, srcRect, dstRect, paint);
+                yOffset += scaledHeight;
             }
             // The output file is named after the title text plus .jpg, placed under the temp file
             // path.
-            CharSequence charSequence = this.activity.titleView.getText();
-            String tempPath = charSequence + ".jpg";
-            String outputPath = ImageFileUtils.getTempFilePath(tempPath);
+            CharSequence title = this.activity.titleView.getText();
+            String fileName = title + ".jpg";
+            String outputPath = ImageFileUtils.getTempFilePath(fileName);
             ImageFileUtils.saveBitmap100(outputPath, bitmap);
             Message message = new Message();
             message.obj = outputPath;
             handler.sendMessage(message);
             return;
         } catch (Throwable throwable) {
-            String TAG = "";
-            LogFacade.errorWithThrowable(TAG, throwable);
+            LogFacade.errorWithThrowable("", throwable);
             handler.sendEmptyMessage(1);
         }
     }
