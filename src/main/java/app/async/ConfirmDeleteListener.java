@@ -10,8 +10,8 @@ import com.obmeren.publicklib.dialog.DialogCheck;
 public final class ConfirmDeleteListener implements DialogCheck.ButtonListener {
     public final String filePath;
 
-    public ConfirmDeleteListener(String str) {
-        this.filePath = str;
+    public ConfirmDeleteListener(String path) {
+        this.filePath = path;
     }
 
     @Override

@@ -53,22 +53,21 @@ public final class DeleteConfirmHandler extends Handler {
                 int size = selectedPaths.size();
 
                 // Move every selected document into the recycle folder
-                int i2 = 0;
-                while (i2 < size) {
-                    Object obj = selectedPaths.get(i2);
-                    i2++;
-                    String obj2 = (String) obj;
+                int index = 0;
+                while (index < size) {
+                    String docPath = (String) selectedPaths.get(index);
+                    index++;
                     // The target keeps only the last segment of the source path, so the source
                     // folder is not part of it; a numeric suffix keeps a taken recycle path.
-                    String toName = ImageFileUtils.getLastSegment(obj2);
+                    String toName = ImageFileUtils.getLastSegment(docPath);
                     String recyclePath = ImageFileUtils.getRecyclePath(toName);
                     for (int i = 1; new File(recyclePath).exists(); i++) {
                         recyclePath = ImageFileUtils.getRecyclePath(toName + "_" + i);
                     }
-                    ImageFileUtils.moveFile(obj2, recyclePath);
+                    ImageFileUtils.moveFile(docPath, recyclePath);
                 }
 
-                // Reload locally first, then post RefreshListEvent for other listeners, then leave
+                // Reload locally first, then post RecycleEvent for other listeners, then leave
                 // edit mode.
                 homeV2Activity.reloadDocuments();
                 AppUtils.post(new RecycleEvent());

@@ -15,10 +15,10 @@ import org.json.JSONException;
  * Confirm listener that removes the selected pages from the open document, deleting their files.
  */
 public final class DeleteImagesListener implements DialogCheck.ButtonListener {
-    public final ImageListOne two;
+    public final ImageListOne activity;
 
-    public DeleteImagesListener(ImageListOne two) {
-        this.two = two;
+    public DeleteImagesListener(ImageListOne activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,39 +27,39 @@ public final class DeleteImagesListener implements DialogCheck.ButtonListener {
 
     @Override
     public final void onDone() {
-        List<String> imageList = two.getSelectedImageNames();
+        List<String> selectedNames = activity.getSelectedImageNames();
 
         try {
-            JSONArray img = two.listJson.getJSONArray("img");
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray images = activity.listJson.getJSONArray("img");
+            JSONArray keptImages = new JSONArray();
             // Rebuilds "img" from names not selected. Each selected match has its image, crop and
             // edit files deleted.
-            for (int i1 = 0; i1 < img.length(); i1++) {
-                boolean copy = true;
-                for (String image_name : imageList) {
-                    if (image_name.equals(img.getString(i1))) {
-                        copy = false;
-                        String path = ImageFileUtils.getJsonImagePath(image_name);
+            for (int i1 = 0; i1 < images.length(); i1++) {
+                boolean keep = true;
+                for (String imageName : selectedNames) {
+                    if (imageName.equals(images.getString(i1))) {
+                        keep = false;
+                        String path = ImageFileUtils.getJsonImagePath(imageName);
                         ImageFileUtils.deleteFile(path);
                         ImageFileUtils.deleteCrop(path);
                         ImageFileUtils.deleteEdit(path);
                     }
                 }
-                if (copy) {
-                    jsonArray1.put(img.getString(i1));
+                if (keep) {
+                    keptImages.put(images.getString(i1));
                 }
             }
-            two.listJson.put("img", jsonArray1);
+            activity.listJson.put("img", keptImages);
             // Any deletion clears "word" entirely.
-            two.listJson.put("word", new JSONArray());
+            activity.listJson.put("word", new JSONArray());
             // When no pages remain, the document's files are removed instead of saving an empty
             // list.
-            if (jsonArray1.length() == 0) {
-                ImageFileUtils.deleteDocFiles(two.listPath);
+            if (keptImages.length() == 0) {
+                ImageFileUtils.deleteDocFiles(activity.listPath);
             } else {
-                ImageFileUtils.mergeDocJson(two.listPath, two.listJson);
+                ImageFileUtils.mergeDocJson(activity.listPath, activity.listJson);
             }
-            two.loadImages(false);
+            activity.loadImages(false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -34,20 +34,20 @@ public final class DocListRemoveThread2 extends Thread {
         docListV5Activity.selectedPaths3 = (ArrayList) docListV5Activity.getSelectedPaths();
         Iterator it = docListV5Activity.selectedPaths3.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String docPath = (String) it.next();
             // A selected folder (from its own menu) is removed as a whole tree.
-            if (!TextUtils.isEmpty(str) && new File(str).isDirectory()) {
-                ImageFileUtils.deleteDocTree(str);
+            if (!TextUtils.isEmpty(docPath) && new File(docPath).isDirectory()) {
+                ImageFileUtils.deleteDocTree(docPath);
                 continue;
             }
             // Each selected document goes to recoverDoc with a recycle path built from its last
             // path segment, with a numeric suffix when that recycle path is taken.
-            String toName = ImageFileUtils.getLastSegment(str);
+            String toName = ImageFileUtils.getLastSegment(docPath);
             String toPath = ImageFileUtils.getRecyclePath(toName);
             for (int i = 1; new File(toPath).exists(); i++) {
                 toPath = ImageFileUtils.getRecyclePath(toName + "_" + i);
             }
-            ImageFileUtils.recoverDoc(str, toPath);
+            ImageFileUtils.recoverDoc(docPath, toPath);
         }
         // The list is reloaded and the refresh event posted before the completion message, so the
         // handler runs after both.
