@@ -9,15 +9,15 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity
 
 /**
  * Passes the current selection, the flag true and the name fixed at construction to
- * handleSelectedDocs, then leaves edit mode. The message content is ignored.
+ * showShareDialog, then leaves edit mode. The message content is ignored.
  */
 public final class DocListRefreshHandler4 extends Handler {
     public final DocListV5Activity activity;
     public final String name;
 
-    public DocListRefreshHandler4(DocListV5Activity docListV5Activity, String str) {
+    public DocListRefreshHandler4(DocListV5Activity docListV5Activity, String displayName) {
         this.activity = docListV5Activity;
-        this.name = str;
+        this.name = displayName;
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class DocListReloadHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        int i = message.what;
+        int what = message.what;
         DocListV2Activity docListV2Activity = this.activity;
         if (docListV2Activity.pdfReloadHandler != this) {
             return;
         }
         // The end message turns off the loading footer and notifies the view.
-        if (i == 1) {
+        if (what == 1) {
             PdfListReloadListView pdfListReloadListView = docListV2Activity.pdfListView;
             pdfListReloadListView.showLoading = false;
             pdfListReloadListView.notifyDataChanged();

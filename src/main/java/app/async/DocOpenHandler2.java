@@ -26,40 +26,40 @@ public final class DocOpenHandler2 extends Handler {
     public final String path;
     public final DocListV4Activity activity;
 
-    public DocOpenHandler2(DocListV4Activity docListV4Activity, String str) {
+    public DocOpenHandler2(DocListV4Activity docListV4Activity, String docPath) {
         this.activity = docListV4Activity;
-        this.path = str;
+        this.path = docPath;
     }
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        String str = this.path;
-        if (new File(str).isDirectory()) {
+        String docPath = this.path;
+        if (new File(docPath).isDirectory()) {
             DocListV4Activity docListV4Activity = this.activity;
             // The export and recycle roots have their own screens. Any other folder is passed to
             // DocListMoreActivity through open_list_path.
-            if (str.equals(ImageFileUtils.getExportPath(""))) {
+            if (docPath.equals(ImageFileUtils.getExportPath(""))) {
                 docListV4Activity.startActivity(new Intent(docListV4Activity, ExportListActivity.class));
-            } else if (str.equals(ImageFileUtils.getRecyclePath(""))) {
+            } else if (docPath.equals(ImageFileUtils.getRecyclePath(""))) {
                 docListV4Activity.startActivity(new Intent(docListV4Activity, RecycleListActivity.class));
             } else {
-                MainActivity.getParams(docListV4Activity).put("open_list_path", str);
+                MainActivity.getParams(docListV4Activity).put("open_list_path", docPath);
                 docListV4Activity.startActivity(new Intent(docListV4Activity, DocListMoreActivity.class));
             }
         } else {
             // open_list_path is set even for files, before parsing, so it is already in place when
             // the opened screen starts.
-            MainActivity.getParams(this.activity).put("open_list_path", str);
+            MainActivity.getParams(this.activity).put("open_list_path", docPath);
             try {
-                DocListV4Activity docListV4Activity2 = this.activity;
+                DocListV4Activity docListV4Activity = this.activity;
                 // pendingFlag is counted once per file open, before the JSON is read.
-                docListV4Activity2.pendingFlag++;
-                JSONObject jSONObject = new JSONObject(ImageFileUtils.readFileText(str));
-                if (!docListV4Activity2.isAdmobIntersLoaded() || docListV4Activity2.pendingFlag % 1 != 0) {
-                    DocListV4Activity.openByType(docListV4Activity2, jSONObject);
+                docListV4Activity.pendingFlag++;
+                JSONObject docJson = new JSONObject(ImageFileUtils.readFileText(docPath));
+                if (!docListV4Activity.isAdmobIntersLoaded() || docListV4Activity.pendingFlag % 1 != 0) {
+                    DocListV4Activity.openByType(docListV4Activity, docJson);
                 } else {
-                    docListV4Activity2.getClass();
-                    docListV4Activity2.showAdmobIntersAd(docListV4Activity2);
+                    docListV4Activity.getClass();
+                    docListV4Activity.showAdmobIntersAd(docListV4Activity);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
