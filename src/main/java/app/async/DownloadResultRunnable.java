@@ -15,10 +15,10 @@ public final class DownloadResultRunnable implements Runnable {
     public final void run() {
         // This runs on the UI thread. It shares the single downloaded file, then hides the loading
         // indicator; a failure there is only logged.
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         DownloadThread thread = downloadThread;
-        arrayList.add(thread.filePath);
-        thread.callback.activity.shareFiles(arrayList);
+        paths.add(thread.filePath);
+        thread.callback.activity.shareFiles(paths);
         try {
             thread.callback.activity.hiddenLoading();
         } catch (Exception e) {

@@ -27,9 +27,9 @@ public final class DownloadThread extends Thread {
         // posts that work to the UI thread.
         if (VipConfig.isPdfScannerApp()) {
             BaiduOcrUtil.deleteAndDownload(data, filePath);
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(filePath);
-            callback.activity.shareFiles(arrayList);
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(filePath);
+            callback.activity.shareFiles(paths);
             try {
                 callback.activity.hiddenLoading();
             } catch (Exception e) {

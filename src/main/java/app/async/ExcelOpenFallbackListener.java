@@ -21,9 +21,9 @@ public final class ExcelOpenFallbackListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
-            ArrayList arrayList = new ArrayList<>();
-            arrayList.add(this.activity.excelPath);
-            this.activity.shareFiles(arrayList);
+            ArrayList paths = new ArrayList<>();
+            paths.add(this.activity.excelPath);
+            this.activity.shareFiles(paths);
             return;
         }
         catch (Throwable throwable) {

@@ -47,22 +47,21 @@ public final class ExportFileDownloader extends Thread {
                 ExportListActivity activity = ExportFileDownloader.this.activity;
 
                 try {
-                    ExportListActivity activity2 = ExportFileDownloader.this.activity;
-                    JSONArray list = PrefsUtils.getConvertList(activity);
+                    JSONArray convertList = PrefsUtils.getConvertList(activity);
                     JSONArray newList = new JSONArray();
 
                     // Drop the finished conversion from the pending list
-                    for (int i = 0; i < list.length(); ++i) {
-                        JSONObject obj = list.getJSONObject(i);
+                    for (int i = 0; i < convertList.length(); ++i) {
+                        JSONObject entry = convertList.getJSONObject(i);
                         // Every entry whose convert_key matches is dropped. An entry without
                         // convert_key throws JSONException, so the stored list stays unchanged.
-                        if (!obj.getString("convert_key").equals(ExportFileDownloader.this.convertKey)) {
-                            newList.put(obj);
+                        if (!entry.getString("convert_key").equals(ExportFileDownloader.this.convertKey)) {
+                            newList.put(entry);
                         }
                     }
 
-                    PrefsUtils.putString2(activity2, "pdf_convert_list", newList.toString());
-                    activity2.reloadData();
+                    PrefsUtils.putString2(activity, "pdf_convert_list", newList.toString());
+                    activity.reloadData();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

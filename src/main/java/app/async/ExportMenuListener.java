@@ -1,5 +1,6 @@
 package app.async;
 
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
 
@@ -43,9 +44,9 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
                 this.activity.confirmRemove();
             }
             if (position == 4) {
-                ArrayList arrayList = new ArrayList<>();
-                arrayList.add(this.activity.pendingPath);
-                this.activity.exportAsPdf(arrayList);
+                ArrayList paths = new ArrayList<>();
+                paths.add(this.activity.pendingPath);
+                this.activity.exportAsPdf(paths);
             }
         } else {
             if (position == 0) {
@@ -60,11 +61,9 @@ public final class ExportMenuListener implements PopupListDialog.ItemSelectListe
             if (position == 3) {
                 String pdfPath = this.activity.pendingPath;
                 LogFacade.debugObject("print: " + pdfPath);
-                PrintManager printManager = (PrintManager) this.activity.getSystemService("print");
+                PrintManager printManager = (PrintManager) this.activity.getSystemService(Context.PRINT_SERVICE);
                 PrintAttributes.Builder builder = new PrintAttributes.Builder();
-                // The service name "print" is the print service, and color mode 2 is
-                // PrintAttributes.COLOR_MODE_COLOR.
-                builder.setColorMode(2);
+                builder.setColorMode(PrintAttributes.COLOR_MODE_COLOR);
                 // "test pdf print" is the print job name passed to the system print service.
                 printManager.print("test pdf print", new PdfPrintAdapter(this.activity, pdfPath), builder.build());
             }
