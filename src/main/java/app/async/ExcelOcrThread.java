@@ -37,34 +37,33 @@ public final class ExcelOcrThread extends Thread {
 		Bitmap bitmap = activity.imageLayout.getBitmap();
 		String fileName = ImageFileUtils.getTempImagePath("shibie_tmp");
 		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
-		HashMap<String, String> hashMap = new HashMap<>();
-		hashMap.put("token", UserResultData.getToken());
-		hashMap.put("isforceIdentify", "1");
+		HashMap<String, String> params = new HashMap<>();
+		params.put("token", UserResultData.getToken());
+		params.put("isforceIdentify", "1");
 
-		String resUrl = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.textToExcelTiUrl, hashMap);
+		String responseText = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.textToExcelTiUrl, params);
 		// A null response becomes "", so the JSONObject constructor throws and the catch handles
 		// it as a failure.
-		if (null == resUrl) {
-			resUrl = "";
+		if (null == responseText) {
+			responseText = "";
 		}
 		// A fresh id is used on every run, so each export gets its own .xls file name.
-		String saveUrl = ImageFileUtils.getExportPath(ImageFileUtils.generateId() + ".xls");
+		String savePath = ImageFileUtils.getExportPath(ImageFileUtils.generateId() + ".xls");
 		try {
-			JSONObject object = new JSONObject(resUrl);
-			int code = object.getInt("code");
+			JSONObject resultJson = new JSONObject(responseText);
+			int code = resultJson.getInt("code");
 			if (code == 200) {
-				JSONObject data = object.getJSONObject("data");
+				JSONObject data = resultJson.getJSONObject("data");
 				JSONObject json = data.getJSONObject("json");
 				String url = data.getString("url");
 				JSONObject excel = json.getJSONObject("result");
 				activity.docJson.put("excel_json", excel);
 				activity.docJson.put("excel_url", url);
-				BaiduOcrUtil.deleteAndDownload(url, saveUrl);
-				activity.docJson.put("excel_path", saveUrl);
-				JSONObject jsonObject = activity.docJson;
-				ImageFileUtils.saveDocJson(activity.listPath, jsonObject);
+				BaiduOcrUtil.deleteAndDownload(url, savePath);
+				activity.docJson.put("excel_path", savePath);
+				ImageFileUtils.saveDocJson(activity.listPath, activity.docJson);
 				Message message = new Message();
-				message.obj = resUrl;
+				message.obj = responseText;
 				handler.sendMessage(message);
 			} else {
 				// Failure paths clear busy, hide loading and toast from this worker thread. No

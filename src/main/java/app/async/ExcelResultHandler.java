@@ -30,9 +30,9 @@ public final class ExcelResultHandler extends Handler {
 	public void handleMessage(@NonNull Message msg) {
 		activity.processing = false;
 		activity.hiddenLoading();
-		String s = (String) msg.obj;
+		String result = (String) msg.obj;
 		// msg.obj must be a non-null String. An empty one is treated as a failed recognition.
-		if (s.equals("")) {
+		if (result.equals("")) {
 			Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
 		} else {
 			// 增加使用次数
