@@ -23,7 +23,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okio.ByteString;
 
 /**
  * Background worker that posts the selected files and form fields as one multipart request, then
@@ -34,15 +33,15 @@ public final class FeedbackSubmitThread extends Thread {
     public final List files;
     public final Map params;
 
-    public FeedbackSubmitThread(FeedbackActivity activity, ArrayList arrayList, HashMap hashMap) {
+    public FeedbackSubmitThread(FeedbackActivity activity, ArrayList filePaths, HashMap fields) {
         this.activity = activity;
-        this.files = arrayList;
-        this.params = hashMap;
+        this.files = filePaths;
+        this.params = fields;
     }
 
     @Override
     public final void run() {
-        String charSequence;
+        String responseText;
         String feedbackUrl = ApiEndpoints.memberSuggestAddUrl;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -52,28 +51,27 @@ public final class FeedbackSubmitThread extends Thread {
         OkHttpClient client = builder.build();
         String uuid = UUID.randomUUID().toString();
         MediaType mediaType = MultipartBody.MIXED;
-        ArrayList arrayList = new ArrayList();
-        ByteString encodeUtf8 = ByteString.encodeUtf8(uuid);
+        ArrayList parts = new ArrayList();
         // One form part per file, then one per text field; the random UUID is the boundary.
         for (int i = 0; i < files.size(); i++) {
             // Each entry in files must be a String path, or the cast throws. Every file part uses
             // the same field name "file".
             File file = new File((String) files.get(i));
-            arrayList.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
+            parts.add(MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
         }
-        for (Object object : this.params.entrySet()) {
-            Map.Entry entry = (Map.Entry) object;
+        for (Object item : this.params.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
             // Keys and values must both be Strings. Text parts carry no filename, so they are sent
             // as plain form fields.
-            arrayList.add(MultipartBody.Part.createFormData((String) entry.getKey(), null, RequestBody.create(null, (String) entry.getValue())));
+            parts.add(MultipartBody.Part.createFormData((String) entry.getKey(), null, RequestBody.create(null, (String) entry.getValue())));
         }
         // With no files and no fields this throws on the worker thread, and the UI callback below
         // is never reached.
-        if (arrayList.isEmpty()) {
+        if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(uuid).setType(mediaType);
-        for (Object part : arrayList) bodyBuilder.addPart((MultipartBody.Part) part);
+        for (Object part : parts) bodyBuilder.addPart((MultipartBody.Part) part);
         MultipartBody multipartBody = bodyBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(feedbackUrl);
@@ -86,15 +84,15 @@ public final class FeedbackSubmitThread extends Thread {
             Response response = call.execute();
             ok = response.isSuccessful();
             ResponseBody responseBody = response.body();
-            charSequence = responseBody != null ? responseBody.string() : null;
+            responseText = responseBody != null ? responseBody.string() : null;
         } catch (IOException e) {
             e.printStackTrace();
-            charSequence = null;
+            responseText = null;
             ok = false;
         }
         final boolean submitted = ok;
-        if (charSequence != null) {
-            LogFacade.debugObject("addFeedback: ".concat(charSequence));
+        if (responseText != null) {
+            LogFacade.debugObject("addFeedback: ".concat(responseText));
         }
         // The success toast and finish run only when the call completed with a successful status;
         // otherwise the screen stays open so the feedback is kept.

@@ -19,12 +19,12 @@ public final class FileListCallback implements okhttp3.Callback {
     public final String folderName;
     public final String title;
 
-    public FileListCallback(PdfSelectInterfaceActivity activity, List list, String str, String str2, SimpleDateFormat simpleDateFormat) {
+    public FileListCallback(PdfSelectInterfaceActivity activity, List fileList, String folder, String screenTitle, SimpleDateFormat format) {
         this.activity = activity;
-        this.files = list;
-        this.folderName = str;
-        this.title = str2;
-        this.dateFormat = simpleDateFormat;
+        this.files = fileList;
+        this.folderName = folder;
+        this.title = screenTitle;
+        this.dateFormat = format;
     }
 
     @Override // okhttp3.Callback

@@ -36,44 +36,43 @@ public final class FileScanThread extends Thread {
           Cursor cursor = activity.getContentResolver()
                                   .query(MediaStore.Files.getContentUri("external"), projection,
                                          pdfSelection, null, null);
-          int column_index = 0;
+          int dataColumn = 0;
           // The column index is looked up only when a cursor exists. DATA is in the projection, so
           // getColumnIndexOrThrow finds it.
           if (cursor != null)
-               column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-          Handler mHandler = handler;
+               dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
           if (cursor != null) {
                System.out.println("CURSOR IS NOT NULL");
                while (cursor.moveToNext()) {
-                    String path1 = cursor.getString(column_index);
-                    System.out.println("CURSOR IS : " + path1);
-                    JSONObject obj = new JSONObject();
+                    String path = cursor.getString(dataColumn);
+                    System.out.println("CURSOR IS : " + path);
+                    JSONObject fileJson = new JSONObject();
                     // Every file is posted with what 0. A path may also be posted with what 1,
                     // what 2 or both.
                     try {
-                         obj.put("path", path1);
-                         obj.put("name", ImageFileUtils.getLastSegment(path1));
-                         obj.put("selected", 0);
+                         fileJson.put("path", path);
+                         fileJson.put("name", ImageFileUtils.getLastSegment(path));
+                         fileJson.put("selected", 0);
                          Message msg = new Message();
                          msg.what = 0;
-                         msg.obj = obj;
-                         mHandler.sendMessage(msg);
-                         System.out.println("CURSOR PATH:" + path1);
+                         msg.obj = fileJson;
+                         handler.sendMessage(msg);
+                         System.out.println("CURSOR PATH:" + path);
                          // String.matches must match the whole path, so the surrounding "(.*)"
                          // turns this into a case-sensitive contains check.
-                         if (path1.matches("(.*)" + "WeiXin" + "(.*)")) {
+                         if (path.matches("(.*)" + "WeiXin" + "(.*)")) {
                               Message msgWx = new Message();
                               msgWx.what = 1;
-                              // Each extra message gets its own parsed copy of obj, so a receiver
+                              // Each extra message gets its own parsed copy of fileJson, so a receiver
                               // changing "selected" on one message does not affect the others.
-                              msgWx.obj =new JSONObject(obj.toString());
-                              mHandler.sendMessage(msgWx);
+                              msgWx.obj =new JSONObject(fileJson.toString());
+                              handler.sendMessage(msgWx);
                          }
-                         if (path1.matches("(.*)" + "qq" + "(.*)")) {
+                         if (path.matches("(.*)" + "qq" + "(.*)")) {
                               Message msgWx = new Message();
                               msgWx.what = 2;
-                              msgWx.obj =new JSONObject(obj.toString());
-                              mHandler.sendMessage(msgWx);
+                              msgWx.obj =new JSONObject(fileJson.toString());
+                              handler.sendMessage(msgWx);
                          }
                     } catch (JSONException e) {
                          e.printStackTrace();
@@ -87,6 +86,6 @@ public final class FileScanThread extends Thread {
 
           // Posted even when the cursor is null, so the receiver always learns that the scan has
           // ended.
-          mHandler.sendEmptyMessage(100);
+          handler.sendEmptyMessage(100);
      }
 }
