@@ -39,10 +39,10 @@ public final class CountByTypeThread extends Thread{
     public final void run() {
         Bitmap bitmap = activity.imageLayout.getBitmap();
 
-        String imgname = ImageFileUtils.getBaseName(activity.imagePath);
+        String imageName = ImageFileUtils.getBaseName(activity.imagePath);
         // The upload file is written beside the page as "<basename>_edit" at quality 60. Image
         // loaders prefer this file over the original.
-        String path = ImageFileUtils.getJsonImagePath(imgname + "_edit");
+        String path = ImageFileUtils.getJsonImagePath(imageName + "_edit");
         ImageFileUtils.saveBitmapQuality(bitmap, path, 60);
         String countType = (String) MainActivity.getParams(activity).get("count_type");
         HashMap<String, String> data = new HashMap<>();
@@ -58,7 +58,7 @@ public final class CountByTypeThread extends Thread{
         String response = HttpUtils.uploadFile(path, ApiEndpoints.imageCountUrl, data, params);
         // Stays "" if there is no response, the status is not 200, or the JSON fails to parse.
         // That empty value is still saved and posted.
-        String data2 = "";
+        String points = "";
         if (response != null) {
             try {
                 LogFacade.debugObject("countByType url: " + countType);
@@ -66,7 +66,7 @@ public final class CountByTypeThread extends Thread{
                 JSONObject resultJson = new JSONObject(response);
                 int code = resultJson.getInt("status");
                 if (code == 200) {
-                    data2 = resultJson.getJSONObject("data").getString("points");
+                    points = resultJson.getJSONObject("data").getString("points");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -77,17 +77,17 @@ public final class CountByTypeThread extends Thread{
             JSONObject json = new JSONObject(countData);
             // "img" is replaced by a one-item array holding only this image, dropping any earlier
             // entries.
-            JSONArray jsonArray2 = new JSONArray();
-            jsonArray2.put(imgname);
-            json.put("img", jsonArray2);
-            json.put("count_data", data2);
+            JSONArray images = new JSONArray();
+            images.put(imageName);
+            json.put("img", images);
+            json.put("count_data", points);
 
             ImageFileUtils.writeFileData(activity.openListPath, json.toString());
             LogFacade.debug("startCountType", json.toString());
             // msg.obj carries the points string. The message is sent only if reading and writing
             // the list file succeed.
             Message msg = new Message();
-            msg.obj = data2;
+            msg.obj = points;
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,8 +28,8 @@ public final class GroupPaperHandler extends Handler {
         this.activity.hiddenLoading();
         // obj must be the path string of the produced document. It is published for the next
         // screen.
-        String msgResult = (String) msg.obj;
-        MainActivity.getParams(this.activity).put("open_list_path", msgResult);
+        String docPath = (String) msg.obj;
+        MainActivity.getParams(this.activity).put("open_list_path", docPath);
         // Mode 1 opens only ImageWordOneActivity. Any other mode shows a toast and starts two
         // screens, with ImageListOne last so it ends up on top.
         if (this.mode == 1) {

@@ -24,22 +24,22 @@ public final class GroupPaperHandler2 extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message msg) {
-        GroupPaperDetailActivity a = activity;
-        a.hiddenLoading();
+        GroupPaperDetailActivity paperActivity = activity;
+        paperActivity.hiddenLoading();
         // obj must be the String path posted by BitmapSaveThread.
         String path = (String) msg.obj;
-        ArrayList<String> list = new ArrayList<>();
-        list.add(path);
-        a.adapter.showNumber = (a.checkBox.isChecked());
-        a.adapter.notifyDataSetChanged();
-        a.adapter.showNumber = (a.checkBox.isChecked());
-        a.adapter.notifyDataSetChanged();
+        ArrayList<String> exportPaths = new ArrayList<>();
+        exportPaths.add(path);
+        paperActivity.adapter.showNumber = paperActivity.checkBox.isChecked();
+        paperActivity.adapter.notifyDataSetChanged();
+        paperActivity.adapter.showNumber = paperActivity.checkBox.isChecked();
+        paperActivity.adapter.notifyDataSetChanged();
         if (type == 2) {
-            ArrayList<String> list2 = new ArrayList<>();
-            list2.add(path);
-            a.shareImages(list2);
+            ArrayList<String> sharePaths = new ArrayList<>();
+            sharePaths.add(path);
+            paperActivity.shareImages(sharePaths);
         } else if (type == 4) {
-            a.exportImages(list);
+            paperActivity.exportImages(exportPaths);
         }
     }
 }

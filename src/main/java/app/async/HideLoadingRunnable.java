@@ -7,9 +7,9 @@ public final class HideLoadingRunnable implements Runnable {
     public final ImagePaperActivity activity;
     public final String path;
 
-    public HideLoadingRunnable(ImagePaperActivity activity, String str) {
+    public HideLoadingRunnable(ImagePaperActivity activity, String docPath) {
         this.activity = activity;
-        this.path = str;
+        this.path = docPath;
     }
 
     /**
