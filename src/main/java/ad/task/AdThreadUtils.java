@@ -17,14 +17,14 @@ public final class AdThreadUtils {
   public static volatile ThreadPoolExecutor executor = null;
 
   // stores the value for roughly 5% of calls
-  public static void saveGdtValue(Context context, String str) {
+  public static void saveGdtValue(Context context, String value) {
     if (context != null) {
       // Values 0 to 4 pass, so about one call in twenty writes, replacing the earlier value.
       if (random.nextInt(100) < 5) {
         try {
-          context.getSharedPreferences("cb_test", 0)
+          context.getSharedPreferences("cb_test", Context.MODE_PRIVATE)
               .edit()
-              .putString("gdt", str)
+              .putString("gdt", value)
               .apply();
         } catch (Throwable th) {
           th.printStackTrace();
