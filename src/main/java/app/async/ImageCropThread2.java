@@ -31,13 +31,13 @@ public final class ImageCropThread2 extends Thread {
         Point[] pointArray = imageClipActivity.imageLayout.getPointArray();
         Bitmap croppedBitmap = PdfBitmapUtils.recolorWhitePixels(SmartCropper.zengqiangV2Color(SmartCropper.crop(bitmap, pointArray)));
         // retryCount indexes imagePaths: the image being cropped.
-        String str = ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.retryCount));
-        ImageFileUtils.saveBitmapPng(str, croppedBitmap);
+        String imagePath = ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.retryCount));
+        ImageFileUtils.saveBitmapPng(imagePath, croppedBitmap);
         // Message 0 is sent once the PNG is written but before the upload. The upload runs on this
         // thread only when a point was dragged.
         this.handler.sendEmptyMessage(0);
         if (imageClipActivity.imageLayout.pointDragged) {
-            ImageClipActivity.uploadClipPoints(imageClipActivity, str, pointArray);
+            ImageClipActivity.uploadClipPoints(imageClipActivity, imagePath, pointArray);
         }
     }
 }

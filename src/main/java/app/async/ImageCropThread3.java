@@ -29,7 +29,6 @@ public final class ImageCropThread3 extends Thread {
         Bitmap crop = SmartCropper.crop(this.activity.imageLayout.getBitmap(), this.activity.imageLayout.getPointArray());
         String nowTimeStr = String.valueOf(System.currentTimeMillis());
         StringUtils.logMessage("zipFilePath: ", nowTimeStr);
-        String scannerDir = ImageFileUtils.scannerDir;
         String path = PubDevice.getPath("jsonData/question/image");
         // The file name is the current time in milliseconds, so two crops in the same millisecond
         // write to the same path.

@@ -26,28 +26,28 @@ public final class ImageExportThread extends Thread {
 
     @Override
     public final void run() {
-        DocListV4Activity al = this.activity;
+        DocListV4Activity docListActivity = this.activity;
         try {
-            Iterator path = al.pendingPaths.iterator();
-            while (path.hasNext()) {
-                String now = (String) path.next();
-                String json = ImageFileUtils.readFileText(now);
-                JSONObject obj = new JSONObject(json);
-                JSONArray arr = obj.getJSONArray("img");
+            Iterator pathIterator = docListActivity.pendingPaths.iterator();
+            while (pathIterator.hasNext()) {
+                String docPath = (String) pathIterator.next();
+                String json = ImageFileUtils.readFileText(docPath);
+                JSONObject docJson = new JSONObject(json);
+                JSONArray images = docJson.getJSONArray("img");
                 int i = 0;
                 String jsonPath;
-                File f4;
-                while (i < arr.length()) {
-                    String imageName = arr.getString(i);
+                File editFile;
+                while (i < images.length()) {
+                    String imageName = images.getString(i);
                     jsonPath = ImageFileUtils.getJsonImagePath(imageName);
                     // If an edited copy sits beside an image (same path plus "_edit"), that copy
                     // is saved to the gallery instead of the original.
-                    f4 = new File(jsonPath + "_edit");
-                    if (f4.exists()) {
+                    editFile = new File(jsonPath + "_edit");
+                    if (editFile.exists()) {
                         jsonPath = jsonPath + "_edit";
                     }
 
-                    ImageFileUtils.saveToGallery(al.mActivity, jsonPath);
+                    ImageFileUtils.saveToGallery(docListActivity.mActivity, jsonPath);
                     ++i;
                 }
                 this.handler.sendEmptyMessage(0);

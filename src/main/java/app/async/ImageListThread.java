@@ -30,15 +30,15 @@ public final class ImageListThread extends Thread {
         try {
             for (String jsonPath : (ArrayList<String>) activity.pendingPaths) {
                 String content = ImageFileUtils.readFileText(jsonPath);
-                JSONObject obj = new JSONObject(content);
-                JSONArray imgArr = obj.getJSONArray("img");
+                JSONObject docJson = new JSONObject(content);
+                JSONArray imgArr = docJson.getJSONArray("img");
                 for (int count = 0; count < imgArr.length(); count++) {
-                    String base = imgArr.getString(count);
-                    String imgPath = ImageFileUtils.getJsonImagePath(base);
+                    String imageName = imgArr.getString(count);
+                    String imgPath = ImageFileUtils.getJsonImagePath(imageName);
                     // Prefer the edited image when one exists
-                    String basePath = imgPath + "_edit";
-                    if (new File(basePath).exists()) {
-                        imgPath = basePath;
+                    String editPath = imgPath + "_edit";
+                    if (new File(editPath).exists()) {
+                        imgPath = editPath;
                     }
                     ImageFileUtils.saveToGallery(activity.mActivity, imgPath);
                 }

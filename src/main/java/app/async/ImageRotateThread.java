@@ -29,19 +29,19 @@ public final class ImageRotateThread extends Thread {
     public final void run() {
         ImagePaperActivity activity = this.activity;
         try {
-            JSONArray jSONArray = activity.docJson.getJSONArray("img");
+            JSONArray images = activity.docJson.getJSONArray("img");
             int currentItem = activity.pager.getCurrentItem();
             // Documents at the camera path keep their images in the temp location. Other documents
             // use the JSON image path.
-            String absPath = activity.docPath.equals(activity.cameraFilePath) ? ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
+            String absPath = activity.docPath.equals(activity.cameraFilePath) ? ImageFileUtils.getTempImagePath(images.getString(currentItem)) : ImageFileUtils.getJsonImagePath(images.getString(currentItem));
             // Each run rotates the stored file a further 90 degrees and saves it at quality 100.
             ImageFileUtils.saveBitmap100(absPath, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(absPath), 90.0f, false));
-            String sb = absPath + "_edit";
+            String editPath = absPath + "_edit";
             // When an edited copy exists, it is rotated too. The same bitmap is written to the _sj
             // file so all copies stay aligned.
-            if (new File(sb).exists()) {
-                Bitmap rotateBitmap = ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(sb), 90.0f, false);
-                ImageFileUtils.saveBitmap100(sb, rotateBitmap);
+            if (new File(editPath).exists()) {
+                Bitmap rotateBitmap = ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(editPath), 90.0f, false);
+                ImageFileUtils.saveBitmap100(editPath, rotateBitmap);
                 ImageFileUtils.saveBitmap100(absPath + "_sj", rotateBitmap);
             }
             // This is sent only on success. After a JSONException the handler is not notified and
