@@ -12,7 +12,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.ImageColorItem;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
 import app.util.ImageFileUtils;
 
 /**
@@ -63,8 +62,6 @@ public final class ImageListHandler2 extends Handler {
                     ArrayList<String> clipList = activity.clipList;
                     // 获取修正好的的图，并刷新ImageView
                     if (!clipList.contains(item.imagePath)) {
-                        int size = activity.imageList.size();
-                        int size1 = AppConfig.maxImageWidth;
                         Bitmap srcBitmap = ImageFileUtils.decodeSampled(2448,
                                 tempImagePath);
                         activity.updateImageView(currentPosition, srcBitmap);
@@ -77,8 +74,8 @@ public final class ImageListHandler2 extends Handler {
                     activity.showLoading2(true);
                     ImageLoadHandler drawHandler
                             = new ImageLoadHandler(activity);
-                    ImageListDrawThread thread1 = new ImageListDrawThread(activity, drawHandler);
-                    thread1.start();
+                    ImageListDrawThread drawThread = new ImageListDrawThread(activity, drawHandler);
+                    drawThread.start();
                 }
             }
         } else {

@@ -36,7 +36,6 @@ public final class ImageListHandler4 extends Handler {
             // Hide the "Loading..." spinner on the UI thread.
             activity.hiddenLoading();
 
-            int defaultIndex = ImageListTwoV5.START_INDEX;
             // Reload the image list to display the changes.
             activity.loadImageList();
         }catch(Exception e){
