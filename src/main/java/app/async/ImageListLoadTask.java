@@ -31,15 +31,15 @@ public final class ImageListLoadTask extends AsyncTask<Void, Object, Void> {
     public final Context context;
 
     public ImageListLoadTask(ImageListOne imageListOne,
-                             ArrayList<Photo> photoArrayList, int[] iArr,
-                             ProgressDialogHelper progressDialogHelper, int i, boolean z,
+                             ArrayList<Photo> photoArrayList, int[] importCount,
+                             ProgressDialogHelper progressDialogHelper, int selectFilterType, boolean isTrim,
                              Activity activity) {
         this.activity = imageListOne;
         this.photos = photoArrayList;
-        this.positions = iArr;
+        this.positions = importCount;
         this.callback = progressDialogHelper;
-        this.total = i;
-        this.flag = z;
+        this.total = selectFilterType;
+        this.flag = isTrim;
         this.context = activity;
     }
 
@@ -47,42 +47,40 @@ public final class ImageListLoadTask extends AsyncTask<Void, Object, Void> {
     public final Void doInBackground(Void[] voidArr) {
         ArrayList<Photo> photos = this.photos;
 
-        String fileId;
+        String filePath;
         ImageListOne imageListOne = this.activity;
 
         try {
-            JSONObject jSONObject = this.activity.listJson;
-            JSONArray jSONArray2 = jSONObject.getJSONArray("img");
+            JSONObject docJson = this.activity.listJson;
+            JSONArray images = docJson.getJSONArray("img");
             // Taken before appending, so it counts the images from before this import. Example: 4
             // existing plus 3 new gives length 4 and an array of 7.
-            int length = jSONArray2.length();
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            ArrayList<String> arrayList3 = new ArrayList<>();
-            for (Photo next : photos) {
-                String generateId = ImageFileUtils.generateId();
+            int length = images.length();
+            ArrayList<String> newIds = new ArrayList<>();
+            ArrayList<String> newPaths = new ArrayList<>();
+            for (Photo photo : photos) {
+                String newId = ImageFileUtils.generateId();
                 // The photo just taken with the camera goes to the temp image path, the rest to
                 // the JSON image path. Crop and edit paths derive from that choice.
-                if (next.path.equals(imageListOne.cameraFilePath)) {
-                    fileId = ImageFileUtils.getTempImagePath(generateId);
+                if (photo.path.equals(imageListOne.cameraFilePath)) {
+                    filePath = ImageFileUtils.getTempImagePath(newId);
 
                 } else {
-                    String jsonImagePath = ImageFileUtils.getJsonImagePath(generateId);
-
-                    fileId = jsonImagePath;
+                    filePath = ImageFileUtils.getJsonImagePath(newId);
                 }
-                String cropPath = ImageFileUtils.getCropPath(fileId);
-                String editPath = ImageFileUtils.getEditPath(fileId);
-                ImageFileUtils.copyFile(next.path, fileId);
-                ImageFileUtils.copyFile(next.path, cropPath);
-                ImageFileUtils.copyFile(next.path, editPath);
+                String cropPath = ImageFileUtils.getCropPath(filePath);
+                String editPath = ImageFileUtils.getEditPath(filePath);
+                ImageFileUtils.copyFile(photo.path, filePath);
+                ImageFileUtils.copyFile(photo.path, cropPath);
+                ImageFileUtils.copyFile(photo.path, editPath);
                 // Only the crop copy is compressed. The main and edit copies keep the source
                 // bytes.
                 ImageFileUtils.compressFile(cropPath);
-                arrayList2.add(generateId);
-                arrayList3.add(fileId);
+                newIds.add(newId);
+                newPaths.add(filePath);
                 // This array belongs to activity.listJson, so appending here changes the live list
                 // in place.
-                jSONArray2.put(generateId);
+                images.put(newId);
 
                 // Posts one progress update per photo.
                 imageListOne.runOnUiThread(new ProgressUpdater(this));
@@ -91,17 +89,15 @@ public final class ImageListLoadTask extends AsyncTask<Void, Object, Void> {
             // The list file is written only when more than 10 photos come in this run. Example: 10
             // photos skip the write; 11 photos write it.
             if (photos.size() > 10) {
-                ImageFileUtils.writeFileData(imageListOne.listPath, jSONObject.toString());
+                ImageFileUtils.writeFileData(imageListOne.listPath, docJson.toString());
             }
-            imageListOne.listJson = jSONObject;
-            // arrayList3 holds the new file paths and arrayList2 the new ids.
+            imageListOne.listJson = docJson;
+            // newPaths holds the new file paths and newIds the new ids.
             if (imageListOne.openedFromSj) {
-                SyncManager.INSTANCE.startSync(arrayList3, false, null);
+                SyncManager.INSTANCE.startSync(newPaths, false, null);
 
             } else {
-                String str = imageListOne.listPath;
-
-                imageListOne.runOnUiThread(new OpenImageListRunnable(this, str, arrayList3, arrayList2, length));
+                imageListOne.runOnUiThread(new OpenImageListRunnable(this, imageListOne.listPath, newPaths, newIds, length));
             }
 
             return null;
@@ -112,8 +108,8 @@ public final class ImageListLoadTask extends AsyncTask<Void, Object, Void> {
     }
 
     @Override
-    public final void onPostExecute(Void obj) {
-        super.onPostExecute(obj);
+    public final void onPostExecute(Void result) {
+        super.onPostExecute(result);
         ImageListOne imageListOne = this.activity;
         imageListOne.busy = false;
         this.callback.dismiss();
