@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import app.util.ImageFileUtils;
 
 public final class ImageListTwoDialogListener implements DialogCheck.ButtonListener {
-    public final ImageListTwo two;
+    public final ImageListTwo activity;
 
     public ImageListTwoDialogListener(ImageListTwo imageListTwo) {
-        this.two = imageListTwo;
+        this.activity = imageListTwo;
     }
 
     @Override // com.obmeren.publicklib.dialog.DialogCheck.ButtonListener
@@ -26,7 +26,7 @@ public final class ImageListTwoDialogListener implements DialogCheck.ButtonListe
      */
     @Override // com.obmeren.publicklib.dialog.DialogCheck.ButtonListener
     public final void onDone() {
-        final ImageListTwo imageListTwo = this.two;
+        final ImageListTwo imageListTwo = this.activity;
         try {
             // 从viewPager取出图片名称
             int index = imageListTwo.viewPager.getCurrentItem();
@@ -34,13 +34,13 @@ public final class ImageListTwoDialogListener implements DialogCheck.ButtonListe
             // skips every step below, including opening the clip screen.
             final String name = imageListTwo.imageListJson.getJSONArray(
                     "img").getString(index);
-            final JSONObject obj = imageListTwo.imageListJson;
+            final JSONObject listJson = imageListTwo.imageListJson;
             final String path = imageListTwo.openListPath;
             try {
                 // A JSONException here is only logged; the filter update and clip screen still
                 // follow.
-                obj.put("img_change", new JSONObject());
-                ImageFileUtils.writeFileData(path, obj.toString());
+                listJson.put("img_change", new JSONObject());
+                ImageFileUtils.writeFileData(path, listJson.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

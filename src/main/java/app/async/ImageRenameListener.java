@@ -23,24 +23,24 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
     public final File file;
     public final DialogInputMore dialog;
 
-    public ImageRenameListener(ImagePintuActivity imagePintuActivity, String str, File file, DialogInputMore dialogInputMore) {
+    public ImageRenameListener(ImagePintuActivity imagePintuActivity, String docPath, File file, DialogInputMore dialogInputMore) {
         this.activity = imagePintuActivity;
-        this.path = str;
+        this.path = docPath;
         this.file = file;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        String str7 = (String) arrayList.get(0);
-        String str = this.path;
-        String parentDir = ImageFileUtils.getParentDir(str);
+    public final void onConfirm(ArrayList inputs) {
+        String newName = (String) inputs.get(0);
+        String oldPath = this.path;
+        String parentDir = ImageFileUtils.getParentDir(oldPath);
 
-        String newPath = StringUtils.buildPath(parentDir, str7);
+        String newPath = StringUtils.buildPath(parentDir, newName);
 
         // An empty name shows the folder or file hint and returns before dismiss, so the dialog
         // stays open.
-        if (str7.equals("")) {
+        if (newName.equals("")) {
 
             int toastMsg = file.isDirectory()
                     ? R.string.input_hint_new_folder
@@ -51,7 +51,7 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
 
         // A clash is only an error for a different path. An unchanged name passes and reports
         // success.
-        if (ImageFileUtils.containsName(parentDir, str7) && !newPath.equals(str)) {
+        if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(oldPath)) {
             int toastMsg = file.isDirectory()
                     ? R.string.input_exists_new_folder
                     : R.string.image_new_file_exists;
@@ -60,15 +60,15 @@ public final class ImageRenameListener implements DialogInputMore.InputCallback 
 
         }
 
-        if (!newPath.equals(str)) {
+        if (!newPath.equals(oldPath)) {
             // Only the local file is moved. No sync rename is issued here.
-            ImageFileUtils.moveFile(str, newPath);
+            ImageFileUtils.moveFile(oldPath, newPath);
         }
 
 
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
-        ((TextView) activity.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(str7);
+        ((TextView) activity.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(newName);
         // The activity field and the "open_list_path" param both take newPath, so later reads see
         // the renamed location.
         activity.docPath = newPath;

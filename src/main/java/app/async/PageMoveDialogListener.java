@@ -16,13 +16,13 @@ import app.util.ToastUtil;
  */
 public final class PageMoveDialogListener implements DialogInputMore.OnConfirmListener {
 
-    public final ImageListOne one;
+    public final ImageListOne activity;
     public final boolean reverseOrder;
     public final DialogInputMore dialog;
 
-    public PageMoveDialogListener(ImageListOne one, boolean reverseOrder,
+    public PageMoveDialogListener(ImageListOne imageListOne, boolean reverseOrder,
             DialogInputMore dialogInputMore) {
-        this.one = one;
+        this.activity = imageListOne;
         this.reverseOrder = reverseOrder;
         this.dialog = dialogInputMore;
     }
@@ -32,53 +32,53 @@ public final class PageMoveDialogListener implements DialogInputMore.OnConfirmLi
      * as near to it as the remaining pages allow.
      */
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        int noSelectionIndex = ImageListOne.NO_SELECTION_INDEX;
-        ImageListOne imageListOne = this.one;
-        String str = (String) arrayList.get(0);
-        if (TextUtils.isEmpty(str)) {
+    public final void onConfirm(ArrayList inputs) {
+        ImageListOne imageListOne = this.activity;
+        String input = (String) inputs.get(0);
+        if (TextUtils.isEmpty(input)) {
             ToastUtil.showMessageIfNotEmpty(imageListOne, "请填写数字");
             return;
         }
 
         // Non-numeric input makes parseInt throw a NumberFormatException, which is not caught
         // here.
-        Integer str2 = Integer.parseInt(str);
+        Integer targetPosition = Integer.parseInt(input);
         // Accepted range is 1 to the current item count.
-        if (str2.intValue() < 1) {
+        if (targetPosition.intValue() < 1) {
             ToastUtil.showMessageIfNotEmpty(imageListOne, "从1开始");
             return;
-        } else if (str2.intValue() > imageListOne.dragAdapter.getItemCount()) {
+        } else if (targetPosition.intValue() > imageListOne.dragAdapter.getItemCount()) {
             ToastUtil.showMessageIfNotEmpty(imageListOne,
                     "最大填写" + imageListOne.dragAdapter.getItemCount());
             return;
         }
         //取出选中的ImageBean
-        ArrayList arrayList2 = new ArrayList();
-        List list = imageListOne.dragAdapter.images;
-        int i2 = -1;
+        ArrayList selectedBeans = new ArrayList();
+        List images = imageListOne.dragAdapter.images;
+        int firstSelected = -1;
 
-        // Selected beans are kept in list order; i2 is the first selected index, or -1 if none.
-        for (int i3 = 0; i3 < list.size(); i3++) {
-            ImageBean imageBean = (ImageBean) list.get(i3);
+        // Selected beans are kept in list order; firstSelected is the first selected index, or -1
+        // if none.
+        for (int i = 0; i < images.size(); i++) {
+            ImageBean imageBean = (ImageBean) images.get(i);
             if (imageBean.isSelect) {
-                if (i2 == -1) {
-                    i2 = i3; //选中的第一个位置
+                if (firstSelected == -1) {
+                    firstSelected = i; //选中的第一个位置
                 }
-                arrayList2.add(imageBean);
+                selectedBeans.add(imageBean);
             }
         }
 
         // The page at the target first moves to the first selected slot. Example: A B C D with C
         // selected and target 1 gives B C A D, then C B A D.
         if (!this.reverseOrder) {
-            ImageBean imageBean2 = (ImageBean) list.get(str2.intValue() - 1);
-            list.remove(imageBean2);
-            list.add(i2, imageBean2);
+            ImageBean targetBean = (ImageBean) images.get(targetPosition.intValue() - 1);
+            images.remove(targetBean);
+            images.add(firstSelected, targetBean);
         }
 
-        list.removeAll(arrayList2);
-        list.addAll(Math.min(str2.intValue() - 1, list.size()), arrayList2);
+        images.removeAll(selectedBeans);
+        images.addAll(Math.min(targetPosition.intValue() - 1, images.size()), selectedBeans);
         imageListOne.dragAdapter.notifyDataSetChanged();
         // The new order is saved after the adapter is refreshed and before the dialog closes.
         imageListOne.saveImageOrder();
