@@ -17,12 +17,12 @@ public final class InkWatermarkListener implements DialogInk.InkListener {
     }
 
     @Override
-    public final void onInkSubmit(String str, int i, float f, float f2) {
+    public final void onInkSubmit(String text, int color, float width, float opacity) {
         // Null or empty text clears the watermark instead of storing an empty one.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             activity.waterMarkInfo = null;
         } else {
-            activity.waterMarkInfo = new WaterMarkInfo(str, i, f, f2);
+            activity.waterMarkInfo = new WaterMarkInfo(text, color, width, opacity);
         }
         PdfPreviewAdapter adapter = activity.previewAdapter;
         // The adapter keeps its own reference, so it is set and redrawn here for the preview to

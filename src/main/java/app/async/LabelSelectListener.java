@@ -10,6 +10,6 @@ import com.donkingliang.labels.LabelsView;
 public final class LabelSelectListener implements LabelsView.OnLabelSelectChangeListener {
     // Label events are ignored.
     @Override
-    public final void onLabelSelectChange(TextView textView, Object obj, boolean isSelect, int i) {
+    public final void onLabelSelectChange(TextView textView, Object data, boolean isSelect, int position) {
     }
 }
