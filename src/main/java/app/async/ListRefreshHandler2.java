@@ -14,17 +14,17 @@ public final class ListRefreshHandler2 extends Handler {
     public final HomeV2Activity activity;
     public final String path;
 
-    public ListRefreshHandler2(HomeV2Activity homeV2Activity, String str) {
+    public ListRefreshHandler2(HomeV2Activity homeV2Activity, String docPath) {
         this.activity = homeV2Activity;
-        this.path = str;
+        this.path = docPath;
     }
 
     @Override
     public final void handleMessage(@NonNull Message message) {
         HomeV2Activity homeV2Activity = this.activity;
-        String str = this.path;
+        String docPath = this.path;
         // The selection is read when the message is handled, not when the handler was created.
-        homeV2Activity.showShareDialog(homeV2Activity.selectedPaths, true, str);
+        homeV2Activity.showShareDialog(homeV2Activity.selectedPaths, true, docPath);
         homeV2Activity.switchEditMode(false);
     }
 }

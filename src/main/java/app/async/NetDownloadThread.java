@@ -30,9 +30,9 @@ public final class NetDownloadThread extends Thread {
         // the result of deleteAndDownload.
         if (isPdfScannerApp) {
             BaiduOcrUtil.deleteAndDownload(url, savePath);
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(savePath);
-            netResponseListener.activity.shareFiles(arrayList);
+            ArrayList paths = new ArrayList();
+            paths.add(savePath);
+            netResponseListener.activity.shareFiles(paths);
             try {
                 netResponseListener.activity.hiddenLoading();
             } catch (Exception e) {

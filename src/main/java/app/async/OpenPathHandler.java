@@ -37,12 +37,12 @@ public final class OpenPathHandler extends Handler {
         // Files publish their path through the shared params. ImagePintuActivity relies on that
         // alone, while ZjzSaveActivity also gets it as an extra.
         MainActivity.getParams(this.activity).put("open_list_path", pathItem);
-        // The target depends on the folder being listed, not on the file: only a currentPath
+        // The target depends on the folder being listed, not on the file: only a currentDir
         // ending in the doc_zjz string leads to ZjzSaveActivity.
         if (this.activity.currentDir.endsWith(this.activity.getString(R.string.doc_zjz))) {
-            Intent intent2 = new Intent(this.activity, ZjzSaveActivity.class);
-            intent2.putExtra("open_list_path", pathItem);
-            this.activity.startActivity(intent2);
+            Intent zjzIntent = new Intent(this.activity, ZjzSaveActivity.class);
+            zjzIntent.putExtra("open_list_path", pathItem);
+            this.activity.startActivity(zjzIntent);
             return;
         }
         intent = new Intent(this.activity, ImagePintuActivity.class);
