@@ -35,8 +35,8 @@ public final class PasswordConfirmCallback implements DialogInputMore.InputCallb
             handler.sendEmptyMessage(1);
             dialog.dismiss();
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT; the dialog stays open for another try.
-            Toast.makeText(activity, R.string.input_password_confirm_error, 0).show();
+            // The dialog stays open for another try.
+            Toast.makeText(activity, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

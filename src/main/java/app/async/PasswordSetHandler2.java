@@ -39,16 +39,16 @@ public final class PasswordSetHandler2 extends Handler {
         dialogInputMore.addItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_re_password), "");
         dialogInputMore.listener = new DialogInputMore.InputCallback() {
             @Override
-            public final void onConfirm(ArrayList arrayList) {
+            public final void onConfirm(ArrayList inputs) {
                 PasswordSetHandler2 passwordSetHandler2 = PasswordSetHandler2.this;
                 // Plain string equality. Two empty entries also match and get stored.
-                if (((String) arrayList.get(0)).equals(arrayList.get(1))) {
+                if (((String) inputs.get(0)).equals(inputs.get(1))) {
                     // selectedPaths is read at confirm time. An empty selection stores nothing,
                     // but the dialog still closes.
                     Iterator<String> it = passwordSetHandler2.activity.selectedPaths.iterator();
                     while (it.hasNext()) {
-                        String next = it.next();
-                        PrefsUtils.putPassword(passwordSetHandler2.activity.mActivity, next, (String) arrayList.get(0));
+                        String docPath = it.next();
+                        PrefsUtils.putPassword(passwordSetHandler2.activity.mActivity, docPath, (String) inputs.get(0));
                     }
                     passwordSetHandler2.activity.switchEditMode(false);
                     dialogInputMore.dismiss();
