@@ -86,9 +86,9 @@ public final class PdfConvertThread extends Thread {
 
         if (activity.appType == 100) {
             ArrayList<String> paths = new ArrayList<>();
-            for (Bitmap bitmap1 : bitmaps) {
+            for (Bitmap page : bitmaps) {
                 String finalPath = ImageFileUtils.getTempImagePath(ImageFileUtils.generateId());
-                ImageFileUtils.saveBitmap100(finalPath, bitmap1);
+                ImageFileUtils.saveBitmap100(finalPath, page);
                 paths.add(finalPath);
             }
 
@@ -97,21 +97,21 @@ public final class PdfConvertThread extends Thread {
         } else {
             // Needs at least one input path, because an empty filePaths throws here. A new
             // document is named after the last segment of the first PDF.
-            String first = filePaths.get(0);
+            String firstPdfPath = filePaths.get(0);
             // If a previous document path is stored in params, the pages are appended to that
             // document. Otherwise a new document of type 2 is created at newDocPath.
-            boolean b = MainActivity.getParams(activity).get("last_image_list_one_path") != null;
-            String docPath = b ? (String) MainActivity.getParams(activity).get("last_image_list_one_path") : "";
-            String newDocPath = ImageFileUtils.getJsonDataPath(ImageFileUtils.getLastSegment(first));
+            boolean hasLastDoc = MainActivity.getParams(activity).get("last_image_list_one_path") != null;
+            String docPath = hasLastDoc ? (String) MainActivity.getParams(activity).get("last_image_list_one_path") : "";
+            String newDocPath = ImageFileUtils.getJsonDataPath(ImageFileUtils.getLastSegment(firstPdfPath));
 
             try {
                 JSONObject data = new JSONObject();
-                JSONArray img = new JSONArray();
+                JSONArray images = new JSONArray();
 
                 try {
                     if (!TextUtils.isEmpty(docPath)) {
                         data = new JSONObject(ImageFileUtils.readFileText(docPath));
-                        img = data.getJSONArray("img");
+                        images = data.getJSONArray("img");
                     } else { // 生成一个doc
                         data.put("type", 2);
                         data.put("text", new JSONObject());
@@ -123,7 +123,7 @@ public final class PdfConvertThread extends Thread {
                     // A new document of type 2 is started instead, so the pages are still saved.
                     e.printStackTrace();
                     data = new JSONObject();
-                    img = new JSONArray();
+                    images = new JSONArray();
                     data.put("type", 2);
                     data.put("text", new JSONObject());
                 }
@@ -144,10 +144,10 @@ public final class PdfConvertThread extends Thread {
                     ImageFileUtils.saveBitmap100(editPath, bitmap);
 
                     resultPaths.add(imgName);
-                    img.put(imgName);
+                    images.put(imgName);
                 }
 
-                data.put("img", img);
+                data.put("img", images);
                 // The whole JSON is rewritten, with existing img entries kept ahead of the new
                 // ones.
                 ImageFileUtils.writeFileData(docPath, data.toString());

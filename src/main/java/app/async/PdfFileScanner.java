@@ -30,7 +30,7 @@ public final class PdfFileScanner extends Thread {
     public final void run() {
 
         Cursor cursor;
-        int _data_column_index = 0;
+        int dataColumn = 0;
 
 
         String[] projection = new String[]{
@@ -52,7 +52,7 @@ public final class PdfFileScanner extends Thread {
         // A null cursor skips straight to the finish message, so the handler still sees the scan
         // end, with no items.
         if (cursor != null) {
-            _data_column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+            dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
 
         }
 
@@ -61,7 +61,7 @@ public final class PdfFileScanner extends Thread {
             // Each found PDF is posted to the handler as its own message
             while (cursor.moveToNext()) {
 
-                String path = cursor.getString(_data_column_index);
+                String path = cursor.getString(dataColumn);
                 System.out.println("CURSOR IS : " + path);
 
                 JSONObject pdfObj = new JSONObject();
