@@ -17,8 +17,8 @@ import org.json.JSONException;
 public final class DeleteImagesListener implements DialogCheck.ButtonListener {
     public final ImageListOne activity;
 
-    public DeleteImagesListener(ImageListOne activity) {
-        this.activity = activity;
+    public DeleteImagesListener(ImageListOne imageListOne) {
+        this.activity = imageListOne;
     }
 
     @Override
