@@ -215,7 +215,7 @@ public class LoginBindPhoneActivity extends PayBaseActivity
 	findViewById(R.id.view_bind_wx).setOnClickListener(this);
     
     this.agreeCheckBox = (CheckBox)this.findViewById(R.id.cb_agree);
-    this.checkTipView = (View)this.findViewById(R.id.check_tip_view);
+    this.checkTipView = this.findViewById(R.id.check_tip_view);
     this.agreeText = (TextView)this.findViewById(R.id.tv_agree);
     String agreeStr = "我已阅读并同意《用户协议》及《隐私政策》";
     SpannableString span = new SpannableString(agreeStr);

@@ -97,12 +97,12 @@ public class ZjzItemDetailActivity extends ZjzBaseActivity implements View.OnCli
             tvInfoOther =  (TextView) findViewById(R.id.tv_info_other);
 
 
-            viewColorRed = (View) findViewById(R.id.view_color_red);
-            viewColorWhite = (View) findViewById(R.id.view_color_white);
-            viewColorBlue = (View) findViewById(R.id.view_color_blue);
-            viewColorA = (View) findViewById(R.id.view_color_a);
-            viewColorB = (View) findViewById(R.id.view_color_b);
-            viewColorC = (View) findViewById(R.id.view_color_c);
+            viewColorRed = findViewById(R.id.view_color_red);
+            viewColorWhite = findViewById(R.id.view_color_white);
+            viewColorBlue = findViewById(R.id.view_color_blue);
+            viewColorA = findViewById(R.id.view_color_a);
+            viewColorB = findViewById(R.id.view_color_b);
+            viewColorC = findViewById(R.id.view_color_c);
 
             // All six swatches start hidden, so only the codes present in p_colors become visible.
             viewColorRed.setVisibility(View.GONE);

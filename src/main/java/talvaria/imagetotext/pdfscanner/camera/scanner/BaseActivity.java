@@ -1071,7 +1071,7 @@ public class BaseActivity extends LibBaseActivity {
         // In PDF mode the dialog lists the documents' images, not the documents themselves.
         List<String> list = isPdf ? getImagesFromDocs(paths) : paths;
         dialog.items = new ArrayList<>();
-        for (String s : (List<String>) list) {
+        for (String s : list) {
             dialog.items.add(new DialogShare.ShareItem(s));
         }
         dialog.canShowPdfZip = canShowPdfZip;

@@ -26,7 +26,7 @@ public class ImageListScrollView extends ScrollView {
 		
 		RelativeLayout content = (RelativeLayout) getChildAt(0);
 		for (int i=0;i<content.getChildCount();i++) {
-			View v = (View) content.getChildAt(i);
+			View v = content.getChildAt(i);
 			if (v.getClass() == ImageListItem.class) {
 				if (x >= v.getLeft() && x <= v.getRight() && y >= v.getTop() && y <= v.getBottom()) {
 					return v;
@@ -88,8 +88,8 @@ public class ImageListScrollView extends ScrollView {
 			if (dragging) {
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) draggedView
 					.getLayoutParams();
-				float x = (float) ev.getX() - downX;
-				float y = (float) ev.getY() - downY;
+				float x = ev.getX() - downX;
+				float y = ev.getY() - downY;
 				lp.leftMargin = originLeft + (int) x;
 				lp.topMargin = originTop + (int) y;
 				draggedView.setLayoutParams(lp);
@@ -97,7 +97,7 @@ public class ImageListScrollView extends ScrollView {
 
 				RelativeLayout content = (RelativeLayout) getChildAt(0);
 				for (int i=0;i<content.getChildCount();i++) {
-					View v = (View) content.getChildAt(i);
+					View v = content.getChildAt(i);
 					if (v.getClass() == ImageListItem.class && v != draggedView) {
 						float XIntersection = Math.max(draggedView.getLeft(), v.getLeft()) - Math.min(draggedView.getLeft(), v.getLeft());
 						float YIntersection = Math.max(draggedView.getTop(), v.getTop()) - Math.min(draggedView.getTop(), v.getTop());
