@@ -30,7 +30,7 @@ public class Main extends BaseActivity {
 		setContentView(R.layout.webview_normal);
 		webView = (ProgressWebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT > 21)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		webView.getSettings().setBlockNetworkImage(false);
 		webView.setDownloadListener(new DownloadListener() {
@@ -59,10 +59,10 @@ public class Main extends BaseActivity {
 					}
 					else if (hasOfficeExtension(Uri.parse(url).getPath()))
 					{
-						String[] vss = Uri.parse(url).getPath().split("/");
+						String[] pathSegments = Uri.parse(url).getPath().split("/");
 						
 						String path = "";
-						path = vss[vss.length - 1];
+						path = pathSegments[pathSegments.length - 1];
 						if (isPlainFileName(path))
 						{
 							path = FileHelper.getDownloadPath(path); 
@@ -97,10 +97,9 @@ public class Main extends BaseActivity {
 				sendFiles(new String[]{path});
 			}
 		};
-		final String svUrl = url;
 		new Thread() {
 			public void run() {
-				AppInitializer.download(svUrl, path );
+				AppInitializer.download(url, path );
 				File file = new File(path);
 				if (file.exists()) {
 					handle.sendEmptyMessage(0);

@@ -2,6 +2,8 @@ package com.camera.scanner.imagetotext.pdfcreator.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -14,42 +16,40 @@ import android.widget.ProgressBar;
 public class ProgressWebView extends WebView {
     private ProgressBar progressBar;
 
-    public ProgressWebView(Context paramContext, AttributeSet paramAttributeSet)
+    public ProgressWebView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        this.progressBar = new ProgressBar(paramContext, null, android.R.attr.progressBarStyleHorizontal);
-        // -1 is MATCH_PARENT. AbsoluteLayout params are used because WebView lays out its children
-        // as an AbsoluteLayout.
-        AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(-1, 3, 0, 0);
-        this.progressBar.setLayoutParams(localLayoutParams);
+        super(context, attrs);
+        this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        // AbsoluteLayout params are used because WebView lays out its children as an AbsoluteLayout.
+        AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3, 0, 0);
+        this.progressBar.setLayoutParams(layoutParams);
         addView(this.progressBar);
         setWebChromeClient(new ProgressChromeClient());
     }
 
     @Override
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Moving the bar to the scroll offset keeps it pinned to the visible top edge instead of
         // scrolling away with the content.
-        AbsoluteLayout.LayoutParams localLayoutParams = (AbsoluteLayout.LayoutParams) this.progressBar.getLayoutParams();
-        localLayoutParams.x = paramInt1;
-        localLayoutParams.y = paramInt2;
-        this.progressBar.setLayoutParams(localLayoutParams);
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) this.progressBar.getLayoutParams();
+        layoutParams.x = scrollX;
+        layoutParams.y = scrollY;
+        this.progressBar.setLayoutParams(layoutParams);
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
     }
 
     public class ProgressChromeClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView paramWebView, int paramInt) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The bar hides at 100 and reappears with the
-            // next load's first progress value.
-            if (paramInt == 100)
-                ProgressWebView.this.progressBar.setVisibility(8);
+        public void onProgressChanged(WebView view, int newProgress) {
+            // The bar hides at 100 and reappears with the next load's first progress value.
+            if (newProgress == 100)
+                ProgressWebView.this.progressBar.setVisibility(View.GONE);
             else {
-                if (ProgressWebView.this.progressBar.getVisibility() == 8)
-                    ProgressWebView.this.progressBar.setVisibility(0);
-                ProgressWebView.this.progressBar.setProgress(paramInt);
+                if (ProgressWebView.this.progressBar.getVisibility() == View.GONE)
+                    ProgressWebView.this.progressBar.setVisibility(View.VISIBLE);
+                ProgressWebView.this.progressBar.setProgress(newProgress);
             }
-            super.onProgressChanged(paramWebView, paramInt);
+            super.onProgressChanged(view, newProgress);
         }
     }
 }
