@@ -1,7 +1,9 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
+import android.view.View;
+
 /**
- * Hides screenshotLayout; 8 is View.GONE. This must run on the UI thread.
+ * Hides screenshotLayout. This must run on the UI thread.
  */
 public final class HideViewRunnable implements Runnable {
     public final MainActivity activity;
@@ -12,6 +14,6 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.screenshotLayout.setVisibility(8);
+        this.activity.screenshotLayout.setVisibility(View.GONE);
     }
 }

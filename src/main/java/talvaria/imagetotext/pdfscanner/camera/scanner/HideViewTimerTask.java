@@ -1,10 +1,12 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 /**
- * Timer callbacks run on a background thread, so hiding screenshotLayout (8 is View.GONE) is
- * posted to the UI thread.
+ * Timer callbacks run on a background thread, so hiding screenshotLayout is posted to the UI
+ * thread.
  */
 public final class HideViewTimerTask extends TimerTask {
     public final MainActivity activity;
@@ -18,7 +20,7 @@ public final class HideViewTimerTask extends TimerTask {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                HideViewTimerTask.this.activity.screenshotLayout.setVisibility(8);
+                HideViewTimerTask.this.activity.screenshotLayout.setVisibility(View.GONE);
             }
         });
     }
