@@ -18,7 +18,7 @@ public final class UnsafeReflectionAccessor extends ReflectionAccessor {
    * both theUnsafe and overrideField are non-null.
    */
   public UnsafeReflectionAccessor() {
-    java.lang.Object oUnsafe = null;
+    java.lang.Object unsafe = null;
     try {
       Class unsafeClass = Class.forName("sun.misc.Unsafe");
       // Static and reassigned by every instance; it is set before the field lookup, so it can be
@@ -26,43 +26,42 @@ public final class UnsafeReflectionAccessor extends ReflectionAccessor {
       theUnsafeClass = unsafeClass;
       Field f = unsafeClass.getDeclaredField("theUnsafe");
       f.setAccessible(true);
-      oUnsafe = f.get(null);
+      unsafe = f.get(null);
     }
     catch (Exception ignored) {}
-    theUnsafe = oUnsafe;
+    theUnsafe = unsafe;
 
-    Field oAccessibleObjectOverride = null;
+    Field override = null;
     try {
       // Only NoSuchFieldException is caught; without this field every call goes to setAccessible.
-      Field overrideField = AccessibleObject.class.getDeclaredField("override");
-      oAccessibleObjectOverride = overrideField;
+      override = AccessibleObject.class.getDeclaredField("override");
     }
     catch (java.lang.NoSuchFieldException e) {}
-    overrideField = oAccessibleObjectOverride;
+    overrideField = override;
   }
 
   @Override public final void makeAccessible(AccessibleObject ao) {
     // The one-pass loop lets break skip the setAccessible fallback once the Unsafe write succeeds.
     do {
-      boolean bo_result = false;
+      boolean madeAccessible = false;
       if (theUnsafe != null && overrideField != null) {
         try {
           // Reads the offset of override and writes true into ao at that offset, so no
           // setAccessible check runs.
-          long lOffset = (long) theUnsafeClass
+          long overrideOffset = (long) theUnsafeClass
               .getMethod("objectFieldOffset",Field.class)
               .invoke(theUnsafe, overrideField);
-          ((java.lang.reflect.Method)theUnsafeClass
-              .getMethod("putBoolean", Object.class, long.class, boolean.class))
-              .invoke(theUnsafe, ao, lOffset, true);
-          bo_result = true;
+          theUnsafeClass
+              .getMethod("putBoolean", Object.class, long.class, boolean.class)
+              .invoke(theUnsafe, ao, overrideOffset, true);
+          madeAccessible = true;
         }
         catch (Exception e) {
           // assume we're ok and if we're not a JsonIOException will be explicitly thrown below
         }
       }
 
-      if (bo_result) {
+      if (madeAccessible) {
         break;
       }
 
