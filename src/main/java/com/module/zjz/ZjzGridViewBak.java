@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -61,8 +62,8 @@ public class ZjzGridViewBak extends View {
         matrix.setScale(scale, scale);
         scaleMatrix = matrix;
         fillPaint = new Paint();
-        // -1 is opaque white; the shader set in onDraw replaces the colour for cell fills.
-        fillPaint.setColor(-1);
+        // The shader set in onDraw replaces the colour for cell fills.
+        fillPaint.setColor(Color.WHITE);
         fillPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -149,7 +150,7 @@ public class ZjzGridViewBak extends View {
 
         int cellCount = cols * rows;
 
-        linePaint.setColor(-1);
+        linePaint.setColor(Color.WHITE);
         // linePaint is still white here; it is switched to grey only for the cut marks.
         canvas.drawRect(0f, 0f, backgroundWidth, backgroundHeight, linePaint);
 
@@ -174,8 +175,7 @@ public class ZjzGridViewBak extends View {
             // Cut marks are drawn only when there are several cells. They run from the page edge
             // and stop 20 px short of the cell.
             if (cellCount > 1) {
-                // -12303292 is 0xFF444444, an opaque dark grey.
-                linePaint.setColor(-12303292);
+                linePaint.setColor(Color.DKGRAY);
                 linePaint.setStrokeWidth(1f);
 
                 // Exact float comparison holds: y starts as startY and x is reset to startX by

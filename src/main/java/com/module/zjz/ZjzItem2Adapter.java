@@ -44,8 +44,8 @@ public class ZjzItem2Adapter extends RecyclerView.Adapter<ZjzItem2Adapter.Item2V
 
         holder.nameView.setText(itemBean.title);
         holder.pxView.setText(itemBean.getPix());
-        // 8 is View.GONE, so the size line takes no space in this list.
-        holder.sizeView.setVisibility(8);
+        // The size line takes no space in this list.
+        holder.sizeView.setVisibility(View.GONE);
 
         holder.itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,8 +76,8 @@ public class ZjzItemAdapter extends RecyclerView.Adapter<ZjzItemAdapter.ItemView
         // In dark mode the camera icon and size line are hidden, and the print size replaces the
         // pixel text in the px line.
         if (DarkModeHelper.isSystemDarkMode(holder.itemRoot.getContext())) {
-            holder.cameraView.setVisibility(8);
-            sizeView.setVisibility(8);
+            holder.cameraView.setVisibility(View.GONE);
+            sizeView.setVisibility(View.GONE);
 
             pxView.setText(activity.getString(R.string.zjz_print) + "：" + itemBean.p_print + "mm");
         }
