@@ -240,10 +240,10 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
                 if (folderList.size() == 0) return;
 
                 // getItemId returns the position, so id can be used as a list index.
-                JSONObject obj = folderList.get((int) id);
+                JSONObject folder = folderList.get((int) id);
                 try
                 {
-                    selectedPath = obj.getString("path");
+                    selectedPath = folder.getString("path");
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e)
                 {
@@ -266,23 +266,23 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
      * Keeps only entries with is_folder == 1 and tags each with the given level. The catch sits
      * outside the loop, so a bad entry drops itself and every entry after it in that folder.
      */
-    private List<JSONObject> listSubFolders(String rootPath, int livel)
+    private List<JSONObject> listSubFolders(String folderPath, int level)
     {
-        List<JSONObject> folderList = new ArrayList<>();
+        List<JSONObject> subFolders = new ArrayList<>();
 
-        JSONArray items = FileHelper.listItems(this, rootPath);
+        JSONArray items = FileHelper.listItems(this, folderPath);
         try
         {
             for (int i = 0; i < items.length(); i++)
             {
                 JSONObject itemObj = items.getJSONObject(i);
-                int item_is_folder = itemObj.getInt("is_folder");
-                if (item_is_folder == 1)
+                int folderFlag = itemObj.getInt("is_folder");
+                if (folderFlag == 1)
                 {
                     itemObj.getString("path");
-                    itemObj.put("livel", livel);
+                    itemObj.put("livel", level);
 
-                    folderList.add(itemObj);
+                    subFolders.add(itemObj);
                 }
             }
         } catch (JSONException e)
@@ -290,7 +290,7 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        return folderList;
+        return subFolders;
     }
 
 
@@ -344,18 +344,18 @@ public class FolderListActivity extends BaseActivity implements View.OnClickList
             // values from their previous position.
             try
             {
-                JSONObject obj = folderList.get(position);
-                String path = obj.getString("path");
+                JSONObject folder = folderList.get(position);
+                String path = folder.getString("path");
                 if (path.equals(selectedPath))
                     convertView.setBackgroundColor(Color.LTGRAY);
                 else
                     convertView.setBackgroundResource(R.drawable.item_select);
 
                 // Indent by tree depth
-                convertView.setPadding(obj.getInt("livel") * indentSize, 0, 0, 0);
+                convertView.setPadding(folder.getInt("livel") * indentSize, 0, 0, 0);
 
-                title.setText(obj.getString("title"));
-                date.setText(obj.getString("date"));
+                title.setText(folder.getString("title"));
+                date.setText(folder.getString("date"));
             } catch (JSONException e)
             {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.camera.scanner.imagetotext.pdfcreator.tab1;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -63,35 +64,35 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.listView = (ListView) findViewById(R.id.listview);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (l < 0) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (id < 0) {
                     return;
                 }
-                JSONObject jSONObject = (JSONObject) adapter.getItem((int) l);
-                if (jSONObject == null) {
+                JSONObject item = (JSONObject) adapter.getItem((int) id);
+                if (item == null) {
                     return;
                 }
                 try {
-                    if (jSONObject.getInt("is_folder") == 1) {
-                        MainActivity.getDataMap(SearchActivity.this).put("content_list_path", jSONObject.getString("path"));
-                        MainActivity.getDataMap(SearchActivity.this).put("content_list_movepath", jSONObject.getString("path"));
+                    if (item.getInt("is_folder") == 1) {
+                        MainActivity.getDataMap(SearchActivity.this).put("content_list_path", item.getString("path"));
+                        MainActivity.getDataMap(SearchActivity.this).put("content_list_movepath", item.getString("path"));
                         navigationActivity.startActivity(ContentListActivity.class, null);
                         return;
                     }
-                    String string = jSONObject.getString("path");
-                    if (jSONObject.getInt("type") != 0 && jSONObject.getInt("type") != 3) {
-                        if (jSONObject.getInt("type") == 1) {
-                            MainActivity.getDataMap(SearchActivity.this).put("open_list_path", string);
+                    String path = item.getString("path");
+                    if (item.getInt("type") != 0 && item.getInt("type") != 3) {
+                        if (item.getInt("type") == 1) {
+                            MainActivity.getDataMap(SearchActivity.this).put("open_list_path", path);
                             SearchActivity.this.startActivity(new Intent(SearchActivity.this, ImageListActivity.class));
                         } else {
-                            jSONObject.getInt("type");
+                            item.getInt("type");
                         }
                     } else {
-                        MainActivity.getDataMap(SearchActivity.this).put("open_list_path", string);
+                        MainActivity.getDataMap(SearchActivity.this).put("open_list_path", path);
                         SearchActivity.this.startActivity(new Intent(SearchActivity.this, TextListActivity.class));
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -103,7 +104,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.listView.addHeaderView(this.headerView);
         this.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 filterByTitle(SearchActivity.this.searchInput.getText().toString());
                 return false;
             }
@@ -120,34 +121,34 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         loadFolder(FileHelper.getRootPath("2"));
     }
 
-    private void loadFolder(String str) {
-        JSONArray items = FileHelper.listItems(this, str);
+    private void loadFolder(String folderPath) {
+        JSONArray items = FileHelper.listItems(this, folderPath);
         try {
             for (int i = 0; i < items.length(); i++) {
-                JSONObject jSONObject = items.getJSONObject(i);
-                if (jSONObject.getInt("is_folder") == 1) {
-                    loadFolder(jSONObject.getString("path"));
+                JSONObject item = items.getJSONObject(i);
+                if (item.getInt("is_folder") == 1) {
+                    loadFolder(item.getString("path"));
                 } else {
-                    this.allItems.add(jSONObject);
-                    JSONArray jSONArray = jSONObject.getJSONArray("tag");
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        addTag(jSONArray.getString(i2));
+                    this.allItems.add(item);
+                    JSONArray tags = item.getJSONArray("tag");
+                    for (int j = 0; j < tags.length(); j++) {
+                        addTag(tags.getString(j));
                     }
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
-    private void addTag(String str) {
-        Iterator<String> it2 = this.selectedTags.iterator();
-        while (it2.hasNext()) {
-            if (it2.next().equals(str)) {
+    private void addTag(String tag) {
+        Iterator<String> iterator = this.selectedTags.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().equals(tag)) {
                 return;
             }
         }
-        this.selectedTags.add(str);
+        this.selectedTags.add(tag);
     }
 
     private void updateTagVisibility() {
@@ -159,34 +160,33 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.headerView.findViewById(R.id.tag_title_txt).setVisibility(View.VISIBLE);
         this.tagContainer.setVisibility(View.VISIBLE);
         this.tagContainer.removeAllViews();
-        for (String next : this.selectedTags) {
-            this.tagContainer.addView(createTagView(next));
+        for (String tag : this.selectedTags) {
+            this.tagContainer.addView(createTagView(tag));
         }
         // Once measured, place the tags in rows, wrapping when a row is full
         this.tagContainer.post(new Runnable() {
             @Override
             public void run() {
                 int spacing = DisplayUtils.dp2px(SearchActivity.this, 6.0f);
-                int i = 0;
-                int i2 = 0;
-                int i3 = 0;
-                for (int i4 = 0; i4 < tagContainer.getChildCount(); i4++) {
-                    View childAt = tagContainer.getChildAt(i4);
-                    if (childAt.getWidth() + i3 > tagContainer.getWidth()) {
-                        i += childAt.getHeight() + spacing;
-                        i3 = 0;
+                int rowTop = 0;
+                int rowLeft = 0;
+                for (int i = 0; i < tagContainer.getChildCount(); i++) {
+                    View tagView = tagContainer.getChildAt(i);
+                    if (tagView.getWidth() + rowLeft > tagContainer.getWidth()) {
+                        rowTop += tagView.getHeight() + spacing;
+                        rowLeft = 0;
                     }
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) childAt.getLayoutParams();
-                    layoutParams.leftMargin = i3;
-                    layoutParams.topMargin = i;
-                    childAt.setLayoutParams(layoutParams);
-                    i3 += childAt.getWidth() + spacing;
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tagView.getLayoutParams();
+                    layoutParams.leftMargin = rowLeft;
+                    layoutParams.topMargin = rowTop;
+                    tagView.setLayoutParams(layoutParams);
+                    rowLeft += tagView.getWidth() + spacing;
                 }
             }
         });
     }
 
-    private TextView createTagView(String str) {
+    private TextView createTagView(String tag) {
         int padding = DisplayUtils.dp2px(this, 6.0f);
         TextView textView = new TextView(this);
         textView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -196,8 +196,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         textView.setTextColor(-13421773);
         textView.setMaxLines(1);
         textView.setMaxWidth((DisplayUtils.getScreenWidth(this) / 2) - (padding * 3));
-        textView.setText(str);
-        textView.setTag(str);
+        textView.setText(tag);
+        textView.setTag(tag);
         textView.setOnClickListener(this.tagClickListener);
         return textView;
     }
@@ -214,47 +214,47 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    private void filterByTag(String str) {
+    private void filterByTag(String tag) {
         this.searchResults.clear();
-        if (str.equals("")) {
+        if (tag.equals("")) {
             this.adapter.notifyDataSetChanged();
             return;
         }
         try {
-            for (JSONObject next : this.allItems) {
-                JSONArray jSONArray = next.getJSONArray("tag");
-                boolean z = false;
+            for (JSONObject item : this.allItems) {
+                JSONArray tags = item.getJSONArray("tag");
+                boolean hasTag = false;
                 int i = 0;
-                while (i < jSONArray.length()) {
-                    if (jSONArray.getString(i).equals(str)) {
-                        z = true;
+                while (i < tags.length()) {
+                    if (tags.getString(i).equals(tag)) {
+                        hasTag = true;
                     }
                     i++;
                 }
-                if (z) {
-                    this.searchResults.add(next);
+                if (hasTag) {
+                    this.searchResults.add(item);
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         this.adapter.notifyDataSetChanged();
     }
 
-    private void filterByTitle(String str) {
+    private void filterByTitle(String query) {
         this.searchResults.clear();
-        if (str.equals("")) {
+        if (query.equals("")) {
             this.adapter.notifyDataSetChanged();
             return;
         }
         try {
-            for (JSONObject next : this.allItems) {
-                if (next.getString("title").indexOf(str) >= 0) {
-                    this.searchResults.add(next);
+            for (JSONObject item : this.allItems) {
+                if (item.getString("title").indexOf(query) >= 0) {
+                    this.searchResults.add(item);
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         int i = 0;
         while (i < this.tagContainer.getChildCount()) {
@@ -274,7 +274,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (view.getId() == R.id.btn_clear) {
             this.searchInput.setText("");
             filterByTitle("");
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -286,67 +286,67 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             return SearchActivity.this.searchResults.size();
         }
 
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             if (SearchActivity.this.searchResults.size() == 0) {
                 return null;
             }
-            return SearchActivity.this.searchResults.get(i);
+            return SearchActivity.this.searchResults.get(position);
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View view2;
-            if (view == null) {
-                view2 = View.inflate(SearchActivity.this, R.layout.activity_content_list_item, null);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view2.findViewById(R.id.thumb).getLayoutParams();
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View rowView;
+            if (convertView == null) {
+                rowView = View.inflate(SearchActivity.this, R.layout.activity_content_list_item, null);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rowView.findViewById(R.id.thumb).getLayoutParams();
                 layoutParams.width = SearchActivity.this.thumbSize;
                 layoutParams.height = SearchActivity.this.thumbSize;
-                view2.findViewById(R.id.thumb).setLayoutParams(layoutParams);
-                view2.findViewById(R.id.option).setVisibility(View.GONE);
+                rowView.findViewById(R.id.thumb).setLayoutParams(layoutParams);
+                rowView.findViewById(R.id.option).setVisibility(View.GONE);
             } else {
-                view2 = view;
+                rowView = convertView;
             }
-            ImageView imageView = (ImageView) view2.findViewById(R.id.thumb);
-            TextView textView = (TextView) view2.findViewById(R.id.title);
-            TextView textView2 = (TextView) view2.findViewById(R.id.text);
-            TextView textView3 = (TextView) view2.findViewById(R.id.date);
-            TextView textView4 = (TextView) view2.findViewById(R.id.count);
-            View findViewById = view2.findViewById(R.id.option);
-            ImageView imageView2 = (ImageView) view2.findViewById(R.id.starBtn);
-            imageView.setImageBitmap(null);
+            ImageView thumbView = (ImageView) rowView.findViewById(R.id.thumb);
+            TextView titleView = (TextView) rowView.findViewById(R.id.title);
+            TextView contentView = (TextView) rowView.findViewById(R.id.text);
+            TextView dateView = (TextView) rowView.findViewById(R.id.date);
+            TextView countView = (TextView) rowView.findViewById(R.id.count);
+            View optionView = rowView.findViewById(R.id.option);
+            ImageView starButton = (ImageView) rowView.findViewById(R.id.starBtn);
+            thumbView.setImageBitmap(null);
             try {
-                JSONObject jSONObject = SearchActivity.this.searchResults.get(i);
-                if (jSONObject.getInt("is_folder") == 1 || jSONObject.getInt("type") == 1 || jSONObject.getInt("type") == 2) {
-                    textView2.setVisibility(View.GONE);
-                    imageView.setVisibility(View.VISIBLE);
+                JSONObject item = SearchActivity.this.searchResults.get(position);
+                if (item.getInt("is_folder") == 1 || item.getInt("type") == 1 || item.getInt("type") == 2) {
+                    contentView.setVisibility(View.GONE);
+                    thumbView.setVisibility(View.VISIBLE);
                 } else {
-                    textView2.setVisibility(View.VISIBLE);
-                    imageView.setVisibility(View.GONE);
+                    contentView.setVisibility(View.VISIBLE);
+                    thumbView.setVisibility(View.GONE);
                 }
-                findViewById.setTag(jSONObject);
-                imageView2.setVisibility(jSONObject.getInt("is_folder") == 1 ? View.GONE : View.VISIBLE);
-                if (jSONObject.getInt("is_folder") == 1) {
-                    imageView.setImageResource(R.drawable.icon_c_187);
+                optionView.setTag(item);
+                starButton.setVisibility(item.getInt("is_folder") == 1 ? View.GONE : View.VISIBLE);
+                if (item.getInt("is_folder") == 1) {
+                    thumbView.setImageResource(R.drawable.icon_c_187);
                 } else {
-                    String str = jSONObject.getString("img") + "_edit";
-                    if (new File(str).exists()) {
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(str));
+                    String editedImagePath = item.getString("img") + "_edit";
+                    if (new File(editedImagePath).exists()) {
+                        thumbView.setImageBitmap(BitmapFactory.decodeFile(editedImagePath));
                     } else {
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(jSONObject.getString("img")));
+                        thumbView.setImageBitmap(BitmapFactory.decodeFile(item.getString("img")));
                     }
-                    imageView2.setImageResource(AppInitializer.isStarred(SearchActivity.this, jSONObject.getString("path")) ? R.drawable.icon_c_6 : R.drawable.icon_c_7);
+                    starButton.setImageResource(AppInitializer.isStarred(SearchActivity.this, item.getString("path")) ? R.drawable.icon_c_6 : R.drawable.icon_c_7);
                 }
-                textView.setText(jSONObject.getString("title"));
-                textView2.setText(jSONObject.getString("content"));
-                textView3.setText(jSONObject.getString("date"));
-                textView4.setText(jSONObject.getString("count"));
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                titleView.setText(item.getString("title"));
+                contentView.setText(item.getString("content"));
+                dateView.setText(item.getString("date"));
+                countView.setText(item.getString("count"));
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            return view2;
+            return rowView;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.camera.scanner.imagetotext.pdfcreator.tab1;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -91,37 +92,37 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
         float screenWidth = (float) DisplayUtils.getScreenWidth(this);
         this.imagePaths.clear();
         try {
-            String string = this.textObj.getString("img_path");
-            JSONArray jSONArray = this.textObj.getJSONArray("img");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                String str = string + "/" + jSONArray.getString(i);
-                if (new File(str + "_edit").exists()) {
-                    str = str + "_edit";
+            String imageDir = this.textObj.getString("img_path");
+            JSONArray imageNames = this.textObj.getJSONArray("img");
+            for (int i = 0; i < imageNames.length(); i++) {
+                String imagePath = imageDir + "/" + imageNames.getString(i);
+                if (new File(imagePath + "_edit").exists()) {
+                    imagePath = imagePath + "_edit";
                 }
-                Bitmap decodeFile = BitmapFactory.decodeFile(str);
-                if (decodeFile == null) {
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap == null) {
                     continue;
                 }
-                float height = (float) decodeFile.getHeight();
-                float width = screenWidth / ((float) decodeFile.getWidth());
-                float f2 = height * width;
+                float height = (float) bitmap.getHeight();
+                float scale = screenWidth / ((float) bitmap.getWidth());
+                float scaledHeight = height * scale;
                 ImageView imageView = new ImageView(this);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams((int) screenWidth, (int) f2));
+                imageView.setLayoutParams(new LinearLayout.LayoutParams((int) screenWidth, (int) scaledHeight));
                 this.imageContainer.addView(imageView);
-                imageView.setImageBitmap(decodeFile);
+                imageView.setImageBitmap(bitmap);
             }
             this.textEditor.setText(this.textObj.getString("content"));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Object obj = MainActivity.getDataMap(this).get("change_lang");
-        if (obj != null) {
-            this.targetLang = (String) obj;
+        Object changedLang = MainActivity.getDataMap(this).get("change_lang");
+        if (changedLang != null) {
+            this.targetLang = (String) changedLang;
             MainActivity.getDataMap(this).remove("change_lang");
             translate();
         }
@@ -131,8 +132,8 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
         if (this.targetLang.equals("original")) {
             try {
                 this.textEditor.setText(this.textObj.getString("content"));
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else {
             this.loadingPopup.show();
@@ -140,37 +141,37 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void handleMessage(Message message) {
                     loadingPopup.dismiss();
-                    String str = (String) message.obj;
-                    if (str == null) {
+                    String response = (String) message.obj;
+                    if (response == null) {
                         return;
                     }
                     try {
-                        JSONObject jSONObject = new JSONObject(str);
-                        if (jSONObject.has("trans_result")) {
-                            JSONArray jSONArray = jSONObject.getJSONArray("trans_result");
-                            String str2 = "";
-                            for (int i = 0; i < jSONArray.length(); i++) {
-                                str2 = str2 + jSONArray.getJSONObject(i).getString("dst");
-                                str2 = str2 + "\n";
+                        JSONObject responseJson = new JSONObject(response);
+                        if (responseJson.has("trans_result")) {
+                            JSONArray results = responseJson.getJSONArray("trans_result");
+                            String translatedText = "";
+                            for (int i = 0; i < results.length(); i++) {
+                                translatedText = translatedText + results.getJSONObject(i).getString("dst");
+                                translatedText = translatedText + "\n";
                             }
-                            textEditor.setText(str2);
+                            textEditor.setText(translatedText);
                         }
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             };
-            final Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("q", this.textEditor.getText().toString());
-            hashMap.put("from", "auto");
-            hashMap.put("to", this.targetLang);
-            hashMap.put("appid", "YOUR_APP_ID");
-            hashMap.put("salt", "" + (System.currentTimeMillis() / 1000));
+            final Map<String, String> params = new HashMap<>();
+            params.put("q", this.textEditor.getText().toString());
+            params.put("from", "auto");
+            params.put("to", this.targetLang);
+            params.put("appid", "YOUR_APP_ID");
+            params.put("salt", "" + (System.currentTimeMillis() / 1000));
             // Request signature over app id, query, salt and secret key
-            hashMap.put("sign", ApiClient.hash((hashMap.get("appid") + hashMap.get("q") + hashMap.get("salt") + "YOUR_SECRET_KEY")));
+            params.put("sign", ApiClient.hash((params.get("appid") + params.get("q") + params.get("salt") + "YOUR_SECRET_KEY")));
             new Thread() {
                 public void run() {
-                    String response = ApiClient.request("http://api.fanyi.baidu.com/api/trans/vip/translate", hashMap);
+                    String response = ApiClient.request("http://api.fanyi.baidu.com/api/trans/vip/translate", params);
                     Message message = new Message();
                     message.obj = response;
                     handler.sendMessage(message);
@@ -185,13 +186,13 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             new AlertDialog.Builder(this).setTitle(R.string.s233).setMessage(R.string.s232).setPositiveButton(R.string.s2, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    dialogInterface.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             }).setNegativeButton(R.string.s3, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    dialogInterface.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                     MainActivity.getDataMap(TextDetailActivity.this).put("new_file_d", "yes");
                     TextDetailActivity.super.onBackPressed();
                 }
@@ -217,44 +218,44 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.main_inner_container).setLayoutParams(layoutParams);
         }
         if (view.getId() == R.id.copyBtn) {
-            ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", this.textEditor.getText()));
-            Toast.makeText(this, R.string.s34, 0).show();
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", this.textEditor.getText()));
+            Toast.makeText(this, R.string.s34, Toast.LENGTH_SHORT).show();
         }
         if (view.getId() == R.id.shareBtn) {
             shareText(this.textEditor.getText().toString());
         }
         if (view.getId() == R.id.saveBtn) {
             if (this.filePath.equals(this.tempDir)) {
-                String str = getString(R.string.my_text) + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                final String str2 = (String) MainActivity.getDataMap(this).get("dataPathDoc");
+                String defaultName = getString(R.string.my_text) + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                final String docDir = (String) MainActivity.getDataMap(this).get("dataPathDoc");
                 this.saveDialog.setDialogTitle(getString(R.string.s14));
-                this.saveDialog.setInputText(str);
+                this.saveDialog.setInputText(defaultName);
                 this.saveDialog.setCallback(new InputDialog.Callback() {
                     @Override
-                    public void onSave(String str, List<String> list) {
-                        if (str.trim().equals("")) {
+                    public void onSave(String fileName, List<String> tags) {
+                        if (fileName.trim().equals("")) {
                             Toast.makeText(TextDetailActivity.this, R.string.s35, Toast.LENGTH_SHORT).show();
-                        } else if (FileHelper.exists(str2, str)) {
+                        } else if (FileHelper.exists(docDir, fileName)) {
                             Toast.makeText(TextDetailActivity.this, R.string.s132, Toast.LENGTH_SHORT).show();
                         } else {
                             try {
-                                JSONObject jSONObject = new JSONObject(FileHelper.readText(TextDetailActivity.this.filePath));
-                                JSONArray jSONArray = jSONObject.getJSONArray("img");
-                                for (int i = 0; i < jSONArray.length(); i++) {
-                                    String string = jSONArray.getString(i);
-                                    FileHelper.copyFile(FileHelper.getSourcePath(string), FileHelper.getTargetPath(string));
-                                    String editPath = string + "_edit";
+                                JSONObject docJson = new JSONObject(FileHelper.readText(TextDetailActivity.this.filePath));
+                                JSONArray imageNames = docJson.getJSONArray("img");
+                                for (int i = 0; i < imageNames.length(); i++) {
+                                    String imageName = imageNames.getString(i);
+                                    FileHelper.copyFile(FileHelper.getSourcePath(imageName), FileHelper.getTargetPath(imageName));
+                                    String editPath = imageName + "_edit";
                                     FileHelper.copyFile(FileHelper.getSourcePath(editPath), FileHelper.getTargetPath(editPath));
                                 }
-                                JSONArray jSONArray2 = new JSONArray();
-                                for (String put : list) {
-                                    jSONArray2.put(put);
+                                JSONArray tagArray = new JSONArray();
+                                for (String tag : tags) {
+                                    tagArray.put(tag);
                                 }
-                                jSONObject.put("tag", jSONArray2);
-                                jSONObject.getJSONObject("text").put(TextDetailActivity.this.textKey, TextDetailActivity.this.textEditor.getText());
-                                FileHelper.writeJson(jSONObject, str2 + "/" + str);
+                                docJson.put("tag", tagArray);
+                                docJson.getJSONObject("text").put(TextDetailActivity.this.textKey, TextDetailActivity.this.textEditor.getText());
+                                FileHelper.writeJson(docJson, docDir + "/" + fileName);
                                 saveDialog.dismiss();
-                                TextDetailActivity.this.filePath = str2 + "/" + str;
+                                TextDetailActivity.this.filePath = docDir + "/" + fileName;
                                 MainActivity.getDataMap(TextDetailActivity.this).put("new_file_save_path", TextDetailActivity.this.filePath);
                                 Toast.makeText(TextDetailActivity.this, R.string.s34, Toast.LENGTH_SHORT).show();
                             } catch (JSONException e) {
@@ -271,12 +272,12 @@ public class TextDetailActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             try {
-                JSONObject jSONObject = new JSONObject(FileHelper.readText(this.filePath));
-                jSONObject.getJSONObject("text").put(this.textKey, this.textEditor.getText());
-                FileHelper.writeJson(jSONObject, this.filePath);
+                JSONObject docJson = new JSONObject(FileHelper.readText(this.filePath));
+                docJson.getJSONObject("text").put(this.textKey, this.textEditor.getText());
+                FileHelper.writeJson(docJson, this.filePath);
                 Toast.makeText(this, R.string.s34, Toast.LENGTH_SHORT).show();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         if (view.getId() == R.id.changeLangBtn) {
