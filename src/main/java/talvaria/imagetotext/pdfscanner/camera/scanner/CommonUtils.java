@@ -41,29 +41,29 @@ public final class CommonUtils {
         return new java.io.File(path).exists();
     }
 
-    public static StringBuilder builderOf(String str) {
-        return new StringBuilder(str);
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder(text);
     }
 
-    public static String appendList(String str, ArrayList arrayList) {
-        return new StringBuilder(str).append(arrayList).toString();
+    public static String appendList(String prefix, ArrayList list) {
+        return new StringBuilder(prefix).append(list).toString();
     }
 
     /**
      * Moves the parser one event forward and parses that event's text. A non-numeric or missing
      * text throws NumberFormatException.
      */
-    public static int readIntText(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        xmlPullParser.next();
-        return Integer.parseInt(xmlPullParser.getText());
+    public static int readIntText(XmlPullParser parser) throws IOException, XmlPullParserException {
+        parser.next();
+        return Integer.parseInt(parser.getText());
     }
 
     /**
-     * Logs str followed by i, but returns i2 boxed.
+     * Logs prefix followed by loggedValue, but returns result boxed.
      */
-    public static Integer logIntAndReturn(String str, int i, int i2) {
-        AppLog.log(str + i);
-        return i2;
+    public static Integer logIntAndReturn(String prefix, int loggedValue, int result) {
+        AppLog.log(prefix + loggedValue);
+        return result;
     }
 
     /**
@@ -75,20 +75,20 @@ public final class CommonUtils {
         return sb.toString();
     }
 
-    public static String concatClassName(Object obj, String str) {
-        return str.concat(obj.getClass().getName());
+    public static String concatClassName(Object object, String prefix) {
+        return prefix.concat(object.getClass().getName());
     }
 
-    public static String appendIOException(String str, IOException ex) {
-        return new StringBuilder(str).append(ex).toString();
+    public static String appendIOException(String prefix, IOException ex) {
+        return new StringBuilder(prefix).append(ex).toString();
     }
 
-    public static String appendLong(String str, long j) {
-        return new StringBuilder(str).append(j).toString();
+    public static String appendLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String buildExceptionMessage(String str, Exception ex) {
-        return new StringBuilder(str).append(ex).toString();
+    public static String buildExceptionMessage(String prefix, Exception ex) {
+        return new StringBuilder(prefix).append(ex).toString();
     }
 
     public static String appendUrl(String str, StringBuilder sb) {
@@ -96,8 +96,8 @@ public final class CommonUtils {
         return sb.toString();
     }
 
-    public static String appendArray(String str, Object[] objArr) {
-        return new StringBuilder(str).append(objArr).toString();
+    public static String appendArray(String prefix, Object[] array) {
+        return new StringBuilder(prefix).append(array).toString();
     }
 
     public static String appendThrowableMessage(Throwable th, StringBuilder sb) {
@@ -105,27 +105,27 @@ public final class CommonUtils {
         return sb.toString();
     }
 
-    public static String appendSequenceSize(ASN1Sequence aSN1Sequence, StringBuilder sb) {
-        sb.append(aSN1Sequence.size());
+    public static String appendSequenceSize(ASN1Sequence sequence, StringBuilder sb) {
+        sb.append(sequence.size());
         return sb.toString();
     }
 
-    public static StringBuilder appendLongAndSuffix(String str, long j, String str2) {
-        return new StringBuilder(str).append(j).append(str2);
+    public static StringBuilder appendLongAndSuffix(String prefix, long value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
-    public static String appendTagNumber(ASN1TaggedObject aSN1TaggedObject, StringBuilder sb) {
-        sb.append(aSN1TaggedObject.getTagNo());
+    public static String appendTagNumber(ASN1TaggedObject taggedObject, StringBuilder sb) {
+        sb.append(taggedObject.getTagNo());
         return sb.toString();
     }
 
-    public static Entry createEntryPair(String str, String str2) {
-        new Entry(str);
-        return new Entry(str2);
+    public static Entry createEntryPair(String firstName, String secondName) {
+        new Entry(firstName);
+        return new Entry(secondName);
     }
 
-    public static ASN1EncodableVector wrapVectorAsSequence(ASN1EncodableVector aSN1EncodableVector, ASN1EncodableVector aSN1EncodableVector2) {
-        aSN1EncodableVector2.add(new DERSequence(aSN1EncodableVector));
+    public static ASN1EncodableVector wrapVectorAsSequence(ASN1EncodableVector elements, ASN1EncodableVector target) {
+        target.add(new DERSequence(elements));
         return new ASN1EncodableVector();
     }
 
@@ -133,86 +133,86 @@ public final class CommonUtils {
      * Maps each of the four strings to its paired char. If two strings are equal, the last char
      * put wins.
      */
-    public static void putCharMappings(char c, HashMap hashMap, String lowerCase, char upper, String upperCase, char latinUpper, String latinUpperCase, char latinLower, String latinLowerCase) {
-        hashMap.put(lowerCase, Character.valueOf(c));
-        hashMap.put(upperCase, Character.valueOf(upper));
-        hashMap.put(latinUpperCase, Character.valueOf(latinUpper));
-        hashMap.put(latinLowerCase, Character.valueOf(latinLower));
+    public static void putCharMappings(char lower, HashMap map, String lowerCase, char upper, String upperCase, char latinUpper, String latinUpperCase, char latinLower, String latinLowerCase) {
+        map.put(lowerCase, Character.valueOf(lower));
+        map.put(upperCase, Character.valueOf(upper));
+        map.put(latinUpperCase, Character.valueOf(latinUpper));
+        map.put(latinLowerCase, Character.valueOf(latinLower));
     }
 
-    public static ASN1ObjectIdentifier internObjectIdentifier(String str) {
+    public static ASN1ObjectIdentifier internObjectIdentifier(String identifier) {
         // intern() hands back a shared instance for equal identifiers, so repeated calls give the
         // same object.
-        return new ASN1ObjectIdentifier(str).intern();
+        return new ASN1ObjectIdentifier(identifier).intern();
     }
 
-    public static void putNumber(int i, PdfDictionary pdfDictionary, PdfName pdfName) {
-        pdfDictionary.put(pdfName, new PdfNumber(i));
+    public static void putNumber(int value, PdfDictionary dictionary, PdfName name) {
+        dictionary.put(name, new PdfNumber(value));
     }
 
-    public static void logError(String message, Exception ex, String str) {
-        Log.e(str, new StringBuilder(message).append(ex).toString());
+    public static void logError(String message, Exception ex, String tag) {
+        Log.e(tag, new StringBuilder(message).append(ex).toString());
     }
 
     /**
-     * Reports a vertical scroll to position i, with zeros for every other position.
+     * Reports a vertical scroll to position scrollY, with zeros for every other position.
      */
-    public static void notifyScrollChange(OnScrollChangeListener scrollChangeListener, View view, int i) {
-        scrollChangeListener.onScrollChange(view, 0, i, 0, 0);
+    public static void notifyScrollChange(OnScrollChangeListener scrollChangeListener, View view, int scrollY) {
+        scrollChangeListener.onScrollChange(view, 0, scrollY, 0, 0);
     }
 
     /**
-     * Writes i as text, closes the current element and opens the next one. The caller must close
+     * Writes value as text, closes the current element and opens the next one. The caller must close
      * that new tag later.
      */
-    public static void writeIntTag(int i, XmlSerializer xmlSerializer, String namespace2, String name2, String namespace3, String str) throws IOException {
-        xmlSerializer.text(String.valueOf(i));
-        xmlSerializer.endTag(namespace2, name2);
-        xmlSerializer.startTag(namespace3, str);
+    public static void writeIntTag(int value, XmlSerializer serializer, String endNamespace, String endName, String startNamespace, String startName) throws IOException {
+        serializer.text(String.valueOf(value));
+        serializer.endTag(endNamespace, endName);
+        serializer.startTag(startNamespace, startName);
     }
 
-    public static void notifyScrollChangeView(OnScrollChangeListener scrollChangeListener, PintuScrollView pintuScrollView, int i) {
-        scrollChangeListener.onScrollChange(pintuScrollView, 0, i, 0, 0);
+    public static void notifyScrollChangeView(OnScrollChangeListener scrollChangeListener, PintuScrollView scrollView, int scrollY) {
+        scrollChangeListener.onScrollChange(scrollView, 0, scrollY, 0, 0);
     }
 
-    public static void logBoolean(String str, Boolean bool) {
-        AppLog.log(str + bool);
+    public static void logBoolean(String prefix, Boolean value) {
+        AppLog.log(prefix + value);
     }
 
-    public static void logMap(String str, Map map) {
-        AppLog.log(str + map);
+    public static void logMap(String prefix, Map map) {
+        AppLog.log(prefix + map);
     }
 
-    public static void logThrowable(String str, Throwable th, String str2) {
-        Log.e(str2, new StringBuilder(str).append(th).toString());
-    }
-
-    /**
-     * Same sequence as writeIntTag, for a string. A null str is written as the text "null".
-     */
-    public static void writeStringTag(String str, XmlSerializer xmlSerializer, String namespace2, String name2, String namespace3, String str3) throws IOException {
-        xmlSerializer.text(String.valueOf(str));
-        xmlSerializer.endTag(namespace2, name2);
-        xmlSerializer.startTag(namespace3, str3);
+    public static void logThrowable(String message, Throwable th, String tag) {
+        Log.e(tag, new StringBuilder(message).append(th).toString());
     }
 
     /**
-     * Returns a clone of the octet string at index i, so changes to the result stay local.
+     * Same sequence as writeIntTag, for a string. A null text is written as the text "null".
      */
-    public static byte[] cloneOctets(ASN1Sequence aSN1Sequence, int i) {
-        return org.bouncycastle.util.Arrays.clone(ASN1OctetString.getInstance(aSN1Sequence.getObjectAt(i)).getOctets());
+    public static void writeStringTag(String text, XmlSerializer serializer, String endNamespace, String endName, String startNamespace, String startName) throws IOException {
+        serializer.text(String.valueOf(text));
+        serializer.endTag(endNamespace, endName);
+        serializer.startTag(startNamespace, startName);
     }
 
     /**
-     * Appends str to sb in place, then logs the whole builder.
+     * Returns a clone of the octet string at the given index, so changes to the result stay local.
      */
-    public static void appendAndLog(StringBuilder sb, String str) {
-        sb.append(str);
+    public static byte[] cloneOctets(ASN1Sequence sequence, int index) {
+        return org.bouncycastle.util.Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(index)).getOctets());
+    }
+
+    /**
+     * Appends text to sb in place, then logs the whole builder.
+     */
+    public static void appendAndLog(StringBuilder sb, String text) {
+        sb.append(text);
         LogFacade.debugObject(sb.toString());
     }
 
-    public static byte[] getOctets2(ASN1Sequence aSN1Sequence, int i) {
-        return ASN1OctetString.getInstance(aSN1Sequence.getObjectAt(i)).getOctets();
+    public static byte[] getOctets2(ASN1Sequence sequence, int index) {
+        return ASN1OctetString.getInstance(sequence.getObjectAt(index)).getOctets();
     }
 
     /**
