@@ -30,10 +30,10 @@ public final class ImageSaveTask extends Thread {
     public final List imagePaths;
     public final ProgressDialogHelper progressTracker;
 
-    public ImageSaveTask(MainActivity activity, List list, ProgressDialogHelper progressTracker) {
+    public ImageSaveTask(MainActivity activity, List paths, ProgressDialogHelper progressTracker) {
         super();
         this.activity = activity;
-        imagePaths = list;
+        imagePaths = paths;
         this.progressTracker = progressTracker;
     }
 
@@ -64,7 +64,7 @@ public final class ImageSaveTask extends Thread {
                 json.put("text", new JSONObject());
                 json.put("type", 2);
             }
-            final ArrayList list = new ArrayList<>();
+            final ArrayList imageIds = new ArrayList<>();
             final ArrayList savedPaths = new ArrayList<>();
             for (String path : (List<String>) imagePaths) {
                 String id = ImageFileUtils.generateId();
@@ -79,13 +79,13 @@ public final class ImageSaveTask extends Thread {
                 ImageFileUtils.compressFile(cropPath);
                 savedPaths.add(jsonPath);
                 imgArray.put(id);
-                list.add(id);
+                imageIds.add(id);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        int i = ++counter[0];
+                        int savedCount = ++counter[0];
                         ImageSaveTask task = ImageSaveTask.this;
-                        task.progressTracker.updateProgress(i, task.imagePaths.size());
+                        task.progressTracker.updateProgress(savedCount, task.imagePaths.size());
                     }
                 });
             }
@@ -114,7 +114,6 @@ public final class ImageSaveTask extends Thread {
             MainActivity.getParams(activity).put("open_list_path", savePathFinal);
             // "doc_save_path_more" applies to a single save and is removed right after it.
             MainActivity.getParams(activity).remove("doc_save_path_more");
-            String savePathFinal2 = savePathFinal;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -122,28 +121,27 @@ public final class ImageSaveTask extends Thread {
                     task.progressTracker.dismiss();
                     int size = task.imagePaths.size();
                     Context context = task.activity;
-                    List list1 = (List) list;
                     // Up to 10 images open the clip screen with cropping off; 11 or more open the
                     // list screen, clear the previous path and queue one task per saved json path.
                     if (size <= 10) {
-                        MainActivity.getParams(context).put("image_clip_list", list1);
+                        MainActivity.getParams(context).put("image_clip_list", imageIds);
                         MainActivity.getParams(context).put("go_image_list", Boolean.TRUE);
                         MainActivity.getParams(context).put("select_filter", 1);
                         Intent intent = new Intent(context, ImageClipActivity.class);
                         intent.putExtra("needClip", false);
                         context.startActivity(intent);
                     } else {
-                        MainActivity.getParams(context).put("image_clip_list", list1);
+                        MainActivity.getParams(context).put("image_clip_list", imageIds);
                         MainActivity.getParams(context).remove("last_image_list_one_path");
                         context.startActivity(new Intent(context, ImageListActivity.class));
-                        ArrayList list2 = new ArrayList<>();
+                        ArrayList tasks = new ArrayList<>();
                         for (String savedPath : (List<String>) (List) savedPaths) {
                             // Only filePath is set; the numeric fields start at zero.
                             TaskBean bean = new TaskBean(0, false, 0.0F, 0.0F, 0.0F);
                             bean.filePath = savedPath;
-                            list2.add(bean);
+                            tasks.add(bean);
                         }
-                        TaskManager.INSTANCE.startTasks(savePathFinal2, list2);
+                        TaskManager.INSTANCE.startTasks(savePathFinal, tasks);
                     }
                 }
             });
