@@ -65,15 +65,15 @@ public class DocBean {
      * Returns the last path segment: "/a/b/doc" gives "doc". Null and "" come back unchanged, and
      * a path ending in the separator gives "".
      */
-    public static String getTitle(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String getTitle(String fullPath) {
+        if (TextUtils.isEmpty(fullPath)) {
+            return fullPath;
         }
-        int strIndex = str.lastIndexOf(File.separator);
-        if (strIndex != -1) {
-            str = str.substring(strIndex + 1);
+        int separatorIndex = fullPath.lastIndexOf(File.separator);
+        if (separatorIndex != -1) {
+            fullPath = fullPath.substring(separatorIndex + 1);
         }
-        return str;
+        return fullPath;
     }
 
 
@@ -107,9 +107,9 @@ public class DocBean {
             return "";
         }
         String value;
-        String[] value_arr = path.split("jsonData/data/");
-        if (value_arr.length > 1) {
-            value = value_arr[1];
+        String[] pieces = path.split("jsonData/data/");
+        if (pieces.length > 1) {
+            value = pieces[1];
         } else {
             value = path;
         }
@@ -125,21 +125,21 @@ public class DocBean {
             return "";
         }
         String value;
-        String[] value_arr = path.split("recycleData/recycle/");
+        String[] pieces = path.split("recycleData/recycle/");
 
-        value = value_arr[1];
+        value = pieces[1];
 
         return value;
     }
     /**
-     * Cuts at the last "/": "a/b/c.jpg" gives "a/b". A non-empty str must contain a "/".
+     * Cuts at the last "/": "a/b/c.jpg" gives "a/b". A non-empty fullPath must contain a "/".
      */
-    public static String getNotName(String str){
+    public static String getNotName(String fullPath){
         String value = "";
-        if(TextUtils.isEmpty(str)){
+        if(TextUtils.isEmpty(fullPath)){
             return value;
         }
-        value = str.substring(0,str.lastIndexOf("/"));
+        value = fullPath.substring(0,fullPath.lastIndexOf("/"));
         return value;
     }
     /**

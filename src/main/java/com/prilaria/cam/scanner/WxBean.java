@@ -34,7 +34,7 @@ public class WxBean {
         this.files = files;
     }
 
-    public static WxBean getBean(String str) {
-        return new Gson().fromJson(str, WxBean.class);
+    public static WxBean getBean(String json) {
+        return new Gson().fromJson(json, WxBean.class);
     }
 }
