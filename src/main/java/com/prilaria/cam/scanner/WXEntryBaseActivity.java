@@ -104,7 +104,7 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
             }
         };
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 String code = ((SendAuth.Resp) resp).code;
                 final String url = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/oauth2/access_token?"))
                         .append("appid=").append(VipConfig.wxAppId)
@@ -115,21 +115,21 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                 new Thread() {
                     @Override
                     public void run() {
-                        String str = HttpUtils.getString(url);
+                        String accessTokenResponse = HttpUtils.getString(url);
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
-                            String getUserInfo = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/userinfo?"))
-                                    .append("access_token=").append(jsonObject.getString("access_token"))
-                                    .append("&openid=").append(jsonObject.getString("openid")).toString();
+                            JSONObject accessTokenJson = new JSONObject(accessTokenResponse);
+                            String userInfoUrl = new StringBuffer(PubApi.onServer("https://api.weixin.qq.com/sns/userinfo?"))
+                                    .append("access_token=").append(accessTokenJson.getString("access_token"))
+                                    .append("&openid=").append(accessTokenJson.getString("openid")).toString();
 
-                            String info = HttpUtils.getString(getUserInfo);
-                            LogFacade.debugObject("wx:" + info);
-                            JSONObject info_re = new JSONObject(info);
-                            LogFacade.debugObject(info_re);
+                            String userInfoText = HttpUtils.getString(userInfoUrl);
+                            LogFacade.debugObject("wx:" + userInfoText);
+                            JSONObject userInfo = new JSONObject(userInfoText);
+                            LogFacade.debugObject(userInfo);
                             if (LoginBindPhoneActivity.wxLoginPending) {
                                 LoginBindPhoneActivity.wxLoginPending = false;
                                 PayApiUtils.bindWx(WXEntryBaseActivity.this, UserResultData.getToken(WXEntryBaseActivity.this),
-                                        info_re.getString("openid"), info_re.getString("unionid"), new HttpUtils.ResponseCallback() {
+                                        userInfo.getString("openid"), userInfo.getString("unionid"), new HttpUtils.ResponseCallback() {
                                             @Override
                                             public void onResponse(String data, Throwable e) {
                                                 if (!TextUtils.isEmpty(data)) {
@@ -138,8 +138,8 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                                                         userResultData = UserResultData.handLoginResult(WXEntryBaseActivity.this, data);
                                                         if (userResultData.code == 200) {
                                                             UserResultData.uploadUser(WXEntryBaseActivity.this,
-                                                                    info_re.optString("nickname"),
-                                                                    info_re.optString("headimgurl"));
+                                                                    userInfo.optString("nickname"),
+                                                                    userInfo.optString("headimgurl"));
 
                                                             handler.sendEmptyMessage(1);
                                                         } else {
@@ -161,8 +161,8 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                                             }
                                         });
                             } else {
-                                PayApiUtils.loginByWX(WXEntryBaseActivity.this, info_re.getString("openid"),
-                                        info_re.getString("unionid"), new HttpUtils.ResponseCallback() {
+                                PayApiUtils.loginByWX(WXEntryBaseActivity.this, userInfo.getString("openid"),
+                                        userInfo.getString("unionid"), new HttpUtils.ResponseCallback() {
                                             @Override
                                             public void onResponse(String data, Throwable e) {
                                                 LogFacade.debugObject("myhttp:" + data);
@@ -171,8 +171,8 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
                                                         UserResultData.handLoginResult(WXEntryBaseActivity.this, data);
                                                         UUIDUtil.getAndBindOid(mActivity);
                                                         UserResultData.uploadUser(WXEntryBaseActivity.this,
-                                                                info_re.optString("nickname"),
-                                                                info_re.optString("headimgurl"));
+                                                                userInfo.optString("nickname"),
+                                                                userInfo.optString("headimgurl"));
 
                                                         handler.sendEmptyMessage(0);
                                                     } catch (Throwable throwable) {
