@@ -66,9 +66,9 @@ public class LoginBindPhoneActivity extends PayBaseActivity
       this.countdownTask.cancel();
       this.countdownTask = null;
     }
-    CountdownHandler localCountdownHandler = new CountdownHandler(this);
+    CountdownHandler countdownHandler = new CountdownHandler(this);
     this.secondsLeft = 60;
-    this.countdownTask = new CountdownTask(localCountdownHandler);
+    this.countdownTask = new CountdownTask(countdownHandler);
     // Daemon timer: it never keeps the process alive.
     this.countdownTimer = new Timer(true);
     // The first tick fires immediately, so the button shows 59 right away. After 60 ticks
@@ -103,9 +103,9 @@ public class LoginBindPhoneActivity extends PayBaseActivity
       this.checkTipView.setVisibility(View.GONE);
       return true;
     }
-    View v = this.findViewById(R.id.layout_agree);
+    View agreeLayout = this.findViewById(R.id.layout_agree);
     Animation shake = AnimationUtils.loadAnimation(this, com.me.utils.R.anim.shake_review);
-    v.startAnimation(shake);
+    agreeLayout.startAnimation(shake);
     this.checkTipView.setVisibility(View.VISIBLE);
     AgreementDialog.showAgreementDialog(this.mActivity, "绑定手机号码后可以使用手机号登录，绑定前", new AgreementDialog.OnAgreeListener(){
 
@@ -117,31 +117,31 @@ public class LoginBindPhoneActivity extends PayBaseActivity
     return false;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
 	  
-    if (paramView.getId() == R.id.btn_back)  {
+    if (view.getId() == R.id.btn_back)  {
       onBackPressed();
     } else
-    if (paramView == this.sendCodeButton)
+    if (view == this.sendCodeButton)
     {
       // While secondsLeft is above 0 a countdown is running and taps are ignored.
       if ((this.secondsLeft <= 0) && (checkAgreement()))
       {
-		String str = this.phoneInput.getText().toString();
+		String enteredPhone = this.phoneInput.getText().toString();
 		// Stored before validation; login later uses this value, not the current input text.
-		this.phone = str;
+		this.phone = enteredPhone;
 		// Checks only the length of 11 and the leading "1", not that every character is a digit.
-		boolean isPhone = ((!TextUtils.isEmpty(this.phone)) && (str.length() == 11) && (str.startsWith("1")));
+		boolean isPhone = ((!TextUtils.isEmpty(this.phone)) && (enteredPhone.length() == 11) && (enteredPhone.startsWith("1")));
 		if (isPhone)
 		{
 		  PaySEventUtils.onEvent("VIP_loginActivity_phone_code_click");
 		  try
 		  {
 			showLoading();
-			PayApiUtils.sendVerifyCode(this, str, new SendCodeCallback(this));
+			PayApiUtils.sendVerifyCode(this, enteredPhone, new SendCodeCallback(this));
 		  }
-		  catch (Throwable localThrowable) {}
+		  catch (Throwable ignored) {}
 		}
         else
         {
@@ -151,31 +151,29 @@ public class LoginBindPhoneActivity extends PayBaseActivity
       }
 	  
     }
-    else if(paramView.getId() == R.id.btn_num)  {
+    else if(view.getId() == R.id.btn_num)  {
    
-    } else if (paramView.getId() == R.id.btn_login)  {
+    } else if (view.getId() == R.id.btn_login)  {
 	if (!checkAgreement())
 	{
 		return;
 	}
 	this.verifyCode = this.codeInput.getText().toString();
-	boolean bool = false;
+	boolean hasCode = false;
 	if (!TextUtils.isEmpty(this.verifyCode))
 	{
-		bool = true;
+		hasCode = true;
 	}
 	
 	// The phone number is set only by a send-code tap, so login needs a code request first.
-	if ( bool && !TextUtils.isEmpty(phone)) {	
+	if ( hasCode && !TextUtils.isEmpty(phone)) {	
 		try {
 			showLoading();
-			String phone = this.phone;
-			String code = this.verifyCode;
 				
 			showLoading();
-			PayApiUtils.bindPhoneByCode(this, UserResultData.getToken(this), phone, code,new BindPhoneCallback(this));
+			PayApiUtils.bindPhoneByCode(this, UserResultData.getToken(this), this.phone, this.verifyCode,new BindPhoneCallback(this));
 
-		} catch(JSONException localJSONException) {
+		} catch(JSONException e) {
 				ToastUtil.showResToastLong(R.string.load_error, this);
 		}
 		
@@ -184,7 +182,7 @@ public class LoginBindPhoneActivity extends PayBaseActivity
 	}	
 		
     
-    } else if(paramView.getId() == R.id.view_bind_wx) {
+    } else if(view.getId() == R.id.view_bind_wx) {
 	 PaySEventUtils.onEvent("VIP_loginActivity_wx_click");
     this.wxApi = WXAPIFactory.createWXAPI(this, VipConfig.wxAppId, true);
     this.wxApi.registerApp(VipConfig.wxAppId);
@@ -199,9 +197,9 @@ public class LoginBindPhoneActivity extends PayBaseActivity
     } 
   }
   
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bind_phone);
     this.phoneNumText = ((TextView)findViewById(R.id.text_num));
 	this.sendCodeButton = ((TextView)findViewById(R.id.btn_code));
