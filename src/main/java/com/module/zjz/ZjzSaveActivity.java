@@ -114,38 +114,38 @@ public class ZjzSaveActivity extends LibBaseActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            SimpleDateFormat mtt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String newName = getString(R.string.image_new_file) + " " + mtt.format(new Date());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String newName = getString(R.string.image_new_file) + " " + dateFormat.format(new Date());
             String newPath = file.getAbsolutePath() + "/" + newName;
             String id = FileUtils.generateTimestampId();
-            String dst = FileUtils.getImageDataPath(id);
+            String imagePath = FileUtils.getImageDataPath(id);
             //copy file
             boolean copied = false;
             try {
                 if (tempPath.startsWith("content")) {
-                    String src = tempPath;
-                    app.util.FileUtils.copyContentUri(this, src, dst);
+                    String sourcePath = tempPath;
+                    app.util.FileUtils.copyContentUri(this, sourcePath, imagePath);
                     copied = true;
                 } else {
-                    String src = tempPath;
-                    File oldfile = new File(src);
-                    if (!oldfile.exists()) {
+                    String sourcePath = tempPath;
+                    File sourceFile = new File(sourcePath);
+                    if (!sourceFile.exists()) {
                         Log.e("--Method--", "copyFile:  oldFile not exist.");
-                    } else if (!oldfile.isFile()) {
+                    } else if (!sourceFile.isFile()) {
                         Log.e("--Method--", "copyFile:  oldFile not file.");
-                    } else if (!oldfile.canRead()) {
+                    } else if (!sourceFile.canRead()) {
                         Log.e("--Method--", "copyFile:  oldFile cannot read.");
                     } else {
-                        FileInputStream fileInputStream = new FileInputStream(src);
-                        FileOutputStream fileOutputStream = new FileOutputStream(dst);
+                        FileInputStream input = new FileInputStream(sourcePath);
+                        FileOutputStream output = new FileOutputStream(imagePath);
                         byte[] buffer = new byte[1024];
                         int byteRead;
-                        while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                            fileOutputStream.write(buffer, 0, byteRead);
+                        while (-1 != (byteRead = input.read(buffer))) {
+                            output.write(buffer, 0, byteRead);
                         }
-                        fileInputStream.close();
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        input.close();
+                        output.flush();
+                        output.close();
                         copied = true;
                     }
                 }
@@ -153,16 +153,16 @@ public class ZjzSaveActivity extends LibBaseActivity {
                 e.printStackTrace();
                 Log.d("pdfscanner", "006---" + e.getMessage());
             }
-            JSONObject jsonObject = new JSONObject();
-            JSONArray jsonArray = new JSONArray();
+            JSONObject docJson = new JSONObject();
+            JSONArray imageIds = new JSONArray();
             try {
-                jsonArray.put(id);
-                jsonObject.put("img", jsonArray);
-                jsonObject.put("text", new JSONObject());
-                jsonObject.put("type", 6);
-                jsonObject.put("zjzData", new Gson().toJson(item));
+                imageIds.put(id);
+                docJson.put("img", imageIds);
+                docJson.put("text", new JSONObject());
+                docJson.put("type", 6);
+                docJson.put("zjzData", new Gson().toJson(item));
                 if (copied) {
-                    FileUtils.writeText(newPath, jsonObject.toString());
+                    FileUtils.writeText(newPath, docJson.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -234,15 +234,15 @@ public class ZjzSaveActivity extends LibBaseActivity {
         if (TextUtils.isEmpty(tempPath)) {
             return;
         }
-        Intent intent1 = new Intent();
-        intent1.setAction(getPackageName() + ".com.view.image_preview");
+        Intent intent = new Intent();
+        intent.setAction(getPackageName() + ".com.view.image_preview");
         ArrayList<String> paths = new ArrayList<>();
         paths.add(tempPath);
-        intent1.putStringArrayListExtra("image_path", paths);
-        intent1.putExtra("show_function", false);
-        if (intent1.resolveActivity(getPackageManager()) != null) {
+        intent.putStringArrayListExtra("image_path", paths);
+        intent.putExtra("show_function", false);
+        if (intent.resolveActivity(getPackageManager()) != null) {
             LogFacade.error("match success");
-            startActivity(intent1);
+            startActivity(intent);
         } else {
             LogFacade.error("match failure");
         }
@@ -286,22 +286,22 @@ public class ZjzSaveActivity extends LibBaseActivity {
 
     public void saveClick(View view) {
         try {
-            JSONObject jsonObject = new JSONObject();
-            JSONArray jsonArray = new JSONArray();
+            JSONObject docJson = new JSONObject();
+            JSONArray imageIds = new JSONArray();
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = (Fragment) fragments.get(i);
                 BaseFragment baseFragment = (BaseFragment) fragment;
                 Bitmap bitmap = baseFragment.getBitmap(hdCheckBox.isChecked());
                 String id = FileUtils.generateTimestampId();
                 FileUtils.writeBitmap(bitmap, FileUtils.getImageDataPath(id));
-                jsonArray.put(id);
+                imageIds.put(id);
             }
-            jsonObject.put("type", 0);
-            jsonObject.put("img", jsonArray);
-            SimpleDateFormat mtt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String newName = getString(R.string.doc_zjz) + mtt.format(new Date());
+            docJson.put("type", 0);
+            docJson.put("img", imageIds);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String newName = getString(R.string.doc_zjz) + dateFormat.format(new Date());
             String path = FileUtils.getJsonDataPath(newName);
-            FileUtils.writeText(path, jsonObject.toString());
+            FileUtils.writeText(path, docJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
