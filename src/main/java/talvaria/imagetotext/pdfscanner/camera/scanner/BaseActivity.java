@@ -532,25 +532,25 @@ public class BaseActivity extends LibBaseActivity {
 
     public final void showSavedFilePopup(String pdfName) {
         final SavedFilePopup savedFilePopup = new SavedFilePopup(this);
-        TextView pdf_name = (TextView) savedFilePopup.findViewById(R.id.aej);
-        ImageButton colse = (ImageButton) savedFilePopup.findViewById(R.id.f7);
-        Button open = (Button) savedFilePopup.findViewById(R.id.fh);
+        TextView pdfNameView = (TextView) savedFilePopup.findViewById(R.id.aej);
+        ImageButton closeButton = (ImageButton) savedFilePopup.findViewById(R.id.f7);
+        Button openButton = (Button) savedFilePopup.findViewById(R.id.fh);
 
-        pdf_name.setText(pdfName);
-        colse.setOnClickListener(new View.OnClickListener() {
+        pdfNameView.setText(pdfName);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 savedFilePopup.dismiss(true);
             }
         });
-        open.setOnClickListener(new View.OnClickListener() {
+        openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is only the starting folder of the system document picker. The user can
                 // browse anywhere.
                 Uri uri = Uri.parse("content://com.android.externalstorage.documents/document/primary:smw");
 
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");
                 intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
