@@ -418,10 +418,10 @@ public class VipActivity extends PayBaseActivity implements View.OnClickListener
             PaySEventUtils.onEvent("VIP_TYPE_BUY_CLICK");
             vipStartPay();
         } else if (v.getId() == R.id.vip_service_finish) {//自动到期续费协议
-            Intent intent2 = new Intent(this, WebViewActivity.class);
-            intent2.putExtra("title", getString(R.string.vip_out_service_title));
-            intent2.putExtra("url", PubApi.XIEYI_FINISH_VIP_AUTO);
-            startActivity(intent2);
+            Intent intent = new Intent(this, WebViewActivity.class);
+            intent.putExtra("title", getString(R.string.vip_out_service_title));
+            intent.putExtra("url", PubApi.XIEYI_FINISH_VIP_AUTO);
+            startActivity(intent);
         }
     }
 
