@@ -10,15 +10,15 @@ public final class NoOpPageChangeListener implements ViewPager.OnPageChangeListe
      * Every callback is left empty on purpose, so page changes have no effect.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }
