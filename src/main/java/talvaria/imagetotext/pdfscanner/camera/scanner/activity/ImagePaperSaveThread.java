@@ -20,10 +20,10 @@ public final class ImagePaperSaveThread extends Thread {
     public final void run() {
         int i = 0;
         while (i < activity.pageItems.size()) {
-            // str is already the edit path, and the copy target is str itself.
-            String str = ImageFileUtils.getEditPath(((ImagePaperActivity.PaperItem) activity.pageItems.get(i)).path);
-            if (FileUtils.isValidString(ImageFileUtils.getSjPath(str)) && !FileUtils.isValidString(ImageFileUtils.getEditPath(str))) {
-                ImageFileUtils.copyFile(ImageFileUtils.getSjPath(str), str);
+            // editPath is already the edit path, and the copy target is editPath itself.
+            String editPath = ImageFileUtils.getEditPath(((ImagePaperActivity.PaperItem) activity.pageItems.get(i)).path);
+            if (FileUtils.isValidString(ImageFileUtils.getSjPath(editPath)) && !FileUtils.isValidString(ImageFileUtils.getEditPath(editPath))) {
+                ImageFileUtils.copyFile(ImageFileUtils.getSjPath(editPath), editPath);
             }
             i++;
         }
