@@ -33,8 +33,8 @@ class PasswordSetHandler extends Handler {
         inputDialog.addItem(129, activity.getString(R.string.input_hint_password), "");
         inputDialog.addItem(129, activity.getString(R.string.input_hint_re_password), "");
         inputDialog.listener = fields -> {
-            String pw1 = (String) fields.get(0);
-            String pw2 = (String) fields.get(1);
+            String pw1 = fields.get(0);
+            String pw2 = fields.get(1);
             // Both entries must match. Two empty entries also match and store an empty string,
             // which the rest of the code reads as no password.
             if (!pw1.equals(pw2)) {
@@ -43,7 +43,7 @@ class PasswordSetHandler extends Handler {
             }
             for (String path : activity.pendingFolders) {
                 // Every pending path receives the same password.
-                PrefsUtils.putPassword(activity.mActivity, path, (String) fields.get(0));
+                PrefsUtils.putPassword(activity.mActivity, path, fields.get(0));
             }
             activity.setEditMode(false);
             inputDialog.dismiss();

@@ -21,7 +21,7 @@ public final class RecycleListActivity$DeleteConfirmListener$DeleteThread extend
     @Override
     public final void run() {
         super.run();
-        for (String path : (List<String>) this.owner.paths) {
+        for (String path : this.owner.paths) {
             BelveNorManager instance = BelveNorManager.Holder.INSTANCE;
             String token = UserResultData.getToken();
             // drop the document from the pending cloud deletions before removing the file
