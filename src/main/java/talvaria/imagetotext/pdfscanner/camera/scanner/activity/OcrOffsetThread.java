@@ -38,20 +38,20 @@ public final class OcrOffsetThread extends Thread {
  public final void run() {
   final ImageListTwo imageListTwo = this.imageList;
   try {
-   final JSONObject jSONObject = new JSONObject(imageListTwo.adapter.listJson.toString());
-   String str = ApiEndpoints.ocrUrl;
+   final JSONObject docJson = new JSONObject(imageListTwo.adapter.listJson.toString());
+   String ocrUrl = ApiEndpoints.ocrUrl;
    // A document-level "api_url" overrides the default OCR endpoint.
-   if (jSONObject.has("api_url")) {
-    str = jSONObject.getString("api_url");
+   if (docJson.has("api_url")) {
+    ocrUrl = docJson.getString("api_url");
    }
-   JSONArray jSONArray = jSONObject.getJSONArray("img");
-   final String string = jSONArray.getString(imageListTwo.viewPager.getCurrentItem() - jSONArray.length());
+   JSONArray imageNames = docJson.getJSONArray("img");
+   final String imageName = imageNames.getString(imageListTwo.viewPager.getCurrentItem() - imageNames.length());
    // Pages in the camera file directory are read from the temp image path. Other pages are read
    // from the document's image path.
-   String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(string) : ImageFileUtils.getJsonImagePath(string);
-   File file = new File(jsonImagePath + "_edit");
+   String jsonImagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(imageName) : ImageFileUtils.getJsonImagePath(imageName);
+   File editFile = new File(jsonImagePath + "_edit");
    // When an "_edit" file exists, that file is the one recognised and re-encoded.
-   if (file.exists()) {
+   if (editFile.exists()) {
     jsonImagePath = jsonImagePath + "_edit";
    }
    if (!FileUtils.isValidString(jsonImagePath)) {
@@ -61,33 +61,33 @@ public final class OcrOffsetThread extends Thread {
    int config = AppConfig.configValue;
    // The chosen file is overwritten in place at quality 60 before it is uploaded.
    ImageFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
-   BaiduOcrUtil.recognizeImage(imageListTwo, str, jsonImagePath, new HttpUtils.ResponseCallback() {
+   BaiduOcrUtil.recognizeImage(imageListTwo, ocrUrl, jsonImagePath, new HttpUtils.ResponseCallback() {
     @Override
-    public final void onResponse(String str, Throwable th) {
-     JSONObject jSONObject2;
+    public final void onResponse(String response, Throwable error) {
+     JSONObject pageTexts;
      try {
-      boolean isEmpty = TextUtils.isEmpty(str);
+      boolean isEmpty = TextUtils.isEmpty(response);
       OcrOffsetThread ocrOffsetThread = OcrOffsetThread.this;
       if (isEmpty) {
        // An empty response is reported as what = -1, and nothing is saved.
        ocrOffsetThread.handler.sendEmptyMessage(-1);
        return;
       }
-      JSONObject jSONObject3 = new JSONObject(str);
-      String parseOcrResult = BaiduOcrUtil.parseOcrResult(jSONObject3);
-      if (jSONObject.has("text")) {
-       jSONObject2 = jSONObject.getJSONObject("text");
+      JSONObject responseJson = new JSONObject(response);
+      String ocrText = BaiduOcrUtil.parseOcrResult(responseJson);
+      if (docJson.has("text")) {
+       pageTexts = docJson.getJSONObject("text");
       } else {
-       jSONObject2 = new JSONObject();
+       pageTexts = new JSONObject();
       }
       // Text is keyed by image name under "text", so a new result replaces any earlier one for
       // that page.
-      jSONObject2.put(string, parseOcrResult);
-      jSONObject.put("text", jSONObject2);
-      ImageFileUtils.saveDocJson(ocrOffsetThread.imageList.openListPath, jSONObject);
+      pageTexts.put(imageName, ocrText);
+      docJson.put("text", pageTexts);
+      ImageFileUtils.saveDocJson(ocrOffsetThread.imageList.openListPath, docJson);
       // On success the handler gets what = 0 with the raw response in obj.
       Message message = new Message();
-      message.obj = str;
+      message.obj = response;
       ocrOffsetThread.handler.sendMessage(message);
      } catch (JSONException e) {
       e.printStackTrace();

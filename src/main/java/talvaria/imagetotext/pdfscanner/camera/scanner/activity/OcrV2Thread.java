@@ -37,20 +37,20 @@ public final class OcrV2Thread extends Thread {
  public final void run() {
   final ImageListTwoV2 imageListTwoV2 = this.imageList;
   try {
-   final JSONObject jSONObject = new JSONObject(imageListTwoV2.adapter.listJson.toString());
-   String str = ApiEndpoints.ocrUrl;
+   final JSONObject docJson = new JSONObject(imageListTwoV2.adapter.listJson.toString());
+   String ocrUrl = ApiEndpoints.ocrUrl;
    // A document-level "api_url" overrides the default OCR endpoint.
-   if (jSONObject.has("api_url")) {
-    str = jSONObject.getString("api_url");
+   if (docJson.has("api_url")) {
+    ocrUrl = docJson.getString("api_url");
    }
    // A text page maps back to its image, e.g. with 3 images position 4 uses image 1.
-   final String string = jSONObject.getJSONArray("img").getString(imageListTwoV2.viewPager.getCurrentItem() % jSONObject.getJSONArray("img").length());
+   final String imageName = docJson.getJSONArray("img").getString(imageListTwoV2.viewPager.getCurrentItem() % docJson.getJSONArray("img").length());
    // Pages in the camera directory are read from the temp image path. Other pages are read from
    // the document's image path.
-   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ImageFileUtils.getTempImagePath(string) : ImageFileUtils.getJsonImagePath(string);
-   File file = new File(jsonImagePath + "_edit");
+   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ImageFileUtils.getTempImagePath(imageName) : ImageFileUtils.getJsonImagePath(imageName);
+   File editFile = new File(jsonImagePath + "_edit");
    // When an "_edit" file exists, that file is the one recognised and re-encoded.
-   if (file.exists()) {
+   if (editFile.exists()) {
     jsonImagePath = jsonImagePath + "_edit";
    }
    if (!FileUtils.isValidString(jsonImagePath)) {
@@ -60,33 +60,33 @@ public final class OcrV2Thread extends Thread {
    int config = AppConfig.configValue;
    // The chosen file is overwritten in place at quality 60 before it is uploaded.
    ImageFileUtils.saveBitmapQuality(bitmap, jsonImagePath, 60);
-   BaiduOcrUtil.recognizeImage(imageListTwoV2, str, jsonImagePath, new HttpUtils.ResponseCallback() {
+   BaiduOcrUtil.recognizeImage(imageListTwoV2, ocrUrl, jsonImagePath, new HttpUtils.ResponseCallback() {
     @Override
-    public final void onResponse(String str, Throwable th) {
-     JSONObject jSONObject2;
+    public final void onResponse(String response, Throwable error) {
+     JSONObject pageTexts;
      try {
-      boolean isEmpty = TextUtils.isEmpty(str);
+      boolean isEmpty = TextUtils.isEmpty(response);
       OcrV2Thread ocrV2Thread = OcrV2Thread.this;
       if (isEmpty) {
        // An empty response is reported as what = -1, and nothing is saved.
        ocrV2Thread.handler.sendEmptyMessage(-1);
        return;
       }
-      JSONObject jSONObject3 = new JSONObject(str);
-      String parseOcrResult = BaiduOcrUtil.parseOcrResult(jSONObject3);
-      if (jSONObject.has("text")) {
-       jSONObject2 = jSONObject.getJSONObject("text");
+      JSONObject responseJson = new JSONObject(response);
+      String ocrText = BaiduOcrUtil.parseOcrResult(responseJson);
+      if (docJson.has("text")) {
+       pageTexts = docJson.getJSONObject("text");
       } else {
-       jSONObject2 = new JSONObject();
+       pageTexts = new JSONObject();
       }
       // Text is keyed by image name under "text", so a new result replaces any earlier one for
       // that page.
-      jSONObject2.put(string, parseOcrResult);
-      jSONObject.put("text", jSONObject2);
-      ImageFileUtils.saveDocJson(ocrV2Thread.imageList.listPath, jSONObject);
+      pageTexts.put(imageName, ocrText);
+      docJson.put("text", pageTexts);
+      ImageFileUtils.saveDocJson(ocrV2Thread.imageList.listPath, docJson);
       // On success the handler gets what = 0 with the raw response in obj.
       Message message = new Message();
-      message.obj = str;
+      message.obj = response;
       ocrV2Thread.handler.sendMessage(message);
      } catch (JSONException e) {
       e.printStackTrace();
