@@ -38,19 +38,19 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
     public boolean showFunction = true;
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void onPageScrollStateChanged(int i) {
+        public final void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public final void onPageScrolled(int i, float f, int i2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public final void onPageSelected(int i) {
+        public final void onPageSelected(int position) {
             // The title shows the last path segment of the selected page, and only when function
             // controls are shown.
             if (showFunction) {
-                ((TextView) findViewById(R.id.text_title)).setText(ImageFileUtils.getLastSegment(pagerAdapter.paths.get(i)));
+                ((TextView) findViewById(R.id.text_title)).setText(ImageFileUtils.getLastSegment(pagerAdapter.paths.get(position)));
             }
         }
     };
@@ -82,15 +82,14 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         showFunction = getIntent().getBooleanExtra("show_function", true);
         setContentView(com.camera.scanner.imagetotext.pdfcreator.R.layout.aw);
         if (showFunction) {
-            // 0 is VISIBLE and 8 is GONE. The function controls and the og view are always shown
-            // opposite to each other.
-            findViewById(R.id.text_title).setVisibility(0);
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho).setVisibility(0);
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.og).setVisibility(8);
+            // The function controls and the og view are always shown opposite to each other.
+            findViewById(R.id.text_title).setVisibility(View.VISIBLE);
+            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho).setVisibility(View.VISIBLE);
+            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.og).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.text_title).setVisibility(8);
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho).setVisibility(8);
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.og).setVisibility(0);
+            findViewById(R.id.text_title).setVisibility(View.GONE);
+            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ho).setVisibility(View.GONE);
+            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.og).setVisibility(View.VISIBLE);
         }
         if (imagePaths == null || imagePaths.size() == 0) {
             imagePaths = (List) MainActivity.getParams(this).get("image_view_list");
@@ -132,8 +131,8 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((View) object);
         }
 
         @Override
@@ -142,26 +141,25 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public final float getPageWidth(int i) {
+        public final float getPageWidth(int position) {
             return 1.0f;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
             PhotoView photoView = new PhotoView(viewGroup.getContext());
-            photoView.setTag(Integer.valueOf(i));
+            photoView.setTag(Integer.valueOf(position));
             // Each page decodes its bitmap when the pager instantiates it, and destroyItem removes
             // the view again.
-            photoView.setImageBitmap(ImageFileUtils.decodeLimited(this.paths.get(i)));
-            // -1 is MATCH_PARENT for both width and height.
-            viewGroup.addView(photoView, -1, -1);
+            photoView.setImageBitmap(ImageFileUtils.decodeLimited(this.paths.get(position)));
+            viewGroup.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
+        public final boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as its key, so identity is the match.
-            return view == obj;
+            return view == object;
         }
     }
 }

@@ -57,9 +57,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // order, starting at the tapped path.
                 if (json.getString("type_string").equals("JPEG")) {
                     ArrayList<String> paths = new ArrayList<String>();
-                    for (JSONObject obj : activity.listView.items) {
-                        if (obj.getString("type_string").equals("JPEG")) {
-                            paths.add(obj.getString("path"));
+                    for (JSONObject row : activity.listView.items) {
+                        if (row.getString("type_string").equals("JPEG")) {
+                            paths.add(row.getString("path"));
                         }
                     }
                     MainActivity.getParams(activity).put("image_view_list", paths);
