@@ -77,9 +77,9 @@ public class ImageLongActivity2 extends BaseActivity implements View.OnClickList
                 JSONArray jsonArray = jsonObject.getJSONArray("img");
 
                 for (int i = 0; i < jsonArray.length(); ++i) {
-                    String v = jsonArray.getString(i);
+                    String imageName = jsonArray.getString(i);
 
-                    String imagePth = json_img_path + "/" + v;
+                    String imagePth = json_img_path + "/" + imageName;
                     String image_edit = imagePth + "_edit";
                     // Prefers the "_edit" file, then "_crop", then the plain path. The plain path
                     // is used without checking that it exists.

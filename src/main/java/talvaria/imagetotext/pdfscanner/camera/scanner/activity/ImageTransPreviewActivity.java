@@ -364,15 +364,15 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
             // from select images on the list page
             if (!(selectedImages == null || selectedImages.isEmpty())) {
                 imageList = new JSONArray();
-                for (String it : selectedImages) {
-                    imageList.put(it);
+                for (String imageName : selectedImages) {
+                    imageList.put(imageName);
                 }
             }
             // from clip images
             if (!clipImages.isEmpty()) {
                 imageList = new JSONArray();
-                for (String it : clipImages) {
-                    imageList.put(it);
+                for (String imageName : clipImages) {
+                    imageList.put(imageName);
                 }
             }
             String showImagePath = baseImgPath + "/" + imageList.getString(0);
@@ -412,8 +412,8 @@ public class ImageTransPreviewActivity extends BaseActivity implements View.OnCl
         }
         try {
             // Catching Exception rather than JSONException also absorbs a null imageInfo left by a
-            // failed parse above. 8 is GONE and 0 is VISIBLE.
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.zm).setVisibility(imageInfo.getInt("type") == 4 ? 8 : 0);
+            // failed parse above.
+            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.zm).setVisibility(imageInfo.getInt("type") == 4 ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
