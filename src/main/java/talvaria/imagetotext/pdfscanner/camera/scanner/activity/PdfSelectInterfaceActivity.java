@@ -98,43 +98,43 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             return PdfSelectInterfaceActivity.this.displayItems.size();
         }
 
-        public final Object getItem(int i) {
-            return PdfSelectInterfaceActivity.this.displayItems.get(i);
+        public final Object getItem(int position) {
+            return PdfSelectInterfaceActivity.this.displayItems.get(position);
         }
 
-        public final long getItemId(int i) {
-            return (long) i;
+        public final long getItemId(int position) {
+            return (long) position;
         }
 
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup parent) {
             PdfSelectInterfaceActivity activity = PdfSelectInterfaceActivity.this;
             if (view == null) {
                 view = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.dn, activity);
             }
-            JSONObject jSONObject = activity.displayItems.get(i);
+            JSONObject item = activity.displayItems.get(position);
             try {
                 int drawable;
                 // The paths "wechat", "qq" and "file system" mark source entries rather than
                 // files. Every other path is shown as a document.
-                if (jSONObject.getString("path").equals("wechat")) {
+                if (item.getString("path").equals("wechat")) {
                     drawable = R.drawable.ic_format_we;
-                } else if (jSONObject.getString("path").equals("qq")) {
+                } else if (item.getString("path").equals("qq")) {
                     drawable = R.drawable.ic_format_qq;
-                } else if (jSONObject.getString("path").equals("file system")) {
+                } else if (item.getString("path").equals("file system")) {
                     drawable = R.drawable.ic_format_folder;
                 } else {
                     drawable = R.drawable.ic_format_pdf;
                 }
                 ((ImageView) view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a4k)).setImageResource(drawable);
                 ((TextView) view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.mb))
-                        .setText(jSONObject.getString("name"));
+                        .setText(item.getString("name"));
                 ((TextView) view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.m9))
-                        .setText(jSONObject.getString("path"));
+                        .setText(item.getString("path"));
                 ((ImageView) view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.td))
-                        .setImageResource(jSONObject.getInt("selected") == 0 ? R.drawable.draw_check_radio_func_unselected
+                        .setImageResource(item.getInt("selected") == 0 ? R.drawable.draw_check_radio_func_unselected
                         : R.drawable.draw_check_radio_func_selected);
                 // Source entries show an arrow instead of a selection mark
-                if (jSONObject.getString("path").equals("wechat") || jSONObject.getString("path").equals("qq") || jSONObject.getString("path").equals("file system")) {
+                if (item.getString("path").equals("wechat") || item.getString("path").equals("qq") || item.getString("path").equals("file system")) {
                     ((ImageView) view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.td))
                             .setImageResource(R.drawable.ic_right_black);
                 }
@@ -203,8 +203,8 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
      */
     public final void importDone(final ArrayList list) {
         LogFacade.debugObject("importDone: " + this.appType);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList bitmaps = new ArrayList();
+        ArrayList resultPaths = new ArrayList();
         if (this.appType == 3) {
             vipType = 3;
             boolean allowed;
@@ -227,7 +227,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                 // Non-VIP users confirm in a tip dialog before uploading. The remaining-uses
                 // figure is the limit minus getUsageCount("doc"), so a limit of 3 with 1 used
                 // shows 2.
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(VipConfig.vipPdfWordCount - getUsageCount("doc"))}), R.string.pdf_convert_tip_word, (int) R.drawable.tip_pdf_to_word, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(VipConfig.vipPdfWordCount - getUsageCount("doc"))}), R.string.pdf_convert_tip_word, R.drawable.tip_pdf_to_word, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.pdfToWordTiUrl, "doc", list);
                     }
@@ -252,7 +252,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                 uploadForConversion(ApiEndpoints.pdfToExcelUploadUrl, "xls", list);
             } else {
                 // With a limit of 1, the dialog shows 1 before the first use and 0 after it.
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1 - getUsageCount("xls"))}), R.string.pdf_convert_tip_excel, (int) R.drawable.tip_pdf_to_excel, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1 - getUsageCount("xls"))}), R.string.pdf_convert_tip_excel, R.drawable.tip_pdf_to_excel, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.pdfToExcelUploadUrl, "xls", list);
                     }
@@ -275,7 +275,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             if (UserResultData.isVip()) {
                 uploadForConversion(ApiEndpoints.pdfToPptUploadUrl, "ppt", list);
             } else {
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1 - getUsageCount("ppt"))}), R.string.pdf_convert_tip_ppt, (int) R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1 - getUsageCount("ppt"))}), R.string.pdf_convert_tip_ppt, R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.pdfToPptUploadUrl, "ppt", list);
                     }
@@ -312,7 +312,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                 uploadForConversion(ApiEndpoints.wordToPdfUploadUrl, "pdf", list);
             } else {
                 // For types 6 to 8 the dialog always shows 1, whatever has been used.
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1)}), R.string.pdf_convert_tip_ppt, (int) R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1)}), R.string.pdf_convert_tip_ppt, R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.wordToPdfUploadUrl, "pdf", list);
                     }
@@ -347,7 +347,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             if (UserResultData.isVip()) {
                 uploadForConversion(ApiEndpoints.excelToPdfUploadUrl, "pdf", list);
             } else {
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1)}), R.string.pdf_convert_tip_ppt, (int) R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1)}), R.string.pdf_convert_tip_ppt, R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.excelToPdfUploadUrl, "pdf", list);
                     }
@@ -382,7 +382,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             if (UserResultData.isVip()) {
                 uploadForConversion(ApiEndpoints.pptToPdfUploadUrl, "pdf", list);
             } else {
-                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1)}), R.string.pdf_convert_tip_ppt, (int) R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
+                showConvertTipDialog(this.mActivity, String.format(getString(R.string.btn_try_now), new Object[]{Integer.valueOf(1)}), R.string.pdf_convert_tip_ppt, R.drawable.tip_pdf_to_ppt, new View.OnClickListener() {
                     public final void onClick(View view) {
                         PdfSelectInterfaceActivity.this.uploadForConversion(ApiEndpoints.pptToPdfUploadUrl, "pdf", list);
                     }
@@ -394,8 +394,8 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             // handler, so the handler sees whatever the thread puts in it.
             ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
             progressDialogHelper.show2(this);
-            PdfSelectHandler2 pdfSelectHandler2 = new PdfSelectHandler2(this, progressDialogHelper, arrayList2);
-            new PdfConvertThread(this, list, progressDialogHelper, arrayList, arrayList2, pdfSelectHandler2).start();
+            PdfSelectHandler2 pdfSelectHandler2 = new PdfSelectHandler2(this, progressDialogHelper, resultPaths);
+            new PdfConvertThread(this, list, progressDialogHelper, bitmaps, resultPaths, pdfSelectHandler2).start();
         }
     }
 
@@ -405,7 +405,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
      */
     public final void openAppSettings() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intent.setAction("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
         } else {
@@ -416,30 +416,30 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Uploads every path in list to the endpoint str as its own POST request. str2 is the target
+     * Uploads every path in list to the endpoint url as its own POST request. str2 is the target
      * extension that is handed to the callback and counted as usage.
      */
     @SuppressLint("StringFormatInvalid")
-    public final void uploadForConversion(String str, String str2, List<String> list) {
+    public final void uploadForConversion(String url, String str2, List<String> list) {
         LogFacade.debugObject("getFile webConvert: " + list);
         // Reject the whole batch if any file exceeds the page or size limit
-        for (String str3 : list) {
-            File file = new File(str3);
-            int i;
+        for (String path : list) {
+            File file = new File(path);
+            int pageCount;
             try {
                 // A file that PdfReader cannot open counts as 0 pages. It passes the page check,
                 // but the size check below still applies to it.
-                i = new PdfReader(str3).getNumberOfPages();
+                pageCount = new PdfReader(path).getNumberOfPages();
             } catch (Throwable th) {
-                i = 0;
+                pageCount = 0;
             }
             // The limits are strict: a file with exactly maxPdfPages pages, or exactly maxFileSize
             // bytes, is accepted.
-            if (i > VipConfig.pdfConvertPageMax) {
+            if (pageCount > VipConfig.pdfConvertPageMax) {
                 ToastUtil.showMessage(this, String.format(getString(R.string.pdf_page_toobig), new Object[]{Integer.valueOf(VipConfig.pdfConvertPageMax)}));
                 return;
             } else if (file.length() > VipConfig.pdfConvertMax) {
-                Toast.makeText(this, String.format(getString(R.string.str_size_out), new Object[]{ImageFileUtils.formatFileSize(VipConfig.pdfConvertMax)}), 0).show();
+                Toast.makeText(this, String.format(getString(R.string.str_size_out), new Object[]{ImageFileUtils.formatFileSize(VipConfig.pdfConvertMax)}), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -448,7 +448,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         this.pendingCount = 0;
         showLoading();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        for (String str32 : list) {
+        for (String path : list) {
             // Each file gets its own client with a 60-second timeout, and each request is enqueued
             // independently of the others.
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -478,14 +478,14 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             if (!formType.type().equals("multipart")) {
                 throw new IllegalArgumentException("multipart != " + formType);
             }
-            File file2 = new File(str32);
-            RequestBody fileBody = RequestBody.create(MediaType.parse("application/pdf"), file2);
+            File file = new File(path);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("application/pdf"), file);
             try {
                 // The file name is URL-encoded, so "a b.pdf" is sent as "a+b.pdf".
-                parts.add(MultipartBody.Part.createFormData("file", URLEncoder.encode(file2.getName(), "UTF-8"), fileBody));
-            } catch (Throwable e2) {
-                LogFacade.debugObject("getFile Throwable: " + e2.getMessage());
-                e2.printStackTrace();
+                parts.add(MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), fileBody));
+            } catch (Throwable e) {
+                LogFacade.debugObject("getFile Throwable: " + e.getMessage());
+                e.printStackTrace();
             }
             if (parts.isEmpty()) {
                 throw new IllegalStateException("Multipart body must have at least one part.");
@@ -494,15 +494,15 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             for (MultipartBody.Part part : parts) bodyBuilder.addPart(part);
             MultipartBody body = bodyBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
-            String[] strArr = headerValues.toArray(new String[headerValues.size()]);
+            String[] headerArray = headerValues.toArray(new String[headerValues.size()]);
             Headers.Builder headersBuilder = new Headers.Builder();
-            for (int h = 0; h < strArr.length; h += 2) headersBuilder.add(strArr[h], strArr[h + 1]);
+            for (int h = 0; h < headerArray.length; h += 2) headersBuilder.add(headerArray[h], headerArray[h + 1]);
             requestBuilder.headers(headersBuilder.build());
-            requestBuilder.url(str);
+            requestBuilder.url(url);
             requestBuilder.method("POST", body);
             // The callback gets the whole batch list along with this file's path, the target
             // extension and the shared date format.
-            client.newCall(requestBuilder.build()).enqueue(new FileListCallback(this, list, str32, str2, simpleDateFormat));
+            client.newCall(requestBuilder.build()).enqueue(new FileListCallback(this, list, path, str2, simpleDateFormat));
         }
         // Usage is counted once per batch, right after enqueueing. This does not depend on how
         // many files were sent or whether the uploads succeed.
@@ -510,25 +510,23 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Handles the OPEN_DOCUMENT picker. -1 is RESULT_OK, and any failure below is logged and
-     * shown to the user.
+     * Handles the OPEN_DOCUMENT picker. Any failure below is logged and shown to the user.
      */
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && intent != null) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && intent != null) {
             try {
                 Uri data = intent.getData();
                 LogFacade.debugObject("uri:" + data);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which keeps read access to the URI
-                // after this call.
-                getContentResolver().takePersistableUriPermission(data, 1);
+                // Keeps read access to the URI after this call.
+                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The content URI is copied to a temp file, because the conversion paths open
                 // inputs as file paths.
-                String copyUriToTempFile = FileUtils.copyUriToTempFile(this, data);
-                LogFacade.debugObject("999getFile: " + copyUriToTempFile);
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(copyUriToTempFile);
-                importDone(arrayList);
+                String tempPath = FileUtils.copyUriToTempFile(this, data);
+                LogFacade.debugObject("999getFile: " + tempPath);
+                ArrayList paths = new ArrayList();
+                paths.add(tempPath);
+                importDone(paths);
             } catch (Throwable th) {
                 LogFacade.debugObject("getFile Throwable: " + th.getMessage());
                 th.printStackTrace();
@@ -562,15 +560,15 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             if (this.selectedItems.size() == 0) {
                 return;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList paths = new ArrayList();
             try {
-                for (JSONObject string : this.selectedItems) {
-                    arrayList.add(string.getString("path"));
+                for (JSONObject item : this.selectedItems) {
+                    paths.add(item.getString("path"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            importDone(arrayList);
+            importDone(paths);
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.j9) {
             openAppSettings();
@@ -590,25 +588,25 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         this.adapter = new FileSourceAdapter();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 PdfSelectInterfaceActivity pdfSelectInterfaceActivity = PdfSelectInterfaceActivity.this;
-                // Using j as an index works because getItemId returns the position.
-                JSONObject jSONObject = (JSONObject) pdfSelectInterfaceActivity.displayItems.get((int) j);
-                int i2 = 0;
+                // Using id as an index works because getItemId returns the position.
+                JSONObject item = pdfSelectInterfaceActivity.displayItems.get((int) id);
+                int newSelected = 0;
                 try {
                     // "qq" only swaps the list within this screen, while "wechat" launches the
                     // mini program with fileExt and then closes this activity.
-                    if (jSONObject.getString("path").equals("qq")) {
+                    if (item.getString("path").equals("qq")) {
                         pdfSelectInterfaceActivity.selectedItems.clear();
-                        pdfSelectInterfaceActivity.sourceType = jSONObject.getString("path");
+                        pdfSelectInterfaceActivity.sourceType = item.getString("path");
                         pdfSelectInterfaceActivity.refreshSourceList();
                         return;
-                    } else if (jSONObject.getString("path").equals("wechat")) {
+                    } else if (item.getString("path").equals("wechat")) {
                         pdfSelectInterfaceActivity.selectedItems.clear();
                         MiniProgramLauncher.launch(PubBaseApplication.instance.getApplicationContext(), pdfSelectInterfaceActivity.fileExt);
                         pdfSelectInterfaceActivity.finish();
                         return;
-                    } else if (jSONObject.getString("path").equals("file system")) {
+                    } else if (item.getString("path").equals("file system")) {
                         new Intent("android.intent.action.OPEN_DOCUMENT");
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                         String[] mimeTypes = pdfSelectInterfaceActivity.pickerMimeTypes();
@@ -626,16 +624,15 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
                     } else {
                         // Toggles between 0 and 1 and keeps selectedItems in step with the flag
                         // shown in each row.
-                        if (jSONObject.getInt("selected") == 0) {
-                            i2 = 1;
+                        if (item.getInt("selected") == 0) {
+                            newSelected = 1;
                         }
-                        int i4 = i2;
-                        jSONObject.put("selected", i4);
+                        item.put("selected", newSelected);
                         pdfSelectInterfaceActivity.adapter.notifyDataSetChanged();
-                        if (i4 == 1) {
-                            pdfSelectInterfaceActivity.selectedItems.add(jSONObject);
+                        if (newSelected == 1) {
+                            pdfSelectInterfaceActivity.selectedItems.add(item);
                         } else {
-                            pdfSelectInterfaceActivity.selectedItems.remove(jSONObject);
+                            pdfSelectInterfaceActivity.selectedItems.remove(item);
                         }
                         pdfSelectInterfaceActivity.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h4)
                                 .setAlpha(pdfSelectInterfaceActivity.selectedItems.size() == 0 ? 0.3f : 1.0f);
@@ -652,7 +649,7 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         // appType defaults to 0, which takes the local conversion path in importDone.
         this.appType = getIntent().getIntExtra("app_type", 0);
         this.fromWx = getIntent().getBooleanExtra("is_wx", false);
-        String stringExtra = getIntent().getStringExtra("ext");
+        String extExtra = getIntent().getStringExtra("ext");
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(getIntent().getStringExtra("title"));
         // Default extensions for the Office-to-PDF types. A non-null "ext" extra overrides these
         // as well as the "pdf" default.
@@ -663,8 +660,8 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
         } else if (this.appType == 8) {
             this.fileExt = "ppt,pptx";
         }
-        if (stringExtra != null) {
-            this.fileExt = stringExtra;
+        if (extExtra != null) {
+            this.fileExt = extExtra;
         }
         // Limited mode hides the convert button and leaves the "wechat" and "qq" entries out of
         // the source list.
@@ -676,9 +673,9 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             // granted and the preference flag is still false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
                     && !PrefsHelper.getInstance(this).getBoolean("_key_set_all_file_permission_", false)) {
-                String str = StringUtils.format(PubBaseApplication.instance.getString(R.string.permission_tips),
+                String permissionMessage = StringUtils.format(PubBaseApplication.instance.getString(R.string.permission_tips),
                         "\u6240\u6709\u6587\u4ef6\u8bbf\u95ee\u6743\u9650");
-                new AlertDialog.Builder(this, com.yalantis.ucrop.R.style.CustomAlertDialog).setTitle(com.yalantis.ucrop.R.string.tips).setMessage(str).setPositiveButton(R.string.sure, new AllFilesPermissionListener(this)).setNegativeButton(getString(com.yalantis.ucrop.R.string.btn_cancle), null).show();
+                new AlertDialog.Builder(this, com.yalantis.ucrop.R.style.CustomAlertDialog).setTitle(com.yalantis.ucrop.R.string.tips).setMessage(permissionMessage).setPositiveButton(R.string.sure, new AllFilesPermissionListener(this)).setNegativeButton(getString(com.yalantis.ucrop.R.string.btn_cancle), null).show();
             }
         }
         // In normal entry the list starts with source entries, and FileScanThread reports its
@@ -692,32 +689,32 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             this.displayItems.clear();
             try {
                 if (!VipConfig.isPdfScannerApp()) {
-                    JSONObject put = new JSONObject().put("path", "wechat").put("name", getString(R.string.str_tencent_wechat)).put("selected", 0);
-                    this.sourceItems.add(put);
-                    put = new JSONObject().put("path", "qq").put("name", getString(R.string.str_tencent_qq)).put("selected", 0);
-                    this.sourceItems.add(put);
+                    JSONObject sourceEntry = new JSONObject().put("path", "wechat").put("name", getString(R.string.str_tencent_wechat)).put("selected", 0);
+                    this.sourceItems.add(sourceEntry);
+                    sourceEntry = new JSONObject().put("path", "qq").put("name", getString(R.string.str_tencent_qq)).put("selected", 0);
+                    this.sourceItems.add(sourceEntry);
                 }
-                JSONObject put2 = new JSONObject().put("path", "file system").put("name", getString(R.string.str_tencent_system)).put("selected", 0);
-                this.sourceItems.add(put2);
+                JSONObject systemEntry = new JSONObject().put("path", "file system").put("name", getString(R.string.str_tencent_system)).put("selected", 0);
+                this.sourceItems.add(systemEntry);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             new FileScanThread(this, pdfSelectHandler).start();
         } else if (this.wxFiles != null) {
-            ArrayList<JSONObject> arrayList = new ArrayList<>();
+            ArrayList<JSONObject> wxItems = new ArrayList<>();
             for (WxBean.WxFile wxFile : this.wxFiles) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject item = new JSONObject();
                 try {
-                    jSONObject.put("path", wxFile.savePath);
-                    jSONObject.put("name", wxFile.name);
-                    jSONObject.put("selected", 1);
-                    this.selectedItems.add(jSONObject);
-                    arrayList.add(jSONObject);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    item.put("path", wxFile.savePath);
+                    item.put("name", wxFile.name);
+                    item.put("selected", 1);
+                    this.selectedItems.add(item);
+                    wxItems.add(item);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            this.displayItems = arrayList;
+            this.displayItems = wxItems;
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -727,16 +724,16 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
      * It is always hidden in limited mode.
      */
     public final void onResume() {
-        boolean z;
+        boolean showPrompt;
         super.onResume();
-        View findViewById = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.z3);
+        View promptView = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.z3);
         if (VipConfig.isPdfScannerApp()) {
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.z3).setVisibility(View.GONE);
-            z = false;
+            showPrompt = false;
         } else {
-            z = Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager();
+            showPrompt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager();
         }
-        findViewById.setVisibility(z ? View.VISIBLE : View.GONE);
+        promptView.setVisibility(showPrompt ? View.VISIBLE : View.GONE);
         LogFacade.debugObject("onResume data size: " + this.displayItems.size());
     }
 }
