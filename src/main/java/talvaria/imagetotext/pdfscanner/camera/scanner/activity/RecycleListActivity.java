@@ -112,37 +112,37 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
         JSONArray flist = new JSONArray();
         String path = ImageFileUtils.getRecyclePath(folder);
         ImageFileUtils.getJsonImagePath(folder);
-        File files = new File(path);
-        File[] fileArray = files.listFiles();
+        File recycleDir = new File(path);
+        File[] fileArray = recycleDir.listFiles();
         if (fileArray == null) {
             array = null;
         } else {
             for (File f : fileArray) {
                 try {
-                    JSONObject obj = new JSONObject();
+                    JSONObject entry = new JSONObject();
                     // Every entry starts with the same full set of keys, so the adapter can read
                     // them for folders as well as documents.
-                    obj.put("img", "");
-                    obj.put("path", f.getPath());
-                    obj.put("title", f.getName());
-                    obj.put("type", 1);
-                    obj.put("type_string", getString(R.string.camera_type_0));
-                    obj.put("pdf", "");
-                    obj.put("excel", "");
-                    obj.put("word", "");
-                    obj.put("date_edit", f.lastModified());
-                    obj.put("count", 0);
-                    obj.put("is_folder", f.isDirectory() ? 1 : 0);
-                    obj.put("content", "");
-                    obj.put("tag", new JSONArray());
-                    obj.put("text", "text");
-                    obj.put("selected", 0);
+                    entry.put("img", "");
+                    entry.put("path", f.getPath());
+                    entry.put("title", f.getName());
+                    entry.put("type", 1);
+                    entry.put("type_string", getString(R.string.camera_type_0));
+                    entry.put("pdf", "");
+                    entry.put("excel", "");
+                    entry.put("word", "");
+                    entry.put("date_edit", f.lastModified());
+                    entry.put("count", 0);
+                    entry.put("is_folder", f.isDirectory() ? 1 : 0);
+                    entry.put("content", "");
+                    entry.put("tag", new JSONArray());
+                    entry.put("text", "text");
+                    entry.put("selected", 0);
                     // Folders go straight into array. Documents are collected in flist and
                     // appended after all folders.
                     if (f.isDirectory()) {
                         System.out.println("folder:" + f.getName());
-                        obj.put("count", f.list().length);
-                        array.put(obj);
+                        entry.put("count", f.list().length);
+                        array.put(entry);
                     } else {
                         String fileStr = ImageFileUtils.readFileText(f.getPath());
                         System.out.println("file:" + fileStr);
@@ -151,21 +151,21 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
                         // A document with an empty "img" array throws here. It then falls into the
                         // catch below and its file is deleted along with unparsable ones.
                         String currentImage = imgArray.getString(DEFAULT_INDEX);
-                        obj.put("count", imgArray.length());
+                        entry.put("count", imgArray.length());
                         long createTime = ImageFileUtils.getCreateTime(fileJSON, f);
-                        obj.put("date_create", createTime);
-                        obj.put("date", formateDate.format(new Date(createTime)));
-                        obj.put("img", ImageFileUtils.getRecycleImagePath(currentImage));
-                        obj.put("type", fileJSON.getInt("type"));
-                        obj.put("type_string", ImageFileUtils.getCameraTypeName(fileJSON.getInt("type"), this));
+                        entry.put("date_create", createTime);
+                        entry.put("date", formateDate.format(new Date(createTime)));
+                        entry.put("img", ImageFileUtils.getRecycleImagePath(currentImage));
+                        entry.put("type", fileJSON.getInt("type"));
+                        entry.put("type_string", ImageFileUtils.getCameraTypeName(fileJSON.getInt("type"), this));
                         if (fileJSON.has("pdf")) {
-                            obj.put("pdf", fileJSON.getString("pdf"));
+                            entry.put("pdf", fileJSON.getString("pdf"));
                         }
                         if (fileJSON.has("excel")) {
-                            obj.put("excel", fileJSON.getString("excel"));
+                            entry.put("excel", fileJSON.getString("excel"));
                         }
                         if (fileJSON.has("word")) {
-                            obj.put("word", fileJSON.getString("word"));
+                            entry.put("word", fileJSON.getString("word"));
                         }
                         if (fileJSON.has("text")) {
                             // Type 4 shows a count instead of text. With 3 images of which 2 have
@@ -179,22 +179,22 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
                                         totalNum++;
                                     }
                                 }
-                                obj.put("content", getString(R.string.shibie_excel_string).replace("%@", "" + totalNum));
-                                obj.put("text", textObj);
+                                entry.put("content", getString(R.string.shibie_excel_string).replace("%@", "" + totalNum));
+                                entry.put("text", textObj);
                             } else {
                                 JSONObject textObj = fileJSON.getJSONObject("text");
                                 // Other types show only the first image's text. If that image has
                                 // no entry, "content" stays "" and "text" keeps its placeholder.
                                 if (textObj.has(currentImage)) {
-                                    obj.put("content", textObj.getString(currentImage));
-                                    obj.put("text", textObj);
+                                    entry.put("content", textObj.getString(currentImage));
+                                    entry.put("text", textObj);
                                 }
                             }
                         }
                         if (fileJSON.has("tag")) {
-                            obj.put("tag", fileJSON.getJSONArray("tag"));
+                            entry.put("tag", fileJSON.getJSONArray("tag"));
                         }
-                        flist.put(obj);
+                        flist.put(entry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
             ImageView imageView = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si);
             imageView.setImageResource(selectAll ? R.drawable.ic_check_radio_se : R.drawable.ic_check_radio);
             try {
-                for (JSONObject json : (ArrayList<JSONObject>) docListView.items) {
+                for (JSONObject json : docListView.items) {
                     if (json.getInt("is_folder") == 0) {
                         json.put("selected", selectAll ? 1 : 0);
                     }
@@ -319,7 +319,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
             list.add(currentPath);
         } else if (docListView.getEditMode()) {
             try {
-                ArrayList<JSONObject> objects = (ArrayList<JSONObject>) docListView.items;
+                ArrayList<JSONObject> objects = docListView.items;
                 for (JSONObject json : objects) {
                     if (json.getInt("is_folder") == 0 && json.getInt("selected") == 1) {
                         list.add(json.getString("path"));
@@ -343,7 +343,7 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
     public final void updateSelectionBar() {
         int selectionCount = 0;
         try {
-            for (JSONObject json : (ArrayList<JSONObject>) docListView.items) {
+            for (JSONObject json : docListView.items) {
                 if (json.getInt("is_folder") == 0 && json.getInt("selected") == 1) {
                     selectionCount += 1;
                 }
@@ -352,8 +352,8 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         // "%t" in the string resource is replaced with the count.
-        String string = getString(R.string.image_to_text_select).replace("%t", "" + selectionCount);
-        ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(string);
+        String selectionText = getString(R.string.image_to_text_select).replace("%t", "" + selectionCount);
+        ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(selectionText);
         findViewById(R.id.bot_layout).setAlpha(selectionCount > 0 ? 1.0f : 0.3f);
         ImageFileUtils.setViewGroupEnabled((ViewGroup) findViewById(R.id.bot_layout), selectionCount > 0);
     }
