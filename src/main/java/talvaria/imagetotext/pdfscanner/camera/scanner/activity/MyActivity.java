@@ -376,7 +376,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         if (VipConfig.isPdfScannerApp()) {
             return;
         }
-        TextView textView2 = findViewById(R.id.a3p);
+        TextView vipHintText = findViewById(R.id.a3p);
         ImageView vipIconView = findViewById(com.me.maccount.R.id.vip_tip_iv);
         UserModel userModel = UserResultData.getUserFromCache();
         // Logged-out state: placeholder avatar and texts, with the bind, logout and cancel-account
@@ -386,7 +386,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             findViewById(com.me.maccount.R.id.btn_user_area).setVisibility(View.VISIBLE);
             nameText.setText(com.me.maccount.R.string.my_user_title);
             vipInfoText.setText(com.me.maccount.R.string.my_user_memo);
-            textView2.setText(com.me.maccount.R.string.my_vip_hint);
+            vipHintText.setText(com.me.maccount.R.string.my_vip_hint);
             bindPhoneView.setVisibility(View.GONE);
             bindWxView.setVisibility(View.GONE);
             logoutButton.setVisibility(View.GONE);
@@ -430,14 +430,14 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     vipIconView.setColorFilter(Color.GRAY);
                 }
                 vipInfoText.setText(content);
-                textView2.setText(com.me.maccount.R.string.vip_continue);
+                vipHintText.setText(com.me.maccount.R.string.vip_continue);
                 vipBuyButton.setText(com.me.maccount.R.string.my_vip_xufei);
                 vipIconView.setVisibility(View.VISIBLE);
                 loginView.setVisibility(UserResultData.shouldShowBuyLayout() ? View.VISIBLE : View.GONE);
                 loginView.setVisibility(View.GONE);
             } else {
                 vipInfoText.setText(getString(com.yalantis.ucrop.R.string.vip_normal));
-                textView2.setText(com.me.maccount.R.string.my_vip_hint);
+                vipHintText.setText(com.me.maccount.R.string.my_vip_hint);
                 vipBuyButton.setText(com.me.maccount.R.string.my_vip_buy);
                 vipIconView.setVisibility(View.GONE);
                 loginView.setVisibility(View.VISIBLE);
@@ -477,9 +477,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             userId = 8000;
         }
 
-        TextView textView = findViewById(R.id.aau);
+        TextView versionText = findViewById(R.id.aau);
         String version = PackageUtils.getVersionName(this);
-        textView.setText(version + VipConfig.rawChannel + "(" + PrefsHelper.getInstance(this).getFromAdCode() + userId + ")");
+        versionText.setText(version + VipConfig.rawChannel + "(" + PrefsHelper.getInstance(this).getFromAdCode() + userId + ")");
     }
 
     /**
@@ -550,10 +550,10 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Shows str as the dialog body, with literal "\n" sequences turned into line breaks, then
-     * copies AppConfig.wxAccountName to the clipboard. The clipboard text never depends on str.
+     * Shows message as the dialog body, with literal "\n" sequences turned into line breaks, then
+     * copies AppConfig.wxAccountName to the clipboard. The clipboard text never depends on message.
      */
-    public final void showCopyDialog(String str) {
+    public final void showCopyDialog(String message) {
         DialogHeadImage dialog = new DialogHeadImage(isBackMode ? this : mActivity);
         if (!TextUtils.isEmpty("公众号已复制")) {
             dialog.title = "公众号已复制".replace("\\n", "\n");
@@ -561,14 +561,14 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 dialog.titleView.setText(dialog.title);
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            dialog.content = str.replace("\\n", "\n");
+        if (!TextUtils.isEmpty(message)) {
+            dialog.content = message.replace("\\n", "\n");
             if (dialog.contentView != null) {
                 dialog.contentView.setText(dialog.content);
             }
         }
-        if (!TextUtils.isEmpty(str)) {
-            dialog.content = str.replace("\\n", "\n");
+        if (!TextUtils.isEmpty(message)) {
+            dialog.content = message.replace("\\n", "\n");
             if (dialog.contentView != null) {
                 dialog.contentView.setText(dialog.content);
             }
@@ -654,12 +654,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             // settings are redrawn.
             int index = AppSettings.getSettingInstance(this).prefs.getInt("goto_color", 0);
             ArrayList<String> names = new ArrayList<>();
-            for (String str : colorNames) {
-                names.add(str);
+            for (String colorName : colorNames) {
+                names.add(colorName);
             }
-            DialogRadio mp3_select = new DialogRadio(isBackMode ? this : mActivity, names, index);
-            mp3_select.titleText = getString(com.me.maccount.R.string.my_color);
-            mp3_select.listener = new DialogRadio.OnSelectListener() {
+            DialogRadio colorDialog = new DialogRadio(isBackMode ? this : mActivity, names, index);
+            colorDialog.titleText = getString(com.me.maccount.R.string.my_color);
+            colorDialog.listener = new DialogRadio.OnSelectListener() {
                 @Override
                 public void onSelect(int index) {
                     SharedPreferences.Editor editor = AppSettings.getSettingInstance(MyActivity.this).prefs.editor;
@@ -667,7 +667,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     refreshSettings();
                 }
             };
-            mp3_select.show();
+            colorDialog.show();
         } else if (v.getId() == R.id.ha) {
             ArrayList<String> items = new ArrayList<>();
             items.add(getString(com.me.maccount.R.string.language_cn));
