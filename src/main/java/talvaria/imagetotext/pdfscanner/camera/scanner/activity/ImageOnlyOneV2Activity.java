@@ -155,8 +155,8 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
             case R.id.afz:
             case R.id.x0:
 
-                Intent intent2 = new Intent(this, ImageListTwo.class);
-                startActivity(intent2);
+                Intent imageListIntent = new Intent(this, ImageListTwo.class);
+                startActivity(imageListIntent);
                 break;
 
             case R.id.acf:
@@ -185,8 +185,8 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.ke:
-                Intent intent1 = new Intent(this, ImageWordOneActivity.class);
-                startActivity(intent1);
+                Intent wordIntent = new Intent(this, ImageWordOneActivity.class);
+                startActivity(wordIntent);
                 break;
 
 
@@ -240,22 +240,22 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
                 MainActivity.getParams(this).put("sign_image", local_path1);
 
-                Intent in1 = new Intent(this, SignActivity.class);
-                startActivity(in1);
+                Intent signIntent = new Intent(this, SignActivity.class);
+                startActivity(signIntent);
                 break;
 
             case R.id.kc:
-                Intent intent4 = new Intent(this, PDFPreviewRecycleActivity.class);
-                startActivity(intent4);
+                Intent pdfPreviewIntent = new Intent(this, PDFPreviewRecycleActivity.class);
+                startActivity(pdfPreviewIntent);
                 break;
 
 
             case R.id.kv:
                 // The annotator starts at index 0, the only page this screen shows.
                 MainActivity.getParams(this).put("image_list_current",0);
-                Intent intent3 = new Intent(this, ImageAnnotActivity.class);
-                intent3.putExtra("show_tumo",false);
-                startActivity(intent3);
+                Intent annotIntent = new Intent(this, ImageAnnotActivity.class);
+                annotIntent.putExtra("show_tumo",false);
+                startActivity(annotIntent);
                 break;
 
             case R.id.adf:
@@ -269,8 +269,8 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                         }
                 }
 
-                 Intent intent9 = new Intent(this, ImageListOne.class);
-                 startActivity(intent9);
+                 Intent imageListOneIntent = new Intent(this, ImageListOne.class);
+                 startActivity(imageListOneIntent);
                  finish();
                  break;
 
@@ -279,20 +279,20 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
                    break;
 
             case R.id.zt:
-                   Intent intent90 = new Intent(this, FeedbackActivity.class);
-                   startActivity(intent90);
+                   Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+                   startActivity(feedbackIntent);
                    break;
                     
              case R.id.zh:
                    String file_path = currentPath;
-                   File f = new File(file_path);
+                   File file = new File(file_path);
 
                    DialogInputMore dlg_more = new DialogInputMore(this);
                    dlg_more.titleText = getString(com.me.maccount.R.string.text_rename);
                    // The hint depends on whether the path is a directory. The field is prefilled
                    // with the shown title.
-                   dlg_more.addItem(0,getString(f.isDirectory()? com.me.maccount.R.string.input_hint_new_folder:com.me.maccount.R.string.input_hint_file_name,true),tv_title.getText().toString());
-                   dlg_more.listener = new RenameOnlyOneListener(this,file_path,f,dlg_more);
+                   dlg_more.addItem(0,getString(file.isDirectory()? com.me.maccount.R.string.input_hint_new_folder:com.me.maccount.R.string.input_hint_file_name,true),tv_title.getText().toString());
+                   dlg_more.listener = new RenameOnlyOneListener(this,file_path,file,dlg_more);
 
                    dlg_more.show();    
 
