@@ -138,7 +138,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
                     layoutParams.height = (int) ((pageHeight + pageView.pageMargin) * (childCount + 1));
                     pageView.overlayLayout.setLayoutParams(layoutParams);
                     // The scroll-change dispatch is done only on API 23 and later.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         CommonUtils.notifyScrollChange(pageView.scrollChangeListener, pageView, pageView.getScrollY());
                     }
                     // Adding watermark views again lets the new page get its watermark too.
@@ -158,7 +158,7 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         }
         if (v.getId() == R.id.h5) {
             // init runs only on API 26 and later; the watermark view is shown on every version.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 watermarkHelper.init();
             }
             watermarkHelper.view.setVisibility(View.VISIBLE);
@@ -377,8 +377,8 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         watermarkHelper = new WatermarkHelper(this, kwView);
         // The helper hands back the current watermark text, and the ink dialog opens pre-filled
         // with it.
-        watermarkHelper.callback = (str, color, size, alpha) -> {
-            inkDialog.setEdit(str);
+        watermarkHelper.callback = (text, color, size, alpha) -> {
+            inkDialog.setEdit(text);
             inkDialog.show();
         };
         // These views switch between the default mode (cardBagType -1) and card mode, and must
@@ -581,8 +581,8 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < pageIds.length; i++) {
             if (resId == pageIds[i]) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pageDrawables[i]);
-                Bitmap bitmap1 = PdfBitmapUtils.tintBitmap(bitmap, getResources().getColor(com.me.maccount.R.color.colorPrimary));
-                ((ImageView) findViewById(pageIds[i])).setImageBitmap(bitmap1);
+                Bitmap tintedBitmap = PdfBitmapUtils.tintBitmap(bitmap, getResources().getColor(com.me.maccount.R.color.colorPrimary));
+                ((ImageView) findViewById(pageIds[i])).setImageBitmap(tintedBitmap);
                 ((TextView) findViewById(pageTextIds[i])).setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
             } else {
                 ((ImageView) findViewById(pageIds[i])).setImageResource(pageDrawables[i]);
@@ -610,8 +610,8 @@ public class ImagePintuActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < ids.length; i++) {
             if (selectedItem == ids[i] && selectedItem == selectedTab) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawables[i]);
-                Bitmap bitmap1 = PdfBitmapUtils.tintBitmap(bitmap, getResources().getColor(com.me.maccount.R.color.colorPrimary));
-                ((ImageView) findViewById(ids[i])).setImageBitmap(bitmap1);
+                Bitmap tintedBitmap = PdfBitmapUtils.tintBitmap(bitmap, getResources().getColor(com.me.maccount.R.color.colorPrimary));
+                ((ImageView) findViewById(ids[i])).setImageBitmap(tintedBitmap);
                 ((TextView) findViewById(textIds[i])).setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
             } else {
                 ((ImageView) findViewById(ids[i])).setImageResource(drawables[i]);
