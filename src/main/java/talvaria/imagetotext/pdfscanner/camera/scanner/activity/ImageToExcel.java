@@ -230,9 +230,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                     try {
                         JSONObject textData = scanData.has("text") ? scanData.getJSONObject("text") : new JSONObject();
                         textData.put(label, result);
-                        JSONObject obj = scanData;
-                        obj.put("text", textData);
-                        ImageFileUtils.saveDocJson(listPath, obj);
+                        JSONObject docJson = scanData;
+                        docJson.put("text", textData);
+                        ImageFileUtils.saveDocJson(listPath, docJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
