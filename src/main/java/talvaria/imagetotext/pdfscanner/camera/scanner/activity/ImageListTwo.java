@@ -114,12 +114,12 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             // Text pages always hide the bottom bar. Image pages hide it only in full screen mode,
             // so both this check and the tap handler must agree on the fullScreen flag.
             if (ImageListTwo.this.currentIndex >= originCount) {
-                ImageListTwo.this.findViewById(com.me.maccount.R.id.bot_layout).setVisibility(8);
+                ImageListTwo.this.findViewById(com.me.maccount.R.id.bot_layout).setVisibility(View.GONE);
             } else {
                 if (ImageListTwo.this.fullScreen) {
-                    ImageListTwo.this.findViewById(com.me.maccount.R.id.bot_layout).setVisibility(8);
+                    ImageListTwo.this.findViewById(com.me.maccount.R.id.bot_layout).setVisibility(View.GONE);
                 } else {
-                    ImageListTwo.this.findViewById(com.me.maccount.R.id.bot_layout).setVisibility(0);
+                    ImageListTwo.this.findViewById(com.me.maccount.R.id.bot_layout).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -133,15 +133,15 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
 
-                TextLayout msgtv = (TextLayout) ImageListTwo.this.viewPager.findViewWithTag(position + originCount);
+                TextLayout textPage = (TextLayout) ImageListTwo.this.viewPager.findViewWithTag(position + originCount);
                 // The top text toolbar takes the same visibility as the page's overlay. It
                 // therefore stays hidden on text pages that have no recognized text yet.
-                ImageListTwo.this.findViewById(R.id.c7).setVisibility(msgtv.overlayView.getVisibility());
-                boolean vreVisible = msgtv.scrollView.getVisibility() == View.VISIBLE ? true : false;
-                ((ImageView) ImageListTwo.this.findViewById(R.id.sx)).setImageResource(vreVisible ? com.me.maccount.R.drawable.ic_xiaodui_se : com.me.maccount.R.drawable.ic_xiaodui);
+                ImageListTwo.this.findViewById(R.id.c7).setVisibility(textPage.overlayView.getVisibility());
+                boolean textVisible = textPage.scrollView.getVisibility() == View.VISIBLE ? true : false;
+                ((ImageView) ImageListTwo.this.findViewById(R.id.sx)).setImageResource(textVisible ? com.me.maccount.R.drawable.ic_xiaodui_se : com.me.maccount.R.drawable.ic_xiaodui);
 
-                ((ImageView) ImageListTwo.this.findViewById(R.id.sx)).setColorFilter(vreVisible ? SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_function") : SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_text") );
-                ((TextView) ImageListTwo.this.findViewById(R.id.aaz)).setTextColor(vreVisible ? SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_function") : SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_text") );
+                ((ImageView) ImageListTwo.this.findViewById(R.id.sx)).setColorFilter(textVisible ? SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_function") : SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_text") );
+                ((TextView) ImageListTwo.this.findViewById(R.id.aaz)).setTextColor(textVisible ? SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_function") : SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_text") );
 
                 ((TextView) ImageListTwo.this.findViewById(R.id.aah)).setTextColor(SkinUtils.resolveSkinValue(ImageListTwo.this, "color_second_text") );
                 ((TextView) ImageListTwo.this.findViewById(R.id.aai)).setTextColor(SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_function"));
@@ -163,19 +163,19 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
      * The clip screen is started even if the JSON lookup fails; in that case no clip list is
      * stored.
      */
-    public static void openImageClip(ImageListTwo this_) {
+    public static void openImageClip(ImageListTwo activity) {
         try {
-            JSONArray jarr = this_.imageListJson.getJSONArray("img");
-            ArrayList<String> list = new ArrayList<>();
-            list.add(jarr.getString(this_.viewPager.getCurrentItem()));
-            MainActivity.getParams(this_).put("image_clip_list", list);
+            JSONArray imageNames = activity.imageListJson.getJSONArray("img");
+            ArrayList<String> clipList = new ArrayList<>();
+            clipList.add(imageNames.getString(activity.viewPager.getCurrentItem()));
+            MainActivity.getParams(activity).put("image_clip_list", clipList);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent(this_, ImageClipOneActivity.class);
+        Intent intent = new Intent(activity, ImageClipOneActivity.class);
         intent.putExtra("go_image_list", true);
         intent.putExtra("is_from_edit", true);
-        this_.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     public final void goToMirrorPage() {
@@ -203,9 +203,9 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         String listData = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject jobj = new JSONObject(listData);
-            JSONArray jarr = jobj.getJSONArray("img");
+            JSONArray imageNames = jobj.getJSONArray("img");
 
-            clipList.add(jarr.getString(currentIndex));
+            clipList.add(imageNames.getString(currentIndex));
         } catch (JSONException e) {
             finish();
             e.printStackTrace();
@@ -234,8 +234,8 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             // The text-page index is folded back to its image, so the returned list holds the same
             // path on either page. A JSON failure yields an empty list.
             currentIndex = (currentIndex >= originCount) ? currentIndex - originCount : currentIndex;
-            JSONArray jarr = adapter.listJson.getJSONArray("img");
-            imgList.add(jarr.getString(currentIndex));
+            JSONArray imageNames = adapter.listJson.getJSONArray("img");
+            imgList.add(imageNames.getString(currentIndex));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -334,13 +334,13 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         // Only one toast is shown: the loop stops at the first camera or storage permission found
         // in the denied list.
         if (perms.size() > 0) {
-            for (String s : perms) {
-                if (Manifest.permission.CAMERA.equals(s)) {
+            for (String permission : perms) {
+                if (Manifest.permission.CAMERA.equals(permission)) {
                     ToastUtil.showMessageIfNotEmpty(this, getString(com.me.maccount.R.string.camera_permission_denied));
                     break;
                 }
 
-                if (Permissions.writeStoragePermission.equals(s)) {
+                if (Permissions.writeStoragePermission.equals(permission)) {
                     ToastUtil.showMessageIfNotEmpty(this, getString(com.me.maccount.R.string.storage_permission_denied) + Permissions.writeStoragePermission);
                     break;
                 }
@@ -354,8 +354,8 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         // again because this callback may report only part of the request.
         if (requestCode == 12) {
             StringUtils.logInt("requestCode = ", requestCode);
-            String[] perms2 = new String[]{Permissions.writeStoragePermission, Manifest.permission.CAMERA};
-            if (EasyPermissions.hasPermissions(this.mActivity, perms2)) {
+            String[] requiredPerms = new String[]{Permissions.writeStoragePermission, Manifest.permission.CAMERA};
+            if (EasyPermissions.hasPermissions(this.mActivity, requiredPerms)) {
                 retakeCurrentImage();
             }
         }
@@ -398,9 +398,9 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
 
         ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(title);
 
-        String data = ImageFileUtils.readFileText(openListPath);
+        String listText = ImageFileUtils.readFileText(openListPath);
         try {
-            imageListJson = new JSONObject(data);
+            imageListJson = new JSONObject(listText);
             if (imageListJson.getJSONArray("img").length() == 0) {
                 finish();
                 return;
@@ -442,9 +442,9 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         ArrayList<String> imgList = new ArrayList<>();
         try {
             JSONObject jobj = new JSONObject(adapter.listJson.toString());
-            JSONArray jarr = jobj.getJSONArray("img");
-            for (int i = 0; i < jarr.length(); i++) {
-                imgList.add(jarr.getString(i));
+            JSONArray imageNames = jobj.getJSONArray("img");
+            for (int i = 0; i < imageNames.length(); i++) {
+                imgList.add(imageNames.getString(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -471,9 +471,9 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         String listData = ImageFileUtils.readFileText(listPath);
         try {
             JSONObject jobj = new JSONObject(listData);
-            JSONArray jarr = jobj.getJSONArray("img");
+            JSONArray imageNames = jobj.getJSONArray("img");
 
-            String imagePath = (listPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(jarr.getString(currentIndex)) : ImageFileUtils.getJsonImagePath(jarr.getString(currentIndex));
+            String imagePath = (listPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(imageNames.getString(currentIndex)) : ImageFileUtils.getJsonImagePath(imageNames.getString(currentIndex));
             if ((new File(imagePath + "_edit")).exists()) {
                 imagePath += "_edit";
             }
@@ -557,11 +557,11 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             Intent intent = new Intent(ImageListTwo.this, SignPageActivity.class);
             ArrayList<String> imageList = new ArrayList<>();
             try {
-                JSONArray jarr = imageListJson.getJSONArray("img");
-                for (int i = 0; i < jarr.length(); i++) {
+                JSONArray imageNames = imageListJson.getJSONArray("img");
+                for (int i = 0; i < imageNames.length(); i++) {
                     // For signing, the edited copy is preferred, then the cropped one, then the
                     // original, matching what the pager displays.
-                    String imagePath = (openListPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(jarr.getString(i)) : ImageFileUtils.getJsonImagePath(jarr.getString(i));
+                    String imagePath = (openListPath.equals(cameraFileDir)) ? ImageFileUtils.getTempImagePath(imageNames.getString(i)) : ImageFileUtils.getJsonImagePath(imageNames.getString(i));
                     if ((new File(imagePath + "_edit")).exists()) {
                         imagePath += "_edit";
                     } else if ((new File(imagePath + "_crop")).exists()) {
@@ -591,9 +591,9 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             shareImages();
         }
         if (v.getId() == R.id.fi) {
-            TextLayout immagemsg = (TextLayout) StringUtils.getCurrentView(this.viewPager);
+            TextLayout textPage = (TextLayout) StringUtils.getCurrentView(this.viewPager);
             ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText("Label", immagemsg.editText.getText()));
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", textPage.editText.getText()));
             Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
         }
         if (v.getId() == R.id.kg) {
@@ -607,14 +607,14 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 // throws, so the text view is not opened for an image that has no text.
                 JSONObject textJson = jobj.has("text") ? jobj.getJSONObject("text") : new JSONObject();
 
-                JSONArray jarr = jobj.getJSONArray("img");
+                JSONArray imageNames = jobj.getJSONArray("img");
 
-                String key = jarr.getString(currentIndex);
+                String key = imageNames.getString(currentIndex);
 
-                JSONObject temp = new JSONObject();
-                temp.put(key, textJson.getString(key));
+                JSONObject pageText = new JSONObject();
+                pageText.put(key, textJson.getString(key));
 
-                jobj.put("text", temp);
+                jobj.put("text", pageText);
 
                 // The camera temp list and saved lists write to different temp files, so they do
                 // not overwrite each other's text snapshot.
@@ -641,20 +641,20 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
             thread.start();
         }
         if (v.getId() == R.id.l6) {
-            TextLayout tcl = (TextLayout) StringUtils.getCurrentView(viewPager);
+            TextLayout textPage = (TextLayout) StringUtils.getCurrentView(viewPager);
             // The new state is the opposite of the current scroll view visibility. The icon and
             // label colours are set from that new state.
-            boolean show = tcl.scrollView.getVisibility() == View.VISIBLE ? true : false;
+            boolean show = textPage.scrollView.getVisibility() == View.VISIBLE ? true : false;
             show = !show;
             ((ImageView) findViewById(R.id.sx)).setImageResource(show ? com.me.maccount.R.drawable.ic_xiaodui_se : com.me.maccount.R.drawable.ic_xiaodui);
             ((ImageView) findViewById(R.id.sx)).setColorFilter(show ? SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_function") : SkinUtils.resolveSkinValue(ImageListTwo.this, "color_main_text") );
             ((TextView) findViewById(R.id.aaz)).setTextColor(show ? SkinUtils.resolveSkinValue(this, "color_main_function") : SkinUtils.resolveSkinValue(this, "color_main_text"));
 
-            tcl.scrollView.setVisibility(show ? View.VISIBLE : View.GONE);
+            textPage.scrollView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         if (v.getId() == R.id.j2) {
-            TextLayout tcl = (TextLayout) StringUtils.getCurrentView(viewPager);
-            String content = tcl.editText.getText().toString();
+            TextLayout textPage = (TextLayout) StringUtils.getCurrentView(viewPager);
+            String content = textPage.editText.getText().toString();
             String title = AppUtils.newDatedFileName();
 
             // Each save goes to a freshly generated id, so repeated saves create separate files
@@ -758,13 +758,13 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
             StringUtils.logIntWithTag("two instantiateItem = ", position, "pdfscanner");
-            JSONArray jarr;
+            JSONArray imageNames;
             JSONObject textJson;
             int length;
             try {
-                jarr = listJson.getJSONArray("img");
+                imageNames = listJson.getJSONArray("img");
                 textJson = listJson.has("text") ? listJson.getJSONObject("text") : new JSONObject();
-                length = jarr.length();
+                length = imageNames.length();
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -773,11 +773,11 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 if (position >= length) {
                     // Text page index: position minus n. For example, position 5 with 3 images
                     // shows the text for image 2.
-                    int index = position - jarr.length();
+                    int index = position - imageNames.length();
                     // Images from the camera temp list resolve under the temp directory; all
                     // others resolve through the JSON image path. The same rule is used in
                     // shareImages and the sign action.
-                    String imagePath = listPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(jarr.getString(index)) : ImageFileUtils.getJsonImagePath(jarr.getString(index));
+                    String imagePath = listPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(imageNames.getString(index)) : ImageFileUtils.getJsonImagePath(imageNames.getString(index));
                     // The edited file wins over the cropped one, and either wins over the
                     // original.
                     if ((new File(imagePath + "_edit")).exists()) {
@@ -785,7 +785,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     } else if ((new File(imagePath + "_crop")).exists()) {
                         imagePath += "_crop";
                     }
-                    String key = jarr.getString(index);
+                    String key = imageNames.getString(index);
                     TextLayout textLayout = new TextLayout(container.getContext());
                     textLayout.button.setOnClickListener(ImageListTwo.this);
                     // The image is decoded only when a non-empty text entry exists for this key.
@@ -804,11 +804,11 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                     // onPageSelected looks the text page up with findViewWithTag(position +
                     // originCount).
                     textLayout.setTag(Integer.valueOf(position));
-                    container.addView(textLayout, -1, 100);
+                    container.addView(textLayout, ViewGroup.LayoutParams.MATCH_PARENT, 100);
                     return textLayout;
                 }
                 PhotoView photoView = new PhotoView(container.getContext());
-                String imagePath = listPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(jarr.getString(position)) : ImageFileUtils.getJsonImagePath(jarr.getString(position));
+                String imagePath = listPath.equals(cameraFileDir) ? ImageFileUtils.getTempImagePath(imageNames.getString(position)) : ImageFileUtils.getJsonImagePath(imageNames.getString(position));
                 if ((new File(imagePath + "_edit")).exists()) {
                     imagePath += "_edit";
                 } else if ((new File(imagePath + "_crop")).exists()) {
@@ -819,7 +819,7 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 photoView.setImageBitmap(ImageFileUtils.decodeSampled(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));
                 photoView.setPadding(0, PubDevice.dip2px(ImageListTwo.this, 0.0f), 0, PubDevice.dip2px(ImageListTwo.this, 10.0f));
-                container.addView(photoView, -1, -1);
+                container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Tapping the image toggles full screen mode
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override

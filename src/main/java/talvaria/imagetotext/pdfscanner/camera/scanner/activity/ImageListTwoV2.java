@@ -151,14 +151,14 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
 
         if (v.getId() == R.id.ia) {
             String path = listPath;
-            File owf = new File(path);
+            File file = new File(path);
 
             DialogInputMore dialog = new DialogInputMore(this);
             dialog.titleText = getString(com.me.maccount.R.string.text_rename);
             // The hint depends on whether listPath is a folder or a file, and the field starts
             // with the current title.
-            dialog.addItem(0, getString(owf.isDirectory() ? com.me.maccount.R.string.input_hint_new_folder : com.me.maccount.R.string.input_hint_file_name, true), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
-            dialog.listener = new RenameDialogListener2(this, path, owf, dialog);
+            dialog.addItem(0, getString(file.isDirectory() ? com.me.maccount.R.string.input_hint_new_folder : com.me.maccount.R.string.input_hint_file_name, true), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
+            dialog.listener = new RenameDialogListener2(this, path, file, dialog);
             dialog.show();
         }
 
@@ -170,9 +170,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             menus.add(getString(com.me.maccount.R.string.image_list_save));
             menus.add(getString(com.me.maccount.R.string.image_list_order));
 
-            Point cp = ImageFileUtils.getViewCenter(findViewById(R.id.ho));
+            Point menuAnchor = ImageFileUtils.getViewCenter(findViewById(R.id.ho));
 
-            PopupListDialog menuDialog = new PopupListDialog(this, (ArrayList) menus, -1, cp.x, cp.y);
+            PopupListDialog menuDialog = new PopupListDialog(this, (ArrayList) menus, -1, menuAnchor.x, menuAnchor.y);
             menuDialog.listener = new MoreMenuListener(this);
             menuDialog.show();
         }
@@ -322,10 +322,10 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         if (v.getId() == R.id.g9) {//分享文本
             showLoading();
             TextLayout textLayout = (TextLayout) StringUtils.getCurrentLayout(viewPager);
-            String txt = textLayout.editText.getText().toString();
+            String text = textLayout.editText.getText().toString();
             String shareTxtPath = ImageFileUtils.getTempFilePath("scanner.txt");
-            ShareTextHandlerV2 handler = new ShareTextHandlerV2(this, shareTxtPath, txt);
-            TextSaveThreadV2 thread = new TextSaveThreadV2(txt, shareTxtPath, handler);
+            ShareTextHandlerV2 handler = new ShareTextHandlerV2(this, shareTxtPath, text);
+            TextSaveThreadV2 thread = new TextSaveThreadV2(text, shareTxtPath, handler);
             thread.start();
         }
 
@@ -401,9 +401,9 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
             MainActivity.getParams(this).put("image_clip_list", new ArrayList<String>());
             MainActivity.getParams(this).put("image_list_current", viewPager.getCurrentItem());
 
-            Intent intent2 = new Intent(this, ImageAnnotActivity.class);
-            intent2.putExtra("show_tumo", v.getId() == R.id.ec);
-            startActivityForResult(intent2, 444);
+            Intent annotIntent = new Intent(this, ImageAnnotActivity.class);
+            annotIntent.putExtra("show_tumo", v.getId() == R.id.ec);
+            startActivityForResult(annotIntent, 444);
         }
 
     }
@@ -486,11 +486,11 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
         }
         // The camera temp list shows the default title. A saved document shows the last segment of
         // its path.
-        String title1 = AppUtils.newDatedFileName();
+        String listTitle = AppUtils.newDatedFileName();
         if (!listPath.equals(cameraDir)) {
-            title1 = ImageFileUtils.getLastSegment(listPath);
+            listTitle = ImageFileUtils.getLastSegment(listPath);
         }
-        ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(title1);
+        ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).setText(listTitle);
         String json = ImageFileUtils.readFileText(listPath);
         try {
             listJson = new JSONObject(json);
@@ -788,7 +788,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     imageView.setTag(position);
                     imageView.setPadding(0, PubDevice.dip2px(ImageListTwoV2.this, 0), 0, PubDevice.dip2px(ImageListTwoV2.this, 10));
                     // -1 is MATCH_PARENT for both width and height.
-                    container.addView(imageView, -1, -1);
+                    container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -851,7 +851,7 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     }
                     layout.setTag(position);
                     // The text page is added at full width and a height of 100 pixels.
-                    container.addView(layout, -1, 100);
+                    container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, 100);
                     return layout;
                 }
             } catch (JSONException e) {

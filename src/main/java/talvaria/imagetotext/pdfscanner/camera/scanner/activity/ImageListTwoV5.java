@@ -210,14 +210,14 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
             try {
                 JSONArray imageArray = listJson.getJSONArray("img");
                 for (int i = 0; i < imageArray.length(); i++) {
-                    String stringImage = imageArray.getString(i);
+                    String imageName = imageArray.getString(i);
                     String imagePath;
                     // Lists opened from the camera folder resolve names under the temp image
                     // folder. Every other list resolves them as document images.
                     if (openListPath.equals(cameraDir)) {
-                        imagePath = ImageFileUtils.getTempImagePath(stringImage);
+                        imagePath = ImageFileUtils.getTempImagePath(imageName);
                     } else {
-                        imagePath = ImageFileUtils.getJsonImagePath(stringImage);
+                        imagePath = ImageFileUtils.getJsonImagePath(imageName);
                     }
                     // Preference order is the edited file, then the cropped file, then the
                     // original. The page views and the sign screen all use this order.
@@ -265,12 +265,12 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                 // object.
                 JSONObject json = new JSONObject(pagerAdapter.listJson.toString());
                 JSONObject jsonText = json.has("text") ? json.getJSONObject("text") : new JSONObject();
-                String stringImage = json.getJSONArray("img").getString(currentPositon >= center ? currentPositon - center : currentPositon);
+                String imageName = json.getJSONArray("img").getString(currentPositon >= center ? currentPositon - center : currentPositon);
                 //只需要一张图就可以了
                 JSONObject goToJson = new JSONObject();
                 // getString throws when the current image has no text entry. The catch then skips
                 // writing the file and opening TextViewActivity.
-                goToJson.put(stringImage, jsonText.getString(stringImage));
+                goToJson.put(imageName, jsonText.getString(imageName));
                 json.put("text", goToJson);
                 // Lists from the camera folder write to a separate temp file from saved documents.
                 // The chosen path is handed over through the "text_view_path" parameter.
@@ -588,18 +588,18 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
     }
 
     public final void openEditor() {
-        List<String> lists = new ArrayList<>();
+        List<String> imageNames = new ArrayList<>();
         try {
             JSONObject json = new JSONObject(pagerAdapter.listJson.toString());
             JSONArray array = json.getJSONArray("img");
             for (int i = 0; i < array.length(); i++) {
-                lists.add(array.getString(i));
+                imageNames.add(array.getString(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         List<String> list = new ArrayList<>();
-        for (String item : lists) {
+        for (String item : imageNames) {
             boolean isExternalDCIM = openListPath.equals(cameraDir);
             String imagePath;
             if (isExternalDCIM) {
@@ -740,12 +740,12 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
                     return textLayout;
                 }
                 PhotoView pageView = new PhotoView(container.getContext());
-                String stringImage = jsonArray.getString(position);
+                String imageName = jsonArray.getString(position);
                 String imagePath;
                 if (listPath.equals(cameraDir)) {
-                    imagePath = ImageFileUtils.getTempImagePath(stringImage);
+                    imagePath = ImageFileUtils.getTempImagePath(imageName);
                 } else {
-                    imagePath = ImageFileUtils.getJsonImagePath(stringImage);
+                    imagePath = ImageFileUtils.getJsonImagePath(imageName);
                 }
                 if (new File(imagePath + "_edit").exists()) {//编辑过
                     imagePath = imagePath + "_edit";
@@ -847,12 +847,12 @@ public class ImageListTwoV5 extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
