@@ -483,8 +483,8 @@ public class ImageToTextActivity
             // selection.
             if (selectedImages != null && !selectedImages.isEmpty()) {
                 pathTemp = new JSONArray();
-                for (String temp : selectedImages) {
-                    pathTemp.put(temp);
+                for (String selectedName : selectedImages) {
+                    pathTemp.put(selectedName);
                 }
             }
 
@@ -492,8 +492,8 @@ public class ImageToTextActivity
             String imageSaveName = prePath + "/" + name;
             String imageName = imageSaveName;
             // An existing "_edit" copy of the page takes precedence over the original image.
-            File fileTest = new File(imageName + "_edit");
-            if (fileTest.exists()) {
+            File editFile = new File(imageName + "_edit");
+            if (editFile.exists()) {
                 imageName += "_edit";
             }
             JSONObject textData;
@@ -573,15 +573,15 @@ public class ImageToTextActivity
                             finalUrl, finalImageSavePath,
                             new ResponseCallback() {
                                 @Override
-                                public void onResponse(String ret, Throwable error) {
+                                public void onResponse(String response, Throwable error) {
                                     try {
                                         // Empty response: nothing is saved and the handler gets
                                         // -1.
-                                        if (TextUtils.isEmpty(ret)) {
+                                        if (TextUtils.isEmpty(response)) {
                                             handler.sendEmptyMessage(-1);
                                             return;
                                         }
-                                        String textResult = BaiduOcrUtil.parseOcrResult(new JSONObject(ret));
+                                        String textResult = BaiduOcrUtil.parseOcrResult(new JSONObject(response));
                                         JSONObject dataObject;
                                         if (scanData.has("text")) {
                                             dataObject = scanData.getJSONObject("text");
@@ -660,8 +660,8 @@ public class ImageToTextActivity
             int marginTop = PubDevice.dip2px(this, 10);
             try {
                 if (scanData == null) {
-                    String strTest = StorageUtils.readFileText(listPath);
-                    scanData = new JSONObject(strTest);
+                    String listText = StorageUtils.readFileText(listPath);
+                    scanData = new JSONObject(listText);
                 }
 
                 JSONArray path = scanData.getJSONArray("img");
@@ -676,7 +676,7 @@ public class ImageToTextActivity
                 int margin = PubDevice.dip2px(this, 10);
                 // Three columns with four margins. Example: a 1080 px wide screen at 3 px per dp
                 // gives margin 30, width (1080 - 120) / 3 = 320 and height 384.
-                int width = (int) ((maxWidth - margin * 4) / 3);
+                int width = (maxWidth - margin * 4) / 3;
                 int height = (int) (1.2f * width);
                 int lastX = margin;
                 String prePath = StorageUtils.getImagePath("");
@@ -703,8 +703,8 @@ public class ImageToTextActivity
                     layoutParams.leftMargin = lastX;
                     layoutParams.topMargin = marginTop;
                     String imageName = prePath + "/" + name;
-                    File fileTest = new File(imageName + "_edit");
-                    if (fileTest.exists()) {
+                    File editFile = new File(imageName + "_edit");
+                    if (editFile.exists()) {
                         imageName += "_edit";
                     }
                     ImageListItem listItem = new ImageListItem(this);
