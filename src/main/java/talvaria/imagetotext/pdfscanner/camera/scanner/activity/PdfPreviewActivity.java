@@ -185,7 +185,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 // image.
                 fromPdfFile = true;
                 fileList = new ArrayList<>();
-                ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) (ArrayList) FileSizeUtils.pdfToBitmaps(pdfPath, new PdfRenderProgressListener());
+                ArrayList<Bitmap> pdfImages = (ArrayList<Bitmap>) FileSizeUtils.pdfToBitmaps(pdfPath, new PdfRenderProgressListener());
                 for (Bitmap image : pdfImages) {
                     String pagePath = StorageUtils.getTempImagePath(StorageUtils.generateRandomId());
                     StorageUtils.saveBitmapJpeg(image, pagePath);
@@ -194,11 +194,11 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             } else {
                 String tmpPath = StorageUtils.getTempImagePath("camera_file");
                 String path = (String) MainActivity.getParams(this).get("open_list_path");
-                String str = StorageUtils.readFileText(path);
+                String listText = StorageUtils.readFileText(path);
                 fileList = new ArrayList<>();
                 try {
                     try {
-                        JSONObject root = new JSONObject(str);
+                        JSONObject root = new JSONObject(listText);
                         JSONArray array = root.getJSONArray("img");
                         // A cached selection replaces the JSON img array entirely, keeping the
                         // selection's order.
