@@ -506,7 +506,7 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(pdfName)) {
             pdfName = AppUtils.newDatedFileName();
         }
-        String f = ImageFileUtils.scannerDir;
+        String scannerDir = ImageFileUtils.scannerDir;
         pdfFileName = pdfName;
         String fileNew = pdfFileName.replace("/", "/");
         pdfName = fileNew;
