@@ -35,10 +35,10 @@ public final class PicCompressCallback extends SelectCallback {
                 Photo photo = (Photo) iterator.next();
                 // Paths are appended and never cleared or deduplicated here, so the same photo
                 // picked twice counts twice.
-                activity.selectedPaths5.add(photo.path);
+                activity.pickedPaths.add(photo.path);
             }
 
-            activity.selectedCountView.setText(activity.getString(R.string.selected) + activity.selectedPaths5.size());
+            activity.selectedCountView.setText(activity.getString(R.string.selected) + activity.pickedPaths.size());
         }
     }
 }

@@ -71,7 +71,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
      * Input for a compress tap. skippedPaths receives entries at or under the size limit;
      * pendingPaths receives the rest.
      */
-    public final ArrayList<String> selectedPaths5 = new ArrayList<>();
+    public final ArrayList<String> pickedPaths = new ArrayList<>();
     public final ArrayList<String> skippedPaths = new ArrayList<>();
     public final ArrayList<String> pendingPaths = new ArrayList<>();
 
@@ -136,7 +136,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
                         compressOptions.compressFormat = Bitmap.CompressFormat.WEBP;
                         break;
                 }
-                for (String path : selectedPaths5) {
+                for (String path : pickedPaths) {
                     long filesize = new File(path).length();
                     // ignoreBy is scaled by 1024 before comparing. For example, "50K以下" gives
                     // 51200, so a value of 51200 is skipped and 51201 is compressed. The largest
@@ -193,7 +193,7 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         intent.putStringArrayListExtra("skip", skippedPaths);
 
         long origin = 0;
-        for (String tempPath : selectedPaths5) {
+        for (String tempPath : pickedPaths) {
             origin += new File(tempPath).length();
         }
         intent.putExtra("origin", origin);
@@ -279,8 +279,8 @@ public class PicCompressActivity extends BaseActivity implements View.OnClickLis
         sizeSeekBar.setProgress(500);
         sizeSeekBar.setTextUnit("kb");
 
-        // Shows the count of selectedPaths5 as it is when init runs.
-        selectedCountView.setText("已选择" + selectedPaths5.size() + "张照片");
+        // Shows the count of pickedPaths as it is when init runs.
+        selectedCountView.setText("已选择" + pickedPaths.size() + "张照片");
 
         modeTabs.setTabIndex(DEFAULT_TAB_INDEX);
 
