@@ -116,8 +116,8 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             currentPage = (int) MainActivity.getParams(this).get("open_list_current");
         }
 
-        int w0 = (int) ((float) PubDevice.width(this) * 0.3f);
-        new LinearLayout.LayoutParams(w0, w0);
+        int squareSize = (int) ((float) PubDevice.width(this) * 0.3f);
+        new LinearLayout.LayoutParams(squareSize, squareSize);
 
         sjToggleView = findViewById(R.id.agi);
 
@@ -187,8 +187,8 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         // opens only once both camera and storage access are held.
         if (requestCode == 6) {
             StringUtils.appendNumber("requestCode = ", requestCode);
-            String[] perms2 = {Permissions.writeStoragePermission, Manifest.permission.CAMERA};
-            if (EasyPermissions.hasPermissions(mActivity, perms2)) {
+            String[] requiredPerms = {Permissions.writeStoragePermission, Manifest.permission.CAMERA};
+            if (EasyPermissions.hasPermissions(mActivity, requiredPerms)) {
                 openCamera();
             }
         }
@@ -240,8 +240,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSj(ResultCallback event) {
         edited = true;
-        PaperViewPager pager2 = this.pager;
-        PaperItem item = (PaperItem) pageItems.get(pager2.getCurrentItem());
+        PaperItem item = (PaperItem) pageItems.get(this.pager.getCurrentItem());
         if (item == null) {
             return;
         }
@@ -255,9 +254,9 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 fileSjOld.delete();
             }
 
-            ArrayList<String> list = new ArrayList();
-            list.add(editPath);
-            SyncManager.INSTANCE.startSync(list, true, new ImagePaperTextCallback(this, 0));
+            ArrayList<String> syncPaths = new ArrayList();
+            syncPaths.add(editPath);
+            SyncManager.INSTANCE.startSync(syncPaths, true, new ImagePaperTextCallback(this, 0));
         }
 
         // The page swap waits about 300 ms off the main thread, then mutates the item and
@@ -269,8 +268,8 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 super.run();
                 try {
                     Thread.sleep(300);
-                } catch (InterruptedException ex2) {
-                    ex2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -313,8 +312,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
 
     public void resetPhotoView(boolean isAll) {
         findViewById(R.id.nz).setVisibility(View.GONE);
-        PaperViewPager pager2 = this.pager;
-        SjView page = pager2.findViewWithTag(pager2.getCurrentItem());
+        SjView page = this.pager.findViewWithTag(this.pager.getCurrentItem());
         PaperItem item = (PaperItem) pageItems.get(pager.getCurrentItem());
         // The photo view is reset and shown cachedBitmap only when isAll is false.
         if (!isAll) {
@@ -327,10 +325,9 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onValueChanged(CircleSliderView view, int val) {
+    public void onValueChanged(CircleSliderView view, int value) {
         PaperItem item = (PaperItem) pageItems.get(pager.getCurrentItem());
-        PaperViewPager pager2 = this.pager;
-        SjView page = pager2.findViewWithTag(pager2.getCurrentItem());
+        SjView page = this.pager.findViewWithTag(this.pager.getCurrentItem());
         // On first use, cachedBitmap falls back to sourceBitmap.
         if (cachedBitmap == null) {
             cachedBitmap = sourceBitmap;
@@ -447,9 +444,9 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         PaperItem item = null;
         while (true) {
             if (it.hasNext()) {
-                PaperItem tmp = (PaperItem) it.next();
-                if (ImageFileUtils.getBaseName(tmp.path).equals(ImageFileUtils.getBaseName(path))) {
-                    item = tmp;
+                PaperItem candidate = (PaperItem) it.next();
+                if (ImageFileUtils.getBaseName(candidate.path).equals(ImageFileUtils.getBaseName(path))) {
+                    item = candidate;
                     break;
                 }
             } else break;
@@ -459,17 +456,17 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        String path2 = item.path;
-        if (path2.endsWith("_sj") || path2.endsWith("_edit")) {
-            path2 = ImageFileUtils.stripSuffix(path2);
-            item.path = new File(StringUtils.appendSuffix((String) path2, "_crop")).exists() ? StringUtils.appendSuffix((String) path2, "_crop") : path2;
+        String pagePath = item.path;
+        if (pagePath.endsWith("_sj") || pagePath.endsWith("_edit")) {
+            pagePath = ImageFileUtils.stripSuffix(pagePath);
+            item.path = new File(StringUtils.appendSuffix(pagePath, "_crop")).exists() ? StringUtils.appendSuffix(pagePath, "_crop") : pagePath;
             sjToggleView.setText(getResources().getString(com.me.maccount.R.string.show_sj));
             pager.refresh();
         } else {
             sjToggleView.setText(getResources().getString(com.me.maccount.R.string.show_o));
 
             // If the "_sj" path is not valid, only the label changes and the item keeps its path.
-            String pathSj = StringUtils.appendSuffix(ImageFileUtils.stripSuffix(path2), "_sj");
+            String pathSj = StringUtils.appendSuffix(ImageFileUtils.stripSuffix(pagePath), "_sj");
             if (FileUtils.isValidString(pathSj)) {
                 if (FileUtils.isValidString(ImageFileUtils.getEditPath(pathSj))) {
                     item.path = ImageFileUtils.getEditPath(pathSj);
@@ -505,10 +502,10 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             check.show();
         } else {
             if (edited) {
-                DialogCheck c = new DialogCheck((Context) this);
-                c.setDialogTitle(getString(com.me.maccount.R.string.pop_cans_edit_title));
-                c.setContent(getString(com.me.maccount.R.string.pop_cans_edit_content));
-                c.listener = new DialogCheck.ButtonListener() {
+                DialogCheck confirmDialog = new DialogCheck((Context) this);
+                confirmDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_cans_edit_title));
+                confirmDialog.setContent(getString(com.me.maccount.R.string.pop_cans_edit_content));
+                confirmDialog.listener = new DialogCheck.ButtonListener() {
                     @Override
                     public void onDone() {
                         pager.getClass();
@@ -519,7 +516,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                     public void onCancle() {
                     }
                 };
-                c.show();
+                confirmDialog.show();
             } else {
                 pager.getClass();
                 super.onBackPressed();
@@ -535,8 +532,8 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
             try {
                 // The sign screen always receives the base image, never a "_sj", "_edit" or
                 // "_crop" variant.
-                String img = docJson.getJSONArray("img").getString(pager.getCurrentItem());
-                String path = docPath.equals(cameraFilePath) ? ImageFileUtils.getTempImagePath(img) : ImageFileUtils.getJsonImagePath(img);
+                String imageName = docJson.getJSONArray("img").getString(pager.getCurrentItem());
+                String path = docPath.equals(cameraFilePath) ? ImageFileUtils.getTempImagePath(imageName) : ImageFileUtils.getJsonImagePath(imageName);
                 MainActivity.getParams(this).put("sign_image", path);
                 startActivity(new Intent(this, SignActivity.class));
             } catch (Throwable e) {
@@ -547,11 +544,11 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.ia) {
             String filePath = docPath;
             File docFile = new File(filePath);
-            DialogInputMore c = new DialogInputMore(this);
-            c.titleText = getString(com.me.maccount.R.string.text_rename);
-            c.addItem(0, getString((docFile.isDirectory() ? com.me.maccount.R.string.input_hint_new_folder : com.me.maccount.R.string.input_hint_file_name), true), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
-            c.listener = new FileRenameListener(this, filePath, docFile, c);
-            c.show();
+            DialogInputMore renameDialog = new DialogInputMore(this);
+            renameDialog.titleText = getString(com.me.maccount.R.string.text_rename);
+            renameDialog.addItem(0, getString((docFile.isDirectory() ? com.me.maccount.R.string.input_hint_new_folder : com.me.maccount.R.string.input_hint_file_name), true), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
+            renameDialog.listener = new FileRenameListener(this, filePath, docFile, renameDialog);
+            renameDialog.show();
         }
 
         if (view.getId() == com.me.maccount.R.id.btn_done) {
@@ -631,8 +628,8 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
         }
         if (view.getId() == R.id.l0) {  //错题本小图标
             try {
-                String img = docJson.getJSONArray("img").getString(pager.getCurrentItem());
-                String imagePath = docPath.equals(cameraFilePath) ? ImageFileUtils.getTempImagePath(img) : ImageFileUtils.getJsonImagePath(img);
+                String imageName = docJson.getJSONArray("img").getString(pager.getCurrentItem());
+                String imagePath = docPath.equals(cameraFilePath) ? ImageFileUtils.getTempImagePath(imageName) : ImageFileUtils.getJsonImagePath(imageName);
                 // The wrong-question screen gets the "_sj" variant when it exists and the base
                 // image otherwise; "_edit" and "_crop" are not considered.
                 String imagePathSj = new File(imagePath + "_sj").exists() ? imagePath + "_sj" : imagePath;
@@ -695,10 +692,10 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 } else page.hideLoading();
             }
 
-            PaperItem item2 = (PaperItem) pageItems.get(pager.getCurrentItem());
+            PaperItem currentPaperItem = (PaperItem) pageItems.get(pager.getCurrentItem());
             // Only a path ending in "_sj" gets the show_o text; paths ending in "_edit" or "_crop"
             // get show_sj.
-            sjToggleView.setText(getResources().getString(item2.path.endsWith("_sj") ? com.me.maccount.R.string.show_o : com.me.maccount.R.string.show_sj));
+            sjToggleView.setText(getResources().getString(currentPaperItem.path.endsWith("_sj") ? com.me.maccount.R.string.show_o : com.me.maccount.R.string.show_sj));
         }
     };
 
