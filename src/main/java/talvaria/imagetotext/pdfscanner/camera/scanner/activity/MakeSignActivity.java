@@ -89,14 +89,14 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * r is progress over 100. The max is 30, so r never exceeds 0.3; progress 8 gives 0.08. The
-     * range ends are 1dp and 60dp in pixels.
+     * fraction is progress over 100. The max is 30, so fraction never exceeds 0.3; progress 8
+     * gives 0.08. The range ends are 1dp and 60dp in pixels.
      */
     public final float getPenSize() {
         float min = PubDevice.dip2px(this, 1);
         float max = PubDevice.dip2px(this, 60);
-        float r = seekBar.getProgress() / 100f;
-        return StringUtils.interpolate(max, min, r, min);
+        float fraction = seekBar.getProgress() / 100f;
+        return StringUtils.interpolate(max, min, fraction, min);
     }
 
     /**
@@ -132,21 +132,21 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
      * strokes both show their plain icons.
      */
     public final void updateUndoRedoIcons() {
-        boolean a = false;
-        boolean b = false;
-        for (AnnotDrawView.Stroke s : (ArrayList<AnnotDrawView.Stroke>) drawView.strokes) {
+        boolean hasActiveStroke = false;
+        boolean hasUndoneStroke = false;
+        for (AnnotDrawView.Stroke s : drawView.strokes) {
             if (s.active) {
-                a = true;
+                hasActiveStroke = true;
             } else {
-                b = true;
+                hasUndoneStroke = true;
             }
         }
-        if (a) {
+        if (hasActiveStroke) {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.gy)).setImageBitmap(leftArrowBitmap);
         } else {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.gy)).setImageResource(R.drawable.ic_gleft);
         }
-        if (b) {
+        if (hasUndoneStroke) {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h1)).setImageBitmap(rightArrowBitmap);
         } else {
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.h1)).setImageResource(R.drawable.ic_gright);
@@ -159,10 +159,10 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
      */
     public final void selectColor(int id) {
         ColorDrawable drawable = (ColorDrawable) ((LinearLayout) findViewById(id)).getChildAt(0).getBackground();
-        int c = drawable.getColor();
-        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.uf).setBackgroundColor(c);
-        penColor = c;
-        drawView.color = c;
+        int color = drawable.getColor();
+        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.uf).setBackgroundColor(color);
+        penColor = color;
+        drawView.color = color;
         drawView.strokeWidth = getPenSize();
         drawView.smooth = drawMode;
         drawView.invalidate();
@@ -194,17 +194,17 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
             int maxX = 0;
             int maxY = 0;
             int total = 0;
-            for (AnnotDrawView.Stroke s : (ArrayList<AnnotDrawView.Stroke>) drawView.strokes) {
+            for (AnnotDrawView.Stroke s : drawView.strokes) {
                 // Only active, smooth strokes count, so undone strokes do not widen the crop.
                 if (s.active && s.smooth) {
                     // Half the stroke width pads the box so thick lines are not cut, e.g. width 9
-                    // gives r 4.
-                    int r = (int) (s.width / 2);
-                    for (Point p : (ArrayList<Point>) s.points) {
-                        minX = Math.min(minX, p.x - r);
-                        maxX = Math.max(maxX, p.x + r);
-                        minY = Math.min(minY, p.y - r);
-                        maxY = Math.max(maxY, p.y + r);
+                    // gives halfWidth 4.
+                    int halfWidth = (int) (s.width / 2);
+                    for (Point p : s.points) {
+                        minX = Math.min(minX, p.x - halfWidth);
+                        maxX = Math.max(maxX, p.x + halfWidth);
+                        minY = Math.min(minY, p.y - halfWidth);
+                        maxY = Math.max(maxY, p.y + halfWidth);
                         ++total;
                     }
                 }
@@ -233,10 +233,10 @@ public class MakeSignActivity extends BaseActivity implements View.OnClickListen
                 drawView.clear();
             }
             LogFacade.debugObject("sign path :" + path);
-            String ph = ImageFileUtils.getLastSegment(path);
+            String fileName = ImageFileUtils.getLastSegment(path);
             // The saved file is also copied under the sign folder with the same file name. The
             // result still carries the temp path.
-            String sign = ImageFileUtils.getSignPath(MakeSignActivity.this, ph);
+            String sign = ImageFileUtils.getSignPath(MakeSignActivity.this, fileName);
             ImageFileUtils.copyFile(path, sign);
             Intent intent = new Intent();
             intent.putExtra("signPath", path);
