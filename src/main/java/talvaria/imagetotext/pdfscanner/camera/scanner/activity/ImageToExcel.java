@@ -118,9 +118,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                     boolean hasResult = textData.has(imgs.getString(pos)) && !textData.getString(imgs.getString(pos)).equals("");
 
                     for (int i = 0; i < imageContainer.getChildCount(); i++) {
-                        View cv = imageContainer.getChildAt(i);
-                        if (cv.getClass() == ImageListItem.class) {
-                            ImageListItem item = (ImageListItem) cv;
+                        View child = imageContainer.getChildAt(i);
+                        if (child.getClass() == ImageListItem.class) {
+                            ImageListItem item = (ImageListItem) child;
                             if (item.label.equals(scanImgPath)) {
                                 if (hasResult) {
                                     item.setItemState(ImageListItem.ImageListItemState.SCAN_COMPLITE);
@@ -184,9 +184,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             ImageFileUtils.saveBitmapQuality(bmp, imgPath, 60);
 
             for (int i = 0; i < imageContainer.getChildCount(); i++) {
-                View cv = imageContainer.getChildAt(i);
-                if (cv.getClass() == ImageListItem.class) {
-                    ImageListItem item = (ImageListItem) cv;
+                View child = imageContainer.getChildAt(i);
+                if (child.getClass() == ImageListItem.class) {
+                    ImageListItem item = (ImageListItem) child;
                     if (item.label.equals(label)) {
                         item.setItemState(ImageListItem.ImageListItemState.SCANING);
                     }
@@ -355,8 +355,8 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
 
         try {
             if (scanData == null) {
-                String sCon = ImageFileUtils.readFileText(listPath);
-                scanData = new JSONObject(sCon);
+                String listText = ImageFileUtils.readFileText(listPath);
+                scanData = new JSONObject(listText);
             }
 
             JSONArray imgs = scanData.getJSONArray("img");
@@ -386,9 +386,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                     top += widgetH + gap;
                     x = gap;
                 }
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(widgetW, widgetH);
-                rlp.leftMargin = x;
-                rlp.topMargin = top;
+                RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(widgetW, widgetH);
+                itemParams.leftMargin = x;
+                itemParams.topMargin = top;
 
                 String label = imgs.getString(i);
                 String imgPath = scanDir + "/" + label;
@@ -396,19 +396,19 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                     imgPath = imgPath + "_edit";
                 }
 
-                ImageListItem iv = new ImageListItem(this);
-                iv.setLayoutParams(rlp);
-                iv.label = label;
+                ImageListItem listItem = new ImageListItem(this);
+                listItem.setLayoutParams(itemParams);
+                listItem.label = label;
                 // The view id is the page index in "img", and scanImage takes it as pos. The grid
                 // is rebuilt after pages are removed, which keeps ids matched to indices.
-                iv.setId(i);
-                iv.thumbnail.setImageBitmap(ImageFileUtils.decodeLimited(imgPath));
-                iv.titleText.setText(i + 1 + "");
-                iv.setOnClickListener(itemClickListener);
+                listItem.setId(i);
+                listItem.thumbnail.setImageBitmap(ImageFileUtils.decodeLimited(imgPath));
+                listItem.titleText.setText(i + 1 + "");
+                listItem.setOnClickListener(itemClickListener);
                 if (textData.has(imgs.getString(i)) && !textData.getString(imgs.getString(i)).equals("")) {
-                    iv.setItemState(ImageListItem.ImageListItemState.SCAN_COMPLITE);
+                    listItem.setItemState(ImageListItem.ImageListItemState.SCAN_COMPLITE);
                 }
-                this.imageContainer.addView(iv);
+                this.imageContainer.addView(listItem);
                 x += widgetW + gap;
             }
 
@@ -419,12 +419,12 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                 x = gap;
             }
 
-            View lv = new View(this);
-            lv.setId(com.bytedance.sdk.openadsdk.R.id.line);
-            RelativeLayout.LayoutParams r2lp = new RelativeLayout.LayoutParams(-1, PubDevice.dip2px(this, 20));
-            r2lp.topMargin = top;
-            lv.setLayoutParams(r2lp);
-            this.imageContainer.addView(lv);
+            View lineView = new View(this);
+            lineView.setId(com.bytedance.sdk.openadsdk.R.id.line);
+            RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, PubDevice.dip2px(this, 20));
+            lineParams.topMargin = top;
+            lineView.setLayoutParams(lineParams);
+            this.imageContainer.addView(lineView);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -441,9 +441,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.abr).setVisibility(View.INVISIBLE);
         findViewById(com.me.maccount.R.id.top_layout).setVisibility(View.VISIBLE);
         for (int i = 0; i < this.imageContainer.getChildCount(); i++) {
-            View cv = this.imageContainer.getChildAt(i);
-            if (cv.getClass() == ImageListItem.class) {
-                ((ImageListItem) (cv)).setItemState(((ImageListItem) cv).lastState);
+            View child = this.imageContainer.getChildAt(i);
+            if (child.getClass() == ImageListItem.class) {
+                ((ImageListItem) (child)).setItemState(((ImageListItem) child).lastState);
             }
         }
 
@@ -473,9 +473,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             findViewById(com.me.maccount.R.id.top_layout).setVisibility(View.INVISIBLE);
             findViewById(R.id.abr).setVisibility(View.VISIBLE);
             for (int i = 0; i < this.imageContainer.getChildCount(); i++) {
-                View cv = this.imageContainer.getChildAt(i);
-                if (cv.getClass() == ImageListItem.class) {
-                    ((ImageListItem) (cv)).setItemState(ImageListItem.ImageListItemState.CHECK);
+                View child = this.imageContainer.getChildAt(i);
+                if (child.getClass() == ImageListItem.class) {
+                    ((ImageListItem) (child)).setItemState(ImageListItem.ImageListItemState.CHECK);
                 }
             }
             findViewById(com.me.maccount.R.id.btn_done).setVisibility(View.GONE);
@@ -492,9 +492,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             ((ImageView) findViewById(R.id.si)).setImageResource(
                     allChecked ? com.me.maccount.R.drawable.draw_check_radio_func_selected : com.me.maccount.R.drawable.draw_check_radio_func_unselected);
             for (int i = 0; i < this.imageContainer.getChildCount(); i++) {
-                View cv = this.imageContainer.getChildAt(i);
-                if (cv.getClass() == ImageListItem.class) {
-                    ((ImageListItem) (cv)).setItemState(allChecked ? ImageListItem.ImageListItemState.CHECK_SE : ImageListItem.ImageListItemState.CHECK);
+                View child = this.imageContainer.getChildAt(i);
+                if (child.getClass() == ImageListItem.class) {
+                    ((ImageListItem) (child)).setItemState(allChecked ? ImageListItem.ImageListItemState.CHECK_SE : ImageListItem.ImageListItemState.CHECK);
                 }
             }
             updateSelectionCount();
@@ -513,9 +513,9 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
                 JSONArray imgs = new JSONArray();
                 int removed = 0;
                 for (int i = 0; i < this.imageContainer.getChildCount(); i++) {
-                    View cv = imageContainer.getChildAt(i);
-                    if (cv.getClass() == ImageListItem.class) {
-                        ImageListItem item = (ImageListItem) cv;
+                    View child = imageContainer.getChildAt(i);
+                    if (child.getClass() == ImageListItem.class) {
+                        ImageListItem item = (ImageListItem) child;
                         if (item.getItemState() == ImageListItem.ImageListItemState.CHECK_SE) {
                             removed++;
                         } else {
