@@ -153,7 +153,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         sizeText.setText("4");
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 TextView sizeText = (TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a6l);
                 sizeText.setText("" + value);
                 // annotDrawView is assigned further down in onCreate. This callback only runs on
@@ -376,17 +376,17 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
         layoutParams.topMargin = signMargin;
         layoutParams.leftMargin = signMargin * 5;
         layoutParams.bottomMargin = signMargin;
-        for (File f : signDir.listFiles()) {
+        for (File signFile : signDir.listFiles()) {
             View signView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.ex, PdfPreviewActivity.this);
             signView.setLayoutParams(layoutParams);
             ImageView signImage = (ImageView) signView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sk);
             // The file path is stored as the tag on both the thumbnail and the remove button.
             // onClick reads it back for the sk and sp ids.
-            signImage.setTag(f.getPath());
-            Bitmap sign = StorageUtils.decodeSampledBitmap(f.getPath(), 200);
+            signImage.setTag(signFile.getPath());
+            Bitmap sign = StorageUtils.decodeSampledBitmap(signFile.getPath(), 200);
             signImage.setImageBitmap(sign);
             signImage.setOnClickListener(PdfPreviewActivity.this);
-            signView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sp).setTag(f.getPath());
+            signView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sp).setTag(signFile.getPath());
             signView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.sp).setOnClickListener(this);
 
             signListLayout.addView(signView);
@@ -446,9 +446,9 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                 // Pages are read from pintuScrollView on this worker thread. A page whose bitmap
                 // is null is skipped, so the PDF can have fewer pages than the view.
                 for (int i = 0; i < pintuScrollView.getTotalPage(); i++) {
-                    Bitmap b = pintuScrollView.getPageBitmap(i);
-                    if (b != null) {
-                        bitmaps.add(b);
+                    Bitmap pageBitmap = pintuScrollView.getPageBitmap(i);
+                    if (pageBitmap != null) {
+                        bitmaps.add(pageBitmap);
                     }
                 }
                 // Nothing is written when no page produced a bitmap; the saving flag and loading
@@ -682,8 +682,8 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     public final float getStrokeWidth() {
         float minStroke = PubDevice.dip2px(this, 1.0f);
         float maxStroke = PubDevice.dip2px(this, 60.0f);
-        float per = seekBar.getProgress() / 100.0f;
-        return StringUtils.interpolate(maxStroke, minStroke, per, minStroke);
+        float fraction = seekBar.getProgress() / 100.0f;
+        return StringUtils.interpolate(maxStroke, minStroke, fraction, minStroke);
     }
 
     /**
