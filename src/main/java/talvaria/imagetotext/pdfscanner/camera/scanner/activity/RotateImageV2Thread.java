@@ -29,19 +29,19 @@ public final class RotateImageV2Thread extends Thread {
   final ImageListTwoV2 imageListTwoV2 = this.imageList;
   try {
    // Reads the adapter's JSON directly, without parsing a copy.
-   JSONArray jSONArray = imageListTwoV2.adapter.listJson.getJSONArray("img");
+   JSONArray imageNames = imageListTwoV2.adapter.listJson.getJSONArray("img");
    int currentItem = imageListTwoV2.viewPager.getCurrentItem();
-   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem)) : ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
-   String str = jsonImagePath + "_edit";
-   File file = new File(str);
+   String jsonImagePath = imageListTwoV2.listPath.equals(imageListTwoV2.cameraDir) ? ImageFileUtils.getTempImagePath(imageNames.getString(currentItem)) : ImageFileUtils.getJsonImagePath(imageNames.getString(currentItem));
+   String editPath = jsonImagePath + "_edit";
+   File editFile = new File(editPath);
    // An existing "_edit" file is rotated in place. Otherwise the "_crop" file is rotated and saved
    // as the new "_edit", and "_crop" itself is left unchanged.
-   if (file.exists()) {
-    ImageFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(str), 90.0f, false));
+   if (editFile.exists()) {
+    ImageFileUtils.saveBitmap100(editPath, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(editPath), 90.0f, false));
    } else {
-    File file2 = new File(jsonImagePath + "_crop");
-    if (file2.exists()) {
-     ImageFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(jsonImagePath + "_crop"), 90.0f, false));
+    File cropFile = new File(jsonImagePath + "_crop");
+    if (cropFile.exists()) {
+     ImageFileUtils.saveBitmap100(editPath, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(jsonImagePath + "_crop"), 90.0f, false));
     }
    }
    // Sent even when neither file exists and nothing was rotated.
