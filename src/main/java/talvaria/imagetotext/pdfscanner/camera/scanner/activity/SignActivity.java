@@ -22,6 +22,7 @@ import app.util.SkinUtils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -184,7 +185,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
         sizeSeekBar = (SeekBar) findViewById(R.id.a7z);
         sizeSeekBar.setMax(100);
         // SeekBar only supports a minimum value from API 26, so older devices keep a minimum of 0.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ViewHelper.setMinToOne(sizeSeekBar);
         }
         // penModeActive is declared further down but its field initializer has already run, so
@@ -529,13 +530,13 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 0 and 1 are the standard landscape and portrait orientation constants. Leaving landscape
-     * clears all strokes, so anything not saved through the confirm button is discarded.
+     * Leaving landscape clears all strokes, so anything not saved through the confirm button is
+     * discarded.
      */
     public final void toggleOrientation() {
         landscapeMode = !landscapeMode;
         if (landscapeMode) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             annotPageView.setScaleAble(true);
             findViewById(R.id.nr).setVisibility(View.VISIBLE);
             ((ImageView) findViewById(com.yalantis.ucrop.R.id.btn_back)).setImageResource(com.me.maccount.R.drawable.ic_cancle);
@@ -545,7 +546,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             setPenMode(penModeActive);
             annotPageView.pageImage.setAlpha(0.3F);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             findViewById(R.id.nr).setVisibility(View.GONE);
             ((ImageView) findViewById(com.yalantis.ucrop.R.id.btn_back)).setImageResource(com.me.maccount.R.drawable.ic_back_black);
             findViewById(com.me.maccount.R.id.bot_layout).setVisibility(View.VISIBLE);

@@ -333,15 +333,15 @@ public class SignPageActivity extends BaseActivity implements View.OnClickListen
          signListLayout.removeAllViews();
          File dir = new File((String)signPaths.get(tabIndex));
 
-         int github = PubDevice.dip2px(this,2.0f);
+         int margin = PubDevice.dip2px(this,2.0f);
          // Square items sized from the strip's measured height minus a 2dp top and bottom margin;
          // e.g. a 60px strip at 2px per dp gives 56px items. The height is 0 before layout, which
          // is why onResume posts this call.
-         int imgAction = signListLayout.getHeight() - github*2;
-         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(imgAction,imgAction);
-         param.topMargin = github;
-         param.leftMargin = github*5;
-         param.bottomMargin = github;
+         int itemSize = signListLayout.getHeight() - margin*2;
+         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(itemSize,itemSize);
+         param.topMargin = margin;
+         param.leftMargin = margin*5;
+         param.bottomMargin = margin;
 
          // listFiles returns null when the folder is missing; the sort then throws and the catch
          // leaves the strip empty.
