@@ -9,6 +9,7 @@ import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,16 +52,16 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
     public final View.OnClickListener addTagListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            String str = (String) view.getTag();
+            String tag = (String) view.getTag();
             boolean isExist = false;
             Iterator<String> iterator = selectedTags.iterator();
             while (iterator.hasNext()) {
-                if (str.equals(iterator.next())) {
+                if (tag.equals(iterator.next())) {
                     isExist = true;
                 }
             }
             if (!isExist) {
-                selectedTags.add(str);
+                selectedTags.add(tag);
                 refreshTags(TagAddActivity.this, false);
             }
         }
@@ -72,8 +73,8 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
     public final View.OnClickListener removeTagListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            String str = (String) view.getTag();
-            selectedTags.remove(str);
+            String tag = (String) view.getTag();
+            selectedTags.remove(tag);
             refreshTags(TagAddActivity.this, false);
         }
     };
@@ -105,25 +106,24 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public final View createTagView(String str, boolean isSelected) {
+    public final View createTagView(String tag, boolean isSelected) {
         View view = View.inflate(this, R.layout.hp, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
         view.findViewById(R.id.v5).setVisibility(isSelected ? View.VISIBLE : View.GONE);
-        ((TextView) view.findViewById(R.id.vj)).setText(str);
+        ((TextView) view.findViewById(R.id.vj)).setText(tag);
         // The tag string is stored on both the chip and its remove control so either listener can
         // read it back with getTag.
-        view.setTag(str);
-        view.findViewById(R.id.v5).setTag(str);
+        view.setTag(tag);
+        view.findViewById(R.id.v5).setTag(tag);
         view.findViewById(R.id.v5).setOnClickListener(removeTagListener);
         return view;
     }
 
     public final void setTagStyle(int isSelected, View view) {
-        // 0 means unselected; any other value means selected, and -1 as an ARGB int is opaque
-        // white.
+        // 0 means unselected; any other value means selected.
         view.setBackgroundResource(isSelected == 0 ? com.me.maccount.R.drawable.round_light_module_100dp : com.me.maccount.R.drawable.round_func_100dp);
-        ((TextView) view.findViewById(R.id.vj)).setTextColor(isSelected == 0 ? SkinUtils.resolveSkinValue(this, "color_third_text") : -1);
+        ((TextView) view.findViewById(R.id.vj)).setTextColor(isSelected == 0 ? SkinUtils.resolveSkinValue(this, "color_third_text") : Color.WHITE);
     }
 
     public static void refreshTags(TagAddActivity activity, boolean isClearInput) {
@@ -153,11 +153,11 @@ public class TagAddActivity extends BaseActivity implements View.OnClickListener
         // Suggested chips are restyled by exact string match against the selection.
         for (int i = 0; i < activity.suggestedTagsLayout.getChildCount(); i++) {
             View view = activity.suggestedTagsLayout.getChildAt(i);
-            String str = (String) view.getTag();
+            String tag = (String) view.getTag();
             int isSelected = 0;
             Iterator<String> tagIterator = activity.selectedTags.iterator();
             while (tagIterator.hasNext()) {
-                if (str.equals(tagIterator.next())) {
+                if (tag.equals(tagIterator.next())) {
                     isSelected = 1;
                 }
             }
