@@ -79,8 +79,8 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
             int sum = Math.round(size.getWidth() * size.getHeight() / 10000);
             int numberTemp = 0;
             if (sum > 100 && sum < 1000) {
-                String str = "" + sum;
-                String[] digits = str.split("");
+                String sumText = "" + sum;
+                String[] digits = sumText.split("");
                 int last = Integer.parseInt(digits[0]);
                 int next = Integer.parseInt(digits[1]);
                 if (next >= 5) {
@@ -152,8 +152,7 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
             // Cached once. Example: screen 2340, top bar 160, tabs 120, z9 300 gives 1760.
             previewAreaHeight = AppUtils.getScreenHeight(this) - findViewById(com.me.maccount.R.id.top_layout).getHeight() - tabRecyclerView.getHeight() - findViewById(R.id.z9).getHeight();
             textureView.setmaxHeight(previewAreaHeight);
-            BatchImageProcessor cameraController = this.cameraController;
-            cameraController.minViewHeight = previewAreaHeight;
+            this.cameraController.minViewHeight = previewAreaHeight;
         }
         cameraController.setFrontFacing(useFrontCamera);
         previewSizes = (ArrayList<Size>) cameraController.getPhotoSizes();
@@ -167,9 +166,9 @@ public class TestCameraActivity extends LibBaseActivity implements View.OnClickL
         // stored value starts below 4.
         if (PrefsUtils.getInt2(this, keyFirst) == 0) {
             // Float division. A previewHeight of 0 gives Infinity or NaN here, not an exception.
-            float w = previewWidth * 1.0f / previewHeight;
+            float aspectRatio = previewWidth * 1.0f / previewHeight;
             List<Size> nowPreviewSizes = previewSizes.subList(0, previewSizes.size() <= 4 ? previewSizes.size() : 4);
-            selectedSizeIndex = PrefsHelper.findClosestSizeIndex(w, nowPreviewSizes);
+            selectedSizeIndex = PrefsHelper.findClosestSizeIndex(aspectRatio, nowPreviewSizes);
             PrefsUtils.putInt2(this, selectedSizeIndex, keyHdSize);
             PrefsUtils.putInt2(this, 1, keyFirst);
         } else {
