@@ -145,17 +145,17 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
                     if (json.has("trans_result")) {
                         JSONArray transResults = json.getJSONArray("trans_result");
 
-                        String oriText = "";
+                        String translatedText = "";
 
                         // Each segment's "dst" is followed by a newline. Segments "a" and "b" give
                         // "a\nb\n", with a trailing newline.
                         for (int i = 0; i < transResults.length(); i++) {
-                            JSONObject value = transResults.getJSONObject(i);
-                            oriText += value.getString("dst");
-                            oriText += "\n";
+                            JSONObject segment = transResults.getJSONObject(i);
+                            translatedText += segment.getString("dst");
+                            translatedText += "\n";
                         }
 
-                        resultText.setText(oriText);
+                        resultText.setText(translatedText);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -207,9 +207,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
 
         // The signature source is appid, then q, then salt, concatenated in that order. The q here
         // is the same decoded string placed in the "q" field.
-        String key = apiSecret;
-
-        String sign = StringUtils.signWithKey(src, key);
+        String sign = StringUtils.signWithKey(src, apiSecret);
 
         MessageDigest messageDigest = null;
         try {
@@ -269,12 +267,12 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
 
             try {
 
-                ArrayList<String> stringArrayList = new ArrayList<>();
+                ArrayList<String> langNames = new ArrayList<>();
 
                 // The source picker lists every entry from index 0.
                 for (int i = 0; i < langList.length(); i++) {
                     JSONObject item = langList.getJSONObject(i);
-                    stringArrayList.add(item.getString(getString(R.string.lang_key)));
+                    langNames.add(item.getString(getString(R.string.lang_key)));
                 }
 
 
@@ -285,7 +283,7 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
                 int x = parentView.getLeft() + parentView.getWidth() / 2;
                 int y = ((View) parentView.getParent()).getTop() + ((View) parentView.getParent()).getHeight() / 2;
 
-                StringPickerDialog dialog = new StringPickerDialog(this, stringArrayList, x, y);
+                StringPickerDialog dialog = new StringPickerDialog(this, langNames, x, y);
                 dialog.listener = new TextTransFromSelectListener(this);
                 dialog.show();
 
@@ -299,18 +297,18 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
 
             try {
 
-                ArrayList<String> stringArrayList = new ArrayList<>();
+                ArrayList<String> langNames = new ArrayList<>();
 
                 // The target picker starts at index 1, so entry 0 cannot be picked as a target.
                 for (int i = 1; i < langList.length(); i++) {
                     JSONObject item = langList.getJSONObject(i);
-                    stringArrayList.add(item.getString(getString(R.string.lang_key)));
+                    langNames.add(item.getString(getString(R.string.lang_key)));
                 }
 
                 View parentView = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.kg);
                 int x = parentView.getLeft() + parentView.getWidth() / 2;
                 int y = ((View) parentView.getParent()).getTop() + ((View) parentView.getParent()).getHeight() / 2;
-                StringPickerDialog dialog = new StringPickerDialog(this, stringArrayList, x, y);
+                StringPickerDialog dialog = new StringPickerDialog(this, langNames, x, y);
                 dialog.listener = new TextTransToSelectListener(this);
                 dialog.show();
 
@@ -351,15 +349,15 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
 
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.fj) {
 
-            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", inputText.getText()));
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", inputText.getText()));
             Toast.makeText(this, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         }
 
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.fl) {
 
-            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", resultText.getText()));
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", resultText.getText()));
             Toast.makeText(this, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         }
 

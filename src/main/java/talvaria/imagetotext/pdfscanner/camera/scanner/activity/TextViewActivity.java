@@ -124,8 +124,8 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
 
-            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", editText.getText()));
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", editText.getText()));
 
             Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
         }
@@ -161,8 +161,8 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             String textPath = ImageFileUtils.getTempFilePath("scanner.txt");
 
             ShareTextMessageHandler handler = new ShareTextMessageHandler(TextViewActivity.this, textPath, content);
-            TextSaveThread2 catThread = new TextSaveThread2(content, textPath, handler);
-            catThread.start();
+            TextSaveThread2 saveThread = new TextSaveThread2(content, textPath, handler);
+            saveThread.start();
         }
 
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.j2) {
@@ -177,14 +177,14 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             content = content.replaceAll("\n", "<br/>");
 
             String title = AppUtils.newDatedFileName();
-            String pdfPath = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
+            String htmlPath = ImageFileUtils.getHtmlDataPath(ImageFileUtils.generateId());
 
             try {
                 JSONObject json = new JSONObject();
                 json.put("title", title);
                 json.put("content", content);
 
-                ImageFileUtils.writeFileData(pdfPath, json.toString());
+                ImageFileUtils.writeFileData(htmlPath, json.toString());
                 Toast.makeText(this, com.me.maccount.R.string.alert_succ, Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -282,8 +282,8 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
         paintView.setBind(this.editText);
 
 
-        SharedPreferences p = getSharedPreferences("user_settings", 0);
-        boolean showTextGuideDialog = p.getBoolean("_guide_ocr_text_", false);
+        SharedPreferences prefs = getSharedPreferences("user_settings", Context.MODE_PRIVATE);
+        boolean showTextGuideDialog = prefs.getBoolean("_guide_ocr_text_", false);
 
         // The guide appears on every visit until btn_sure stores the flag. Cancelling or touching
         // outside only dismisses it.
