@@ -75,9 +75,9 @@ public final class ThumbnailHandler extends Handler {
         // This channel has a single image view, so each thumbnail replaces the last one and the
         // final image stays.
         if (ChannelUtils.isV5Channel(activity.mActivity)) {
-            ImageView ig = activity.findViewById(R.id.rp);
-            ig.setTag(name);
-            ig.setImageBitmap(bitmap);
+            ImageView thumbView = activity.findViewById(R.id.rp);
+            thumbView.setTag(name);
+            thumbView.setImageBitmap(bitmap);
             return;
         }
         // One view is appended per image. The root, the image and the ve child are all tagged with

@@ -75,7 +75,7 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(viewIntent);
                 }
             }
@@ -87,13 +87,13 @@ public class WebViewActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Context context = WebViewActivity.this;
                 if (url.substring(0, 4).equals("tel:")) {
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(dialIntent);
                 } else if (url.substring(0, 7).equals("mailto:")) {
-                    Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                    mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(mailIntent);
                 } else {
                     view.loadUrl(url);
                 }
