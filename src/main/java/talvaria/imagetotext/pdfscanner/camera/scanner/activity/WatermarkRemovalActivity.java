@@ -61,7 +61,6 @@ public class WatermarkRemovalActivity extends BaseActivity implements View.OnCli
         tempTextPath = ImageFileUtils.getTempImagePath("temp_text_create");
         sourcePath = (String) MainActivity.getParams(WatermarkRemovalActivity.this).get("open_list_path");
         String json = ImageFileUtils.readFileText(sourcePath);
-        int phoneWidth = getResources().getDisplayMetrics().widthPixels;
         LogFacade.debugObject(json);
         try {
             imageJson = new JSONObject(json);

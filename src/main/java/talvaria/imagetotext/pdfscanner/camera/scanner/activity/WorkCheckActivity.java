@@ -200,14 +200,11 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             // The check result text is stored under the image's name.
-            String string = textJson.getString(imgName);
-            checkBeans = WorkCheckBean.getListData(string);
+            checkBeans = WorkCheckBean.getListData(textJson.getString(imgName));
 
             ScanWorkData wrapData = new ScanWorkData();
 
             wrapData.items = checkBeans;
-
-            int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
             // Height over width, for example 1.5 for a 1000 x 1500 page.
             wrapData.hDivW = (double) bitmap.getHeight() / bitmap.getWidth();
@@ -270,8 +267,7 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
             WorkCheckBean.ItemCoordBean coord = checkBeans.get(errorBean.index).itemCoord;
             // Coordinates are in bitmap pixels and must lie inside the bitmap, or createBitmap
             // throws IllegalArgumentException.
-            Bitmap errorImg = Bitmap.createBitmap(bitmap, (int) coord.x, (int) coord.y, (int) coord.width, (int) coord.height, null, false);
-            errorBean.errorImg = errorImg;
+            errorBean.errorImg = Bitmap.createBitmap(bitmap, (int) coord.x, (int) coord.y, (int) coord.width, (int) coord.height, null, false);
         }
 
         RequestOptions options = new RequestOptions()
@@ -339,7 +335,7 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
         Handler handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                Bitmap obj = (Bitmap) msg.obj;
+                Bitmap exportBitmap = (Bitmap) msg.obj;
 
                 checkView.updateViewHeight(true);
 
@@ -349,15 +345,15 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
                     // Share and save both write the same temp file, which is overwritten on each
                     // export.
                     String exportPath = ImageFileUtils.getTempImagePath("work_check_tmp");
-                    ImageFileUtils.saveBitmap100(exportPath, obj);
+                    ImageFileUtils.saveBitmap100(exportPath, exportBitmap);
 
-                    ArrayList<String> list = new ArrayList<>();
-                    list.add(exportPath);
-                    shareImages(list);
+                    ArrayList<String> sharePaths = new ArrayList<>();
+                    sharePaths.add(exportPath);
+                    shareImages(sharePaths);
 
                 } else {
                     String exportPath = ImageFileUtils.getTempImagePath("work_check_tmp");
-                    ImageFileUtils.saveBitmap100(exportPath, obj);
+                    ImageFileUtils.saveBitmap100(exportPath, exportBitmap);
                     ImageFileUtils.saveToGallery(mActivity, exportPath);
                     Toast.makeText(mActivity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
                 }
@@ -374,14 +370,14 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
                     // Waits one second after the view changes above before drawing.
                     Thread.sleep(1000);
 
-                    int w = (int) checkView.wrapData.imageW;
-                    int h = (int) checkView.wrapData.imageH;
+                    int imageWidth = (int) checkView.wrapData.imageW;
+                    int imageHeight = (int) checkView.wrapData.imageH;
 
                     // Render the view at its width, keeping the page's aspect ratio
                     int bitmapWidth = checkView.getWidth();
                     // Integer math with the multiply done first, for example a 1000 x 1500 page at
                     // a 720 px view gives 1500 * 720 / 1000 = 1080.
-                    int bitmapHeight = h * bitmapWidth / w;
+                    int bitmapHeight = imageHeight * bitmapWidth / imageWidth;
 
                     Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
