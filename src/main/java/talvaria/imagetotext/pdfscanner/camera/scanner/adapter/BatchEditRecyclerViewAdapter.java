@@ -104,11 +104,11 @@ public class BatchEditRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /**
      * @param activity          the Activity (used for inflation and resources)
-     * @param arrayList         the full list of page items to display
+     * @param imageBeans        the full list of page items to display
      */
-    public BatchEditRecyclerViewAdapter(Activity activity, ArrayList arrayList) {
+    public BatchEditRecyclerViewAdapter(Activity activity, ArrayList imageBeans) {
         this.context = activity;
-        this.images = arrayList;
+        this.images = imageBeans;
         this.screenWidth = BitmapUtils.getScreenWidth(activity);
         // Holds the registry's list object as it was at construction, so later changes to that
         // list show up on the next bind.
@@ -152,9 +152,9 @@ public class BatchEditRecyclerViewAdapter extends RecyclerView.Adapter {
 
         // --- Sub-section: dynamic item sizing ---
         ViewGroup.LayoutParams layoutParams = dragHolder.itemContainer.getLayoutParams();
-        // -1 is MATCH_PARENT. Height is half the screen width plus 50dp; e.g. width 1080 with 50dp
+        // Height is half the screen width plus 50dp; e.g. width 1080 with 50dp
         // at 150px gives 540 + 150 = 690px.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = (screenWidth / 2) + BitmapUtils.dp2px(context, 50.0f);
         dragHolder.itemContainer.setLayoutParams(layoutParams);
 
@@ -163,8 +163,7 @@ public class BatchEditRecyclerViewAdapter extends RecyclerView.Adapter {
 
         // --- Sub-section: bind bean data ---
         BatchImageBean bean = images.get(dragHolder.getAdapterPosition());
-        String index = bean.index;
-        dragHolder.indexText.setText(index);
+        dragHolder.indexText.setText(bean.index);
 
         // Only pages with no filter and no rotation load their file directly. Any other page is
         // rendered by a task posted to the item view, so it runs later on the UI thread.
@@ -233,10 +232,10 @@ public class BatchEditRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Not attached to the parent here, because RecyclerView adds the view itself.
-        View inflate = LayoutInflater.from(context)
+        View itemView = LayoutInflater.from(context)
                 .inflate(com.camera.scanner.imagetotext.pdfcreator.R.layout.f0, viewGroup, false);
-        return new DragHolder(inflate);
+        return new DragHolder(itemView);
     }
 }

@@ -168,12 +168,10 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
         View itemContainer = dragHolder.itemContainer;
         if (type == 1) {
             ViewGroup.LayoutParams layoutParams = itemContainer.getLayoutParams();
-            // -1 is MATCH_PARENT. Height is half the screen width plus 50dp. For example, 1080 px
-            // at 3x density gives 540 + 150 = 690 px.
-            int itemWidth = -1;
-            layoutParams.width = itemWidth;
-            int itemHeight = (int) ((screenWidth / 2) + (BitmapUtils.dp2px(context, 50.0F)));
-            layoutParams.height = itemHeight;
+            // Height is half the screen width plus 50dp. For example, 1080 px at 3x density gives
+            // 540 + 150 = 690 px.
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = (screenWidth / 2) + BitmapUtils.dp2px(context, 50.0F);
             itemContainer.setLayoutParams(layoutParams);
 
             final boolean isEditMode = editMode;
@@ -279,7 +277,7 @@ public class DragRecyclerViewAdapter extends RecyclerView.Adapter implements Ite
                     firstItemAnimated = true;
                     itemContainer.post(() -> {
                         // The list guide points at the first page until its OK stores the flag.
-                        if (!context.getSharedPreferences("user_settings", 0).getBoolean("_guide_list_one_", false)) {
+                        if (!context.getSharedPreferences("user_settings", Context.MODE_PRIVATE).getBoolean("_guide_list_one_", false)) {
                             ListOneGuideComponent component = new ListOneGuideComponent(itemContainer);
                             Guide guide = new GuideBuilder().setTargetView(itemContainer).setAlpha(150)
                                     .setOverlayTarget(false).addComponent(component).createGuide();
