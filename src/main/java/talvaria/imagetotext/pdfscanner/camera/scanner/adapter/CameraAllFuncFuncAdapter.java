@@ -24,9 +24,9 @@ public class CameraAllFuncFuncAdapter extends BaseQuickAdapter {
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object item) {
         // Items come from the List<CameraFuncBean> given to the constructor, so the cast matches.
-        CameraFuncBean cameraFuncBean = (CameraFuncBean) obj;
+        CameraFuncBean cameraFuncBean = (CameraFuncBean) item;
         // Title text and icon resource come straight from the bean; no other state affects the
         // card.
         baseViewHolder.setText(cn.smssdk.gui.R.id.tv_title, cameraFuncBean.title);

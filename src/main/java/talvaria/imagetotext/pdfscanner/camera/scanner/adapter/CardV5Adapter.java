@@ -26,12 +26,12 @@ public class CardV5Adapter extends BaseQuickAdapter {
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void convert(BaseViewHolder baseViewHolder, Object item) {
+        JSONObject card = (JSONObject) item;
         // A missing "title" throws before colour and background are set, so that card keeps its
         // recycled styling.
         try {
-            baseViewHolder.setText(cn.smssdk.gui.R.id.tv_name, jSONObject.getString("title"));
+            baseViewHolder.setText(cn.smssdk.gui.R.id.tv_name, card.getString("title"));
             baseViewHolder.setTextColor(cn.smssdk.gui.R.id.tv_name, getContext().getResources().getColor(this.selectedPosition == baseViewHolder.getAdapterPosition() ? R.color.ak : com.yalantis.ucrop.R.color.white));
             baseViewHolder.setBackgroundResource(com.yalantis.ucrop.R.id.ll_root, this.selectedPosition == baseViewHolder.getAdapterPosition() ? R.drawable.aa : R.drawable.a_);
         } catch (JSONException e) {

@@ -24,10 +24,10 @@ public class DocListHeadAdapter extends BaseQuickAdapter {
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object item) {
         // Items come from the List<DocListHeadBean> passed to the constructor, so this cast
         // matches.
-        DocListHeadBean docListHeadBean = (DocListHeadBean) obj;
+        DocListHeadBean docListHeadBean = (DocListHeadBean) item;
         baseViewHolder.setText(cn.smssdk.gui.R.id.tv_title, docListHeadBean.title);
         // Icon is loaded from the bean's resource id; the title is plain bean text.
         ImageUtils.loadResourceImage(docListHeadBean.res, (ImageView) baseViewHolder.getView(R.id.wl));

@@ -23,9 +23,9 @@ public class DocV2FunctionAdapter extends BaseQuickAdapter {
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object item) {
         // Items come from the List<HomeFunctionBean> passed in, so the cast matches.
-        HomeFunctionBean homeFunctionBean = (HomeFunctionBean) obj;
+        HomeFunctionBean homeFunctionBean = (HomeFunctionBean) item;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.vw);
         // The bean's bg resource fills the card image, and its title is set as the text.
         ImageUtils.loadResourceImage(homeFunctionBean.bg, imageView);
