@@ -32,15 +32,15 @@ public class ErrorBookListAdapter extends BaseQuickAdapter<WrongQuestionBean, Ba
      */
     public ArrayList getSelectedItems() {
         Iterator iterator = getData().iterator();
-        List list = new ArrayList();
+        List selected = new ArrayList();
 
         while (iterator.hasNext()) {
             WrongQuestionBean item = (WrongQuestionBean) iterator.next();
             if (item.select) {
-                list.add(item);
+                selected.add(item);
             }
         }
-        return (ArrayList) list;
+        return (ArrayList) selected;
     }
 
     public void setSelectMode(boolean mode) {

@@ -48,10 +48,9 @@ public class FeedbackPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PhotoViewHolder) {
-            Object obj = pictures.get(position);
             // Every entry in pictures must be a Photo; any other object here throws
             // ClassCastException.
-            Photo photo = (Photo) obj;
+            Photo photo = (Photo) pictures.get(position);
             LogFacade.debugObject(photo.toString());
             String url = photo.path;
             ImageUtils.loadImageIfExists(context, url, ((PhotoViewHolder) holder).imageView);
@@ -95,12 +94,10 @@ public class FeedbackPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == TYPE_PICTURE + 1) {
             View v = inflater.inflate(R.layout.f9, parent, false);
 
-            AddViewHolder addViewHolder = new AddViewHolder(v);
-            return addViewHolder;
+            return new AddViewHolder(v);
         } else {
             View v = inflater.inflate(R.layout.f_, parent, false);
-            PhotoViewHolder photoViewHolder = new PhotoViewHolder(v);
-            return photoViewHolder;
+            return new PhotoViewHolder(v);
         }
 
 

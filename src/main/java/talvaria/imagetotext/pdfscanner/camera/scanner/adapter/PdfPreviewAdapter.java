@@ -75,13 +75,13 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        PageViewHolder locationViewHolder = (PageViewHolder) holder;
+        PageViewHolder pageHolder = (PageViewHolder) holder;
         String path = pagePaths.get(position);
         // 动态调整预览图大小
 
         Rectangle cropRect = PDFPreviewRecycleActivity.currentRect;
-        View itemContainer = locationViewHolder.itemContainer;
-        ImageView watermarkView = locationViewHolder.adImage;
+        View itemContainer = pageHolder.itemContainer;
+        ImageView watermarkView = pageHolder.adImage;
         // A difference of exactly 1 takes the else branch, which sizes the watermark from the
         // image file instead of the rect.
         if (cropRect.getRight() - cropRect.getLeft() !=1) {
@@ -92,8 +92,8 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(!UserResultData.isVip()){
                 height=height-PubDevice.dip2px(context,70);
             }
-            RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(width, height);
-            itemContainer.setLayoutParams(linearParams);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(width, height);
+            itemContainer.setLayoutParams(containerParams);
             if (waterMarkInfo != null) {
                 // A new watermark bitmap is built on every bind; only the banner bitmap is cached.
                 Bitmap bitmap= PdfBitmapUtils.createWatermarkBitmap(width,height, waterMarkInfo.waterTxt, waterMarkInfo.waterColor, waterMarkInfo.waterSize, waterMarkInfo.waterAlpha);
@@ -124,7 +124,7 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // Page numbers are 1-based.
         int pageNumber = position + 1;
-        TextView pageNumberView = locationViewHolder.pageNumber;
+        TextView pageNumberView = pageHolder.pageNumber;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pageNumberView.getLayoutParams();
         LogFacade.debug("pageIndexPostion:" + pageIndexPosition);
         // Recycled holders keep rules from earlier binds, so all three alignments are cleared
@@ -148,15 +148,15 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         pageNumberView.setLayoutParams(layoutParams);
         pageNumberView.setText("" + pageNumber);
         //获取签名模式
-        ImageView locationImageView = locationViewHolder.pageImage;
-        View signView = locationViewHolder.signView;
+        ImageView pageImageView = pageHolder.pageImage;
+        View signView = pageHolder.signView;
 
         // Sign mode dims the page to 30% and makes both the overlay and the page image open
         // signing.
         if (signMode) {
             signView.setVisibility(View.VISIBLE);
             signView.setBackgroundTintList(ColorStateList.valueOf(SkinUtils.resolveSkinValue(signView.getContext(), "color_main_function")));
-            locationImageView.setAlpha(0.3f);
+            pageImageView.setAlpha(0.3f);
             if (signListener != null) {
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
@@ -177,38 +177,38 @@ public class PdfPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 };
                 signView.setOnClickListener(onClickListener);
-                locationImageView.setOnClickListener(onClickListener);
+                pageImageView.setOnClickListener(onClickListener);
             }
         } else {
             signView.setVisibility(View.GONE);
-            locationImageView.setAlpha(1.0f);
+            pageImageView.setAlpha(1.0f);
         }
         // For example, "/a/p1.jpg" shows "/a/p1.jpg_edit" when that file exists. A path that
         // already ends in "_edit" is used as is.
         String imgPath = pagePaths.get(position);
         // 优先显示编辑后的图片
-        ImageUtils.loadImageIfExists(context, !imgPath.endsWith("_edit")&&new File(imgPath.concat("_edit")).exists() ? imgPath.concat("_edit") : imgPath, locationImageView);
+        ImageUtils.loadImageIfExists(context, !imgPath.endsWith("_edit")&&new File(imgPath.concat("_edit")).exists() ? imgPath.concat("_edit") : imgPath, pageImageView);
         boolean isVip = UserResultData.isVip();
-        View bannerView = locationViewHolder.bannerView;
-        View closedLyt = locationViewHolder.adContainer;
+        View bannerView = pageHolder.bannerView;
+        View adContainer = pageHolder.adContainer;
         // The banner and its close layout show only for non-VIP users while ads are enabled.
         if (isVip || !VipConfig.adEnabled) {
             bannerView.setVisibility(View.GONE);
-            closedLyt.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
         } else {
             bannerView.setVisibility(View.VISIBLE);
-            closedLyt.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(View.VISIBLE);
             // ★ 只创建一次水印 bitmap，后续直接复用
             if (bannerBitmap == null) {
                 bannerBitmap = FileUtils.loadPdfMarkBitmap(context);
             }
             if (bannerBitmap != null) {
-                ImageView markView = locationViewHolder.watermarkView;
+                ImageView markView = pageHolder.watermarkView;
                 markView.setImageBitmap(bannerBitmap);
             }
             // With no bannerClickListener, the close button keeps whatever listener it had before.
             if (bannerClickListener != null) {
-                ImageButton adCloseButton = locationViewHolder.adCloseButton;
+                ImageButton adCloseButton = pageHolder.adCloseButton;
                 adCloseButton.setOnClickListener(bannerClickListener);
             }
         }
