@@ -102,9 +102,8 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 		this.contentView = this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.vg);
         ViewGroup container = (LinearLayout) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.va);
 
-		// -2 is WRAP_CONTENT for both sides. show later replaces it with the list's measured
-		// width.
-		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+		// show later replaces it with the list's measured width.
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int index = 0;
 
 		// One row per option; the row's id is its index in the options array.
@@ -117,9 +116,8 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 			((ImageView) item.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.v9))
 					.setImageResource(index == this.selectedId ? com.me.maccount.R.drawable.ic_camera_radio_on
 							: com.me.maccount.R.drawable.ic_camera_radio);
-			// 8 is GONE and 0 is VISIBLE. When optionIcons is set, it needs at least as many
-			// entries as options.
-			item.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.v_).setVisibility(this.optionIcons == null ? 8 : 0);
+			// When optionIcons is set, it needs at least as many entries as options.
+			item.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.v_).setVisibility(this.optionIcons == null ? View.GONE : View.VISIBLE);
 			if (this.optionIcons != null) {
 				((ImageView) item.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.v_)).setImageResource(this.optionIcons[index]);
 			}
@@ -151,8 +149,8 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
         final ScrollView scrollView = (ScrollView) this.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.vg);
 		scrollView.setRotation(this.rotation);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
-		layoutParams.height = -2;
-		layoutParams.width = -2;
+		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 		scrollView.setLayoutParams(layoutParams);
 		// Kept invisible until it is positioned, so it never appears at the default spot.
@@ -204,7 +202,7 @@ public class DialogHD extends AlertDialog implements View.OnClickListener {
 				// Every row gets the list's measured width, so rows are equally wide and tappable
 				// across the full list.
 				ViewGroup.LayoutParams rowParams = new LinearLayout.
-						LayoutParams(view.getWidth(), -2);
+						LayoutParams(view.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
 				while (iterator.hasNext()) {
 					((View) iterator.next()).setLayoutParams(rowParams);
 				}

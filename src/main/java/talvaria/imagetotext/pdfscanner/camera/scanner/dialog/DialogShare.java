@@ -107,14 +107,14 @@ public class DialogShare extends AlertDialog implements View.OnClickListener {
         }
 
 
-        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> paths = new ArrayList<String>();
         for (final ShareItem item : items) {
             if (item.selected) {
-                list.add(item.path);
+                paths.add(item.path);
             }
         }
 
-        return list;
+        return paths;
     }
 
     /**
@@ -276,14 +276,14 @@ public class DialogShare extends AlertDialog implements View.OnClickListener {
             radioView.setImageResource(items.get(position).selected ? R.drawable.draw_check_radio_func_selected : R.drawable.draw_check_radio_func_unselected);
 
             // The list is non-null here: a thumbnail was clicked, so items is not empty. That
-            // keeps list.size() below safe.
-            final ArrayList<String> list = getSelectedPaths();
-            countText.setText(String.format(getContext().getString(R.string.share_select_count), list == null ? 0 : list.size()).toString());
+            // keeps selectedPaths.size() below safe.
+            final ArrayList<String> selectedPaths = getSelectedPaths();
+            countText.setText(String.format(getContext().getString(R.string.share_select_count), selectedPaths == null ? 0 : selectedPaths.size()).toString());
 
             LogFacade.log("canShowPdfZip: " + getContext().getClass().getSimpleName());
             // Zip needs canShowPdfZip and at least two selected pages.
             if (canShowPdfZip) {
-                findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jd).setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
+                findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jd).setVisibility(selectedPaths.size() > 1 ? View.VISIBLE : View.GONE);
             } else {
                 findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jd).setVisibility(View.GONE);
             }
