@@ -3,6 +3,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 public class AnnotDrawView extends View {
     public Bitmap bitmap;
     public boolean canDraw;
-    public int color = -1;
+    public int color = Color.WHITE;
     // Points of the stroke that is currently being drawn
     public ArrayList<Point> clearStrokes = new ArrayList<>();
     public Canvas drawCanvas;
@@ -49,13 +50,13 @@ public class AnnotDrawView extends View {
          * Copies the point references into its own list because the caller clears its list right
          * after the stroke is built.
          */
-        public Stroke(ArrayList<Point> arrayList, int i, float f, boolean z) {
-            for (Point point : arrayList) {
+        public Stroke(ArrayList<Point> strokePoints, int penColor, float penWidth, boolean isSmooth) {
+            for (Point point : strokePoints) {
                 this.points.add(point);
             }
-            this.color = i;
-            this.width = f;
-            this.smooth = z;
+            this.color = penColor;
+            this.width = penWidth;
+            this.smooth = isSmooth;
             this.active = true;
         }
     }
@@ -81,8 +82,8 @@ public class AnnotDrawView extends View {
         while (true) {
             if (i >= size) {
                 break;
-            } else if (!((Stroke) this.strokes.get(i)).active) {
-                ((Stroke) this.strokes.get(i)).active = true;
+            } else if (!this.strokes.get(i).active) {
+                this.strokes.get(i).active = true;
                 break;
             } else {
                 i++;
@@ -97,9 +98,9 @@ public class AnnotDrawView extends View {
      */
     public final void undo() {
         for (int size = this.strokes.size() - 1; -1 < size; size--) {
-            System.out.println("prev:" + size + "; active:" + ((Stroke) this.strokes.get(size)).active);
-            if (((Stroke) this.strokes.get(size)).active) {
-                ((Stroke) this.strokes.get(size)).active = false;
+            System.out.println("prev:" + size + "; active:" + this.strokes.get(size).active);
+            if (this.strokes.get(size).active) {
+                this.strokes.get(size).active = false;
                 break;
             }
         }
@@ -135,64 +136,63 @@ public class AnnotDrawView extends View {
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            Paint paint2 = new Paint();
-            paint2.setStyle(Paint.Style.STROKE);
-            paint2.setAntiAlias(true);
-            paint2.setDither(true);
-            paint2.setStrokeCap(Paint.Cap.ROUND);
-            paint2.setStrokeJoin(Paint.Join.ROUND);
-            paint2.setPathEffect(cornerPathEffect);
+            Paint smoothPaint = new Paint();
+            smoothPaint.setStyle(Paint.Style.STROKE);
+            smoothPaint.setAntiAlias(true);
+            smoothPaint.setDither(true);
+            smoothPaint.setStrokeCap(Paint.Cap.ROUND);
+            smoothPaint.setStrokeJoin(Paint.Join.ROUND);
+            smoothPaint.setPathEffect(cornerPathEffect);
             // Wiping the bitmap first is what makes undone strokes disappear; without it their old
             // pixels would remain.
-            this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            for (Stroke next : this.strokes) {
-                if (next.active) {
+            this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            for (Stroke stroke : this.strokes) {
+                if (stroke.active) {
                     // Both paints are shared by all strokes, so width and colour must be set again
                     // for each one.
-                    Paint paint3 = next.smooth ? paint2 : paint;
-                    paint3.setStrokeWidth(next.width);
-                    paint3.setColor(next.color);
+                    Paint strokePaint = stroke.smooth ? smoothPaint : paint;
+                    strokePaint.setStrokeWidth(stroke.width);
+                    strokePaint.setColor(stroke.color);
                     Path path = new Path();
-                    int size = next.points.size();
+                    int size = stroke.points.size();
                     for (int i = 0; i < size; i++) {
-                        Point point = next.points.get(i);
+                        Point point = stroke.points.get(i);
                         if (i == 0) {
                             path.moveTo((float) point.x, (float) point.y);
                         } else {
                             path.lineTo((float) point.x, (float) point.y);
                         }
                     }
-                    this.drawCanvas.drawPath(path, paint3);
+                    this.drawCanvas.drawPath(path, strokePaint);
                 }
             }
             // The stroke in progress follows the current smooth setting.
             if (this.smooth) {
-                paint = paint2;
+                paint = smoothPaint;
             }
             paint.setStrokeWidth(this.strokeWidth);
             paint.setColor(this.color);
             // Uses the same more-than-three-points threshold as the commit on ACTION_UP, so taps
             // and very short drags are never shown or saved.
             if (this.clearStrokes.size() > 3) {
-                Path path2 = new Path();
-                int size2 = this.clearStrokes.size();
-                for (int i2 = 0; i2 < size2; i2++) {
-                    Point point2 = this.clearStrokes.get(i2);
-                    if (i2 == 0) {
-                        path2.moveTo((float) point2.x, (float) point2.y);
+                Path currentPath = new Path();
+                int pointCount = this.clearStrokes.size();
+                for (int i = 0; i < pointCount; i++) {
+                    Point point = this.clearStrokes.get(i);
+                    if (i == 0) {
+                        currentPath.moveTo((float) point.x, (float) point.y);
                     } else {
-                        path2.lineTo((float) point2.x, (float) point2.y);
+                        currentPath.lineTo((float) point.x, (float) point.y);
                     }
                 }
-                this.drawCanvas.drawPath(path2, paint);
+                this.drawCanvas.drawPath(currentPath, paint);
             }
             canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, new Paint());
         }
     }
 
     /**
-     * Action codes 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. Coordinates are
-     * truncated to whole pixels. Returning true keeps move and up events coming, and the listener
+     * Coordinates are truncated to whole pixels. Returning true keeps move and up events coming, and the listener
      * only hears events while canDraw is true.
      */
     @Override
@@ -200,18 +200,18 @@ public class AnnotDrawView extends View {
         if (!this.canDraw) {
             return super.onTouchEvent(motionEvent);
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.clearStrokes.clear();
             this.clearStrokes.add(new Point((int) motionEvent.getX(), (int) motionEvent.getY()));
         }
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             this.clearStrokes.add(new Point((int) motionEvent.getX(), (int) motionEvent.getY()));
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.clearStrokes.size() > 3) {
                 // Drop undone strokes before adding the new one
                 for (int i = 0; i < this.strokes.size(); i++) {
-                    if (!((Stroke) this.strokes.get(i)).active) {
+                    if (!this.strokes.get(i).active) {
                         this.strokes.remove(i);
                         // Steps back so the element that shifted into slot i is checked as well.
                         i--;
@@ -243,8 +243,8 @@ public class AnnotDrawView extends View {
         invalidate();
     }
 
-    public void setCanDraw(boolean z) {
-        this.canDraw = z;
+    public void setCanDraw(boolean enabled) {
+        this.canDraw = enabled;
         invalidate();
     }
 }
