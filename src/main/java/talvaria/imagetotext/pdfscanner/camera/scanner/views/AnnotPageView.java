@@ -466,7 +466,7 @@ public class AnnotPageView extends FrameLayout {
         canvas.drawBitmap(thumb, rect, canvasRect, null); // Draw additional bitmap onto the canvas
 
         //删除骑缝章虚线
-        View removing = (View) itemContainer.findViewWithTag("qfz");
+        View removing = itemContainer.findViewWithTag("qfz");
         // Both the dashed line and the seal item leave the container here, so a second
         // createQfzBean call finds no flagged item and returns null.
         if (removing != null) {
@@ -501,7 +501,7 @@ public class AnnotPageView extends FrameLayout {
         for (AnnotDrawView.Stroke stroke : getPaths()) {
             if (stroke.active && stroke.smooth) {
                 int halfWidth = (int) (stroke.width / 2.0F);
-                for (Point point : (ArrayList<Point>) stroke.points) {
+                for (Point point : stroke.points) {
                     minX = Math.min(minX, point.x - halfWidth);
                     maxX = Math.max(maxX, point.x + halfWidth);
                     minY = Math.min(minY, point.y - halfWidth);
@@ -783,7 +783,7 @@ public class AnnotPageView extends FrameLayout {
                         // The dashed line is found by its "qfz" tag, not through the closed item.
                         // So closing any item while a dashed line exists removes it and resets the
                         // page shift.
-                        View view = (View) itemContainer.findViewWithTag("qfz");
+                        View view = itemContainer.findViewWithTag("qfz");
                         if (view != null) {
                             itemContainer.removeView(view);
                             pageImage.setTranslationX(0);
