@@ -85,8 +85,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
      * A new blank view is built on each call, so it carries no state between binds.
      */
     private View getNodataCell() {
-        View cell = new View(this.getContext());
-        return cell;
+        return new View(this.getContext());
     }
 
     public final void initView() {
@@ -94,11 +93,11 @@ public class DocListReloadCardBagListView  extends ReloadListView{
         items = new ArrayList();
         adapter = new CardBagAdapter();
         setAdapter(adapter);
-        ColorDrawable cd = new ColorDrawable();
+        ColorDrawable divider = new ColorDrawable();
         // A divider in the translucent colour, 20 pixels high, spaces the rows apart without
         // drawing a line.
-        cd.setColor(this.getContext().getResources().getColor(com.yalantis.ucrop.R.color.translucent));
-        setDivider(cd);
+        divider.setColor(this.getContext().getResources().getColor(com.yalantis.ucrop.R.color.translucent));
+        setDivider(divider);
         setDividerHeight(20);
         setScrollbarFadingEnabled(false);
         // The 80dp bottom padding, with clipToPadding off, lets the last row scroll clear of
@@ -152,8 +151,8 @@ public class DocListReloadCardBagListView  extends ReloadListView{
     /**
      * No refresh happens here; the sync icons change on the next bind.
      */
-    public void setShowSync(boolean b) {
-        this.showSync = b;
+    public void setShowSync(boolean visible) {
+        this.showSync = visible;
     }
 
     public final class CardBagAdapter extends BaseAdapter {
@@ -166,11 +165,11 @@ public class DocListReloadCardBagListView  extends ReloadListView{
         @Override
         public final Object getItem(int position) {
             // This is null when the list is empty, which covers the single blank row.
-            Object obj = null;
+            Object item = null;
             if (items.size() != 0) {
-                obj = items.get(position);
+                item = items.get(position);
             }
-            return obj;
+            return item;
         }
 
         @Override
@@ -216,7 +215,7 @@ public class DocListReloadCardBagListView  extends ReloadListView{
             if (getItemViewType(position) == -2) {
                 return getAdCell();
             }
-            View view2 = view;
+            View rowView = view;
             JSONObject jsonObject = (JSONObject) items.get(position);
             try {
                 String nums = jsonObject.getString("count");
@@ -224,9 +223,9 @@ public class DocListReloadCardBagListView  extends ReloadListView{
                     // Recycled views keep their layout and listener, and only their contents are
                     // rebound below.
                     if (view == null) {
-                        view2 = SkinUtils.inflateSkinView(null, R.layout.dh, getContext());
+                        rowView = SkinUtils.inflateSkinView(null, R.layout.dh, getContext());
                         if (moreClickListener != null) {
-                            view2.findViewById(R.id.ho).setOnClickListener(moreClickListener);
+                            rowView.findViewById(R.id.ho).setOnClickListener(moreClickListener);
                         }
                     }
                     // prefer the edited image, then the cropped one
@@ -236,9 +235,9 @@ public class DocListReloadCardBagListView  extends ReloadListView{
                     } else if (new File(imgPath + "_crop").exists()) {
                         imgPath = imgPath + "_crop";
                     }
-                    view2.findViewById(R.id.ho).setTag(jsonObject);
+                    rowView.findViewById(R.id.ho).setTag(jsonObject);
                     if (!jsonObject.getString("img").equals("")) {
-                        ImageUtils.loadImageWithSignature(getContext(), imgPath, (ImageView) view2.findViewById(R.id.m7));
+                        ImageUtils.loadImageWithSignature(getContext(), imgPath, (ImageView) rowView.findViewById(R.id.m7));
                     }
 
                     if (jsonObject.getString("type_string").equals("PDF") &&
@@ -250,116 +249,116 @@ public class DocListReloadCardBagListView  extends ReloadListView{
                                 ImageFileUtils.getThumbPath(ImageFileUtils.getLastSegment(jsonObject.getString("path")));
                         LogFacade.debugObject("thumbpath:" + thumbPath + ", " + FileUtils.isValidString(thumbPath));
                         if (FileUtils.isValidString(thumbPath)) {
-                            ImageUtils.loadImageIfExists(PubBaseApplication.instance, thumbPath, (ImageView) view2.findViewById(R.id.m7));
+                            ImageUtils.loadImageIfExists(PubBaseApplication.instance, thumbPath, (ImageView) rowView.findViewById(R.id.m7));
                         } else {
-                            ((ImageView) view2.findViewById(R.id.m7)).setImageBitmap(PdfBitmapUtils.renderFirstPage(jsonObject.getString("path")));
+                            ((ImageView) rowView.findViewById(R.id.m7)).setImageBitmap(PdfBitmapUtils.renderFirstPage(jsonObject.getString("path")));
                         }
                     }
 
                     if (jsonObject.getString("type_string").equals("DOC") &&
                             jsonObject.getString("img").equals("")) {
-                        ((ImageView) view2.findViewById(R.id.m7)).setImageResource(com.me.maccount.R.drawable.ic_fm_word);
+                        ((ImageView) rowView.findViewById(R.id.m7)).setImageResource(com.me.maccount.R.drawable.ic_fm_word);
                     }
 
                     if (jsonObject.getString("type_string").equals("XLS") &&
                             jsonObject.getString("img").equals("")) {
-                        view2.findViewById(R.id.m7).setVisibility(0);
-                        ((ImageView) view2.findViewById(R.id.m7)).setImageResource(com.me.maccount.R.drawable.ic_fm_excel);
+                        rowView.findViewById(R.id.m7).setVisibility(View.VISIBLE);
+                        ((ImageView) rowView.findViewById(R.id.m7)).setImageResource(com.me.maccount.R.drawable.ic_fm_excel);
                     }
 
                     if (jsonObject.getString("type_string").equals("PPT") &&
                             jsonObject.getString("img").equals("")) {
-                        ((ImageView) view2.findViewById(R.id.m7)).setImageResource(com.me.maccount.R.drawable.ic_fm_ppt);
+                        ((ImageView) rowView.findViewById(R.id.m7)).setImageResource(com.me.maccount.R.drawable.ic_fm_ppt);
                     }
 
                     if (ChannelUtils.isV5Channel(getContext())) {
-                        view2.findViewById(R.id.j_).setVisibility(View.VISIBLE);
-                        view2.findViewById(R.id.j_).setTag(jsonObject);
+                        rowView.findViewById(R.id.j_).setVisibility(View.VISIBLE);
+                        rowView.findViewById(R.id.j_).setTag(jsonObject);
                     } else {
-                        view2.findViewById(R.id.j_).setVisibility(View.GONE);
+                        rowView.findViewById(R.id.j_).setVisibility(View.GONE);
                     }
-                    ((TextView) view2.findViewById(R.id.mb))
+                    ((TextView) rowView.findViewById(R.id.mb))
                             .setText(ImageFileUtils.normalizePath(jsonObject.getString("title")));
-                    ((TextView) view2.findViewById(R.id.m3)).setText(nums);
-                    View findViewById = view2.findViewById(R.id.m3);
-                    // 8 is GONE and 0 is VISIBLE, so a count of 0 hides the count label.
-                    int i = jsonObject.getInt("count") == 0 ? 8 : 0;
-                    findViewById.setVisibility(i);
-                    ((TextView) view2.findViewById(R.id.m4)).setText(jsonObject.getString("date"));
-                    ((TextView) view2.findViewById(R.id.mc))
+                    ((TextView) rowView.findViewById(R.id.m3)).setText(nums);
+                    View countLabel = rowView.findViewById(R.id.m3);
+                    // A count of 0 hides the count label.
+                    int i = jsonObject.getInt("count") == 0 ? View.GONE : View.VISIBLE;
+                    countLabel.setVisibility(i);
+                    ((TextView) rowView.findViewById(R.id.m4)).setText(jsonObject.getString("date"));
+                    ((TextView) rowView.findViewById(R.id.mc))
                             .setText(jsonObject.getString("type_string"));
-                    ((ImageView) view2.findViewById(R.id.ry))
+                    ((ImageView) rowView.findViewById(R.id.ry))
                             .setImageResource(jsonObject.getInt("selected") == 0 ? com.me.maccount.R.drawable.draw_check_radio_func_unselected : com.me.maccount.R.drawable.draw_check_radio_func_selected);
-                    view2.findViewById(R.id.ho)
-                            .setVisibility(!editMode ? 0 : 8);
-                    view2.findViewById(R.id.ry)
-                            .setVisibility(editMode ? 0 : 8);
+                    rowView.findViewById(R.id.ho)
+                            .setVisibility(!editMode ? View.VISIBLE : View.GONE);
+                    rowView.findViewById(R.id.ry)
+                            .setVisibility(editMode ? View.VISIBLE : View.GONE);
                     String pwd = PrefsUtils.getPassword(getContext(), jsonObject.getString("path"));
                     // rw is shown only when a password is stored for this path.
-                    view2.findViewById(R.id.rw).setVisibility(pwd.equals("") ? 8 : 0);
-                    view2.setAlpha(isMove ? 0.3f : 1);
+                    rowView.findViewById(R.id.rw).setVisibility(pwd.equals("") ? View.GONE : View.VISIBLE);
+                    rowView.setAlpha(isMove ? 0.3f : 1);
                     // This comes after the edit-mode visibility on purpose. In move or search mode
                     // both controls stay hidden whatever editMode is.
                     if (isMove || isSearch) {
-                        view2.findViewById(R.id.ho).setVisibility(8);
-                        view2.findViewById(R.id.ry).setVisibility(8);
+                        rowView.findViewById(R.id.ho).setVisibility(View.GONE);
+                        rowView.findViewById(R.id.ry).setVisibility(View.GONE);
                     }
                     // Tags are joined with single spaces, e.g. ["a","b"] gives "a b". With no
                     // tags, both tag views are hidden.
-                    String str = "";
+                    String tagText = "";
                     for (i = 0; i < jsonObject.getJSONArray("tag").length(); i++) {
-                        str = (str + (str.equals("") ? "" : " ")) + jsonObject.getJSONArray("tag").getString(i);
+                        tagText = (tagText + (tagText.equals("") ? "" : " ")) + jsonObject.getJSONArray("tag").getString(i);
                     }
-                    view2.findViewById(R.id.m6)
-                            .setVisibility(str.equals("") ? 8 : 0);
-                    view2.findViewById(R.id.m_)
-                            .setVisibility(str.equals("") ? 8 : 0);
-                    ((TextView) view2.findViewById(R.id.m_)).setText(str);
-                    view2.findViewById(R.id.m5)
-                            .setVisibility(0);
+                    rowView.findViewById(R.id.m6)
+                            .setVisibility(tagText.equals("") ? View.GONE : View.VISIBLE);
+                    rowView.findViewById(R.id.m_)
+                            .setVisibility(tagText.equals("") ? View.GONE : View.VISIBLE);
+                    ((TextView) rowView.findViewById(R.id.m_)).setText(tagText);
+                    rowView.findViewById(R.id.m5)
+                            .setVisibility(View.VISIBLE);
                     boolean verifyDownloaded =
                             CosUploader.verifyDownloaded(jsonObject.getString("path"));
-                    ImageView imageView = (ImageView) view2.findViewById(R.id.m5);
+                    ImageView syncIcon = (ImageView) rowView.findViewById(R.id.m5);
                     // The sync icon shows only when showSync is set. Its tag records the download
                     // state, "1" when verified and "0" otherwise.
-                    imageView.setVisibility(showSync ? 0 : 8);
+                    syncIcon.setVisibility(showSync ? View.VISIBLE : View.GONE);
                     if (verifyDownloaded) {
-                        ((ImageView) view2.findViewById(R.id.m5)).setImageResource(com.me.maccount.R.drawable.ic_syn_done);
-                        ((ImageView) view2.findViewById(R.id.m5)).setTag("1");
+                        ((ImageView) rowView.findViewById(R.id.m5)).setImageResource(com.me.maccount.R.drawable.ic_syn_done);
+                        ((ImageView) rowView.findViewById(R.id.m5)).setTag("1");
                     } else {
-                        ((ImageView) view2.findViewById(R.id.m5)).setImageResource(com.me.maccount.R.drawable.ic_syn_loading);
-                        ((ImageView) view2.findViewById(R.id.m5)).setTag("0");
+                        ((ImageView) rowView.findViewById(R.id.m5)).setImageResource(com.me.maccount.R.drawable.ic_syn_loading);
+                        ((ImageView) rowView.findViewById(R.id.m5)).setTag("0");
                     }
                 } else if (getItemViewType(position) == 1) {
                     if (view == null) {
-                        view2 = SkinUtils.inflateSkinView(null, R.layout.dg, getContext());
+                        rowView = SkinUtils.inflateSkinView(null, R.layout.dg, getContext());
                     }
-                    view2.findViewById(R.id.f3).setTag(jsonObject);
-                    ((TextView) view2.findViewById(R.id.mb))
+                    rowView.findViewById(R.id.f3).setTag(jsonObject);
+                    ((TextView) rowView.findViewById(R.id.mb))
                             .setText(ImageFileUtils.normalizePath(jsonObject.getString("title")));
-                    ((TextView) view2.findViewById(R.id.m3)).setText(nums);
+                    ((TextView) rowView.findViewById(R.id.m3)).setText(nums);
                     // This compares the count as text, so only exactly "0" swaps the count label
                     // for m2.
-                    view2.findViewById(R.id.m3)
-                            .setVisibility(nums.equals("0") ? 8 : 0);
-                    view2.findViewById(R.id.m2)
-                            .setVisibility(nums.equals("0") ? 0 : 8);
+                    rowView.findViewById(R.id.m3)
+                            .setVisibility(nums.equals("0") ? View.GONE : View.VISIBLE);
+                    rowView.findViewById(R.id.m2)
+                            .setVisibility(nums.equals("0") ? View.VISIBLE : View.GONE);
                     // Folders dim in edit mode, while documents dim only in move mode.
-                    view2.setAlpha(editMode ? 0.3f : 1);
+                    rowView.setAlpha(editMode ? 0.3f : 1);
                     String pwd = PrefsUtils.getPassword(getContext(), jsonObject.getString("path"));
-                    view2.findViewById(R.id.rw).setVisibility(pwd.equals("") ? 8 : 0);
+                    rowView.findViewById(R.id.rw).setVisibility(pwd.equals("") ? View.GONE : View.VISIBLE);
                     if (isMove || isSearch) {
-                        view2.findViewById(R.id.f3).setVisibility(8);
+                        rowView.findViewById(R.id.f3).setVisibility(View.GONE);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The skin is reapplied on every bind so recycled rows match the current skin.
-            SkinUtils.applySkin(getContext(), view2);
-            return view2;
+            SkinUtils.applySkin(getContext(), rowView);
+            return rowView;
         }
     }
 
