@@ -118,13 +118,13 @@ public class DocListReloadListView extends ReloadListView {
             if (showAdPlaceholder && position == 1 && items.size() == 1)
                 return -1;
             // Items carrying an "ad_po" key render the shared ad cell.
-            if (((JSONObject) items.get(position)).has("ad_po")) {
+            if (items.get(position).has("ad_po")) {
                 return -2;
             }
             try {
                 // A value of 0 gives a document row and 1 gives a folder row. A missing key falls
                 // back to BaseAdapter's type 0.
-                return ((JSONObject) items.get(position)).getInt("is_folder");
+                return items.get(position).getInt("is_folder");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -165,7 +165,7 @@ public class DocListReloadListView extends ReloadListView {
             }
 
             JSONObject item;
-            item = (JSONObject) items.get(position);
+            item = items.get(position);
 
 
             if (getItemViewType(position) == 0) {
@@ -355,8 +355,8 @@ public class DocListReloadListView extends ReloadListView {
      * While editing, the header is dimmed and its children are disabled. Rows are then rebound to
      * pick up the new mode.
      */
-    public void setEditMode(boolean b) {
-        editMode = b;
+    public void setEditMode(boolean enabled) {
+        editMode = enabled;
         if (headerView != null) {
             headerView.setAlpha((editMode) ? 0.3f : 1);
             ImageFileUtils.setViewGroupEnabled
@@ -365,13 +365,13 @@ public class DocListReloadListView extends ReloadListView {
         refreshAdapter();
     }
 
-    public void setIsMove(boolean b) {
-        isMove = b;
+    public void setIsMove(boolean enabled) {
+        isMove = enabled;
         refreshAdapter();
     }
 
-    public void setIsSearch(boolean b) {
-        isSearch = b;
+    public void setIsSearch(boolean enabled) {
+        isSearch = enabled;
         refreshAdapter();
     }
 

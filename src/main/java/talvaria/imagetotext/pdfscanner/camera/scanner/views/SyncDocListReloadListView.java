@@ -155,7 +155,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 				return getAdCell();
 			}
 
-			JSONObject data = (JSONObject) dataList.get(position);
+			JSONObject data = dataList.get(position);
 
 			if (getItemViewType(position) == 0)
 			{
@@ -389,13 +389,13 @@ public class SyncDocListReloadListView extends SyncReloadListView
 				return -1;
 			}
 
-			if (((JSONObject) (dataList).get(position)).has("ad_po"))
+			if (dataList.get(position).has("ad_po"))
 			{
 				return -2;
 			}
 			try {
 				// A row without "is_folder" falls back to the superclass type.
-				return ((JSONObject) (dataList).get(position)).getInt("is_folder");
+				return dataList.get(position).getInt("is_folder");
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
@@ -413,7 +413,7 @@ public class SyncDocListReloadListView extends SyncReloadListView
 		@Override
 		public Object getItem(int position)
 		{
-			return (dataList).size() == 0 ? null : ((dataList).get((int) position));
+			return dataList.size() == 0 ? null : dataList.get(position);
 		}
 
 		@Override
