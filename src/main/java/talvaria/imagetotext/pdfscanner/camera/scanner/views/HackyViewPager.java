@@ -64,11 +64,11 @@ public class HackyViewPager extends ViewPager {
                 }
             };
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
     
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
     
             @Override
@@ -295,12 +295,12 @@ public class HackyViewPager extends ViewPager {
                 holder=new PhotoHolder(new PhotoView(container.getContext()));
             }
 
-            String str=pageImages[position];
-            Log.d("pdfscanner", position + " - " + str);
+            String imagePath=pageImages[position];
+            Log.d("pdfscanner", position + " - " + imagePath);
             PhotoView photoView=holder.photoView;
             photoView.viewId=R.id.lq;
             photoView.setClipToOutline(false);
-            Bitmap bitmap=StorageUtils.decodeScaledBitmap(str);
+            Bitmap bitmap=StorageUtils.decodeScaledBitmap(imagePath);
             holder.photoView.setImageBitmap(bitmap);
             // Other code finds pages with findViewWithTag(position), which matches on this
             // Integer.

@@ -175,33 +175,32 @@ public class PdfListReloadListView extends ReloadListView{
                 if (viewType1 == -1) {
                     newView = PdfListReloadListView.peekNodataCell(PdfListReloadListView.this);
                 } else {
-                    View view1 = convertView;
-                    if (view1 == null) {
+                    View rowView = convertView;
+                    if (rowView == null) {
                         // Only type 1 rows are recycled, so a non-null convertView is always a
                         // previously inflated data row.
-                        view1 = SkinUtils.inflateSkinView(null, R.layout.dn, getContext());
+                        rowView = SkinUtils.inflateSkinView(null, R.layout.dn, getContext());
                     }
 
-                    Object object = PdfListReloadListView.this.items.get(position);
                     // Items must be JSONObject instances; any other type throws here, outside the
                     // try.
-                    JSONObject itemObject = (JSONObject)object;
+                    JSONObject itemObject = (JSONObject) PdfListReloadListView.this.items.get(position);
                     // A missing "name" or "path" key throws JSONException, which is only logged;
                     // the row is still returned with whatever text was already set.
                     try {
-                        TextView tv = view1.findViewById(R.id.mb);
-                        tv.setText(itemObject.getString("name"));
+                        TextView nameView = rowView.findViewById(R.id.mb);
+                        nameView.setText(itemObject.getString("name"));
 
-                        TextView tv2 = view1.findViewById(R.id.m9);
-                        tv2.setText(itemObject.getString("path"));
+                        TextView pathView = rowView.findViewById(R.id.m9);
+                        pathView.setText(itemObject.getString("path"));
 
-                        ImageView imgv = view1.findViewById(R.id.td);
+                        ImageView thumbView = rowView.findViewById(R.id.td);
                         // This list never shows a thumbnail.
-                        imgv.setVisibility(View.GONE);
+                        thumbView.setVisibility(View.GONE);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    return view1;
+                    return rowView;
                 }
             }
             return newView;
