@@ -19,7 +19,7 @@ public class AutoFitTextureView extends TextureView {
     public int ratioWidth = 0;
 
     public interface SizeChangeListener {
-        void onSizeChanged(int i, int i2);
+        void onSizeChanged(int width, int height);
     }
 
     public AutoFitTextureView(Context context) {
@@ -30,20 +30,20 @@ public class AutoFitTextureView extends TextureView {
         super(context, attributeSet);
     }
 
-    public AutoFitTextureView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AutoFitTextureView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
      * Zero in either argument turns the ratio off and leaves the parent's height; negative values
      * throw.
      */
-    public final void setAspectRatio(int i, int i2) {
-        if (i < 0 || i2 < 0) {
+    public final void setAspectRatio(int width, int height) {
+        if (width < 0 || height < 0) {
             throw new IllegalArgumentException("width or height can not be negative.");
         }
-        this.ratioWidth = i;
-        this.ratioHeight = i2;
+        this.ratioWidth = width;
+        this.ratioHeight = height;
         StringBuilder sb = new StringBuilder();
         sb.append("setAspectRation-ratioH:");
         sb.append(this.ratioHeight);
@@ -54,44 +54,44 @@ public class AutoFitTextureView extends TextureView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int i3;
-        super.onMeasure(i, i2);
-        int size = View.MeasureSpec.getSize(i);
-        int size2 = View.MeasureSpec.getSize(i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int ratioH;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         StringBuilder sb = new StringBuilder();
         sb.append("onMeasure-height:");
-        sb.append(size2);
+        sb.append(height);
         Log.d("cameraTTT", sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("onMeasure-width:");
-        sb2.append(size);
+        sb2.append(width);
         Log.d("cameraTTT", sb2.toString());
         // Height is ratioHeight * width / ratioWidth with integer division, e.g. setAspectRatio(3,
         // 4) and width 1080 give 1440.
-        if (!(this.ratioWidth == 0 || (i3 = this.ratioHeight) == 0)) {
-            size2 = (i3 * size) / this.ratioWidth;
+        if (!(this.ratioWidth == 0 || (ratioH = this.ratioHeight) == 0)) {
+            height = (ratioH * width) / this.ratioWidth;
         }
         StringBuilder sb3 = new StringBuilder();
         sb3.append("onMeasure-maxCameraHeight:");
         sb3.append(this.maxCameraHeight);
         Log.d("cameraTTT", sb3.toString());
-        int i4 = this.maxCameraHeight;
+        int maxHeight = this.maxCameraHeight;
         // The cap applies only when a maximum is set and the screen aspect ratio is below 0.7. The
         // width is kept, so the ratio is no longer held.
-        if (i4 != 0 && size2 > i4 && BatchImageProcessor.getScreenAspectRatio(getContext()) < 0.7d) {
-            size2 = this.maxCameraHeight;
+        if (maxHeight != 0 && height > maxHeight && BatchImageProcessor.getScreenAspectRatio(getContext()) < 0.7d) {
+            height = this.maxCameraHeight;
         }
         StringBuilder sb4 = new StringBuilder();
         sb4.append("onMeasure-height2:");
-        sb4.append(size2);
+        sb4.append(height);
         Log.d("cameraTTT", sb4.toString());
         // The spec modes are ignored, so the height can exceed what the parent offered.
-        setMeasuredDimension(size, size2);
+        setMeasuredDimension(width, height);
         SizeChangeListener sizeChangeListener = this.onSizeChanged;
         // Called on every measure pass, possibly several times with the same size.
         if (sizeChangeListener != null) {
-            sizeChangeListener.onSizeChanged(size, size2);
+            sizeChangeListener.onSizeChanged(width, height);
         }
     }
 
@@ -99,7 +99,7 @@ public class AutoFitTextureView extends TextureView {
         this.onSizeChanged = sizeChangeListener;
     }
 
-    public void setmaxHeight(int i) {
-        this.maxCameraHeight = i;
+    public void setmaxHeight(int maxHeight) {
+        this.maxCameraHeight = maxHeight;
     }
 }

@@ -38,10 +38,10 @@ public final class BannerGuideViewHolder implements MZViewHolder {
     }
 
     @Override
-    public final void onBind(Context context, int position, Object obj) {
+    public final void onBind(Context context, int position, Object item) {
         switch (viewType) {
             default: {
-                GuideBean data = (GuideBean) obj;
+                GuideBean data = (GuideBean) item;
                 // The "v1" channel leaves contentView untouched, while other channels also fill it
                 // with data.content.
                 if (ChannelUtils.getChannelName((((ImageView) imageView).getContext())).equals("v1")) {
@@ -57,7 +57,7 @@ public final class BannerGuideViewHolder implements MZViewHolder {
                 break;
             }
             case 0: {
-                BannerBean data = (BannerBean) obj;
+                BannerBean data = (BannerBean) item;
                 ImageUtils.loadResourceImage(data.bg, (ImageView) imageView);
                 ((TextView) titleView).setText(data.title);
                 ((TextView) desView).setText(data.des);
