@@ -232,7 +232,7 @@ public class PintuScrollView extends ScrollView {
             float itemWidth = rw;
             float itemHeight;
             if(self.model.imageWidthMm!=0){
-                itemWidth = ((float)self.model.imageWidthMm/self.model.pageWidthMm) * pageWidth;
+                itemWidth = self.model.imageWidthMm/self.model.pageWidthMm * pageWidth;
                 if(itemWidth > pageWidth) itemWidth = pageWidth;
             }
 
@@ -767,7 +767,7 @@ public class PintuScrollView extends ScrollView {
         Size size = new Size(options.outWidth, options.outHeight);
         float scale = (float)getWidth()/(float)size.getWidth();
         float height = size.getHeight() * scale;
-        return (float)height;
+        return height;
     }
 
     //watermark

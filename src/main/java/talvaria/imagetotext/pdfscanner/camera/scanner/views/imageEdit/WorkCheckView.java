@@ -268,12 +268,12 @@ public class WorkCheckView extends LinearLayout {
             WorkCheckBean item = wrapData.items.get(i);
             // 目标区域（你可以自定义）
             Rect rectTmp = item.getRect(
-                    (double) wrapData.imageW,
-                    (double) wrapData.imageH,
+                    wrapData.imageW,
+                    wrapData.imageH,
                     canvas.getWidth(),
                     sScale,
-                    (float) newLeftTop.x,
-                    (float) newLeftTop.y
+                    newLeftTop.x,
+                    newLeftTop.y
             );
 
             // Error items get the error icon stretched over the whole item rect. Other items get a
@@ -368,8 +368,8 @@ public class WorkCheckView extends LinearLayout {
         for (int i = 0; i < list.size(); i++) {
             WorkCheckBean d = list.get(i);
             Rect rect = d.getRect(
-                    (double) wrapData.imageW,
-                    (double) wrapData.imageH,
+                    wrapData.imageW,
+                    wrapData.imageH,
                     (double) getMeasuredWidth(), wrapData.myScale ,wrapData.leftTop.x,wrapData.leftTop.y
                     );
             if (rect.contains((int)x,(int)y)) {
