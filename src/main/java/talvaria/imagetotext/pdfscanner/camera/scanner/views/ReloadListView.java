@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -60,20 +61,20 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
         switch (this.state) {
             case NONE_PULL_REFRESH:
                 headerLayout.setPadding(0, this.headerHeight * -1, 0, 0);
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.arrowImage.clearAnimation();
                 this.arrowImage.setImageResource(R.drawable.shift);
                 return;
             case RELEASE_REFRESH:
-                arrowImage.setVisibility(0);
-                this.progressBar.setVisibility(8);
+                arrowImage.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
                 this.arrowImage.clearAnimation();
                 this.arrowImage.startAnimation(this.rotateUp);
                 return;
             case PULL_To_REFRESH:
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.arrowImage.clearAnimation();
-                this.arrowImage.setVisibility(0);
+                this.arrowImage.setVisibility(View.VISIBLE);
                 // rotateDown plays only when dropping back from the release state, which is where
                 // rotating is set.
                 if (this.rotating) {
@@ -85,9 +86,9 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
                 return;
             case REFRESHING:
                 headerLayout.setPadding(0, 0, 0, 0);
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.arrowImage.clearAnimation();
-                this.arrowImage.setVisibility(8);
+                this.arrowImage.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -106,7 +107,7 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
         View header = this.headerLayout;
         ViewGroup.LayoutParams lp = header.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-1, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Measured by hand because it is not attached yet. 1073741824 is MeasureSpec.EXACTLY and 0
         // is UNSPECIFIED, so a wrap-content header yields its natural height.
@@ -118,13 +119,12 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
         // The header is not selectable.
         addHeaderView(this.headerLayout, (Object) null, false);
         setOnScrollListener(this);
-        // Mode 1 is RELATIVE_TO_SELF, so the arrow turns about its centre; fillAfter keeps the
-        // rotated pose.
-        this.rotateUp = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+        // The arrow turns about its own centre; fillAfter keeps the rotated pose.
+        this.rotateUp = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateUp.setInterpolator(new LinearInterpolator());
         this.rotateUp.setDuration(250);
         this.rotateUp.setFillAfter(true);
-        this.rotateDown = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+        this.rotateDown = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateDown.setInterpolator(new LinearInterpolator());
         this.rotateDown.setDuration(200);
         rotateDown.setFillAfter(true);
@@ -167,12 +167,11 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
         // ListView.
         if (this.atTop) {
             switch (event.getAction()) {
-                // 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.dragging = true;
                     this.startY = (int) event.getY();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int y = (int) event.getY();
                     // The finger may have gone down before the list reached the top, so the first
                     // move becomes the start point.
@@ -180,42 +179,42 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
                         this.dragging = true;
                         this.startY = y;
                     }
-                    if (this.state != 2 && this.dragging && this.state != 4) {
-                        if (this.state == 0) {
+                    if (this.state != REFRESHING && this.dragging && this.state != 4) {
+                        if (this.state == RELEASE_REFRESH) {
                             setSelection(0);
                             // Travel is divided by 3 for resistance: a 150 px header needs 450 px
                             // of drag to reach the release state.
                             if ((y - this.startY) / 3 < this.headerHeight && y - this.startY > 0) {
-                                this.state = 1;
+                                this.state = PULL_To_REFRESH;
                                 updateHeader();
                             } else if (y - this.startY <= 0) {
-                                this.state = 3;
+                                this.state = NONE_PULL_REFRESH;
                                 updateHeader();
                             }
                         }
                         // Not an else: a state set just above is handled again within the same
                         // event.
-                        if (this.state == 1) {
+                        if (this.state == PULL_To_REFRESH) {
                             setSelection(0);
                             if ((y - this.startY) / 3 >= this.headerHeight) {
-                                this.state = 0;
+                                this.state = RELEASE_REFRESH;
                                 this.rotating = true;
                                 updateHeader();
                             } else if (y - this.startY <= 0) {
-                                this.state = 3;
+                                this.state = NONE_PULL_REFRESH;
                                 updateHeader();
                             }
                         }
-                        if (this.state == 3 && y - this.startY > 0) {
-                            this.state = 1;
+                        if (this.state == NONE_PULL_REFRESH && y - this.startY > 0) {
+                            this.state = PULL_To_REFRESH;
                             updateHeader();
                         }
-                        if (this.state == 1) {
+                        if (this.state == PULL_To_REFRESH) {
                             // Padding runs from -headerHeight toward 0; a 300 px pull on a 150 px
                             // header gives -50.
                             headerLayout.setPadding(0, (y - this.startY) / 3 + (this.headerHeight * -1), 0, 0);
                         }
-                        if (this.state == 0) {
+                        if (this.state == RELEASE_REFRESH) {
                             // Past the threshold the padding turns positive and the header
                             // stretches further.
                             headerLayout.setPadding(0, ((y - this.startY) / 3) - this.headerHeight, 0, 0);
@@ -223,17 +222,17 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
                         }
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Releasing before the threshold hides the header. Releasing past it enters
                     // REFRESHING and calls onRefresh once; the header stays open until
                     // finishRefresh.
-                    if (this.state != 2 && this.state != 4) {
-                        if (this.state == 1) {
-                            this.state = 3;
+                    if (this.state != REFRESHING && this.state != 4) {
+                        if (this.state == PULL_To_REFRESH) {
+                            this.state = NONE_PULL_REFRESH;
                             updateHeader();
                         }
-                        if (this.state == 0) {
-                            this.state = 2;
+                        if (this.state == RELEASE_REFRESH) {
+                            this.state = REFRESHING;
                             updateHeader();
                             if (this.refreshListener != null) {
                                 this.refreshListener.onRefresh();
@@ -245,11 +244,11 @@ public class ReloadListView extends ListView implements AbsListView.OnScrollList
                     break;
             }
         }
-        // A cancelled gesture (3 is ACTION_CANCEL), or a release after the first row scrolled
+        // A cancelled gesture, or a release after the first row scrolled
         // away, ends the drag without a refresh.
-        if ((event.getAction() == 1 && !this.atTop) || event.getAction() == 3) {
-            if (this.state == 0 || this.state == 1) {
-                this.state = 3;
+        if ((event.getAction() == MotionEvent.ACTION_UP && !this.atTop) || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (this.state == RELEASE_REFRESH || this.state == PULL_To_REFRESH) {
+                this.state = NONE_PULL_REFRESH;
                 updateHeader();
             }
             this.dragging = false;
