@@ -51,11 +51,11 @@ public class CircleSliderView extends RelativeLayout {
                 degrees += 360.0d;
             }
             // On ACTION_DOWN the touch angle and indicator rotation become the anchors.
-            // ACTION_MOVE (2) turns the change of angle into rotation.
-            if (motionEvent.getAction() == 0) {
+            // ACTION_MOVE turns the change of angle into rotation.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 circleSliderView.touchStartAngle = (float) degrees;
                 circleSliderView.startRotation = circleSliderView.indicator.getRotation();
-            } else if (motionEvent.getAction() == 2) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 float angle = (float) degrees;
                 // View rotation runs clockwise while the angle runs counter-clockwise, hence the
                 // subtraction. The result is wrapped into -180..180.

@@ -18,9 +18,9 @@ public class ProgressWebView extends WebView {
     public ProgressWebView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.progressBar = new ProgressBar(context, (AttributeSet)null, android.R.attr.progressBarStyleHorizontal);
-        // Width -1 is MATCH_PARENT. The AbsoluteLayout x/y fields let onScrollChanged move the bar
+        // The AbsoluteLayout x/y fields let onScrollChanged move the bar
         // with the scroll offset.
-        this.progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, 3, 0, 0));
+        this.progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 3, 0, 0));
         this.addView((View)this.progressBar);
         ProgressChromeClient chromeClient = new ProgressChromeClient();
         this.setWebChromeClient((WebChromeClient)chromeClient);
@@ -39,13 +39,12 @@ public class ProgressWebView extends WebView {
     public final class ProgressChromeClient extends WebChromeClient {
         @Override
         public final void onProgressChanged(WebView view, int newProgress) {
-            // 100 hides the bar (8 is GONE). Any lower value shows it again (0 is VISIBLE) and
-            // updates the fill.
+            // 100 hides the bar. Any lower value shows it again and updates the fill.
             if (newProgress == 100) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             } else {
-                if (progressBar.getVisibility() == 8) {
-                    progressBar.setVisibility(0);
+                if (progressBar.getVisibility() == View.GONE) {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
                 progressBar.setProgress(newProgress);

@@ -134,7 +134,7 @@ public class ScalableViewContainer extends RelativeLayout {
         @Override
         public final boolean onScale(final ScaleGestureDetector detector) {
             // Below API 24, pinch and pan are ignored.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return false;
             } else {
                 setScale(scale * detector.getScaleFactor());
@@ -147,7 +147,7 @@ public class ScalableViewContainer extends RelativeLayout {
 
         @Override
         public final boolean onScroll(final MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return false;
             } else {
                 // The distance is the previous position minus the current one, so subtracting it

@@ -105,20 +105,20 @@ public class ScrollImageView extends LinearLayout {
 				// Posted so getWidth() is measured. Each page is the view width less four gaps,
 				// e.g. 1080 - 4 * 60 = 840.
 				pageWidth = (getWidth() - pageGap * 4);
-				containerParams = new LinearLayout.LayoutParams((pageWidth + pageGap * 2) * 3, -1);
+				containerParams = new LinearLayout.LayoutParams((pageWidth + pageGap * 2) * 3, LinearLayout.LayoutParams.MATCH_PARENT);
 				containerParams.leftMargin = (-(pageWidth - pageGap));
 				scrollContainer = ((RelativeLayout) findViewById(R.id.be));
 				scrollContainer.setLayoutParams(containerParams);
 				leftImage = ((ImageView) findViewById(R.id.aik));
 				centerImage = ((ImageView) findViewById(R.id.ail));
 				rightImage = ((ImageView) findViewById(R.id.aim));
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pageWidth, -1);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.leftMargin = 0;
 				leftImage.setLayoutParams(params);
-				params = new RelativeLayout.LayoutParams(pageWidth, -1);
+				params = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.leftMargin = (pageWidth + pageGap) * 1;
 				centerImage.setLayoutParams(params);
-				params = new RelativeLayout.LayoutParams(pageWidth, -1);
+				params = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.leftMargin = (pageWidth + pageGap) * 2;
 				rightImage.setLayoutParams(params);
 				if (imageUrls != null) {
@@ -205,13 +205,13 @@ public class ScrollImageView extends LinearLayout {
 							rightImage = previousRight;
 						}
 					}
-					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pageWidth, -1);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 					params.leftMargin = 0;
 					leftImage.setLayoutParams(params);
-					params = new RelativeLayout.LayoutParams(pageWidth, -1);
+					params = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 					params.leftMargin = ((pageWidth + pageGap) * 1);
 					centerImage.setLayoutParams(params);
-					params = new RelativeLayout.LayoutParams(pageWidth, -1);
+					params = new RelativeLayout.LayoutParams(pageWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
 					params.leftMargin = ((pageWidth + pageGap) * 2);
 					rightImage.setLayoutParams(params);
 					// Back to the resting offset, so the next drag starts from the same geometry
@@ -312,12 +312,10 @@ public class ScrollImageView extends LinearLayout {
 			float x2 = ev.getX(1);
 			float y2 = ev.getY(1);
 			float pinchDistance = (float) Math.abs(Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1)));
-			// The action codes are MotionEvent values: 5 pointer down, 2 move, 6 pointer up, 0
-			// down, 1 up.
-			if (ev.getActionMasked() == 5) {
+			if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 				pinchStartDistance = 0.0F;
 				pinchStartScale = centerImage.getScaleX();
-			} else if (ev.getAction() == 2) {
+			} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 				// A zero start distance means the first move of this pinch records its baseline.
 				if (pinchStartDistance == 0.0F) {
 					pinchStartDistance = pinchDistance;
@@ -358,7 +356,7 @@ public class ScrollImageView extends LinearLayout {
 				scrollContainer.setLayoutParams(containerParams);
 				return true;
 			}
-			if (ev.getActionMasked() == 6) {
+			if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
 				pinchStartDistance = 0.0F;
 				pinchStartScale = centerImage.getScaleX();
 				return false;
@@ -370,11 +368,11 @@ public class ScrollImageView extends LinearLayout {
 			return false;
 		}
 		isTouching = true;
-		if (ev.getAction() == 0) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			touchDownX = ((int) ev.getX());
 			touchDownPoint = new Point((int) ev.getX(), (int) ev.getY());
 			long touchDownTime = System.currentTimeMillis();
-		} else if (ev.getAction() == 2) {
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			int deltaX;
 			// deltaX is measured from the previous move event, because touchDownX is updated after
 			// each move.
@@ -440,7 +438,7 @@ public class ScrollImageView extends LinearLayout {
 				lastDirection = 2;
 			}
 			touchDownX = ((int) ev.getX());
-		} else if (ev.getAction() == 1) {
+		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			long touchUpTime = System.currentTimeMillis();
 			Point touchUpPoint = new Point((int) ev.getX(), (int) ev.getY());
 			int maxDeltaX = Math.max(touchDownPoint.x, touchUpPoint.x);
