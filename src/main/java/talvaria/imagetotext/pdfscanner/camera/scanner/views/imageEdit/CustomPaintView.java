@@ -300,8 +300,8 @@ public class CustomPaintView extends LinearLayout {
         RectF dst = new RectF((float) (left), (float) (top), (float) (right), (float) (bottom));
         canvas.drawRect(dst, bgPaint);
         // Source rect spans imageH by hDivW pixels, scaled into dst.
-        Rect b = new Rect(0, 0, (int) wrapData.imageH, (int) wrapData.hDivW);
-        canvas.drawBitmap(wrapData.image, b, dst, bgPaint);
+        Rect srcRect = new Rect(0, 0, (int) wrapData.imageH, (int) wrapData.hDivW);
+        canvas.drawBitmap(wrapData.image, srcRect, dst, bgPaint);
 
 
         for (ResultData.Lines l : wrapData.result.lines) {
