@@ -7,6 +7,6 @@ import app.util.HttpUtils;
  */
 public final class NoOpResponseListener implements HttpUtils.ResponseCallback {
     @Override
-    public final void onResponse(String str, Throwable th) {
+    public final void onResponse(String response, Throwable error) {
     }
 }

@@ -22,7 +22,7 @@ public final class OcrMessageHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message msg) {
         activity.hiddenLoading();
-        final String dst = (String) msg.obj;
-        activity.shareFile(dst);
+        final String filePath = (String) msg.obj;
+        activity.shareFile(filePath);
     }
 }

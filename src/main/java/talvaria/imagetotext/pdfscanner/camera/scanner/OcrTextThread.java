@@ -48,44 +48,44 @@ public final class OcrTextThread extends Thread {
                 }
                 text[0] += ImageFileUtils.getLastSegment(path);
                 String json = ImageFileUtils.readFileText(path);
-                JSONObject obj = new JSONObject(json);
-                JSONArray array = obj.getJSONArray("img");
-                JSONObject status;
-                if (obj.has("text")) {
-                    status = obj.getJSONObject("text");
+                JSONObject docJson = new JSONObject(json);
+                JSONArray imageNames = docJson.getJSONArray("img");
+                JSONObject storedTexts;
+                if (docJson.has("text")) {
+                    storedTexts = docJson.getJSONObject("text");
                 } else {
-                    status = new JSONObject();
+                    storedTexts = new JSONObject();
                 }
-                for (int i = 0; i < array.length(); i++) {
-                    String name = array.getString(i);
+                for (int i = 0; i < imageNames.length(); i++) {
+                    String name = imageNames.getString(i);
                     // Stored non-empty text is used as it is, with no network request.
-                    if (status.has(name) && !status.getString(name).equals("")) {
+                    if (storedTexts.has(name) && !storedTexts.getString(name).equals("")) {
                         if (!text[0].equals("")) {
                             text[0] += "\n";
                         }
-                        text[0] += status.getString(name);
+                        text[0] += storedTexts.getString(name);
                     } else {
-                        String afterJ = ImageFileUtils.getJsonImagePath(array.getString(i));
+                        String imagePath = ImageFileUtils.getJsonImagePath(imageNames.getString(i));
                         // The "_edit" file is preferred, then "_crop", and the plain image path is
                         // used when neither exists.
-                        File file = new File(afterJ + "_edit");
+                        File file = new File(imagePath + "_edit");
                         if (file.exists()) {
-                            afterJ += "_edit";
+                            imagePath += "_edit";
                         } else {
-                            file = new File(afterJ + "_crop");
+                            file = new File(imagePath + "_crop");
                             if (file.exists()) {
-                                afterJ += "_crop";
+                                imagePath += "_crop";
                             }
                         }
                         String url = ApiEndpoints.ocrUrl;
                         // An api_url in the document JSON overrides the default endpoint.
-                        if (obj.has("api_url")) {
-                            url = obj.getString("api_url");
+                        if (docJson.has("api_url")) {
+                            url = docJson.getString("api_url");
                         }
                         synchronized (text) {
                             pending[0]++;
                         }
-                        BaiduOcrUtil.recognizeImage(activity, url, afterJ, new HttpUtils.ResponseCallback() {
+                        BaiduOcrUtil.recognizeImage(activity, url, imagePath, new HttpUtils.ResponseCallback() {
                             @Override
                             public void onResponse(String response, Throwable ex) {
                                 synchronized (text) {
