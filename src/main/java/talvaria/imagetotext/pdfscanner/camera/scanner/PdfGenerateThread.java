@@ -22,9 +22,9 @@ public final class PdfGenerateThread extends Thread {
 
     public final Handler handler;
 
-    public PdfGenerateThread(BaseActivity activity, ArrayList list, PdfReadyHandler handler) {
+    public PdfGenerateThread(BaseActivity activity, ArrayList imagePaths, PdfReadyHandler handler) {
         this.activity = activity;
-        this.paths = list;
+        this.paths = imagePaths;
         this.handler = handler;
     }
 

@@ -27,32 +27,30 @@ public final class PdfPreviewThread extends Thread {
 
     public final Handler handler;
 
-    public PdfPreviewThread(BaseActivity baseActivity, String str, List list, PdfResultHandler pdfResultHandler) {
+    public PdfPreviewThread(BaseActivity baseActivity, String targetPath, List images, PdfResultHandler resultHandler) {
         this.activity = baseActivity;
-        this.pdfPath = str;
-        this.imagePaths = list;
-        this.handler = pdfResultHandler;
+        this.pdfPath = targetPath;
+        this.imagePaths = images;
+        this.handler = resultHandler;
     }
 
     @Override
     public final void run() {
         try {
-            String path = this.pdfPath;
             // The static rect is read when the thread runs, so a change made before then is still
             // picked up.
             com.itextpdf.text.Rectangle pageRect = PDFPreviewRecycleActivity.currentRect;
-            List path2 = this.imagePaths;
             // Only non-VIP users get the flag set, unlike CreatePdfThread, which always passes
             // false.
             boolean notVip = !UserResultData.isVip();
             int processConfig = AppConfig.compressQuality;
-            PdfPageBuilder.createPdf(this.activity, path, pageRect, path2, null, notVip, 0.0f, 0, "", processConfig);
+            PdfPageBuilder.createPdf(this.activity, this.pdfPath, pageRect, this.imagePaths, null, notVip, 0.0f, 0, "", processConfig);
         }
         catch (IOException e) {
             e.printStackTrace();
         }
-        catch (BadElementException e2) {
-            e2.printStackTrace();
+        catch (BadElementException e) {
+            e.printStackTrace();
         }
         // Also sent after an IO or element error, so loading always ends; any other runtime
         // exception skips it.

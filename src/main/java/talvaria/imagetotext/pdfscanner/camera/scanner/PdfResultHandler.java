@@ -14,9 +14,9 @@ public final class PdfResultHandler extends Handler {
 
     public final String filePath;
 
-    public PdfResultHandler(BaseActivity baseActivity, String str) {
+    public PdfResultHandler(BaseActivity baseActivity, String savedFilePath) {
         this.activity = baseActivity;
-        this.filePath = str;
+        this.filePath = savedFilePath;
     }
 
     @Override
