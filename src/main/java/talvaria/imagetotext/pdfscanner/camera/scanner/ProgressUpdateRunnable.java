@@ -27,19 +27,18 @@ public final class ProgressUpdateRunnable implements Runnable {
         // 12 files shows "3/12".
         int processed = counter.processed[0];
         int size = thread.wxFiles.size();
-        int p = percent;
-        TextView view = dialog.percentText;
+        TextView percentView = dialog.percentText;
         // Each view is checked separately; a missing one is skipped without affecting the others.
-        if (view != null) {
-            view.setText(p + "%");
+        if (percentView != null) {
+            percentView.setText(percent + "%");
         }
-        TextView view1 = dialog.countText;
-        if (view1 != null) {
-            view1.setText(processed + "/" + size);
+        TextView countView = dialog.countText;
+        if (countView != null) {
+            countView.setText(processed + "/" + size);
         }
         ProgressBar bar = dialog.progressBar;
         if (bar != null) {
-            bar.setProgress(p);
+            bar.setProgress(percent);
         }
     }
 }

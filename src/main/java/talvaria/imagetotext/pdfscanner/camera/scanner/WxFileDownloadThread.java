@@ -30,11 +30,11 @@ public final class WxFileDownloadThread extends Thread {
     public final WxEvent event;
     public final MainActivity activity;
 
-    public WxFileDownloadThread(MainActivity activity, List list, ProgressDialogHelper loadingDialog, ArrayList arrayList, WxEvent wxEvent) {
+    public WxFileDownloadThread(MainActivity activity, List fileList, ProgressDialogHelper loadingDialog, ArrayList pathList, WxEvent wxEvent) {
         this.activity = activity;
-        this.wxFiles = list;
+        this.wxFiles = fileList;
         this.loadingDialog = loadingDialog;
-        this.savedPaths = arrayList;
+        this.savedPaths = pathList;
         this.event = wxEvent;
     }
 
@@ -58,14 +58,13 @@ public final class WxFileDownloadThread extends Thread {
             if (wxFile.fileUrl != null) {
                 String temporaryFilePath = ImageFileUtils.getTempFilePath(wxFile.name);
                 count[0]++;
-                final String fileUrl = wxFile.fileUrl;
-                final ImportProgressCounter tag = new ImportProgressCounter(this, count);
+                final ImportProgressCounter progressCounter = new ImportProgressCounter(this, count);
                 // A file already at the temporary path is removed first, so the download writes
                 // fresh content.
                 if (StringUtils.isFileExists(temporaryFilePath)) {
                     new File(temporaryFilePath).delete();
                 }
-                BaiduOcrUtil.downloadFile(fileUrl, temporaryFilePath, tag);
+                BaiduOcrUtil.downloadFile(wxFile.fileUrl, temporaryFilePath, progressCounter);
                 wxFile.savePath = temporaryFilePath;
                 this.savedPaths.add(temporaryFilePath);
             }
