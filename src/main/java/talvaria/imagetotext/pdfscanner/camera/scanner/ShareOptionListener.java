@@ -43,7 +43,7 @@ public final class ShareOptionListener implements DialogShare.OnSelectListener {
     @Override
     public final void onSelect(int viewId) {
         ArrayList selectedPaths = share.getSelectedPaths();
-        String modifyPath;
+        String pdfPath;
         List imagePaths;
         // A null selection means nothing was picked in the dialog, so all the given paths are
         // used.
@@ -110,20 +110,20 @@ public final class ShareOptionListener implements DialogShare.OnSelectListener {
             if (!activity.checkVip()) {
                 return;
             }
-            String subject = ImageFileUtils.getExportPath("");
-            if (!CommonUtils.fileExists(subject)) {
+            String exportDir = ImageFileUtils.getExportPath("");
+            if (!CommonUtils.fileExists(exportDir)) {
                 // The export folder is created if missing, before the target name is built as that
                 // folder, a separator, a new file name and ".pdf".
-                new File(subject).mkdirs();
+                new File(exportDir).mkdirs();
             }
-            modifyPath = CommonUtils.builderOf(subject).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
+            pdfPath = CommonUtils.builderOf(exportDir).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
             // isSharing is set before the thread starts, so a second tap does not start another
             // PDF job.
             if (!activity.isSharing) {
                 activity.isSharing = true;
                 activity.showLoading();
-                PdfResultHandler handler = new PdfResultHandler(activity, modifyPath);
-                new PdfPreviewThread(activity, modifyPath, imagePaths, handler).start();
+                PdfResultHandler handler = new PdfResultHandler(activity, pdfPath);
+                new PdfPreviewThread(activity, pdfPath, imagePaths, handler).start();
             }
         }
 

@@ -44,19 +44,19 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
     @Override
     public final void onSelect(int viewId) {
         ArrayList selectedPaths = share.getSelectedPaths();
-        List imagePath;
+        List imagePaths;
         boolean rotate;
         // A dialog selection forces rotate to false; only the fallback list uses useOriginal.
         if (selectedPaths != null) {
             rotate = false;
-            imagePath = selectedPaths;
+            imagePaths = selectedPaths;
         } else {
-            imagePath = paths;
+            imagePaths = paths;
             rotate = useOriginal;
         }
 
         if (viewId == R.id.jc) {
-            BaseActivity.startPdfPreview(activity, imagePath, rotate, key);
+            BaseActivity.startPdfPreview(activity, imagePaths, rotate, key);
         }
         if (viewId == R.id.ja) {
             if (!activity.checkVip()) {
@@ -66,19 +66,19 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
             // With rotate set, the images to share are read from the documents instead of being
             // taken from the paths as given.
             if (rotate) {
-                activity.shareImages(BaseActivity.getImagesFromDocs(imagePath));
+                activity.shareImages(BaseActivity.getImagesFromDocs(imagePaths));
             } else {
-                activity.shareImages(imagePath);
+                activity.shareImages(imagePaths);
             }
         }
         if (viewId == R.id.jb) {
-            activity.openLongImage(imagePath, key, rotate);
+            activity.openLongImage(imagePaths, key, rotate);
         }
         if (viewId == R.id.jg) {
             if (activity.checkTextVip()) {
                 activity.showLoading();
                 OcrResultHandler handler = new OcrResultHandler(activity, key);
-                new OcrTextThread(activity, imagePath, handler).start();
+                new OcrTextThread(activity, imagePaths, handler).start();
             }
         }
         if (viewId == R.id.jd) {
@@ -87,11 +87,10 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.showVipDialog(null);
                 return;
             }
-            // Each selected path is resolved before PDF creation; this local list hides the paths
-            // field here.
-            ArrayList<String> paths = new ArrayList<>();
-            for (String path : (List<String>) imagePath) {
-                paths.add(ImageFileUtils.normalizePath(path));
+            // Each selected path is resolved before PDF creation.
+            ArrayList<String> resolvedPaths = new ArrayList<>();
+            for (String path : (List<String>) imagePaths) {
+                resolvedPaths.add(ImageFileUtils.normalizePath(path));
             }
             List<String> allFilesInFolder = activity.selectedPaths;
             // An empty activity.selectedPaths stops with a toast; otherwise pdfPathList is cleared
@@ -100,7 +99,7 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 ToastUtil.showMessage(activity, "空文件夹，导出失败");
             } else {
                 activity.pdfPathList.clear();
-                activity.createPdfsRecursively(allFilesInFolder, paths);
+                activity.createPdfsRecursively(allFilesInFolder, resolvedPaths);
             }
         }
         if (viewId == R.id.je) {
@@ -109,20 +108,20 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.showVipDialog(null);
                 return;
             }
-            activity.createPdfPerFile(new ArrayList<>((List<String>) imagePath));
+            activity.createPdfPerFile(new ArrayList<>((List<String>) imagePaths));
         }
         if (viewId == R.id.jh) {
             LogFacade.debugObject("finalPaths:" + selectedPaths);
             // Takes the first entry of activity.selectedPaths, so that list must not be empty for
             // this option.
             MainActivity.getParams(activity).put("open_list_path", activity.selectedPaths.get(0));
-            List temp = new ArrayList();
-            for (String path : (List<String>) imagePath) {
-                temp.add(ImageFileUtils.normalizePath(path));
+            List resolvedPaths = new ArrayList();
+            for (String path : (List<String>) imagePaths) {
+                resolvedPaths.add(ImageFileUtils.normalizePath(path));
             }
             // The resolved selection reaches the next screen through the shared params under
             // "image_clip_list", set before it starts.
-            MainActivity.getParams(activity).put("image_clip_list", temp);
+            MainActivity.getParams(activity).put("image_clip_list", resolvedPaths);
             activity.startActivity(new Intent(activity, ImageWordOneActivity.class));
         }
 
@@ -131,10 +130,10 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.logEvent("tovip_share_dialog_zip");
                 return;
             }
-            if (imagePath.size() == 0) {
+            if (imagePaths.size() == 0) {
                 ToastUtil.showMessage(activity, "请选择需要分享的图片");
             } else {
-                activity.shareZip(imagePath);
+                activity.shareZip(imagePaths);
             }
         }
 
@@ -143,23 +142,23 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
                 activity.logEvent("tovip_share_dialog_save_album");
                 return;
             }
-            String crpPath = ImageFileUtils.getExportPath("");
-            if (!CommonUtils.fileExists(crpPath)) {
-                new File(crpPath).mkdirs();
+            String exportPath = ImageFileUtils.getExportPath("");
+            if (!CommonUtils.fileExists(exportPath)) {
+                new File(exportPath).mkdirs();
             }
-            crpPath = CommonUtils.builderOf(crpPath).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
+            exportPath = CommonUtils.builderOf(exportPath).append(File.separator).append(AppUtils.newDatedFileName()).append(".pdf").toString();
             // isSharing is set before the thread starts, so a second tap does not start another
             // PDF job.
             if (!activity.isSharing) {
                 activity.isSharing = true;
                 activity.showLoading();
-                PdfResultHandler handler = new PdfResultHandler(activity, crpPath);
-                new PdfPreviewThread(activity, crpPath, imagePath, handler).start();
+                PdfResultHandler handler = new PdfResultHandler(activity, exportPath);
+                new PdfPreviewThread(activity, exportPath, imagePaths, handler).start();
             }
         }
 
         if (viewId == R.id.e9) {
-            BaseActivity.startPdfCreate(activity, imagePath);
+            BaseActivity.startPdfCreate(activity, imagePaths);
         }
 
         if (viewId == R.id.iw) {
