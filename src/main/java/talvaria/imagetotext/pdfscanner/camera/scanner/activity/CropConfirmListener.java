@@ -31,21 +31,21 @@ public final class CropConfirmListener implements DialogCheck.ConfirmDialogListe
  @Override
  public final void onDone() {
   ImageListActivity imageListActivity = this.activity;
-  ImageListActivity.ImageItem imageItem = (ImageListActivity.ImageItem) imageListActivity.imageList.get(imageListActivity.imagePager.getCurrentItem());
-  JSONObject jSONObject = imageListActivity.docJson;
-  String str = imageListActivity.docPath;
-  String str2 = imageItem.imagePath;
+  ImageListActivity.ImageItem imageItem = imageListActivity.imageList.get(imageListActivity.imagePager.getCurrentItem());
+  JSONObject docJson = imageListActivity.docJson;
+  String docPath = imageListActivity.docPath;
+  String imagePath = imageItem.imagePath;
   try {
-   String baseName = ImageFileUtils.getBaseName(str2);
-   JSONObject imgChange = ImageFileUtils.getImgChange(jSONObject);
+   String baseName = ImageFileUtils.getBaseName(imagePath);
+   JSONObject imgChange = ImageFileUtils.getImgChange(docJson);
    // This image's "img_change" entry is set to 0 and the document JSON is written before any image
    // file is touched.
    imgChange.put(baseName, 0);
-   jSONObject.put("img_change", imgChange);
-   ImageFileUtils.writeFileData(str, jSONObject.toString());
+   docJson.put("img_change", imgChange);
+   ImageFileUtils.writeFileData(docPath, docJson.toString());
    // The "_crop" image is copied to "_temp" before resetImageFiles runs.
-   Bitmap bitmap = BitmapFactory.decodeFile(ImageFileUtils.stripSuffix(str2) + "_crop");
-   ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(str2) + "_temp", bitmap);
+   Bitmap bitmap = BitmapFactory.decodeFile(ImageFileUtils.stripSuffix(imagePath) + "_crop");
+   ImageFileUtils.saveBitmap100(ImageFileUtils.stripSuffix(imagePath) + "_temp", bitmap);
   } catch (JSONException e) {
    e.printStackTrace();
   }
