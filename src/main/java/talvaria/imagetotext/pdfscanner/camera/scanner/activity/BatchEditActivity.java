@@ -108,8 +108,8 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
             }
             String json = ImageFileUtils.readFileText(listPath);
             listJson = new JSONObject(json);
-            JSONArray img = listJson.getJSONArray("img");
-            if(img.length() == 0){
+            JSONArray imageNames = listJson.getJSONArray("img");
+            if(imageNames.length() == 0){
                 finish();
                 return;
             }
@@ -123,8 +123,8 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 imagePrefix = ImageFileUtils.getTempImagePath("");
             }
             List<String> paths = new ArrayList<>();
-            for (int i = 0; i < img.length(); i++) {
-                String name = img.getString(i);
+            for (int i = 0; i < imageNames.length(); i++) {
+                String name = imageNames.getString(i);
                 String path = imagePrefix + "/" + name;
                 // prefer the cropped version of the image when one exists
                 String cropPath = path + "_crop";
@@ -170,10 +170,10 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
      * visible position. The cast works for a grid because GridLayoutManager extends
      * LinearLayoutManager. Later calls swap the list and refresh.
      */
-    public final void refreshList(ArrayList<BatchImageBean> paths){
+    public final void refreshList(ArrayList<BatchImageBean> images){
         hiddenLoading();
         if(adapter == null){
-            adapter = new BatchEditRecyclerViewAdapter(mActivity,paths);
+            adapter = new BatchEditRecyclerViewAdapter(mActivity,images);
             adapter.listener = new EmptyBatchEditListener();
             int firstVisiblePos = 0 ;
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -187,7 +187,7 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
             recyclerView.setAdapter(adapter);
         }else{
             adapter.context = mActivity;
-            adapter.images = paths;
+            adapter.images = images;
             adapter.notifyDataSetChanged();
         }
     }
@@ -297,7 +297,6 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
                 filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                int width = popupView.getMeasuredWidth();
                 popupHeight = popupView.getMeasuredHeight();
                 location = new int[2];
                 view.getLocationOnScreen(location);
@@ -363,10 +362,10 @@ public class BatchEditActivity extends BaseActivity implements View.OnClickListe
      * Matches beans by name, comparing every pair. Only paths change; beans are neither added nor
      * removed.
      */
-    public final void updatePaths(List<BatchImageBean> newImage){
+    public final void updatePaths(List<BatchImageBean> newImages){
         List<BatchImageBean> images = adapter.images;
         for (BatchImageBean bean : images) {
-            for (BatchImageBean imageBean : newImage) {
+            for (BatchImageBean imageBean : newImages) {
                 if(bean.name.equals(imageBean.name)){
                     bean.path = imageBean.path;
                 }
