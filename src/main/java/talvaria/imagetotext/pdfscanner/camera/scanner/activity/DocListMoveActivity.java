@@ -45,31 +45,31 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
      * Enters a folder as the move or copy target. Picking the first item being moved as its own
      * destination is refused with a toast.
      */
-    public static void openFolder(DocListMoveActivity docListMoveActivity, String str) {
-        if (docListMoveActivity.movingPaths.get(0).equals(str)) {
+    public static void openFolder(DocListMoveActivity docListMoveActivity, String folderPath) {
+        if (docListMoveActivity.movingPaths.get(0).equals(folderPath)) {
             Toast.makeText(docListMoveActivity, R.string.move_to_cant, Toast.LENGTH_SHORT).show();
             return;
         }
-        String password = PrefsUtils.getPassword(docListMoveActivity, str);
+        String password = PrefsUtils.getPassword(docListMoveActivity, folderPath);
         // The shown path is relative to rootPath, and the root itself shows as "/". For example,
         // root "/r" and folder "/r/Work" give "/Work".
-        String replace = str.replace(docListMoveActivity.rootPath, "");
-        if (replace.equals("")) {
-            replace = "/";
+        String shownPath = folderPath.replace(docListMoveActivity.rootPath, "");
+        if (shownPath.equals("")) {
+            shownPath = "/";
         }
         // For a password-protected folder, only the confirm dialog opens here. The path stack and
         // currentPath stay unchanged in this method.
         if (!password.equals("")) {
             DialogInputMore dialogInputMore = new DialogInputMore(docListMoveActivity);
             dialogInputMore.titleText = docListMoveActivity.getString(R.string.input_title_password_confirm);
-            dialogInputMore.contentText = docListMoveActivity.getString(R.string.input_content_password_confirm).replace("%t", replace);
+            dialogInputMore.contentText = docListMoveActivity.getString(R.string.input_content_password_confirm).replace("%t", shownPath);
             dialogInputMore.addItem(129, docListMoveActivity.getString(R.string.input_hint_password_confirm), "");
-            dialogInputMore.listener = new DocMovePasswordListener(docListMoveActivity, password, str, dialogInputMore);
+            dialogInputMore.listener = new DocMovePasswordListener(docListMoveActivity, password, folderPath, dialogInputMore);
             dialogInputMore.show();
             return;
         }
-        docListMoveActivity.pathStack.add(str);
-        docListMoveActivity.currentPath = str;
+        docListMoveActivity.pathStack.add(folderPath);
+        docListMoveActivity.currentPath = folderPath;
         docListMoveActivity.refreshList();
     }
 
@@ -78,16 +78,16 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
      * in the list.
      */
     public final void refreshList() {
-        String replace = this.currentPath.replace(this.rootPath, "");
-        if (replace.equals("")) {
-            replace = "/";
+        String shownPath = this.currentPath.replace(this.rootPath, "");
+        if (shownPath.equals("")) {
+            shownPath = "/";
         }
-        ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aaa)).setText(replace);
-        JSONArray convertList = ImageFileUtils.listDocs(this, this.currentPath);
+        ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aaa)).setText(shownPath);
+        JSONArray docs = ImageFileUtils.listDocs(this, this.currentPath);
         this.listView.items.clear();
         try {
-            for (int i = 0; i < convertList.length(); i++) {
-                this.listView.items.add(convertList.getJSONObject(i));
+            for (int i = 0; i < docs.length(); i++) {
+                this.listView.items.add(docs.getJSONObject(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -100,10 +100,8 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
         // pathStack always starts with rootPath, so popping stops at the root. Another back press
         // then leaves the activity.
         if (this.pathStack.size() > 1) {
-            ArrayList arrayList = this.pathStack;
-            arrayList.remove(arrayList.size() - 1);
-            ArrayList arrayList2 = this.pathStack;
-            this.currentPath = (String) arrayList2.get(arrayList2.size() - 1);
+            this.pathStack.remove(this.pathStack.size() - 1);
+            this.currentPath = (String) this.pathStack.get(this.pathStack.size() - 1);
             refreshList();
             return;
         }
@@ -124,12 +122,12 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             dialogInputMore.show();
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.hq) {
-            for (String str : this.movingPaths) {
+            for (String itemPath : this.movingPaths) {
                 // Moving an item into the folder it already sits in is skipped. getParentDir is
                 // compared with a trailing "/". A copy into the same folder still runs and gets a
                 // renamed target.
-                if (!ImageFileUtils.getParentDir(str).equals(this.currentPath + "/") || this.isCopy) {
-                    String lastSegment = ImageFileUtils.getLastSegment(str);
+                if (!ImageFileUtils.getParentDir(itemPath).equals(this.currentPath + "/") || this.isCopy) {
+                    String lastSegment = ImageFileUtils.getLastSegment(itemPath);
                     String baseSegment = lastSegment;
                     // Append a counter until the name is free in the target folder
                     for (int i = 1; ImageFileUtils.containsName(this.currentPath, lastSegment); i++) {
@@ -137,68 +135,68 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                     }
                     // The password is read before the move, because the old path's entry is
                     // blanked afterwards.
-                    String password = PrefsUtils.getPassword(this, str);
-                    String str2 = this.currentPath + "/" + lastSegment;
-                    String readFileText = ImageFileUtils.readFileText(str);
+                    String password = PrefsUtils.getPassword(this, itemPath);
+                    String targetPath = this.currentPath + "/" + lastSegment;
+                    String docText = ImageFileUtils.readFileText(itemPath);
                     // The synced document list is updated and pushed only when a source that reads
                     // as empty text (a folder) is moved, not copied. Only entries whose filePath
                     // matches the old relative path are changed.
-                    if (!this.isCopy && Objects.equals(readFileText, "")) {
-                        BelveNorManager instance = BelveNorManager.Holder.INSTANCE;
+                    if (!this.isCopy && Objects.equals(docText, "")) {
+                        BelveNorManager manager = BelveNorManager.Holder.INSTANCE;
                         String token = UserResultData.getToken();
-                        String pathRe = DocBean.getPathRe(str);
-                        String pathRe2 = DocBean.getPathRe(str2);
-                        List<DocBean> docList = instance.syncBean.docList;
+                        String oldRelativePath = DocBean.getPathRe(itemPath);
+                        String newRelativePath = DocBean.getPathRe(targetPath);
+                        List<DocBean> docList = manager.syncBean.docList;
                         // Point synced documents at the new location
-                        for (int i2 = 0; i2 < docList.size(); i2++) {
-                            DocBean docBean = docList.get(i2);
-                            if (docBean.filePath.equals(pathRe)) {
-                                docBean.filePath = pathRe2;
+                        for (int i = 0; i < docList.size(); i++) {
+                            DocBean docBean = docList.get(i);
+                            if (docBean.filePath.equals(oldRelativePath)) {
+                                docBean.filePath = newRelativePath;
                             }
                         }
-                        instance.pushCloudList(token);
+                        manager.pushCloudList(token);
                     }
                     if (this.isCopy) {
                         try {
-                            JSONObject jSONObject = new JSONObject(readFileText);
-                            JSONArray jSONArray = new JSONArray();
-                            JSONArray jSONArray2 = jSONObject.getJSONArray("img");
+                            JSONObject docJson = new JSONObject(docText);
+                            JSONArray newImageIds = new JSONArray();
+                            JSONArray imageIds = docJson.getJSONArray("img");
                             // Duplicate every image and its edit/crop variants under new ids
-                            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                String generateId = ImageFileUtils.generateId();
-                                String jsonImagePath = ImageFileUtils.getJsonImagePath(generateId);
-                                String jsonImagePath2 = ImageFileUtils.getJsonImagePath(jSONArray2.getString(i2));
-                                ImageFileUtils.copyFile(jsonImagePath2, jsonImagePath);
-                                String str3 = jsonImagePath2 + "_edit";
-                                String str4 = jsonImagePath2 + "_crop";
-                                String str5 = jsonImagePath2 + "_sj";
-                                if (new File(str3).exists()) {
-                                    ImageFileUtils.copyFile(str3, jsonImagePath + "_edit");
+                            for (int i = 0; i < imageIds.length(); i++) {
+                                String newId = ImageFileUtils.generateId();
+                                String newImagePath = ImageFileUtils.getJsonImagePath(newId);
+                                String oldImagePath = ImageFileUtils.getJsonImagePath(imageIds.getString(i));
+                                ImageFileUtils.copyFile(oldImagePath, newImagePath);
+                                String editPath = oldImagePath + "_edit";
+                                String cropPath = oldImagePath + "_crop";
+                                String sjPath = oldImagePath + "_sj";
+                                if (new File(editPath).exists()) {
+                                    ImageFileUtils.copyFile(editPath, newImagePath + "_edit");
                                 }
-                                if (new File(str4).exists()) {
-                                    ImageFileUtils.copyFile(str4, jsonImagePath + "_crop");
+                                if (new File(cropPath).exists()) {
+                                    ImageFileUtils.copyFile(cropPath, newImagePath + "_crop");
                                 }
-                                if (new File(str5).exists()) {
-                                    ImageFileUtils.copyFile(str5, jsonImagePath + "_sj");
+                                if (new File(sjPath).exists()) {
+                                    ImageFileUtils.copyFile(sjPath, newImagePath + "_sj");
                                 }
-                                jSONArray.put(generateId);
+                                newImageIds.put(newId);
                             }
-                            jSONObject.put("img", jSONArray);
+                            docJson.put("img", newImageIds);
                             // The copy gets a new document id, so it is not tied to the source's
                             // id. The source's password is carried over to the copy.
-                            jSONObject.put("id", DocBean.getIdWithUserId(this));
-                            ImageFileUtils.writeFileData(str2, jSONObject.toString());
-                            PrefsUtils.putPassword(this, str2, password);
+                            docJson.put("id", DocBean.getIdWithUserId(this));
+                            ImageFileUtils.writeFileData(targetPath, docJson.toString());
+                            PrefsUtils.putPassword(this, targetPath, password);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         // The password moves with the file and the old key is cleared.
                         // processDocData receives the new path with the text read before the move.
-                        ImageFileUtils.moveFile(str, str2);
-                        PrefsUtils.putPassword(this, str2, password);
-                        PrefsUtils.putPassword(this, str, "");
-                        ImageFileUtils.processDocData(PubBaseApplication.instance, str2, readFileText);
+                        ImageFileUtils.moveFile(itemPath, targetPath);
+                        PrefsUtils.putPassword(this, targetPath, password);
+                        PrefsUtils.putPassword(this, itemPath, "");
+                        ImageFileUtils.processDocData(PubBaseApplication.instance, targetPath, docText);
                     }
                 }
             }
@@ -227,14 +225,14 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 DocListMoveActivity docListMoveActivity = DocListMoveActivity.this;
-                ArrayList arrayList = docListMoveActivity.listView.items;
-                if (arrayList != null && arrayList.size() != 0) {
+                ArrayList items = docListMoveActivity.listView.items;
+                if (items != null && items.size() != 0) {
                     try {
                         // The row id j serves as the index into items. Only rows with is_folder ==
                         // 1 react, and any error while reading the row is only logged.
-                        JSONObject jSONObject = (JSONObject) docListMoveActivity.listView.items.get((int) j);
-                        if (jSONObject.getInt("is_folder") == 1) {
-                            DocListMoveActivity.openFolder(docListMoveActivity, jSONObject.getString("path"));
+                        JSONObject row = docListMoveActivity.listView.items.get((int) j);
+                        if (row.getInt("is_folder") == 1) {
+                            DocListMoveActivity.openFolder(docListMoveActivity, row.getString("path"));
                         }
                     } catch (Throwable th) {
                         th.printStackTrace();
@@ -247,9 +245,8 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
         // The browse root is the JSON data directory. It seeds pathStack so that back navigation
         // never goes above it.
         this.rootPath = jsonDataPath;
-        ArrayList arrayList = new ArrayList();
-        this.pathStack = arrayList;
-        arrayList.add(jsonDataPath);
+        this.pathStack = new ArrayList();
+        this.pathStack.add(jsonDataPath);
         refreshList();
     }
 }
