@@ -24,10 +24,12 @@ import app.async.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -134,8 +136,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         JSONObject jsonObj = (JSONObject) v.getTag();
         try {
             path = jsonObj.getString("path");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // The fourth entry is unlock or lock depending on the folder's password, so the menu
         // always has six entries in the same positions.
@@ -282,10 +284,10 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             field = "title";
             reverse = 1;
         }
-        DocComparator fileNameComparator = new DocComparator();
-        fileNameComparator.sortOrder = reverse;
-        fileNameComparator.sortField = field;
-        Collections.sort(this.docListView.items, fileNameComparator);
+        DocComparator comparator = new DocComparator();
+        comparator.sortOrder = reverse;
+        comparator.sortField = field;
+        Collections.sort(this.docListView.items, comparator);
         this.docListView.adapter.notifyDataSetChanged();
     }
 
@@ -319,7 +321,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         this.docListView.adapter.notifyDataSetChanged();
         // Sorting runs after loading so the saved order applies whatever order listDocuments
         // returns.
-        sortDocs(getSharedPreferences("user_settings", 0).getInt("last_order", 0));
+        sortDocs(getSharedPreferences("user_settings", Context.MODE_PRIVATE).getInt("last_order", 0));
         this.docListView.finishRefresh();
     }
 
@@ -333,17 +335,15 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
 
     public final void setEditModeUi(boolean editMode) {
         this.docListView.setEditMode(editMode);
-        // 0 is View.VISIBLE and 8 is View.GONE, so the edit bars replace the normal bar and the
-        // normal bar returns when edit mode ends.
-        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a7y).setVisibility(editMode ? 0 : 8);
-        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c1).setVisibility(editMode ? 0 : 8);
-        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bt).setVisibility(editMode ? 8 : 0);
+        // The edit bars replace the normal bar, and the normal bar returns when edit mode ends.
+        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a7y).setVisibility(editMode ? View.VISIBLE : View.GONE);
+        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c1).setVisibility(editMode ? View.VISIBLE : View.GONE);
+        findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.bt).setVisibility(editMode ? View.GONE : View.VISIBLE);
     }
 
     public final void showMergePopup(final List<JSONObject> docs) {
         final MergePopup popup = new MergePopup(this);
-        // 80 is Gravity.BOTTOM.
-        popup.setPopupGravity(80);
+        popup.setPopupGravity(Gravity.BOTTOM);
         popup.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
     public final void verifyFolderPasswords(final int index, final Handler action) {
         // Precondition: selectedPaths must hold at least one path, because index 0 is read
         // unconditionally. Paths are checked strictly in list order, one dialog at a time.
-        final String folderPath = (String) this.selectedPaths.get(index);
+        final String folderPath = this.selectedPaths.get(index);
         final String password = FileSizeUtils.getFolderPassword(this, folderPath);
         // A path with no password passes at once. The walk recurses synchronously until it reaches
         // a locked path or the end of the list, so the action fires only after every path has
@@ -404,7 +404,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             public void onConfirm(ArrayList<String> result) {
                 // On a match, the next path's dialog (or the action) is started before this dialog
                 // is dismissed.
-                if (((String) result.get(0)).equals(password)) {
+                if (result.get(0).equals(password)) {
                     if (index == DocListMoreActivity.this.selectedPaths.size() - 1) {
                         action.sendEmptyMessage(1);
                     } else {
@@ -415,7 +415,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
                 }
                 // On a wrong password the dialog is left open so the user can retry. Neither the
                 // action nor later paths run until every password matches.
-                Toast.makeText(DocListMoreActivity.this, R.string.input_password_confirm_error, 0).show();
+                Toast.makeText(DocListMoreActivity.this, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
             }
         };
         dialogPassword.show();
@@ -424,8 +424,8 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A missing data extra is ignored.
-        if (requestCode == 500 && resultCode == -1) {
+        // A missing data extra is ignored.
+        if (requestCode == 500 && resultCode == RESULT_OK) {
             String jsonStr = data.getStringExtra("data");
             if (jsonStr != null) {
                 List<JSONObject> docs = (List) new Gson().fromJson(jsonStr, new TypeToken<List<JSONObject>>() {
@@ -446,7 +446,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             setEditModeUi(false);
         } else if (this.pathStack.size() > 1) {
             this.pathStack.remove(this.pathStack.size() - 1);
-            this.currentPath = (String) this.pathStack.get(this.pathStack.size() - 1);
+            this.currentPath = this.pathStack.get(this.pathStack.size() - 1);
             refreshList();
         } else {
             super.onBackPressed();
@@ -477,7 +477,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             menuItems.add(getString(R.string.alert_order_create));
             menuItems.add(getString(R.string.alert_order_az));
             menuItems.add(getString(R.string.alert_order_za));
-            int lastSort = getSharedPreferences("user_settings", 0).getInt("last_order", 0);
+            int lastSort = getSharedPreferences("user_settings", Context.MODE_PRIVATE).getInt("last_order", 0);
             Point itemCenter = StorageUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.f2));
             PopupListDialog listPopup = new PopupListDialog(this, (ArrayList) menuItems, lastSort, itemCenter.x, itemCenter.y);
             listPopup.listener = new MoreMenuDispatcher(this);
@@ -503,31 +503,31 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bz) {
-            DocShowHandler exportAllAction = new DocShowHandler(this, "");
+            DocShowHandler shareAction = new DocShowHandler(this, "");
             // selectedPaths must be assigned before verifyFolderPasswords is called, because that
             // method reads the field rather than taking the list as an argument.
             this.selectedPaths = getSelectedPaths();
-            verifyFolderPasswords(0, exportAllAction);
+            verifyFolderPasswords(0, shareAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bx) {
-            DocRemoveHandler exportPdfAction = new DocRemoveHandler(this);
+            DocRemoveHandler removeAction = new DocRemoveHandler(this);
             this.selectedPaths = getSelectedPaths();
-            verifyFolderPasswords(0, exportPdfAction);
+            verifyFolderPasswords(0, removeAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bu) {
-            DocListPasswordHandler exportImageAction = new DocListPasswordHandler(this);
+            DocListPasswordHandler lockAction = new DocListPasswordHandler(this);
             this.selectedPaths = getSelectedPaths();
-            verifyFolderPasswords(0, exportImageAction);
+            verifyFolderPasswords(0, lockAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.bw) {
-            DocMoveHandler exportTextAction = new DocMoveHandler(this);
+            DocMoveHandler moveAction = new DocMoveHandler(this);
             this.selectedPaths = getSelectedPaths();
-            verifyFolderPasswords(0, exportTextAction);
+            verifyFolderPasswords(0, moveAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.by) {
-            DocLoadHandler exportZipAction = new DocLoadHandler(this);
+            DocLoadHandler exportAction = new DocLoadHandler(this);
             this.selectedPaths = getSelectedPaths();
-            verifyFolderPasswords(0, exportZipAction);
+            verifyFolderPasswords(0, exportAction);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ea) {
             openCamera(2, 0);
@@ -577,10 +577,10 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         this.docListView.setMoreClickListner(this.moreClickListener);
         this.docListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (DocListMoreActivity.this.docListView.items != null && DocListMoreActivity.this.docListView.items.size() != 0) {
                     try {
-                        final JSONObject jsonObj = (JSONObject) DocListMoreActivity.this.docListView.items.get((int) l);
+                        final JSONObject jsonObj = DocListMoreActivity.this.docListView.items.get((int) id);
                         // Tapping a folder in edit mode is ignored. Outside edit mode it opens the
                         // folder.
                         if (jsonObj.getInt("is_folder") == 1) {
@@ -615,13 +615,13 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         });
         this.docListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Returning false in edit mode leaves the long press unhandled.
                 if (DocListMoreActivity.this.docListView.getEditMode()) {
                     return false;
                 }
                 try {
-                    JSONObject jsonObj = (JSONObject) DocListMoreActivity.this.docListView.items.get((int) l);
+                    JSONObject jsonObj = DocListMoreActivity.this.docListView.items.get((int) id);
                     jsonObj.put("selected", 1);
                     // A long press on a folder is consumed but does not enter edit mode.
                     if (jsonObj.getInt("is_folder") == 1) {
@@ -657,7 +657,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         this.pathStack = new ArrayList();
         this.pathStack.add(this.currentPath);
         refreshList();
-        sortDocs(getSharedPreferences("user_settings", 0).getInt("last_order", 0));
+        sortDocs(getSharedPreferences("user_settings", Context.MODE_PRIVATE).getInt("last_order", 0));
     }
 
     @Override
@@ -678,15 +678,15 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         StringUtils.logInt("requestCode = ", requestCode);
-        if (list != null && list.size() > 0) {
+        if (perms != null && perms.size() > 0) {
             // Only the first camera or storage denial in the list shows a toast.
-            for (String per : list) {
-                if ("android.permission.CAMERA".equals(per)) {
+            for (String perm : perms) {
+                if ("android.permission.CAMERA".equals(perm)) {
                     FileSizeUtils.showToast(this, "相机权限被拒绝，应用将无法拍照");
                     return;
-                } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(per)) {
+                } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(perm)) {
                     FileSizeUtils.showToast(this, "存储权限被拒绝");
                     return;
                 }
@@ -696,19 +696,19 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        String[] p;
+        String[] requiredPerms;
         if (requestCode == 2) {
             StringUtils.logInt("requestCode = ", requestCode);
-            p = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+            requiredPerms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
             // Both permissions are checked again because a grant callback can arrive while the
             // other permission is still missing.
-            if (EasyPermissions.hasPermissions(this.mActivity, p)) {
+            if (EasyPermissions.hasPermissions(this.mActivity, requiredPerms)) {
                 openCamera(this.pendingCameraType, this.pendingPintuMode);
             }
         } else if (requestCode == 3) {
             StringUtils.logInt("requestCode = ", requestCode);
-            p = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (EasyPermissions.hasPermissions(this.mActivity, p)) {
+            requiredPerms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+            if (EasyPermissions.hasPermissions(this.mActivity, requiredPerms)) {
                 openImageSelect();
             }
         }
