@@ -36,6 +36,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.InputType;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -119,7 +120,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
             DialogInputMore dialogInput = new DialogInputMore(activity);
             dialogInput.titleText = activity.getString(R.string.input_title_password_confirm);
             dialogInput.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", folderPathSimpleShow);
-            dialogInput.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
+            dialogInput.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.getString(R.string.input_hint_password_confirm), "");
             dialogInput.listener = new DocListPasswordListener(activity, folderPassword, normalStorePath, dialogInput);
             dialogInput.show();
         } else {
@@ -398,7 +399,7 @@ public class DocListMoreActivity extends BaseActivity implements View.OnClickLis
         final DialogInputMore dialogPassword = new DialogInputMore(this);
         dialogPassword.titleText = getString(R.string.input_title_password_confirm);
         dialogPassword.contentText = getString(R.string.input_content_password_confirm).replace("%t", StorageUtils.getFileName(folderPath));
-        dialogPassword.addItem(129, getString(R.string.input_hint_password_confirm), "");
+        dialogPassword.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
         dialogPassword.listener = new DialogInputMore.OnConfirmListener() {
             @Override
             public void onConfirm(ArrayList<String> result) {

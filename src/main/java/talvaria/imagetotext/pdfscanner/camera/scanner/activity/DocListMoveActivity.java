@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.InputType;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
@@ -63,7 +64,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             DialogInputMore dialogInputMore = new DialogInputMore(docListMoveActivity);
             dialogInputMore.titleText = docListMoveActivity.getString(R.string.input_title_password_confirm);
             dialogInputMore.contentText = docListMoveActivity.getString(R.string.input_content_password_confirm).replace("%t", shownPath);
-            dialogInputMore.addItem(129, docListMoveActivity.getString(R.string.input_hint_password_confirm), "");
+            dialogInputMore.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, docListMoveActivity.getString(R.string.input_hint_password_confirm), "");
             dialogInputMore.listener = new DocMovePasswordListener(docListMoveActivity, password, folderPath, dialogInputMore);
             dialogInputMore.show();
             return;
