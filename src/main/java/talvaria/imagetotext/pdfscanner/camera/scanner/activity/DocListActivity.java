@@ -54,6 +54,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.InputType;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -163,16 +164,16 @@ public class DocListActivity extends BaseActivity
 
             // The view's tag must hold the row's JSONObject. Any failure below is caught by the
             // outer catch and the tap does nothing.
-            JSONObject jo_data = (JSONObject) v.getTag();
+            JSONObject row = (JSONObject) v.getTag();
             try {
-                String path = jo_data.optString("path");
+                String path = row.optString("path");
                 // The export and recycle folders get the reduced system menu. Other folders get
                 // the full folder menu, and documents get OptionsDialog.
                 if (path.equals(ImageFileUtils.getExportPath("")))
                     showFileMenu(DocListActivity.this, v, true);
                 else if (path.equals(ImageFileUtils.getRecyclePath("")))
                     showFileMenu(DocListActivity.this, v, true);
-                else if (jo_data.optInt("is_folder") == 1)
+                else if (row.optInt("is_folder") == 1)
                     showFileMenu(DocListActivity.this, v, false);
                 else {
                     JSONObject jo = (JSONObject) v.getTag();
@@ -201,11 +202,11 @@ public class DocListActivity extends BaseActivity
         int selectCount = 0;
         int lockedCount = 0;
         try {
-            for (JSONObject jo_data : syncListView.dataList) {
-                if (jo_data.has("is_folder") && jo_data.getInt("is_folder") == 0) {
-                    if (jo_data.getInt("selected") == 1) {
+            for (JSONObject row : syncListView.dataList) {
+                if (row.has("is_folder") && row.getInt("is_folder") == 0) {
+                    if (row.getInt("selected") == 1) {
                         selectCount++;
-                        String pw = PrefsUtils.getPassword(DocListActivity.this, jo_data.getString("path"));
+                        String pw = PrefsUtils.getPassword(DocListActivity.this, row.getString("path"));
                         // An empty stored password means the item is unlocked. One locked item
                         // among the selection is enough to turn the button into "unlock".
                         if (!pw.equals(""))
@@ -244,7 +245,7 @@ public class DocListActivity extends BaseActivity
         inputDialog.titleText = getString(R.string.input_title_new_folder);
         inputDialog.addItem(0, getString(R.string.input_hint_new_folder), "");
         inputDialog.listener = fields -> {
-            String folderName = (String) fields.get(0);
+            String folderName = fields.get(0);
             String parentPath = ImageFileUtils.getJsonDataPath("");
             // Blank or whitespace-only names are rejected, and the dialog stays open so the user
             // can correct the name.
@@ -287,10 +288,10 @@ public class DocListActivity extends BaseActivity
         }
 
         try {
-            for (JSONObject jo_data : syncListView.dataList) {
-                if (jo_data.has("is_folder") && jo_data.getInt("is_folder") == 0) {
-                    if (jo_data.getInt("selected") == 1) {
-                        paths.add(jo_data.getString("path"));
+            for (JSONObject row : syncListView.dataList) {
+                if (row.has("is_folder") && row.getInt("is_folder") == 0) {
+                    if (row.getInt("selected") == 1) {
+                        paths.add(row.getString("path"));
                     }
                 }
             }
@@ -460,8 +461,8 @@ public class DocListActivity extends BaseActivity
         // row. This also clears the flag a long press leaves on a folder.
         if (!editMode) {
             try {
-                for (JSONObject jo_data : syncListView.dataList) {
-                    jo_data.put("selected", 0);
+                for (JSONObject row : syncListView.dataList) {
+                    row.put("selected", 0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -474,8 +475,8 @@ public class DocListActivity extends BaseActivity
         // The IDs are tested with independent ifs, so each handler depends on the view IDs being
         // distinct.
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.af8) {
-            Intent it = new Intent(this, DocSearchActivity.class);
-            startActivity(it);
+            Intent intent = new Intent(this, DocSearchActivity.class);
+            startActivity(intent);
             logEvent("click_v1_home_search");
         }
 
@@ -523,9 +524,9 @@ public class DocListActivity extends BaseActivity
             selectAll = !selectAll;
             ((ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si)).setImageResource(selectAll ? R.drawable.draw_check_radio_func_selected : R.drawable.draw_check_radio_func_unselected);
             try {
-                for (JSONObject jo_data : syncListView.dataList) {
-                    if (jo_data.has("is_folder") && jo_data.getInt("is_folder") == 0) {
-                        jo_data.put("selected", selectAll ? 1 : 0);
+                for (JSONObject row : syncListView.dataList) {
+                    if (row.has("is_folder") && row.getInt("is_folder") == 0) {
+                        row.put("selected", selectAll ? 1 : 0);
                     }
                 }
                 syncListView.notifyDataChanged();
@@ -557,9 +558,9 @@ public class DocListActivity extends BaseActivity
             Intent intent = new Intent(mActivity, MergeSortActivity.class);
             List<JSONObject> data = new ArrayList<>();
             try {
-                for (JSONObject jo_data : syncListView.dataList) {
-                    if (jo_data.has("is_folder") && jo_data.getInt("is_folder") == 0 && jo_data.getInt("selected") == 1) {
-                        data.add(jo_data);
+                for (JSONObject row : syncListView.dataList) {
+                    if (row.has("is_folder") && row.getInt("is_folder") == 0 && row.getInt("selected") == 1) {
+                        data.add(row);
                     }
                 }
             } catch (JSONException e) {
@@ -600,9 +601,9 @@ public class DocListActivity extends BaseActivity
             inputDialogs[0] = new DialogInputMore(PubBaseMainActivity.activity);
             inputDialogs[0].titleText = getString(R.string.input_title_password_confirm);
             inputDialogs[0].contentText = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
-            inputDialogs[0].addItem(129, getString(R.string.input_hint_password_confirm), "");
+            inputDialogs[0].addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
             inputDialogs[0].listener = fields -> {
-                String password = (String) fields.get(0);
+                String password = fields.get(0);
                 if (password.equals(pw)) {
                     // The handler is messaged only after the last path passes. A dialog that is
                     // left without the correct password never reaches it.
@@ -695,13 +696,13 @@ public class DocListActivity extends BaseActivity
 
             }
         });
-        syncListView.setOnItemClickListener((adapterView, view, i, l) -> {
+        syncListView.setOnItemClickListener((adapterView, view, position, id) -> {
             ArrayList<JSONObject> list = syncListView.dataList;
             if (list != null && list.size() != 0) {
                 try {
                     // The row ID is used as the data index rather than the position, because the
                     // position also counts the header view.
-                    final JSONObject jo = syncListView.dataList.get((int) l);
+                    final JSONObject jo = syncListView.dataList.get((int) id);
                     if (jo.getInt("is_folder") == 1) {
                         // Folders cannot be selected. In edit mode a folder tap does nothing, and
                         // otherwise the folder opens only after its password check.
@@ -715,38 +716,37 @@ public class DocListActivity extends BaseActivity
                         return;
                     }
 
-                    JSONObject vt_data = jo;
-                    ImageView i_sync_status = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.m5);
+                    ImageView syncStatusIcon = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.m5);
 
-                    String syncState = (String) i_sync_status.getTag();
+                    String syncState = (String) syncStatusIcon.getTag();
                     // The sync flags are re-read from settings on every tap, so a change in
                     // settings takes effect without restarting the screen.
                     BelveNorManager.syncEnabled = AppSettings.getSettingInstance(PubBaseApplication.instance)
                             .isSyncWifiEnabled(VipConfig.isSynAutoOpen);
                     BelveNorManager.allowMobileData = AppSettings.getSettingInstance(PubBaseApplication.instance)
                             .isSync4gEnabled(VipConfig.isSynAutoOpen);
-                    boolean US = BelveNorManager.syncEnabled || BelveNorManager.allowMobileData;
-                    US = US && cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.enabled;
+                    boolean syncActive = BelveNorManager.syncEnabled || BelveNorManager.allowMobileData;
+                    syncActive = syncActive && cloud.belvenor.BelveNorManager.InstanceHolder.INSTANCE.enabled;
                     // While sync is active and the row's status icon tag is "0", the document is
                     // not opened. The tag must be a non-null String, otherwise the outer catch
                     // ends the tap.
-                    if (US && syncState.equals("0")) {
+                    if (syncActive && syncState.equals("0")) {
                         ToastUtil.showMessageIfNotEmpty(this, "正在同步中");
                         return;
                     }
 
                     if (syncListView.getEditMode()) {
-                        int selected = vt_data.getInt("selected");
+                        int selected = jo.getInt("selected");
                         selected = selected == 1 ? 0 : 1;
                         // The selection is toggled on the row and its icon is updated directly,
                         // without redrawing the list.
-                        vt_data.put("selected", selected);
+                        jo.put("selected", selected);
                         ImageView select = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ry);
                         select.setImageResource(selected == 0 ? R.drawable.draw_check_radio_func_unselected : R.drawable.draw_check_radio_func_selected);
                         updateSelectionCount();
                         return;
                     }
-                    final String path = vt_data.getString("path");
+                    final String path = jo.getString("path");
                     pendingFolders = new ArrayList<>();
                     pendingFolders.add(path);
                     verifyPasswords(0, new DocListItemHandler(DocListActivity.this, path));
@@ -760,12 +760,12 @@ public class DocListActivity extends BaseActivity
                 return false;
 
             try {
-                JSONObject jo_data = syncListView.dataList.get((int) id);
-                jo_data.put("selected", 1);
+                JSONObject row = syncListView.dataList.get((int) id);
+                row.put("selected", 1);
 
                 // A folder row is flagged but does not start edit mode. Folder flags are never
                 // counted, and leaving edit mode clears them.
-                if (jo_data.getInt("is_folder") == 1) {
+                if (row.getInt("is_folder") == 1) {
                     return true;
                 }
                 setEditMode(true);
@@ -782,19 +782,19 @@ public class DocListActivity extends BaseActivity
 
         //pdfListView listview
         pdfListView = new PdfListReloadListView(this);
-        View pdf_header = LayoutInflater.from(this).inflate(com.camera.scanner.imagetotext.pdfcreator.R.layout.h_, null);
-        EditText et_search = pdf_header.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.q2);
-        et_search.addTextChangedListener(new DocListSearchWatcher(DocListActivity.this));
-        pdfListView.addHeaderView(pdf_header);
-        pdfListView.setOnItemClickListener((adapterView, view, i, l) -> {
+        View pdfHeader = LayoutInflater.from(this).inflate(com.camera.scanner.imagetotext.pdfcreator.R.layout.h_, null);
+        EditText searchEdit = pdfHeader.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.q2);
+        searchEdit.addTextChangedListener(new DocListSearchWatcher(DocListActivity.this));
+        pdfListView.addHeaderView(pdfHeader);
+        pdfListView.setOnItemClickListener((adapterView, view, position, id) -> {
             ArrayList<JSONObject> list = pdfListView.items;
             if (list != null && list.size() != 0) {
                 try {
-                    JSONObject jsonObject = pdfListView.items.get((int) l);
-                    Intent i1 = new Intent(mActivity, PDFPreviewRecycleActivity.class);
-                    i1.putExtra("pdf_path", jsonObject.getString("path"));
-                    i1.putExtra("pdf_name", jsonObject.getString("name"));
-                    startActivity(i1);
+                    JSONObject row = pdfListView.items.get((int) id);
+                    Intent intent = new Intent(mActivity, PDFPreviewRecycleActivity.class);
+                    intent.putExtra("pdf_path", row.getString("path"));
+                    intent.putExtra("pdf_name", row.getString("name"));
+                    startActivity(intent);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -805,15 +805,15 @@ public class DocListActivity extends BaseActivity
         viewPager.setAdapter(new DocListPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The PDF page rescans storage every time it is selected. Search is hidden on that
                 // page.
-                if (i == 1) {
+                if (position == 1) {
                     loadPdfList();
                     searchView.setVisibility(View.GONE);
                 } else {
@@ -822,7 +822,7 @@ public class DocListActivity extends BaseActivity
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -993,13 +993,13 @@ public class DocListActivity extends BaseActivity
             final Activity activity = mActivity;
             // The size includes the export row and the placeholder, so 3 documents give a size of
             // 5.
-            int l = syncListView.dataList.size();
-            String tag = StringUtils.concat("has_show_size_", l);
+            int docCount = syncListView.dataList.size();
+            String tag = StringUtils.concat("has_show_size_", docCount);
             if (!PrefsHelper.getInstance(PubBaseApplication.instance).getBoolean(tag, false)) {
                 // The prompt is considered at a size of 5 and at every multiple of 10, including
                 // 0, and at most once per size. The size is marked as done even when review_finish
                 // suppressed the prompt.
-                if (l == 5 || l % 10 == 0) {
+                if (docCount == 5 || docCount % 10 == 0) {
                     if (!PrefsHelper.getInstance(PubBaseApplication.instance).getBoolean("review_finish", false)) {
                         RateDialog.showRateDialog(activity);
                     }
@@ -1021,7 +1021,7 @@ public class DocListActivity extends BaseActivity
     }
 
     public final void reloadList() {
-        JSONArray list = ImageFileUtils.listDocs(this, "");
+        JSONArray docs = ImageFileUtils.listDocs(this, "");
         // The list is cleared first, so an exception below leaves only the rows added so far.
         syncListView.dataList.clear();
 
@@ -1029,18 +1029,18 @@ public class DocListActivity extends BaseActivity
             File file = new File(ImageFileUtils.getExportPath(""));
             JSONObject jo = buildFileJson(file, getString(R.string.doc_export_folder));
 
-            String[] list1 = file.list();
+            String[] exportEntries = file.list();
             // list() returns null when the export folder is missing, and the count is then 0.
-            if (list1 == null) {
+            if (exportEntries == null) {
                 jo.put("count", 0);
             } else {
-                String[] list2 = file.list();
-                jo.put("count", list2.length);
+                String[] exportEntriesAgain = file.list();
+                jo.put("count", exportEntriesAgain.length);
             }
             syncListView.dataList.add(jo);
 
-            for (int i = 0; i < list.length(); i++)
-                syncListView.dataList.add(list.getJSONObject(i));
+            for (int i = 0; i < docs.length(); i++)
+                syncListView.dataList.add(docs.getJSONObject(i));
 
             // Sorting also inserts the placeholder row, so every reload ends with exactly one
             // placeholder.
@@ -1068,11 +1068,11 @@ public class DocListActivity extends BaseActivity
         menus.add(getString(R.string.alert_order_az));
         menus.add(getString(R.string.alert_order_za));
 
-        int last_order = PrefsUtils.getInt2(DocListActivity.this, "last_order");
-        Point revert = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
+        int lastOrder = PrefsUtils.getInt2(DocListActivity.this, "last_order");
+        Point center = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
         // last_order marks the current choice. Menu indexes 0 to 5 are passed to sortList
         // unchanged.
-        PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, menus, last_order, revert.x, revert.y);
+        PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, menus, lastOrder, center.x, center.y);
         dialog.listener = type -> sortList(type);
         dialog.show();
     }
@@ -1089,9 +1089,9 @@ public class DocListActivity extends BaseActivity
         if (requestCode == 500) {
             if (resultCode == Activity.RESULT_OK) {
                 List<JSONObject> list = null;
-                String selected_data = intent.getStringExtra("data");
-                if (selected_data != null) {
-                    list = new Gson().fromJson(selected_data,
+                String selectedJson = intent.getStringExtra("data");
+                if (selectedJson != null) {
+                    list = new Gson().fromJson(selectedJson,
                             new TypeToken<List<JSONObject>>() {
                             }.getType());
                     // Edit mode is left before the popup opens, so the merged items are no longer
@@ -1208,14 +1208,14 @@ public class DocListActivity extends BaseActivity
     public static void openTypeActivity(DocListActivity activity, JSONObject jo) {
         // A missing "type" reads as 0 and opens ImageListOne.
         if (jo.optInt("type") == 13) {
-            Intent i = new Intent(activity, WorkCheckActivity.class);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, WorkCheckActivity.class);
+            activity.startActivity(intent);
         } else if (jo.optInt("type") == 12) {
-            Intent i = new Intent(activity, WatermarkRemovalActivity.class);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, WatermarkRemovalActivity.class);
+            activity.startActivity(intent);
         } else {
-            Intent i = new Intent(activity, ImageListOne.class);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, ImageListOne.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -1274,8 +1274,8 @@ public class DocListActivity extends BaseActivity
             items.add(activity.getString(R.string.export_all));
         }
 
-        Point revert = ImageFileUtils.getViewCenter(v);
-        PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, items, -1, revert.x, revert.y);
+        Point center = ImageFileUtils.getViewCenter(v);
+        PopupListDialog dialog = new PopupListDialog(PubBaseMainActivity.activity, items, -1, center.x, center.y);
         dialog.listener = new DocListMenuListener(activity, path, isSystem);
         dialog.show();
 
