@@ -50,6 +50,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.text.InputType;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,14 +123,14 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         @Override
         @NonNull
         public final Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ReloadListView _pdfListView;
+            ReloadListView page;
             if (position == 0) {
-                _pdfListView = docListView;
+                page = docListView;
             } else {
-                _pdfListView = pdfListView;
+                page = pdfListView;
             }
-            container.addView(_pdfListView);
-            return _pdfListView;
+            container.addView(page);
+            return page;
         }
 
         @Override
@@ -195,12 +196,11 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         this.docListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Throwable th;
                 if (docListView.items != null && docListView.items.size() != 0) {
                     try {
                         // Items are looked up by id, not position. The list carries a header view,
                         // so position is offset from the items list by the header.
-                        JSONObject item = (JSONObject) docListView.items.get((int) id);
+                        JSONObject item = docListView.items.get((int) id);
                         if (item.getInt("is_folder") == 1) {
                             // A folder tapped in edit mode does nothing; folders can't be
                             // selected.
@@ -231,14 +231,13 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                             radioBtn.setImageResource(resId);
                             updateSelectionBar();
                         } else {
-                            String path2 = item.getString("path");
-                            ArrayList<String> paths2 = new ArrayList();
-                            paths2.add(path2);
-                            pendingPaths = paths2;
-                            verifyPasswordAt(0, new OpenListHandler2(DocListV2Activity.this, path2));
+                            String path = item.getString("path");
+                            ArrayList<String> paths = new ArrayList();
+                            paths.add(path);
+                            pendingPaths = paths;
+                            verifyPasswordAt(0, new OpenListHandler2(DocListV2Activity.this, path));
                         }
-                    } catch (Throwable th2) {
-                        th = th2;
+                    } catch (Throwable th) {
                         th.printStackTrace();
                     }
                 }
@@ -254,7 +253,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                 }
                 // Not being in edit mode here is not enough; items is read with no null or empty
                 // check, unlike the click handler.
-                JSONObject item = (JSONObject) docListView.items.get((int) id);
+                JSONObject item = docListView.items.get((int) id);
                 try {
                     // selected is set before the folder test, so a long-pressed folder is marked
                     // but edit mode is not entered. Returning true still consumes the press.
@@ -278,7 +277,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (pdfListView.items != null && pdfListView.items.size() != 0) {
                     try {
-                        JSONObject item = (JSONObject) pdfListView.items.get((int) id);
+                        JSONObject item = pdfListView.items.get((int) id);
                         Intent intent = new Intent(mActivity, PDFPreviewRecycleActivity.class);
                         intent.putExtra("pdf_path", item.getString("path"));
                         intent.putExtra("pdf_name", item.getString("name"));
@@ -371,10 +370,10 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
     public void onPermission(PermissionGrantedEvent event) {
         // Each permission event runs the pending action at most once; the action is reset to 0
         // afterwards whatever its value.
-        int i = this.pendingAction;
-        if (i == 1) {
+        int action = this.pendingAction;
+        if (action == 1) {
             openAppPage();
-        } else if (i == 2) {
+        } else if (action == 2) {
             ToolNavigator.openCameraWithTitle(PubBaseMainActivity.activity, getString(R.string.app_title_1_2), 4, 12, "HOME_App_pic2excel");
         }
         this.pendingAction = 0;
@@ -454,8 +453,8 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             items.add(getString(R.string.camera_import_doc));
             items.add(getString(R.string.camera_import_pic));
             items.add(getString(R.string.image_to_text_select_one));
-            Point p = ImageFileUtils.getViewCenter(v);
-            PopupListDialog dlg = new PopupListDialog(PubBaseMainActivity.activity, items, -1, p.x, p.y);
+            Point center = ImageFileUtils.getViewCenter(v);
+            PopupListDialog dlg = new PopupListDialog(PubBaseMainActivity.activity, items, -1, center.x, center.y);
             dlg.listener = new ImportMenuListener(this);
             dlg.show();
         }
@@ -483,27 +482,27 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             startCamera(6, 1);
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.fx) {
-            final DialogInputMore dlg2 = new DialogInputMore(PubBaseMainActivity.activity);
-            dlg2.titleText = getString(R.string.input_title_new_folder);
-            dlg2.addItem(0, getString(R.string.input_hint_new_folder), "");
-            dlg2.listener = new CreateFolderInputListener(this, dlg2);
-            dlg2.show();
+            final DialogInputMore folderDialog = new DialogInputMore(PubBaseMainActivity.activity);
+            folderDialog.titleText = getString(R.string.input_title_new_folder);
+            folderDialog.addItem(0, getString(R.string.input_hint_new_folder), "");
+            folderDialog.listener = new CreateFolderInputListener(this, folderDialog);
+            folderDialog.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.fv) {
-            ArrayList<String> items2 = new ArrayList();
-            items2.add(getString(R.string.alert_order_edit));
-            items2.add(getString(R.string.alert_order_edit2));
-            items2.add(getString(R.string.alert_order_create));
-            items2.add(getString(R.string.alert_order_create2));
-            items2.add(getString(R.string.alert_order_az));
-            items2.add(getString(R.string.alert_order_za));
-            int last_order = AppSettings.getListInstance(this).prefs.getInt("last_order", 0);
-            Point p2 = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.fv));
+            ArrayList<String> sortItems = new ArrayList();
+            sortItems.add(getString(R.string.alert_order_edit));
+            sortItems.add(getString(R.string.alert_order_edit2));
+            sortItems.add(getString(R.string.alert_order_create));
+            sortItems.add(getString(R.string.alert_order_create2));
+            sortItems.add(getString(R.string.alert_order_az));
+            sortItems.add(getString(R.string.alert_order_za));
+            int lastOrder = AppSettings.getListInstance(this).prefs.getInt("last_order", 0);
+            Point center = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.fv));
             // last_order is passed as the preselected row, so the order of these six strings must
             // match the orderType values 0 to 5 handled by sortDocs.
-            PopupListDialog dlg3 = new PopupListDialog(PubBaseMainActivity.activity, items2, last_order, p2.x, p2.y);
-            dlg3.listener = new DocListSelectListener(this);
-            dlg3.show();
+            PopupListDialog sortDialog = new PopupListDialog(PubBaseMainActivity.activity, sortItems, lastOrder, center.x, center.y);
+            sortDialog.listener = new DocListSelectListener(this);
+            sortDialog.show();
         }
         if (com.yalantis.ucrop.R.id.btn_cancle == v.getId()) {
             setEditMode(false);
@@ -552,22 +551,22 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             return;
         }
         try {
-            JSONObject _params = new JSONObject();
-            _params.put("id", 0);
-            _params.put("type", cameraType);
+            JSONObject cameraFormat = new JSONObject();
+            cameraFormat.put("id", 0);
+            cameraFormat.put("type", cameraType);
             // -1 means "no app type", and pintu 0 or less is left out. For example, startCamera(6,
             // 1) stores {"id":0,"type":6,"title":"","more":0,"pintu":1}.
             if (appType != -1) {
-                _params.put("app_type", appType);
+                cameraFormat.put("app_type", appType);
             }
-            _params.put("title", title);
-            _params.put("more", 0);
+            cameraFormat.put("title", title);
+            cameraFormat.put("more", 0);
             if (pintu > 0) {
-                _params.put("pintu", pintu);
+                cameraFormat.put("pintu", pintu);
             }
             // The camera settings travel through the shared params map rather than the intent, so
             // they must be stored before the activity starts.
-            MainActivity.getParams(this).put("camera_format", _params);
+            MainActivity.getParams(this).put("camera_format", cameraFormat);
             startActivity(new Intent(this, CameraActivity.class));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -583,7 +582,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         try {
             // Outside edit mode the single currentPath is used. In edit mode only selected
             // non-folder items count, so a selection made up only of folders gives an empty list.
-            for (JSONObject item : (ArrayList<JSONObject>) this.docListView.items) {
+            for (JSONObject item : this.docListView.items) {
                 if (item.getInt("is_folder") == 0 && item.getInt("selected") == 1) {
                     paths.add(item.getString("path"));
                 }
@@ -613,22 +612,20 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void updateTabStyles() {
-        Button pastButton = (Button) findViewById(this.currentTab == 0 ? com.camera.scanner.imagetotext.pdfcreator.R.id.fs
+        Button currentTabButton = (Button) findViewById(this.currentTab == 0 ? com.camera.scanner.imagetotext.pdfcreator.R.id.fs
                 : com.camera.scanner.imagetotext.pdfcreator.R.id.ft);
         // The current tab gets 18sp text and the other 13.5sp; both colours come from the skin, so
         // this is also rerun from setSkin.
-        pastButton.setTextSize(18.0f);
-        pastButton.setTextColor(SkinUtils.resolveSkinValue(this, "color_text"));
-        Button pastButton2 = (Button) findViewById(this.currentTab == 0 ? com.camera.scanner.imagetotext.pdfcreator.R.id.ft
+        currentTabButton.setTextSize(18.0f);
+        currentTabButton.setTextColor(SkinUtils.resolveSkinValue(this, "color_text"));
+        Button otherTabButton = (Button) findViewById(this.currentTab == 0 ? com.camera.scanner.imagetotext.pdfcreator.R.id.ft
                 : com.camera.scanner.imagetotext.pdfcreator.R.id.fs);
-        pastButton2.setTextSize(13.5f);
-        pastButton2.setTextColor(SkinUtils.resolveSkinValue(this, "color_text_doctab"));
+        otherTabButton.setTextSize(13.5f);
+        otherTabButton.setTextColor(SkinUtils.resolveSkinValue(this, "color_text_doctab"));
     }
 
     // Asks for the password of each locked path in turn; message 1 is sent once all are confirmed
     public final void verifyPasswordAt(int position, Handler handler) {
-        final Handler handler2 = handler;
-        final int i = position;
         // pendingPaths must already hold at least position + 1 entries. Every caller sets it
         // first: checkPasswordsBeforeAction only calls here with a non-empty list, and the item
         // clicks store a one-element list.
@@ -638,7 +635,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
             final DialogInputMore dlg = new DialogInputMore(PubBaseMainActivity.activity);
             dlg.titleText = getString(R.string.input_title_password_confirm);
             dlg.contentText = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
-            dlg.addItem(129, getString(R.string.input_hint_password_confirm), "");
+            dlg.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
             dlg.listener = new DialogInputMore.InputCallback() {
                 @Override
                 public final void onConfirm(ArrayList items) {
@@ -648,28 +645,28 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                         // The index is captured per dialog, but the end test reads pendingPaths at
                         // confirm time, so replacing the list while a dialog is open changes where
                         // the chain ends.
-                        if (i == pendingPaths.size() - 1) {
-                            handler2.sendEmptyMessage(1);
+                        if (position == pendingPaths.size() - 1) {
+                            handler.sendEmptyMessage(1);
                         } else {
-                            verifyPasswordAt(i + 1, handler2);
+                            verifyPasswordAt(position + 1, handler);
                         }
                         dlg.dismiss();
                         return;
                     }
-                    Toast.makeText(mActivity, R.string.input_password_confirm_error, 0).show();
+                    Toast.makeText(mActivity, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
                 }
             };
             dlg.show();
         } else if (position == this.pendingPaths.size() - 1) {
-            handler2.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
         } else {
-            verifyPasswordAt(i + 1, handler2);
+            verifyPasswordAt(position + 1, handler);
         }
     }
 
     public final void loadDocList() {
         String folder = "";
-        JSONArray array = ImageFileUtils.listDocs(this, folder);
+        JSONArray docs = ImageFileUtils.listDocs(this, folder);
         this.docListView.items.clear();
         try {
             // The export folder always comes first in items, followed by the entries from listDocs
@@ -684,9 +681,8 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                 exportInfo.put("count", expFolder.list().length);
             }
             this.docListView.items.add(exportInfo);
-            for (int i = 0; i < array.length(); i++) {
-                DocListReloadListView docListReloadListView = this.docListView;
-                docListReloadListView.items.add(array.getJSONObject(i));
+            for (int i = 0; i < docs.length(); i++) {
+                this.docListView.items.add(docs.getJSONObject(i));
             }
             this.docListView.setAdapter(this.docListView.adapter = this.docListView.new DocListAdapter());
             // sortDocs also writes last_order back; it's the same value just read, so the saved
@@ -770,7 +766,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
 
     public final void updateSelectionBar() {
         int count = 0;
-        int npassword = 0;
+        int lockedCount = 0;
         try {
             Iterator it = this.docListView.items.iterator();
             while (it.hasNext()) {
@@ -782,7 +778,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                     // "unlock". For 3 selected with 1 locked, the title reads 3 and the button
                     // unlock.
                     if (!pwd.equals("")) {
-                        npassword++;
+                        lockedCount++;
                     }
                 }
             }
@@ -792,7 +788,7 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab))
                 .setText(getString(R.string.image_to_text_select).replace("%t", "" + count));
         ((TextView) this.bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1))
-                .setText(npassword > 0 ? R.string.str_unlock : R.string.text_lock);
+                .setText(lockedCount > 0 ? R.string.str_unlock : R.string.text_lock);
         // With nothing selected the whole bar is dimmed to 0.3 and its children disabled, so no
         // bulk action can run on an empty selection.
         this.bottomBar.setAlpha(count > 0 ? 1.0f : 0.3f);
@@ -834,8 +830,8 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
         } else {
             items.add(activity.getString(R.string.text_lock));
         }
-        Point p = ImageFileUtils.getViewCenter(view);
-        PopupListDialog dlg = new PopupListDialog(PubBaseMainActivity.activity, items, -1, p.x, p.y);
+        Point center = ImageFileUtils.getViewCenter(view);
+        PopupListDialog dlg = new PopupListDialog(PubBaseMainActivity.activity, items, -1, center.x, center.y);
         // The listener gets simpleMode because the same index means different entries in the two
         // menus. Index 0 is rename in the full menu but lock or unlock in the simple one.
         dlg.listener = new ConditionalMenuListener(activity, path, simpleMode);
@@ -878,16 +874,14 @@ public class DocListV2Activity extends BaseActivity implements View.OnClickListe
                             DocListV2Activity.showItemMenu(DocListV2Activity.this, v, false);
                             return;
                         }
-                        JSONObject item2 = (JSONObject) v.getTag();
-                        JSONException e;
+                        JSONObject doc = (JSONObject) v.getTag();
                         try {
-                            path = item2.getString("path");
-                        } catch (JSONException ex) {
-                            e = ex;
+                            path = doc.getString("path");
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             path = null;
                         }
-                        OptionsDialog dlg = new OptionsDialog(PubBaseMainActivity.activity, item2);
+                        OptionsDialog dlg = new OptionsDialog(PubBaseMainActivity.activity, doc);
                         dlg.listener = new DocItemMenuListener(DocListV2Activity.this, path);
                         dlg.show();
                     }
