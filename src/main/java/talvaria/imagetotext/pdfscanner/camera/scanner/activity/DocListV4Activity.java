@@ -124,15 +124,15 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                     if (json.optInt("is_folder") == 1) {
                         showItemMenu(DocListV4Activity.this, view, false);
                     } else {
-                        JSONObject map = (JSONObject) view.getTag();
-                        String path1 = null;
+                        JSONObject doc = (JSONObject) view.getTag();
+                        String docPath = null;
                         try {
-                            path1 = map.getString("path");
+                            docPath = doc.getString("path");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        OptionsDialog optionsDialog = new OptionsDialog(PubBaseMainActivity.activity, map);
-                        optionsDialog.listener = new MenuItemSelectListener(DocListV4Activity.this, path1);
+                        OptionsDialog optionsDialog = new OptionsDialog(PubBaseMainActivity.activity, doc);
+                        optionsDialog.listener = new MenuItemSelectListener(DocListV4Activity.this, docPath);
                         optionsDialog.show();
                     }
                 }
@@ -219,11 +219,11 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         });
         listView_doc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> arg0, View arg1, int itemId, long arg3) {
+            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listView_doc.items != null) {
                     if (listView_doc.items.size() != 0) {
                         try {
-                            JSONObject item = (JSONObject) listView_doc.items.get((int) arg3);
+                            JSONObject item = listView_doc.items.get((int) id);
                             if (item.getInt("is_folder") == 1) {
                                 if (listView_doc.getEditMode()) {
                                     return;
@@ -236,11 +236,11 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                                     } else {
                                         item.put("selected", 1);
                                     }
-                                    ImageView iv_check = arg1.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ry);
+                                    ImageView checkIcon = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ry);
                                     if (item.getInt("selected") == 1) {
-                                        iv_check.setImageResource(R.drawable.draw_check_radio_func_selected);
+                                        checkIcon.setImageResource(R.drawable.draw_check_radio_func_selected);
                                     } else {
-                                        iv_check.setImageResource(R.drawable.draw_check_radio_func_unselected);
+                                        checkIcon.setImageResource(R.drawable.draw_check_radio_func_unselected);
                                     }
                                     updateSelection();
                                 } else {
@@ -257,12 +257,12 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         });
         listView_doc.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int itemId, long arg3) {
+            public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listView_doc.getEditMode()) {
                     return false;
                 }
                 try {
-                    JSONObject item = (JSONObject) listView_doc.items.get((int) arg3);
+                    JSONObject item = listView_doc.items.get((int) id);
                     item.put("selected", 1);
                     if (item.getInt("is_folder") == 1) {
                         return true;
@@ -270,8 +270,8 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                     setEditMode(true);
 
 //                    将当前长按的文件状态设置为选中
-                    ImageView iv_check = arg1.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ry);
-                    iv_check.setImageResource(R.drawable.draw_check_radio_func_selected);
+                    ImageView checkIcon = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ry);
+                    checkIcon.setImageResource(R.drawable.draw_check_radio_func_selected);
                     updateSelection();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -296,7 +296,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                 if (listView_pdf.items != null) {
                     if (listView_pdf.items.size() != 0) {
                         try {
-                            JSONObject item = (JSONObject) listView_pdf.items.get((int) id);
+                            JSONObject item = listView_pdf.items.get((int) id);
                             Intent intent = new Intent(mActivity, PDFPreviewRecycleActivity.class);
                             intent.putExtra("pdf_path", item.getString("path"));
                             intent.putExtra("pdf_name", item.getString("name"));
@@ -370,8 +370,8 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
 
         @Override
@@ -422,9 +422,9 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             options.add(getString(R.string.alert_order_create2));
             options.add(getString(R.string.alert_order_az));
             options.add(getString(R.string.alert_order_za));
-            int num = PrefsUtils.getInt2(DocListV4Activity.this, "last_order");
-            Point p = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
-            PopupListDialog menu = new PopupListDialog(PubBaseMainActivity.activity, options, num, p.x, p.y);
+            int lastOrder = PrefsUtils.getInt2(DocListV4Activity.this, "last_order");
+            Point center = ImageFileUtils.getViewCenter(findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.we));
+            PopupListDialog menu = new PopupListDialog(PubBaseMainActivity.activity, options, lastOrder, center.x, center.y);
             menu.listener = new DocListSelectListener2(DocListV4Activity.this);
             menu.show();
         }
@@ -433,16 +433,16 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.j8) {
             selectAll = !selectAll;
-            ImageView iv_check = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si);
+            ImageView checkIcon = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si);
             if (selectAll) {
-                iv_check.setImageResource(R.drawable.draw_check_radio_func_selected);
+                checkIcon.setImageResource(R.drawable.draw_check_radio_func_selected);
             } else {
-                iv_check.setImageResource(R.drawable.draw_check_radio_func_unselected);
+                checkIcon.setImageResource(R.drawable.draw_check_radio_func_unselected);
             }
             try {
                 JSONObject item;
                 for (int i = 0; i < listView_doc.items.size(); i++) {
-                    item = (JSONObject) listView_doc.items.get(i);
+                    item = listView_doc.items.get(i);
                     if (item.getInt("is_folder") == 0) {
                         item.put("selected", selectAll ? 1 : 0);
                     }
@@ -474,7 +474,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             JSONObject item;
             try {
                 for (int i = 0; i < listView_doc.items.size(); i++) {
-                    item = (JSONObject) listView_doc.items.get(i);
+                    item = listView_doc.items.get(i);
                     if (item.getInt("is_folder") == 0) {
                         if (item.getInt("selected") == 1) {
                             selectedItems.add(item);
@@ -528,23 +528,23 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             menuTitle.add(activity.getString(R.string.export_all));
         }
 
-        Point p = ImageFileUtils.getViewCenter(view);
+        Point center = ImageFileUtils.getViewCenter(view);
 
-        PopupListDialog menu = new PopupListDialog(PubBaseMainActivity.activity, menuTitle, -1, p.x, p.y);
+        PopupListDialog menu = new PopupListDialog(PubBaseMainActivity.activity, menuTitle, -1, center.x, center.y);
         menu.listener = new MenuSelectListener(activity, path, isDefault);
         menu.show();
     }
 
     public static void openByType(DocListV4Activity activity, JSONObject item) {
         if (item.optInt("type") == 13) {
-            Intent itemCheck = new Intent(activity, WorkCheckActivity.class);
-            activity.startActivity(itemCheck);
+            Intent intent = new Intent(activity, WorkCheckActivity.class);
+            activity.startActivity(intent);
         } else if (item.optInt("type") == 12) {
-            Intent itemCheck = new Intent(activity, WatermarkRemovalActivity.class);
-            activity.startActivity(itemCheck);
+            Intent intent = new Intent(activity, WatermarkRemovalActivity.class);
+            activity.startActivity(intent);
         } else {
-            Intent itemCheck = new Intent(activity, ImageListOne.class);
-            activity.startActivity(itemCheck);
+            Intent intent = new Intent(activity, ImageListOne.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -574,25 +574,25 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final List<String> getSelectedPaths() {
-        List<String> paths1 = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         if (!listView_doc.getEditMode()) {
-            paths1.add(currentPath);
-            return paths1;
+            paths.add(currentPath);
+            return paths;
         }
         JSONObject item;
         try {
             for (int i = 0; i < listView_doc.items.size(); i++) {
-                item = (JSONObject) listView_doc.items.get(i);
+                item = listView_doc.items.get(i);
                 if (item.getInt("is_folder") == 0) {
                     if (item.getInt("selected") == 1) {
-                        paths1.add(item.getString("path"));
+                        paths.add(item.getString("path"));
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return paths1;
+        return paths;
     }
 
     public final void checkPasswordAt(int index, Handler handler) {
@@ -602,12 +602,12 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
             dialog.titleText = getString(R.string.input_title_password_confirm);
             dialog.contentText = getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
-            dialog.addItem(129, getString(R.string.input_hint_password_confirm), "");
+            dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
             dialog.listener = new DialogInputMore.OnConfirmListener() {
                 @Override
-                public void onConfirm(ArrayList v) {
-                    boolean flag = ((String) v.get(0)).equals(password);
-                    if (flag) {
+                public void onConfirm(ArrayList fields) {
+                    boolean matches = ((String) fields.get(0)).equals(password);
+                    if (matches) {
                         if (index == pendingPaths.size() - 1) {
                             handler.sendEmptyMessage(1);
                         } else {
@@ -615,7 +615,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                         }
                         dialog.dismiss();
                     } else {
-                        Toast.makeText(mActivity, R.string.input_password_confirm_error, 0).show();
+                        Toast.makeText(mActivity, R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -728,7 +728,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         int count = 0;
         int lockCount = 0;
         try {
-            for (JSONObject item : (ArrayList<JSONObject>) listView_doc.items) {
+            for (JSONObject item : listView_doc.items) {
                 if (item.getInt("is_folder") == 0) {
                     if (item.getInt("selected") == 1) {
                         count++;
@@ -740,11 +740,11 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String count_string = getString(R.string.image_to_text_select).replace("%t", count + "");
+        String countText = getString(R.string.image_to_text_select).replace("%t", count + "");
         TextView textView = findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab);
-        textView.setText(count_string);
-        TextView iv_lock = bottom_bar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1);
-        iv_lock.setText(lockCount > 0 ? R.string.str_unlock : R.string.text_lock);
+        textView.setText(countText);
+        TextView lockLabel = bottom_bar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1);
+        lockLabel.setText(lockCount > 0 ? R.string.str_unlock : R.string.text_lock);
         bottom_bar.setAlpha(count > 0 ? 1 : 0.3f);
         ImageFileUtils.setViewGroupEnabled((ViewGroup) bottom_bar, count > 0);
     }
