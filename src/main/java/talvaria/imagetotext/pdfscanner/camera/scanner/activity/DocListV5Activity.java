@@ -263,9 +263,9 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 try {
-                    JSONObject dic = (JSONObject) docListView.dataList.get((int) position);
-                    int isFile = dic.getInt("is_folder");
-                    if (isFile == 1) {
+                    JSONObject dic = docListView.dataList.get((int) position);
+                    int isFolder = dic.getInt("is_folder");
+                    if (isFolder == 1) {
                         if (docListView.getEditMode()) {
                             return;
                         }
@@ -293,10 +293,10 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     return false;
                 }
                 try {
-                    JSONObject dic = (JSONObject) docListView.dataList.get((int) id);
+                    JSONObject dic = docListView.dataList.get((int) id);
                     dic.put("selected", 1);
-                    int type = dic.getInt("is_folder");
-                    if (type == 1) {
+                    int isFolder = dic.getInt("is_folder");
+                    if (isFolder == 1) {
                         return true;
                     }
                     setEditMode(true);
@@ -325,7 +325,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 try {
-                    JSONObject item = (JSONObject) pdfListView.items.get((int) position);
+                    JSONObject item = pdfListView.items.get((int) position);
                     Intent intent = new Intent(mActivity, PDFPreviewRecycleActivity.class);
                     intent.putExtra("pdf_path", item.getString("path"));
                     intent.putExtra("pdf_name", item.getString("name"));
@@ -452,11 +452,11 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         dialog.show();
     }
 
-    public final void openCamera(int type, int pincode) {
+    public final void openCamera(int type, int pintu) {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Permissions.writeStoragePermission)) {
             PermissionUtils.requestCameraAndStorageWithCode(PubBaseMainActivity.activity, 2);
             pendingCameraType = type;
-            pendingPintu = pincode;
+            pendingPintu = pintu;
             return;
         }
         try {
@@ -464,8 +464,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             paramsJSON.put("id", 0);
             paramsJSON.put("type", type);
             paramsJSON.put("more", 1);
-            if (pincode > 0) {
-                paramsJSON.put("pintu", pincode);
+            if (pintu > 0) {
+                paramsJSON.put("pintu", pintu);
             }
             Map map = MainActivity.getParams(this);
             map.put("camera_format", paramsJSON);
@@ -484,7 +484,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             return result;
         }
         try {
-            for (JSONObject dic : (ArrayList<JSONObject>) docListView.dataList) {
+            for (JSONObject dic : docListView.dataList) {
                 if (0 == dic.getInt("is_folder") && 1 == dic.getInt("selected")) {
                     String path = dic.getString("path");
                     result.add(path);
@@ -496,24 +496,24 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         return result;
     }
 
-    public final void sortDocs(int i) {
-        PrefsUtils.putInt2(this, i, "last_order");
+    public final void sortDocs(int orderType) {
+        PrefsUtils.putInt2(this, orderType, "last_order");
         int order = 0;
         String field = "date_edit";
-        if (i == 1) {
+        if (orderType == 1) {
             order = 1;
         }
-        if (i == 2) {
+        if (orderType == 2) {
             order = 2;
         }
-        if (i == 3) {
+        if (orderType == 3) {
             order = 3;
         }
-        if (i == 4) {
+        if (orderType == 4) {
             order = 0;
             field = "title";
         }
-        if (i == 5) {
+        if (orderType == 5) {
             order = 1;
             field = "title";
         }
@@ -586,16 +586,16 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
 
     public final void updateSelectionBar() {
         int selectedCount = 0;
-        int locker = 0;
+        int lockedCount = 0;
         try {
             String pwd;
-            for (JSONObject dic : (ArrayList<JSONObject>) docListView.dataList) {
+            for (JSONObject dic : docListView.dataList) {
                 if (dic.getInt("is_folder") == 0) {
                     if (1 == dic.getInt("selected")) {
                         selectedCount++;
                         pwd = PrefsUtils.getPassword(DocListV5Activity.this, dic.getString("path"));
                         if (!pwd.equals("")) {
-                            locker++;
+                            lockedCount++;
                         }
                     }
                 }
@@ -605,7 +605,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         }
         String content = getString(R.string.image_to_text_select).replace("%t", "" + selectedCount);
         ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.aab)).setText(content);
-        ((TextView) bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1)).setText(locker > 0 ? R.string.str_unlock : R.string.text_lock);
+        ((TextView) bottomBar.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ae1)).setText(lockedCount > 0 ? R.string.str_unlock : R.string.text_lock);
         bottomBar.setAlpha(selectedCount > 0 ? 1f : 0.3f);
         ImageFileUtils.setViewGroupEnabled((ViewGroup) bottomBar, selectedCount > 0);
     }
@@ -746,7 +746,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             ImageView icon = (ImageView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.si);
             icon.setImageResource(selectAll ? R.drawable.draw_check_radio_func_selected : R.drawable.draw_check_radio_func_unselected);
             try {
-                for (JSONObject dic : (ArrayList<JSONObject>) docListView.dataList) {
+                for (JSONObject dic : docListView.dataList) {
                     if (dic.getInt("is_folder") == 0) {
                         dic.put("selected", selectAll ? 1 : 0);
                     }
@@ -778,7 +778,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(mActivity, MergeSortActivity.class);
             List<JSONObject> items = new ArrayList<>();
             try {
-                for (JSONObject json : (ArrayList<JSONObject>) docListView.dataList) {
+                for (JSONObject json : docListView.dataList) {
                     if (0 == json.getInt("is_folder") && 1 == json.getInt("selected")) {
                         items.add(json);
                     }
