@@ -49,6 +49,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Icon;
 import android.net.NetworkInfo;
@@ -160,22 +161,22 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             @Override
             public void handleMessage(Message msg) {
                 System.out.println("show Toast:" + (String) msg.obj);
-                String str = (String) msg.obj;
+                String text = (String) msg.obj;
 
-                Toast toast = Toast.makeText(MainActivity.this, str, 2000);
+                Toast toast = Toast.makeText(MainActivity.this, text, 2000);
                 toast.show();
             }
         };
     }
 
     /**
-     * The id is the class name, so each tab class has one slot in the manager. -1, -1 is
-     * MATCH_PARENT both ways, and removeAllViews keeps exactly one tab view in the container.
+     * The id is the class name, so each tab class has one slot in the manager, and removeAllViews
+     * keeps exactly one tab view in the container.
      */
-    public static void switchTab(talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity mainActivity, Class class1) {
-        Intent intent = new Intent(mainActivity, class1);
-        android.view.View view = mainActivity.getLocalActivityManager().startActivity(class1.toString(), intent).getDecorView();
-        view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+    public static void switchTab(talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity mainActivity, Class tabClass) {
+        Intent intent = new Intent(mainActivity, tabClass);
+        android.view.View view = mainActivity.getLocalActivityManager().startActivity(tabClass.toString(), intent).getDecorView();
+        view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mainActivity.contentContainer.removeAllViews();
         mainActivity.contentContainer.addView(view);
     }
@@ -360,10 +361,10 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
      * Only v3, v4 and v5 on tab 0 get the translucent home colour. Every other channel and tab
      * gets the skin background, and the top margin is always cleared first.
      */
-    public final void applyStatusBarStyle(int i) {
-        String s = ChannelUtils.getChannelName(this);
+    public final void applyStatusBarStyle(int tab) {
+        String channel = ChannelUtils.getChannelName(this);
         StatusBarUtils.clearTopMargin(getWindow());
-        if ((s.equals("v3") || s.equals("v4") || s.equals("v5")) && i == 0) {
+        if ((channel.equals("v3") || channel.equals("v4") || channel.equals("v5")) && tab == 0) {
             StatusBarUtils.setTranslucent(getWindow(), true);
             StatusBarFontHelper.setStatusBarLightMode(getWindow(), false);
             StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorHome));
@@ -526,12 +527,12 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
 
             HttpUtils.ResponseCallback responseCallback = new NoopResponseCallback();
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("uuid", uuid);
-                jSONObject.put("memberId", userId);
-                jSONObject.put("channel", VipConfig.channel);
-                jSONObject.put("reportTime", System.currentTimeMillis());
-                HttpUtils.postJson(MainActivity.this, ApiEndpoints.reportUrl, jSONObject.toString(), responseCallback);
+                JSONObject report = new JSONObject();
+                report.put("uuid", uuid);
+                report.put("memberId", userId);
+                report.put("channel", VipConfig.channel);
+                report.put("reportTime", System.currentTimeMillis());
+                HttpUtils.postJson(MainActivity.this, ApiEndpoints.reportUrl, report.toString(), responseCallback);
             } catch (Throwable e) {
             }
         }
@@ -574,8 +575,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         }
 
         setContentView(R.layout.b2);
-        // -3 is PixelFormat.TRANSLUCENT.
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Set after setContentView. Permission helpers, share handling and PdfOpenThread read this
         // static.
         PubBaseMainActivity.activity = this;
@@ -784,14 +784,14 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         if (ChannelUtils.getChannelName(this).equals("v1") || VipConfig.isPdfScannerApp()) {
             bottomLayout.setVisibility(View.VISIBLE);
             bottomLayout.post(new CameraGuideRunnable(this));
-            ((View) this.findViewById(R.id.ig)).setOnClickListener(new android.view.View.OnClickListener() {
+            this.findViewById(R.id.ig).setOnClickListener(new android.view.View.OnClickListener() {
 
                 public void onClick(View view) {
                     PaySEventUtils.onEvent("HOME_Button_media");
                     openImageSelect(false);
                 }
             });
-            ((View) this.findViewById(R.id.ey)).setOnClickListener(new android.view.View.OnClickListener() {
+            this.findViewById(R.id.ey).setOnClickListener(new android.view.View.OnClickListener() {
 
                 public void onClick(View view) {
                     PaySEventUtils.onEvent("HOME_Button_camera");
@@ -806,7 +806,7 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         // unregistered in onDestroy.
         contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
         // ShortcutManager exists from API 25.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             shortcutManager = getSystemService(ShortcutManager.class);
 
             // Each shortcut reopens MainActivity with a shortType that checkShortcutLaunch
