@@ -76,6 +76,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
+import android.graphics.Color;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -211,29 +214,29 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         @Override
         public final void onClipped(final List<String> list) {
             LogFacade.debugObject("onComplite: " + list.toString());
-            final ArrayList<String> list2 = new ArrayList<String>();
-            for (final String s : list) {
-                boolean b = false;
-                for (final String s2 : CameraActivity.this.capturedPaths) {
-                    if (s2.equals(s)) {
-                        b = true;
+            final ArrayList<String> repeatedPaths = new ArrayList<String>();
+            for (final String clipped : list) {
+                boolean alreadyCaptured = false;
+                for (final String captured : CameraActivity.this.capturedPaths) {
+                    if (captured.equals(clipped)) {
+                        alreadyCaptured = true;
                     }
                 }
-                if (b) {
-                    list2.add(s);
+                if (alreadyCaptured) {
+                    repeatedPaths.add(clipped);
                 }
                 else {
-                    CameraActivity.this.capturedPaths.add(s);
+                    CameraActivity.this.capturedPaths.add(clipped);
                 }
             }
             CameraActivity.this.onImagesChanged();
-            if (!list2.isEmpty()) {
-                for (final String s3 : list2) {
+            if (!repeatedPaths.isEmpty()) {
+                for (final String path : repeatedPaths) {
                     // Each repeated path must already have a thumbnail tagged with it, or the
                     // lookup returns null.
-                    final ImageView imageView = (ImageView) findViewByTag(CameraActivity.this.thumbnailContainer, s3).findViewById(R.id.v_);
+                    final ImageView imageView = (ImageView) findViewByTag(CameraActivity.this.thumbnailContainer, path).findViewById(R.id.v_);
                     final app.async.ThumbnailHandler thumbnailHandler = new app.async.ThumbnailHandler(imageView);
-                    new ThumbnailLoadThread(s3, thumbnailHandler).start();
+                    new ThumbnailLoadThread(path, thumbnailHandler).start();
                 }
             }
         }
@@ -337,32 +340,32 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     public final void submitCapturedImages() {
         // This temp path is only compared against the `is_add` target below.
         final String tempImagePath = ImageFileUtils.getTempImagePath("camera_file");
-        final JSONObject jsonObject = new JSONObject();
-        final JSONObject jsonObject2 = new JSONObject();
+        final JSONObject docJson = new JSONObject();
+        final JSONObject filters = new JSONObject();
         try {
-            jsonObject.put("type", CameraActivity.this.cameraType);
-            final JSONArray array = new JSONArray();
-            final ArrayList<String> list = new ArrayList<String>();
+            docJson.put("type", CameraActivity.this.cameraType);
+            final JSONArray imageNames = new JSONArray();
+            final ArrayList<String> capturedNames = new ArrayList<String>();
             for (final String next : CameraActivity.this.capturedPaths) {
-                array.put(next);
-                list.add(next);
+                imageNames.put(next);
+                capturedNames.add(next);
                 // Gallery imports already have a filter in `filterCache`. Camera shots have their
                 // default filter computed here by decoding the saved image.
                 if (CameraActivity.this.filterCache.containsKey(next)) {
-                    jsonObject2.put(next, CameraActivity.this.filterCache.get(next));
+                    filters.put(next, CameraActivity.this.filterCache.get(next));
                 }
                 else {
-                    jsonObject2.put(next, ImageFileUtils.getDefaultFilter(1, ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(next))));
+                    filters.put(next, ImageFileUtils.getDefaultFilter(1, ImageFileUtils.decodeBitmap(ImageFileUtils.getJsonImagePath(next))));
                 }
             }
             // Published before any branch, so every following screen can read the full captured
             // list.
-            MainActivity.getParams(CameraActivity.this).put("image_clip_list", list);
-            jsonObject.put("img", (Object)array);
-            jsonObject.put("text", (Object) new JSONObject());
+            MainActivity.getParams(CameraActivity.this).put("image_clip_list", capturedNames);
+            docJson.put("img", (Object)imageNames);
+            docJson.put("text", (Object) new JSONObject());
             if (CameraActivity.this.cameraFormat.getInt("type") == 1 && CameraActivity.this.cameraFormat.has("api_url")) {
-                jsonObject.put("api_title", CameraActivity.this.cameraFormat.getString("title"));
-                jsonObject.put("api_url", CameraActivity.this.cameraFormat.getString("api_url"));
+                docJson.put("api_title", CameraActivity.this.cameraFormat.getString("title"));
+                docJson.put("api_url", CameraActivity.this.cameraFormat.getString("api_url"));
             }
             if (CameraActivity.this.capturedPaths.isEmpty() && (CameraActivity.this.cameraFormat.has("is_sign") || CameraActivity.this.cameraFormat.has("is_replace"))) {
                 return;
@@ -375,64 +378,63 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 return;
             }
             if (CameraActivity.this.cameraFormat.has("is_html")) {
-                final ArrayList<String> list2 = new ArrayList<String>();
+                final ArrayList<String> htmlImages = new ArrayList<String>();
                 for (final String path : CameraActivity.this.capturedPaths) {
                     final String jsonImagePath = ImageFileUtils.getJsonImagePath(path);
                     // An existing `_edit` file takes precedence over the plain image.
                     final File file = new File(jsonImagePath + "_edit");
-                    String s = jsonImagePath;
+                    String imagePath = jsonImagePath;
                     if (file.exists()) {
-                        s = jsonImagePath + "_edit";
+                        imagePath = jsonImagePath + "_edit";
                     }
-                    list2.add(s);
+                    htmlImages.add(imagePath);
                 }
-                MainActivity.getParams(CameraActivity.this).put("html_image", list2);
+                MainActivity.getParams(CameraActivity.this).put("html_image", htmlImages);
                 CameraActivity.this.finish();
                 return;
             }
             if (CameraActivity.this.cameraFormat.has("is_replace")) {
-                final String string = CameraActivity.this.cameraFormat.getString("is_replace");
-                final String s2 = CameraActivity.this.capturedPaths.get(0);
+                final String replaceTarget = CameraActivity.this.cameraFormat.getString("is_replace");
+                final String firstName = CameraActivity.this.capturedPaths.get(0);
                 // `finish()` only marks the activity to close, so the intent below still starts.
                 CameraActivity.this.finish();
-                final ArrayList<String> list3 = new ArrayList<String>();
-                list3.add(s2);
-                MainActivity.getParams(CameraActivity.this).put("image_clip_list", list3);
+                final ArrayList<String> clipList = new ArrayList<String>();
+                clipList.add(firstName);
+                MainActivity.getParams(CameraActivity.this).put("image_clip_list", clipList);
                 MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
                 final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
                 intent.putExtra("isNewDoc", false);
-                intent.putExtra("is_replace", string);
+                intent.putExtra("is_replace", replaceTarget);
                 CameraActivity.this.startActivity(intent);
                 LogFacade.debugObject("ImageListActivity111");
                 return;
             }
             if (CameraActivity.this.cameraFormat.has("is_add")) {
-                final String string2 = CameraActivity.this.cameraFormat.getString("is_add");
+                final String addTarget = CameraActivity.this.cameraFormat.getString("is_add");
                 // `is_add` holds the path of an existing document JSON. The captured names are
                 // appended to its `img` array, which must exist.
-                final JSONObject jsonObject3 = new JSONObject(ImageFileUtils.readFileText(string2));
-                final JSONArray array2 = new JSONArray();
-                final ArrayList<String> list4 = new ArrayList<String>();
-                final JSONArray optJSONArray = jsonObject3.optJSONArray("img");
+                final JSONObject targetDoc = new JSONObject(ImageFileUtils.readFileText(addTarget));
+                final ArrayList<String> addedNames = new ArrayList<String>();
+                final JSONArray targetImages = targetDoc.optJSONArray("img");
                 // The length before appending is the index of the first new image. For example, a
                 // document with 3 images gets 2 more, so `open_list_current` is 3.
-                final int length = optJSONArray.length();
-                for (final String s3 : CameraActivity.this.capturedPaths) {
+                final int firstNewIndex = targetImages.length();
+                for (final String name : CameraActivity.this.capturedPaths) {
                     // When the target is the temporary camera document, the images stay in temp
                     // storage and are not moved.
-                    if (!string2.equals(tempImagePath)) {
-                        ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s3), ImageFileUtils.getJsonImagePath(s3));
-                        ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s3 + "_edit"), ImageFileUtils.getJsonImagePath(s3 + "_edit"));
+                    if (!addTarget.equals(tempImagePath)) {
+                        ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(name), ImageFileUtils.getJsonImagePath(name));
+                        ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(name + "_edit"), ImageFileUtils.getJsonImagePath(name + "_edit"));
                     }
-                    optJSONArray.put((Object)s3);
-                    list4.add(s3);
+                    targetImages.put((Object)name);
+                    addedNames.add(name);
                 }
-                jsonObject3.put("img", (Object)optJSONArray);
-                jsonObject3.put("filter", CameraActivity.this.cameraFormat.has("selectFilter")
-                        ? ImageFileUtils.fillFilterValues(CameraActivity.this.cameraFormat.getInt("selectFilter"), jsonObject3)
-                        : ImageFileUtils.fillFilterDefaults(jsonObject3));
-                MainActivity.getParams(CameraActivity.this).put("open_list_current", length);
-                MainActivity.getParams(CameraActivity.this).put("image_clip_list", list4);
+                targetDoc.put("img", (Object)targetImages);
+                targetDoc.put("filter", CameraActivity.this.cameraFormat.has("selectFilter")
+                        ? ImageFileUtils.fillFilterValues(CameraActivity.this.cameraFormat.getInt("selectFilter"), targetDoc)
+                        : ImageFileUtils.fillFilterDefaults(targetDoc));
+                MainActivity.getParams(CameraActivity.this).put("open_list_current", firstNewIndex);
+                MainActivity.getParams(CameraActivity.this).put("image_clip_list", addedNames);
                 // These one-shot flags are removed here so they cannot affect a later capture.
                 if (MainActivity.getParams(CameraActivity.this).get("from_only_one") != null || MainActivity.getParams(CameraActivity.this).get("from_list_one_add") != null) {
                     if (MainActivity.getParams(CameraActivity.this).get("from_list_one_add") != null) {
@@ -442,55 +444,55 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                         MainActivity.getParams(CameraActivity.this).remove("from_only_one");
                     }
                     MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                    final Intent intent2 = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
-                    intent2.putExtra("isNewDoc", false);
-                    CameraActivity.this.startActivity(intent2);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
+                    intent.putExtra("isNewDoc", false);
+                    CameraActivity.this.startActivity(intent);
                     LogFacade.debugObject("ImageListActivity222");
                 }
                 final ComponentName callingActivity = CameraActivity.this.getCallingActivity();
                 if (callingActivity != null && callingActivity.getClassName().equals(ImageListOne.class.getName()) && MainActivity.getParams(CameraActivity.this).get("go_image_list") != null) {
-                    final Intent intent3 = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
-                    intent3.putExtra("isNewDoc", false);
-                    CameraActivity.this.startActivity(intent3);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
+                    intent.putExtra("isNewDoc", false);
+                    CameraActivity.this.startActivity(intent);
                     LogFacade.debugObject("ImageListActivity333");
                 }
-                final Intent intent4 = new Intent();
-                intent4.putStringArrayListExtra("addImageList", (ArrayList) list4);
-                // -1 is `RESULT_OK`. The caller receives the added names under `addImageList`.
-                CameraActivity.this.setResult(-1, intent4);
+                final Intent resultData = new Intent();
+                resultData.putStringArrayListExtra("addImageList", (ArrayList) addedNames);
+                // The caller receives the added names under `addImageList`.
+                CameraActivity.this.setResult(RESULT_OK, resultData);
                 CameraActivity.this.finish();
                 return;
             }
             if (CameraActivity.this.cameraType == 3) {
                 // Type 3 takes its width from the first item of the first page, and its length
                 // from that page's item count.
-                final int int1 = CameraActivity.this.selectedType.optJSONArray("page").optJSONObject(0).optJSONArray("items").optJSONObject(0).getInt("width");
-                final int length2 = CameraActivity.this.selectedType.optJSONArray("page").optJSONObject(0).optJSONArray("items").length();
-                jsonObject.put("format_width", int1);
-                jsonObject.put("format_length", length2);
+                final int formatWidth = CameraActivity.this.selectedType.optJSONArray("page").optJSONObject(0).optJSONArray("items").optJSONObject(0).getInt("width");
+                final int formatLength = CameraActivity.this.selectedType.optJSONArray("page").optJSONObject(0).optJSONArray("items").length();
+                docJson.put("format_width", formatWidth);
+                docJson.put("format_length", formatLength);
             }
             // `pintu` overrides any width and length set above with 0.
             if (CameraActivity.this.cameraFormat.has("pintu")) {
-                jsonObject.put("format_width", 0);
-                jsonObject.put("format_length", 0);
+                docJson.put("format_width", 0);
+                docJson.put("format_length", 0);
             }
             // Moves each image and its `_edit` companion out of temp storage before the document
             // file that names them is written.
-            for (final String s4 : CameraActivity.this.capturedPaths) {
-                ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4), ImageFileUtils.getJsonImagePath(s4));
-                ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(s4 + "_edit"), ImageFileUtils.getJsonImagePath(s4 + "_edit"));
+            for (final String name : CameraActivity.this.capturedPaths) {
+                ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(name), ImageFileUtils.getJsonImagePath(name));
+                ImageFileUtils.moveFileAndDelete(ImageFileUtils.getTempImagePath(name + "_edit"), ImageFileUtils.getJsonImagePath(name + "_edit"));
             }
             final String uniqueName = AppUtils.newDatedDocName();
-            String s5 = ImageFileUtils.getJsonDataPath(uniqueName);
+            String docPath = ImageFileUtils.getJsonDataPath(uniqueName);
             // `doc_save_path` in the shared params replaces the default document directory. The
             // generated name is kept.
             if (MainActivity.getParams(CameraActivity.this).get("doc_save_path") != null) {
-                s5 = (String) MainActivity.getParams(CameraActivity.this).get("doc_save_path") + "/" + uniqueName;
+                docPath = (String) MainActivity.getParams(CameraActivity.this).get("doc_save_path") + "/" + uniqueName;
             }
-            jsonObject.put("filter", (Object)jsonObject2);
+            docJson.put("filter", (Object)filters);
             // When a card bag type is set, the document path is built from the type title instead.
-            final String cardSavePath = CameraActivity.this.getCardSavePath(s5);
-            ImageFileUtils.writeFileData(cardSavePath, jsonObject.toString());
+            final String cardSavePath = CameraActivity.this.getCardSavePath(docPath);
+            ImageFileUtils.writeFileData(cardSavePath, docJson.toString());
             LogFacade.debugObject("writeFileData1");
             MainActivity.getParams(CameraActivity.this).put("open_list_path", cardSavePath);
             MainActivity.getParams(CameraActivity.this).put("image_list_current", 0);
@@ -501,42 +503,42 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 LogFacade.debugObject("app_type: " + CameraActivity.this.cameraFormat.getInt("app_type"));
                 if (CameraActivity.this.cameraFormat.getInt("app_type") == 0) {
                     // A single image goes to the clip screen, and several go to the text screen.
-                    final Intent intent5 = new Intent((Context) CameraActivity.this, (Class) ((list.size() == 1) ? ImageClipBlackActivity.class : ImageToTextActivity.class));
-                    CameraActivity.this.startActivityForResult(intent5, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ((capturedNames.size() == 1) ? ImageClipBlackActivity.class : ImageToTextActivity.class));
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 1) {
                     MainActivity.getParams(CameraActivity.this).put("goto_trans", 1);
-                    final Intent intent6 = new Intent((Context) CameraActivity.this, (Class) ImageToTextActivity.class);
-                    CameraActivity.this.startActivityForResult(intent6, 222);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageToTextActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 222);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 10) {
-                    final Intent intent7 = new Intent((Context) CameraActivity.this, (Class) ((list.size() == 1) ? ImageClipBlackActivity.class : ImageToTextActivity.class));
-                    CameraActivity.this.startActivityForResult(intent7, 333);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ((capturedNames.size() == 1) ? ImageClipBlackActivity.class : ImageToTextActivity.class));
+                    CameraActivity.this.startActivityForResult(intent, 333);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 11) {
                     MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                    final Intent intent8 = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
-                    intent8.putExtra("to_pdf", true);
-                    CameraActivity.this.startActivity(intent8);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
+                    intent.putExtra("to_pdf", true);
+                    CameraActivity.this.startActivity(intent);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 12) {
-                    final Intent intent9 = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
-                    CameraActivity.this.startActivityForResult(intent9, 444);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 444);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 13) {
-                    final Intent intent10 = new Intent((Context) CameraActivity.this, (Class) ImagePintuActivity.class);
-                    CameraActivity.this.startActivityForResult(intent10, 555);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImagePintuActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 555);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 14) {
                     CameraActivity.this.startActivity(new Intent((Context) CameraActivity.this, (Class) ImageLongActivity2.class));
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 15) {
-                    final Intent intent11 = new Intent((Context) CameraActivity.this, (Class) ImageAnnotActivity.class);
-                    CameraActivity.this.startActivityForResult(intent11, 666);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageAnnotActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 666);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 16) {
-                    final Intent intent12 = new Intent((Context) CameraActivity.this, (Class) ImageAnnotActivity.class);
-                    CameraActivity.this.startActivityForResult(intent12, 777);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageAnnotActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 777);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 17) {
                     CameraActivity.this.startActivity(new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class));
@@ -544,100 +546,100 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 18) {
                     MainActivity.getParams(CameraActivity.this).put("sign_image", ImageFileUtils.getJsonImagePath(CameraActivity.this.capturedPaths.get(0)));
-                    final Intent intent13 = new Intent((Context) CameraActivity.this, (Class) ImageListTwo.class);
-                    CameraActivity.this.startActivityForResult(intent13, 888);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListTwo.class);
+                    CameraActivity.this.startActivityForResult(intent, 888);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 19) {
-                    final Intent intent14 = new Intent((Context) CameraActivity.this, (Class) ImageWordOneActivity.class);
-                    CameraActivity.this.startActivityForResult(intent14, 999);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageWordOneActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 999);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 20) {
                     MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                    final Intent intent15 = new Intent((Context) CameraActivity.this, (Class) ImagePaperActivity.class);
-                    intent15.putExtra("isNewDoc", true);
-                    CameraActivity.this.startActivityForResult(intent15, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImagePaperActivity.class);
+                    intent.putExtra("isNewDoc", true);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 21) {
                     // `app_type` 21 and 22 rewrite `cameraType` before launching.
                     CameraActivity.this.cameraType = 13;
-                    final Intent intent16 = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
-                    CameraActivity.this.startActivityForResult(intent16, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 22) {
                     CameraActivity.this.cameraType = 12;
-                    final Intent intent17 = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
-                    CameraActivity.this.startActivityForResult(intent17, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 23) {
-                    final Intent intent18 = new Intent((Context) CameraActivity.this, (Class) ImagePaperActivity.class);
-                    intent18.putExtra("isNewDoc", true);
-                    CameraActivity.this.startActivityForResult(intent18, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImagePaperActivity.class);
+                    intent.putExtra("isNewDoc", true);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 24) {
-                    final Intent intent19 = new Intent((Context) CameraActivity.this, (Class) PicCompressActivity.class);
-                    intent19.putExtra("isNewDoc", true);
-                    CameraActivity.this.startActivityForResult(intent19, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) PicCompressActivity.class);
+                    intent.putExtra("isNewDoc", true);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 24) {
                     MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                    final Intent intent20 = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
-                    intent20.putExtra("isNewDoc", true);
-                    CameraActivity.this.startActivity(intent20);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
+                    intent.putExtra("isNewDoc", true);
+                    CameraActivity.this.startActivity(intent);
                     LogFacade.debugObject("ImageListActivity555");
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 270) {
-                    final Intent intent21 = new Intent((Context) CameraActivity.this, (Class) ImageCountPreviewActivity.class);
-                    CameraActivity.this.startActivityForResult(intent21, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageCountPreviewActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
                 else if (CameraActivity.this.cameraFormat.getInt("app_type") == 40) {
-                    final Intent intent22 = new Intent((Context) CameraActivity.this, (Class) ImageTransPreviewActivity.class);
-                    CameraActivity.this.startActivityForResult(intent22, 111);
+                    final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageTransPreviewActivity.class);
+                    CameraActivity.this.startActivityForResult(intent, 111);
                 }
             }
             else if (CameraActivity.this.cameraType == 3) {
-                final Intent intent23 = new Intent((Context) CameraActivity.this, (Class) ImagePintuActivity.class);
-                intent23.putExtra("fromCard", true);
-                intent23.putExtra("cardBagType", CameraActivity.this.cardBagType);
-                CameraActivity.this.startActivity(intent23);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImagePintuActivity.class);
+                intent.putExtra("fromCard", true);
+                intent.putExtra("cardBagType", CameraActivity.this.cardBagType);
+                CameraActivity.this.startActivity(intent);
                 LogFacade.debugObject("ImageListActivity666");
             }
             else if (CameraActivity.this.cameraType == 1) {
-                final Intent intent24 = new Intent((Context) CameraActivity.this, (Class) ((list.size() == 1) ? ImageClipBlackActivity.class : ImageToTextActivity.class));
-                CameraActivity.this.startActivityForResult(intent24, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ((capturedNames.size() == 1) ? ImageClipBlackActivity.class : ImageToTextActivity.class));
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else if (CameraActivity.this.cameraType == 4) {
-                final Intent intent25 = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
-                CameraActivity.this.startActivityForResult(intent25, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else if (CameraActivity.this.cameraType == 8) {
                 MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                final Intent intent26 = new Intent((Context) CameraActivity.this, (Class) ImagePaperActivity.class);
-                intent26.putExtra("isNewDoc", true);
-                CameraActivity.this.startActivityForResult(intent26, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImagePaperActivity.class);
+                intent.putExtra("isNewDoc", true);
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else if (CameraActivity.this.cameraType == 11) {
                 MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                final Intent intent27 = new Intent((Context) CameraActivity.this, (Class) ImageWordOneActivity.class);
-                intent27.putExtra("isNewDoc", true);
-                CameraActivity.this.startActivityForResult(intent27, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageWordOneActivity.class);
+                intent.putExtra("isNewDoc", true);
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else if (CameraActivity.this.cameraType == 13) {
-                final Intent intent28 = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
-                CameraActivity.this.startActivityForResult(intent28, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else if (CameraActivity.this.cameraType == 12) {
-                final Intent intent29 = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
-                CameraActivity.this.startActivityForResult(intent29, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageClipBlackActivity.class);
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else if (CameraActivity.this.cameraType == 21) {
-                final Intent intent30 = new Intent((Context) CameraActivity.this, (Class) ImageTransPreviewActivity.class);
-                CameraActivity.this.startActivityForResult(intent30, 111);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageTransPreviewActivity.class);
+                CameraActivity.this.startActivityForResult(intent, 111);
             }
             else {
                 MainActivity.getParams(CameraActivity.this).put("from_camera", 1);
-                final Intent intent31 = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
-                intent31.putExtra("isNewDoc", true);
-                CameraActivity.this.startActivity(intent31);
+                final Intent intent = new Intent((Context) CameraActivity.this, (Class) ImageListActivity.class);
+                intent.putExtra("isNewDoc", true);
+                CameraActivity.this.startActivity(intent);
                 LogFacade.debugObject("ImageListActivity777");
             }
             // Reached by every branch that did not return early, so this screen never stays under
@@ -654,7 +656,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * `onRequestPermissionsResult`, which calls this again when access is granted.
      */
     public final void openCamera() {
-        if (ContextCompat.checkSelfPermission((Context)this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission((Context)this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity)this, new String[] { "android.permission.CAMERA" }, 0);
             return;
         }
@@ -666,7 +668,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // Closing first lets this run repeatedly from `onResume`, configuration changes and camera
         // switches without leaving an old session open.
         this.cameraHelper.closeCamera();
-        if (ContextCompat.checkSelfPermission((Context)this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission((Context)this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity)this, new String[] { "android.permission.CAMERA" }, 0);
             return;
         }
@@ -674,7 +676,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // between the top bar and the tab bar, or `R.id.z9` when the tab bar is hidden.
         if (this.helperWidth == 0) {
             this.helperWidth = this.findViewById(com.me.maccount.R.id.top_layout).getWidth();
-            if (this.bottomTabRecycler.getVisibility() == 0) {
+            if (this.bottomTabRecycler.getVisibility() == View.VISIBLE) {
                 this.helperHeight = this.bottomTabRecycler.getTop() - this.findViewById(com.me.maccount.R.id.top_layout).getBottom();
             }
             else {
@@ -690,37 +692,36 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             this.cameraHelper.minViewHeight = this.maxPreviewHeight;
         }
         this.cameraHelper.setFrontFacing(this.isFrontCamera);
-        this.previewSizes = (ArrayList) this.cameraHelper.getPhotoSizes();
+        this.previewSizes = this.cameraHelper.getPhotoSizes();
         if (this.previewSizes.size() == 0) {
             return;
         }
-        String s;
+        String doneFlagKey;
         String key;
         if (this.isFrontCamera) {
-            s = "isfirst_initcam_front";
+            doneFlagKey = "isfirst_initcam_front";
             key = "camera_hd_front";
         }
         else {
-            s = "isfirst_initcam";
+            doneFlagKey = "isfirst_initcam";
             key = "camera_hd";
         }
         // First run per facing: choose the size among the first four whose ratio is closest to the
         // preview area. For example, 1080x1440 gives 0.75. The index and a done flag are stored,
         // separately for front and back.
-        if (PrefsUtils.getInt2((Context)this.mActivity, s) == 0) {
-            final float n = this.helperWidth * 1.0f / this.helperHeight * 1.0f;
-            final ArrayList previewSizes = this.previewSizes;
-            List list;
-            if (previewSizes.size() <= 4) {
-                list = this.previewSizes.subList(0, this.previewSizes.size());
+        if (PrefsUtils.getInt2((Context)this.mActivity, doneFlagKey) == 0) {
+            final float viewRatio = this.helperWidth * 1.0f / this.helperHeight * 1.0f;
+            List candidates;
+            if (this.previewSizes.size() <= 4) {
+                candidates = this.previewSizes.subList(0, this.previewSizes.size());
             }
             else {
-                list = this.previewSizes.subList(0, 4);
+                candidates = this.previewSizes.subList(0, 4);
             }
-            this.currentSizeIndex = PrefsHelper.findClosestSizeIndex(n, list);
+            this.currentSizeIndex = PrefsHelper.findClosestSizeIndex(viewRatio, candidates);
             PrefsUtils.putInt2(this, this.currentSizeIndex, key);
-            PrefsUtils.putInt2(this.mActivity, 1, s);
-            LogFacade.debugObject("viewPercent : " + n + ", helperWidth = :" + this.helperWidth + ", helperHeight:" + this.helperHeight + ", current:" + this.currentSizeIndex);
+            PrefsUtils.putInt2(this.mActivity, 1, doneFlagKey);
+            LogFacade.debugObject("viewPercent : " + viewRatio + ", helperWidth = :" + this.helperWidth + ", helperHeight:" + this.helperHeight + ", current:" + this.currentSizeIndex);
         }
         else {
             this.currentSizeIndex = PrefsUtils.getInt2((Context)this, key);
@@ -729,7 +730,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             this.currentSizeIndex = 0;
         }
         try {
-            final Size size = (Size) this.previewSizes.get(this.currentSizeIndex);
+            final Size size = this.previewSizes.get(this.currentSizeIndex);
             // The shorter side of the chosen size becomes the width limit for imported photos. For
             // example, 4000x3000 gives 3000, and the field keeps 640 until a size is chosen.
             this.maxImageWidth = Math.min(size.getWidth(), size.getHeight());
@@ -748,20 +749,20 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     /**
-     * Flash mode 2 is torch and 0 is off. The request is only resent while a capture session and
-     * builder exist; otherwise only the flag and icon change.
+     * The request is only resent while a capture session and builder exist; otherwise only the
+     * flag and icon change.
      */
-    public final void setFlashMode(final boolean b) {
-        this.isFlashOn = b;
-        ((ImageView)this.findViewById(R.id.gb)).setImageResource(b ? com.me.maccount.R.drawable.btn_flash_off : com.me.maccount.R.drawable.btn_flash);
+    public final void setFlashMode(final boolean on) {
+        this.isFlashOn = on;
+        ((ImageView)this.findViewById(R.id.gb)).setImageResource(on ? com.me.maccount.R.drawable.btn_flash_off : com.me.maccount.R.drawable.btn_flash);
         if (this.isFlashOn) {
-            final BatchImageProcessor cameraHelper = this.cameraHelper;
-            if (cameraHelper.characteristics != null) {
-                final CaptureRequest.Builder previewRequestBuilder = cameraHelper.previewRequestBuilder;
-                if (previewRequestBuilder != null && cameraHelper.captureSession != null) {
+            final BatchImageProcessor helper = this.cameraHelper;
+            if (helper.characteristics != null) {
+                final CaptureRequest.Builder builder = helper.previewRequestBuilder;
+                if (builder != null && helper.captureSession != null) {
                     try {
-                        previewRequestBuilder.set(CaptureRequest.FLASH_MODE, 2);
-                        cameraHelper.captureSession.setRepeatingRequest(cameraHelper.previewRequestBuilder.build(), null, cameraHelper.backgroundHandler);
+                        builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
+                        helper.captureSession.setRepeatingRequest(helper.previewRequestBuilder.build(), null, helper.backgroundHandler);
                     }
                     catch (Throwable t) {
                         t.printStackTrace();
@@ -770,16 +771,16 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             }
         }
         else {
-            final BatchImageProcessor cameraHelper2 = this.cameraHelper;
-            if (cameraHelper2.characteristics != null) {
-                final CaptureRequest.Builder previewRequestBuilder2 = cameraHelper2.previewRequestBuilder;
-                if (previewRequestBuilder2 != null && cameraHelper2.captureSession != null) {
+            final BatchImageProcessor helper = this.cameraHelper;
+            if (helper.characteristics != null) {
+                final CaptureRequest.Builder builder = helper.previewRequestBuilder;
+                if (builder != null && helper.captureSession != null) {
                     try {
-                        previewRequestBuilder2.set(CaptureRequest.FLASH_MODE, 0);
-                        cameraHelper2.captureSession.setRepeatingRequest(cameraHelper2.previewRequestBuilder.build(), null, cameraHelper2.backgroundHandler);
+                        builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
+                        helper.captureSession.setRepeatingRequest(helper.previewRequestBuilder.build(), null, helper.backgroundHandler);
                     }
-                    catch (Throwable t2) {
-                        t2.printStackTrace();
+                    catch (Throwable t) {
+                        t.printStackTrace();
                     }
                 }
             }
@@ -787,9 +788,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     /**
-     * With no card bag type, or if the title cannot be read, `s` is returned unchanged.
+     * With no card bag type, or if the title cannot be read, `defaultPath` is returned unchanged.
      */
-    public final String getCardSavePath(final String s) {
+    public final String getCardSavePath(final String defaultPath) {
         if (this.cardBagType != -1) {
             try {
                 return ImageFileUtils.buildDocPath((Context)this, this.typeObjects.get(0).getString("title"));
@@ -798,7 +799,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 ex.printStackTrace();
             }
         }
-        return s;
+        return defaultPath;
     }
 
     public final void setTitle2(final String text) {
@@ -856,17 +857,17 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         try {
             this.selectedType = (JSONObject)view.getTag();
             this.pageItemList.clear();
-            final JSONArray optJSONArray = this.selectedType.optJSONArray("page");
-            for (int i = 0; i < optJSONArray.length(); ++i) {
-                final JSONArray optJSONArray2 = optJSONArray.optJSONObject(i).optJSONArray("items");
-                for (int j = 0; j < optJSONArray2.length(); ++j) {
-                    final JSONObject optJSONObject = optJSONArray2.optJSONObject(j);
-                    this.pageItemList.add(optJSONObject);
+            final JSONArray pages = this.selectedType.optJSONArray("page");
+            for (int i = 0; i < pages.length(); ++i) {
+                final JSONArray items = pages.optJSONObject(i).optJSONArray("items");
+                for (int j = 0; j < items.length(); ++j) {
+                    final JSONObject item = items.optJSONObject(j);
+                    this.pageItemList.add(item);
                 }
             }
-            final String string = this.selectedType.getString("simple");
+            final String sampleImage = this.selectedType.getString("simple");
             ApiRequests.reportEvent(this.mActivity, "click_zhengjian_type_" + this.selectedType.getString("title"), new EmptyResponseListener());
-            this.showBannerImage(string);
+            this.showBannerImage(sampleImage);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -910,17 +911,17 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.selectedType = selectedType;
         this.pageItemList.clear();
         try {
-            final JSONArray optJSONArray = this.selectedType.optJSONArray("page");
-            for (int i = 0; i < optJSONArray.length(); ++i) {
-                final JSONArray optJSONArray2 = optJSONArray.optJSONObject(i).optJSONArray("items");
-                for (int j = 0; j < optJSONArray2.length(); ++j) {
-                    final JSONObject optJSONObject = optJSONArray2.optJSONObject(j);
-                    this.pageItemList.add(optJSONObject);
+            final JSONArray pages = this.selectedType.optJSONArray("page");
+            for (int i = 0; i < pages.length(); ++i) {
+                final JSONArray items = pages.optJSONObject(i).optJSONArray("items");
+                for (int j = 0; j < items.length(); ++j) {
+                    final JSONObject item = items.optJSONObject(j);
+                    this.pageItemList.add(item);
                 }
             }
-            final String string = this.selectedType.getString("simple");
+            final String sampleImage = this.selectedType.getString("simple");
             ApiRequests.reportEvent(this.mActivity, "click_zhengjian_type_" + this.selectedType.getString("title"), new EmptyResponseListener());
-            this.showBannerImage(string);
+            this.showBannerImage(sampleImage);
         }
         catch (JSONException ex) {
             ex.printStackTrace();
@@ -1054,8 +1055,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             try {
                 this.showBannerImage(this.selectedType.getString("simple"));
             }
-            catch (JSONException ex2) {
-                ex2.printStackTrace();
+            catch (JSONException ex) {
+                ex.printStackTrace();
             }
         }
         else {
@@ -1077,8 +1078,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     this.updateTabHighlight();
                 }
             }
-            catch (JSONException ex3) {
-                ex3.printStackTrace();
+            catch (JSONException ex) {
+                ex.printStackTrace();
             }
         }
         this.showCurrentThumb(-1);
@@ -1144,50 +1145,50 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
 
     /**
      * Builds one type tile: 70 dp wide, with a square image 80% of that (56 dp) and 4 dp top and
-     * bottom margins. Gravity 17 is `CENTER`.
+     * bottom margins.
      */
     public final LinearLayout createTypeItem(final String text, final String name) {
-        final int dip2px = PubDevice.dip2px((Context)this, 70.0f);
-        final int n = (int)(dip2px * 0.8f);
-        final int dip2px2 = PubDevice.dip2px((Context)this, 4.0f);
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(dip2px, -2);
-        linearLayoutParams.topMargin = dip2px2;
-        linearLayoutParams.bottomMargin = dip2px2;
-        final LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(n, n);
-        final LinearLayout linearLayout = new LinearLayout((Context)this);
-        linearLayout.setLayoutParams((ViewGroup.LayoutParams)linearLayoutParams);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setBackgroundResource(com.me.maccount.R.drawable.shap_form_none);
-        linearLayout.setGravity(17);
+        final int itemWidth = PubDevice.dip2px((Context)this, 70.0f);
+        final int iconSize = (int)(itemWidth * 0.8f);
+        final int verticalMargin = PubDevice.dip2px((Context)this, 4.0f);
+        final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        itemParams.topMargin = verticalMargin;
+        itemParams.bottomMargin = verticalMargin;
+        final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        final LinearLayout item = new LinearLayout((Context)this);
+        item.setLayoutParams((ViewGroup.LayoutParams)itemParams);
+        item.setOrientation(LinearLayout.VERTICAL);
+        item.setBackgroundResource(com.me.maccount.R.drawable.shap_form_none);
+        item.setGravity(Gravity.CENTER);
         final ImageView imageView = new ImageView((Context) CameraActivity.this);
         // `onTypeTabClick` finds this id to draw the selection border.
         imageView.setId(com.yalantis.ucrop.R.id.imageview);
-        imageView.setLayoutParams((ViewGroup.LayoutParams) linearLayoutParams2);
+        imageView.setLayoutParams((ViewGroup.LayoutParams) iconParams);
         try (final InputStream in = this.getAssets().open(name)) {
             imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         }
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        linearLayout.addView((View)imageView);
+        item.addView((View)imageView);
         final TextView textView = new TextView(this);
-        textView.setLayoutParams((ViewGroup.LayoutParams)linearLayoutParams);
+        textView.setLayoutParams((ViewGroup.LayoutParams)itemParams);
         textView.setTextSize(11.0f);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setText((CharSequence)text);
-        textView.setGravity(17);
-        linearLayout.addView((View)textView);
-        return linearLayout;
+        textView.setGravity(Gravity.CENTER);
+        item.addView((View)textView);
+        return item;
     }
 
     /**
      * Any index outside the page list, including -1, hides the hint image.
      */
-    public final void showCurrentThumb(final int n) {
-        if (n >= 0 && n < this.pageItemList.size()) {
-            this.hintImage.setVisibility(0);
-            final JSONObject obj = this.pageItemList.get(n);
-            try (final InputStream open = this.getAssets().open(obj.getString("parent"))) {
+    public final void showCurrentThumb(final int index) {
+        if (index >= 0 && index < this.pageItemList.size()) {
+            this.hintImage.setVisibility(View.VISIBLE);
+            final JSONObject pageItem = this.pageItemList.get(index);
+            try (final InputStream open = this.getAssets().open(pageItem.getString("parent"))) {
                 this.hintImage.setImageBitmap(BitmapFactory.decodeStream(open));
             }
             catch (Throwable t) {
@@ -1195,7 +1196,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             }
         }
         else {
-            this.hintImage.setVisibility(8);
+            this.hintImage.setVisibility(View.GONE);
         }
     }
 
@@ -1299,11 +1300,10 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onRequestPermissionsResult(final int n, @NonNull final String[] array, @NonNull final int[] array2) {
-        super.onRequestPermissionsResult(n, array, array2);
-        if (n == 0) {
-            // 0 is `PERMISSION_GRANTED`.
-            if (array2.length >= 1 && array2[0] == 0) {
+    public final void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.openCamera();
             }
             else {
@@ -1483,9 +1483,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             // Lists every supported size as "WxH". The popup is centred on the button, and the
             // preselected index is the stored one for the current facing.
             if (this.previewSizes != null && this.previewSizes.size() != 0) {
-                final String[] value = new String[this.previewSizes.size()];
+                final String[] sizeLabels = new String[this.previewSizes.size()];
                 for (int i = 0; i < this.previewSizes.size(); ++i) {
-                    final Size size = (Size) this.previewSizes.get(i);
+                    final Size size = this.previewSizes.get(i);
                     final int width = size.getWidth();
                     final int round = Math.round(size.getHeight() * width / 10000);
                     if (round > 100 && round < 1000) {
@@ -1499,47 +1499,47 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                         }
                         catch (Throwable t) {}
                     }
-                    value[i] = size.getWidth() + "X" + size.getHeight();
+                    sizeLabels[i] = size.getWidth() + "X" + size.getHeight();
                 }
-                final int round2 = Math.round(this.findViewById(R.id.h2).getX() + this.findViewById(R.id.h2).getWidth() / 2);
-                final int round3 = Math.round(this.findViewById(R.id.h2).getY() + this.findViewById(R.id.h2).getHeight() / 2);
+                final int centerX = Math.round(this.findViewById(R.id.h2).getX() + this.findViewById(R.id.h2).getWidth() / 2);
+                final int centerY = Math.round(this.findViewById(R.id.h2).getY() + this.findViewById(R.id.h2).getHeight() / 2);
                 final int backCameraSize = PrefsUtils.getInt2(this, "camera_hd");
                 final int internalCameraSize = this.isFrontCamera ? PrefsUtils.getInt2(this, "camera_hd_front") : backCameraSize;
-                final DialogHD popupDialog = new DialogHD((Context)this, value, internalCameraSize, round2, round3);
-                popupDialog.rotation = this.deviceRotation;
-                if (popupDialog.contentView != null) {
-                    popupDialog.show();
+                final DialogHD sizeDialog = new DialogHD((Context)this, sizeLabels, internalCameraSize, centerX, centerY);
+                sizeDialog.rotation = this.deviceRotation;
+                if (sizeDialog.contentView != null) {
+                    sizeDialog.show();
                 }
-                popupDialog.listener = new CameraResolutionListener(this);
-                popupDialog.show();
-                this.popupDialog = popupDialog;
+                sizeDialog.listener = new CameraResolutionListener(this);
+                sizeDialog.show();
+                this.popupDialog = sizeDialog;
             }
             PaySEventUtils.onEvent("CAMERA_hd");
             return;
         }
         if (view.getId() == R.id.gw) {
-            final String[] value2 = { this.getString(com.me.maccount.R.string.str_fx_0), this.getString(com.me.maccount.R.string.str_fx_1), this.getString(com.me.maccount.R.string.str_fx_2) };
+            final String[] directionLabels = { this.getString(com.me.maccount.R.string.str_fx_0), this.getString(com.me.maccount.R.string.str_fx_1), this.getString(com.me.maccount.R.string.str_fx_2) };
             final int[] icons = { com.me.maccount.R.drawable.btn_fx_auto, com.me.maccount.R.drawable.btn_fx_h, com.me.maccount.R.drawable.btn_fx_v };
-            final int round4 = Math.round(this.findViewById(R.id.gw).getX() + this.findViewById(R.id.gw).getWidth() / 2);
-            final int round5 = Math.round(this.findViewById(R.id.gw).getY() + this.findViewById(R.id.gw).getHeight() / 2);
-            final DialogHD popupDialog2 = new DialogHD((Context)this, value2, this.filterIndex, round4, round5);
-            popupDialog2.optionIcons = icons;
-            popupDialog2.rotation = this.deviceRotation;
-            if (popupDialog2.contentView != null) {
-                popupDialog2.show();
+            final int centerX = Math.round(this.findViewById(R.id.gw).getX() + this.findViewById(R.id.gw).getWidth() / 2);
+            final int centerY = Math.round(this.findViewById(R.id.gw).getY() + this.findViewById(R.id.gw).getHeight() / 2);
+            final DialogHD directionDialog = new DialogHD((Context)this, directionLabels, this.filterIndex, centerX, centerY);
+            directionDialog.optionIcons = icons;
+            directionDialog.rotation = this.deviceRotation;
+            if (directionDialog.contentView != null) {
+                directionDialog.show();
             }
-            final String string = popupDialog2.title = this.getString(com.me.maccount.R.string.str_fx_title);
-            final TextView titleView = popupDialog2.titleView;
+            final String title = directionDialog.title = this.getString(com.me.maccount.R.string.str_fx_title);
+            final TextView titleView = directionDialog.titleView;
             if (titleView != null) {
-                titleView.setText(string);
+                titleView.setText(title);
             }
-            popupDialog2.listener = new CameraOrientationListener(this, icons);
-            popupDialog2.show();
-            this.popupDialog = popupDialog2;
+            directionDialog.listener = new CameraOrientationListener(this, icons);
+            directionDialog.show();
+            this.popupDialog = directionDialog;
             return;
         }
         if (view.getId() == 2131296617) {
-            if (ContextCompat.checkSelfPermission((Context)this, Permissions.writeStoragePermission) != 0) {
+            if (ContextCompat.checkSelfPermission((Context)this, Permissions.writeStoragePermission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity)this, new String[] { Permissions.writeStoragePermission }, 1);
             }
             else {
@@ -1995,22 +1995,22 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * Exactly one of the two tabs carries the highlight drawable.
      */
     public final void updateTabHighlight() {
-        Drawable background;
+        Drawable singleBackground;
         if (this.isMultiSelect) {
-            background = null;
+            singleBackground = null;
         }
         else {
-            background = this.getResources().getDrawable(R.drawable.z);
+            singleBackground = this.getResources().getDrawable(R.drawable.z);
         }
-        this.singleTab.setBackground(background);
-        Drawable background2;
+        this.singleTab.setBackground(singleBackground);
+        Drawable multiBackground;
         if (this.isMultiSelect) {
-            background2 = this.getResources().getDrawable(R.drawable.z);
+            multiBackground = this.getResources().getDrawable(R.drawable.z);
         }
         else {
-            background2 = null;
+            multiBackground = null;
         }
-        this.multiTab.setBackground(background2);
+        this.multiTab.setBackground(multiBackground);
     }
 
     /**
@@ -2019,17 +2019,17 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * copied under a new name and given a default filter. Otherwise each photo is copied, scaled
      * down and shown as a thumbnail. More than one photo switches the screen to multi mode.
      */
-    public final void handleSelectedPhotos(final Activity activity, final ArrayList<Photo> list, final int n, final boolean b) {
-        LogFacade.debugObject("setupResult selectFilter: " + n);
-        MainActivity.getParams(activity).put("select_filter", n);
-        MainActivity.getParams(activity).put("is_crop", b);
-        if (list != null && list.size() > 1) {
+    public final void handleSelectedPhotos(final Activity activity, final ArrayList<Photo> photos, final int selectFilter, final boolean isCrop) {
+        LogFacade.debugObject("setupResult selectFilter: " + selectFilter);
+        MainActivity.getParams(activity).put("select_filter", selectFilter);
+        MainActivity.getParams(activity).put("is_crop", isCrop);
+        if (photos != null && photos.size() > 1) {
             this.isMultiSelect = true;
             this.updateTabHighlight();
         }
         final ProgressDialogHelper progressDialogHelper = new ProgressDialogHelper();
         progressDialogHelper.show2(activity);
-        new ImageCropTask(this, activity, list, progressDialogHelper, n, b) {
+        new ImageCropTask(this, activity, photos, progressDialogHelper, selectFilter, isCrop) {
             @Override
             public final Void doInBackground(final Void... voids) {
                 // Starts true, so the scaling branch below runs for `is_sign`, for external calls
@@ -2037,8 +2037,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 // when `app_type` is missing, is not 270, or cannot be read.
                 boolean isCountType = true;
                 final int[] progress = { 0 };
-                final boolean has = CameraActivity.this.cameraFormat.has("is_sign");
-                if (!has && !CameraActivity.this.fromExternalCall) {
+                final boolean isSign = CameraActivity.this.cameraFormat.has("is_sign");
+                if (!isSign && !CameraActivity.this.fromExternalCall) {
                     if (CameraActivity.this.cameraFormat.has("app_type")) {
                         try {
                             if (CameraActivity.this.cameraFormat.getInt("app_type") != 270) {
@@ -2054,30 +2054,30 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                         isCountType = false;
                     }
                     if (!isCountType) {
-                        if (list.size() > 0) {
-                            final JSONArray array = new JSONArray();
-                            final JSONObject jsonObject = new JSONObject();
-                            final JSONObject jsonObject2 = new JSONObject();
+                        if (photos.size() > 0) {
+                            final JSONArray imageNames = new JSONArray();
+                            final JSONObject docJson = new JSONObject();
+                            final JSONObject filters = new JSONObject();
                             final ArrayList<String> names = new ArrayList<String>();
                             final ArrayList<String> paths = new ArrayList<String>();
-                            for (final Photo photo : list) {
+                            for (final Photo photo : photos) {
                                 final String newImageName = ImageFileUtils.generateId();
                                 final String imagePath = ImageFileUtils.getJsonImagePath(newImageName);
                                 ImageFileUtils.copyFile(photo.path, imagePath);
                                 paths.add(imagePath);
                                 names.add(newImageName);
-                                array.put(newImageName);
+                                imageNames.put(newImageName);
                                 final Bitmap decodeBitmap = ImageFileUtils.decodeBitmap(imagePath);
                                 try {
                                     // The filter id is stored both in the result JSON and in
                                     // `filterCache`. Then `submitCapturedImages` reuses it instead
                                     // of decoding the image again.
-                                    final Integer filter = ImageFileUtils.getDefaultFilter(n, decodeBitmap);
-                                    jsonObject2.put(newImageName, filter);
+                                    final Integer filter = ImageFileUtils.getDefaultFilter(selectFilter, decodeBitmap);
+                                    filters.put(newImageName, filter);
                                     CameraActivity.this.filterCache.put(newImageName, filter);
                                 }
-                                catch (JSONException ex2) {
-                                    ex2.printStackTrace();
+                                catch (JSONException ex) {
+                                    ex.printStackTrace();
                                 }
                                 ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath), decodeBitmap);
                                 CameraActivity.this.runOnUiThread(new ProgressIncrementRunnable(this, progress));
@@ -2085,16 +2085,16 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                             progressDialogHelper.dismiss();
                             MainActivity.getParams(activity).put("image_clip_list", names);
                             MainActivity.getParams(activity).put("image_clip_listner", CameraActivity.this.imageClipListener);
-                            CameraActivity.this.runOnUiThread(new SaveListRunnable(this, jsonObject, array, jsonObject2, paths));
+                            CameraActivity.this.runOnUiThread(new SaveListRunnable(this, docJson, imageNames, filters, paths));
                         }
                         return null;
                     }
                 }
-                for (final Photo photo2 : list) {
-                    final String newImageName2 = ImageFileUtils.generateId();
-                    final String imagePath2 = ImageFileUtils.getJsonImagePath(newImageName2);
-                    ImageFileUtils.copyFile(photo2.path, imagePath2);
-                    Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath2);
+                for (final Photo photo : photos) {
+                    final String newImageName = ImageFileUtils.generateId();
+                    final String imagePath = ImageFileUtils.getJsonImagePath(newImageName);
+                    ImageFileUtils.copyFile(photo.path, imagePath);
+                    Bitmap bitmap = ImageFileUtils.decodeBitmap(imagePath);
                     // A photo that cannot be decoded stops the whole loop. Later photos in the
                     // list are not imported.
                     if (bitmap == null) {
@@ -2108,16 +2108,16 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                     if (bitmap.getWidth() > CameraActivity.this.maxImageWidth) {
                         bitmap = ImageFileUtils.scaleBitmap(bitmap, CameraActivity.this.maxImageWidth, height);
                     }
-                    ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath2), bitmap);
-                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress, bitmap, newImageName2));
+                    ImageFileUtils.saveBitmap100(ImageFileUtils.getCropPath(imagePath), bitmap);
+                    activity.runOnUiThread(new ProgressUpdateRunnable(this, progress, bitmap, newImageName));
                 }
                 progressDialogHelper.dismiss();
                 return null;
             }
 
             @Override
-            public final void onPostExecute(final Void void1) {
-                super.onPostExecute(void1);
+            public final void onPostExecute(final Void result) {
+                super.onPostExecute(result);
                 progressDialogHelper.dismiss();
             }
         }.execute(new Void[0]);
