@@ -890,12 +890,12 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         try {
             this.langList = new JSONArray(fileText);
             for (int i = 0; i < this.langList.length(); ++i) {
-                final JSONObject jsonObject = this.langList.getJSONObject(i);
-                if (jsonObject.getString("value").equals(this.fromLang)) {
-                    ((TextView) this.findViewById(R.id.aa8)).setText((CharSequence) jsonObject.getString(this.getString(com.me.maccount.R.string.lang_key)));
+                final JSONObject lang = this.langList.getJSONObject(i);
+                if (lang.getString("value").equals(this.fromLang)) {
+                    ((TextView) this.findViewById(R.id.aa8)).setText((CharSequence) lang.getString(this.getString(com.me.maccount.R.string.lang_key)));
                 }
-                if (jsonObject.getString("value").equals(this.toLang)) {
-                    ((TextView) this.findViewById(R.id.aao)).setText((CharSequence) jsonObject.getString(this.getString(com.me.maccount.R.string.lang_key)));
+                if (lang.getString("value").equals(this.toLang)) {
+                    ((TextView) this.findViewById(R.id.aao)).setText((CharSequence) lang.getString(this.getString(com.me.maccount.R.string.lang_key)));
                 }
             }
         }
@@ -934,7 +934,6 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      * many milliseconds.
      */
     public final void changeCameraType(int filterType, final int period) {
-        final int n = 8;
         PaySEventUtils.onEvent((filterType == 8) ? "CAMERA_sjhy" : ((filterType == 13) ? "CAMERA_work_check" : ((filterType == 31) ? "CAMERA_photo_count" : ((filterType == 10) ? "CAMERA_mingpian" : ((filterType == 11) ? "CAMERA_word" : ((filterType == 1) ? "CAMERA_txt" : ((filterType == 3) ? "CAMERA_zhengjian" : ((filterType == 4) ? "CAMERA_excel" : ((filterType == 5) ? "CAMERA_zjz" : ((filterType == 6) ? "CAMERA_batch" : "CAMERA_scan"))))))))));
         this.tipLayout.setVisibility(View.GONE);
         this.wordTipLayout.setVisibility(View.GONE);
@@ -1029,10 +1028,10 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // Switching type discards all captured images.
         this.clearCapturedState();
         // The tips show until the preference flags are set.
-        if (this.cameraType == 8 && !this.getSharedPreferences("user_settings", 0).getBoolean("sj_tx", false)) {
+        if (this.cameraType == 8 && !this.getSharedPreferences("user_settings", Context.MODE_PRIVATE).getBoolean("sj_tx", false)) {
             this.tipLayout.setVisibility(View.VISIBLE);
         }
-        if (this.cameraType == 11 && !this.getSharedPreferences("user_settings", 0).getBoolean("sj_tx_word", false)) {
+        if (this.cameraType == 11 && !this.getSharedPreferences("user_settings", Context.MODE_PRIVATE).getBoolean("sj_tx_word", false)) {
             this.wordTipLayout.setVisibility(View.VISIBLE);
         }
         if (this.cameraType == 21) {
@@ -1087,17 +1086,15 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             this.modeLayout.setVisibility(View.GONE);
         }
         else {
-            final LinearLayout modeLayout = this.modeLayout;
-            // 8 is `View.GONE`: the mode switch is hidden for types 3 and 4 and shown for the
-            // rest.
-            int visibility = n;
+            // The mode switch is hidden for types 3 and 4 and shown for the rest.
+            int visibility = View.GONE;
             if (this.cameraType != 3) {
-                visibility = n;
+                visibility = View.GONE;
                 if (this.cameraType != 4) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
             }
-            modeLayout.setVisibility(visibility);
+            this.modeLayout.setVisibility(visibility);
         }
         // Types 2, 6 and 10 use filter 1, and type 3 uses filter 5. Only these types store
         // `select_filter` and persist `current_camera_type`.
@@ -1213,8 +1210,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onMultiWindowModeChanged(final boolean b) {
-        super.onMultiWindowModeChanged(b);
+    public final void onMultiWindowModeChanged(final boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
         // Calling `onResume` directly reopens the camera for the new window size. This is possible
         // because `openCamera` closes any open session first.
         this.onResume();
@@ -1232,8 +1229,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onTopResumedActivityChanged(final boolean b) {
-        if (b) {
+    public final void onTopResumedActivityChanged(final boolean isTopResumedActivity) {
+        if (isTopResumedActivity) {
             this.onResume();
         }
     }
@@ -1377,13 +1374,13 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         if (requestCode == 0) {
             if (intent != null) {
                 try {
-                    final ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("select_result");
-                    if (stringArrayListExtra != null && stringArrayListExtra.size() > 0) {
-                        final ArrayList<Photo> list = new ArrayList<Photo>();
-                        for (final String s : stringArrayListExtra) {
-                            list.add(new Photo(null, null, s, 0L, 0, 0, 0, 0L, 0L, ""));
+                    final ArrayList<String> importedPaths = intent.getStringArrayListExtra("select_result");
+                    if (importedPaths != null && importedPaths.size() > 0) {
+                        final ArrayList<Photo> photos = new ArrayList<Photo>();
+                        for (final String path : importedPaths) {
+                            photos.add(new Photo(null, null, path, 0L, 0, 0, 0, 0L, 0L, ""));
                         }
-                        this.handleSelectedPhotos(this.mActivity, list, -1, false);
+                        this.handleSelectedPhotos(this.mActivity, photos, -1, false);
                     }
                 }
                 catch (Throwable t) {
@@ -1396,15 +1393,15 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 // types, and `cardBagType` becomes -2, meaning a picked type rather than none
                 // (-1).
                 if (requestCode == 1024) {
-                    if (resultCode == -1) {
-                        final ZjzItem2Bean serializableExtra = (ZjzItem2Bean) intent.getSerializableExtra("data");
-                        if (serializableExtra != null) {
+                    if (resultCode == RESULT_OK) {
+                        final ZjzItem2Bean pickedType = (ZjzItem2Bean) intent.getSerializableExtra("data");
+                        if (pickedType != null) {
                             this.cardBagType = -2;
-                            final String json = new Gson().toJson(serializableExtra);
-                            final JSONObject object = new JSONObject(json);
+                            final String json = new Gson().toJson(pickedType);
+                            final JSONObject typeJson = new JSONObject(json);
                             this.typeObjects.clear();
-                            this.typeObjects.add(object);
-                            this.selectedType = object;
+                            this.typeObjects.add(typeJson);
+                            this.selectedType = typeJson;
                             this.showCardTypeUi();
                         }
                     }
@@ -1590,9 +1587,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             return;
         }
         if (view.getId() == R.id.v_) {
-            final ArrayList<String> list = new ArrayList<String>();
-            list.add((String) view.getTag());
-            MainActivity.getParams(this).put("image_clip_list", list);
+            final ArrayList<String> clipList = new ArrayList<String>();
+            clipList.add((String) view.getTag());
+            MainActivity.getParams(this).put("image_clip_list", clipList);
             MainActivity.getParams(this).put("image_clip_listner", this.imageClipListener);
             MainActivity.getParams(this).put("is_mul", this.isMultiSelect);
             final Intent intent = new Intent((Context)this, (Class)ImageClipActivity.class);
@@ -1616,14 +1613,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         // The branches from here on do not return, but each id matches at most one of them.
         if (view.getId() == R.id.i6) {
             try {
-                final ArrayList<String> list = new ArrayList<String>();
+                final ArrayList<String> labels = new ArrayList<String>();
                 for (int i = 0; i < this.langList.length(); ++i) {
-                    list.add(this.langList.getJSONObject(i).getString(this.getString(com.me.maccount.R.string.lang_key)));
+                    labels.add(this.langList.getJSONObject(i).getString(this.getString(com.me.maccount.R.string.lang_key)));
                 }
                 final View anchor = this.findViewById(R.id.i6);
                 final int x = anchor.getLeft() + anchor.getWidth() / 2;
                 final int y = ((View) anchor.getParent()).getTop() + ((View) anchor.getParent()).getHeight() / 2;
-                final StringPickerDialog stringPickerDialog = new StringPickerDialog(this, list, x, y);
+                final StringPickerDialog stringPickerDialog = new StringPickerDialog(this, labels, x, y);
                 stringPickerDialog.listener = new LanguageSelectListener(this);
                 stringPickerDialog.show();
             }
@@ -1633,16 +1630,16 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.kg) {
             try {
-                final ArrayList<String> list = new ArrayList<String>();
+                final ArrayList<String> labels = new ArrayList<String>();
                 // The target list starts at index 1, so the first language entry is offered only
                 // as a source.
                 for (int i = 1; i < this.langList.length(); ++i) {
-                    list.add(this.langList.getJSONObject(i).getString(this.getString(com.me.maccount.R.string.lang_key)));
+                    labels.add(this.langList.getJSONObject(i).getString(this.getString(com.me.maccount.R.string.lang_key)));
                 }
                 final View anchor = this.findViewById(R.id.kg);
                 final int x = anchor.getLeft() + anchor.getWidth() / 2;
                 final int y = ((View) anchor.getParent()).getTop() + ((View) anchor.getParent()).getHeight() / 2;
-                final StringPickerDialog stringPickerDialog = new StringPickerDialog(this, list, x, y);
+                final StringPickerDialog stringPickerDialog = new StringPickerDialog(this, labels, x, y);
                 stringPickerDialog.listener = new TranslateLangSelectListener(this);
                 stringPickerDialog.show();
             }
@@ -1660,9 +1657,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 if (this.toLang.equals(this.langList.getJSONObject(0).getString("value"))) {
                     this.toLang = this.langList.getJSONObject(1).getString("value");
                 }
-                final String s = this.toLang;
+                final String previousTo = this.toLang;
                 this.toLang = this.fromLang;
-                this.fromLang = s;
+                this.fromLang = previousTo;
                 this.loadLanguageLabels();
             }
             catch (JSONException ex) {
@@ -1686,8 +1683,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             final BaseQuickAdapter<CameraFuncBean, BaseViewHolder> baseQuickAdapter = new CameraAllFuncFuncAdapter(CameraFuncBean.getFuncData(this.typeLabels));
             recyclerView.setAdapter(baseQuickAdapter);
             baseQuickAdapter.setOnItemClickListener(new CameraFuncClickListener(this, cameraAllFuncPopup));
-            // 80 is `Gravity.BOTTOM`.
-            cameraAllFuncPopup.setPopupGravity(80);
+            cameraAllFuncPopup.setPopupGravity(Gravity.BOTTOM);
             cameraAllFuncPopup.showPopupWindow();
         }
         if (view.getId() == R.id.afb) {
@@ -1703,8 +1699,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.initBar();
         this.setContentView(R.layout.h);
         if (VipConfig.isPdfScannerApp()) {
@@ -1810,10 +1806,10 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.bottomTabAdapter.listener = position -> changeCameraType(tabToCameraType((Integer) typeIds.get(position)), 0);
         // A `camera_format` string in the intent wins over the shared params. `app_type` "3001"
         // marks an external call, which uses the front camera and returns a single captured path.
-        final String stringExtra = this.getIntent().getStringExtra("camera_format");
-        if (!TextUtils.isEmpty(stringExtra)) {
+        final String formatExtra = this.getIntent().getStringExtra("camera_format");
+        if (!TextUtils.isEmpty(formatExtra)) {
             try {
-                if ("3001".equals((this.cameraFormat = new JSONObject(stringExtra)).optString("app_type"))) {
+                if ("3001".equals((this.cameraFormat = new JSONObject(formatExtra)).optString("app_type"))) {
                     this.fromExternalCall = true;
                     this.isFrontCamera = true;
                     this.findViewById(R.id.ro).setVisibility(View.GONE);
@@ -1831,11 +1827,11 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         else if (MainActivity.getParams(this).get("camera_format") == null) {
             try {
                 LogFacade.debugObject("mFormat 1:" + this.cameraFormat);
-                final JSONObject object = new JSONObject();
-                object.put("id", 0);
-                object.put("type", 2);
-                object.put("more", 0);
-                this.cameraFormat = object;
+                final JSONObject defaultFormat = new JSONObject();
+                defaultFormat.put("id", 0);
+                defaultFormat.put("type", 2);
+                defaultFormat.put("more", 0);
+                this.cameraFormat = defaultFormat;
             }
             catch (JSONException ex) {
                 ex.printStackTrace();
@@ -1869,11 +1865,11 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         if (shortType != 0) {
             StringUtils.logWithInt("shortType\uff1a", shortType);
             try {
-                final JSONObject object = new JSONObject();
-                object.put("id", 0);
-                object.put("type", shortType);
-                object.put("more", 0);
-                this.cameraFormat = object;
+                final JSONObject shortcutFormat = new JSONObject();
+                shortcutFormat.put("id", 0);
+                shortcutFormat.put("type", shortType);
+                shortcutFormat.put("more", 0);
+                this.cameraFormat = shortcutFormat;
             }
             catch (JSONException ex) {
                 ex.printStackTrace();
@@ -1950,36 +1946,36 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     @SuppressLint("WrongConstant")
-    public final void scrollToTab(final int n) {
+    public final void scrollToTab(final int tabId) {
         ((Vibrator)this.getSystemService(VIBRATOR_SERVICE)).vibrate(50L);
         // Finds the position of the tab id in `typeIds`. If the id is missing, the id itself is
         // used as the position. For example, the V2 list [1,2,4,8,6,10,11] puts id 8 at position
         // 3.
-        int n2th;
-        for (n2th = 0; n2th < this.typeIds.size(); ++n2th) {
-            if ((int)this.typeIds.get(n2th) == n) {
+        int position;
+        for (position = 0; position < this.typeIds.size(); ++position) {
+            if ((int)this.typeIds.get(position) == tabId) {
                 break;
             }
         }
-        if (n2th >= this.typeIds.size()) {
-            n2th = n;
+        if (position >= this.typeIds.size()) {
+            position = tabId;
         }
-        StringUtils.logWithInt("scrollPos: ", n2th);
-        this.bottomTabAdapter.selectedPosition = n2th;
+        StringUtils.logWithInt("scrollPos: ", position);
+        this.bottomTabAdapter.selectedPosition = position;
         this.bottomTabAdapter.notifyDataSetChanged();
-        this.bottomTabRecycler.smoothScrollToPosition(n2th);
+        this.bottomTabRecycler.smoothScrollToPosition(position);
         // Stores the tab id, not the list position, because swipes map it back through
         // `tabToCameraType`.
-        this.currentTabIndex = n;
+        this.currentTabIndex = tabId;
     }
 
     /**
      * Shows the banner and its reset button even when the asset cannot be opened.
      */
-    public final void showBannerImage(final String s) {
+    public final void showBannerImage(final String assetName) {
         this.bannerImage.setVisibility(View.VISIBLE);
         this.resetButton.setVisibility(View.VISIBLE);
-        try (final InputStream open = this.getAssets().open(s)) {
+        try (final InputStream open = this.getAssets().open(assetName)) {
             this.bannerImage.setImageBitmap(BitmapFactory.decodeStream(open));
         }
         catch (IOException ex) {
@@ -1988,7 +1984,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onAccuracyChanged(final Sensor sensor, final int n) {
+    public final void onAccuracyChanged(final Sensor sensor, final int accuracy) {
     }
 
     /**
@@ -2137,15 +2133,15 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         else {
             final PrintStream out = System.out;
-            final StringBuilder append = new StringBuilder().append("showScroll:");
-            String s;
+            final StringBuilder message = new StringBuilder().append("showScroll:");
+            String name;
             if (horizontalScrollView == this.formScroll) {
-                s = "formScroll";
+                name = "formScroll";
             }
             else {
-                s = "pictureScroll";
+                name = "pictureScroll";
             }
-            out.println(append.append(s).toString());
+            out.println(message.append(name).toString());
         }
         if (!ChannelUtils.isV5Channel(this.mActivity) && !ChannelUtils.isV2Channel(this.mActivity)) {
             this.pictureScroll.setVisibility((horizontalScrollView == this.pictureScroll && this.capturedPaths.size() > 0) ? View.VISIBLE : View.GONE);
@@ -2168,7 +2164,7 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         if (activity.fromExternalCall) {
             final Intent intent = new Intent();
             intent.putExtra("image_path", capturePath);
-            activity.setResult(-1, intent);
+            activity.setResult(RESULT_OK, intent);
             activity.finish();
             return;
         }
@@ -2187,9 +2183,9 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         final Point viewCenter = ImageFileUtils.getViewCenter(activity.findViewById(cn.smssdk.gui.R.id.btn_next));
         // The overlay flies to the next button's centre, offset by 20 dp and 40 dp and taken
         // relative to the preview's position.
-        final float a = viewCenter.x - activity.textureView.getLeft() - PubDevice.dip2px((Context)activity, 20.0f);
-        final float a2 = viewCenter.y - activity.findViewById(com.me.maccount.R.id.top_layout).getBottom() - activity.textureView.getTop() - PubDevice.dip2px((Context)activity, 40.0f);
-        final Animation translateAnimation = new TranslateAnimation(0.0f, a, 0.0f, a2);
+        final float deltaX = viewCenter.x - activity.textureView.getLeft() - PubDevice.dip2px((Context)activity, 20.0f);
+        final float deltaY = viewCenter.y - activity.findViewById(com.me.maccount.R.id.top_layout).getBottom() - activity.textureView.getTop() - PubDevice.dip2px((Context)activity, 40.0f);
+        final Animation translateAnimation = new TranslateAnimation(0.0f, deltaX, 0.0f, deltaY);
         translateAnimation.setDuration(300L);
         alphaAnimation.setAnimationListener(new CameraAnimationEndListener(activity));
         set.addAnimation(scaleAnimation);
@@ -2228,32 +2224,32 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
             return;
         }
         this.isLoadingThumbs = true;
-        final ArrayList<String> list = new ArrayList<String>();
+        final ArrayList<String> newPaths = new ArrayList<String>();
         // Collects paths with no thumbnail yet. The loop below removes thumbnails whose path is
         // gone.
-        for (final String s : this.capturedPaths) {
-            boolean b = false;
+        for (final String path : this.capturedPaths) {
+            boolean hasThumb = false;
             for (int i = 0; i < this.thumbnailContainer.getChildCount(); ++i) {
-                if (s.equals((String) ((ImageView) this.thumbnailContainer.getChildAt(i).findViewById(R.id.v_)).getTag())) {
-                    b = true;
+                if (path.equals((String) ((ImageView) this.thumbnailContainer.getChildAt(i).findViewById(R.id.v_)).getTag())) {
+                    hasThumb = true;
                     break;
                 }
             }
-            if (!b) {
-                list.add(s);
+            if (!hasThumb) {
+                newPaths.add(path);
             }
         }
         for (int j = 0; j < this.thumbnailContainer.getChildCount(); ++j) {
             final View child = this.thumbnailContainer.getChildAt(j);
-            final String s2 = (String) ((ImageView)child.findViewById(R.id.v_)).getTag();
-            boolean b2 = false;
+            final String thumbPath = (String) ((ImageView)child.findViewById(R.id.v_)).getTag();
+            boolean stillCaptured = false;
             for (final String path : this.capturedPaths) {
-                if (path.equals(s2)) {
-                    b2 = true;
+                if (path.equals(thumbPath)) {
+                    stillCaptured = true;
                     break;
                 }
             }
-            if (!b2) {
+            if (!stillCaptured) {
                 this.thumbnailContainer.removeView(child);
                 // Removing a child shifts the later ones down, so the same index is checked again.
                 --j;
@@ -2261,14 +2257,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         }
         // Thumbnails are squares of a seventh of the screen width with 2 dp margins. For example,
         // 1080 px gives 154 px.
-        final int n = PubDevice.width(this) / 7;
-        final int dip2px = PubDevice.dip2px((Context)this, 2.0f);
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(n, n);
-        linearLayoutParams.topMargin = dip2px;
-        linearLayoutParams.leftMargin = dip2px;
-        linearLayoutParams.bottomMargin = dip2px;
-        final ThumbnailHandler viewHandler = new ThumbnailHandler(this, linearLayoutParams);
-        new ThumbnailLoaderThread(list, viewHandler).start();
+        final int thumbSize = PubDevice.width(this) / 7;
+        final int margin = PubDevice.dip2px((Context)this, 2.0f);
+        final LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
+        thumbParams.topMargin = margin;
+        thumbParams.leftMargin = margin;
+        thumbParams.bottomMargin = margin;
+        final ThumbnailHandler viewHandler = new ThumbnailHandler(this, thumbParams);
+        new ThumbnailLoaderThread(newPaths, viewHandler).start();
     }
 
     /**
@@ -2309,67 +2305,67 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         if ((gx * gx + gy * gy) * 4.0f >= gz * gz) {
             // 57.29578 converts radians to degrees. The result is then turned into a screen angle
             // and wrapped into 0..359.
-            int a = Math.round((float)Math.atan2(-gy, gx) * 57.29578f);
-            int abs = 90 - a;
-            while (abs >= 360) {
-                abs -= 360;
+            int rotation = Math.round((float)Math.atan2(-gy, gx) * 57.29578f);
+            int angle = 90 - rotation;
+            while (angle >= 360) {
+                angle -= 360;
             }
-            while (abs < 0) {
-                abs += 360;
+            while (angle < 0) {
+                angle += 360;
             }
             // Hysteresis: while at a rotation, the angle must leave that rotation's own band
             // before anything changes. This stops icons flipping back and forth near a boundary.
             if (this.deviceRotation == 270) {
-                if (abs > 20 && abs < 160) {
+                if (angle > 20 && angle < 160) {
                     return;
                 }
             }
             else if (this.deviceRotation == 90) {
-                if (abs > 200 && abs < 340) {
+                if (angle > 200 && angle < 340) {
                     return;
                 }
             }
-            else if (this.deviceRotation == 0 && (abs > 290 || abs < 70)) {
+            else if (this.deviceRotation == 0 && (angle > 290 || angle < 70)) {
                 return;
             }
             // Angles from 251 to 289 map to 90, angles from 71 to 109 map to 270, and everything
             // else maps to 0. For example, 280 gives 90.
-            if (abs > 250 && abs < 290) {
-                a = 90;
+            if (angle > 250 && angle < 290) {
+                rotation = 90;
             }
             else {
-                a = 0;
-                if (abs > 70) {
-                    a = 0;
-                    if (abs < 110) {
-                        a = 270;
+                rotation = 0;
+                if (angle > 70) {
+                    rotation = 0;
+                    if (angle < 110) {
+                        rotation = 270;
                     }
                 }
             }
-            this.rotateViews(a);
-            System.out.println("sensorori:" + abs);
+            this.rotateViews(rotation);
+            System.out.println("sensorori:" + angle);
         }
     }
 
-    public final void rotateViews(final int n) {
+    public final void rotateViews(final int rotation) {
         // Returning early on an unchanged angle avoids restarting the animation on every sensor
         // event.
-        if (n == this.deviceRotation) {
+        if (rotation == this.deviceRotation) {
             return;
         }
-        this.findViewById(R.id.fr).setRotation((float)n);
-        this.findViewById(2131296617).setRotation((float)n);
-        this.findViewById(cn.smssdk.gui.R.id.btn_next).setRotation((float)n);
-        this.findViewById(R.id.eb).setRotation((float)n);
-        this.findViewById(R.id.gb).setRotation((float)n);
-        this.findViewById(R.id.ip).setRotation((float)n);
-        this.findViewById(R.id.el).setRotation((float)n);
-        this.findViewById(R.id.h2).setRotation((float)n);
-        this.findViewById(R.id.gw).setRotation((float)n);
-        this.findViewById(R.id.rl).setRotation((float)n);
+        this.findViewById(R.id.fr).setRotation((float)rotation);
+        this.findViewById(2131296617).setRotation((float)rotation);
+        this.findViewById(cn.smssdk.gui.R.id.btn_next).setRotation((float)rotation);
+        this.findViewById(R.id.eb).setRotation((float)rotation);
+        this.findViewById(R.id.gb).setRotation((float)rotation);
+        this.findViewById(R.id.ip).setRotation((float)rotation);
+        this.findViewById(R.id.el).setRotation((float)rotation);
+        this.findViewById(R.id.h2).setRotation((float)rotation);
+        this.findViewById(R.id.gw).setRotation((float)rotation);
+        this.findViewById(R.id.rl).setRotation((float)rotation);
         // Starts at (old - new) degrees and ends at 0, so the icons appear to turn from their
         // previous angle. For example, going from 0 to 90 starts the animation at -90.
-        final RotateAnimation rotateAnimation = new RotateAnimation((float)(this.deviceRotation - n), 0.0f, 1, 0.5f, 1, 0.5f);
+        final RotateAnimation rotateAnimation = new RotateAnimation((float)(this.deviceRotation - rotation), 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(300L);
         this.findViewById(R.id.gb).startAnimation((Animation)rotateAnimation);
         this.findViewById(R.id.ip).startAnimation((Animation)rotateAnimation);
@@ -2378,14 +2374,14 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
         this.findViewById(R.id.gw).startAnimation((Animation)rotateAnimation);
         this.findViewById(R.id.rl).startAnimation((Animation)rotateAnimation);
         // An open resolution or orientation popup is shown again so it follows the new rotation.
-        final DialogHD popupDialog = this.popupDialog;
-        if (popupDialog != null) {
-            popupDialog.rotation = n;
-            if (popupDialog.contentView != null) {
-                popupDialog.show();
+        final DialogHD openDialog = this.popupDialog;
+        if (openDialog != null) {
+            openDialog.rotation = rotation;
+            if (openDialog.contentView != null) {
+                openDialog.show();
             }
         }
-        this.deviceRotation = n;
+        this.deviceRotation = rotation;
     }
 
     public void cameraSwitchClick(final View view) {
