@@ -62,6 +62,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -276,7 +277,6 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
         for (int i = 0; i < tabViews.length; i++) {
             if (view.getId() == tabViews[i].getId()) {
                 tabIcons[i].setImageResource(tabIconSelected[i]);
-                String s = ChannelUtils.getChannelName(this);
                 tabTexts[i].setTextColor(SkinUtils.resolveSkinValue(this, "color_main_function"));
             } else {
                 tabIcons[i].setImageResource(tabIconNormal[i]);
@@ -420,11 +420,9 @@ public class MainActivity extends LibBaseMainActivity implements EasyPermissions
             this.backView = SkinUtils.inflateSkinView(null, R.layout.d3, this);
         }
         AppBackPopup popup = new AppBackPopup(this);
-        View backView = this.backView;
         // attach the back view as the popup's content
-        popup.setContentView(backView);
-        // gravity: bottom
-        popup.setPopupGravity(80);
+        popup.setContentView(this.backView);
+        popup.setPopupGravity(Gravity.BOTTOM);
         // R.id.le finishes the whole activity, not just the popup.
         popup.findViewById(R.id.le).setOnClickListener(new View.OnClickListener() {
             @Override

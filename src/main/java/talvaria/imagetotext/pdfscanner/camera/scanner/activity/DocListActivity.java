@@ -427,19 +427,19 @@ public class DocListActivity extends BaseActivity
         }
 
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("id", 0);
-            obj.put("type", type);
-            obj.put("more", 1);
+            JSONObject cameraFormat = new JSONObject();
+            cameraFormat.put("id", 0);
+            cameraFormat.put("type", type);
+            cameraFormat.put("more", 1);
 
             // pintu is included only when it is positive. A value of 0 leaves the key out.
             if (pintu > 0)
-                obj.put("pintu", pintu);
+                cameraFormat.put("pintu", pintu);
 
             // Camera settings are passed through the shared MainActivity params under
             // "camera_format", not as Intent extras.
-            MainActivity.getParams(this).put("camera_format", obj);
-            LogFacade.debugObject("openCamera:" + obj);
+            MainActivity.getParams(this).put("camera_format", cameraFormat);
+            LogFacade.debugObject("openCamera:" + cameraFormat);
             Intent intent = new Intent(this, CameraActivity.class);
             startActivity(intent);
         } catch (JSONException e) {
