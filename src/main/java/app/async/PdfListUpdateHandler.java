@@ -23,21 +23,20 @@ public final class PdfListUpdateHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        int i = message.what;
+        int what = message.what;
         DocListV5Activity docListV5Activity = this.activity;
         if (docListV5Activity.pdfListHandler != this) {
             return;
         }
-        if (i == 1) {
+        if (what == 1) {
             PdfListReloadListView pdfListReloadListView = docListV5Activity.pdfListView;
             pdfListReloadListView.showLoading = false;
             pdfListReloadListView.notifyDataChanged();
             return;
         }
-        Object obj = message.obj;
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject pdfItem = (JSONObject) message.obj;
         // Appends alone do not redraw. The view updates only when the what == 1 message arrives.
-        docListV5Activity.pdfListView.items.add(jSONObject);
-        docListV5Activity.pdfItems.add(jSONObject);
+        docListV5Activity.pdfListView.items.add(pdfItem);
+        docListV5Activity.pdfItems.add(pdfItem);
     }
 }

@@ -24,16 +24,16 @@ public final class PdfNameInputCallback implements DialogInputMore.InputCallback
 
     @Override
     public void onConfirm(ArrayList<String> values) {
-        String str = values.get(0);
+        String newName = values.get(0);
         // Only an exactly empty name is rejected, and it keeps the dialog open; a name of only
         // spaces passes.
-        if (str.equals("")) {
+        if (newName.equals("")) {
             Toast.makeText(activity, R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
         } else {
             dialog.dismiss();
             // Stored on the activity, where the export path is later built from pdfName.
-            activity.pdfName = str;
-            activity.titleView.setText(str);
+            activity.pdfName = newName;
+            activity.titleView.setText(newName);
         }
     }
 }

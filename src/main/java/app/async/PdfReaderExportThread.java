@@ -19,27 +19,26 @@ public final class PdfReaderExportThread extends Thread {
     public final String path;
     public final Handler handler;
 
-    public PdfReaderExportThread(PDFReaderActivity pDFReaderActivity, String str, PdfSaveHandler pdfSaveHandler) {
+    public PdfReaderExportThread(PDFReaderActivity pDFReaderActivity, String pdfPath, PdfSaveHandler pdfSaveHandler) {
         this.activity = pDFReaderActivity;
-        this.path = str;
+        this.path = pdfPath;
         this.handler = pdfSaveHandler;
     }
 
     @Override
     public final void run() {
         PDFReaderActivity pDFReaderActivity = this.activity;
-        String str = this.path;
-        com.itextpdf.text.Rectangle i = PDFReaderActivity.pageSize;
+        com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
         try {
             // One argument flag follows non-VIP status. The other values are fixed.
-            PdfPageBuilder.createPdf(pDFReaderActivity, str, i, pDFReaderActivity.imagePaths, null,
+            PdfPageBuilder.createPdf(pDFReaderActivity, this.path, pageSize, pDFReaderActivity.imagePaths, null,
 
                     !UserResultData.isVip(), 15.0f, 1, "", AppConfig.compressQuality);
 
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (BadElementException e2) {
-            e2.printStackTrace();
+        } catch (BadElementException e) {
+            e.printStackTrace();
         }
         // Sent even after a caught IOException or BadElementException, so the handler cannot tell
         // success from failure.

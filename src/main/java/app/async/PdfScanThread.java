@@ -53,12 +53,12 @@ public final class PdfScanThread extends Thread {
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String fileName = cursor.getString(columnIndex);
-                System.out.println("CURSOR IS : " + fileName);
+                String filePath = cursor.getString(columnIndex);
+                System.out.println("CURSOR IS : " + filePath);
                 JSONObject fileObj = new JSONObject();
                 try {
-                    fileObj.put("path", fileName);
-                    fileObj.put("name", ImageFileUtils.getLastSegment(fileName));
+                    fileObj.put("path", filePath);
+                    fileObj.put("name", ImageFileUtils.getLastSegment(filePath));
                     // Every entry starts unselected (0).
                     fileObj.put("selected", 0);
                     // One message per file. Its what stays 0, which tells entries apart from the
