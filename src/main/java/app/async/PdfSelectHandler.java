@@ -22,7 +22,6 @@ public final class PdfSelectHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         int what = message.what;
-        PdfSelectInterfaceActivity activity = this.activity;
         // what 100 means the scan finished and carries no object, so it is checked before obj is
         // cast.
         if (what == 100) {

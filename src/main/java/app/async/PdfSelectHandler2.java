@@ -37,7 +37,6 @@ public final class PdfSelectHandler2 extends Handler {
         // The progress dialog closes first whatever appType is; an unmatched appType leaves this
         // activity open with nothing else done.
         this.loadingDialog.dismiss();
-        PdfSelectInterfaceActivity activity = this.activity;
         int appType = activity.appType;
 
         // For these types msg.obj is a single path; appType 11 additionally sets show_select

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV2Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -20,9 +19,9 @@ public final class PdfToolClickListener implements OnItemClickListener {
 
      @Override
      public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-          // Must be set before launchToolWithLogin, which acts on selectedTool. The cast requires
-          // every adapter item to be a ToolBean.
-          activity.selectedTool = (ToolBean) activity.toolAdapter.getItem(position);
+          // Must be set before launchToolWithLogin, which acts on selectedTool. Every adapter item
+          // must be a ToolBean.
+          activity.selectedTool = activity.toolAdapter.getItem(position);
           activity.launchToolWithLogin();
      }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV5Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -23,8 +22,8 @@ public final class PdfV5ItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        // The adapter item must be a ToolBean, or the cast throws ClassCastException.
-        activity.selectedTool = (ToolBean) activity.toolAdapter.getItem(position);
+        // The adapter item must be a ToolBean, or the assignment throws ClassCastException.
+        activity.selectedTool = activity.toolAdapter.getItem(position);
         activity.launchToolWithLogin();
     }
 }
