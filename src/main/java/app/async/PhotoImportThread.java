@@ -37,18 +37,17 @@ public final class PhotoImportThread extends Thread {
     public final Context context;
     public final boolean autoClip;
 
-    public PhotoImportThread(ImageSelectInterfaceActivity imageSelectInterfaceActivity, ArrayList arrayList, ProgressDialogHelper progressDialogHelper, int i, Activity activity, boolean z) {
+    public PhotoImportThread(ImageSelectInterfaceActivity imageSelectInterfaceActivity, ArrayList selectedPhotos, ProgressDialogHelper progressDialogHelper, int selectedClipType, Activity contextActivity, boolean shouldAutoClip) {
         this.activity = imageSelectInterfaceActivity;
-        this.photos = arrayList;
+        this.photos = selectedPhotos;
         this.progress = progressDialogHelper;
-        this.clipType = i;
-        this.context = activity;
-        this.autoClip = z;
+        this.clipType = selectedClipType;
+        this.context = contextActivity;
+        this.autoClip = shouldAutoClip;
     }
 
     @Override
     public final void run() {
-        Context context = this.context;
         super.run();
         // A one-element array lets the posted runnables share a counter. Every increment runs on
         // the UI thread, so the increments never race.
@@ -66,8 +65,8 @@ public final class PhotoImportThread extends Thread {
                 Iterator it = this.photos.iterator();
                 while (it.hasNext()) {
                     Photo photo = (Photo) it.next();
-                    String generateId = ImageFileUtils.generateId();
-                    String jsonImagePath = ImageFileUtils.getJsonImagePath(generateId);
+                    String imageId = ImageFileUtils.generateId();
+                    String jsonImagePath = ImageFileUtils.getJsonImagePath(imageId);
                     // Each photo produces three files under one generated id. The main image is
                     // compressed after copying, but the crop and edit copies come from the
                     // original photo, not from the compressed file.
@@ -81,8 +80,8 @@ public final class PhotoImportThread extends Thread {
                     // default filter for clipType.
                     Bitmap bitmap = ImageFileUtils.decodeBitmap(jsonImagePath);
                     imagePaths.add(jsonImagePath);
-                    imageArray.put(generateId);
-                    imageIds.add(generateId);
+                    imageArray.put(imageId);
+                    imageIds.add(imageId);
                     // One progress update is posted per photo, so 3 photos show 1/3, 2/3, 3/3 as
                     // the posted runnables run.
                     this.activity.runOnUiThread(new Runnable() {
@@ -92,7 +91,7 @@ public final class PhotoImportThread extends Thread {
                         }
                     });
                     // Filters are keyed by the same generated id that goes into the img array.
-                    filterJson.put(generateId, ImageFileUtils.getDefaultFilter(this.clipType, bitmap));
+                    filterJson.put(imageId, ImageFileUtils.getDefaultFilter(this.clipType, bitmap));
                 }
                 this.progress.dismiss();
                 // The document records type 2, the ordered image ids, an empty text object, the
@@ -121,14 +120,13 @@ public final class PhotoImportThread extends Thread {
                         // needClip false and the ids in params.
                         if (PhotoImportThread.this.photos.size() > 10) {
                             PhotoImportThread.this.activity.startActivity(new Intent(PhotoImportThread.this.context, ImageListOne.class));
-                            int i = PhotoImportThread.this.clipType;
-                            boolean z = PhotoImportThread.this.autoClip;
-                            int requestCode = ImageSelectInterfaceActivity.REQUEST_CODE;
+                            int taskClipType = PhotoImportThread.this.clipType;
+                            boolean taskAutoClip = PhotoImportThread.this.autoClip;
                             ArrayList tasks = new ArrayList();
-                            for (String str : (List<String>) imagePaths) {
+                            for (String imagePath : (List<String>) imagePaths) {
                                 // Each task carries clipType, autoClip and three 0.0f values.
-                                TaskBean taskBean = new TaskBean(i, z, 0.0f, 0.0f, 0.0f);
-                                taskBean.filePath = str;
+                                TaskBean taskBean = new TaskBean(taskClipType, taskAutoClip, 0.0f, 0.0f, 0.0f);
+                                taskBean.filePath = imagePath;
                                 tasks.add(taskBean);
                             }
                             TaskManager.INSTANCE.startTasks(savedPath, tasks);
