@@ -30,35 +30,32 @@ public final class RenameConfirmListener implements DialogInputMore.OnConfirmLis
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
+    public final void onConfirm(ArrayList values) {
         // The first entry is the typed name. It is joined to the parent directory of the old path.
-        String str = (String) arrayList.get(0);
-        String str2 = oldPath;
-        String parentDir = ImageFileUtils.getParentDir(str2);
-        String joinPath = StringUtils.joinPath(parentDir, str);
-        ImageListTwo activity = this.activity;
-        File file = this.file;
+        String newName = (String) values.get(0);
+        String parentDir = ImageFileUtils.getParentDir(oldPath);
+        String newPath = StringUtils.joinPath(parentDir, newName);
         // An empty name is refused with a folder or file hint, depending on what is being renamed,
         // and the dialog stays open.
-        if (str.equals("")) {
-            Toast.makeText(activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
+        if (newName.equals("")) {
+            Toast.makeText(activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
             return;
         }
         // An existing name is refused unless it resolves to the current path, so confirming the
         // unchanged name succeeds.
-        if (ImageFileUtils.containsName(parentDir, str) && !joinPath.equals(str2)) {
-            Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+        if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(oldPath)) {
+            Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         // Moving only when the path differs avoids moving a file onto itself.
-        if (!joinPath.equals(str2)) {
-            ImageFileUtils.moveFile(str2, joinPath);
+        if (!newPath.equals(oldPath)) {
+            ImageFileUtils.moveFile(oldPath, newPath);
         }
-        Toast.makeText(activity, R.string.alert_succ, 0).show();
+        Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
-        ((TextView) activity.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(str);
+        ((TextView) activity.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(newName);
         // The new path is recorded both in the activity and in MainActivity's params.
-        activity.openListPath = joinPath;
-        MainActivity.getParams(activity).put("open_list_path", joinPath);
+        activity.openListPath = newPath;
+        MainActivity.getParams(activity).put("open_list_path", newPath);
     }
 }

@@ -29,20 +29,20 @@ public final class RenameConfirmListener2 implements DialogInputMore.OnConfirmLi
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        String newName = (String) arrayList.get(0);
+    public final void onConfirm(ArrayList values) {
+        String newName = (String) values.get(0);
         String parentDir = ImageFileUtils.getParentDir(this.path);
         String newPath = StringUtils.joinPath(parentDir, newName);
         // An empty name shows the folder or file hint and returns early, so the dialog stays open
         // for another try.
         if (newName.equals("")) {
-            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
+            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
             return;
         }
         // A name already in the parent folder is only an error when it points to a different path,
         // so confirming the unchanged name still succeeds.
         if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(this.path)) {
-            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         // An unchanged path skips the move but still reports success, closes the dialog and
@@ -50,7 +50,7 @@ public final class RenameConfirmListener2 implements DialogInputMore.OnConfirmLi
         if (!newPath.equals(this.path)) {
             ImageFileUtils.moveFile(this.path, newPath);
         }
-        Toast.makeText(this.activity, R.string.alert_succ, 0).show();
+        Toast.makeText(this.activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
         this.activity.reloadDocList();
     }

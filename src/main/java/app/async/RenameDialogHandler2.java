@@ -21,30 +21,28 @@ public final class RenameDialogHandler2 extends Handler {
     public final DocListV4Activity activity;
     public final String path;
 
-    public RenameDialogHandler2(DocListV4Activity docListV4Activity, String str) {
+    public RenameDialogHandler2(DocListV4Activity docListV4Activity, String docPath) {
         this.activity = docListV4Activity;
-        this.path = str;
+        this.path = docPath;
     }
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        int msg;
-        DocListV4Activity docListV4Activity2 = activity;
-        String str = path;
-        File file = new File(str);
+        int hintRes;
+        File file = new File(path);
 
         // The dialog is built on PubBaseMainActivity.activity, while its strings and listener use
         // the captured activity.
         DialogInputMore dialogInputMore = new DialogInputMore(PubBaseMainActivity.activity);
-        dialogInputMore.titleText = docListV4Activity2.getString(R.string.text_rename);
+        dialogInputMore.titleText = activity.getString(R.string.text_rename);
 
-        msg = file.isDirectory() ? R.string.input_hint_new_folder
+        hintRes = file.isDirectory() ? R.string.input_hint_new_folder
                 : R.string.input_hint_file_name;
 
-        dialogInputMore.addItem(docListV4Activity2.getString(msg), ImageFileUtils.getLastSegment(str));
-        dialogInputMore.listener = new RenameFileListener2(docListV4Activity2, str, file, dialogInputMore);
+        dialogInputMore.addItem(activity.getString(hintRes), ImageFileUtils.getLastSegment(path));
+        dialogInputMore.listener = new RenameFileListener2(activity, path, file, dialogInputMore);
         dialogInputMore.show();
         // Edit mode is turned off as soon as the dialog shows, not after the user confirms.
-        docListV4Activity2.setEditMode(false);
+        activity.setEditMode(false);
     }
 }
