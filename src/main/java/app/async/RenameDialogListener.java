@@ -24,26 +24,24 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
+    public final void onConfirm(ArrayList values) {
         ImageWordOneActivity imageWordOneActivity = this.activity;
         // Without an open path there is nothing to rename; a failure toast is shown and the dialog
         // stays open.
         if (imageWordOneActivity.jsonImgPath == null) {
             Toast.makeText(imageWordOneActivity,
-                    "修改失败", 0).show();
+                    "修改失败", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String fileNameInput = (String) arrayList.get(0);
+        String fileNameInput = (String) values.get(0);
         // An empty name shows a hint and keeps the dialog open.
         if (fileNameInput.equals("")) {
-            int i = R.string.input_hint_file_name;
             Toast.makeText(imageWordOneActivity,
-                    i, 0).show();
+                    R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        DialogInputMore dialogInputMore = this.dialog;
         // The dialog, fileBaseName and title change only after the existence check passes.
         String parentDir = ImageFileUtils.getParentDir(imageWordOneActivity.jsonImgPath);
         String path = StringUtils.joinPath(parentDir, fileNameInput);
@@ -52,21 +50,20 @@ public final class RenameDialogListener implements DialogInputMore.OnConfirmList
                 ImageFileUtils.containsName(parentDir,fileNameInput);
         // An existing name is allowed only when it resolves to the current path.
         if (fileExists && !path.equals(imageWordOneActivity.jsonImgPath)) {
-            int i2 = R.string.image_new_file_exists;
             Toast.makeText(imageWordOneActivity,
-                    i2, 0).show();
+                    R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
-        dialogInputMore.dismiss();
+        dialog.dismiss();
         imageWordOneActivity.fileName = fileNameInput;
         imageWordOneActivity.textTitle.setText(fileNameInput);
-        String str = imageWordOneActivity.jsonImgPath;
-        if (!path.equals(str)) {
-            ImageFileUtils.moveFile(str, path);
+        String oldPath = imageWordOneActivity.jsonImgPath;
+        if (!path.equals(oldPath)) {
+            ImageFileUtils.moveFile(oldPath, path);
             imageWordOneActivity.jsonImgPath = path;
         }
         Toast.makeText(imageWordOneActivity,
-                R.string.alert_succ, 0).show();
+                R.string.alert_succ, Toast.LENGTH_SHORT).show();
         // Only the shared "open_list_path" param gets the new path; openListPath on the activity
         // is not changed here.
         MainActivity.getParams(imageWordOneActivity).put("open_list_path", path);

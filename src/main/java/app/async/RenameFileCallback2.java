@@ -38,14 +38,13 @@ public final class RenameFileCallback2 implements DialogInputMore.OnConfirmListe
         // Built before the empty check, but an empty title returns before it is used.
         String newPath = StringUtils.buildPath(parentDir, title);
         if (title.equals("")) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
+            Toast.makeText(activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
             return;
         }
         // A clash is ignored when the new path equals the old one, so confirming an unchanged name
         // succeeds.
         if (ImageFileUtils.containsName(parentDir, title) && !newPath.equals(path)) {
-            Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+            Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
         // The sync manager is told before the file moves on disk. An unchanged name skips both
@@ -54,7 +53,7 @@ public final class RenameFileCallback2 implements DialogInputMore.OnConfirmListe
             BelveNorManager.Holder.INSTANCE.renameDoc(path, newPath, UserResultData.getToken());
             ImageFileUtils.moveFile(path, newPath);
         }
-        Toast.makeText(activity, R.string.alert_succ, 0).show();
+        Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         activity.reloadList();
     }

@@ -37,17 +37,16 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
             return;
         }
         String inputName = (String) result.get(0);
-        ImageListActivity ac = activity;
         String parentDir = ImageFileUtils.getParentDir(originalPath);
         // Plain concatenation: no separator is inserted between parentDir and the name.
         String newPath = StringUtils.concatStrings(parentDir, inputName);
         if (inputName.equals("")) {
-            Toast.makeText(ac, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), 0).show();
+            Toast.makeText(activity, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), Toast.LENGTH_SHORT).show();
             return;
         }
         // Keeping the current name is not treated as a conflict.
         if (ImageFileUtils.containsName(parentDir, inputName) && !newPath.equals(originalPath)) {
-            Toast.makeText(ac, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), 0).show();
+            Toast.makeText(activity, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), Toast.LENGTH_SHORT).show();
             return;
         }
         // An unchanged name skips the move but still reports success and updates the title and
@@ -55,11 +54,11 @@ public final class RenameFileListener implements DialogInputMore.OnConfirmListen
         if (!newPath.equals(originalPath)) {
             ImageFileUtils.moveFile(originalPath, newPath);
         }
-        Toast.makeText(ac, R.string.alert_succ, 0).show();
+        Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
-        ((TextView) ac.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(inputName);
-        ac.docPath = newPath;
+        ((TextView) activity.findViewById(com.yalantis.ucrop.R.id.text_title)).setText(inputName);
+        activity.docPath = newPath;
         // Stored under "open_list_path" so later opens use the renamed location.
-        MainActivity.getParams(ac).put("open_list_path", newPath);
+        MainActivity.getParams(activity).put("open_list_path", newPath);
     }
 }

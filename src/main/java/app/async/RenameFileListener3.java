@@ -40,20 +40,19 @@ public final class RenameFileListener3 implements DialogInputMore.InputCallback 
         String newPath = StringUtils.buildRenamedPath(parentDir, newName);
 
         if (newName.equals("")) {
-            // Duration 0 is Toast.LENGTH_SHORT; the hint text depends on whether a folder or a
-            // file is renamed.
-            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
+            // The hint text depends on whether a folder or a file is renamed.
+            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
         } else if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(this.oldPath)) {
             // An existing name only blocks the rename when it resolves to a path other than the
             // current one.
-            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+            Toast.makeText(this.activity, this.file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
         } else {
             // Confirming the unchanged name skips the move but still shows success and updates the
             // title.
             if (!newPath.equals(this.oldPath)) {
                 ImageFileUtils.moveFile(this.oldPath, newPath);
             }
-            Toast.makeText(this.activity, R.string.alert_succ, 0).show();
+            Toast.makeText(this.activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
             this.inputDialog.dismiss();
             TextView titleView = this.activity.findViewById(com.yalantis.ucrop.R.id.text_title);
             titleView.setText(newName);
