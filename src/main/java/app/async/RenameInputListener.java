@@ -23,37 +23,35 @@ public final class RenameInputListener implements DialogInputMore.OnConfirmListe
     public final File file;
     public final DialogInputMore dialog;
 
-    public RenameInputListener(ExportListActivity exportListActivity, String str, String str2, File file, DialogInputMore dialogInputMore) {
+    public RenameInputListener(ExportListActivity exportListActivity, String fileSuffix, String filePath, File file, DialogInputMore dialogInputMore) {
         this.activity = exportListActivity;
-        this.suffix = str;
-        this.path = str2;
+        this.suffix = fileSuffix;
+        this.path = filePath;
         this.file = file;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
+    public final void onConfirm(ArrayList values) {
         // Only the first input value is used. For example, "scan" with suffix ".pdf" gives
         // "scan.pdf".
-        String newName = (String) arrayList.get(0) + suffix;
+        String newName = (String) values.get(0) + suffix;
         String parentDir = ImageFileUtils.getParentDir(path);
         String newPath = StringUtils.concat(parentDir, "/", newName);
-        boolean equals = ((String) arrayList.get(0)).equals("");
-        ExportListActivity exportListActivity = activity;
-        File file2 = file;
-        if (equals) {
-            Toast.makeText(exportListActivity, file2.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, 0).show();
+        boolean isEmptyName = ((String) values.get(0)).equals("");
+        if (isEmptyName) {
+            Toast.makeText(activity, file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, Toast.LENGTH_SHORT).show();
         } else if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(path)) {
-            Toast.makeText(exportListActivity, file2.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, 0).show();
+            Toast.makeText(activity, file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
         } else {
             if (!newPath.equals(path)) {
                 ImageFileUtils.moveFile(path, newPath);
             }
             // The dialog closes and the list reloads only here. After either error toast the
             // dialog stays open for another try.
-            Toast.makeText(exportListActivity, R.string.alert_succ, 0).show();
+            Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
             dialog.dismiss();
-            exportListActivity.reloadData();
+            activity.reloadData();
         }
     }
 }

@@ -23,24 +23,23 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
     public final File file;
     public final DialogInputMore dialog;
 
-    public RenameInputListener2(DocListMoreActivity docListMoreActivity, String str, File file, DialogInputMore dialogInputMore) {
+    public RenameInputListener2(DocListMoreActivity docListMoreActivity, String docPath, File file, DialogInputMore dialogInputMore) {
         this.activity = docListMoreActivity;
-        this.path = str;
+        this.path = docPath;
         this.file = file;
         this.dialog = dialogInputMore;
     }
 
     @Override
-    public final void onConfirm(ArrayList arrayList) {
-        String str8 = (String) arrayList.get(0);
-        String str = this.path;
-        String parentDir = ImageFileUtils.getParentDir(str);
+    public final void onConfirm(ArrayList values) {
+        String newName = (String) values.get(0);
+        String parentDir = ImageFileUtils.getParentDir(path);
 
-        String newPath = StringUtils.buildPath(parentDir, str8);
+        String newPath = StringUtils.buildPath(parentDir, newName);
 
         // An empty name returns before dismiss, so the user can retype. The hint matches folder or
         // file.
-        if (str8.equals("")) {
+        if (newName.equals("")) {
             int toastMsg = file.isDirectory()
                     ? R.string.input_hint_new_folder
                     : R.string.input_hint_file_name;
@@ -50,7 +49,7 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
 
         // A name clash is only an error when it points to a different path. Confirming the
         // unchanged name falls through and reports success without a move.
-        if (ImageFileUtils.containsName(parentDir, str8) && !newPath.equals(str)) {
+        if (ImageFileUtils.containsName(parentDir, newName) && !newPath.equals(path)) {
             int toastMsg = file.isDirectory()
                     ? R.string.input_exists_new_folder
                     : R.string.image_new_file_exists;
@@ -58,10 +57,10 @@ public final class RenameInputListener2 implements DialogInputMore.InputCallback
             return;
         }
 
-        if (!newPath.equals(str)) {
+        if (!newPath.equals(path)) {
             // The sync rename is issued with the old and new paths before the local move.
-            BelveNorManager.InstanceHolder.INSTANCE.renameDoc(str, newPath, UserResultData.getToken());
-            ImageFileUtils.moveFile(str, newPath);
+            BelveNorManager.InstanceHolder.INSTANCE.renameDoc(path, newPath, UserResultData.getToken());
+            ImageFileUtils.moveFile(path, newPath);
         }
 
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();

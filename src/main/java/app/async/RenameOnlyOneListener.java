@@ -33,29 +33,28 @@ public final class RenameOnlyOneListener implements DialogInputMore.OnConfirmLis
     @Override
     public final void onConfirm(ArrayList result) {
         String inputName = (String) result.get(0);
-        ImageOnlyOneV2Activity ac = activity;
         String parentDir = ImageFileUtils.getParentDir(originalPath);
         // Plain concatenation: no separator is inserted between parentDir and the name.
-        String concat = StringUtils.concatStrings(parentDir, inputName);
+        String newPath = StringUtils.concatStrings(parentDir, inputName);
         if (inputName.equals("")) {
-            Toast.makeText(ac, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), 0).show();
+            Toast.makeText(activity, (file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name), Toast.LENGTH_SHORT).show();
             return;
         }
         // Keeping the current name is not treated as a conflict.
-        if (ImageFileUtils.containsName(parentDir, inputName) && !concat.equals(originalPath)) {
-            Toast.makeText(ac, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), 0).show();
+        if (ImageFileUtils.containsName(parentDir, inputName) && !newPath.equals(originalPath)) {
+            Toast.makeText(activity, (file.isDirectory() ? R.string.input_exists_new_folder : R.string.image_new_file_exists), Toast.LENGTH_SHORT).show();
             return;
         }
         // An unchanged name skips the move but still reports success.
-        if (!concat.equals(originalPath)) {
-            ImageFileUtils.moveFile(originalPath, concat);
+        if (!newPath.equals(originalPath)) {
+            ImageFileUtils.moveFile(originalPath, newPath);
         }
-        ac.getClass();
-        Toast.makeText(ac, R.string.alert_succ, 0).show();
+        activity.getClass();
+        Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
-        ac.tv_title.setText(inputName);
-        ac.currentPath = concat;
+        activity.tv_title.setText(inputName);
+        activity.currentPath = newPath;
         // Stored under "open_list_path" so later opens use the renamed location.
-        MainActivity.getParams(ac).put("open_list_path", concat);
+        MainActivity.getParams(activity).put("open_list_path", newPath);
     }
 }
