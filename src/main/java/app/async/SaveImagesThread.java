@@ -30,23 +30,22 @@ public final class SaveImagesThread extends Thread {
         super.run();
         Iterator iterator = paths.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
+            String imageId = (String) iterator.next();
             String path = activity.listPath;
-            String str2 = activity.cameraFilePath;
             // Camera lists keep pages under the temp image path, other lists under the JSON image
             // path.
-            if (path.equals(str2)) {
-                path = ImageFileUtils.getTempImagePath(str);
+            if (path.equals(activity.cameraFilePath)) {
+                path = ImageFileUtils.getTempImagePath(imageId);
             } else {
-                path = ImageFileUtils.getJsonImagePath(str);
+                path = ImageFileUtils.getJsonImagePath(imageId);
             }
             // The edited version is preferred, then the cropped one, then the original.
-            File file2 = new File(StringUtils.joinPath(path, "_edit"));
-            if (file2.exists()) {
+            File editFile = new File(StringUtils.joinPath(path, "_edit"));
+            if (editFile.exists()) {
                 path = StringUtils.joinPath(path, "_edit");
             } else {
-                File jpg2 = new File(StringUtils.joinPath(path, "_crop"));
-                if (jpg2.exists())
+                File cropFile = new File(StringUtils.joinPath(path, "_crop"));
+                if (cropFile.exists())
                     path = StringUtils.joinPath(path, "_crop");
             }
             ImageFileUtils.saveToGallery(activity, path);

@@ -27,10 +27,10 @@ public final class ShareTextHandler2 extends Handler {
     public final String filePath;
     public final String key;
 
-    public ShareTextHandler2(ImageListTwoV5 imageListTwoV5, String str, String str2) {
+    public ShareTextHandler2(ImageListTwoV5 imageListTwoV5, String textFilePath, String textKey) {
         this.activity = imageListTwoV5;
-        this.filePath = str;
-        this.key = str2;
+        this.filePath = textFilePath;
+        this.key = textKey;
     }
 
     @Override
@@ -43,19 +43,19 @@ public final class ShareTextHandler2 extends Handler {
                 @Override
                 public final void onShare() {
                     if (UserResultData.isLogin()) {
-                        ImageListTwoV5 imageListTwoV52 = ShareTextHandler2.this.activity;
-                        imageListTwoV52.showLoading();
+                        ImageListTwoV5 listActivity = ShareTextHandler2.this.activity;
+                        listActivity.showLoading();
                         // The text is sent Base64-encoded. An empty encoding
                         // shows the network error instead of converting.
                         String value = AppUtils.encodeBase64(ShareTextHandler2.this.key);
 
                         if (TextUtils.isEmpty(value)) {
-                            imageListTwoV52.showNetError();
+                            listActivity.showNetError();
                         } else {
                             try {
                                 // The response is handled by NetResponseListener on the same
                                 // activity.
-                                ApiRequests.convertTextToDocx(imageListTwoV52, value, new NetResponseListener(imageListTwoV52));
+                                ApiRequests.convertTextToDocx(listActivity, value, new NetResponseListener(listActivity));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -69,9 +69,9 @@ public final class ShareTextHandler2 extends Handler {
 
                 @Override
                 public final void onCopy() {
-                    ArrayList arrayList5 = new ArrayList();
-                    arrayList5.add(ShareTextHandler2.this.filePath);
-                    ShareTextHandler2.this.activity.shareFiles(arrayList5);
+                    ArrayList filePaths = new ArrayList();
+                    filePaths.add(ShareTextHandler2.this.filePath);
+                    ShareTextHandler2.this.activity.shareFiles(filePaths);
                 }
             };
             dialogShareText.show();

@@ -13,9 +13,9 @@ public final class SignConfirmListener implements DialogCheck.ButtonListener {
     public final SignActivity activity;
     public final String filePath;
 
-    public SignConfirmListener(SignActivity signActivity, String str) {
+    public SignConfirmListener(SignActivity signActivity, String signFilePath) {
         this.activity = signActivity;
-        this.filePath = str;
+        this.filePath = signFilePath;
     }
 
     @Override
@@ -25,7 +25,6 @@ public final class SignConfirmListener implements DialogCheck.ButtonListener {
     @Override
     public final void onDone() {
         ImageFileUtils.deleteFile(this.filePath);
-        int defaultIndex = SignActivity.DEFAULT_INDEX;
         this.activity.reloadSignThumbnails();
     }
 }

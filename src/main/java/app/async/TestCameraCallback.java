@@ -8,7 +8,6 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TestCameraActivit
 import app.util.BatchImageProcessor;
 import app.util.ToastUtil;
 
-import java.util.ArrayList;
 
 /**
  * Preview callback for TestCameraActivity that retries with the next preview size when the preview
@@ -31,8 +30,8 @@ public final class TestCameraCallback implements BatchImageProcessor.PreviewList
                 public void run() {
                     // Pre-increment, so the retry uses the next size and selectedSizeIndex stays
                     // in step with the size that is in use.
-                    int i = ++activity.selectedSizeIndex;
-                    Size size = (Size) activity.previewSizes.get(i);
+                    int nextIndex = ++activity.selectedSizeIndex;
+                    Size size = activity.previewSizes.get(nextIndex);
                     Math.min(size.getWidth(), size.getHeight());
                     activity.getClass();
                     activity.startPreview();
@@ -50,7 +49,6 @@ public final class TestCameraCallback implements BatchImageProcessor.PreviewList
 
     @Override
     public final void onBitmapReady(Bitmap bitmap) {
-        ArrayList list = TestCameraActivity.menuItems;
         activity.getClass();
     }
 
@@ -62,6 +60,6 @@ public final class TestCameraCallback implements BatchImageProcessor.PreviewList
         if (activity.previewSizes == null || activity.previewSizes.size() == 0) {
             return null;
         }
-        return (Size) activity.previewSizes.get(activity.selectedSizeIndex);
+        return activity.previewSizes.get(activity.selectedSizeIndex);
     }
 }
