@@ -28,11 +28,9 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
     @Override
     public void onResponse(String result, Throwable e) {
         boolean empty = TextUtils.isEmpty(result);
-        final TextViewActivity activity = this.activity;
         // An empty response, a code other than 200, an empty "data" URL or any thrown error all
         // end in showLoadError.
         if (empty) {
-            int size = TextViewActivity.DEFAULT_INDEX;
             activity.showNetError();
             return;
         }
@@ -41,7 +39,6 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
 
             // Check if the response code is 200
             if (jsonObject.optInt("code") != 200) {
-                int size = TextViewActivity.DEFAULT_INDEX;
                 activity.showNetError();
                 return;
             }
@@ -49,7 +46,6 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
             // Get the document URL from the response
             String url = jsonObject.optString("data");
             if (TextUtils.isEmpty(url)) {
-                int size = TextViewActivity.DEFAULT_INDEX;
                 activity.showNetError();
                 return;
             }
@@ -58,8 +54,7 @@ public final class TextDownloadCallback implements HttpUtils.ResponseCallback {
             final String filePath = ImageFileUtils.getTempFilePath("scanner.doc");
             new DocDownloadThread(this, url, filePath).start();
 
-        } catch (Throwable var2) {
-            int size = TextViewActivity.DEFAULT_INDEX;
+        } catch (Throwable error) {
             activity.showNetError();
         }
     }

@@ -55,14 +55,14 @@ public final class TextResultHandler extends Handler {
 				String currentPath = ImageFileUtils.getTempImagePath(activity.listPath.equals(activity.cameraFilePath) ? "temp_text_create" : "temp_text");
 
 				MainActivity.getParams(activity).put("text_view_path", currentPath);
-				JSONArray arr = new JSONArray();
-				arr.put(ImageFileUtils.getBaseName(activity.imageName));
+				JSONArray imgArray = new JSONArray();
+				imgArray.put(ImageFileUtils.getBaseName(activity.imageName));
 				// This also narrows "img" in the in-memory imageListJson to just this image before
 				// the copy is written to currentPath.
-				activity.docJson.put("img", arr);
+				activity.docJson.put("img", imgArray);
 				ImageFileUtils.writeFileData(currentPath, activity.docJson.toString());
-				Intent it = new Intent(activity, TextViewActivity.class);
-				activity.startActivity(it);
+				Intent intent = new Intent(activity, TextViewActivity.class);
+				activity.startActivity(intent);
 				AppUtils.post(new TextRecChangeEvent());
 				activity.finish();
 			}

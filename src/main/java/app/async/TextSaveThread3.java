@@ -23,10 +23,9 @@ public final class TextSaveThread3 extends Thread {
 
     @Override
     public final void run() {
-        HashMap hashMap = new HashMap();
-        String str = this.text;
-        hashMap.put("text", str);
-        ImageFileUtils.writeFileData(this.filePath, str);
+        HashMap textParams = new HashMap();
+        textParams.put("text", this.text);
+        ImageFileUtils.writeFileData(this.filePath, this.text);
         this.handler.sendEmptyMessage(0);
     }
 }

@@ -16,23 +16,23 @@ public final class ThumbnailLoadThread extends Thread {
     public final String imagePath;
     public final Handler handler;
 
-    public ThumbnailLoadThread(String str, ThumbnailHandler thumbnailHandler) {
-        this.imagePath = str;
+    public ThumbnailLoadThread(String imageName, ThumbnailHandler thumbnailHandler) {
+        this.imagePath = imageName;
         this.handler = thumbnailHandler;
     }
 
     @Override
     public final void run() {
         String jsonImagePath = ImageFileUtils.getJsonImagePath(this.imagePath);
-        String concat = StringUtils.concat(jsonImagePath, "_edit");
-        if (StringUtils.fileExists(concat)) {
-            jsonImagePath = concat;
+        String editPath = StringUtils.concat(jsonImagePath, "_edit");
+        if (StringUtils.fileExists(editPath)) {
+            jsonImagePath = editPath;
         } else if (new File(StringUtils.concat(jsonImagePath, "_crop")).exists()) {
             jsonImagePath = StringUtils.concat(jsonImagePath, "_crop");
         }
-        Bitmap decodeSampled = ImageFileUtils.decodeSampled(100, jsonImagePath);
+        Bitmap thumbnail = ImageFileUtils.decodeSampled(100, jsonImagePath);
         Message message = new Message();
-        message.obj = decodeSampled;
+        message.obj = thumbnail;
         // A null result from decodeSampled is sent as well, so the ImageView is cleared.
         this.handler.sendMessage(message);
     }

@@ -3,7 +3,6 @@ package app.async;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfV5Activity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.model.ToolBean;
 
 public final class ToolSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
@@ -17,6 +16,6 @@ public final class ToolSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int position) {
         // Items of type 0 take two grid spans and all others take one. getItem must return a
         // ToolBean.
-        return ((ToolBean) activity.toolAdapter.getItem(position)).itemType == 0 ? 2 : 1;
+        return activity.toolAdapter.getItem(position).itemType == 0 ? 2 : 1;
     }
 }

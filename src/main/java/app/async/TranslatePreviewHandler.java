@@ -28,11 +28,11 @@ public final class TranslatePreviewHandler extends Handler {
         activity.translating = false;
         activity.setLoading(false);
 
-        Object obj = msg.obj;
+        Object result = msg.obj;
         // ImageTransThread sends a String for errors and a Bitmap for success; usage is counted
         // only for the latter.
-        if (obj instanceof String) {
-            ToastUtil.showMessage(activity, (String) obj);
+        if (result instanceof String) {
+            ToastUtil.showMessage(activity, (String) result);
             return;
         }
 

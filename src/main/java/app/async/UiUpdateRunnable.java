@@ -15,11 +15,10 @@ public final class UiUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList arrayList = new ArrayList();
-        NetDownloadThread downloadThread = this.downloadThread;
-        arrayList.add(downloadThread.savePath);
+        ArrayList filePaths = new ArrayList();
+        filePaths.add(downloadThread.savePath);
         NetResponseListener netResponseListener = downloadThread.listener;
-        netResponseListener.activity.shareFiles(arrayList);
+        netResponseListener.activity.shareFiles(filePaths);
         try {
             netResponseListener.activity.hiddenLoading();
         } catch (Exception e) {
