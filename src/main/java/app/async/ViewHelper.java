@@ -1,6 +1,7 @@
 package app.async;
 
 import android.content.res.Configuration;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -9,26 +10,26 @@ import android.widget.TextView;
  * the SDK level first.
  */
 public final class ViewHelper {
-    public static void setColorMode(Configuration configuration, int i) {
-        configuration.colorMode = i;
+    public static void setColorMode(Configuration configuration, int colorMode) {
+        configuration.colorMode = colorMode;
     }
 
     public static void setMinToOne(SeekBar seekBar) {
         seekBar.setMin(1);
     }
 
-    public static void setAutoSizeUniform(TextView textView, int i, int i2, int i3) {
-        // The trailing 0 is TypedValue.COMPLEX_UNIT_PX, so all sizes are in pixels.
-        textView.setAutoSizeTextTypeUniformWithConfiguration(i, i2, i3, 0);
+    public static void setAutoSizeUniform(TextView textView, int minTextSize, int maxTextSize, int stepGranularity) {
+        // All sizes are in pixels.
+        textView.setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, stepGranularity, TypedValue.COMPLEX_UNIT_PX);
     }
 
-    public static void setAutoSizePresets(TextView textView, int[] iArr) {
-        // The trailing 0 is TypedValue.COMPLEX_UNIT_PX, so the preset sizes are pixels.
-        textView.setAutoSizeTextTypeUniformWithPresetSizes(iArr, 0);
+    public static void setAutoSizePresets(TextView textView, int[] presetSizes) {
+        // The preset sizes are pixels.
+        textView.setAutoSizeTextTypeUniformWithPresetSizes(presetSizes, TypedValue.COMPLEX_UNIT_PX);
     }
 
-    public static void setFontVariation(TextView textView, String str) {
-        textView.setFontVariationSettings(str);
+    public static void setFontVariation(TextView textView, String fontVariationSettings) {
+        textView.setFontVariationSettings(fontVariationSettings);
     }
 
     public static void setMinToZero(SeekBar seekBar) {
