@@ -41,10 +41,10 @@ public final class WatermarkThread extends Thread {
 		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
 		// Stays "" unless the server returns status 200 with a fileUrl.
 		String resUrl = "";
-		HashMap<String, String> hashMap = new HashMap<>();
-		hashMap.put("token", UserResultData.getToken());
+		HashMap<String, String> uploadParams = new HashMap<>();
+		uploadParams.put("token", UserResultData.getToken());
 
-		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.watermarkRemoveUrl, hashMap);
+		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.watermarkRemoveUrl, uploadParams);
 		if (res != null) {
 			try {
 				JSONObject object = new JSONObject(res);
@@ -54,8 +54,8 @@ public final class WatermarkThread extends Thread {
 					String url = data.getString("fileUrl");
 					resUrl = url;
 					// The cleaned image is downloaded to the edit path of the uploaded file.
-					String saveUrl = ImageFileUtils.getEditPath(fileName);
-					BaiduOcrUtil.deleteAndDownload(url, saveUrl);
+					String savePath = ImageFileUtils.getEditPath(fileName);
+					BaiduOcrUtil.deleteAndDownload(url, savePath);
 				}
 
 			} catch (JSONException e) {

@@ -42,9 +42,9 @@ public final class WorkCheckThread extends Thread {
 		String fileName = ImageFileUtils.getJsonImagePath(imgName + "_edit");
 		ImageFileUtils.saveBitmapQuality(bitmap, fileName, 60);
 		LogFacade.debugObject("size:" + FileUtils.getFileSizeText(fileName));
-		HashMap<String, String> hashMap = new HashMap<>();
-		hashMap.put("token", UserResultData.getToken());
-		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.quickCalcUrl, hashMap);
+		HashMap<String, String> uploadParams = new HashMap<>();
+		uploadParams.put("token", UserResultData.getToken());
+		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.quickCalcUrl, uploadParams);
 		StringUtils.log("workCheck: ", res);
 
 		// The "[]" default stays when res is null or the JSON cannot be parsed. Those cases carry

@@ -47,10 +47,10 @@ public final class WrongQuestionSaveHandler extends Handler {
         wrongQuestion.picPath = picPath;
         // The time is stored as epoch milliseconds at save time.
         wrongQuestion.time = System.currentTimeMillis();
-        String str = WrongQuestionBean.toJson(wrongQuestion);
-        LogFacade.debugObject("saveWrongQuestion: " + str);
+        String questionJson = WrongQuestionBean.toJson(wrongQuestion);
+        LogFacade.debugObject("saveWrongQuestion: " + questionJson);
         LogFacade.debugObject("saveWrongQuestion path: " + qPath);
-        ImageFileUtils.writeFileData(qPath, str);
+        ImageFileUtils.writeFileData(qPath, questionJson);
         ToastUtil.showMessageIfNotEmpty(this.activity, "保存成功");
         // The list is reloaded after the write, so it includes the new question. It travels as a
         // Serializable extra, so its elements must be serializable.
