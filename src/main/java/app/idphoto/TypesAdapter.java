@@ -25,16 +25,14 @@ public final class TypesAdapter extends TabFlowAdapter<String> {
     @Override
     public void bindView(View view, String itemText) {
         // Items are plain strings, one per category label.
-        String text = (String) itemText;
         TextView tv = view.findViewById(R.id.item_text);
         if (tv != null) {
-            tv.setText(text);
+            tv.setText(itemText);
         }
     }
 
     @Override
     public void onItemClick(String itemText, int position) {
-        String text = (String) itemText;
         // The clicked list position is used directly as the ViewPager page index, so labels must
         // be in the same order as the pages.
         activity.viewPager.setCurrentItem(position);
