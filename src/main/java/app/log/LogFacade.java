@@ -16,37 +16,37 @@ public final class LogFacade {
      * Logs any value at DEBUG. Arrays print their elements instead of an identity string, and
      * nested object arrays are expanded recursively.
      */
-    public static void debugObject(@Nullable Object obj) {
-        String objStr;
-        if (obj == null) {
-            objStr = "null";
+    public static void debugObject(@Nullable Object value) {
+        String valueText;
+        if (value == null) {
+            valueText = "null";
         } else {
-            Class<?> clazz = obj.getClass();
+            Class<?> clazz = value.getClass();
             if (!clazz.isArray()) {
-                objStr = obj.toString();
-            } else if (obj instanceof boolean[]) {
-                objStr = Arrays.toString((boolean[]) obj);
-            } else if (obj instanceof byte[]) {
-                objStr = Arrays.toString((byte[]) obj);
-            } else if (obj instanceof char[]) {
-                objStr = Arrays.toString((char[]) obj);
-            } else if (obj instanceof short[]) {
-                objStr = Arrays.toString((short[]) obj);
-            } else if (obj instanceof int[]) {
-                objStr = Arrays.toString((int[]) obj);
-            } else if (obj instanceof long[]) {
-                objStr = Arrays.toString((long[]) obj);
-            } else if (obj instanceof float[]) {
-                objStr = Arrays.toString((float[]) obj);
-            } else if (obj instanceof double[]) {
-                objStr = Arrays.toString((double[]) obj);
-            } else if (obj instanceof Object[]) {
-                objStr = Arrays.deepToString((Object[]) obj);
+                valueText = value.toString();
+            } else if (value instanceof boolean[]) {
+                valueText = Arrays.toString((boolean[]) value);
+            } else if (value instanceof byte[]) {
+                valueText = Arrays.toString((byte[]) value);
+            } else if (value instanceof char[]) {
+                valueText = Arrays.toString((char[]) value);
+            } else if (value instanceof short[]) {
+                valueText = Arrays.toString((short[]) value);
+            } else if (value instanceof int[]) {
+                valueText = Arrays.toString((int[]) value);
+            } else if (value instanceof long[]) {
+                valueText = Arrays.toString((long[]) value);
+            } else if (value instanceof float[]) {
+                valueText = Arrays.toString((float[]) value);
+            } else if (value instanceof double[]) {
+                valueText = Arrays.toString((double[]) value);
+            } else if (value instanceof Object[]) {
+                valueText = Arrays.deepToString((Object[]) value);
             } else {
-                objStr = "Couldn't find a correct type for the object";
+                valueText = "Couldn't find a correct type for the object";
             }
         }
-        impl.log(objStr, Log.DEBUG, null);
+        impl.log(valueText, Log.DEBUG, null);
     }
 
     /**
