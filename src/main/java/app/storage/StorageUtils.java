@@ -317,7 +317,7 @@ public class StorageUtils {
             contentValues.put("_display_name", name);
             // From API 29 the entry goes under DCIM/ via relative_path; before that, the _data
             // column names a file in the public Pictures folder.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put("relative_path", "DCIM/");
             } else {
                 contentValues.put("_data", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + name);

@@ -11,7 +11,7 @@ import android.view.Window;
 public final class StatusBarFontHelper {
 
     public static void setStatusBarLightMode(Window window, boolean isLight) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = window.getDecorView();
             int flags = decorView.getSystemUiVisibility();
             decorView.setSystemUiVisibility(isLight ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -26,7 +26,7 @@ public final class StatusBarUtils {
     public static StatusBarSetter impl;
 
     static {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             impl = new ApiLevelStatusBarSetter();
         } else {
             boolean isEmui = false;
@@ -68,10 +68,10 @@ public final class StatusBarUtils {
      */
     public static void clearTopMargin(Window window) {
         View contentView = window.findViewById(android.R.id.content);
-        ViewGroup v = (ViewGroup) contentView.getParent();
+        ViewGroup contentParent = (ViewGroup) contentView.getParent();
         // Only the second child is touched, and only when its params carry margins.
-        if (v.getChildCount() > 1) {
-            View decorChild = v.getChildAt(1);
+        if (contentParent.getChildCount() > 1) {
+            View decorChild = contentParent.getChildAt(1);
             if (decorChild != null) {
                 ViewGroup.LayoutParams params = decorChild.getLayoutParams();
                 if (params instanceof ViewGroup.MarginLayoutParams) {
