@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -64,8 +65,8 @@ public final class AppUtils {
      * Adding 0.5 before truncating rounds to the nearest pixel for non-negative values: 10 dp at
      * density 2.75 is 27.5, which gives 28.
      */
-    public static int dp2px(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dp2px(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -87,16 +88,16 @@ public final class AppUtils {
      */
     public static int getCarrierType(Activity activity) {
         if (!TextUtils.isEmpty(((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator())) {
-            boolean z = false;
+            boolean mobileDataEnabled = false;
             try {
                 // getMobileDataEnabled is a hidden method, so it is reached by reflection. Any
-                // failure leaves z false.
+                // failure leaves mobileDataEnabled false.
                 Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled", (Class[]) null);
                 method.setAccessible(true);
-                z = ((Boolean) method.invoke((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE), (Object[]) null)).booleanValue();
+                mobileDataEnabled = ((Boolean) method.invoke((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE), (Object[]) null)).booleanValue();
             } catch (Throwable th) {
             }
-            if (!z) {
+            if (!mobileDataEnabled) {
                 return -2;
             }
             String simOperator = ((TelephonyManager)
@@ -129,34 +130,34 @@ public final class AppUtils {
     }
 
     /**
-     * Returns 32 uppercase hex characters for the UTF-8 bytes of str.
+     * Returns 32 uppercase hex characters for the UTF-8 bytes of text.
      */
-    public static String md5Hex(String str) {
-        MessageDigest instance = null;
+    public static String md5Hex(String text) {
+        MessageDigest md5 = null;
         try {
-            instance = MessageDigest.getInstance("MD5");
-            instance.reset();
+            md5 = MessageDigest.getInstance("MD5");
+            md5.reset();
             try {
-                instance.update(str.getBytes("UTF-8"));
+                md5.update(text.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } catch (NoSuchAlgorithmException ignored) {
 
         }
-        byte[] digest = instance.digest();
-        StringBuffer stringBuffer = new StringBuffer();
+        byte[] digest = md5.digest();
+        StringBuffer hex = new StringBuffer();
         for (byte b : digest) {
             // Bytes below 16 give a single hex digit, so a leading zero keeps two characters per
             // byte: 0x0A becomes "0A".
             if (Integer.toHexString(b & 255).length() == 1) {
-                stringBuffer.append("0");
-                stringBuffer.append(Integer.toHexString(b & 255));
+                hex.append("0");
+                hex.append(Integer.toHexString(b & 255));
             } else {
-                stringBuffer.append(Integer.toHexString(b & 255));
+                hex.append(Integer.toHexString(b & 255));
             }
         }
-        return stringBuffer.toString().toUpperCase();
+        return hex.toString().toUpperCase();
     }
 
     /**
@@ -173,14 +174,14 @@ public final class AppUtils {
     }
 
     /**
-     * Returns true only when the key named by "img"[i] is present in the "text" object. A missing
-     * "text" object, key or index ends in false.
+     * Returns true only when the key named by "img"[imageIndex] is present in the "text" object. A
+     * missing "text" object, key or index ends in false.
      */
-    public static boolean hasTranslatedText(int i, JSONObject jSONObject) {
-        StringUtils.logValue("HasTransText:", i);
+    public static boolean hasTranslatedText(int imageIndex, JSONObject docJson) {
+        StringUtils.logValue("HasTransText:", imageIndex);
         try {
-            JSONObject jSONObject2 = jSONObject.has("text") ? jSONObject.getJSONObject("text") : new JSONObject();
-            jSONObject2.getString((String) jSONObject.getJSONArray("img").get(i));
+            JSONObject textJson = docJson.has("text") ? docJson.getJSONObject("text") : new JSONObject();
+            textJson.getString((String) docJson.getJSONArray("img").get(imageIndex));
             return true;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -188,11 +189,11 @@ public final class AppUtils {
         }
     }
 
-    public static int getMipmapId(String str) {
+    public static int getMipmapId(String name) {
         try {
             // Reads the mipmap field by name through reflection. Returns 0 on failure, which is
             // never a valid resource id.
-            return Integer.parseInt(talvaria.imagetotext.pdfscanner.camera.scanner.R.mipmap.class.getField(str).get(null).toString());
+            return Integer.parseInt(talvaria.imagetotext.pdfscanner.camera.scanner.R.mipmap.class.getField(name).get(null).toString());
         } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
             e.printStackTrace();
             return 0;
@@ -204,16 +205,16 @@ public final class AppUtils {
     }
 
     /**
-     * Registers obj with the default bus. Nothing happens if obj is already registered, or if its
-     * class has no public @Subscribe method (screens register whether or not they subscribe).
+     * Registers subscriber with the default bus. Nothing happens if it is already registered, or if
+     * its class has no public @Subscribe method (screens register whether or not they subscribe).
      */
-    public static void register(Object obj) {
+    public static void register(Object subscriber) {
         EventBus eventBus = EventBus.getDefault();
-        if (!eventBus.isRegistered(obj)) {
+        if (!eventBus.isRegistered(subscriber)) {
             try {
-                eventBus.register(obj);
+                eventBus.register(subscriber);
             } catch (EventBusException noSubscriberMethods) {
-                // nothing to deliver to obj
+                // nothing to deliver to subscriber
             }
         }
     }
@@ -222,37 +223,37 @@ public final class AppUtils {
         EventBus.getDefault().post(event);
     }
 
-    public static void unregisterEvents(Object obj) {
-        EventBus.getDefault().unregister(obj);
+    public static void unregisterEvents(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
     }
 
-    public static void applyTheme(Context context, String str) {
+    public static void applyTheme(Context context, String themeName) {
         AppSettings settings = AppSettings.getSettingInstance(context);
         // Calling getClass() here only forces a NullPointerException when settings is null.
         settings.getClass();
         // With the system in dark mode the flag is false, so a light or colour theme is applied.
         // Otherwise the stored "isAllowDark" preference, default true, decides.
-        applyTheme(context, str, DarkModeHelper.isSystemDarkMode(context) ? false : settings.prefs.getBoolean("isAllowDark", true));
+        applyTheme(context, themeName, DarkModeHelper.isSystemDarkMode(context) ? false : settings.prefs.getBoolean("isAllowDark", true));
     }
 
     /**
-     * AppThemeDark is forced only when z is true and the night bit (0x20, UI_MODE_NIGHT_YES) is
-     * set. Otherwise str picks the theme and unknown names fall back to i. str must not be null,
-     * because switching on a null String throws NullPointerException.
+     * AppThemeDark is forced only when allowDark is true and the night bit (0x20, UI_MODE_NIGHT_YES)
+     * is set. Otherwise themeName picks the theme and unknown names fall back to fallbackTheme.
+     * themeName must not be null, because switching on a null String throws NullPointerException.
      */
-    public static void applyTheme(Context context, String str, boolean z) {
-        int i;
-        if (!z ||
-                (context.getResources().getConfiguration().uiMode & 32) == 0) {
+    public static void applyTheme(Context context, String themeName, boolean allowDark) {
+        int fallbackTheme;
+        if (!allowDark ||
+                (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == 0) {
             // Two package names use the green-white style, both as the fallback and for "white".
-            i = com.me.utils.R.style.AppThemeWhite;
+            fallbackTheme = com.me.utils.R.style.AppThemeWhite;
             if ("com.camera.scanner.imagetotext.pdfcreator".equals(context.getPackageName())) {
-                i = com.me.utils.R.style.AppThemeGreenWhite;
+                fallbackTheme = com.me.utils.R.style.AppThemeGreenWhite;
             }
             if ("com.prilaria.cam.scanner.light".equals(context.getPackageName())) {
-                i = com.me.utils.R.style.AppThemeGreenWhite;
+                fallbackTheme = com.me.utils.R.style.AppThemeGreenWhite;
             }
-            switch (str) {
+            switch (themeName) {
                 case "purple":
                     context.setTheme(com.me.utils.R.style.AppThemePurple);
                     return;
@@ -273,11 +274,11 @@ public final class AppUtils {
                     return;
                 case "white":
                     if ("com.camera.scanner.imagetotext.pdfcreator".equals(context.getPackageName())) {
-                        context.setTheme(i);
+                        context.setTheme(fallbackTheme);
                         return;
                     }
                     if ("com.prilaria.cam.scanner.light".equals(context.getPackageName())) {
-                        context.setTheme(i);
+                        context.setTheme(fallbackTheme);
                         return;
                     } else {
                         context.setTheme(com.me.utils.R.style.AppThemeWhite);
@@ -287,7 +288,7 @@ public final class AppUtils {
                     context.setTheme(com.me.utils.R.style.AppThemeOrange);
                     return;
                 default:
-                    context.setTheme(i);
+                    context.setTheme(fallbackTheme);
                     return;
             }
         }
@@ -299,25 +300,25 @@ public final class AppUtils {
      * with the same file name make a duplicate entry, which ZipOutputStream rejects with an
      * exception. Any failure returns false.
      */
-    public static boolean zipFiles(List<String> list, String str, boolean addPngExtension) {
-        LogFacade.debug("sourcePaths: " + list.toString());
-        LogFacade.debug("zipFilePath: " + str.toString());
+    public static boolean zipFiles(List<String> sourcePaths, String zipFilePath, boolean addPngExtension) {
+        LogFacade.debug("sourcePaths: " + sourcePaths.toString());
+        LogFacade.debug("zipFilePath: " + zipFilePath.toString());
         ZipOutputStream zipOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
         try {
-            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(str)));
-            for (String next : list) {
-                byte[] bArr = new byte[2048];
-                bufferedInputStream = new BufferedInputStream(new FileInputStream(next), 2048);
+            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFilePath)));
+            for (String sourcePath : sourcePaths) {
+                byte[] buffer = new byte[2048];
+                bufferedInputStream = new BufferedInputStream(new FileInputStream(sourcePath), 2048);
                 String pngExtension = addPngExtension ? ".png" : "";
-                zipOutputStream.putNextEntry(new ZipEntry(lastPathSegment(next) + pngExtension));
+                zipOutputStream.putNextEntry(new ZipEntry(lastPathSegment(sourcePath) + pngExtension));
                 // Copies in 2048-byte chunks until read returns -1.
                 while (true) {
-                    int read = bufferedInputStream.read(bArr, 0, 2048);
+                    int read = bufferedInputStream.read(buffer, 0, 2048);
                     if (read == -1) {
                         break;
                     }
-                    zipOutputStream.write(bArr, 0, read);
+                    zipOutputStream.write(buffer, 0, read);
                 }
                 bufferedInputStream.close();
             }
@@ -356,38 +357,39 @@ public final class AppUtils {
     }
 
     /**
-     * Removes obj's subscriptions. A subscriber that isn't registered is ignored.
+     * Removes subscriber's subscriptions. A subscriber that isn't registered is ignored.
      */
-    public static void unregisterSubscriber(Object obj) {
+    public static void unregisterSubscriber(Object subscriber) {
         EventBus eventBus = EventBus.getDefault();
-        if (eventBus.isRegistered(obj)) {
-            eventBus.unregister(obj);
+        if (eventBus.isRegistered(subscriber)) {
+            eventBus.unregister(subscriber);
         }
     }
 
     /**
-     * Adds only .pdf files and recurses into subdirectories. i is the length of the base path
-     * stripped from each entry name: with i = 5, "/a/b/c/d.pdf" becomes "c/d.pdf".
+     * Adds only .pdf files and recurses into subdirectories. basePathLength is the length of the base
+     * path stripped from each entry name: with basePathLength = 5, "/a/b/c/d.pdf" becomes "c/d.pdf".
      */
-    public static void zipDirectory(ZipOutputStream zipOutputStream, File file, int i) throws IOException {
-        for (File file2 : file.listFiles()) {
-            if (file2.isDirectory()) {
-                // The same i is passed down, so nested files keep their path relative to the base.
-                zipDirectory(zipOutputStream, file2, i);
+    public static void zipDirectory(ZipOutputStream zipOutputStream, File dir, int basePathLength) throws IOException {
+        for (File child : dir.listFiles()) {
+            if (child.isDirectory()) {
+                // The same basePathLength is passed down, so nested files keep their path relative to
+                // the base.
+                zipDirectory(zipOutputStream, child, basePathLength);
             } else {
-                LogFacade.debug("zipSubDirectory6:" + file2.getAbsolutePath());
-                if (file2.getAbsolutePath().endsWith(".pdf")) {
-                    byte[] bArr = new byte[2048];
-                    String path = file2.getPath();
-                    String substring = path.substring(i);
+                LogFacade.debug("zipSubDirectory6:" + child.getAbsolutePath());
+                if (child.getAbsolutePath().endsWith(".pdf")) {
+                    byte[] buffer = new byte[2048];
+                    String path = child.getPath();
+                    String entryName = path.substring(basePathLength);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(path), 2048);
-                    zipOutputStream.putNextEntry(new ZipEntry(substring));
+                    zipOutputStream.putNextEntry(new ZipEntry(entryName));
                     while (true) {
-                        int read = bufferedInputStream.read(bArr, 0, 2048);
+                        int read = bufferedInputStream.read(buffer, 0, 2048);
                         if (read == -1) {
                             break;
                         }
-                        zipOutputStream.write(bArr, 0, read);
+                        zipOutputStream.write(buffer, 0, read);
                     }
                     bufferedInputStream.close();
                 }
