@@ -26,6 +26,7 @@ import android.util.Log;
 import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.Surface;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -100,12 +101,12 @@ public final class BatchImageProcessor
         int height = window.getDefaultDisplay().getHeight();
 
 
-        double i = Double.parseDouble(width + "") /
+        double aspectRatio = Double.parseDouble(width + "") /
                 Double.parseDouble(height + "");
-        Log.d("cameraTTT", "getScreenWidthHeightPercent:" + i);
+        Log.d("cameraTTT", "getScreenWidthHeightPercent:" + aspectRatio);
         Log.d("cameraTTT", "getScreenWidthHeightPercent width:" + width
                 + " height: " + height);
-        return i;
+        return aspectRatio;
     }
 
     /**
@@ -117,7 +118,6 @@ public final class BatchImageProcessor
         this.viewHeight = screenHeight;
         this.textureView = textureView;
         final String cameraId = this.getCameraId();
-        final Context context = this.context;
         Size chosenSize;
         chooseSize: {
             // Screens wider than 0.7 try the first preview size that fits the screen. Narrower
@@ -198,37 +198,37 @@ public final class BatchImageProcessor
         // Below minViewHeight the container wraps its content. Otherwise it takes the remaining
         // space by weight 1 with zero height.
         if (this.viewHeight < this.minViewHeight) {
-            relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         else {
-            final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, 0);
-            layoutParams2.weight = 1.0f;
-            relativeLayout.setLayoutParams(layoutParams2);
+            final LinearLayout.LayoutParams weightedParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            weightedParams.weight = 1.0f;
+            relativeLayout.setLayoutParams(weightedParams);
         }
         // Only display orientations 0 and 2 take the portrait branch, which swaps the sensor
         // size's width and height.
         final int orientation = ((Activity) this.context).getWindowManager().getDefaultDisplay().getOrientation();
         if (orientation == 0 || orientation == 2) {
-            double i3 = Double.parseDouble(this.photoSize.getWidth() + "") /
+            double photoRatio = Double.parseDouble(this.photoSize.getWidth() + "") /
                     Double.parseDouble(this.photoSize.getHeight() + "");
             Log.d("cameraTTT", "InitCamera-photoSizeWidth:" + this.photoSize.getWidth() +
                     "---photoSizeHeight:" + this.photoSize.getHeight());
-            double i = 1.77777777777777777;
-            double i2 = 1.33333333333333333;
-            Log.d("cameraTTT", "i:" + i);
-            Log.d("cameraTTT", "i2:" + i2);
-            Log.d("cameraTTT", "i3:" + i3);
+            double wideRatio = 1.77777777777777777;
+            double standardRatio = 1.33333333333333333;
+            Log.d("cameraTTT", "i:" + wideRatio);
+            Log.d("cameraTTT", "i2:" + standardRatio);
+            Log.d("cameraTTT", "i3:" + photoRatio);
             // Exact 16:9 and 4:3 ratios, or sizes taller than wide, keep the size's own
             // proportions. Other ratios snap to 9:16 above 1.5 (2000x1000 gives 2.0) and to 3:4
             // otherwise.
-            if (i3 == 1.77777777777777777
-                    || i3 == 1.33333333333333333
-                    || i3 < 1) {
+            if (photoRatio == 1.77777777777777777
+                    || photoRatio == 1.33333333333333333
+                    || photoRatio < 1) {
                 Log.d("cameraTTT", "11111111");
                 this.textureView.setAspectRatio(this.photoSize.getHeight(), this.photoSize.getWidth());
             } else {
                 Log.d("cameraTTT", "222222");
-                if (i3 > 1.5) {
+                if (photoRatio > 1.5) {
                     Log.d("cameraTTT", "33333");
                     this.textureView.setAspectRatio(9, 16);
                 } else {
@@ -245,23 +245,23 @@ public final class BatchImageProcessor
         if (this.textureView != null && this.photoSize != null) {
             final int rotation = ((Activity) this.context).getWindowManager().getDefaultDisplay().getRotation();
             final Matrix matrix = new Matrix();
-            final RectF rectF = new RectF(0.0f, 0.0f, (float)viewWidth, (float)viewHeight);
+            final RectF viewRect = new RectF(0.0f, 0.0f, (float)viewWidth, (float)viewHeight);
             // The buffer rectangle uses height by width because the sensor size is given in
             // landscape.
-            final RectF rectF2 = new RectF(0.0f, 0.0f, (float)this.photoSize.getHeight(), (float)this.photoSize.getWidth());
-            final float centerX = rectF.centerX();
-            final float centerY = rectF.centerY();
-            if (1 == rotation || 3 == rotation) {
-                rectF2.offset(centerX - rectF2.centerX(), centerY - rectF2.centerY());
-                matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.FILL);
+            final RectF bufferRect = new RectF(0.0f, 0.0f, (float)this.photoSize.getHeight(), (float)this.photoSize.getWidth());
+            final float centerX = viewRect.centerX();
+            final float centerY = viewRect.centerY();
+            if (Surface.ROTATION_90 == rotation || Surface.ROTATION_270 == rotation) {
+                bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY());
+                matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL);
                 // The larger of the two scales makes the preview cover the whole view, cropping
                 // the overflow.
-                final float max = Math.max(viewHeight / (float)this.photoSize.getHeight(), viewWidth / (float)this.photoSize.getWidth());
-                matrix.postScale(max, max, centerX, centerY);
+                final float scale = Math.max(viewHeight / (float)this.photoSize.getHeight(), viewWidth / (float)this.photoSize.getWidth());
+                matrix.postScale(scale, scale, centerX, centerY);
                 // Rotation 1 gives -90 degrees and rotation 3 gives +90 degrees.
                 matrix.postRotate((rotation - 2) * 90, centerX, centerY);
             }
-            else if (2 == rotation) {
+            else if (Surface.ROTATION_180 == rotation) {
                 matrix.postRotate(180.0f, centerX, centerY);
             }
             this.textureView.setTransform(matrix);
@@ -298,17 +298,15 @@ public final class BatchImageProcessor
     }
 
     /**
-     * The back camera is always "0". The front camera is the first id with LENS_FACING 0 (front).
+     * The back camera is always "0". The front camera is the first id with LENS_FACING_FRONT.
      * That id is cached statically across instances, and "0" is returned when none is found or
      * access fails.
      */
     public final String getCameraId() {
-        final boolean frontFacing = this.frontFacing;
-        final String s = "0";
-        if (!frontFacing) {
-            return s;
+        final String backCameraId = "0";
+        if (!this.frontFacing) {
+            return backCameraId;
         }
-        final CameraManager cameraManager = this.cameraManager;
         if (!TextUtils.isEmpty(BatchImageProcessor.cachedCameraId)) {
             return BatchImageProcessor.cachedCameraId;
         }
@@ -319,7 +317,7 @@ public final class BatchImageProcessor
             while (i < length) {
                 final String id = cameraIdList[i];
                 final Integer facing = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-                if (facing == 0) {
+                if (facing == CameraCharacteristics.LENS_FACING_FRONT) {
                     BatchImageProcessor.cachedCameraId = id;
                     return id;
                 }
@@ -328,9 +326,9 @@ public final class BatchImageProcessor
         }
         catch (CameraAccessException ex) {
             ex.printStackTrace();
-            return s;
+            return backCameraId;
         }
-        return s;
+        return backCameraId;
     }
 
     /**
@@ -351,8 +349,8 @@ public final class BatchImageProcessor
                 final int width = size.getWidth();
                 final int height = size.getHeight();
                 if (width * height >= 800000 && width * height <= 18496000 && width != height) {
-                    final BigDecimal set3 = new BigDecimal(width / height).setScale(2, RoundingMode.HALF_UP);
-                    if (set3.equals(set) || set3.equals(set2)) {
+                    final BigDecimal aspectRatio = new BigDecimal(width / height).setScale(2, RoundingMode.HALF_UP);
+                    if (aspectRatio.equals(set) || aspectRatio.equals(set2)) {
                         list.add(size);
                     }
                 }
@@ -418,7 +416,6 @@ public final class BatchImageProcessor
     }
     
     public final void takePicture() {
-        final Context context = this.context;
         // Blocks overlapping captures while the flag is set. This method clears it only when the
         // capture cannot be issued.
         if (this.isCapturing) {
@@ -426,8 +423,7 @@ public final class BatchImageProcessor
         }
         this.isCapturing = true;
         try {
-            // Template 2 is TEMPLATE_STILL_CAPTURE.
-            final CaptureRequest.Builder captureRequestBuilder = this.cameraDevice.createCaptureRequest(2);
+            final CaptureRequest.Builder captureRequestBuilder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             captureRequestBuilder.addTarget(this.imageReader.getSurface());
             LogFacade.debug("rotation1; " + ((Activity) context).getWindowManager().getDefaultDisplay().getRotation());
             final CaptureRequest.Key<Integer> orientationKey = CaptureRequest.JPEG_ORIENTATION;
@@ -438,13 +434,11 @@ public final class BatchImageProcessor
             }
             else {
                 // back camera: combine display rotation with the sensor orientation
-                final int n = BatchImageProcessor.ORIENTATION_MAP.get(rotation);
-                final int intValue = this.sensorOrientation;
-                final int n2 = 270;
-                final int curSensorOffset = intValue;
+                final int displayOrientation = BatchImageProcessor.ORIENTATION_MAP.get(rotation);
+                final int curSensorOffset = this.sensorOrientation;
                 // Example: rotation 0 maps to 90, and with a sensor orientation of 90, (90 + 90 +
                 // 270) % 360 = 90.
-                desiredOrientation = (n + curSensorOffset + n2) % 360;
+                desiredOrientation = (displayOrientation + curSensorOffset + 270) % 360;
             }
             captureRequestBuilder.set(orientationKey, desiredOrientation);
             try {
@@ -487,12 +481,12 @@ public final class BatchImageProcessor
         @Override
         public final void onOpened(final CameraDevice cameraDevice) {
             BatchImageProcessor.this.cameraDevice = cameraDevice;
-            final BitmapHandler handler2 = new BitmapHandler(BatchImageProcessor.this);
+            final BitmapHandler bitmapHandler = new BitmapHandler(BatchImageProcessor.this);
             imageSize = listener.getCurrentSize();
             // maxImages is 1, so each image must be closed before the next capture can be
             // delivered.
             imageReader = ImageReader.newInstance(imageSize.getWidth(), imageSize.getHeight(), ImageFormat.JPEG, 1);
-            imageReader.setOnImageAvailableListener(new ImageReaderListener(BatchImageProcessor.this, handler2), null);
+            imageReader.setOnImageAvailableListener(new ImageReaderListener(BatchImageProcessor.this, bitmapHandler), null);
             // Waits 100 ms, then builds the session only if the texture's surface exists.
             // Otherwise no session is created.
             new Handler() {
@@ -505,8 +499,7 @@ public final class BatchImageProcessor
                             // preview uses the texture's default size.
                             surfaceTexture.setDefaultBufferSize(photoSize.getWidth(), photoSize.getHeight());
                             final Surface surface = new Surface(surfaceTexture);
-                            // Template 1 is TEMPLATE_PREVIEW.
-                            previewRequestBuilder = BatchImageProcessor.this.cameraDevice.createCaptureRequest(1);
+                            previewRequestBuilder = BatchImageProcessor.this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                             previewRequestBuilder.addTarget(surface);
                             BatchImageProcessor.this.cameraDevice.createCaptureSession(Arrays.asList(new Surface[] { surface, imageReader.getSurface() }), new SessionStateCallback(BatchImageProcessor.this), backgroundHandler);
                         }
@@ -527,7 +520,7 @@ public final class BatchImageProcessor
         }
         
         @Override
-        public final void onError(final CameraDevice cameraDevice, final int n) {
+        public final void onError(final CameraDevice cameraDevice, final int error) {
             cameraDevice.close();
             BatchImageProcessor.this.cameraDevice = null;
             Toast.makeText(BatchImageProcessor.this.context, "摄像头开启失败", Toast.LENGTH_SHORT).show();
@@ -535,7 +528,7 @@ public final class BatchImageProcessor
     };
 
     public interface PreviewListener {
-        void onBitmapReady(final Bitmap p0);
+        void onBitmapReady(final Bitmap bitmap);
         void onFailed();
         Size getCurrentSize();
     }
