@@ -13,15 +13,14 @@ import androidx.annotation.NonNull;
 public final class BitmapHandler extends Handler {
     public final BatchImageProcessor cameraController;
 
-    public BitmapHandler(BatchImageProcessor cameraController2) {
-        this.cameraController = cameraController2;
+    public BitmapHandler(BatchImageProcessor processor) {
+        this.cameraController = processor;
     }
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        BatchImageProcessor cameraController2 = this.cameraController;
-        cameraController2.isCapturing = false;
-        BatchImageProcessor.PreviewListener previewListener = cameraController2.listener;
+        cameraController.isCapturing = false;
+        BatchImageProcessor.PreviewListener previewListener = cameraController.listener;
         if (previewListener != null) {
             previewListener.onBitmapReady((Bitmap) message.obj);
         }

@@ -24,10 +24,9 @@ public final class ImageReaderListener implements ImageReader.OnImageAvailableLi
 
     @Override
     public final void onImageAvailable(ImageReader imageReader) {
-        final BatchImageProcessor cameraController2 = this.cameraController;
         // Without a listener the frame is not acquired and capturing is marked finished.
-        if (cameraController2.listener == null) {
-            cameraController2.isCapturing = false;
+        if (cameraController.listener == null) {
+            cameraController.isCapturing = false;
             return;
         }
         try {
@@ -37,23 +36,23 @@ public final class ImageReaderListener implements ImageReader.OnImageAvailableLi
                 public final void run() {
                     // The whole plane-0 buffer is decoded as one compressed image.
                     ByteBuffer buffer = latestImage.getPlanes()[0].getBuffer();
-                    byte[] bArr = new byte[buffer.capacity()];
-                    buffer.get(bArr);
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, (BitmapFactory.Options) null);
-                    if (decodeByteArray != null) {
+                    byte[] jpegBytes = new byte[buffer.capacity()];
+                    buffer.get(jpegBytes);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, (BitmapFactory.Options) null);
+                    if (bitmap != null) {
                         Matrix matrix = new Matrix();
                         // This is a horizontal mirror, applied only to front-camera frames.
                         matrix.postScale(-1.0f, 1.0f);
                         if (ImageReaderListener.this.cameraController.frontFacing) {
-                            decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, true);
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                         }
                         // Landscape results are turned 90 degrees, so the posted bitmap is always
                         // portrait or square.
-                        if (decodeByteArray.getHeight() < decodeByteArray.getWidth()) {
-                            decodeByteArray = ImageUtils.rotateBitmap(decodeByteArray, 90.0f, false);
+                        if (bitmap.getHeight() < bitmap.getWidth()) {
+                            bitmap = ImageUtils.rotateBitmap(bitmap, 90.0f, false);
                         }
                         Message message = new Message();
-                        message.obj = decodeByteArray;
+                        message.obj = bitmap;
                         ImageReaderListener.this.handler.sendMessage(message);
                         latestImage.close();
                     } else {
@@ -65,11 +64,11 @@ public final class ImageReaderListener implements ImageReader.OnImageAvailableLi
             try {
                 th.printStackTrace();
             } catch (Throwable th2) {
-                cameraController2.isCapturing = false;
+                cameraController.isCapturing = false;
                 throw th2;
             }
         }
         // Cleared as soon as the worker thread starts, not when decoding ends.
-        cameraController2.isCapturing = false;
+        cameraController.isCapturing = false;
     }
 }

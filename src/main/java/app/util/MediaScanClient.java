@@ -18,7 +18,7 @@ public final class MediaScanClient implements MediaScannerConnection.MediaScanne
     }
 
     @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         GalleryHelper.connection.disconnect();
     }
 

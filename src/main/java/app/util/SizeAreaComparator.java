@@ -10,9 +10,9 @@ import java.util.Comparator;
 public final class SizeAreaComparator implements Comparator {
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Size size = (Size) obj;
-        Size size2 = (Size) obj2;
-        return (size.getWidth() * size.getHeight()) - (size2.getWidth() * size2.getHeight());
+    public final int compare(Object first, Object second) {
+        Size firstSize = (Size) first;
+        Size secondSize = (Size) second;
+        return (firstSize.getWidth() * firstSize.getHeight()) - (secondSize.getWidth() * secondSize.getHeight());
     }
 }
