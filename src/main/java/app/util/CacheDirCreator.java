@@ -35,22 +35,20 @@ public final class CacheDirCreator extends Thread {
      */
     @Override
     public final void run() {
-        String path = syncPath;
         String fileData = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata"));
-        Context ctx = this.context;
-        if (!ctx.getString(R.string.language_cur).equals(ctx.getString(R.string.language_cn))) {
+        if (!context.getString(R.string.language_cur).equals(context.getString(R.string.language_cn))) {
             fileData = ImageFileUtils.readFileText(PubDevice.getPath("text_cache/formatdata_en"));
         }
 
         try {
-            JSONArray jSONArray = new JSONArray(fileData);
-            for (int i = 1; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.optJSONObject(i);
-                String optString = jSONObject.optString("title", "");
-                if (!TextUtils.isEmpty(optString)) {
-                    File file = new File(path + "/" + optString);
-                    if (!file.exists()) {
-                        file.mkdirs();
+            JSONArray formats = new JSONArray(fileData);
+            for (int i = 1; i < formats.length(); i++) {
+                JSONObject format = formats.optJSONObject(i);
+                String title = format.optString("title", "");
+                if (!TextUtils.isEmpty(title)) {
+                    File titleDir = new File(syncPath + "/" + title);
+                    if (!titleDir.exists()) {
+                        titleDir.mkdirs();
                     }
                 }
             }
@@ -60,9 +58,9 @@ public final class CacheDirCreator extends Thread {
 
         // This runs after the catch, so the directory exists even when the format data fails to
         // parse.
-        File file2 = new File(StringUtils.joinPath(path, "/证件照"));
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File idPhotoDir = new File(StringUtils.joinPath(syncPath, "/证件照"));
+        if (!idPhotoDir.exists()) {
+            idPhotoDir.mkdirs();
         }
     }
 }

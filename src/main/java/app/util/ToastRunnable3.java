@@ -18,9 +18,7 @@ public final class ToastRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        int resId = this.messageResId;
-        Context ctx = this.context;
-        // 0 is Toast.LENGTH_SHORT. Must run on a thread with a Looper, normally the main thread.
-        Toast.makeText(ctx, resId, 0).show();
+        // Must run on a thread with a Looper, normally the main thread.
+        Toast.makeText(this.context, this.messageResId, Toast.LENGTH_SHORT).show();
     }
 }
