@@ -33,9 +33,8 @@ public final class PrefsHelper {
     public final SharedPreferences prefs;
 
     public PrefsHelper(Context context, String spName) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(spName, 0);
-        this.prefs = sharedPreferences;
+        // Only this app can read the file.
+        this.prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }
 
     public final String getString(@NonNull String key, @NonNull String defaultValue) {
@@ -66,10 +65,10 @@ public final class PrefsHelper {
             // strict comparisons keep the earlier index.
             float aspectRatio = aspectRatio((Size) size);
             if (aspectRatio > oriRatio) {
-                if (bigAspect2 == -1 || aspectRatio < aspectRatio((Size) sizeList.get(bigAspect2))) {
+                if (bigAspect2 == -1 || aspectRatio < aspectRatio(sizeList.get(bigAspect2))) {
                     bigAspect2 = i;
                 }
-            } else if (smallAspect == -1 || aspectRatio > aspectRatio((Size) sizeList.get(smallAspect))) {
+            } else if (smallAspect == -1 || aspectRatio > aspectRatio(sizeList.get(smallAspect))) {
                 smallAspect = i;
             }
             i++;
@@ -102,9 +101,9 @@ public final class PrefsHelper {
         String cacheKey = "spUtils";
         PrefsHelper sp = (PrefsHelper) cache.get(cacheKey);
         if (sp == null) {
-            PrefsHelper sp2 = new PrefsHelper(context, cacheKey);
-            cache.put(cacheKey, sp2);
-            return sp2;
+            PrefsHelper newHelper = new PrefsHelper(context, cacheKey);
+            cache.put(cacheKey, newHelper);
+            return newHelper;
         }
         return sp;
     }
@@ -136,7 +135,7 @@ public final class PrefsHelper {
         Iterator<String> it = perms.iterator();
         if (it.hasNext()) {
             while (true) {
-                String permStr = (String) it.next();
+                String permStr = it.next();
                 permsStr.append(permStr);
                 if (!it.hasNext()) {
                     break;
@@ -144,9 +143,7 @@ public final class PrefsHelper {
                 permsStr.append(",");
             }
         }
-        String permsStr2 = permsStr.toString();
-        String permsStr3 = permsStr2.replaceAll("android.permission.", "");
-        sb.append(permsStr3);
+        sb.append(permsStr.toString().replaceAll("android.permission.", ""));
         return sb.toString();
     }
 
@@ -166,9 +163,9 @@ public final class PrefsHelper {
         putInt3(getPermissionRefuseTimes(perms) + 1, key);
     }
 
-    public final boolean isPermanentlyDenied(String[] strArr) {
+    public final boolean isPermanentlyDenied(String[] permissions) {
         // Two or more recorded refusals of this exact set, in this order, count as permanent.
-        return getPermissionRefuseTimes(Arrays.asList(strArr)) >= 2;
+        return getPermissionRefuseTimes(Arrays.asList(permissions)) >= 2;
     }
 
     public static boolean isWpsInstalled(Context context) {
@@ -189,12 +186,11 @@ public final class PrefsHelper {
         if (!TextUtils.isEmpty(filePath)) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            // Flag 1 grants the receiver read access to the content URI; 268435456 is
-            // FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(1);
+            // The receiver gets read access to the content URI and starts in a new task.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileUtils.getFileUri(activity, filePath);
             LogFacade.d("uri:" + uri);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 if ("DOC".equals(fileType)) {
                     intent.setDataAndType(uri, "application/msword");
@@ -220,9 +216,9 @@ public final class PrefsHelper {
             // Explicit component, so this only works when that package is installed; otherwise the
             // catch shows the toast.
             intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileUtils.getFileUri(activity, filePath);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 if ("DOC".equals(fileType)) {
                     intent.setDataAndType(uri, "application/msword");
@@ -243,17 +239,16 @@ public final class PrefsHelper {
     public static void shareFiles(Activity activity, ArrayList<String> fileList, boolean isSharePic) {
         String mimeType = "file/*";
         if (isSharePic) {
-            String mimeType2 = "*/*";
             Intent intentSend = new Intent("android.intent.action.SEND");
-            intentSend.setFlags(268435456);
-            intentSend.setType(mimeType2);
+            intentSend.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intentSend.setType("*/*");
             if (fileList.size() == 1) {
                 intentSend.putExtra("android.intent.extra.STREAM", FileUtils.getFileUri(activity, fileList.get(0)));
             } else {
                 ArrayList files = new ArrayList();
                 Iterator<String> it = fileList.iterator();
                 while (it.hasNext()) {
-                    files.add(FileUtils.getFileUri(activity, (String) it.next()));
+                    files.add(FileUtils.getFileUri(activity, it.next()));
                 }
                 intentSend.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
             }
@@ -265,12 +260,12 @@ public final class PrefsHelper {
         if (fileList.size() > 0) {
             String fileExtension = FileUtils.getFileExtension(fileList.get(0));
             if (fileExtension != null) {
-                String mm = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
-                if (mm != null) {
-                    if (mm.isEmpty()) {
+                String extensionMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+                if (extensionMimeType != null) {
+                    if (extensionMimeType.isEmpty()) {
                         mimeType = "file/*";
                     } else {
-                        mimeType = mm;
+                        mimeType = extensionMimeType;
                     }
                 }
             } else {

@@ -53,8 +53,8 @@ public final class ToolNavigator {
      * Activity, so callers must pass an Activity. The callback is used only by the login-gated PDF
      * tools and must be non-null for them.
      */
-    public static void handleToolClick(ToolBean Tool, Context context, ToolActionCallback callback) {
-        int id = Tool.id;
+    public static void handleToolClick(ToolBean tool, Context context, ToolActionCallback callback) {
+        int id = tool.id;
         // Save recent tool
         List<ToolBean> recentTools =  RecentTools.loadRecentTools(context);
         // A null result is treated as an empty list.
@@ -65,7 +65,7 @@ public final class ToolNavigator {
         for (ToolBean recentTool : recentTools) {
             // Entries are matched by title, not id. A tool already in the list keeps its position
             // and nothing is written.
-            if (recentTool.title.equals(Tool.title)) {
+            if (recentTool.title.equals(tool.title)) {
                 isMatch = true;
                 break;
             }
@@ -78,12 +78,12 @@ public final class ToolNavigator {
             if (recentTools.size() > 7) {
                 recentTools = recentTools.subList(0, 7);
             }
-            recentTools.add(0, Tool);
+            recentTools.add(0, tool);
             String recent_tool_data = new Gson().toJson(recentTools);
             try {
                 // commit writes synchronously. Any failure is only logged, so navigation still
                 // happens.
-                context.getSharedPreferences("user_settings", 0)
+                context.getSharedPreferences("user_settings", Context.MODE_PRIVATE)
                         .edit()
                         .putString("_recent_tool_", recent_tool_data)
                         .commit();
