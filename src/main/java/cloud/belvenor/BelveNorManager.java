@@ -301,15 +301,15 @@ public final class BelveNorManager {
 					// 移动文件夹需要修改其下面的文件目录
 					String curPath = curDoc.filePath;
 					String preDirPath = DocBean.getPathNoRe(oldPath, oldPathRe);
-					File file1 = new File(oldPath);
+					File oldDir = new File(oldPath);
 					// Entries are rewritten only while both oldPath and the entry's rebuilt path
 					// exist on disk.
-					File file2 = new File(preDirPath + curPath);
-					if (!file1.exists() || !file2.exists()) {
+					File docFile = new File(preDirPath + curPath);
+					if (!oldDir.exists() || !docFile.exists()) {
 						continue;
 					}
 					// 文件夹移动或重命名需要修改其下文件的路径
-					if (file2.getAbsolutePath().startsWith(file1.getAbsolutePath())) {
+					if (docFile.getAbsolutePath().startsWith(oldDir.getAbsolutePath())) {
 						// Only the leading oldPathRe is substituted when the path starts with it.
 						curDoc.filePath = curDoc.filePath.startsWith(oldPathRe) ? newPath + curDoc.filePath.substring(oldPathRe.length()) : curDoc.filePath.replace(oldPathRe, newPath);
 						String fileName = DocBean.getTitle(curDoc.filePath);
@@ -318,15 +318,15 @@ public final class BelveNorManager {
 				}
 			} else {
 				JSONObject folderJson = new JSONObject(md5Content);
-				String title = folderJson.optString("id", "");
+				String docId = folderJson.optString("id", "");
 				int isFolder = folderJson.optInt("isFolder", 0);
-				AppLog.debugObject("同步重命名文档 id: " + title + " path: " + oldPath + " newPath: " + newPath);
+				AppLog.debugObject("同步重命名文档 id: " + docId + " path: " + oldPath + " newPath: " + newPath);
 				for (int i = 0; i < docList.size(); i++) {
 					DocBean curDoc = docList.get(i);
 					// Only docs whose JSON has isFolder 0 are renamed; they are matched by the
 					// "id" read from the file.
 					if (isFolder == 0) {
-						if (Objects.equals(curDoc.id, title)) {
+						if (Objects.equals(curDoc.id, docId)) {
 							curDoc.filePath = newPath;
 							String fileName = DocBean.getTitle(newPath);
 							curDoc.title = fileName;

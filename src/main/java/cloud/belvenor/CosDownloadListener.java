@@ -21,8 +21,8 @@ public final class CosDownloadListener implements CosXmlResultListener {
     public final CosUploader.UploadMarker callback;
     public final String filePath;
 
-    public CosDownloadListener(CosUploader.UploadMarker obj, String filePath) {
-        this.callback = obj;
+    public CosDownloadListener(CosUploader.UploadMarker marker, String filePath) {
+        this.callback = marker;
         this.filePath = filePath;
     }
 
@@ -31,26 +31,26 @@ public final class CosDownloadListener implements CosXmlResultListener {
      * success and false on failure, so consumers can tell the two apart.
      */
     @Override // com.tencent.cos.xml.listener.CosXmlResultListener
-    public final void onFail(CosXmlRequest cOSXMLDownloadTaskRequest,
-                             CosXmlClientException cOSXMLDownloadTaskResult,
-                             CosXmlServiceException e2) {
+    public final void onFail(CosXmlRequest request,
+                             CosXmlClientException clientException,
+                             CosXmlServiceException serviceException) {
         BelveNorManager.deletedCount++;
         AppUtils.post(new Outcome(false, filePath));
         // The SDK supplies either a client-side or a service-side exception; log the message of
         // whichever one is present.
-        if (cOSXMLDownloadTaskResult != null) {
+        if (clientException != null) {
             LogFacade.debugObject("SYN: cosDownload Failed ："
-                    + cOSXMLDownloadTaskResult.getMessage());
+                    + clientException.getMessage());
         } else {
-            LogFacade.debugObject("SYN: cosDownload Failed ：" + e2.getMessage());
+            LogFacade.debugObject("SYN: cosDownload Failed ：" + serviceException.getMessage());
         }
     }
 
     @Override // com.tencent.cos.xml.listener.CosXmlResultListener
-    public final void onSuccess(CosXmlRequest cOSXMLDownloadTaskRequest,
-                                CosXmlResult cOSXMLDownloadTaskResult) {
+    public final void onSuccess(CosXmlRequest request,
+                                CosXmlResult result) {
         COSXMLDownloadTask.COSXMLDownloadTaskResult cosDownloadTaskResult =
-                (COSXMLDownloadTask.COSXMLDownloadTaskResult) cOSXMLDownloadTaskResult;
+                (COSXMLDownloadTask.COSXMLDownloadTaskResult) result;
         LogFacade.debugObject("SYN: cosDownload Success");
         BelveNorManager.deletedCount++;
         AppUtils.post(new Outcome(true, filePath));

@@ -133,11 +133,11 @@ public class CosUploader extends PubLibSynManager {
 					e.printStackTrace();
 				}
 			} else {
-				JSONObject jsob = new JSONObject();
+				JSONObject fileEntry = new JSONObject();
 				try {
-					jsob.put("path", childPath);
-					jsob.put("md5", FileUtils.getFileMd5(f.getPath()));
-					jsonArray.put(jsob);
+					fileEntry.put("path", childPath);
+					fileEntry.put("md5", FileUtils.getFileMd5(f.getPath()));
+					jsonArray.put(fileEntry);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -166,7 +166,7 @@ public class CosUploader extends PubLibSynManager {
 		uploadTask.setCosXmlResultListener(new CosXmlResultListener() {
 			@Override
 			public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-				COSXMLUploadTask.COSXMLUploadTaskResult cOSXMLUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult)result;
+				COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult)result;
 				// Reports filePrefix, not cosPath, so callers never see the user-id folder.
 				listener.onUploadSuccess(filePrefix);
 			}
@@ -233,15 +233,14 @@ public class CosUploader extends PubLibSynManager {
 			HttpEntity entity = response.getEntity();
 			content = new BufferedHttpEntity(entity).getContent();
 			streamWriter = new FileOutputStream(savePath);
-			byte[] b = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int len = 0;
-			FileOutputStream fileOutputStream = streamWriter;
 			// Copies in 1 KB chunks, flushing after each one.
-			while ((len = content.read(b)) != -1) {
-				fileOutputStream.write(b, 0, len);
-				fileOutputStream.flush();
+			while ((len = content.read(buffer)) != -1) {
+				streamWriter.write(buffer, 0, len);
+				streamWriter.flush();
 			}
-			fileOutputStream.close();
+			streamWriter.close();
 			content.close();
 			// 下载成功
 			AppUtils.post(new Outcome(true, savePath));
