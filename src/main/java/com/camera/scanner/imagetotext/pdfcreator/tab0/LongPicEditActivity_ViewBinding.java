@@ -34,16 +34,16 @@ public class LongPicEditActivity_ViewBinding implements Unbinder {
     // so a double tap runs clickView only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickView(p0);
+      public void doClick(View clickedView) {
+        target.clickView(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_save, "method 'clickView'");
     saveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickView(p0);
+      public void doClick(View clickedView) {
+        target.clickView(clickedView);
       }
     });
   }

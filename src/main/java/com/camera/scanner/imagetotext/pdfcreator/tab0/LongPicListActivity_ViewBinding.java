@@ -34,16 +34,16 @@ public class LongPicListActivity_ViewBinding implements Unbinder {
     // so a double tap opens only one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickView(p0);
+      public void doClick(View clickedView) {
+        target.clickView(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_camera, "method 'clickView'");
     cameraButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickView(p0);
+      public void doClick(View clickedView) {
+        target.clickView(clickedView);
       }
     });
   }

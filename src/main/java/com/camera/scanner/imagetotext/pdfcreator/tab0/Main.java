@@ -55,8 +55,8 @@ public class Main extends BaseActivity implements View.OnClickListener {
         final Handler handler = new Handler() {
 
             @Override
-            public void handleMessage(Message msg1) {
-                String result = (String) msg1.obj;
+            public void handleMessage(Message resultMessage) {
+                String result = (String) resultMessage.obj;
                 try {
                     JSONArray data = new JSONArray(result);
                     Main.this.mainData = data;

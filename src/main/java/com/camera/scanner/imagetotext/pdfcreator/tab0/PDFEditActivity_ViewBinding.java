@@ -33,16 +33,16 @@ public class PDFEditActivity_ViewBinding implements Unbinder {
         // clickView twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View clickedView) {
+                target.clickView(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.save, "method 'clickView'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View clickedView) {
+                target.clickView(clickedView);
             }
         });
     }

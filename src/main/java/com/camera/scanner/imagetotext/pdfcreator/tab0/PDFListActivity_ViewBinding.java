@@ -31,16 +31,16 @@ public class PDFListActivity_ViewBinding implements Unbinder {
         albumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View clickedView) {
+                target.clickView(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.camera, "method 'clickView'");
         cameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.clickView(p0);
+            public void doClick(View clickedView) {
+                target.clickView(clickedView);
             }
         });
     }
