@@ -2,7 +2,9 @@ package com.camera.scanner.imagetotext.pdfcreator.tab1;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -64,8 +66,8 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
         if (view == this.navigation.primaryButton) {
             this.sortDialog.setOnSortOrderListener(new SortDialog.OnSortOrderListener() {
                 @Override
-                public void onSortOrderSelected(int i) {
-                    ContentListActivity.this.sortItems(i);
+                public void onSortOrderSelected(int selectedOrder) {
+                    ContentListActivity.this.sortItems(selectedOrder);
                 }
             });
             this.sortDialog.show();
@@ -76,20 +78,20 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
             this.editDialog.setTags(new ArrayList());
             this.editDialog.setCallback(new InputDialog.Callback() {
                 @Override
-                public void onConfirm(String str, List<String> list) {
+                public void onConfirm(String folderName, List<String> tags) {
                     String parentPath = ContentListActivity.this.currentPath;
 
                     // An empty name only shows a toast, and the dialog stays open.
-                    if (str.equals("")) {
-                        Toast.makeText(ContentListActivity.this, R.string.folder_no_name, 0).show();
+                    if (folderName.equals("")) {
+                        Toast.makeText(ContentListActivity.this, R.string.folder_no_name, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // An existing name is rejected the same way, without closing the dialog.
-                    if (FileHelper.exists(parentPath, str)) {
-                        Toast.makeText(ContentListActivity.this, R.string.folder_already_exist, 0).show();
+                    if (FileHelper.exists(parentPath, folderName)) {
+                        Toast.makeText(ContentListActivity.this, R.string.folder_already_exist, Toast.LENGTH_SHORT).show();
                     } else {
-                        new File(parentPath + "/" + str).mkdirs();
-                        Toast.makeText(ContentListActivity.this, R.string.common_success, 0).show();
+                        new File(parentPath + "/" + folderName).mkdirs();
+                        Toast.makeText(ContentListActivity.this, R.string.common_success, Toast.LENGTH_SHORT).show();
                         ContentListActivity.this.editDialog.dismiss();
                         ContentListActivity.this.loadItems();
                     }
@@ -108,35 +110,35 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                 this.actionDialog.setItemTitle(item.getString("title"));
                 this.actionDialog.setItemMenuListener(new ItemActionDialog.ItemMenuListener() {
                     @Override
-                    public void onItemSelected(int i) {
+                    public void onItemSelected(int action) {
                         try {
                             // 0: rename, 1: scan result, 2: move, 3: delete
-                            if (i == 0) {
+                            if (action == 0) {
                                 ContentListActivity.this.actionDialog.dismiss();
                                 ContentListActivity.this.editDialog.setDialogTitle(ContentListActivity.this.getString(R.string.menu_scan_rename));
                                 ContentListActivity.this.editDialog.setInputText(item.getString("title"));
                                 JSONArray tagArray = item.getJSONArray("tag");
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList tagList = new ArrayList();
                                 for (int ii = 0; ii < tagArray.length(); ii++) {
-                                    arrayList.add(tagArray.getString(ii));
+                                    tagList.add(tagArray.getString(ii));
                                 }
-                                ContentListActivity.this.editDialog.setTags(arrayList);
+                                ContentListActivity.this.editDialog.setTags(tagList);
                                 ContentListActivity.this.editDialog.setCallback(new InputDialog.Callback() {
                                     @Override
-                                    public void onConfirm(String str, List<String> list) {
+                                    public void onConfirm(String newName, List<String> selectedTags) {
                                         String parentPath = ContentListActivity.this.currentPath;
 
-                                        if (str.equals("")) {
-                                            Toast.makeText(ContentListActivity.this, R.string.rename_no_name, 0).show();
+                                        if (newName.equals("")) {
+                                            Toast.makeText(ContentListActivity.this, R.string.rename_no_name, Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        if (!str.equals(item.optString("title")) && FileHelper.exists(parentPath, str)) {
-                                            Toast.makeText(ContentListActivity.this, R.string.rename_already_exist, 0).show();
+                                        if (!newName.equals(item.optString("title")) && FileHelper.exists(parentPath, newName)) {
+                                            Toast.makeText(ContentListActivity.this, R.string.rename_already_exist, Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         try {
                                             String oldPath = parentPath + "/" + item.getString("title");
-                                            String newPath = parentPath + "/" + str;
+                                            String newPath = parentPath + "/" + newName;
                                             // Folders are renamed in place. Documents are
                                             // rewritten instead: the file is parsed, "tag" is
                                             // replaced by the dialog's tags, written under the new
@@ -147,7 +149,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                                 FileHelper.rename(oldPath, newPath);
                                             } else {
                                                 JSONArray tags = new JSONArray();
-                                                Iterator<String> it = list.iterator();
+                                                Iterator<String> it = selectedTags.iterator();
 
                                                 while (it.hasNext()) {
                                                     tags.put(it.next());
@@ -158,7 +160,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                                     FileHelper.deleteFile(oldPath);
                                                 }
                                             }
-                                            Toast.makeText(ContentListActivity.this, R.string.common_success, 0).show();
+                                            Toast.makeText(ContentListActivity.this, R.string.common_success, Toast.LENGTH_SHORT).show();
                                             ContentListActivity.this.editDialog.dismiss();
                                             ContentListActivity.this.loadItems();
                                             // Only the old path is removed from AppInitializer's
@@ -175,21 +177,20 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                 });
                                 ContentListActivity.this.editDialog.show();
                             }
-                            if (i == 1) {
+                            if (action == 1) {
                                 ContentListActivity.this.actionDialog.dismiss();
                                 ContentListActivity.this.handleScanResult(item.getString("path"));
                             }
-                            if (i == 2) {
+                            if (action == 2) {
                                 // The current folder and the item's path reach FolderListActivity
                                 // through the shared data map.
-                                String str = ContentListActivity.this.currentPath;
-                                String string = item.getString("path");
-                                MainActivity.getDataMap(ContentListActivity.this).put("folder_list_path", str);
-                                MainActivity.getDataMap(ContentListActivity.this).put("folder_list_movepath", string);
-                                ContentListActivity contentListActivity = ContentListActivity.this;
-                                contentListActivity.startActivity(new Intent(contentListActivity, FolderListActivity.class));
+                                String folderPath = ContentListActivity.this.currentPath;
+                                String movePath = item.getString("path");
+                                MainActivity.getDataMap(ContentListActivity.this).put("folder_list_path", folderPath);
+                                MainActivity.getDataMap(ContentListActivity.this).put("folder_list_movepath", movePath);
+                                ContentListActivity.this.startActivity(new Intent(ContentListActivity.this, FolderListActivity.class));
                             }
-                            if (i == 3) {
+                            if (action == 3) {
                                 ContentListActivity.this.actionDialog.dismiss();
                                 // The document is read before deleteDocument, because its "img",
                                 // "text" and "pdf" entries are needed to drop every related path
@@ -223,7 +224,7 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 FileHelper.deleteDocument(item.getString("path"));
                                 AppInitializer.removePath(ContentListActivity.this, item.getString("path"));
-                                Toast.makeText(ContentListActivity.this, R.string.common_success, 0).show();
+                                Toast.makeText(ContentListActivity.this, R.string.common_success, Toast.LENGTH_SHORT).show();
                                 ContentListActivity.this.loadItems();
                             }
                         } catch (JSONException e) {
@@ -244,14 +245,13 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_list);
         // Thumbnails are square at 15% of screen width, e.g. a 1080 px screen gives 162 px.
         this.itemSize = (int) (DisplayUtils.getScreenWidth(this) * 0.15f);
-        Navigation navigation = (Navigation) findViewById(R.id.header);
-        this.navigation = navigation;
-        navigation.backButton.setVisibility(0);
+        this.navigation = (Navigation) findViewById(R.id.header);
+        this.navigation.backButton.setVisibility(View.VISIBLE);
         this.navigation.secondaryButton.setImageResource(R.drawable.ic_sort);
         this.navigation.secondaryButton.setVisibility(View.INVISIBLE);
         this.navigation.primaryButton.setVisibility(View.VISIBLE);
         this.navigation.primaryButton.setImageResource(R.drawable.ic_sort);
-        this.navigation.navButton.setVisibility(0);
+        this.navigation.navButton.setVisibility(View.VISIBLE);
         this.navigation.navButton.setImageResource(R.drawable.ic_add_folder);
         // "content_list_path" must be set by the caller, or the split below fails. Both keys are
         // removed once read, so a later screen does not pick them up.
@@ -266,13 +266,13 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The id equals the position (see getItemId). A negative id is skipped, and the
                 // placeholder row yields a null item, which is skipped too.
-                if (j < 0) {
+                if (id < 0) {
                     return;
                 }
-                JSONObject item = (JSONObject) ContentListActivity.this.adapter.getItem((int) j);
+                JSONObject item = (JSONObject) ContentListActivity.this.adapter.getItem((int) id);
                 if (item == null) {
                     return;
                 }
@@ -285,41 +285,37 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                         ContentListActivity.this.navigationActivity.startActivity(ContentListActivity.class, null);
                         return;
                     }
-                    String string = item.getString("path");
+                    String docPath = item.getString("path");
                     // Types 0 and 3 open TextListActivity and type 1 opens ImageListActivity. Type
                     // 2 and any other type do nothing.
                     if (item.getInt("type") != 0 && item.getInt("type") != 3) {
                         if (item.getInt("type") == 1) {
-                            MainActivity.getDataMap(ContentListActivity.this).put("open_list_path", string);
-                            ContentListActivity contentListActivity = ContentListActivity.this;
-                            contentListActivity.startActivity(new Intent(contentListActivity, ImageListActivity.class));
+                            MainActivity.getDataMap(ContentListActivity.this).put("open_list_path", docPath);
+                            ContentListActivity.this.startActivity(new Intent(ContentListActivity.this, ImageListActivity.class));
                             return;
                         }
                         if (item.getInt("type") == 2) {
                         }
                         return;
                     }
-                    MainActivity.getDataMap(ContentListActivity.this).put("open_list_path", string);
-                    ContentListActivity contentListActivity2 = ContentListActivity.this;
-                    contentListActivity2.startActivity(new Intent(contentListActivity2, TextListActivity.class));
+                    MainActivity.getDataMap(ContentListActivity.this).put("open_list_path", docPath);
+                    ContentListActivity.this.startActivity(new Intent(ContentListActivity.this, TextListActivity.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
         this.items = new ArrayList();
-        ItemAdapter itemAdapter = new ItemAdapter();
-        this.adapter = itemAdapter;
-        listView.setAdapter(itemAdapter);
+        this.adapter = new ItemAdapter();
+        listView.setAdapter(this.adapter);
         this.navigation.backButton.setOnClickListener(this);
         this.navigation.primaryButton.setOnClickListener(this);
         this.navigation.navButton.setOnClickListener(this);
         this.editDialog = new InputDialog(this.navigationActivity);
         this.actionDialog = new ItemActionDialog(this.navigationActivity);
-        SortDialog sortDialog = new SortDialog(this.navigationActivity);
-        this.sortDialog = sortDialog;
+        this.sortDialog = new SortDialog(this.navigationActivity);
         // Restores the saved order. loadItems later reads it back through getSortOrder.
-        sortDialog.setSortOrder(DocRepository.getInt(this, "last_order"));
+        this.sortDialog.setSortOrder(DocRepository.getInt(this, "last_order"));
     }
 
     @Override
@@ -345,21 +341,21 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 1: by edit date reversed, 2: by title, 3: by title reversed, otherwise by edit date
-    private void sortItems(int i) {
+    private void sortItems(int selectedOrder) {
         String sortKey;
         // The choice is saved under "last_order" before sorting, so the next onCreate restores it.
-        DocRepository.putInt(this, "last_order", i);
+        DocRepository.putInt(this, "last_order", selectedOrder);
         int order = 1;
-        boolean reversed = i == 1;
-        if (i == 2) {
+        boolean reversed = selectedOrder == 1;
+        if (selectedOrder == 2) {
             reversed = false;
             sortKey = "title";
         } else {
             sortKey = "date_edit";
         }
-        // For i == 3, order keeps its initial 1 (descending). Every other choice takes order from
-        // reversed.
-        if (i == 3) {
+        // For selectedOrder == 3, order keeps its initial 1 (descending). Every other choice takes
+        // order from reversed.
+        if (selectedOrder == 3) {
             sortKey = "title";
         } else {
             order = reversed ? 1 : 0;
@@ -378,16 +374,16 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
         public int sortOrder;
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            String string;
-            String string2;
+        public int compare(Object lhs, Object rhs) {
+            String firstTitle;
+            String secondTitle;
             // The collator is created on the first compare. Titles are compared with
             // Chinese-locale collation rather than raw code-point order.
             if (this.collator == null) {
                 this.collator = Collator.getInstance(Locale.CHINA);
             }
-            JSONObject first = (JSONObject) obj;
-            JSONObject second = (JSONObject) obj2;
+            JSONObject first = (JSONObject) lhs;
+            JSONObject second = (JSONObject) rhs;
             try {
                 // Only items of the same kind are compared by key. In a mixed pair the folder
                 // always comes first, whatever sortOrder is.
@@ -398,13 +394,13 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                         return this.sortOrder == 0 ? Long.compare(first.getLong("date_edit"), second.getLong("date_edit")) : Long.compare(second.getLong("date_edit"), first.getLong("date_edit"));
                     }
                     if (this.sortOrder == 0) {
-                        string = first.getString("title");
-                        string2 = second.getString("title");
+                        firstTitle = first.getString("title");
+                        secondTitle = second.getString("title");
                     } else {
-                        string = second.getString("title");
-                        string2 = first.getString("title");
+                        firstTitle = second.getString("title");
+                        secondTitle = first.getString("title");
                     }
-                    return this.collator.compare(string, string2);
+                    return this.collator.compare(firstTitle, secondTitle);
                 }
                 if (first.getInt("is_folder") == 1) {
                     return -1;
@@ -429,84 +425,84 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             // The placeholder row has no item, and click handling relies on this null.
             if (ContentListActivity.this.items.size() == 0) {
                 return null;
             }
-            return ContentListActivity.this.items.get(i);
+            return ContentListActivity.this.items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public android.view.View getView(int i, View view, ViewGroup viewGroup) {
+        public android.view.View getView(int position, View convertView, ViewGroup parent) {
             if (ContentListActivity.this.items.size() == 0) {
                 // Always returns the same shared emptyView instance.
                 return ContentListActivity.this.createEmptyView();
             }
-            View view2 = view;
+            View row = convertView;
             // A recycled view may be the empty placeholder rather than an item_doc row, so a fresh
             // row is inflated for it. The thumbnail size and menu listener are set only at
             // inflation.
-            if (view2 == null || view2 == ContentListActivity.this.emptyView) {
-                view2 = View.inflate(ContentListActivity.this, R.layout.item_doc, null);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view2.findViewById(R.id.item_first).getLayoutParams();
+            if (row == null || row == ContentListActivity.this.emptyView) {
+                row = View.inflate(ContentListActivity.this, R.layout.item_doc, null);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) row.findViewById(R.id.item_first).getLayoutParams();
                 layoutParams.height = ContentListActivity.this.itemSize;
                 layoutParams.width = ContentListActivity.this.itemSize;
-                view2.findViewById(R.id.item_first).setLayoutParams(layoutParams);
-                view2.findViewById(R.id.item_menu).setOnClickListener(ContentListActivity.this);
+                row.findViewById(R.id.item_first).setLayoutParams(layoutParams);
+                row.findViewById(R.id.item_menu).setOnClickListener(ContentListActivity.this);
             }
-            LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.item_option);
+            LinearLayout optionArea = (LinearLayout) row.findViewById(R.id.item_option);
             // Rows are recycled, so the option area is cleared before each bind.
-            linearLayout.removeAllViews();
-            View optionalView = ContentListActivity.this.findOptionalView(i);
+            optionArea.removeAllViews();
+            View optionalView = ContentListActivity.this.findOptionalView(position);
             if (optionalView != null) {
-                linearLayout.addView(optionalView);
+                optionArea.addView(optionalView);
             }
-            ImageView imageView = (ImageView) view2.findViewById(R.id.item_first);
-            TextView textView = (TextView) view2.findViewById(R.id.item_title);
-            TextView textView2 = (TextView) view2.findViewById(R.id.item_content);
-            TextView textView3 = (TextView) view2.findViewById(R.id.item_date);
-            TextView textView4 = (TextView) view2.findViewById(R.id.item_count);
-            View view3 = view2.findViewById(R.id.item_menu);
-            ImageView imageView2 = (ImageView) view2.findViewById(R.id.item_pdf_status);
+            ImageView imageView = (ImageView) row.findViewById(R.id.item_first);
+            TextView titleView = (TextView) row.findViewById(R.id.item_title);
+            TextView contentView = (TextView) row.findViewById(R.id.item_content);
+            TextView dateView = (TextView) row.findViewById(R.id.item_date);
+            TextView countView = (TextView) row.findViewById(R.id.item_count);
+            View menuView = row.findViewById(R.id.item_menu);
+            ImageView pdfStatusView = (ImageView) row.findViewById(R.id.item_pdf_status);
             // The old bitmap is cleared first, so a recycled row never shows the previous
             // thumbnail, even when binding stops on a JSON error.
             imageView.setImageBitmap(null);
             try {
-                JSONObject item = ContentListActivity.this.items.get(i);
+                JSONObject item = ContentListActivity.this.items.get(position);
                 // The content text and the thumbnail are mutually exclusive. Folders and types 1
                 // and 2 show the image, and all other types show the text.
-                textView2.setVisibility((item.getInt("is_folder") == 1 || item.getInt("type") == 1 || item.getInt("type") == 2) ? View.GONE : View.VISIBLE);
+                contentView.setVisibility((item.getInt("is_folder") == 1 || item.getInt("type") == 1 || item.getInt("type") == 2) ? View.GONE : View.VISIBLE);
                 imageView.setVisibility((item.getInt("is_folder") == 1 || item.getInt("type") == 1 || item.getInt("type") == 2) ? View.VISIBLE : View.GONE);
-                view3.setTag(item);
-                imageView2.setVisibility(item.getInt("is_folder") == 1 ? View.GONE : View.VISIBLE);
+                menuView.setTag(item);
+                pdfStatusView.setVisibility(item.getInt("is_folder") == 1 ? View.GONE : View.VISIBLE);
                 if (item.getInt("is_folder") == 1) {
                     imageView.setImageResource(R.drawable.icon_folder2);
                 } else {
                     // The edited "<img>_edit" file takes precedence over the original. Both are
                     // decoded on the UI thread at every bind.
-                    String str = item.getString("img") + "_edit";
-                    if (new File(str).exists()) {
-                        imageView.setImageBitmap(BitmapFactory.decodeFile(str));
+                    String editImagePath = item.getString("img") + "_edit";
+                    if (new File(editImagePath).exists()) {
+                        imageView.setImageBitmap(BitmapFactory.decodeFile(editImagePath));
                     } else {
                         imageView.setImageBitmap(BitmapFactory.decodeFile(item.getString("img")));
                     }
                     // The gray icon marks paths that AppInitializer already contains.
-                    imageView2.setImageResource(AppInitializer.containsPath(ContentListActivity.this, item.getString("path")) ? R.drawable.icon_github_gray : R.drawable.icon_github);
+                    pdfStatusView.setImageResource(AppInitializer.containsPath(ContentListActivity.this, item.getString("path")) ? R.drawable.icon_github_gray : R.drawable.icon_github);
                 }
-                textView.setText(item.getString("title"));
-                textView2.setText(item.getString("content"));
-                textView3.setText(item.getString("date"));
-                textView4.setText(item.getString("count"));
+                titleView.setText(item.getString("title"));
+                contentView.setText(item.getString("content"));
+                dateView.setText(item.getString("date"));
+                countView.setText(item.getString("count"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return view2;
+            return row;
         }
     }
 
@@ -518,9 +514,9 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
         if (this.emptyView == null) {
             TextView textView = new TextView(this);
             this.emptyView = textView;
-            // 17 is Gravity.CENTER, -1 is opaque white, and -6710887 is 0xFF999999, a mid gray.
-            textView.setGravity(17);
-            this.emptyView.setBackgroundColor(-1);
+            // -6710887 is 0xFF999999, a mid gray.
+            textView.setGravity(Gravity.CENTER);
+            this.emptyView.setBackgroundColor(Color.WHITE);
             this.emptyView.setTextSize(14.0f);
             this.emptyView.setTextColor(-6710887);
             this.emptyView.setText(R.string.common_no_records);
