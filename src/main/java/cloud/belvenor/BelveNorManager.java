@@ -252,13 +252,13 @@ public final class BelveNorManager {
 	/**
 	 * Appends without checking for an existing entry with the same id.
 	 */
-	public final void addFolder(final BaseActivity scn, String path, String userId) {
+	public final void addFolder(final BaseActivity activity, String path, String userId) {
 		if (this.syncBean == null) {
 			return;
 		}
 
 		path = DocBean.getPathRe(path);
-		DocBean doc = DocBean.getDocFolderBean(scn, path);
+		DocBean doc = DocBean.getDocFolderBean(activity, path);
 
 		this.syncBean.docList.add(doc);
 
@@ -345,7 +345,7 @@ public final class BelveNorManager {
 	/**
 	 * 上传文档的原图和编辑图，全部上传完成后把文档加入同步列表；返回要上传的图片数。
 	 */
-	public final int queueDocUpload(Context c, DocBean doc, String userId, SyncCallback cb) {
+	public final int queueDocUpload(Context context, DocBean doc, String userId, SyncCallback cb) {
 		AppLog.debugObject(" addDocToNeedUploadList ");
 
 		List<String> in = doc.img;
@@ -379,10 +379,10 @@ public final class BelveNorManager {
 			String src = PathUtils.getLocalPath(path);
 			// Each "/" becomes the literal text "[EXP]" in the cloud key.
 			String key = path.replaceAll("/", "[EXP]"); // 云端路径
-			int ALL = all;
+			int uploadTotal = all;
 			// Callbacks can arrive in any order. A failed or skipped upload never adds to either
 			// list, so the total is never reached and cb is never called.
-			CosUploader.uploadFile(c, key, src, new CosUploader.UploadListener() {
+			CosUploader.uploadFile(context, key, src, new CosUploader.UploadListener() {
 				@Override
 				public void onUploadSuccess(String cloudPathName) {
 					StringUtils.logPair("cos synManagerHandle:", cloudPathName);
@@ -392,14 +392,14 @@ public final class BelveNorManager {
 					DocBean bean = doc;
 					// Holds original-image cloud names in completion order, not image order.
 					bean.imgCloud = cloudList;
-					if (outEdits.size() + cloudList.size() == ALL) {
-						addDocAndNotify(BelveNorManager.this, bean, userId, cb, ALL);
+					if (outEdits.size() + cloudList.size() == uploadTotal) {
+						addDocAndNotify(BelveNorManager.this, bean, userId, cb, uploadTotal);
 					}
 				}
 
 				@Override
-				public void onUploadFail(String s) {
-					StringUtils.logPair("cos synManagerHandle fail:", s);
+				public void onUploadFail(String errorMessage) {
+					StringUtils.logPair("cos synManagerHandle fail:", errorMessage);
 				}
 			});
 		}
@@ -408,14 +408,14 @@ public final class BelveNorManager {
 
 		int i = 0;
 		for (int ii = 0; ii < outEdit.size(); ii++) {
-			String psname = outEdit.get(ii);
-			if (!TextUtils.isEmpty(psname)) {
-				String psnameE = PathUtils.getLocalPath(psname);
-				String key = psname.replaceAll("/", "[EXP]");
+			String editPath = outEdit.get(ii);
+			if (!TextUtils.isEmpty(editPath)) {
+				String localEditPath = PathUtils.getLocalPath(editPath);
+				String key = editPath.replaceAll("/", "[EXP]");
 
 				int index = ii;
-				int ALL = all;
-				CosUploader.UploadListener l = new CosUploader.UploadListener() {
+				int uploadTotal = all;
+				CosUploader.UploadListener editUploadListener = new CosUploader.UploadListener() {
 					@Override
 					public void onUploadSuccess(String cloudPathName) {
 						System.out.println("cos synManagerHandle:" + cloudPathName);
@@ -429,17 +429,17 @@ public final class BelveNorManager {
 						DocBean bean = doc;
 						bean.imgEditCloud = outEdit;
 
-						if (cloudList.size() + outs.size() == ALL) {
-							addDocAndNotify(BelveNorManager.this, bean, userId, cb, ALL);
+						if (cloudList.size() + outs.size() == uploadTotal) {
+							addDocAndNotify(BelveNorManager.this, bean, userId, cb, uploadTotal);
 						}
 					}
 
 					@Override
-					public void onUploadFail(String s) {
-						System.out.println("cos synManagerHandle fail:" + s);
+					public void onUploadFail(String errorMessage) {
+						System.out.println("cos synManagerHandle fail:" + errorMessage);
 					}
 				};
-				CosUploader.uploadFile(c, key, psnameE, l);
+				CosUploader.uploadFile(context, key, localEditPath, editUploadListener);
 				i++;
 			}
 		}
