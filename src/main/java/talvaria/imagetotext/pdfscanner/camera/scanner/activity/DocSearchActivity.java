@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -56,30 +57,30 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         @Override
         public final void onClick(View view) {
             // The tag text was stored on the view by createTagView.
-            String str = ((String) view.getTag());
+            String tagText = (String) view.getTag();
             // Removing the header first stops it from being added twice when tags are clicked one
             // after another.
             docListView.removeHeaderView(tagHeaderView);
-            tagHeaderView.setText(str);
+            tagHeaderView.setText(tagText);
             docListView.addHeaderView(tagHeaderView);
 
             docListView.items.clear();
             try {
                 // A document matches when any entry of its "tag" array equals the tag exactly. A
                 // document without a "tag" array is passed over.
-                for (JSONObject jSONObject2 : (ArrayList<JSONObject>) allDocs) {
-                    boolean z = false;
-                    JSONArray jSONArray = jSONObject2.optJSONArray("tag");
-                    if (jSONArray == null) {
+                for (JSONObject doc : (ArrayList<JSONObject>) allDocs) {
+                    boolean hasTag = false;
+                    JSONArray docTags = doc.optJSONArray("tag");
+                    if (docTags == null) {
                         continue;
                     }
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        if (jSONArray.getString(i).equals(str)) {
-                            z = true;
+                    for (int i = 0; i < docTags.length(); i++) {
+                        if (docTags.getString(i).equals(tagText)) {
+                            hasTag = true;
                         }
                     }
-                    if (z) {
-                        docListView.items.add(jSONObject2);
+                    if (hasTag) {
+                        docListView.items.add(doc);
                     }
                 }
             } catch (JSONException e) {
@@ -96,10 +97,10 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
     public final View.OnClickListener historyClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            String str = ((String) view.getTag());
+            String query = (String) view.getTag();
             // The text watcher never searches on its own, so the search is started here.
-            searchEdit.setText(str);
-            DocSearchActivity.this.searchDocs(str);
+            searchEdit.setText(query);
+            DocSearchActivity.this.searchDocs(query);
         }
     };
 
@@ -136,15 +137,15 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
      * Builds one tag chip. The text is kept as the tag of both the chip and its hidden v5 child,
      * so listeners can read it back.
      */
-    public final View createTagView(String str, boolean z) {
-        View inflate = View.inflate(this, R.layout.hp, null);
-        inflate.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-        inflate.findViewById(R.id.v5).setVisibility(View.GONE);
-        TextView textView = (TextView) inflate.findViewById(R.id.vj);
-        textView.setText(str);
-        inflate.setTag(str);
-        inflate.findViewById(R.id.v5).setTag(str);
-        return inflate;
+    public final View createTagView(String text, boolean z) {
+        View tagView = View.inflate(this, R.layout.hp, null);
+        tagView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        tagView.findViewById(R.id.v5).setVisibility(View.GONE);
+        TextView textView = (TextView) tagView.findViewById(R.id.vj);
+        textView.setText(text);
+        tagView.setTag(text);
+        tagView.findViewById(R.id.v5).setTag(text);
+        return tagView;
     }
 
     /**
@@ -155,17 +156,17 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         this.historyTagsLayout.removeAllViews();
         this.historyTagsLayout.setVisibility(View.VISIBLE);
 
-        String string2 = PrefsUtils.getString2(this, "search_history");
-        if (string2.equals("")) {
-            string2 = "[]";
+        String historyJson = PrefsUtils.getString2(this, "search_history");
+        if (historyJson.equals("")) {
+            historyJson = "[]";
         }
         try {
-            JSONArray jSONArray = new JSONArray(string2);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                View createTagView = createTagView(jSONArray.getString(i), false);
-                createTagView.setOnClickListener(this.historyClickListener);
-                styleTagView(0, createTagView);
-                this.historyTagsLayout.addView(createTagView);
+            JSONArray history = new JSONArray(historyJson);
+            for (int i = 0; i < history.length(); i++) {
+                View tagView = createTagView(history.getString(i), false);
+                tagView.setOnClickListener(this.historyClickListener);
+                styleTagView(0, tagView);
+                this.historyTagsLayout.addView(tagView);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -182,93 +183,93 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     // Asks for the password of each pending path in turn, then sends message 1 to the handler
-    public final void verifyPasswords(int i, Handler handler) {
-        // i must be a valid index into pendingPaths. A path with no stored password is passed over
+    public final void verifyPasswords(int pathIndex, Handler handler) {
+        // pathIndex must be a valid index into pendingPaths. A path with no stored password is passed over
         // without a dialog.
-        String str = (String) this.pendingPaths.get(i);
-        final String password = PrefsUtils.getPassword(this, str);
+        String path = (String) this.pendingPaths.get(pathIndex);
+        final String password = PrefsUtils.getPassword(this, path);
         if (password.equals("")) {
             // Message 1 is sent only after the last path, so it follows every password having been
             // either confirmed or absent.
-            if (i == this.pendingPaths.size() - 1) {
+            if (pathIndex == this.pendingPaths.size() - 1) {
                 handler.sendEmptyMessage(1);
                 return;
             } else {
-                verifyPasswords(i + 1, handler);
+                verifyPasswords(pathIndex + 1, handler);
                 return;
             }
         }
         final DialogInputMore dialogInputMore = new DialogInputMore(this.mActivity);
         dialogInputMore.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
         // %t in the message is replaced with the last segment of the path.
-        dialogInputMore.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(str));
+        dialogInputMore.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
         dialogInputMore.addItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
         dialogInputMore.listener = new DialogInputMore.OnConfirmListener() {
             @Override
             public final void onConfirm(ArrayList list) {
                 // A wrong entry shows a toast and leaves the dialog open for another try.
                 if (((String) list.get(0)).equals(password)) {
-                    if (i == DocSearchActivity.this.pendingPaths.size() - 1) {
+                    if (pathIndex == DocSearchActivity.this.pendingPaths.size() - 1) {
                         handler.sendEmptyMessage(1);
                     } else {
-                        DocSearchActivity.this.verifyPasswords(i + 1, handler);
+                        DocSearchActivity.this.verifyPasswords(pathIndex + 1, handler);
                     }
                     // The next dialog is opened before this one is dismissed.
                     dialogInputMore.dismiss();
                     return;
                 }
-                Toast.makeText(DocSearchActivity.this.mActivity, com.me.maccount.R.string.input_password_confirm_error, 0).show();
+                Toast.makeText(DocSearchActivity.this.mActivity, com.me.maccount.R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
             }
         };
         dialogInputMore.show();
     }
 
     // Collects documents recursively, folders first, then files
-    public final ArrayList listDocs(String str) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+    public final ArrayList listDocs(String folderPath) {
+        ArrayList collected = new ArrayList();
+        ArrayList sorted = new ArrayList();
         try {
-            JSONArray jSONArrayListDocs = ImageFileUtils.listDocs(this, str);
-            for (int i = 0; i < jSONArrayListDocs.length(); i++) {
-                JSONObject jSONObject = jSONArrayListDocs.getJSONObject(i);
-                if (jSONObject.getInt("is_folder") == 1) {
+            JSONArray entries = ImageFileUtils.listDocs(this, folderPath);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                if (entry.getInt("is_folder") == 1) {
                     // A folder's contents are added before the folder itself; the two passes below
                     // then put all folders ahead of all files.
-                    Iterator it = listDocs(jSONObject.getString("path")).iterator();
+                    Iterator it = listDocs(entry.getString("path")).iterator();
                     while (it.hasNext()) {
-                        arrayList.add((JSONObject) it.next());
+                        collected.add((JSONObject) it.next());
                     }
                 }
-                arrayList.add(jSONObject);
+                collected.add(entry);
             }
             // Both passes keep the order in which entries were found. Example: folder A holding
             // f1, followed by f2, is gathered as [f1, A, f2] and returned as [A, f1, f2]. Entries
             // whose is_folder is neither 0 nor 1 are dropped.
-            Iterator it2 = arrayList.iterator();
+            Iterator it2 = collected.iterator();
             while (it2.hasNext()) {
-                JSONObject jSONObject2 = (JSONObject) it2.next();
-                if (jSONObject2.getInt("is_folder") == 1) {
-                    arrayList2.add(jSONObject2);
+                JSONObject folderEntry = (JSONObject) it2.next();
+                if (folderEntry.getInt("is_folder") == 1) {
+                    sorted.add(folderEntry);
                 }
             }
-            Iterator it3 = arrayList.iterator();
+            Iterator it3 = collected.iterator();
             while (it3.hasNext()) {
-                JSONObject jSONObject3 = (JSONObject) it3.next();
-                if (jSONObject3.getInt("is_folder") == 0) {
-                    arrayList2.add(jSONObject3);
+                JSONObject fileEntry = (JSONObject) it3.next();
+                if (fileEntry.getInt("is_folder") == 0) {
+                    sorted.add(fileEntry);
                 }
             }
-            return arrayList2;
+            return sorted;
         } catch (JSONException e) {
             e.printStackTrace();
             // Returns what was sorted so far, which is empty if the error came while collecting.
-            return arrayList2;
+            return sorted;
         }
     }
 
-    public final void searchDocs(String str) {
+    public final void searchDocs(String query) {
         // An empty query resets to the start state and records nothing in the history.
-        if (str.equals("")) {
+        if (query.equals("")) {
             findViewById(R.id.r8).setVisibility(View.VISIBLE);
             if (this.docListView.items != null) {
                 this.docListView.items.clear();
@@ -282,10 +283,10 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
 
         this.docListView.items.clear();
         try {
-            for (JSONObject jSONObject : (ArrayList<JSONObject>) this.allDocs) {
+            for (JSONObject doc : (ArrayList<JSONObject>) this.allDocs) {
                 // Plain case-sensitive substring match on the title.
-                if (jSONObject.getString("title").indexOf(str) >= 0) {
-                    this.docListView.items.add(jSONObject);
+                if (doc.getString("title").indexOf(query) >= 0) {
+                    this.docListView.items.add(doc);
                 }
             }
         } catch (JSONException e) {
@@ -296,21 +297,21 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         // Only searches with at least one result go into the history. Example: with history
         // ["b","a"], a search for "a" stores ["a","b"]. No length limit is applied here.
         if (this.docListView.items.size() > 0) {
-            String string22 = PrefsUtils.getString2(this, "search_history");
-            if (string22.equals("")) {
-                string22 = "[]";
+            String historyJson = PrefsUtils.getString2(this, "search_history");
+            if (historyJson.equals("")) {
+                historyJson = "[]";
             }
             try {
                 // Newest search first, without duplicates
-                JSONArray jSONArray = new JSONArray();
-                JSONArray jSONArray2 = new JSONArray(string22);
-                jSONArray.put(str);
-                for (int i = 0; i < jSONArray2.length(); i++) {
-                    if (!str.equals(jSONArray2.getString(i))) {
-                        jSONArray.put(jSONArray2.getString(i));
+                JSONArray newHistory = new JSONArray();
+                JSONArray oldHistory = new JSONArray(historyJson);
+                newHistory.put(query);
+                for (int i = 0; i < oldHistory.length(); i++) {
+                    if (!query.equals(oldHistory.getString(i))) {
+                        newHistory.put(oldHistory.getString(i));
                     }
                 }
-                PrefsUtils.putString2(this, "search_history", jSONArray.toString());
+                PrefsUtils.putString2(this, "search_history", newHistory.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -375,23 +376,23 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         this.searchEdit = (EditText) findViewById(R.id.ux);
         this.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the default handling of
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Returning false lets the default handling of
                 // the action run as well.
-                if (i == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     DocSearchActivity.this.searchDocs(DocSearchActivity.this.searchEdit.getText().toString());
                 }
                 return false;
             }
         });
         this.searchEdit.addTextChangedListener(new TextWatcher() {
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                String str = DocSearchActivity.this.searchEdit.getText().toString();
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                String text = DocSearchActivity.this.searchEdit.getText().toString();
                 // f5 empties the field, so it is shown only while there is text.
-                DocSearchActivity.this.findViewById(R.id.f5).setVisibility(str.equals("") ? View.GONE : View.VISIBLE);
+                DocSearchActivity.this.findViewById(R.id.f5).setVisibility(text.equals("") ? View.GONE : View.VISIBLE);
             }
 
             public final void afterTextChanged(Editable editable) {
@@ -401,10 +402,10 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         this.docListView.setIsSearch(true);
         this.docListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (docListView.items != null && docListView.items.size() != 0) {
                     try {
-                        String path = ((JSONObject) docListView.items.get((int) j)).getString("path");
+                        String path = docListView.items.get((int) id).getString("path");
                         // A new one-entry list, so only the tapped document's password is asked
                         // for.
                         pendingPaths = new ArrayList();
@@ -420,9 +421,9 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         this.tagHeaderView.setTextSize(10.0f);
         this.tagHeaderView.setTextColor(-7500403);
         this.tagHeaderView.setBackgroundColor(-526345);
-        int iDip2px = PubDevice.dip2px(this, 20.0f);
+        int paddingPx = PubDevice.dip2px(this, 20.0f);
         // 20 dp at the sides, 10 dp above and below.
-        this.tagHeaderView.setPadding(iDip2px, iDip2px / 2, iDip2px, iDip2px / 2);
+        this.tagHeaderView.setPadding(paddingPx, paddingPx / 2, paddingPx, paddingPx / 2);
         String jsonDataPath = ImageFileUtils.getJsonDataPath("");
         this.rootPath = jsonDataPath;
         // allDocs is filled once here and is read by both the title search and the tag search.
@@ -430,17 +431,17 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         findViewById(com.yalantis.ucrop.R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.it).setOnClickListener(this);
         findViewById(R.id.f5).setOnClickListener(this);
-        ArrayList arrayListCollectTags = ImageFileUtils.collectTags(this.rootPath);
+        ArrayList tagNames = ImageFileUtils.collectTags(this.rootPath);
         this.tagsLayout.removeAllViews();
         this.tagsLayout.setVisibility(View.VISIBLE);
-        Iterator it = arrayListCollectTags.iterator();
+        Iterator it = tagNames.iterator();
         while (it.hasNext()) {
-            View createTagView = createTagView((String) it.next(), false);
-            createTagView.setOnClickListener(this.onClickListener);
-            styleTagView(0, createTagView);
-            this.tagsLayout.addView(createTagView);
+            View tagView = createTagView((String) it.next(), false);
+            tagView.setOnClickListener(this.onClickListener);
+            styleTagView(0, tagView);
+            this.tagsLayout.addView(tagView);
         }
-        this.tagsWrapperLayout.post(new SearchResultUpdater(this, arrayListCollectTags));
+        this.tagsWrapperLayout.post(new SearchResultUpdater(this, tagNames));
         loadSearchHistory();
     }
 }
