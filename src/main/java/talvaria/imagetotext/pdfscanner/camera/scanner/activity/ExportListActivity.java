@@ -174,7 +174,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
                     return false;
                 }
 
-                JSONObject json = ((JSONObject) ExportListActivity.this.listView.items.get((int) id));
+                JSONObject json = ExportListActivity.this.listView.items.get((int) id);
 
                 try {
                     // The row is marked before the folder check, but a folder row still consumes
@@ -590,7 +590,6 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
         final String path = scope.pendingPath;
         final File file = new File(path);
         String title = ImageFileUtils.getLastSegment(path);
-        String[] arr = title.split("\\.");
         String extName = title.lastIndexOf('.') >= 0 ? title.substring(title.lastIndexOf('.')) : "";
         String baseName = title.substring(0, title.length() - extName.length());
         final DialogInputMore dialog = new DialogInputMore(scope);
