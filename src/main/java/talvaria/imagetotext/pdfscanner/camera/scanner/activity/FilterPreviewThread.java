@@ -22,15 +22,15 @@ public final class FilterPreviewThread extends Thread {
  public final ImageListActivity.ImageItem item;
  public final Handler handler;
 
- public FilterPreviewThread(ImageListActivity imageListActivity, ImageListActivity.ImageItem imageItem, ImageListHandler2 imageListHandler2) {
+ public FilterPreviewThread(ImageListActivity imageListActivity, ImageListActivity.ImageItem imageItem, ImageListHandler2 previewHandler) {
   this.activity = imageListActivity;
   this.item = imageItem;
-  this.handler = imageListHandler2;
+  this.handler = previewHandler;
  }
 
  @Override
  public final void run() {
-  Bitmap bitmap;
+  Bitmap tintedPreview;
   ImageListActivity.ImageItem imageItem = this.item;
   String cropPath = ImageFileUtils.getCropPath(imageItem.imagePath);
   ImageListActivity imageListActivity = this.activity;
@@ -40,83 +40,83 @@ public final class FilterPreviewThread extends Thread {
   // Both fields start as the same bitmap. If decoding fails, both are null and no message is
   // posted.
   imageListActivity.currentBitmap = imageListActivity.originalBitmap;
-  Bitmap bitmap2 = imageListActivity.originalBitmap;
-  if (bitmap2 == null) {
+  Bitmap original = imageListActivity.originalBitmap;
+  if (original == null) {
    return;
   }
   // A filterId that matches none of these ids leaves currentBitmap as the unfiltered original.
-  int i = imageItem.filterId;
-  if (i == R.id.o1) {
-   imageListActivity.currentBitmap = SmartCropper.zengliang(bitmap2);
-  } else if (i == R.id.o2) {
-   imageListActivity.currentBitmap = SmartCropper.zengqiangV2(bitmap2);
-  } else if (i == R.id.o3) {
-   imageListActivity.currentBitmap = SmartCropper.zengqiangV2Color(bitmap2);
-  } else if (i == R.id.np) {
-   imageListActivity.currentBitmap = SmartCropper.huidu(bitmap2);
-  } else if (i == R.id.no) {
-   imageListActivity.currentBitmap = SmartCropper.heibai(bitmap2);
-  } else if (i == R.id.nw) {
-   imageListActivity.currentBitmap = SmartCropper.shengmo(bitmap2);
-  } else if (i == R.id.nu) {
+  int filterId = imageItem.filterId;
+  if (filterId == R.id.o1) {
+   imageListActivity.currentBitmap = SmartCropper.zengliang(original);
+  } else if (filterId == R.id.o2) {
+   imageListActivity.currentBitmap = SmartCropper.zengqiangV2(original);
+  } else if (filterId == R.id.o3) {
+   imageListActivity.currentBitmap = SmartCropper.zengqiangV2Color(original);
+  } else if (filterId == R.id.np) {
+   imageListActivity.currentBitmap = SmartCropper.huidu(original);
+  } else if (filterId == R.id.no) {
+   imageListActivity.currentBitmap = SmartCropper.heibai(original);
+  } else if (filterId == R.id.nw) {
+   imageListActivity.currentBitmap = SmartCropper.shengmo(original);
+  } else if (filterId == R.id.nu) {
    // For nu the result is zengqiangV2 followed by tiaoseban(1.2, 0, 0). The nu preview below uses
    // the same chain.
-   Bitmap zengqiangV2 = SmartCropper.zengqiangV2(bitmap2);
-   imageListActivity.currentBitmap = zengqiangV2;
-   imageListActivity.currentBitmap = SmartCropper.tiaoseban(zengqiangV2, 1.2f, 0.0f, 0.0f);
+   Bitmap enhanced = SmartCropper.zengqiangV2(original);
+   imageListActivity.currentBitmap = enhanced;
+   imageListActivity.currentBitmap = SmartCropper.tiaoseban(enhanced, 1.2f, 0.0f, 0.0f);
   }
-  Bitmap bitmap3 = imageListActivity.originalBitmap;
-  if (bitmap3 == null) {
+  Bitmap preview = imageListActivity.originalBitmap;
+  if (preview == null) {
    return;
   }
   // Previews are built from the unfiltered original, scaled to 300 px wide with the aspect ratio
   // kept. For example, 2448x3264 becomes 300x400. Narrower images are used at their own size.
   float targetWidth = 300;
-  if (bitmap3.getWidth() > targetWidth) {
-   float width = targetWidth / bitmap3.getWidth();
-   bitmap3 = ImageFileUtils.scaleBitmap(bitmap3, (int) targetWidth, (int) (bitmap3.getHeight() * width));
+  if (preview.getWidth() > targetWidth) {
+   float scale = targetWidth / preview.getWidth();
+   preview = ImageFileUtils.scaleBitmap(preview, (int) targetWidth, (int) (preview.getHeight() * scale));
   }
   Message message = new Message();
   // Each preview is posted with what set to the filter id it shows. nt carries the unfiltered
   // preview.
   message.what = R.id.nt;
-  message.obj = bitmap3;
+  message.obj = preview;
   Handler handler = this.handler;
   handler.sendMessage(message);
-  Bitmap zengliang = SmartCropper.zengliang(bitmap3);
+  Bitmap brightPreview = SmartCropper.zengliang(preview);
   Message message2 = new Message();
   message2.what = R.id.o1;
-  message2.obj = zengliang;
+  message2.obj = brightPreview;
   handler.sendMessage(message2);
-  Bitmap zengqiangV22 = SmartCropper.zengqiangV2(bitmap3);
+  Bitmap enhancedPreview = SmartCropper.zengqiangV2(preview);
   Message message3 = new Message();
   message3.what = R.id.o2;
-  message3.obj = zengqiangV22;
+  message3.obj = enhancedPreview;
   handler.sendMessage(message3);
-  Bitmap zengqiangV2Color = SmartCropper.zengqiangV2Color(bitmap3);
+  Bitmap enhancedColorPreview = SmartCropper.zengqiangV2Color(preview);
   Message message4 = new Message();
   message4.what = R.id.o3;
-  message4.obj = zengqiangV2Color;
+  message4.obj = enhancedColorPreview;
   handler.sendMessage(message4);
-  Bitmap huidu = SmartCropper.huidu(bitmap3);
+  Bitmap grayPreview = SmartCropper.huidu(preview);
   Message message5 = new Message();
   message5.what = R.id.np;
-  message5.obj = huidu;
+  message5.obj = grayPreview;
   handler.sendMessage(message5);
-  Bitmap heibai = SmartCropper.heibai(bitmap3);
+  Bitmap blackWhitePreview = SmartCropper.heibai(preview);
   Message message6 = new Message();
   message6.what = R.id.no;
-  message6.obj = heibai;
+  message6.obj = blackWhitePreview;
   handler.sendMessage(message6);
-  Bitmap shengmo = SmartCropper.shengmo(bitmap3);
+  Bitmap inkPreview = SmartCropper.shengmo(preview);
   Message message7 = new Message();
   message7.what = R.id.nw;
-  message7.obj = shengmo;
+  message7.obj = inkPreview;
   handler.sendMessage(message7);
-  bitmap = SmartCropper.tiaoseban(SmartCropper.zengqiangV2(bitmap3), 1.2f, 0.0f, 0.0f);
+  tintedPreview = SmartCropper.tiaoseban(SmartCropper.zengqiangV2(preview), 1.2f, 0.0f, 0.0f);
   Message message8 = new Message();
   message8.what = R.id.nu;
-  message8.obj = bitmap;
+  message8.obj = tintedPreview;
   handler.sendMessage(message8);
   // Sent last, after all eight previews, to mark the end of the set.
   handler.sendEmptyMessage(-1);

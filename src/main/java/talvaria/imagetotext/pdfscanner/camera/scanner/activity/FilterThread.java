@@ -61,39 +61,34 @@ public final class FilterThread extends Thread {
 
         // Every filter works from the same preview, not from another filter's output.
         Bitmap brightBitmap = SmartCropper.zengliang(sampled);
-        Handler handler2 = this.handler;
         Message msg3 = new Message();
         msg3.what = R.id.o1;
         msg3.obj = brightBitmap;
-        handler2.sendMessage(msg3);
+        this.handler.sendMessage(msg3);
 
         Bitmap enhancedBitmap = SmartCropper.zengqiang(sampled);
-        Handler handler3 = this.handler;
         Message msg4 = new Message();
         msg4.what = R.id.o2;
         msg4.obj = enhancedBitmap;
-        handler3.sendMessage(msg4);
+        this.handler.sendMessage(msg4);
 
         Bitmap grayBitmap = SmartCropper.huidu(sampled);
-        Handler handler4 = this.handler;
         Message msg5 = new Message();
         msg5.what = R.id.np;
         msg5.obj = grayBitmap;
-        handler4.sendMessage(msg5);
+        this.handler.sendMessage(msg5);
 
         Bitmap blackWhiteBitmap = SmartCropper.heibai(sampled);
-        Handler handler5 = this.handler;
         Message msg6 = new Message();
         msg6.what = R.id.no;
         msg6.obj = blackWhiteBitmap;
-        handler5.sendMessage(msg6);
+        this.handler.sendMessage(msg6);
 
         Bitmap inkBitmap = SmartCropper.shengmo(sampled);
-        Handler handler6 = this.handler;
         Message msg7 = new Message();
         msg7.what = R.id.nw;
         msg7.obj = inkBitmap;
-        handler6.sendMessage(msg7);
+        this.handler.sendMessage(msg7);
 
         // -1 tells the handler that all previews have been sent.
         this.handler.sendEmptyMessage(-1);
