@@ -89,7 +89,7 @@ public class GPReviewLoginPhone extends LibBaseActivity implements View.OnClickL
         final String channel = VipConfig.channel;
         HttpUtils.ResponseCallback success = new HttpUtils.ResponseCallback() {
             @Override
-            public final void onResponse(String ret, Throwable stor) {
+            public final void onResponse(String ret, Throwable error) {
                 hiddenLoading();
                 // An empty reply counts as a network error. The Throwable argument is not
                 // inspected.
@@ -106,8 +106,8 @@ public class GPReviewLoginPhone extends LibBaseActivity implements View.OnClickL
         postBody.put("code", phone);
 
         postBody.put("channel", channel);
-        String s = postBody.toString();
-        HttpUtils.postJson(this, PubApi.API_LOGIN_VERIFY_PHONE, s, success);
+        String bodyJson = postBody.toString();
+        HttpUtils.postJson(this, PubApi.API_LOGIN_VERIFY_PHONE, bodyJson, success);
     }
 
 }
