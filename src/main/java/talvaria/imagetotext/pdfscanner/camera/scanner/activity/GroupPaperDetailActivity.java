@@ -126,11 +126,11 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
             // The save buttons differ only in the worker thread and the integer passed to the
             // handler. That integer is the one thing telling the handler which button started the
             // save.
-            GroupPaperHandler2 handler2 = new GroupPaperHandler2(this, 2);
+            GroupPaperHandler2 saveHandler = new GroupPaperHandler2(this, 2);
             // Loading is shown before the thread starts, so the indicator is up before any result
             // can arrive.
             showLoading();
-            new BitmapSaveThread(this, handler2).start();
+            new BitmapSaveThread(this, saveHandler).start();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ky) {
             GroupPaperHandler handler = new GroupPaperHandler(this, 1);
@@ -143,9 +143,9 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
             new GroupPaperSaveThread(this, handler).start();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.eu) {
-            GroupPaperHandler2 handler2 = new GroupPaperHandler2(this, 4);
+            GroupPaperHandler2 saveHandler = new GroupPaperHandler2(this, 4);
             showLoading();
-            new BitmapSaveThread(this, handler2).start();
+            new BitmapSaveThread(this, saveHandler).start();
         }
     }
 
@@ -153,39 +153,39 @@ public class GroupPaperDetailActivity extends BaseActivity implements View.OnCli
      * Draws the list into one bitmap at its full measured height, not its on-screen height. It
      * measures and lays out a view, so it has to run on the UI thread.
      */
-    public static Bitmap captureRecyclerView(GroupPaperDetailActivity mainActivity) {
+    public static Bitmap captureRecyclerView(GroupPaperDetailActivity detailActivity) {
         Bitmap bitmap;
         // Width is kept EXACTLY at the current width. Height is UNSPECIFIED, so the list reports
         // the height its content wants.
-        mainActivity.recyclerView.setDrawingCacheEnabled(true);
+        detailActivity.recyclerView.setDrawingCacheEnabled(true);
 
         // 获取recyclerView实际高度
-        mainActivity.recyclerView.measure(
-            View.MeasureSpec.makeMeasureSpec(mainActivity.recyclerView.getWidth(),
+        detailActivity.recyclerView.measure(
+            View.MeasureSpec.makeMeasureSpec(detailActivity.recyclerView.getWidth(),
                 View.MeasureSpec.EXACTLY
             ), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         );
         // Size grows with content. At ARGB_8888 it uses 4 bytes per pixel, so 1080 x 5000 needs
         // 21,600,000 bytes.
         bitmap = Bitmap.createBitmap(
-            mainActivity.recyclerView.getMeasuredWidth(),
-            mainActivity.recyclerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888
+            detailActivity.recyclerView.getMeasuredWidth(),
+            detailActivity.recyclerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888
         );
         final Canvas canvas = new Canvas(bitmap);
         //背景色
         canvas.drawColor(Color.WHITE);
         // Layout has to follow measure so that draw uses the new size. It places the list at 0,0
         // with the measured size until the next layout pass.
-        mainActivity.recyclerView.layout(
-            0, 0, mainActivity.recyclerView.getMeasuredWidth(),
-            mainActivity.recyclerView.getMeasuredHeight()
+        detailActivity.recyclerView.layout(
+            0, 0, detailActivity.recyclerView.getMeasuredWidth(),
+            detailActivity.recyclerView.getMeasuredHeight()
         );
-        mainActivity.recyclerView.draw(canvas);
+        detailActivity.recyclerView.draw(canvas);
 
-        mainActivity.recyclerView.draw(canvas);
+        detailActivity.recyclerView.draw(canvas);
         // Detaches the bitmap from the canvas before it is returned.
         canvas.setBitmap(null);
-        mainActivity.recyclerView.setLayerType(View.LAYER_TYPE_NONE, null);
+        detailActivity.recyclerView.setLayerType(View.LAYER_TYPE_NONE, null);
         return bitmap;
     }
 }
