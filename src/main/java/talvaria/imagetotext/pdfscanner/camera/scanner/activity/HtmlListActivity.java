@@ -5,6 +5,7 @@ import app.async.ListPaddingRunnable;
 import app.util.SkinUtils;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,8 +65,8 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long position) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The row count is 1 even when nothing matches, so this check keeps the
                 // placeholder row from opening the editor.
                 if(filteredDocs != null && filteredDocs.size() > 0) {
@@ -73,7 +74,7 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
                         // The last argument is the row id, not the ListView position. getItemId
                         // returns the adapter's own position, so the id indexes filteredDocs
                         // without counting the search header.
-                        JSONObject model = (JSONObject) (filteredDocs.get((int) position));
+                        JSONObject model = (JSONObject) (filteredDocs.get((int) id));
                         try {
                             // The editor reads the note to open from the shared params under
                             // "html_path".
@@ -108,15 +109,15 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                final String json = searchInput.getText().toString();
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                final String text = searchInput.getText().toString();
                 // f5 is the clear button. It is shown only while the search box holds text.
-                headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.f5).setVisibility(json.equals("") ? View.GONE : View.VISIBLE);
+                headerView.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.f5).setVisibility(text.equals("") ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -165,12 +166,12 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
             return position;
         }
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             if(filteredDocs.size() == 0) {
                 // The placeholder is inflated once and reused for the life of the activity.
                 if(emptyView == null) {
                     emptyView = SkinUtils.inflateSkinView(null, com.camera.scanner.imagetotext.pdfcreator.R.layout.dl, HtmlListActivity.this);
-                    emptyView.setBackgroundColor(0);
+                    emptyView.setBackgroundColor(Color.TRANSPARENT);
                     emptyView.post(new ListPaddingRunnable( HtmlListActivity.this ));
                 }
                 return emptyView;
@@ -212,10 +213,10 @@ public class HtmlListActivity extends BaseActivity implements View.OnClickListen
     public final void loadDocuments() {
         allDocs.clear();
 
-        File files = new File( ImageFileUtils.getHtmlDataPath("") );
+        File htmlDir = new File( ImageFileUtils.getHtmlDataPath("") );
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-            for (File f : files.listFiles() )
+            for (File f : htmlDir.listFiles() )
             {
                 try {
                     String content = ImageFileUtils.readFileText(f.getPath());

@@ -17,14 +17,14 @@ public final class HtmlLongClickListener implements AdapterView.OnItemLongClickL
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-                                   int arg2, long position) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
         // A size of zero means only the placeholder row is showing, so there is nothing to delete.
         if(activity.filteredDocs != null && activity.filteredDocs.size() != 0) {
             try {
                 // As with clicks, the row id is the adapter position that getItemId returns, not
                 // counting the header.
-                JSONObject model = (JSONObject) (activity.filteredDocs.get((int) position));
+                JSONObject model = (JSONObject) (activity.filteredDocs.get((int) id));
                 String path = model.getString("path");
                 DialogCheck dialogCheck = new DialogCheck(activity.mActivity);
                 dialogCheck.setDialogTitle(activity.getString(R.string.pop_doc_remove_title));
