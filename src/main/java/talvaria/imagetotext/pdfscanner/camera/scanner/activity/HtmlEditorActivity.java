@@ -123,8 +123,8 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
-        final RelativeLayout main_layout=findViewById(R.id.a4d);
-        main_layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        final RelativeLayout mainLayout=findViewById(R.id.a4d);
+        mainLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // lastBottom is set only on this first pass and is never updated afterwards.
@@ -182,9 +182,9 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // A null htmlPath means a new note. An existing note is read as JSON with "title" and
         // "content". If parsing fails, the fields stay empty.
         if(htmlPath!=null) {
-            String json_file_content = ImageFileUtils.readFileText(htmlPath);
+            String noteJson = ImageFileUtils.readFileText(htmlPath);
             try {
-                JSONObject jsonObject=new JSONObject(json_file_content);
+                JSONObject jsonObject=new JSONObject(noteJson);
                 inputText.setText(jsonObject.getString("title"));
                 richEditor.setHtml(jsonObject.getString("content"));
             } catch (JSONException e) {
@@ -481,7 +481,7 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
         // The camera flow needs both camera and storage permission. The message lists only the
         // ones still missing.
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Permissions.writeStoragePermission)) {
-            String[] p=new String[] {Manifest.permission.CAMERA, Permissions.writeStoragePermission};
+            String[] requiredPermissions=new String[] {Manifest.permission.CAMERA, Permissions.writeStoragePermission};
             String messages = PubBaseApplication.instance.getString(com.me.maccount.R.string.permission_tips);
             if (!EasyPermissions.hasPermissions(this, Permissions.writeStoragePermission)) {
                 messages += PubBaseApplication.instance.getString(com.me.maccount.R.string.p_storage);
@@ -489,25 +489,25 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
             if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                 messages += PubBaseApplication.instance.getString(com.me.maccount.R.string.p_camera);
             }
-            if (!EasyPermissions.hasPermissions(this, p)) {
+            if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
                 PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
-                String[] p2 = PermissionUtils.filterDeniedPermissions(this, p);
+                String[] deniedPermissions = PermissionUtils.filterDeniedPermissions(this, requiredPermissions);
                 boolean enabled = VipConfig.isFlagUnused;
                 // Permissions recorded as permanently denied lead to the settings dialog.
                 // Otherwise a rationale dialog asks first.
-                if (prefsHelper.isPermanentlyDenied(p2)) {
+                if (prefsHelper.isPermanentlyDenied(deniedPermissions)) {
                     PermissionUtils.showSettingsDialog(this,messages);
                 } else {
                     String dialogText = PermissionMessages.permissionTips;
                     new AlertDialog.Builder(this, com.yalantis.ucrop.R.style.CustomAlertDialog)
                             .setTitle(com.yalantis.ucrop.R.string.tips)
                             .setMessage(messages)
-                            .setPositiveButton(com.me.maccount.R.string.sure, new PermissionDialogListener(this, p))
+                            .setPositiveButton(com.me.maccount.R.string.sure, new PermissionDialogListener(this, requiredPermissions))
                             .setNegativeButton(getString(com.yalantis.ucrop.R.string.btn_cancle), null)
                             .show();
                 }
             } else {
-                PermissionUtils.requestPermissions(this, 6, p);
+                PermissionUtils.requestPermissions(this, 6, requiredPermissions);
             }
             return;
         }
@@ -533,28 +533,28 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
     public final void openAlbum() {
         // Album access needs storage permission only, under request code 7.
         if (!EasyPermissions.hasPermissions(this, Permissions.writeStoragePermission)) {
-            String[] p = new String[]{Permissions.writeStoragePermission};
+            String[] requiredPermissions = new String[]{Permissions.writeStoragePermission};
             String messages = PubBaseApplication.instance.getString(com.me.maccount.R.string.permission_tips);
             if (!EasyPermissions.hasPermissions(this, Permissions.writeStoragePermission)) {
                 messages += PubBaseApplication.instance.getString(com.me.maccount.R.string.p_storage_file);
             }
-            if (!EasyPermissions.hasPermissions(this, p)) {
+            if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
                 PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
-                String[] p2 = PermissionUtils.filterDeniedPermissions(this, p);
+                String[] deniedPermissions = PermissionUtils.filterDeniedPermissions(this, requiredPermissions);
                 boolean enabled = VipConfig.isFlagUnused;
-                if (prefsHelper.isPermanentlyDenied(p2)) {
+                if (prefsHelper.isPermanentlyDenied(deniedPermissions)) {
                     PermissionUtils.showSettingsDialog(this, messages);
                 } else {
                     String dialogText = PermissionMessages.permissionTips;
                     new AlertDialog.Builder(this, com.yalantis.ucrop.R.style.CustomAlertDialog)
                             .setTitle(com.yalantis.ucrop.R.string.tips)
                             .setMessage(messages)
-                            .setPositiveButton(com.me.maccount.R.string.sure, new DialogRequest7Listener(this, p))
+                            .setPositiveButton(com.me.maccount.R.string.sure, new DialogRequest7Listener(this, requiredPermissions))
                             .setNegativeButton(getString(com.yalantis.ucrop.R.string.btn_cancle), null)
                             .show();
                 }
             } else {
-                PermissionUtils.requestPermissions(this, 7, p);
+                PermissionUtils.requestPermissions(this, 7, requiredPermissions);
             }
             return;
         }
@@ -571,14 +571,14 @@ public class HtmlEditorActivity extends BaseActivity implements View.OnClickList
      * true shows undo, redo, save and the bottom toolbar and enables input. false hides them,
      * shows the edit button and locks both fields.
      */
-    public final void showEditor(boolean bool){
-        findViewById(R.id.g3).setVisibility(bool?View.GONE:View.VISIBLE);
-        findViewById(R.id.gy).setVisibility(bool?View.VISIBLE:View.GONE);
-        findViewById(R.id.h1).setVisibility(bool?View.VISIBLE:View.GONE);
-        findViewById(R.id.f4).setVisibility(bool?View.VISIBLE:View.GONE);
-        findViewById(com.me.maccount.R.id.bot_layout).setVisibility(bool?View.VISIBLE:View.GONE);
-        inputText.setEnabled(bool);
-        richEditor.setInputEnabled(bool);
+    public final void showEditor(boolean editable){
+        findViewById(R.id.g3).setVisibility(editable?View.GONE:View.VISIBLE);
+        findViewById(R.id.gy).setVisibility(editable?View.VISIBLE:View.GONE);
+        findViewById(R.id.h1).setVisibility(editable?View.VISIBLE:View.GONE);
+        findViewById(R.id.f4).setVisibility(editable?View.VISIBLE:View.GONE);
+        findViewById(com.me.maccount.R.id.bot_layout).setVisibility(editable?View.VISIBLE:View.GONE);
+        inputText.setEnabled(editable);
+        richEditor.setInputEnabled(editable);
     }
 
     /**
