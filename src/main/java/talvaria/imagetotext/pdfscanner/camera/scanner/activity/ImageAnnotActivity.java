@@ -96,11 +96,11 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.uf).setBackgroundColor(penColor);
         }
 
-        Bitmap redo1 = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gleft);
-        leftBitmap = PdfBitmapUtils.tintBitmap(redo1, (SkinUtils.resolveSkinValue(this, "color_main_function")));
+        Bitmap leftIcon = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gleft);
+        leftBitmap = PdfBitmapUtils.tintBitmap(leftIcon, (SkinUtils.resolveSkinValue(this, "color_main_function")));
 
-        Bitmap redo2 = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gright);
-        rightBitmap = PdfBitmapUtils.tintBitmap(redo2, SkinUtils.resolveSkinValue(this, "color_main_function"));
+        Bitmap rightIcon = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_gright);
+        rightBitmap = PdfBitmapUtils.tintBitmap(rightIcon, SkinUtils.resolveSkinValue(this, "color_main_function"));
 
         cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         openListPath = (String) MainActivity.getParams(this).get("open_list_path");

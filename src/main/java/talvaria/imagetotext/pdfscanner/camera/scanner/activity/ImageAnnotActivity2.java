@@ -375,8 +375,8 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
                 annotPageView.setScaleAble(true);
                 setPanMode(panMode);
             }
-            Bitmap src = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_tumo);
-            ((ImageView) findViewById(R.id.tw)).setImageBitmap(PdfBitmapUtils.tintBitmap(src, getResources().getColor(com.me.maccount.R.color.colorPrimary)));
+            Bitmap tumoIcon = BitmapFactory.decodeResource(getResources(), com.me.maccount.R.drawable.ic_tumo);
+            ((ImageView) findViewById(R.id.tw)).setImageBitmap(PdfBitmapUtils.tintBitmap(tumoIcon, getResources().getColor(com.me.maccount.R.color.colorPrimary)));
             ((TextView) findViewById(R.id.agz)).setTextColor(getResources().getColor(com.me.maccount.R.color.colorPrimary));
             findViewById(R.id.nr).setVisibility(View.VISIBLE);
 
@@ -411,12 +411,12 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
      * true selects Pan and shows the nq panel. false selects Xiangpi and hides it. The current
      * page is assumed to exist.
      */
-    public final void setPanMode(boolean st) {
-        panMode = st;
+    public final void setPanMode(boolean usePan) {
+        panMode = usePan;
         AnnotPageView annotPageView = (AnnotPageView) StringUtils.currentPage(viewPager);
         annotPageView.setDrawStyle(penColor, getStrokeWidth(), panMode);
 
-        if (st) {
+        if (usePan) {
             findViewById(R.id.ia).setBackgroundResource(com.me.maccount.R.drawable.shap_btn_blue);
             findViewById(R.id.l5).setBackgroundResource(com.me.maccount.R.drawable.shape_btn_third_font_border);
             ((Button) findViewById(R.id.ia)).setTextColor(Color.WHITE);
@@ -438,8 +438,8 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
         AnnotPageView annotPageView = (AnnotPageView) StringUtils.currentPage(viewPager);
 
         if (xiguanMode) {
-            Bitmap bp = BitmapFactory.decodeResource(this.getResources(), com.me.maccount.R.drawable.ic_xiguan);
-            ((ImageView) findViewById(R.id.uh)).setImageBitmap(PdfBitmapUtils.tintBitmap(bp, getResources().getColor(com.me.maccount.R.color.colorPrimary)));
+            Bitmap xiguanIcon = BitmapFactory.decodeResource(this.getResources(), com.me.maccount.R.drawable.ic_xiguan);
+            ((ImageView) findViewById(R.id.uh)).setImageBitmap(PdfBitmapUtils.tintBitmap(xiguanIcon, getResources().getColor(com.me.maccount.R.color.colorPrimary)));
             annotPageView.setPageState(AnnotPageView.PageState.Xiguan);
         } else {
             ((ImageView) findViewById(R.id.uh)).setImageResource(com.me.maccount.R.drawable.ic_xiguan);
