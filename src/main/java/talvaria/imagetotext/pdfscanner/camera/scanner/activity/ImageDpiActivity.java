@@ -71,22 +71,22 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
     public static final int defaultZero = 0;
 
     public final void savePictures(boolean share) {
-        String d = dpiText.getText().toString();
+        String dpiLabel = dpiText.getText().toString();
         // The label must hold digits with an optional "dpi" suffix: "300dpi" gives 300. Any other
         // text throws NumberFormatException here, before loading is shown. The value is read once,
         // so changing the label during a save does not affect it.
-        final int dpi = Integer.parseInt(d.replace("dpi", ""));
+        final int dpi = Integer.parseInt(dpiLabel.replace("dpi", ""));
 
-        final List p = new ArrayList();
+        final List savedPaths = new ArrayList();
         // Created on the calling UI thread, so handleMessage runs there. It is the only place that
-        // hides loading and reads p, and only after the worker has finished filling it.
+        // hides loading and reads savedPaths, and only after the worker has finished filling it.
         final Handler handler = new Handler() {
             @Override
             public final void handleMessage(@NonNull Message msg) {
-                LogFacade.debugObject("savePic: " + p);
+                LogFacade.debugObject("savePic: " + savedPaths);
                 hiddenLoading();
                 if (share) {
-                    shareZip(p);
+                    shareZip(savedPaths);
                 } else {
                     ToastUtil.showMessageIfNotEmpty(ImageDpiActivity.this, "已保存到相册");
                 }
@@ -96,34 +96,34 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
         new Thread() {
             @Override
             public final void run() {
-                // Entries that are not Photo are skipped. p keeps the order of selectedPhotos.
+                // Entries that are not Photo are skipped. savedPaths keeps the order of selectedPhotos.
                 for (Object o : selectedPhotos) {
                     if (o instanceof Photo) {
                         String url = ((Photo) o).path;
-                        String p_format = FileUtils.getFileExtension(url);
+                        String extension = FileUtils.getFileExtension(url);
                         // A path with no extension is written as JPEG.
-                        if (TextUtils.isEmpty(p_format)) {
-                            p_format = "JPEG";
+                        if (TextUtils.isEmpty(extension)) {
+                            extension = "JPEG";
                         }
                         Bitmap bitmap = app.util.ImageFileUtils.decodeBitmap(url);
-                        String saveFileName = System.currentTimeMillis() + "." + p_format;
-                        LogFacade.debugObject("p_format:" + p_format + ", fName :" + saveFileName);
+                        String saveFileName = System.currentTimeMillis() + "." + extension;
+                        LogFacade.debugObject("p_format:" + extension + ", fName :" + saveFileName);
                         String fPath = "";
                         if (share) {
                             try {
                                 fPath = app.idphoto.FileUtils.getImageDataPath(saveFileName);
-                                OutputStream wof = new FileOutputStream(fPath);
+                                OutputStream outputStream = new FileOutputStream(fPath);
                                 // The comparison ignores case, so "png" and "PNG" become PNG.
                                 // Every other extension, including "jpg", is written as JPEG.
-                                Bitmap.CompressFormat p_format1 = "PNG".equals(p_format.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                                LogFacade.debugObject("Bitformat:" + p_format1);
-                                boolean written = p_format1 == Bitmap.CompressFormat.JPEG ? PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi) : PhotoExportUtils.writePngDpi(bitmap, wof, dpi);
+                                Bitmap.CompressFormat compressFormat = "PNG".equals(extension.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                                LogFacade.debugObject("Bitformat:" + compressFormat);
+                                boolean written = compressFormat == Bitmap.CompressFormat.JPEG ? PhotoExportUtils.writeJpegDpi(outputStream, bitmap, dpi) : PhotoExportUtils.writePngDpi(bitmap, outputStream, dpi);
                                 if (!written) {
                                     fPath = "";
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
-                                // An empty path is still added below, so p keeps one entry per
+                                // An empty path is still added below, so savedPaths keeps one entry per
                                 // Photo.
                                 fPath = "";
                             }
@@ -139,13 +139,13 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                                 } else {
                                     values.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + saveFileName);
                                 }
-                                values.put(MediaStore.Images.Media.MIME_TYPE, "PNG".equals(p_format.toUpperCase()) ? "image/PNG" : "image/JPEG");
+                                values.put(MediaStore.Images.Media.MIME_TYPE, "PNG".equals(extension.toUpperCase()) ? "image/PNG" : "image/JPEG");
                                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 if (uri != null) {
-                                    OutputStream wof = getContentResolver().openOutputStream(uri);
-                                    if (wof != null) {
-                                        Bitmap.CompressFormat p_format1 = "PNG".equals(p_format.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                                        boolean written = p_format1 == Bitmap.CompressFormat.JPEG ? PhotoExportUtils.writeJpegDpi(wof, bitmap, dpi) : PhotoExportUtils.writePngDpi(bitmap, wof, dpi);
+                                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                                    if (outputStream != null) {
+                                        Bitmap.CompressFormat compressFormat = "PNG".equals(extension.toUpperCase()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                                        boolean written = compressFormat == Bitmap.CompressFormat.JPEG ? PhotoExportUtils.writeJpegDpi(outputStream, bitmap, dpi) : PhotoExportUtils.writePngDpi(bitmap, outputStream, dpi);
                                         // fPath stays "" when insert or openOutputStream returns
                                         // null, or when writing fails.
                                         fPath = written ? uri.getPath() : "";
@@ -156,7 +156,7 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
 
-                        p.add(fPath);
+                        savedPaths.add(fPath);
                     }
                 }
                 // Sent after the loop even if every photo failed or none were selected, so loading
@@ -201,11 +201,11 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
         // Refusals are counted for every denied permission before any toast is shown.
         PrefsHelper.getInstance(this).increasePermissionRefuseTimes(perms);
         if (perms.size() > 0) {
-            Iterator p = perms.iterator();
+            Iterator it = perms.iterator();
 
-            while (p.hasNext()) {
-                String s = (String) p.next();
-                if (Permissions.writeStoragePermission.equals(s)) {
+            while (it.hasNext()) {
+                String permission = (String) it.next();
+                if (Permissions.writeStoragePermission.equals(permission)) {
 
                     ToastUtil.showMessageIfNotEmpty(this, "存储权限被拒绝，无法添加照片");
                     // Stops after the first match, so at most one toast appears.
@@ -297,13 +297,13 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
             case com.camera.scanner.imagetotext.pdfcreator.R.id.zg: {
                 List items = Arrays.asList(this.optionItems);
                 OptionsPopup popMore = new OptionsPopup(this);
-                ListView mListView2 = (ListView) popMore.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a0x);
-                ArrayAdapter mAdapter1 = new ArrayAdapter(ImageDpiActivity.this,
+                ListView optionList = (ListView) popMore.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.a0x);
+                ArrayAdapter optionAdapter = new ArrayAdapter(ImageDpiActivity.this,
                         com.camera.scanner.imagetotext.pdfcreator.R.layout.j9,
                         com.camera.scanner.imagetotext.pdfcreator.R.id.ads, items);
 
-                mListView2.setAdapter(mAdapter1);
-                mListView2.setOnItemClickListener(new ImageDpiItemClickListener(this, popMore));
+                optionList.setAdapter(optionAdapter);
+                optionList.setOnItemClickListener(new ImageDpiItemClickListener(this, popMore));
 
                 popMore.showPopupWindow();
 
