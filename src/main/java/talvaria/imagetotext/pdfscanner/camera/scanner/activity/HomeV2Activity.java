@@ -23,10 +23,12 @@ import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -144,14 +146,14 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        JSONObject jSONObject = (JSONObject) v.getTag();
-                        OptionsDialog popupList = new OptionsDialog(PubBaseMainActivity.activity, jSONObject);
+                        JSONObject rowData = (JSONObject) v.getTag();
+                        OptionsDialog popupList = new OptionsDialog(PubBaseMainActivity.activity, rowData);
                         popupList.listener = new ItemActionListener(HomeV2Activity.this, pathStr);
                         popupList.show();
                     }
                     return;
-                } catch (Throwable e2) {
-                    e2.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                     return;
                 }
             }
@@ -160,9 +162,9 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
 
     public static void showFileMenu(final HomeV2Activity activity, View view, final boolean export) {
         String pathStr;
-        JSONObject jSONObjectItem = (JSONObject) view.getTag();
+        JSONObject item = (JSONObject) view.getTag();
         try {
-            pathStr = jSONObjectItem.getString("path");
+            pathStr = item.getString("path");
         } catch (JSONException e) {
             e.printStackTrace();
             pathStr = null;
@@ -170,11 +172,11 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         // A path counts as locked when its stored password is not an empty string.
         boolean locked = !PrefsUtils.getPassword(activity.mActivity, pathStr).equals("");
         ArrayList<String> selItems = new ArrayList<>();
-        File f = new File(pathStr);
+        File file = new File(pathStr);
         if (!export) {
             // In "v2" mode directories offer export-all instead of move. The lock/unlock entry
             // appears only outside "v2" mode and only for plain files.
-            if (activity.listMode.equals("v2") && f.isDirectory()) {
+            if (activity.listMode.equals("v2") && file.isDirectory()) {
                 selItems.add(activity.getString(com.me.maccount.R.string.text_rename));
                 selItems.add(activity.getString(com.me.maccount.R.string.btn_remove));
                 selItems.add(activity.getString(com.me.maccount.R.string.export_all_pdf));
@@ -184,12 +186,12 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                 selItems.add(activity.getString(com.me.maccount.R.string.text_move));
             }
         }
-        if (!activity.listMode.equals("v2") && !f.isDirectory()) {
+        if (!activity.listMode.equals("v2") && !file.isDirectory()) {
             selItems.add(activity.getString(locked ? com.me.maccount.R.string.str_unlock : com.me.maccount.R.string.text_lock));
         }
         Point center = ImageFileUtils.getViewCenter(view);
         PopupListDialog popup = new PopupListDialog(PubBaseMainActivity.activity, selItems, -1, center.x, center.y);
-        ItemMenuListener itemMenuListener = new ItemMenuListener(activity, pathStr, export, f);
+        ItemMenuListener itemMenuListener = new ItemMenuListener(activity, pathStr, export, file);
         popup.listener = itemMenuListener;
         popup.show();
     }
@@ -208,8 +210,8 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             Intent intent = new Intent(homeV2Activity, (Class<?>) ImageToTextActivity.class);
             homeV2Activity.startActivity(intent);
         } else if (data.optInt("type") == 4) {
-            Intent intent2 = new Intent(homeV2Activity, (Class<?>) ImageToExcel.class);
-            homeV2Activity.startActivity(intent2);
+            Intent excelIntent = new Intent(homeV2Activity, (Class<?>) ImageToExcel.class);
+            homeV2Activity.startActivity(excelIntent);
         } else {
             Intent intentOne = new Intent(homeV2Activity, (Class<?>) ImageListOne.class);
             homeV2Activity.startActivity(intentOne);
@@ -281,19 +283,19 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             openCamera(6, 1);
         }
         if (view.getId() == R.id.we) {
-            ArrayList<String> items2 = new ArrayList<>();
-            items2.add(getString(com.me.maccount.R.string.alert_order_edit));
-            items2.add(getString(com.me.maccount.R.string.alert_order_edit2));
-            items2.add(getString(com.me.maccount.R.string.alert_order_create));
-            items2.add(getString(com.me.maccount.R.string.alert_order_create2));
-            items2.add(getString(com.me.maccount.R.string.alert_order_az));
-            items2.add(getString(com.me.maccount.R.string.alert_order_za));
+            ArrayList<String> orderItems = new ArrayList<>();
+            orderItems.add(getString(com.me.maccount.R.string.alert_order_edit));
+            orderItems.add(getString(com.me.maccount.R.string.alert_order_edit2));
+            orderItems.add(getString(com.me.maccount.R.string.alert_order_create));
+            orderItems.add(getString(com.me.maccount.R.string.alert_order_create2));
+            orderItems.add(getString(com.me.maccount.R.string.alert_order_az));
+            orderItems.add(getString(com.me.maccount.R.string.alert_order_za));
             // The popup opens with the last saved sort order preselected.
-            int win = PrefsUtils.getInt2(this, "last_order");
-            Point center2 = ImageFileUtils.getViewCenter(findViewById(R.id.we));
-            PopupListDialog popup2 = new PopupListDialog(PubBaseMainActivity.activity, items2, win, center2.x, center2.y);
-            popup2.listener = new ListSelectListener2(this);
-            popup2.show();
+            int lastOrder = PrefsUtils.getInt2(this, "last_order");
+            Point center = ImageFileUtils.getViewCenter(findViewById(R.id.we));
+            PopupListDialog popup = new PopupListDialog(PubBaseMainActivity.activity, orderItems, lastOrder, center.x, center.y);
+            popup.listener = new ListSelectListener2(this);
+            popup.show();
         }
         if (view.getId() == com.yalantis.ucrop.R.id.btn_cancle) {
             switchEditMode(false);
@@ -319,22 +321,22 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         // Only selected non-folder documents are sent, as JSON, to MergeSortActivity. Request code
         // 500 must match the check in onActivityResult.
         if (view.getId() == R.id.c0) {
-            Intent intent2 = new Intent(this, (Class<?>) MergeSortActivity.class);
-            ArrayList<JSONObject> items3 = new ArrayList<>();
+            Intent mergeIntent = new Intent(this, (Class<?>) MergeSortActivity.class);
+            ArrayList<JSONObject> selectedDocs = new ArrayList<>();
             try {
                 Iterator it = this.docListView.items.iterator();
                 while (it.hasNext()) {
                     JSONObject one = (JSONObject) it.next();
                     if (one.getInt("is_folder") == 0 && one.getInt("selected") == 1) {
-                        items3.add(one);
+                        selectedDocs.add(one);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            intent2.putExtra("data", new Gson().toJson(items3));
-            intent2.putExtra("type", 1);
-            startActivityForResult(intent2, 500);
+            mergeIntent.putExtra("data", new Gson().toJson(selectedDocs));
+            mergeIntent.putExtra("type", 1);
+            startActivityForResult(mergeIntent, 500);
         }
         if (view.getId() == R.id.wr) {
             if (this.docListView.getEditMode()) {
@@ -393,7 +395,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                 try {
                     // The lookup uses the row id rather than position, because position also
                     // counts the header row.
-                    JSONObject item = (JSONObject) HomeV2Activity.this.docListView.items.get((int) index);
+                    JSONObject item = HomeV2Activity.this.docListView.items.get((int) index);
                     if (item.getInt("is_folder") == 1) {
                         if (!HomeV2Activity.this.docListView.getEditMode()) {
                             String path = item.getString("path");
@@ -408,10 +410,10 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                         checkImage.setImageResource(selected == 0 ? com.me.maccount.R.drawable.draw_check_radio_func_unselected : com.me.maccount.R.drawable.draw_check_radio_func_selected);
                         HomeV2Activity.this.updateSelectionCount();
                     } else {
-                        String path2 = item.getString("path");
+                        String path = item.getString("path");
                         HomeV2Activity.this.selectedPaths4 = new ArrayList();
-                        HomeV2Activity.this.selectedPaths4.add(path2);
-                        HomeV2Activity.this.checkPasswordAt(0, new OpenItemHandler(HomeV2Activity.this, path2));
+                        HomeV2Activity.this.selectedPaths4.add(path);
+                        HomeV2Activity.this.checkPasswordAt(0, new OpenItemHandler(HomeV2Activity.this, path));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -424,7 +426,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                 if (HomeV2Activity.this.docListView.getEditMode() || index < 0) {
                     return false;
                 }
-                JSONObject item = (JSONObject) HomeV2Activity.this.docListView.items.get((int) index);
+                JSONObject item = HomeV2Activity.this.docListView.items.get((int) index);
                 try {
                     // The item is marked selected before the folder check. Folders still return
                     // true, consuming the long press, but they do not enter edit mode, and the
@@ -452,7 +454,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 try {
-                    JSONObject item = (JSONObject) HomeV2Activity.this.pdfListView.items.get((int) index);
+                    JSONObject item = HomeV2Activity.this.pdfListView.items.get((int) index);
                     Intent intent = new Intent(HomeV2Activity.this.mActivity, (Class<?>) PDFPreviewRecycleActivity.class);
                     intent.putExtra("pdf_path", item.getString("path"));
                     intent.putExtra("pdf_name", item.getString("name"));
@@ -502,13 +504,13 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         this.headerView.findViewById(R.id.we).setOnClickListener(this);
         this.headerView.findViewById(R.id.wr).setOnClickListener(this);
         this.headerView.findViewById(R.id.af8).setOnClickListener(this);
-        this.vipButton.setVisibility(0);
-        // The second tab button is hidden (8 is View.GONE) in the PDF scanner app and shown
+        this.vipButton.setVisibility(View.VISIBLE);
+        // The second tab button is hidden in the PDF scanner app and shown
         // otherwise.
         if (!VipConfig.isPdfScannerApp()) {
-            this.secondTabButton.setVisibility(0);
+            this.secondTabButton.setVisibility(View.VISIBLE);
         } else {
-            this.secondTabButton.setVisibility(8);
+            this.secondTabButton.setVisibility(View.GONE);
         }
     }
 
@@ -555,8 +557,8 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A missing "data" extra ends the handling quietly.
-        if (requestCode == 500 && resultCode == -1) {
+        // A missing "data" extra ends the handling quietly.
+        if (requestCode == 500 && resultCode == Activity.RESULT_OK) {
             String json = data.getStringExtra("data");
             if (json == null) {
                 return;
@@ -641,28 +643,28 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     }
 
     // Saves the chosen order and sorts the document list by it
-    public final void sortBy(int win) {
-        PrefsUtils.putInt2(this, win, "last_order");
+    public final void sortBy(int orderIndex) {
+        PrefsUtils.putInt2(this, orderIndex, "last_order");
         // Mapping of the saved index to order type and field: 0 gives 0/date_edit, 1 gives
         // 1/date_edit, 2 gives 2/date_edit, 3 gives 3/date_edit, 4 gives 0/title and 5 gives
         // 1/title. Any other value falls back to 0/date_edit. The indices follow the order of the
         // six entries built for R.id.we.
         int type = 0;
         String sort = "date_edit";
-        if (win == 1) {
+        if (orderIndex == 1) {
             type = 1;
         }
-        if (win == 2) {
+        if (orderIndex == 2) {
             type = 2;
         }
-        if (win == 3) {
+        if (orderIndex == 3) {
             type = 3;
         }
-        if (win == 4) {
+        if (orderIndex == 4) {
             type = 0;
             sort = "title";
         }
-        if (win == 5) {
+        if (orderIndex == 5) {
             type = 1;
             sort = "title";
         }
@@ -674,30 +676,30 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     }
 
     public final List<String> getSelectedPaths() {
-        ArrayList<String> ret = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         // Outside edit mode the result is the single path saved by the last "more" tap, which may
         // still be null. In edit mode it holds only selected non-folder items. A JSONException
         // stops the loop and returns what was collected up to that point.
         if (!this.docListView.getEditMode()) {
-            ret.add(this.currentPath);
+            paths.add(this.currentPath);
         } else {
             try {
-                for (JSONObject item : (ArrayList<JSONObject>) this.docListView.items) {
+                for (JSONObject item : this.docListView.items) {
                     if (item.getInt("is_folder") == 0 && item.getInt("selected") == 1) {
-                        ret.add(item.getString("path"));
+                        paths.add(item.getString("path"));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return ret;
+        return paths;
     }
 
     public final void showMergePopup(final List<JSONObject> items) {
         final MergePopup popup = new MergePopup(this);
-        // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the screen.
-        popup.setPopupGravity(80);
+        // The popup sits at the bottom of the screen.
+        popup.setPopupGravity(Gravity.BOTTOM);
         popup.findViewById(R.id.acx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -733,11 +735,11 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     }
 
     // Asks for the password of each locked path in turn, then signals the handler
-    public final void checkPasswordAt(final int i, final Handler handler) {
-        // Precondition: i is a valid index into selectedPaths4. Paths without a stored password
+    public final void checkPasswordAt(final int pathIndex, final Handler handler) {
+        // Precondition: pathIndex is a valid index into selectedPaths4. Paths without a stored password
         // are passed over without a dialog, and the handler gets message 1 exactly once, after the
         // last path. A wrong entry only shows a toast and leaves the dialog open for another try.
-        final String path = (String) this.selectedPaths4.get(i);
+        final String path = (String) this.selectedPaths4.get(pathIndex);
         final String password = PrefsUtils.getPassword(this, path);
         if (!password.equals("")) {
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
@@ -751,24 +753,24 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                         // The index is compared with the list as it stands when the password is
                         // confirmed, so selectedPaths4 must not be swapped out while a dialog is
                         // showing.
-                        if (i == HomeV2Activity.this.selectedPaths4.size() - 1) {
+                        if (pathIndex == HomeV2Activity.this.selectedPaths4.size() - 1) {
                             handler.sendEmptyMessage(1);
                         } else {
-                            HomeV2Activity.this.checkPasswordAt(i + 1, handler);
+                            HomeV2Activity.this.checkPasswordAt(pathIndex + 1, handler);
                         }
                         dialog.dismiss();
                         return;
                     }
-                    Toast.makeText(HomeV2Activity.this.mActivity, com.me.maccount.R.string.input_password_confirm_error, 0).show();
+                    Toast.makeText(HomeV2Activity.this.mActivity, com.me.maccount.R.string.input_password_confirm_error, Toast.LENGTH_SHORT).show();
                 }
             };
             dialog.show();
             return;
         }
-        if (i == this.selectedPaths4.size() - 1) {
+        if (pathIndex == this.selectedPaths4.size() - 1) {
             handler.sendEmptyMessage(1);
         } else {
-            checkPasswordAt(i + 1, handler);
+            checkPasswordAt(pathIndex + 1, handler);
         }
     }
 
@@ -794,7 +796,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         int selectedCount = 0;
         int encryptedCount = 0;
         try {
-            for (JSONObject item : (ArrayList<JSONObject>) this.docListView.items) {
+            for (JSONObject item : this.docListView.items) {
                 if (item.getInt("is_folder") == 0 && item.getInt("selected") == 1) {
                     selectedCount++;
                     // A selected document counts as encrypted when it has a non-empty stored
@@ -823,7 +825,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
         ImageView icon = (ImageView) findViewById(R.id.si);
         icon.setImageResource(this.selectAll ? com.me.maccount.R.drawable.draw_check_radio_func_selected : com.me.maccount.R.drawable.draw_check_radio_func_unselected);
         try {
-            for (JSONObject item : (ArrayList<JSONObject>) this.docListView.items) {
+            for (JSONObject item : this.docListView.items) {
                 // Folders keep their selected value; only documents are changed.
                 if (item.getInt("is_folder") == 0) {
                     item.put("selected", this.selectAll ? 1 : 0);
@@ -838,10 +840,10 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
 
     public final void switchEditMode(boolean editMode) {
         this.docListView.setEditMode(editMode);
-        // 0 is View.VISIBLE and 8 is View.GONE. The edit toolbar and the function header are shown
+        // The edit toolbar and the function header are shown
         // alternately.
-        findViewById(R.id.abr).setVisibility(editMode ? 0 : 8);
-        this.headerView.setVisibility(editMode ? 8 : 0);
+        findViewById(R.id.abr).setVisibility(editMode ? View.VISIBLE : View.GONE);
+        this.headerView.setVisibility(editMode ? View.GONE : View.VISIBLE);
         if (editMode) {
             // The bottom bar is attached to the shared PubBaseMainActivity host rather than to
             // this layout.
