@@ -18,7 +18,7 @@ public final class ImageClipSignActivity$RotateSaveThread extends Thread {
     public final void run() {
         ImageClipSignActivity imageClipSignActivity = this.activity;
         imageClipSignActivity.clippedBitmap = ImageUtils.rotateBitmap(imageClipSignActivity.clipLayout.getBitmap(), -90.0f, false);
-        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath((String) imageClipSignActivity.imagePaths.get(imageClipSignActivity.imageIndex)), imageClipSignActivity.clippedBitmap);
+        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(imageClipSignActivity.imagePaths.get(imageClipSignActivity.imageIndex)), imageClipSignActivity.clippedBitmap);
         // View updates must happen on the UI thread, so display is posted back.
         imageClipSignActivity.mActivity.runOnUiThread(new ImageClipSignActivity$RotateSaveThread$ClipImageShowRunnable(this));
     }

@@ -64,22 +64,22 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
     public boolean resumed = false;
 
     // Sends the four corner points as "x,y" pairs joined by ';'.
-    public static void uploadClipPoints(ImageClipSignActivity activity, String str, Point[] pointArr) {
+    public static void uploadClipPoints(ImageClipSignActivity activity, String filePath, Point[] pointArr) {
         // Uploads the base file: "abc_edit" becomes "abc". Every "_edit" in the path is removed,
         // not just a trailing one.
-        String str2 = str.replace("_edit", "");
-        HashMap hashMap = new HashMap();
-        hashMap.put("token", UserResultData.getToken());
-        hashMap.put("isforceIdentify", "1");
-        HashMap hashMap2 = new HashMap();
+        String baseFilePath = filePath.replace("_edit", "");
+        HashMap headerData = new HashMap();
+        headerData.put("token", UserResultData.getToken());
+        headerData.put("isforceIdentify", "1");
+        HashMap fileData = new HashMap();
         // pointArr needs at least four entries and only indices 0 to 3 are sent. Example:
         // (10,20),(300,20),(300,400),(10,400) gives "10,20;300,20;300,400;10,400".
         String first = pointArr[0].x + "," + pointArr[0].y;
         String second = pointArr[1].x + "," + pointArr[1].y;
         String third = pointArr[2].x + "," + pointArr[2].y;
         String fourth = pointArr[3].x + "," + pointArr[3].y;
-        hashMap2.put("points", first + ";" + second + ";" + third + ";" + fourth);
-        HttpUtils.uploadFile(str2, ApiEndpoints.cropUploadUrl, hashMap, hashMap2);
+        fileData.put("points", first + ";" + second + ";" + third + ";" + fourth);
+        HttpUtils.uploadFile(baseFilePath, ApiEndpoints.cropUploadUrl, headerData, fileData);
     }
 
     /**
@@ -121,13 +121,13 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
     public final void openCamera() {
         System.out.println("ImageClip:startCamera");
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("id", 0);
-            jSONObject.put("type", 2);
-            jSONObject.put("more", 0);
-            jSONObject.put("title", getString(R.string.sign_create_1));
-            jSONObject.put("is_sign", this.imagePaths.get(0));
-            MainActivity.getParams(this).put("camera_format", jSONObject);
+            JSONObject cameraFormat = new JSONObject();
+            cameraFormat.put("id", 0);
+            cameraFormat.put("type", 2);
+            cameraFormat.put("more", 0);
+            cameraFormat.put("title", getString(R.string.sign_create_1));
+            cameraFormat.put("is_sign", this.imagePaths.get(0));
+            MainActivity.getParams(this).put("camera_format", cameraFormat);
             MainActivity.getParams(this).put("sign_get_type", "");
             startActivity(new Intent(this, CameraActivity.class));
         } catch (JSONException e) {
@@ -157,23 +157,23 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
         MainActivity.getParams(this).remove("image_clip_listner");
         if (MainActivity.getParams(this).get("_from_album_") != null) {
             MainActivity.getParams(this).remove("_from_album_");
-            String str = (String) MainActivity.getParams(this).get("open_list_path");
+            String docPath = (String) MainActivity.getParams(this).get("open_list_path");
             try {
-                JSONObject jSONObject = new JSONObject(ImageFileUtils.readFileText(str));
-                JSONArray jSONArray = jSONObject.getJSONArray("img");
-                JSONArray jSONArray2 = new JSONArray();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String string = jSONArray.getString(i);
+                JSONObject docJson = new JSONObject(ImageFileUtils.readFileText(docPath));
+                JSONArray images = docJson.getJSONArray("img");
+                JSONArray keptImages = new JSONArray();
+                for (int i = 0; i < images.length(); i++) {
+                    String imagePath = images.getString(i);
                     // Keeps only images not handled by this screen.
-                    if (!this.imagePaths.contains(string)) {
-                        jSONArray2.put(string);
+                    if (!this.imagePaths.contains(imagePath)) {
+                        keptImages.put(imagePath);
                     }
                 }
-                if (jSONArray2.length() == 0) {
-                    ImageFileUtils.deleteDocTree(str);
+                if (keptImages.length() == 0) {
+                    ImageFileUtils.deleteDocTree(docPath);
                 } else {
-                    jSONObject.put("img", jSONArray2);
-                    ImageFileUtils.writeFileData(str, jSONObject.toString());
+                    docJson.put("img", keptImages);
+                    ImageFileUtils.writeFileData(docPath, docJson.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -184,11 +184,11 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ix) {
-            String str = this.signGetType;
+            String signType = this.signGetType;
             // In sign mode, retake reopens the same source; the return below keeps it from also
             // leaving the screen.
-            if (str != null) {
-                if (str.equals("camera")) {
+            if (signType != null) {
+                if (signType.equals("camera")) {
                     openCamera();
                 } else {
                     // Single selection with no camera tile. AlbumConfig fields are static, so
@@ -253,9 +253,9 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
         }
         if (MainActivity.getParams(this).get("sign_get_type") != null) {
             this.signGetType = (String) MainActivity.getParams(this).get("sign_get_type");
-            // 8 is View.GONE; sign mode hides the top bar and the rect toggle.
-            findViewById(R.id.top_layout).setVisibility(8);
-            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ip).setVisibility(8);
+            // Sign mode hides the top bar and the rect toggle.
+            findViewById(R.id.top_layout).setVisibility(View.GONE);
+            findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ip).setVisibility(View.GONE);
             if (this.signGetType.equals("photo")) {
                 ((TextView) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.ix)).setText(R.string.image_clip_rechange);
             }
