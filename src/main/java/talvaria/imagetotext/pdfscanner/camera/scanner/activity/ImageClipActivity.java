@@ -74,7 +74,7 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
         // Every "_edit" is stripped so the upload names the unedited file; for example
         // "doc/a_edit" becomes "doc/a". points needs at least four entries, or this throws
         // ArrayIndexOutOfBoundsException.
-        String eFile = path.replace("_edit", "");
+        String baseFilePath = path.replace("_edit", "");
         HashMap<String, String> params = new HashMap<String, String>();
 
         params.put("token", UserResultData.getToken());
@@ -83,11 +83,11 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, String> files = new HashMap<String, String>();
         // Corners become "x,y" pairs joined by ";" in array order; (0,0),(10,0),(10,20),(0,20)
         // gives "0,0;10,0;10,20;0,20".
-        String pts = points[0].x+","+points[0].y+";" +points[1].x+","+points[1].y+";" +
+        String pointsText = points[0].x+","+points[0].y+";" +points[1].x+","+points[1].y+";" +
                 points[2].x+","+points[2].y+";" +points[3].x+","+points[3].y;
-        files.put("points", pts);
+        files.put("points", pointsText);
         String url = ApiEndpoints.cropUploadUrl;
-        HttpUtils.uploadFile(eFile, url, params, files);
+        HttpUtils.uploadFile(baseFilePath, url, params, files);
     }
     public final void returnToList(){
         try {
@@ -135,13 +135,13 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
         try {
             // The camera request carries the first image path as "is_sign". imagePaths must be
             // non-empty; onCreate guarantees that only when it builds the list itself.
-            JSONObject js = new JSONObject();
-            js.put("id", 0);
-            js.put("type", 2);
-            js.put("more", 0);
-            js.put("title", getString(R.string.sign_create_1));
-            js.put("is_sign", imagePaths.get(0));
-            MainActivity.getParams(ImageClipActivity.this).put("camera_format", js);
+            JSONObject cameraFormat = new JSONObject();
+            cameraFormat.put("id", 0);
+            cameraFormat.put("type", 2);
+            cameraFormat.put("more", 0);
+            cameraFormat.put("title", getString(R.string.sign_create_1));
+            cameraFormat.put("is_sign", imagePaths.get(0));
+            MainActivity.getParams(ImageClipActivity.this).put("camera_format", cameraFormat);
             // An empty sign type is stored, not removed, so the key stays present after the camera
             // screen.
             MainActivity.getParams(ImageClipActivity.this).put("sign_get_type", "");
@@ -173,8 +173,8 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
             String path = (String) MainActivity.getParams(ImageClipActivity.this).get("open_list_path");
             try {
                 String data = ImageFileUtils.readFileText(path);
-                JSONObject js = new JSONObject(data);
-                JSONArray imgArr = js.getJSONArray("img");
+                JSONObject docJson = new JSONObject(data);
+                JSONArray imgArr = docJson.getJSONArray("img");
 
                 JSONArray newArr = new JSONArray();
                 for(int i = 0; i < imgArr.length(); i++){
@@ -187,8 +187,8 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
                 if(newArr.length()==0){
                     ImageFileUtils.deleteDocTree(path);
                 } else{
-                    js.put("img", newArr);
-                    ImageFileUtils.writeFileData(path, js.toString());
+                    docJson.put("img", newArr);
+                    ImageFileUtils.writeFileData(path, docJson.toString());
 
                 }
 
@@ -318,11 +318,11 @@ public class ImageClipActivity extends BaseActivity implements View.OnClickListe
         findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.fh).setOnClickListener(this);
 
         cameraImageClip = AppSettings.getSettingInstance(this).getCameraImageClip();
-        Switch swBtn = (Switch) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jq);
+        Switch clipSwitch = (Switch) findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.jq);
         // Checked means setting 0, the same value that enables auto-clip. Toggling changes only
         // the stored setting, not autoClip for this screen.
-        swBtn.setChecked(cameraImageClip == 0);
-        swBtn.setOnClickListener(new View.OnClickListener() {
+        clipSwitch.setChecked(cameraImageClip == 0);
+        clipSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public  void onClick(View view) {
                 // Flips between 0 and 1; any nonzero value becomes 0.
