@@ -74,18 +74,18 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageSelected(int i) {
-            ((TextView) findViewById(R.id.aa9)).setText((i + 1) + "/" + images.size());
+        public void onPageSelected(int position) {
+            ((TextView) findViewById(R.id.aa9)).setText((position + 1) + "/" + images.size());
             // A DelayedPageRefreshThread starts only for a page whose key is not yet in
             // loadedKeys, so revisiting a recorded page starts no new thread.
-            if (!loadedKeys.contains(keyForPage(i))) {
+            if (!loadedKeys.contains(keyForPage(position))) {
                 DelayedPageRefreshThread thread = new DelayedPageRefreshThread(ImageClipMoreActivity.this);
                 thread.start();
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     public final ArrayList loadedKeys = new ArrayList<>();
@@ -94,8 +94,8 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
      * This key is set as each page's view tag in instantiateItem and is used with findViewWithTag
      * to find the current page. Both sides must use this method, or the lookups return null.
      */
-    public static String keyForPage(int i) {
-        return StringUtils.concat("clicp", i);
+    public static String keyForPage(int pageIndex) {
+        return StringUtils.concat("clicp", pageIndex);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
 
         cameraFilePath = ImageFileUtils.getTempImagePath("camera_file");
 
-        openListPath = (String) (String) MainActivity.getParams(this).get("open_list_path");
+        openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         // The params must hold image_list_current. The cast unboxes it, so a missing value throws
         // here.
         int imageListCurrent = (int) MainActivity.getParams(this).get("image_list_current");
@@ -122,32 +122,32 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
 
         images = new ArrayList<>();
 
-        final String json = ImageFileUtils.readFileText(openListPath);
+        final String listText = ImageFileUtils.readFileText(openListPath);
         try {
 
-            this.json = new JSONObject(json);
+            this.json = new JSONObject(listText);
 
 
             // Source order: the file's "img" array, replaced by image_selected_item when present,
             // replaced in turn by a non-empty clip list.
-            JSONArray json_imgs = this.json.getJSONArray("img");
+            JSONArray imageNames = this.json.getJSONArray("img");
             if (MainActivity.getParams(this).get("image_selected_item") != null) {
                 List imageSelectedItem = (List) MainActivity.getParams(this).get("image_selected_item");
-                json_imgs = new JSONArray();
-                for (Object str : imageSelectedItem) {
-                    json_imgs.put((String) str);
+                imageNames = new JSONArray();
+                for (Object imageName : imageSelectedItem) {
+                    imageNames.put((String) imageName);
                 }
             }
 
             if (!clipList.isEmpty()) {
-                json_imgs = new JSONArray();
-                for (String str : clipList) {
-                    json_imgs.put(str);
+                imageNames = new JSONArray();
+                for (String imageName : clipList) {
+                    imageNames.put(imageName);
                 }
             }
 
-            for (int i = 0; i < json_imgs.length(); i++) {
-                String imgPath = json_imgs.getString(i);
+            for (int i = 0; i < imageNames.length(); i++) {
+                String imgPath = imageNames.getString(i);
                 // Names from the camera temp list resolve under the temp image path. Any other
                 // list resolves through the JSON image path.
                 if (openListPath.equals(cameraFilePath)) {
@@ -265,9 +265,9 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
                 // part of the save.
                 saveCurrentPoints();
                 showLoading();
-                ClipMoreHandler h = new ClipMoreHandler(this);
-                SaveCropThread t = new SaveCropThread(this, h);
-                t.start();
+                ClipMoreHandler saveHandler = new ClipMoreHandler(this);
+                SaveCropThread saveThread = new SaveCropThread(this, saveHandler);
+                saveThread.start();
             }
 
         }
@@ -356,13 +356,12 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
         public final ImageClipMoreActivity activity = ImageClipMoreActivity.this;
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            final ImageClipItem item = (ImageClipItem) images.get(i);
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            final ImageClipItem item = (ImageClipItem) images.get(position);
 
             ScannerImageLayout layout = new ScannerImageLayout(viewGroup.getContext());
-            layout.setTag(keyForPage(i));
-            // -1, -1 is MATCH_PARENT for width and height.
-            viewGroup.addView(layout, -1, -1);
+            layout.setTag(keyForPage(position));
+            viewGroup.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // Posting queues the load on the UI thread, so it runs after the page has been added
             // and returned to the pager.
@@ -371,8 +370,8 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((View) object);
         }
 
         @Override
@@ -381,13 +380,13 @@ public class ImageClipMoreActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return view == obj;
+            return view == object;
         }
 
         @Override
-        public float getPageWidth(int i) {
+        public float getPageWidth(int position) {
             return 1;
         }
     }
