@@ -225,15 +225,15 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
                 // Sign mode crops with CropThread and a progress handler. Otherwise the clip is
                 // saved with ImageClipSaveThread and ClipOneHandler.
                 if(signGetType != null) {
-                    ClipProgressHandler h = new ClipProgressHandler(this);
+                    ClipProgressHandler progressHandler = new ClipProgressHandler(this);
                     this.showLoading();
-                    CropThread thread = new CropThread(this, h);
+                    CropThread thread = new CropThread(this, progressHandler);
                     thread.start();
                 }else {
                     System.out.println("IMG CLIP:image");
-                    ClipOneHandler h = new ClipOneHandler(this);
+                    ClipOneHandler saveHandler = new ClipOneHandler(this);
                     this.showLoading();
-                    ImageClipSaveThread thread = new ImageClipSaveThread(this, h);
+                    ImageClipSaveThread thread = new ImageClipSaveThread(this, saveHandler);
                     thread.start();
                 }
 
