@@ -60,24 +60,24 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         countMainData.imageH = bitmap.getHeight();
         double scale = AppUtils.getScreenWidth(this);
         // x and w scale by scale, y and h by scale times height/width. Example: a 1000x2000 bitmap
-        // with scale 900 gives d = 1800, so x 0.5 becomes 450 and y 0.25 becomes 450.
-        double d = countMainData.hDivW * scale;
-        List<CountData> list = (List) new Gson().fromJson(this.countData, new ImageCountActivity$CountDataListType().getType());
+        // with scale 900 gives yScale = 1800, so x 0.5 becomes 450 and y 0.25 becomes 450.
+        double yScale = countMainData.hDivW * scale;
+        List<CountData> boxes = (List) new Gson().fromJson(this.countData, new ImageCountActivity$CountDataListType().getType());
         // Gson returns null for null input; an empty list then shows a count of 0.
-        if (list == null) {
-            list = new ArrayList();
+        if (boxes == null) {
+            boxes = new ArrayList();
         }
-        int i = 0;
-        for (CountData countData : list) {
+        int minBoxSide = 0;
+        for (CountData countData : boxes) {
             countData.x = (float) (((double) countData.x) * scale);
-            countData.y = (float) (((double) countData.y) * d);
+            countData.y = (float) (((double) countData.y) * yScale);
             countData.w = (float) (((double) countData.w) * scale);
-            countData.h = (float) (((double) countData.h) * d);
-            if (i == 0) {
-                i = (int) Math.min(countData.w, countData.h);
+            countData.h = (float) (((double) countData.h) * yScale);
+            if (minBoxSide == 0) {
+                minBoxSide = (int) Math.min(countData.w, countData.h);
             }
         }
-        countMainData.resultData = list;
+        countMainData.resultData = boxes;
         // The count shown is the number of boxes.
         this.countText.setText("" + countMainData.resultData.size());
         this.paintView.setWrapData(countMainData);
@@ -93,7 +93,7 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        String str = (String) MainActivity.getParams(this).get("open_list_path");
+        String listPath = (String) MainActivity.getParams(this).get("open_list_path");
     }
 
     @Override
@@ -148,57 +148,57 @@ public class ImageCountActivity extends BaseActivity implements View.OnClickList
         this.cameraFile = ImageFileUtils.getTempImagePath("camera_file");
         this.openListPath = (String) MainActivity.getParams(this).get("open_list_path");
         this.selectedImages = (List) MainActivity.getParams(this).get("select_images");
-        String readFileText = ImageFileUtils.readFileText(this.openListPath);
+        String docText = ImageFileUtils.readFileText(this.openListPath);
         try {
             String jsonImagePath = ImageFileUtils.getJsonImagePath("");
             // A document stored at the camera temp path keeps its images in the temp directory.
             if (this.openListPath.equals(this.cameraFile)) {
                 jsonImagePath = ImageFileUtils.getTempImagePath("");
             }
-            this.docJson = new JSONObject(readFileText);
+            this.docJson = new JSONObject(docText);
             this.docType = this.docJson.getInt("type");
-            JSONArray jSONArray = this.docJson.getJSONArray("img");
+            JSONArray docImages = this.docJson.getJSONArray("img");
             // A missing type, img or count_data throws JSONException, which is caught, so no image
             // or count is shown.
             this.countData = this.docJson.getString("count_data");
-            JSONArray jSONArray2 = jSONArray;
+            JSONArray shownImages = docImages;
             if (this.selectedImages != null && !this.selectedImages.isEmpty()) {
-                jSONArray2 = new JSONArray();
+                shownImages = new JSONArray();
                 for (String image : this.selectedImages) {
-                    jSONArray2.put(image);
+                    shownImages.put(image);
                 }
             }
             if (!this.imageList.isEmpty()) {
-                jSONArray2 = new JSONArray();
+                shownImages = new JSONArray();
                 for (String image : this.imageList) {
-                    jSONArray2.put(image);
+                    shownImages.put(image);
                 }
             }
             // An empty list throws here as well. Example: from the camera with id "abc", it tries
             // abc_crop, then abc_edit, then abc_crop again, then abc.
-            String basePath = (jsonImagePath + "/") + jSONArray2.getString(0);
-            String str;
+            String basePath = (jsonImagePath + "/") + shownImages.getString(0);
+            String imagePath;
             if (isFromImageList()) {
-                str = basePath + "_temp";
+                imagePath = basePath + "_temp";
             } else if (isFromCamera()) {
-                str = basePath + "_crop";
+                imagePath = basePath + "_crop";
             } else {
-                str = basePath + "_edit";
+                imagePath = basePath + "_edit";
             }
             // Fall back to the edited, then the cropped, then the original image.
-            if (!new File(str).exists()) {
-                str = basePath + "_edit";
-                if (!new File(str).exists()) {
-                    str = basePath + "_crop";
-                    if (!new File(str).exists()) {
-                        str = basePath;
+            if (!new File(imagePath).exists()) {
+                imagePath = basePath + "_edit";
+                if (!new File(imagePath).exists()) {
+                    imagePath = basePath + "_crop";
+                    if (!new File(imagePath).exists()) {
+                        imagePath = basePath;
                     }
                 }
             }
-            LogFacade.d("showImagePath: " + str);
-            System.out.println(str);
+            LogFacade.d("showImagePath: " + imagePath);
+            System.out.println(imagePath);
             // decodeFile returns null when the chosen file cannot be decoded.
-            Bitmap bitmap = BitmapFactory.decodeFile(str);
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             if (bitmap != null) {
                 applyCountData(bitmap);
             }
