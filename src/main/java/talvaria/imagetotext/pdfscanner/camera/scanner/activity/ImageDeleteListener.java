@@ -30,46 +30,45 @@ public final class ImageDeleteListener implements DialogCheck.ConfirmDialogListe
 
  @Override
  public final void onDone() {
-  int i = ImageListTwo.initialPosition;
   final ImageListTwo imageListTwo = this.imageList;
   List<String> currentImagePaths = imageListTwo.getCurrentImagePaths();
   try {
    // Works on a copy parsed from the adapter's JSON, so the adapter data stays as it is until
    // reloadImageList runs.
-   JSONObject jSONObject = new JSONObject(imageListTwo.adapter.listJson.toString());
-   JSONArray jSONArray = jSONObject.getJSONArray("img");
-   JSONArray jSONArray2 = new JSONArray();
-   for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-    boolean z = false;
+   JSONObject docJson = new JSONObject(imageListTwo.adapter.listJson.toString());
+   JSONArray oldImages = docJson.getJSONArray("img");
+   JSONArray keptImages = new JSONArray();
+   for (int i = 0; i < oldImages.length(); i++) {
+    boolean matched = false;
     Iterator it = ((ArrayList) currentImagePaths).iterator();
     while (it.hasNext()) {
-     String str = (String) it.next();
+     String selectedPath = (String) it.next();
      // A name that matches any selected path is dropped, together with its image file and any
      // "_edit" file. Names that match nothing keep their order.
-     if (str.equals(jSONArray.getString(i2))) {
-      String imagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(str) : ImageFileUtils.getJsonImagePath(str);
+     if (selectedPath.equals(oldImages.getString(i))) {
+      String imagePath = imageListTwo.openListPath.equals(imageListTwo.cameraFileDir) ? ImageFileUtils.getTempImagePath(selectedPath) : ImageFileUtils.getJsonImagePath(selectedPath);
       ImageFileUtils.deleteFile(imagePath);
       File file = new File(imagePath + "_edit");
       if (file.exists()) {
        file.delete();
       }
-      z = true;
+      matched = true;
      }
     }
-    if (!z) {
-     jSONArray2.put(jSONArray.getString(i2));
+    if (!matched) {
+     keptImages.put(oldImages.getString(i));
     }
    }
-   jSONObject.put("img", jSONArray2);
+   docJson.put("img", keptImages);
    // If every page is removed, the whole document is deleted instead of being saved with an empty
    // "img" array.
-   if (jSONArray2.length() == 0) {
+   if (keptImages.length() == 0) {
     ImageFileUtils.deleteDocFiles(imageListTwo.openListPath);
    } else {
-    ImageFileUtils.saveDocJson(imageListTwo.openListPath, jSONObject);
+    ImageFileUtils.saveDocJson(imageListTwo.openListPath, docJson);
    }
    int oldCount = imageListTwo.adapter.getCount() / 2;
-   imageListTwo.currentIndex = imageListTwo.currentIndex >= oldCount ? jSONArray2.length() + Math.min(imageListTwo.currentIndex - oldCount, jSONArray2.length() - 1) : Math.min(imageListTwo.currentIndex, jSONArray2.length() - 1);
+   imageListTwo.currentIndex = imageListTwo.currentIndex >= oldCount ? keptImages.length() + Math.min(imageListTwo.currentIndex - oldCount, keptImages.length() - 1) : Math.min(imageListTwo.currentIndex, keptImages.length() - 1);
    imageListTwo.reloadImageList();
   } catch (JSONException e) {
    e.printStackTrace();
