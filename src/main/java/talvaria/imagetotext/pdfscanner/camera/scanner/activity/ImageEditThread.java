@@ -21,34 +21,34 @@ public final class ImageEditThread extends Thread {
     public final ImageListTwoV5 imageList;
     public final Handler handler;
 
-    public ImageEditThread(ImageListTwoV5 imageListTwoV5, ImageListHandler4 imageListHandler4) {
+    public ImageEditThread(ImageListTwoV5 imageListTwoV5, ImageListHandler4 editHandler) {
         this.imageList = imageListTwoV5;
-        this.handler = imageListHandler4;
+        this.handler = editHandler;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         String imagePath;
         try {
-            JSONArray jSONArray = this.imageList.pagerAdapter.listJson.getJSONArray("img");
+            JSONArray images = this.imageList.pagerAdapter.listJson.getJSONArray("img");
             int currentItem = this.imageList.viewPager.getCurrentItem();
             // Pages opened from the camera directory resolve through the temp image path; any
             // other list resolves through the JSON image path.
             if (this.imageList.openListPath.equals(this.imageList.cameraDir)) {
-                imagePath = ImageFileUtils.getTempImagePath(jSONArray.getString(currentItem));
+                imagePath = ImageFileUtils.getTempImagePath(images.getString(currentItem));
             } else {
-                imagePath = ImageFileUtils.getJsonImagePath(jSONArray.getString(currentItem));
+                imagePath = ImageFileUtils.getJsonImagePath(images.getString(currentItem));
             }
             // Output always goes to the "_edit" file. If it already exists it is rotated in place,
             // so each run adds another 90 degrees on top of earlier edits.
-            String str = imagePath + "_edit";
-            if (new File(str).exists()) {
-                ImageFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(str), 90.0f, false));
+            String editPath = imagePath + "_edit";
+            if (new File(editPath).exists()) {
+                ImageFileUtils.saveBitmap100(editPath, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(editPath), 90.0f, false));
             } else {
                 // No edited image yet: rotate the cropped one and store it as the edited image
                 String cropPath = imagePath + "_crop";
                 if (new File(cropPath).exists()) {
-                    ImageFileUtils.saveBitmap100(str, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(cropPath), 90.0f, false));
+                    ImageFileUtils.saveBitmap100(editPath, ImageUtils.rotateBitmap(ImageFileUtils.decodeBitmap(cropPath), 90.0f, false));
                 }
             }
             // Sent even when neither "_edit" nor "_crop" exists and nothing was written. It is not
