@@ -31,11 +31,11 @@ public final class ImageListCropThread extends Thread {
     @Override
     public final void run() {
         for (int i = 0; i < activity.imageList.size(); i++) {
-            String editPath = ImageFileUtils.getTempPath(((ImageListActivity.ImageItem) activity.imageList.get(i)).imagePath);
+            String editPath = ImageFileUtils.getTempPath(activity.imageList.get(i).imagePath);
             // Pages that already have a temp file are not rebuilt, whatever their current
             // filterId.
             if (!StringUtils.fileExists(editPath)) {
-                ImageListActivity.ImageItem item = (ImageListActivity.ImageItem) activity.imageList.get(i);
+                ImageListActivity.ImageItem item = activity.imageList.get(i);
                 String cropPath = ImageFileUtils.getCropPath(item.imagePath);
                 activity.imageList.size();
                 // The crop image is sampled to 2448. An id not listed below saves it unfiltered.

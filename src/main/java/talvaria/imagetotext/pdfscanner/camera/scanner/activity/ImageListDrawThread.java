@@ -31,7 +31,7 @@ public final class ImageListDrawThread extends Thread {
         Bitmap bitmap = null;
         boolean decoded = false;
         int currentItem = activity.imagePager.getCurrentItem();
-        ImageListActivity.ImageItem imageItem = (ImageListActivity.ImageItem) activity.imageList.get(currentItem);
+        ImageListActivity.ImageItem imageItem = activity.imageList.get(currentItem);
         PhotoView child = (PhotoView) activity.imagePager.findViewWithTag(currentItem);
         // The path is added on every run, before the view lookup, so repeated runs add it again.
         activity.clipList.add(imageItem.imagePath);
@@ -40,9 +40,9 @@ public final class ImageListDrawThread extends Thread {
             // The view's cached bitmap is reused only when its filter and adjustments match the
             // item. Otherwise the image is decoded again, sampled to 2448.
             if (!(child.filterId == imageItem.filterId && child.brightness == imageItem.brightness && child.contrast == imageItem.contrast && child.saturation == imageItem.saturation)) {
-                String str = imageItem.imagePath;
+                String imagePath = imageItem.imagePath;
                 activity.imageList.size();
-                bitmap = ImageFileUtils.decodeSampled(2448, str);
+                bitmap = ImageFileUtils.decodeSampled(2448, imagePath);
                 decoded = true;
                 // Stores R.id.nt as the view's filter, so the next run compares against that
                 // value.
@@ -51,26 +51,26 @@ public final class ImageListDrawThread extends Thread {
             }
             if (bitmap != null) {
                 // Ids not listed below leave the bitmap unfiltered.
-                int i = imageItem.filterId;
-                if (i == R.id.o1) {
+                int filterId = imageItem.filterId;
+                if (filterId == R.id.o1) {
                 	LogFacade.debugObject("drawPagerImage xiaoguo: 111111");
                     bitmap = SmartCropper.zengliang(bitmap);
-                } else if (i == R.id.o2) {
+                } else if (filterId == R.id.o2) {
                     LogFacade.debugObject("drawPagerImage xiaoguo: 22222");
                     bitmap = SmartCropper.zengqiangV2(bitmap);
-                } else if (i == R.id.o3) {
+                } else if (filterId == R.id.o3) {
                     LogFacade.debugObject("drawPagerImage xiaoguo: 333333");
                     bitmap = SmartCropper.zengqiangV2Color(bitmap);
-                } else if (i == R.id.np) {
+                } else if (filterId == R.id.np) {
                     LogFacade.debugObject("drawPagerImage xiaoguo: 44444");
                     bitmap = SmartCropper.huidu(bitmap);
-                } else if (i == R.id.no) {
+                } else if (filterId == R.id.no) {
                     LogFacade.debugObject("drawPagerImage xiaoguo: 55555");
                     bitmap = SmartCropper.heibai(bitmap);
-                } else if (i == R.id.nw) {
+                } else if (filterId == R.id.nw) {
                     LogFacade.debugObject("drawPagerImage xiaoguo: 66666");
                     bitmap = SmartCropper.shengmo(bitmap);
-                } else if (i == R.id.nu) {
+                } else if (filterId == R.id.nu) {
                 	LogFacade.debugObject("drawPagerImage xiaoguo: 777777");
                     // nu is zengqiangV2 followed by tiaoseban at contrast 1.2, with no brightness
                     // or saturation change.

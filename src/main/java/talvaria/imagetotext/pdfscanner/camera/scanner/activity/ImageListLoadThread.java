@@ -1,5 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
@@ -23,12 +24,12 @@ import org.json.JSONObject;
 public final class ImageListLoadThread extends Thread {
     public final boolean selectLast;
     public final ImageListActivity activity;
-    public ImageListLoadThread(ImageListActivity activity, boolean z) {
+    public ImageListLoadThread(ImageListActivity activity, boolean jumpToLast) {
         this.activity = activity;
-        this.selectLast = z;
+        this.selectLast = jumpToLast;
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public final void run() {
         super.run();
@@ -37,9 +38,9 @@ public final class ImageListLoadThread extends Thread {
         if (!new File(activity.docPath).exists()) {
             activity.finish();
         }
-        String readFileText = ImageFileUtils.readFileText(activity.docPath);
+        String docText = ImageFileUtils.readFileText(activity.docPath);
         try {
-            activity.docJson = new JSONObject(readFileText);
+            activity.docJson = new JSONObject(docText);
             JSONArray images = activity.docJson.getJSONArray("img");
             if (images.length() == 0) {
                 activity.finish();
@@ -53,8 +54,8 @@ public final class ImageListLoadThread extends Thread {
                     images.put((String) it.next());
                 }
             }
-            int images_length = images.length();
-            String[] imagesf = new String[images_length];
+            int imageCount = images.length();
+            String[] imagePaths = new String[imageCount];
             for (int i = 0; i < images.length(); i++) {
                 // Documents at cameraFilePath resolve through the temp image path, all others
                 // through the JSON image path.
@@ -69,12 +70,12 @@ public final class ImageListLoadThread extends Thread {
                 } else {
                     originalImagePath = tmpPath;
                 }
-                imagesf[i] = originalImagePath;
+                imagePaths[i] = originalImagePath;
                 activity.imageList.add(activity.new ImageItem(originalImagePath));
             }
             LogFacade.debugObject("reloadData: " + activity.imageList.toString());
             // pageCount is the number of images shown, with the ordered list taking precedence.
-            activity.pageCount = images_length;
+            activity.pageCount = imageCount;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -86,15 +87,15 @@ public final class ImageListLoadThread extends Thread {
                     activity.showLoading2(false);
                     // selectLast jumps to the last image.
                     if (selectLast) {
-                        activity.currentPage = imagesf.length - 1;
+                        activity.currentPage = imagePaths.length - 1;
                     }
                     // Clamped to the last index. With an empty imageList, currentPage becomes -1.
                     if (activity.currentPage > activity.imageList.size() - 1) {
                         activity.currentPage = activity.imageList.size() - 1;
                     }
                     ImageListActivity.showPage(activity, activity.currentPage, false);
-                    activity.imagePager.setImages(imagesf, activity.currentPage);
-                    LogFacade.debugObject("images: " + imagesf.length);
+                    activity.imagePager.setImages(imagePaths, activity.currentPage);
+                    LogFacade.debugObject("images: " + imagePaths.length);
                 }
             });
         } catch (JSONException e) {
