@@ -232,37 +232,37 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      */
     public final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            StringUtils.logWithValue("onPageSelected: ", i);
-            currentPage = i;
+        public void onPageSelected(int position) {
+            StringUtils.logWithValue("onPageSelected: ", position);
+            currentPage = position;
             TextView currentPageNo = findViewById(R.id.aa9);
-            currentPageNo.setText((i + 1) + "/" + pageCount);
+            currentPageNo.setText((position + 1) + "/" + pageCount);
             showPage(ImageListActivity.this, currentPage, true);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
 
     /**
-     * Redraws the filter state of page i. The filter is rendered off the UI thread and handed back
+     * Redraws the filter state of the page at pageIndex. The filter is rendered off the UI thread and handed back
      * through ImageListHandler2.
      */
-    public static void showPage(ImageListActivity activity, int i, boolean updateFilterSelection) {
-        ImageItem info = ((ImageItem) activity.imageList.get(i));
+    public static void showPage(ImageListActivity activity, int pageIndex, boolean updateFilterSelection) {
+        ImageItem info = activity.imageList.get(pageIndex);
         LogFacade.debugObject("drawSimpleImage dataList: " + activity.imageList.size());
 
         // The thumbnail child picked is the one whose index equals this page's stored filter
         // value. getChildAt returns null when that index is out of range, and then no scroll
         // happens.
-        int imgIndex = ImageFileUtils.getFilterValue(ImageFileUtils.getBaseName(((ImageItem) activity.imageList.get(i)).imagePath), activity.docJson);
+        int imgIndex = ImageFileUtils.getFilterValue(ImageFileUtils.getBaseName(activity.imageList.get(pageIndex).imagePath), activity.docJson);
         View currentView = activity.thumbnailContainer.getChildAt(imgIndex);
         if (currentView != null) {
             int scrollX = currentView.getLeft();
@@ -297,7 +297,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public final void onValueChanged(CircleSliderView view, int value) {
-        ImageItem imageItem = (ImageItem) imageList.get(imagePager.getCurrentItem());
+        ImageItem imageItem = imageList.get(imagePager.getCurrentItem());
         PhotoView photoView = (PhotoView) imagePager.findViewWithTag(imagePager.getCurrentItem());
 
         // With no filtered bitmap yet, adjustments apply to the decoded original.
@@ -467,7 +467,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         boolean hasEdited = false;
         // A page counts as edited if its filter is not R.id.nt or any adjustment is nonzero.
         for (int i = 0; i < imageList.size(); i++) {
-            ImageItem imageItem = (ImageItem) imageList.get(i);
+            ImageItem imageItem = imageList.get(i);
             if (imageItem.filterId != R.id.nt || imageItem.brightness != 0
                     || imageItem.contrast != 0 || imageItem.saturation != 0) {
                 hasEdited = true;
@@ -548,8 +548,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.i5) {
             saveClipList();
-            Intent intent5 = new Intent(ImageListActivity.this, ImageOrderActivity.class);
-            startActivityForResult(intent5, BIG_MORE_REQUEST_CODE);
+            Intent orderIntent = new Intent(ImageListActivity.this, ImageOrderActivity.class);
+            startActivityForResult(orderIntent, BIG_MORE_REQUEST_CODE);
         }
         // Pages opened from an edit screen must confirm clearing first. Otherwise the crop screen
         // receives the current index and the "_crop" marker.
@@ -697,13 +697,13 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      */
     public final String getCurrentImagePath() {
         int currentPage = imagePager.getCurrentItem();
-        ImageItem selectedImage = ((ImageItem) imageList.get(currentPage));
+        ImageItem selectedImage = imageList.get(currentPage);
         String path = ImageFileUtils.getTempPath(selectedImage.imagePath);
         return path;
     }
 
     public static void deleteAllTempFiles(ImageListActivity activity) {
-        for (ImageItem item : (ArrayList<ImageItem>) activity.imageList) {
+        for (ImageItem item : activity.imageList) {
             deleteImageTemp(item);
         }
     }
@@ -794,7 +794,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         View result_layout = findViewById(R.id.nz);
         result_layout.setVisibility(View.GONE);
         PhotoView photoView = (PhotoView) imagePager.findViewWithTag(imagePager.getCurrentItem());
-        ImageItem selectedImage = ((ImageItem) imageList.get(imagePager.getCurrentItem()));
+        ImageItem selectedImage = imageList.get(imagePager.getCurrentItem());
         if (!shouldSave) {
             selectedImage.brightness = 0;
             selectedImage.contrast = 0;
@@ -829,25 +829,25 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * occurrence keeps its place.
      */
     public final void saveClipList() {
-        ArrayList arrayList = new ArrayList();
-        for (ImageItem imageItem : (ArrayList<ImageItem>) imageList) {
+        ArrayList baseNames = new ArrayList();
+        for (ImageItem imageItem : imageList) {
             String baseName = ImageFileUtils.getBaseName(imageItem.imagePath);
-            if (!arrayList.contains(baseName)) {
-                arrayList.add(baseName);
+            if (!baseNames.contains(baseName)) {
+                baseNames.add(baseName);
             }
         }
-        MainActivity.getParams(this).put("image_clip_list", arrayList);
+        MainActivity.getParams(this).put("image_clip_list", baseNames);
     }
 
     /**
      * Publishes only the current page, replacing any earlier list.
      */
     public final void saveCurrentClip() {
-        ArrayList arrayList = new ArrayList();
-        int i = imagePager.getCurrentItem();
-        String baseName = ImageFileUtils.getBaseName(((ImageItem) imageList.get(i)).imagePath);
-        arrayList.add(baseName);
-        MainActivity.getParams(this).put("image_clip_list", arrayList);
+        ArrayList baseNames = new ArrayList();
+        int pageIndex = imagePager.getCurrentItem();
+        String baseName = ImageFileUtils.getBaseName(imageList.get(pageIndex).imagePath);
+        baseNames.add(baseName);
+        MainActivity.getParams(this).put("image_clip_list", baseNames);
     }
 
     /**
@@ -920,7 +920,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         resetFilterSelection();
         newItem.setSelected(true);
         PhotoView photoView = (PhotoView) imagePager.findViewWithTag(imagePager.getCurrentItem());
-        ImageItem imageItem = ((ImageItem) imageList.get(imagePager.getCurrentItem()));
+        ImageItem imageItem = imageList.get(imagePager.getCurrentItem());
         int oldXiaoGuo = imageItem.filterId;
         String baseName = ImageFileUtils.getBaseName(imageItem.imagePath);
         // The in-memory cache, the document JSON and the application-wide map are all updated
@@ -932,7 +932,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
             MainActivity.getParams(this).put("current_filter", view.getId());
         }
         if (useToAll) {
-            for (ImageItem item : (ArrayList<ImageItem>) imageList) {
+            for (ImageItem item : imageList) {
                 ScannerApplication application = (ScannerApplication) getApplication();
                 if (application.filterMap == null) {
                     application.filterMap = new HashMap<>();
@@ -959,8 +959,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
         // Decoded only once and reused while non-null.
         if (originalBitmap == null) {
-            int i = imagePager.getCurrentItem();
-            String originalPath = ImageFileUtils.getCropPath(((ImageItem) imageList.get(i)).imagePath);
+            int pageIndex = imagePager.getCurrentItem();
+            String originalPath = ImageFileUtils.getCropPath(imageList.get(pageIndex).imagePath);
             imageList.size();
             originalBitmap = ImageFileUtils.decodeSampled(2448, originalPath);
         }
@@ -1058,8 +1058,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * missing entry or a JSON error counts as unedited.
      */
     public final boolean isCurrentEdited() {
-        int i = imagePager.getCurrentItem();
-        ImageItem currentItem = ((ImageItem) imageList.get(i));
+        int pageIndex = imagePager.getCurrentItem();
+        ImageItem currentItem = imageList.get(pageIndex);
         String baseName = ImageFileUtils.getBaseName(currentItem.imagePath);
         int xiaoGuo = 0;
         try {
@@ -1070,8 +1070,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        boolean isEdited = xiaoGuo != 0;
-        return isEdited;
+        return xiaoGuo != 0;
     }
 
     /**
@@ -1080,16 +1079,16 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * name in "img", and rewrites the document file.
      */
     public final void applyEditsToAll() {
-        ImageItem currentItem = (ImageItem) imageList.get(imagePager.getCurrentItem());
+        ImageItem currentItem = imageList.get(imagePager.getCurrentItem());
         for (int i = 0; i < imageList.size(); i++) {
-            ImageItem originalItem = ((ImageItem) imageList.get(i));
-            if (!originalItem.imagePath.equals(currentItem.imagePath)) {
-                deleteImageTemp(originalItem);
+            ImageItem pageItem = imageList.get(i);
+            if (!pageItem.imagePath.equals(currentItem.imagePath)) {
+                deleteImageTemp(pageItem);
             }
-            originalItem.filterId = currentItem.filterId;
-            originalItem.brightness = currentItem.brightness;
-            originalItem.contrast = currentItem.contrast;
-            originalItem.saturation = currentItem.saturation;
+            pageItem.filterId = currentItem.filterId;
+            pageItem.brightness = currentItem.brightness;
+            pageItem.contrast = currentItem.contrast;
+            pageItem.saturation = currentItem.saturation;
             PhotoView photoView = (PhotoView) imagePager.findViewWithTag(i);
             if (photoView != null) {
                 photoView.filterId = currentItem.filterId;
@@ -1114,9 +1113,9 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public final void updateImageView(int i, Bitmap bitmap) {
-        ImageItem infoModel = ((ImageItem) imageList.get(i));
-        PhotoView photoView = (PhotoView) imagePager.findViewWithTag(i);
+    public final void updateImageView(int pageIndex, Bitmap bitmap) {
+        ImageItem infoModel = imageList.get(pageIndex);
+        PhotoView photoView = (PhotoView) imagePager.findViewWithTag(pageIndex);
         // Pages the pager has not created a view for are skipped.
         if (photoView == null) return;
         photoView.filterId = infoModel.filterId;
@@ -1149,7 +1148,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         }
         Bitmap cropBitmap = SmartCropper.tiaoseban(bitmap, contraste, 0, 0);
         photoView.setImageBitmap(cropBitmap);
-        ImageFileUtils.saveTempPic(((ImageItem) imageList.get(imagePager.getCurrentItem())).imagePath, cropBitmap);
+        ImageFileUtils.saveTempPic(imageList.get(imagePager.getCurrentItem()).imagePath, cropBitmap);
     }
 
     /**
@@ -1170,9 +1169,9 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      * The rotation animation is loaded again each time the loading view is shown, and cancelled
      * when hidden.
      */
-    public final void showLoading2(boolean b) {
-        loadingView.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (b) {
+    public final void showLoading2(boolean show) {
+        loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
             this.loadingAnimation = AnimationUtils.loadAnimation(this, com.me.maccount.R.anim.rotate_animation);
             loadingView.startAnimation(loadingAnimation);
             loadingView.setVisibility(View.VISIBLE);
