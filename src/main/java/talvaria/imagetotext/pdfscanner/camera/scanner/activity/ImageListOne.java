@@ -149,12 +149,12 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         PasswordDialogHandler handler = new PasswordDialogHandler(activity);
         String password = PrefsUtils.getPassword(activity, activity.listPath);
         if (!password.equals("")) {
-            DialogInputMore d1 = new DialogInputMore(activity);
-            d1.titleText = activity.getString(R.string.input_title_password_confirm);
-            d1.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(activity.listPath));
-            d1.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
-            d1.listener = new PasswordConfirmCallback(activity, password, handler, d1);
-            d1.show();
+            DialogInputMore passwordDialog = new DialogInputMore(activity);
+            passwordDialog.titleText = activity.getString(R.string.input_title_password_confirm);
+            passwordDialog.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(activity.listPath));
+            passwordDialog.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
+            passwordDialog.listener = new PasswordConfirmCallback(activity, password, handler, passwordDialog);
+            passwordDialog.show();
         } else {
             handler.sendEmptyMessage(1);
         }
@@ -162,12 +162,12 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
 
     public static void showClearPicDataDialog(ImageListOne activity) {
         //清除图片版数据
-        DialogCheck d1 = new DialogCheck((Context) activity);
-        d1.setDialogTitle(activity.getString(R.string.pop_clear_pic_data));
-        d1.setOkText(activity.getString(R.string.pop_clear_pic_data_button));
-        d1.setContent(activity.getString(R.string.pop_clear_pic_data_sure));
-        d1.listener = new BatchEditDialogListener(activity);
-        d1.show();
+        DialogCheck clearDialog = new DialogCheck((Context) activity);
+        clearDialog.setDialogTitle(activity.getString(R.string.pop_clear_pic_data));
+        clearDialog.setOkText(activity.getString(R.string.pop_clear_pic_data_button));
+        clearDialog.setContent(activity.getString(R.string.pop_clear_pic_data_sure));
+        clearDialog.listener = new BatchEditDialogListener(activity);
+        clearDialog.show();
     }
 
     /**
@@ -204,11 +204,11 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
      * The dialog asks for a target position; PageMoveDialogListener gets the direction.
      */
     public static void showMoveToDialog(ImageListOne activity, boolean isMoveToTop) {
-        DialogInputMore d1 = new DialogInputMore(activity);
-        d1.titleText = activity.getString(R.string.move_to_title);
-        d1.addItem(2, activity.getString(R.string.input_hint_position), "");
-        d1.listener = new PageMoveDialogListener(activity, isMoveToTop, d1);
-        d1.show();
+        DialogInputMore moveDialog = new DialogInputMore(activity);
+        moveDialog.titleText = activity.getString(R.string.move_to_title);
+        moveDialog.addItem(2, activity.getString(R.string.input_hint_position), "");
+        moveDialog.listener = new PageMoveDialogListener(activity, isMoveToTop, moveDialog);
+        moveDialog.show();
     }
 
     /**
@@ -474,18 +474,18 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             @Override
             protected Void doInBackground(Void... voids) {
                 //保存图集
-                JSONObject ret = listJson;
-                JSONArray jsonArray = new JSONArray();
-                for (ImageBean iB : list) {
-                    jsonArray.put(iB.name);
+                JSONObject updatedJson = listJson;
+                JSONArray imageNames = new JSONArray();
+                for (ImageBean imageBean : list) {
+                    imageNames.put(imageBean.name);
                 }
                 try {
-                    ret.put("img", jsonArray);
+                    updatedJson.put("img", imageNames);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ImageFileUtils.writeFileData(listPath, ret.toString());
-                listJson = ret;
+                ImageFileUtils.writeFileData(listPath, updatedJson.toString());
+                listJson = updatedJson;
                 return null;
             }
 
@@ -630,11 +630,11 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     }
 
     public final ArrayList getAllImageNames() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (ImageBean iB : this.dragAdapter.images) {
-            arrayList.add(iB.name);
+        ArrayList<String> imageNames = new ArrayList<>();
+        for (ImageBean imageBean : this.dragAdapter.images) {
+            imageNames.add(imageBean.name);
         }
-        return arrayList;
+        return imageNames;
     }
 
     /**
@@ -710,14 +710,14 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ia) {
             //重命名
             String filePath = listPath;
-            File f = new File(filePath);
-            DialogInputMore d2 = new DialogInputMore(this);
-            d2.titleText = getString(R.string.text_rename);
+            File file = new File(filePath);
+            DialogInputMore renameDialog = new DialogInputMore(this);
+            renameDialog.titleText = getString(R.string.text_rename);
             // The hint depends on whether listPath is a directory; the current title is the
             // prefilled value.
-            d2.addItem(0, getString(f.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, true), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
-            d2.listener = new RenameFileListener3(this, filePath, f, d2);
-            d2.show();
+            renameDialog.addItem(0, getString(file.isDirectory() ? R.string.input_hint_new_folder : R.string.input_hint_file_name, true), ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
+            renameDialog.listener = new RenameFileListener3(this, filePath, file, renameDialog);
+            renameDialog.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.ho) {
             //更多菜单
@@ -884,11 +884,11 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.a7a) {
             //底部工具条 删除
-            DialogCheck d1 = new DialogCheck((Context) this);
-            d1.setDialogTitle(getString(R.string.pop_doc_remove_title));
-            d1.setContent(getString(R.string.pop_doc_remove_content));
-            d1.listener = new DeleteImagesListener(this);
-            d1.show();
+            DialogCheck removeDialog = new DialogCheck((Context) this);
+            removeDialog.setDialogTitle(getString(R.string.pop_doc_remove_title));
+            removeDialog.setContent(getString(R.string.pop_doc_remove_content));
+            removeDialog.listener = new DeleteImagesListener(this);
+            removeDialog.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.a7_) {
             //底部工具条 生成pdf
@@ -917,9 +917,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.a7d) {
             //底部工具条 排序
-            DialogHandSort d1 = new DialogHandSort(this.mActivity);
-            d1.listener = new DialogSortListener(this);
-            d1.show();
+            DialogHandSort sortDialog = new DialogHandSort(this.mActivity);
+            sortDialog.listener = new DialogSortListener(this);
+            sortDialog.show();
         }
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.a7e) {
             //底部工具条 ocr
@@ -1154,9 +1154,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
             params.addRule(RelativeLayout.ABOVE, findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c8).getId());
             recyclerView.setLayoutParams(params);
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) zoomRecyclerView.getLayoutParams();
-            params2.addRule(RelativeLayout.ABOVE, findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c8).getId());
-            zoomRecyclerView.setLayoutParams(params2);
+            RelativeLayout.LayoutParams zoomParams = (RelativeLayout.LayoutParams) zoomRecyclerView.getLayoutParams();
+            zoomParams.addRule(RelativeLayout.ABOVE, findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c8).getId());
+            zoomRecyclerView.setLayoutParams(zoomParams);
         } else {
             findViewById(R.id.bot_layout).setVisibility(View.VISIBLE);
             findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.c8).setVisibility(View.GONE);
