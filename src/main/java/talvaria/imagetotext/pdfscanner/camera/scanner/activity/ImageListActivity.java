@@ -366,8 +366,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
             selectJson.put("is_add", cameraPath);
             selectJson.put("selectFilter", filterType);
             MainActivity.getParams(ImageListActivity.this).put("camera_format", selectJson);
-            Intent intentM = new Intent(ImageListActivity.this, CameraActivity.class);
-            startActivityForResult(intentM, CAMERA_REQUEST_CODE);
+            Intent cameraIntent = new Intent(ImageListActivity.this, CameraActivity.class);
+            startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -444,10 +444,10 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // For a document that has not been kept yet, confirming deletes the whole document tree as
         // well as the temp images.
         if (isNewDoc) {
-            DialogCheck dialogCopy = new DialogCheck((Context) this);
-            dialogCopy.setDialogTitle(getString(com.yalantis.ucrop.R.string.tips));
-            dialogCopy.setContent(getString(com.me.maccount.R.string.not_save_doc_message));
-            dialogCopy.listener = new DialogCheck.ConfirmDialogListener() {
+            DialogCheck confirmDialog = new DialogCheck((Context) this);
+            confirmDialog.setDialogTitle(getString(com.yalantis.ucrop.R.string.tips));
+            confirmDialog.setContent(getString(com.me.maccount.R.string.not_save_doc_message));
+            confirmDialog.listener = new DialogCheck.ConfirmDialogListener() {
                 @Override
                 public void onCancle() {
 
@@ -461,7 +461,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 }
             };
-            dialogCopy.show();
+            confirmDialog.show();
             return;
         }
         boolean hasEdited = false;
@@ -478,10 +478,10 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // Discarding edits deletes the per-page temp images before finishing. Leaving without
         // edits keeps them.
         if (hasEdited) {
-            DialogCheck dialogCopy = new DialogCheck((Context) this);
-            dialogCopy.setDialogTitle(getString(com.me.maccount.R.string.pop_cans_edit_title));
-            dialogCopy.setContent(getString(com.me.maccount.R.string.pop_cans_edit_content));
-            dialogCopy.listener = new DialogCheck.ConfirmDialogListener() {
+            DialogCheck confirmDialog = new DialogCheck((Context) this);
+            confirmDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_cans_edit_title));
+            confirmDialog.setContent(getString(com.me.maccount.R.string.pop_cans_edit_content));
+            confirmDialog.listener = new DialogCheck.ConfirmDialogListener() {
                 @Override
                 public void onCancle() {
 
@@ -494,7 +494,7 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 }
             };
-            dialogCopy.show();
+            confirmDialog.show();
         } else {
             imagePager.recycledHolders.clear();
             super.onBackPressed();
@@ -555,12 +555,12 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         // receives the current index and the "_crop" marker.
         if (view.getId() == R.id.ip || view.getId() == R.id.ir) {
             if (needsRefresh) {
-                DialogCheck dialogCopy = new DialogCheck((Context) this);
-                dialogCopy.setDialogTitle(getString(com.me.maccount.R.string.pop_clear_pic_data));
-                dialogCopy.setOkText(getString(com.me.maccount.R.string.pop_clear_pic_data_button));
-                dialogCopy.setContent(getString(com.me.maccount.R.string.pop_clear_pic_data_sure));
-                dialogCopy.listener = new ImageListDialogListener(this);
-                dialogCopy.show();
+                DialogCheck confirmDialog = new DialogCheck((Context) this);
+                confirmDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_clear_pic_data));
+                confirmDialog.setOkText(getString(com.me.maccount.R.string.pop_clear_pic_data_button));
+                confirmDialog.setContent(getString(com.me.maccount.R.string.pop_clear_pic_data_sure));
+                confirmDialog.listener = new ImageListDialogListener(this);
+                confirmDialog.show();
             } else {
                 saveClipList();
                 MainActivity.getParams(this).put("image_list_current", imagePager.getCurrentItem());
@@ -618,18 +618,18 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DialogCheck dialogCopy = new DialogCheck((Context) ImageListActivity.this);
+            DialogCheck confirmDialog = new DialogCheck((Context) ImageListActivity.this);
             // More than one page removes a page; a single page means the whole document is
             // removed.
             if (imgCount > 1) {
-                dialogCopy.setDialogTitle(getString(com.me.maccount.R.string.pop_page_remove_title));
-                dialogCopy.setContent(getString(com.me.maccount.R.string.pop_page_remove_content));
+                confirmDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_page_remove_title));
+                confirmDialog.setContent(getString(com.me.maccount.R.string.pop_page_remove_content));
             } else {
-                dialogCopy.setDialogTitle(getString(com.me.maccount.R.string.pop_doc_remove_title));
-                dialogCopy.setContent(getString(com.me.maccount.R.string.pop_doc_remove_content));
+                confirmDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_doc_remove_title));
+                confirmDialog.setContent(getString(com.me.maccount.R.string.pop_doc_remove_content));
             }
-            dialogCopy.listener = new RemoveImageConfirmListener(this);
-            dialogCopy.show();
+            confirmDialog.listener = new RemoveImageConfirmListener(this);
+            confirmDialog.show();
         }
 
         if (view.getId() == R.id.ky || view.getId() == R.id.ke) {
@@ -649,8 +649,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.fe) {
             adjustPanel.setVisibility(View.VISIBLE);
-            View result_layout = findViewById(R.id.nv);
-            result_layout.setVisibility(View.GONE);
+            View resultLayout = findViewById(R.id.nv);
+            resultLayout.setVisibility(View.GONE);
             strengthSeekBar.setProgress(20);
             applyBrightness();
         }
@@ -659,8 +659,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         }
         if (view.getId() == R.id.fc) {
             adjustPanel.setVisibility(View.VISIBLE);
-            View result_layout = findViewById(R.id.nv);
-            result_layout.setVisibility(View.GONE);
+            View resultLayout = findViewById(R.id.nv);
+            resultLayout.setVisibility(View.GONE);
             applyBrightness();
         }
         if (view.getId() == R.id.nt || view.getId() == R.id.o1 ||
@@ -779,8 +779,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         }
 
         this.adjustPanel.setVisibility(this.colorMode ? View.VISIBLE : View.GONE);
-        View result_layout = findViewById(R.id.nz);
-        result_layout.setVisibility(View.GONE);
+        View resultLayout = findViewById(R.id.nz);
+        resultLayout.setVisibility(View.GONE);
 
     }
 
@@ -791,8 +791,8 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
      */
     public final void resetCurrentImage(boolean shouldSave) {
         adjustPanel.setVisibility(View.VISIBLE);
-        View result_layout = findViewById(R.id.nz);
-        result_layout.setVisibility(View.GONE);
+        View resultLayout = findViewById(R.id.nz);
+        resultLayout.setVisibility(View.GONE);
         PhotoView photoView = (PhotoView) imagePager.findViewWithTag(imagePager.getCurrentItem());
         ImageItem selectedImage = imageList.get(imagePager.getCurrentItem());
         if (!shouldSave) {
@@ -858,12 +858,12 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
     public final void selectFilter(View view, boolean updateFilterSelection) {
         if (isCurrentEdited()) {
             if (!((ImageColorItem) view).isSelected()) {
-                DialogCheck dialogCopy = new DialogCheck((Context) this);
-                dialogCopy.setDialogTitle(getString(com.me.maccount.R.string.pop_clear_pic_data));
-                dialogCopy.setOkText(getString(com.me.maccount.R.string.pop_clear_pic_data_button));
-                dialogCopy.setContent(getString(com.me.maccount.R.string.pop_clear_pic_data_sure));
-                dialogCopy.listener = new CropConfirmListener(this, view);
-                dialogCopy.show();
+                DialogCheck confirmDialog = new DialogCheck((Context) this);
+                confirmDialog.setDialogTitle(getString(com.me.maccount.R.string.pop_clear_pic_data));
+                confirmDialog.setOkText(getString(com.me.maccount.R.string.pop_clear_pic_data_button));
+                confirmDialog.setContent(getString(com.me.maccount.R.string.pop_clear_pic_data_sure));
+                confirmDialog.listener = new CropConfirmListener(this, view);
+                confirmDialog.show();
                 return;
             }
         }
