@@ -303,14 +303,14 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             return;
         }
         try {
-            JSONObject object = new JSONObject();
-            object.put("id", 0);
-            object.put("type", 2);
-            object.put("more", 0);
+            JSONObject cameraFormat = new JSONObject();
+            cameraFormat.put("id", 0);
+            cameraFormat.put("type", 2);
+            cameraFormat.put("more", 0);
             // "is_add" carries this list's path, so the camera screen is told which list it adds
             // to.
-            object.put("is_add", listPath);
-            MainActivity.getParams(this).put("camera_format", object);
+            cameraFormat.put("is_add", listPath);
+            MainActivity.getParams(this).put("camera_format", cameraFormat);
             MainActivity.getParams(this).put("go_image_list", true);
             // The page count at launch is handed over as open_list_current.
             int current = dragAdapter.getItemCount();
@@ -441,12 +441,12 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                     }
                 }
                 //加入到图集
-                File f = new File(imgPath);
+                File imageFile = new File(imgPath);
                 // Labels are one-based positions: the first page gets "1".
                 ImageBean imageBean = new ImageBean(imgName, filePath, String.valueOf(i+1));
                 // The time comes from the plain image file, not from the edited or cropped one
                 // shown.
-                imageBean.lastModified = f.lastModified();
+                imageBean.lastModified = imageFile.lastModified();
                 list.add(imageBean);
                 files.add(filePath);
             }
@@ -559,7 +559,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         } else {
             List<String> selectedImages = getSelectedImageNames();
 
-            ArrayList<String> array = new ArrayList<>();
+            ArrayList<String> filePaths = new ArrayList<>();
             for (String key : selectedImages) {
                 String filePath;
                 if (listPath.equals(cameraFilePath)) {
@@ -573,10 +573,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 } else if (new File(filePath + "_crop").exists()) {
                     filePath = filePath + "_crop";
                 }
-                array.add(filePath);
+                filePaths.add(filePath);
             }
 
-            showShareDialog(array, false, ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
+            showShareDialog(filePaths, false, ((TextView) findViewById(com.yalantis.ucrop.R.id.text_title)).getText().toString());
         }
     }
 
@@ -861,7 +861,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         if (v.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.a78) {
             List<String> selectedImages = getSelectedImageNames();
             try {
-                JSONArray ret = this.listJson.getJSONArray("img");
+                JSONArray imageNames = this.listJson.getJSONArray("img");
                 Iterator it = selectedImages.iterator();
                 while (it.hasNext()) {
                     String selectedImage = (String) it.next();
@@ -871,9 +871,9 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                     // Only the plain image file is copied; _edit and _crop files of the source are
                     // not.
                     ImageFileUtils.copyFile(imagePath, newImagePath);
-                    ret.put(newImage);
+                    imageNames.put(newImage);
                 }
-                // listJson already holds the appended ids through ret, so writing listJson saves
+                // listJson already holds the appended ids through imageNames, so writing listJson saves
                 // them.
                 ImageFileUtils.writeFileData(this.listPath, this.listJson.toString());
                 // If busy is set, this reload is skipped.
@@ -957,8 +957,8 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
     }
 
     public final void showFileTypeDialog() {
-        DialogSelectFileType d = new DialogSelectFileType(this);
-        d.listener =new DialogSelectFileType.FileTypeListener() {
+        DialogSelectFileType fileTypeDialog = new DialogSelectFileType(this);
+        fileTypeDialog.listener =new DialogSelectFileType.FileTypeListener() {
             @Override
             public final void onSelect(int viewId) {
                 if (viewId == com.camera.scanner.imagetotext.pdfcreator.R.id.ey) {
@@ -973,7 +973,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
                 }
             }
         };
-        d.show();
+        fileTypeDialog.show();
     }
 
     /**
@@ -989,8 +989,8 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             if (recyclerView.getLayoutManager() != null) {
                 // A GridLayoutManager is a LinearLayoutManager, so the cast also holds for a grid
                 // set earlier.
-                LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                firstVisibleItem = llm.findFirstCompletelyVisibleItemPosition();
+                LinearLayoutManager oldLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                firstVisibleItem = oldLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
             // Two-column vertical grid that supports drag reordering through ItemTouchHelper.
             GridLayoutManager layoutManager = new GridLayoutManager(mActivity, spanCount, GridLayoutManager.VERTICAL, false);
@@ -1295,7 +1295,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
         }
 
         // 导出为PDF
-        ArrayList<String> array = new ArrayList<>();
+        ArrayList<String> filePaths = new ArrayList<>();
         for (String key : images) {
             String filePath;
 
@@ -1310,10 +1310,10 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             } else if(new File(filePath + "_crop").exists()){
                 filePath = filePath + "_crop";
             }
-            array.add(filePath);
+            filePaths.add(filePath);
         }
 
-        exportAsPdf(array);
+        exportAsPdf(filePaths);
     }
 
 
