@@ -115,27 +115,27 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
         }
         clipList = clips;
         pageItems = new ArrayList();
-        String display = ImageFileUtils.readFileText(openListPath);
+        String listText = ImageFileUtils.readFileText(openListPath);
         try {
-            listJson = new JSONObject(display);
-            JSONArray picArray = listJson.getJSONArray("img");
+            listJson = new JSONObject(listText);
+            JSONArray imageNames = listJson.getJSONArray("img");
             // A non-empty clip list replaces the JSON "img" array entirely, so only clipped images
             // become pages.
             if (!clipList.isEmpty()) {
-                picArray = new JSONArray();
-                for (String a : clipList) {
-                    picArray.put(a);
+                imageNames = new JSONArray();
+                for (String clipName : clipList) {
+                    imageNames.put(clipName);
                 }
             }
-            for (int i = 0; i < picArray.length(); i++) {
-                String datatxt = picArray.getString(i);
+            for (int i = 0; i < imageNames.length(); i++) {
+                String imageName = imageNames.getString(i);
                 String localPath;
                 // The camera temp list resolves names to temp-image paths; any other list resolves
                 // them to JSON image paths.
                 if (openListPath.equals(cameraFile)) {
-                    localPath = ImageFileUtils.getTempImagePath(datatxt);
+                    localPath = ImageFileUtils.getTempImagePath(imageName);
                 } else {
-                    localPath = ImageFileUtils.getJsonImagePath(datatxt);
+                    localPath = ImageFileUtils.getJsonImagePath(imageName);
                 }
                 // Suffix precedence: "_edit" wins over "_sj", which wins over the plain path; only
                 // the first existing file is used.
@@ -143,14 +143,14 @@ public class ImageAnnotActivity extends BaseActivity implements View.OnClickList
                 // A "_temp" or "_crop" sibling, built from the path with its suffix stripped,
                 // overrides the choice above depending on where the screen was opened from.
                 if (isFromImageList()) {
-                    String tmpcrop = ImageFileUtils.stripSuffix(localPath) + "_temp";
-                    if (new File(tmpcrop).exists()) {
-                        localPath = tmpcrop;
+                    String siblingPath = ImageFileUtils.stripSuffix(localPath) + "_temp";
+                    if (new File(siblingPath).exists()) {
+                        localPath = siblingPath;
                     }
                 } else if (isFromCamera()) {
-                    String tmpcrop = ImageFileUtils.stripSuffix(localPath) + "_crop";
-                    if (new File(tmpcrop).exists()) {
-                        localPath = tmpcrop;
+                    String siblingPath = ImageFileUtils.stripSuffix(localPath) + "_crop";
+                    if (new File(siblingPath).exists()) {
+                        localPath = siblingPath;
                     }
                 }
 

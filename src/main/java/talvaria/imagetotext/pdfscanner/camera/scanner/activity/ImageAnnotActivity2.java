@@ -260,9 +260,9 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
                 if (checkVip() && !saving) {
                     saving = true;
                     showLoading();
-                    ImageAnnot2SaveHandler mHandler = new ImageAnnot2SaveHandler(this);
-                    Thread mThread = new ImageAnnot2SaveThread(this, mHandler);
-                    mThread.start();
+                    ImageAnnot2SaveHandler saveHandler = new ImageAnnot2SaveHandler(this);
+                    Thread saveThread = new ImageAnnot2SaveThread(this, saveHandler);
+                    saveThread.start();
                 }
             }
         }
@@ -355,10 +355,10 @@ public class ImageAnnotActivity2 extends BaseActivity implements View.OnClickLis
      * other layout fails the casts.
      */
     public final void applyColorFromView(int id) {
-        LinearLayout ll = (LinearLayout) findViewById(id);
-        View v = ll.getChildAt(0);
-        ColorDrawable cd = (ColorDrawable) v.getBackground();
-        appleColor(cd.getColor());
+        LinearLayout swatch = (LinearLayout) findViewById(id);
+        View swatchChild = swatch.getChildAt(0);
+        ColorDrawable swatchColor = (ColorDrawable) swatchChild.getBackground();
+        appleColor(swatchColor.getColor());
     }
 
     /**
