@@ -241,12 +241,12 @@ public class ImageDpiActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public final void onResult(ArrayList ps, int from, boolean isOriginalImage) {
+            public final void onResult(ArrayList photos, int from, boolean isOriginalImage) {
                 LogFacade.debugObject("onresult --");
 
-                if (ps != null && ps.size() > 0) {
+                if (photos != null && photos.size() > 0) {
                     // New picks go to the front, so the most recent selection appears first.
-                    selectedPhotos.addAll(0, ps);
+                    selectedPhotos.addAll(0, photos);
                     picAdapter.notifyDataSetChanged();
                 }
 
