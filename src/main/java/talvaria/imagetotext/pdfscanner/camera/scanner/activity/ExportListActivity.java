@@ -399,33 +399,33 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
             LogFacade.debugObject("file Path:" + file.getPath());
             // Directories are skipped, so every row built here has is_folder 0.
             if (!file.isDirectory()) {
-                String[] arri = ImageFileUtils.getLastSegment(file.getPath()).split("\\.");
-                String extNamei = arri[arri.length - 1];
-                String typei = "JPEG";
-                if (extNamei.toLowerCase().equals("pdf")) {
-                    typei = "PDF";
+                String[] nameParts = ImageFileUtils.getLastSegment(file.getPath()).split("\\.");
+                String fileExtName = nameParts[nameParts.length - 1];
+                String fileType = "JPEG";
+                if (fileExtName.toLowerCase().equals("pdf")) {
+                    fileType = "PDF";
                 }
 
-                if (extNamei.toLowerCase().equals("doc") || extNamei.toLowerCase().equals("docx")) {
-                    typei = "DOC";
+                if (fileExtName.toLowerCase().equals("doc") || fileExtName.toLowerCase().equals("docx")) {
+                    fileType = "DOC";
                 }
 
-                if (extNamei.toLowerCase().equals("xls") || extNamei.toLowerCase().equals("xlsx")) {
-                    typei = "XLS";
+                if (fileExtName.toLowerCase().equals("xls") || fileExtName.toLowerCase().equals("xlsx")) {
+                    fileType = "XLS";
                 }
 
-                if (extNamei.toLowerCase().equals("ppt") || extNamei.toLowerCase().equals("pptx")) {
-                    typei = "PPT";
+                if (fileExtName.toLowerCase().equals("ppt") || fileExtName.toLowerCase().equals("pptx")) {
+                    fileType = "PPT";
                 }
 
-                if (this.formatFilter.equals("ALL") || this.formatFilter.equals(typei)) {
+                if (this.formatFilter.equals("ALL") || this.formatFilter.equals(fileType)) {
                     try {
                         JSONObject fileJson = new JSONObject();
                         fileJson.put("img", "");
                         fileJson.put("path", file.getPath());
                         fileJson.put("title", file.getName());
                         fileJson.put("type", 0);
-                        fileJson.put("type_string", typei);
+                        fileJson.put("type_string", fileType);
                         fileJson.put("date", dateFmt.format(new Date(file.lastModified())));
                         fileJson.put("date_create", file.lastModified());
                         fileJson.put("date_edit", file.lastModified());
@@ -434,7 +434,7 @@ public class ExportListActivity extends BaseActivity implements View.OnClickList
                         fileJson.put("tag", new JSONArray());
                         fileJson.put("selected", 0);
                         // Only JPEG rows get a thumbnail; other types keep the empty "img" value.
-                        if (typei.equals("JPEG")) {
+                        if (fileType.equals("JPEG")) {
                             fileJson.put("img", file.getPath());
                         }
                         this.listView.items.add(fileJson);
