@@ -64,7 +64,7 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
     public boolean resumed = false;
 
     // Sends the four corner points as "x,y" pairs joined by ';'.
-    public static void uploadClipPoints(ImageClipSignActivity activity, String filePath, Point[] pointArr) {
+    public static void uploadClipPoints(ImageClipSignActivity activity, String filePath, Point[] points) {
         // Uploads the base file: "abc_edit" becomes "abc". Every "_edit" in the path is removed,
         // not just a trailing one.
         String baseFilePath = filePath.replace("_edit", "");
@@ -72,12 +72,12 @@ public class ImageClipSignActivity extends BaseActivity implements View.OnClickL
         headerData.put("token", UserResultData.getToken());
         headerData.put("isforceIdentify", "1");
         HashMap fileData = new HashMap();
-        // pointArr needs at least four entries and only indices 0 to 3 are sent. Example:
+        // points needs at least four entries and only indices 0 to 3 are sent. Example:
         // (10,20),(300,20),(300,400),(10,400) gives "10,20;300,20;300,400;10,400".
-        String first = pointArr[0].x + "," + pointArr[0].y;
-        String second = pointArr[1].x + "," + pointArr[1].y;
-        String third = pointArr[2].x + "," + pointArr[2].y;
-        String fourth = pointArr[3].x + "," + pointArr[3].y;
+        String first = points[0].x + "," + points[0].y;
+        String second = points[1].x + "," + points[1].y;
+        String third = points[2].x + "," + points[2].y;
+        String fourth = points[3].x + "," + points[3].y;
         fileData.put("points", first + ";" + second + ";" + third + ";" + fourth);
         HttpUtils.uploadFile(baseFilePath, ApiEndpoints.cropUploadUrl, headerData, fileData);
     }
