@@ -40,7 +40,7 @@ public class PermissionRequest {
     public void start() {
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
-            if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(p);
             }
         }
@@ -77,7 +77,7 @@ public class PermissionRequest {
         @Override
         public void onStart() {
             super.onStart();
-            if (asked != null && Build.VERSION.SDK_INT >= 23) {
+            if (asked != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(asked, 77);
                 asked = null;
             }

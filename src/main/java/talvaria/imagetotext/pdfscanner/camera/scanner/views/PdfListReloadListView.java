@@ -184,7 +184,7 @@ public class PdfListReloadListView extends ReloadListView{
 
                     // Items must be JSONObject instances; any other type throws here, outside the
                     // try.
-                    JSONObject itemObject = (JSONObject) PdfListReloadListView.this.items.get(position);
+                    JSONObject itemObject = PdfListReloadListView.this.items.get(position);
                     // A missing "name" or "path" key throws JSONException, which is only logged;
                     // the row is still returned with whatever text was already set.
                     try {
