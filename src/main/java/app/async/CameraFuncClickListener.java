@@ -21,7 +21,6 @@ public final class CameraFuncClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(@NonNull final BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull final View view, final int n) {
-        int zeroValue = CameraActivity.ZERO_VALUE;
 
         // The popup position is converted with toTypeCode before switching. The second argument is
         // 0 here and 500 in CameraCardsHandler. The popup closes afterwards.

@@ -17,7 +17,6 @@ public final class CameraStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = CameraActivity.ZERO_VALUE;
         activity.scrollToTab(step);
     }
 }

@@ -20,7 +20,6 @@ public final class CardBagExportStartHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message message) {
-        int i = DocListMoreCardBagActivity.requestCode;
         DocListMoreCardBagActivity docListMoreCardBagActivity = this.activity;
         docListMoreCardBagActivity.showLoading();
         new CardBagExportThread(docListMoreCardBagActivity, new CardBagExportDoneHandler(docListMoreCardBagActivity)).start();

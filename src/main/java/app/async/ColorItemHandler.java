@@ -21,7 +21,6 @@ public final class ColorItemHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message msg) {
-        int i = ImageListActivity.ZERO_CODE;
         ImageListActivity activity = this.activity;
         // Reload comes first so the child positions read below are current.
         activity.loadImages(false);

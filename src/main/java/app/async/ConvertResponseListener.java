@@ -55,7 +55,6 @@ public final class ConvertResponseListener implements HttpUtils.ResponseCallback
                 }
 
                 LogFacade.debugObject("topath:" + path);
-                int defaultIndex = ExportListActivity.DEFAULT_INDEX;
                 (new ExportFileDownloader(activity, fileUrl, path, convertKey)).start();
             } catch (Throwable e) {
                 e.printStackTrace();

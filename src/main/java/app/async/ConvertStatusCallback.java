@@ -9,7 +9,6 @@ import app.util.ToastUtil;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfSelectInterfaceActivity;
 
 import com.me.maccount.R;
 
@@ -49,7 +48,6 @@ public final class ConvertStatusCallback implements HttpUtils.ResponseCallback {
                     activity.wordRemoteUrl = dataObject.optString("url");
                     // Both a pdfUrl and the "JS_Complete" state are needed before downloading.
                     if (!TextUtils.isEmpty(activity.imgToPdfUrl) && state.equals("JS_Complete")) {
-                        int size = PdfSelectInterfaceActivity.DEFAULT_INDEX;
                         BaseActivity.countUsage("image2word");
                         StringBuilder builder = new StringBuilder();
                         // Names the local file by the current millisecond, e.g.

@@ -24,7 +24,6 @@ public final class FeedbackPicListener implements FeedbackPicAdapter.OnPicAction
 
     @Override
     public final void onAddClick() {
-        int defaultType = FeedbackActivity.DEFAULT_TYPE;
         // The add tile opens the picture chooser.
         this.activity.choosePictures();
     }

@@ -16,7 +16,6 @@ public final class FeedbackPicListener2 implements FeedbackPicAdapter.OnPicActio
 
     @Override
     public final void onAddClick() {
-        int defaultZero = ImageDpiActivity.defaultZero;
         this.activity.openAlbum();
     }
 

@@ -25,7 +25,6 @@ public final class ImageClipSaveThread extends Thread {
         ImageClipOneActivity activity = this.activity;
         String original = activity.imagePaths.get(activity.clipStatus);
         StringBuilder builder = StringUtils.newBuilderFrom(original);
-        String basePath = ImageFileUtils.scannerDir;
         String cropped = ImageFileUtils.getJsonImagePath(builder.append("_crop").toString());
         ImageFileUtils.saveBitmap100(cropped,
                 !activity.imageLayout.isCropFullImage() ? activity.imageLayout.getCroppedBitmap() : activity.bitmap);

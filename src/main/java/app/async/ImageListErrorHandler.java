@@ -46,7 +46,6 @@ public final class ImageListErrorHandler extends Handler {
                 // An error occurred during the background operation.
                 Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
             }else{
-                int defaultIndex = ImageListTwoV5.START_INDEX;
                 // Success: Reload the image list to reflect the changes.
                 activity.loadImageList();
             }

@@ -22,7 +22,6 @@ public final class ImageListHandler3 extends Handler {
         ImageListTwoV2 activity = this.activity;
         try {
             activity.hiddenLoading();
-            int page = ImageListTwoV2.INITIAL_PAGE;
             activity.reloadList();
         } catch (Exception e) {
             // Logged rather than rethrown, so the handler's looper keeps running.

@@ -45,7 +45,6 @@ public final class ImageListHandler6 extends Handler {
         this.activity.hiddenLoading();
 
         final ImageListActivity activity = this.activity;
-        int zeroCode = ImageListActivity.ZERO_CODE;
 
         // The order of the checks matters. The special doc type wins over to_pdf, and to_pdf wins
         // over returning to the puzzle screen.

@@ -29,7 +29,6 @@ public final class ImageListOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int currentIndex = ImageListActivity.ZERO_CODE;
         activity.getClass();
         if (!ChannelUtils.getChannelName(activity).equals("v5")) {
             activity.resetFilterSelection();

@@ -24,7 +24,6 @@ public final class ImageListOptionListener implements PopupListDialog.ItemSelect
             imageListOne.logEvent("click_page1_menu_more_print");
             imageListOne.saveEditedImages(true);
         } else if (i == 1) {
-            int noSelectionIndex = ImageListOne.NO_SELECTION_INDEX;
             imageListOne.openPintu();
         } else if (i == 2) {
             imageListOne.logEvent("click_page1_menu_more_lock");

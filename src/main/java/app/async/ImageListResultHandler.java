@@ -32,7 +32,6 @@ public final class ImageListResultHandler extends Handler {
                 Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
-            int page = ImageListTwoV2.INITIAL_PAGE;
             activity.reloadList();
         } catch (Resources.NotFoundException exception) {
             exception.printStackTrace();

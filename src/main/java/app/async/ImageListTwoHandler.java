@@ -21,7 +21,6 @@ public final class ImageListTwoHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         try {
             activity.hiddenLoading();
-            int currentIndex = ImageListTwo.initialPosition;
             activity.reloadImageList();
         } catch (final Exception e) {
             e.printStackTrace();

@@ -31,7 +31,6 @@ public final class ImageListTwoResultHandler extends Handler {
                         .show();
                 return;
             }
-            int currentIndex = ImageListTwo.initialPosition;
             activity.reloadImageList();
         } catch (final Resources.NotFoundException e) {
             e.printStackTrace();

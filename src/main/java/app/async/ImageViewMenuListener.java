@@ -32,7 +32,6 @@ public final class ImageViewMenuListener
     @Override
     public void onSelect(int i) {
         if (i == 0) {
-            int currentIndex = ImageViewActivity.defaultIndex;
             if (activity.checkVip()) {
                 // The current page path is the adapter entry at the pager's current position.
                 final String currentImage = activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());
@@ -42,7 +41,6 @@ public final class ImageViewMenuListener
             }
         }
         if (i == 1) {
-            int zeroValue = ImageViewActivity.defaultIndex;
             if (activity.checkVip()) {
                 final String currentImage =
                         activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem());

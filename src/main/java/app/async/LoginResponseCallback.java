@@ -28,7 +28,6 @@ public final class LoginResponseCallback implements HttpUtils.ResponseCallback {
             if (result.code == 200) {
                 UserResultData data = UserResultData.handLoginResult(response);
                 if (data.data != null) {
-                    int requestCode = MyActivity.REQUEST_CODE;
                     activity.refreshUserInfo();
                 }
             } else {

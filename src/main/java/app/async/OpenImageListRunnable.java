@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipActivity;
-import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListOne;
 import talvaria.imagetotext.pdfscanner.camera.scanner.model.TaskBean;
 
 import app.util.TaskManager;
@@ -50,7 +49,6 @@ public final class OpenImageListRunnable implements Runnable {
         } else {
             final int total = parent.total;
             final boolean flag = parent.flag;
-            int noSelection = ImageListOne.NO_SELECTION_INDEX;
             ArrayList<TaskBean> tasks = new ArrayList<>();
 
             for (String path : (List<String>) paths) {

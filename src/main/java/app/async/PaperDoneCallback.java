@@ -27,7 +27,6 @@ public final class PaperDoneCallback implements DialogCheck.ButtonListener {
 
     @Override
     public final void onDone() {
-        int zeroValue = ImagePaperActivity.ZERO_VALUE;
         activity.getClass();
         try {
             JSONArray array =

@@ -35,7 +35,6 @@ public final class PhotoSelectCallback extends SelectCallback {
         }
         ImageClipOneActivity self = activity;
         Activity mActivity = self.mActivity;
-        int defaultPosition = ImageClipOneActivity.DEFAULT_POSITION;
         if (list.size() > 0) {
             // Clearing first makes the picked photos replace earlier paths rather than append to
             // them.

@@ -19,7 +19,6 @@ public final class RecycleMenuListener implements PopupListDialog.ItemSelectList
         RecycleListActivity activity = this.activity;
         // Entry 6 switches to edit mode. Every other entry reloads the recycle files.
         if (position == 6) {
-            int index = RecycleListActivity.DEFAULT_INDEX;
             activity.setEditMode(true);
             activity.updateSelectionBar();
             return;

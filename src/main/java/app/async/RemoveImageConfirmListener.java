@@ -28,7 +28,6 @@ public final class RemoveImageConfirmListener implements DialogCheck.ButtonListe
      */
     @Override
     public final void onDone() {
-        int flags = ImageListActivity.ZERO_CODE;
 
         final ImageListActivity activity = this.activity;
         try {

@@ -53,7 +53,6 @@ public final class ShareTextHandler extends Handler {
                     ImageListTwo activity = ShareTextHandler.this.activity;
                     // Logged-out users get the login dialog, and no conversion is attempted.
                     if (UserResultData.isLogin()) {
-                        int i = ImageListTwo.initialPosition;
                         activity.showLoading();
                         String shareToken = AppUtils.encodeBase64(content);
                         // A null or empty token shows the network error instead of calling the

@@ -22,7 +22,6 @@ public final class SignColorListener2 extends top.defaults.colorpicker.ColorPick
     // When a color is selected from the picker, update the pen color.
     @Override
     public void onColorPicked(int color) {
-        int defaultIndex = SignActivity.DEFAULT_INDEX;
         // The picked color int goes to the pen unchanged on every pick, with no range check or
         // conversion.
         activity.setPenColor(color);

@@ -22,7 +22,6 @@ public final class SignPageColorListener extends top.defaults.colorpicker.ColorP
     @Override
     public void onColorPicked(int color) {
         // Each picked color int is applied to the sign at once, with no range check or conversion.
-        int defaultIndex = SignPageActivity.DEFAULT_INDEX;
         
         // Apply the new color.
         activity.setSignColor(color);

@@ -30,7 +30,6 @@ public final class SdkInitCallback implements TTAdSdk.Callback {
 
     @Override
     public final void success() {
-        int ZERO = LibSplashActivity.ZERO;
 
         // The mediated path passes the configured splash and app ids through the Pangle request
         // info.

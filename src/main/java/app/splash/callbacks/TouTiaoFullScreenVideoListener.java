@@ -38,7 +38,6 @@ public final class TouTiaoFullScreenVideoListener implements TTAdNative.FullScre
             @Override
             public final void onAdClose() {
                 LogFacade.debugObject("onAdClose");
-                int ZERO = TouTiaoSplashActivityNewCha.ZERO;
                 // Closing the video ends the host activity.
                 cha.finish();
             }

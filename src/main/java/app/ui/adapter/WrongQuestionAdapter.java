@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import app.util.ImageUtils;
-import app.storage.ItemTypes;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ public class WrongQuestionAdapter extends BaseQuickAdapter<WrongQuestionBean, Ba
 	@Override
 	public void convert(BaseViewHolder helper, WrongQuestionBean item) {
 		long time = item.time;
-		int type = ItemTypes.currentType;
 		// Epoch milliseconds are formatted as year-month-day in the device's default time zone.
 		Format format = new SimpleDateFormat("yyyy-MM-dd");
 		String id = format.format(time);

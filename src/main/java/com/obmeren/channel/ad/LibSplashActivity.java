@@ -3,7 +3,6 @@ package com.obmeren.channel.ad;
 import app.base2.VipConfig;
 import app.base2.VipConfigCallback;
 import app.config2.AdConfig;
-import app.config2.CrashConfig;
 import app.log.LogFacade;
 import app.settings.AppSettings;
 import app.splash.callbacks.OaidListener;
@@ -138,7 +137,6 @@ public class LibSplashActivity extends Activity implements WeakHandler.MessageCa
         // then ordinary VIP, then the adCodeEnabled switch.
         if (activity.adCheckFinish && activity.loadConfigFinish) { //进入和数据同步都以完成就进入广告 流程
 
-            String cKey = CrashConfig.apiKey;
             // 调用 UMConfigure.init 方法初始化 SDK
             UMConfigure.init(activity, VipConfig.umengAppKey, VipConfig.channel, UMConfigure.DEVICE_TYPE_PHONE, "");
             // 设置页面收集模式

@@ -81,7 +81,6 @@ public class WXEntryBaseActivity extends PayBaseActivity implements IWXAPIEventH
             @Override
             public void handleMessage(@NonNull Message msg) {
                 if (msg.what == 1) {
-                    boolean bindPending = LoginBindPhoneActivity.wxLoginPending;
                     ToastUtil.showResToastLong(R.string.bind_success, mActivity);
                 } else {
                     LoginPhone.shouldFinish = true;

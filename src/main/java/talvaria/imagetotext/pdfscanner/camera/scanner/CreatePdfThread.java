@@ -45,7 +45,6 @@ public final class CreatePdfThread extends Thread {
                 if (new File(editPath).exists()) {
                     imagePath = imagePath + "_edit";
                 } else {
-                    String rootPath = ImageFileUtils.scannerDir;
                     String cropPath = imagePath + "_crop";
                     if (new File(cropPath).exists()) {
                         imagePath = imagePath + "_crop";

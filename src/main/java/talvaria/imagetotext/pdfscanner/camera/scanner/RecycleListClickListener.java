@@ -17,7 +17,6 @@ public final class RecycleListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean clearOnDestroy = MainActivity.clearActivityOnDestroy;
         this.activity.startActivity(new Intent(this.activity, RecycleListActivity.class));
     }
 }

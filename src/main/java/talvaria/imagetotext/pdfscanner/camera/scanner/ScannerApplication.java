@@ -62,7 +62,6 @@ public class ScannerApplication extends LibBaseApplication {
         LogConfig logConfig = new LogConfig(logBuilder);
         LogObject log = new LogObject(logConfig);
         LogFacade.impl.targets.add(log);
-        String previousApiKey = CrashConfig.apiKey;
         // In this package the manifest channel is kept as is; the others reduce it to a known
         // store name.
         if ("com.prilaria.cam.scanner.imagetotext".equals(PubBaseApplication.instance.getPackageName())) {

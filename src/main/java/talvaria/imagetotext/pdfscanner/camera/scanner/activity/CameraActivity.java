@@ -20,7 +20,6 @@ import app.async.TemplateLoadThread;
 import app.async.ThumbnailLoadThread;
 import app.async.TranslateLangSelectListener;
 import app.base2.VipConfig;
-import app.config.AppConfig;
 import app.dialogs.StringPickerDialog;
 import image.loader.GlideImageLoader;
 import app.log.LogFacade;
@@ -2158,7 +2157,6 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
      */
     public static void onPhotoCaptured(final CameraActivity activity, final Bitmap capturedBitmap, final boolean hasCapture, final String captureName) {
         final String capturePath = ImageFileUtils.getJsonImagePath(captureName);
-        final int configValue = AppConfig.configValue;
         ImageFileUtils.saveBitmapQuality(capturedBitmap, capturePath, 90);
         activity.capturedPaths.add(captureName);
         if (activity.fromExternalCall) {

@@ -1,7 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.async.ImagePaperHandler3;
-import app.config.AppConfig;
 import app.util.ImageFileUtils;
 
 import android.graphics.Bitmap;
@@ -32,7 +31,6 @@ public final class FilterThread extends Thread {
         originalPath = this.item.path;
 
         this.activity.pageItems.size();
-        int k = AppConfig.configValue;
 
         Bitmap sampled = ImageFileUtils.decodeSampled(2448, originalPath);
         ImagePaperActivity imagePaperActivity = this.activity;

@@ -164,7 +164,6 @@ public class ImageCountPreviewActivity extends BaseActivity implements View.OnCl
             // JSONException. The catch below then leaves previewBitmap null and skips the post.
             String basePath = imgPathPre + "/" + imgArray.getString(0);
             String showImagePath;
-            String scannerDir = ImageFileUtils.scannerDir;
             // The preferred variant depends on where the user came from: _temp for the image list,
             // _crop for the camera, otherwise _edit.
             if (isFromImageList()) {

@@ -9,7 +9,6 @@ import app.async.ShareTextHandler;
 import app.async.StringUtils;
 import app.async.TextSaveThread;
 
-import app.config.AppConfig;
 
 import app.dialogs.PopupListDialog;
 
@@ -814,7 +813,6 @@ public class ImageListTwo extends BaseActivity implements View.OnClickListener, 
                 } else if ((new File(imagePath + "_crop")).exists()) {
                     imagePath += "_crop";
                 }
-                int displayMode = AppConfig.configValue;
                 // The image is decoded in sampled form rather than at full size.
                 photoView.setImageBitmap(ImageFileUtils.decodeSampled(2448, imagePath));
                 photoView.setTag(Integer.valueOf(position));

@@ -1,6 +1,5 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
-import app.config.AppConfig;
 import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils;
@@ -178,7 +177,6 @@ public class ImageToExcel extends BaseActivity implements View.OnClickListener {
             }
 
             Bitmap bmp = ImageFileUtils.decodeBitmap(imgPath);
-            final int max_size = AppConfig.maxImageWidth;
             // The page image is re-encoded at quality 60 and overwrites the file on disk before
             // upload.
             ImageFileUtils.saveBitmapQuality(bmp, imgPath, 60);

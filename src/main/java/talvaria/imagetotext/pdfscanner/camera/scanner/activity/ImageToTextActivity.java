@@ -10,7 +10,6 @@ import app.log.LogFacade;
 import app.dialogs.StringPickerDialog;
 import app.async.ImageToTextSelectListener;
 import app.async.VipToggleListener;
-import app.util.ApiEndpoints;
 import app.util.BaiduOcrUtil;
 import app.util.HttpUtils.ResponseCallback;
 import app.storage.StorageUtils;
@@ -547,7 +546,6 @@ public class ImageToTextActivity
                     }
                 }
             }
-            String url = ApiEndpoints.ocrUrl;
             String urlLast;
             if (!accurateMode) {
                 urlLast = "https://aip.baidubce.com/rest/2.0/ocr/v1/handwriting";

@@ -506,7 +506,6 @@ public class PDFPreviewRecycleActivity extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(pdfName)) {
             pdfName = AppUtils.newDatedFileName();
         }
-        String scannerDir = ImageFileUtils.scannerDir;
         pdfFileName = pdfName;
         String fileNew = pdfFileName.replace("/", "/");
         pdfName = fileNew;

@@ -104,7 +104,6 @@ public class RecycleListActivity extends BaseActivity implements View.OnClickLis
 
     public final void loadRecycleFiles() {
         String folder = "";
-        String dataPath = ImageFileUtils.scannerDir;
         // The pattern turns a creation time into "2024/03/05 14:07" style text, using the default
         // locale.
         SimpleDateFormat formateDate = new SimpleDateFormat("yyyy/MM/dd HH:mm");

@@ -56,7 +56,6 @@ public final class SaveListRunnable implements Runnable {
             }
 
             String filePath = ImageFileUtils.getJsonDataPath(AppUtils.newDatedDocName());
-            int zeroValue = CameraActivity.ZERO_VALUE;
             // The mapped path is both the file written and the open_list_path passed to the list
             // screen.
             String openListPath = task.cameraActivity.getCardSavePath(filePath);

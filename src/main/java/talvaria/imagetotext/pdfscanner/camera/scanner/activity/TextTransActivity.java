@@ -12,7 +12,6 @@ import app.dialogs.StringPickerDialog;
 
 import app.log.LogFacade;
 
-import app.config2.CrashConfig;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -189,7 +188,6 @@ public class TextTransActivity extends BaseActivity implements View.OnClickListe
         params.put("from", from);
         params.put("to", to);
 
-        String appId = CrashConfig.apiKey;
         String apiSecret = "YOUR_APP_SECRET";
 
         params.put("appid", "YOUR_APP_ID");

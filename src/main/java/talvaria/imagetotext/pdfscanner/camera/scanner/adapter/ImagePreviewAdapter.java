@@ -1,7 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
 import app.util.ImageUtils;
-import app.util.ImageFileUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -57,7 +56,6 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter {
         if (!imgUrl.endsWith("_edit") && new File(newImageUrl).exists()) {
             imgUrl = newImageUrl;
         } else {
-            String rootDir = ImageFileUtils.scannerDir;
             String cropImageUrl = imgUrl + "_crop";
             if (!imgUrl.endsWith("_crop") && new File(cropImageUrl).exists()) {
                 imgUrl = cropImageUrl;

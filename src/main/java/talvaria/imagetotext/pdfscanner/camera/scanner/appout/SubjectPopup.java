@@ -42,7 +42,6 @@ public class SubjectPopup extends BasePopupWindow {
                     // The wheel must hold String items, or this cast fails.
                     String item = (String) view.getCurrentItem();
                     SelectWrongQuestionActivity activity = listener;
-                    int i = SelectWrongQuestionActivity.DEFAULT_INDEX;
 
 
                     WrongQuestionSaveHandler handler2 = new WrongQuestionSaveHandler(activity, item);

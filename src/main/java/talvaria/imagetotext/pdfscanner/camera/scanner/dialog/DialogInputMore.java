@@ -111,7 +111,6 @@ public class DialogInputMore extends AlertDialog implements View.OnClickListener
                     View view = layout.getChildAt(i);
                     EditText editText = view.findViewById(com.camera.scanner.imagetotext.pdfcreator.R.id.uz);
                     String text = editText.getText().toString();
-                    String separator = ImageFileUtils.scannerDir;
                     list.add(text.replace("/", "/"));
                 }
                 listener.onConfirm(list);

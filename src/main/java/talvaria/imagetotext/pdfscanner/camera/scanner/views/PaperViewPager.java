@@ -18,7 +18,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base2.VipConfig;
-import app.config.AppConfig;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImagePaperActivity;
 
@@ -50,7 +49,6 @@ public class PaperViewPager extends ViewPager {
         setChildrenDrawingOrderEnabled(true);
         setClipToPadding(false);
 
-        int pageLimit = AppConfig.configValue;
         setOffscreenPageLimit(1);
 
         setHorizontalScrollBarEnabled(false);

@@ -760,7 +760,6 @@ public class PintuScrollView extends ScrollView {
      * Decodes bounds only. Example: a 3000×4000 image in a 1080 px view gives 1440.
      */
     public final float getImageHeight(String path){
-        String dir = ImageFileUtils.scannerDir;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -185,7 +185,6 @@ public class SyncDocListReloadListView extends SyncReloadListView
 
 					if (!existing.exists())
 					{
-						String scannerDir = ImageFileUtils.scannerDir;
 						File existing_crop = new File(img + "_crop");
 						if (existing_crop.exists())
 						{
