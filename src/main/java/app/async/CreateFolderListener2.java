@@ -42,7 +42,6 @@ public final class CreateFolderListener2 implements DialogInputMore.OnConfirmLis
                 // The dialog closes only after a successful create, and then the document list is
                 // reloaded.
                 dialog.dismiss();
-                HomeV2Activity homeV2Activity = HomeV2Activity.instance;
                 v.reloadDocuments();
             }
         } else {

@@ -16,7 +16,6 @@ public final class ListSelectListener2 implements PopupListDialog.ItemSelectList
 
     @Override
     public final void onSelect(int which) {
-        HomeV2Activity v = HomeV2Activity.instance;
         this.activity.sortBy(which);
     }
 }

@@ -16,7 +16,6 @@ public final class LoadingHandler extends Handler {
 
     @Override
     public final void handleMessage(@NonNull final Message msg) {
-        DocListV4Activity main = DocListV4Activity.current;
         // The loading view goes up before the export thread starts. The thread reports through an
         // ExportDoneHandler bound to the same activity.
         this.al.showLoading();

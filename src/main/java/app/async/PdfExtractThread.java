@@ -42,7 +42,6 @@ public final class PdfExtractThread extends Thread {
                 public void run() {
                     activity.imagePaths = snapshot;
                     activity.hiddenLoading();
-                    com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
                     activity.applyAdapter();
                 }
             });

@@ -18,7 +18,6 @@ public final class PdfOptionListener implements PopupListDialog.ItemSelectListen
     @Override
     public final void onSelect(int i) {
         if (i == 0) {
-            com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
             PDFReaderActivity pDFReaderActivity = this.activity;
             String tempFilePath = ImageFileUtils.getTempFilePath(pDFReaderActivity.pdfName + ".pdf");
             // The loading flag is set before the thread starts, which blocks a second export while

@@ -1,7 +1,5 @@
 package app.async;
 
-import android.app.Activity;
-
 import app.log.LogFacade;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import app.util.ImageFileUtils;
@@ -34,7 +32,6 @@ public final class PhotoSelectCallback extends SelectCallback {
             return;
         }
         ImageClipOneActivity self = activity;
-        Activity mActivity = self.mActivity;
         if (list.size() > 0) {
             // Clearing first makes the picked photos replace earlier paths rather than append to
             // them.

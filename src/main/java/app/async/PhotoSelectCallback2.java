@@ -1,7 +1,5 @@
 package app.async;
 
-import android.app.Activity;
-
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipSignActivity;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -33,11 +31,6 @@ public final class PhotoSelectCallback2 extends SelectCallback {
         LogFacade.debugObject("onresult --");
         // A null or empty result changes nothing.
         if (selectedList != null && selectedList.size() > 0) {
-
-            Activity mActivity = activity.mActivity;
-
-            final int selectMode =
-                    ImageClipSignActivity.defaultMode;
 
             ArrayList<Photo> selectedPhotos =  selectedList;
 

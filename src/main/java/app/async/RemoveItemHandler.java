@@ -28,7 +28,6 @@ public final class RemoveItemHandler extends Handler {
     }
     @Override
     public final void handleMessage(@NonNull final Message msg) {
-        DocListV4Activity main = DocListV4Activity.current;
         final DocListV4Activity docListV4Activity = this.activity;
         docListV4Activity.getSelectedPaths();
         // Nothing is removed until the user confirms, and cancel does nothing.

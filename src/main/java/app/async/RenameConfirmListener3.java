@@ -51,7 +51,6 @@ public final class RenameConfirmListener3 implements DialogInputMore.OnConfirmLi
             Toast.makeText(v, R.string.alert_succ, Toast.LENGTH_SHORT).show();
             // The dialog closes only on success; after an error toast it stays open.
             this.dialog.dismiss();
-            HomeV2Activity homeV2Activity = HomeV2Activity.instance;
             v.reloadDocuments();
         }
     }

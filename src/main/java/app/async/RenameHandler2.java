@@ -30,7 +30,6 @@ public final class RenameHandler2 extends Handler {
 
     @Override
     public final void handleMessage(@NonNull Message msg) {
-        HomeV2Activity homeV2Activity = HomeV2Activity.instance;
         HomeV2Activity v = this.activity;
         String path = this.path;
         File file = new File(path);

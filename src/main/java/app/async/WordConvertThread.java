@@ -62,7 +62,6 @@ public final class WordConvertThread extends Thread {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.itextpdf.text.Rectangle pageSize = ImageWordOneActivity.pageRect;
                 activity.startProgress(30, 80, 200, activity.getString(R.string.str_converting));
             }
         });

@@ -9,8 +9,7 @@ public abstract class CosNumber
     // touches the integer cache so that CosInteger is initialized
     static
     {
-        // The locals go unused; reading the field alone starts CosInteger's initialization.
+        // The local goes unused; reading the field alone starts CosInteger's initialization.
         CosInteger[] cache = CosInteger.cache;
-        CosInteger[] cacheAgain = CosInteger.cache;
     }
 }

@@ -6,7 +6,6 @@ import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -28,7 +27,6 @@ import cloud.belvenor.BelveNorManager;
 
 import com.bumptech.glide.Glide;
 import com.me.maccount.R;
-import com.obmeren.publicklib.PubBaseApplication;
 import com.obmeren.publicklib.model.PubDevice;
 import com.obmeren.publicklib.model.UserResultData;
 
@@ -131,7 +129,6 @@ public final class RecycleActionDialog extends AlertDialog {
                             if (object.has("id")) {
                                 String docId = object.getString("id");
                                 BelveNorManager manager = BelveNorManager.Holder.INSTANCE;
-                                Application instance = PubBaseApplication.instance;
                                 manager.restoreDocFromDelete(docId, UserResultData.getToken());
                             }
                             // Text files are moved only for type 4, whose text is an object

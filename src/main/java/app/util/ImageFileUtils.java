@@ -1500,7 +1500,6 @@ public final class ImageFileUtils {
             deleteDocFiles(fileName);
         } else {
             BelveNorManager instance = BelveNorManager.InstanceHolder.INSTANCE;
-            Application ainstance = PubBaseApplication.instance;
             String token = UserResultData.getToken();
             // 从同步列表中移除该文件夹对应的文档
             String pathRe = DocBean.getPathRe(fileName);

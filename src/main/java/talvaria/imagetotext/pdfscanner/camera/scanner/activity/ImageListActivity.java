@@ -921,7 +921,6 @@ public class ImageListActivity extends BaseActivity implements View.OnClickListe
         newItem.setSelected(true);
         PhotoView photoView = (PhotoView) imagePager.findViewWithTag(imagePager.getCurrentItem());
         ImageItem imageItem = imageList.get(imagePager.getCurrentItem());
-        int oldXiaoGuo = imageItem.filterId;
         String baseName = ImageFileUtils.getBaseName(imageItem.imagePath);
         // The in-memory cache, the document JSON and the application-wide map are all updated
         // before rendering starts.

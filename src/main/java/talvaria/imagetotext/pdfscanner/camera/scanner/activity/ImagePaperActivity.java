@@ -95,7 +95,6 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     private void getSjHttpResult(SjResultEvent resultEvent) {
-        String sjResult = resultEvent.result;
     }
 
     @Override

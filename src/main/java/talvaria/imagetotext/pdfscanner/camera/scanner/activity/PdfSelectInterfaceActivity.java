@@ -55,7 +55,6 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -468,7 +467,6 @@ public class PdfSelectInterfaceActivity extends BaseActivity implements View.OnC
             headerValues.add("1");
             // A random UUID is used as the multipart boundary for each request.
             String uuid = UUID.randomUUID().toString();
-            MediaType defaultType = MultipartBody.MIXED;
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
             ByteString boundary = ByteString.encodeUtf8(uuid);
             MediaType formType = MultipartBody.FORM;

@@ -61,7 +61,6 @@ public final class HomeFuncClickListener implements OnItemClickListener {
                     // Index 0 starts PdfV5Activity from the static DocListV5Activity.instance
                     // rather than the binder's activity, so that instance must be set.
                     Activity activeActivity = DocListV5Activity.instance;
-                    PdfV5Activity pdfActivity = PdfV5Activity.instance;
                     Intent intentPdf = new Intent(activeActivity, PdfV5Activity.class);
                     intentPdf.putExtra("showBack", true);
                     activeActivity.startActivity(intentPdf);
@@ -134,7 +133,6 @@ public final class HomeFuncClickListener implements OnItemClickListener {
                 }
                 case 8: {
                     DocListV5Activity activity = binder.owner.activity;
-                    DocListV5Activity current = DocListV5Activity.instance;
                     // Index 8 only posts TaskRequestEvent(3) for AppEventBus subscribers to
                     // handle.
                     AppUtils.post(new PinEvent(3));

@@ -146,10 +146,6 @@ public class ScannerImageFourLayout extends RelativeLayout {
         Point topRight     = new Point(right, top);
         Point bottomRight  = new Point(right, bottom);
 
-        if (pointView.topLeft != null) {
-            Point previousTopRight = pointView.topRight;
-        }
-
         pointView.topLeft = topLeft;
         pointView.topRight = topRight;
         pointView.bottomLeft = bottomLeft;
