@@ -1,5 +1,6 @@
 package app.async;
 
+import android.text.InputType;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -55,10 +56,9 @@ public final class DocListPasswordHandler extends Handler {
         DialogInputMore dialogInputMore = new DialogInputMore(this.activity);
         dialogInputMore.titleText = this.activity.getString(R.string.input_title_password);
         dialogInputMore.contentText = this.activity.getString(R.string.input_content_password);
-        // 129 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so both
-        // fields mask what is typed.
-        dialogInputMore.addItem(129, this.activity.getString(R.string.input_hint_password), "");
-        dialogInputMore.addItem(129, this.activity.getString(R.string.input_hint_re_password), "");
+        // Both fields mask what is typed.
+        dialogInputMore.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, this.activity.getString(R.string.input_hint_password), "");
+        dialogInputMore.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, this.activity.getString(R.string.input_hint_re_password), "");
         dialogInputMore.listener = new PasswordConfirmListener(dialogInputMore);
         dialogInputMore.show();
     }

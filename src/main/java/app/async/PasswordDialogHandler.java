@@ -1,5 +1,6 @@
 package app.async;
 
+import android.text.InputType;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -35,8 +36,8 @@ public final class PasswordDialogHandler extends Handler {
         dialog.contentText = ctx.getString(R.string.input_content_password);
 
         // Both fields start empty, and the second one is the confirmation.
-        dialog.addItem(129, ctx.getString(R.string.input_hint_password), "");
-        dialog.addItem(129, ctx.getString(R.string.input_hint_re_password), "");
+        dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ctx.getString(R.string.input_hint_password), "");
+        dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ctx.getString(R.string.input_hint_re_password), "");
 
         dialog.listener = new DialogInputMore.InputCallback() {
 

@@ -1,5 +1,6 @@
 package app.async;
 
+import android.text.InputType;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -33,10 +34,9 @@ public final class PasswordSetHandler2 extends Handler {
         DialogInputMore dialogInputMore = new DialogInputMore(PubBaseMainActivity.activity);
         dialogInputMore.titleText = passwordSetHandler2.activity.getString(R.string.input_title_password);
         dialogInputMore.contentText = passwordSetHandler2.activity.getString(R.string.input_content_password);
-        // 129 = text input of type password
-        dialogInputMore.addItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_password), "");
+        dialogInputMore.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, passwordSetHandler2.activity.getString(R.string.input_hint_password), "");
         // The second field is the confirmation entry that is compared against the first.
-        dialogInputMore.addItem(129, passwordSetHandler2.activity.getString(R.string.input_hint_re_password), "");
+        dialogInputMore.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, passwordSetHandler2.activity.getString(R.string.input_hint_re_password), "");
         dialogInputMore.listener = new DialogInputMore.InputCallback() {
             @Override
             public final void onConfirm(ArrayList inputs) {

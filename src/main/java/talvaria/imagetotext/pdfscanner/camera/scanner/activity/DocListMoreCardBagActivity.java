@@ -20,6 +20,7 @@ import app.util.ImageFileUtils;
 import app.util.AppUtils;
 import app.util.PrefsUtils;
 
+import android.text.InputType;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -235,7 +236,7 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         DialogInputMore dialog = new DialogInputMore(this);
         dialog.titleText = getString(R.string.input_title_password_confirm);
         dialog.contentText = getString(R.string.input_content_password_confirm).replace("%t", new File(path).getName());
-        dialog.addItem(129, getString(R.string.input_hint_password_confirm), "");
+        dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
         dialog.listener = new CardBagPasswordListener(this, password, path, dialog);
         dialog.show();
     }
@@ -281,7 +282,7 @@ public class DocListMoreCardBagActivity extends BaseActivity implements View.OnC
         final DialogInputMore dialog = new DialogInputMore(this);
         dialog.titleText = getString(R.string.input_title_password_confirm);
         dialog.contentText = getString(R.string.input_content_password_confirm).replace("%t", new File(path).getName());
-        dialog.addItem(129, getString(R.string.input_hint_password_confirm), "");
+        dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password_confirm), "");
         dialog.listener = new DialogInputMore.OnConfirmListener() {
             @Override
             public void onConfirm(ArrayList<String> list) {

@@ -9,6 +9,7 @@ import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
+import android.text.InputType;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -203,7 +204,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
         dialogInputMore.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
         // %t in the message is replaced with the last segment of the path.
         dialogInputMore.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
-        dialogInputMore.addItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
+        dialogInputMore.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
         dialogInputMore.listener = new DialogInputMore.OnConfirmListener() {
             @Override
             public final void onConfirm(ArrayList list) {

@@ -23,6 +23,7 @@ import app.util.PrefsUtils;
 import app.util.ImageFileUtils;
 import app.util.SkinUtils;
 
+import android.text.InputType;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
@@ -745,7 +746,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
             dialog.titleText = getString(com.me.maccount.R.string.input_title_password_confirm);
             dialog.contentText = getString(com.me.maccount.R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(path));
-            dialog.addItem(129, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
+            dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(com.me.maccount.R.string.input_hint_password_confirm), "");
             dialog.listener = new DialogInputMore.OnConfirmListener() {
                 @Override
                 public void onConfirm(ArrayList items) {

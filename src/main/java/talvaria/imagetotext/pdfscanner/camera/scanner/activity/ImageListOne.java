@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.event.TaskChangeEvent;
 import app.event.TextRecChangeEvent;
 
+import android.text.InputType;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -152,7 +153,7 @@ public class ImageListOne extends BaseActivity implements View.OnClickListener ,
             DialogInputMore passwordDialog = new DialogInputMore(activity);
             passwordDialog.titleText = activity.getString(R.string.input_title_password_confirm);
             passwordDialog.contentText = activity.getString(R.string.input_content_password_confirm).replace("%t", ImageFileUtils.getLastSegment(activity.listPath));
-            passwordDialog.addItem(129, activity.getString(R.string.input_hint_password_confirm), "");
+            passwordDialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.getString(R.string.input_hint_password_confirm), "");
             passwordDialog.listener = new PasswordConfirmCallback(activity, password, handler, passwordDialog);
             passwordDialog.show();
         } else {

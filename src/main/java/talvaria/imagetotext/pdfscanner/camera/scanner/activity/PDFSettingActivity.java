@@ -6,6 +6,7 @@ import app.async.PdfSettingClickListener;
 import app.util.SkinUtils;
 import app.ui.statusbar.StatusBarUtils;
 
+import android.text.InputType;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,15 +89,14 @@ public class PDFSettingActivity extends BaseActivity {
                 if (!checkVip()) {
                     return;
                 }
-                // Acts as a toggle. With no password it asks for one twice, and 129 is the Android
-                // text-password input type. With a password set, it clears it immediately, without
-                // confirmation.
+                // Acts as a toggle. With no password it asks for one twice, in masked fields. With a
+                // password set, it clears it immediately, without confirmation.
                 if (TextUtils.isEmpty(password)) {
                     final DialogInputMore dialog = new DialogInputMore(PDFSettingActivity.this);
                     dialog.titleText = getString(R.string.input_title_password);
                     dialog.contentText = getString(R.string.input_content_password);
-                    dialog.addItem(129, getString(R.string.input_hint_password), "");
-                    dialog.addItem(129, getString(R.string.input_hint_re_password), "");
+                    dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_password), "");
+                    dialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, getString(R.string.input_hint_re_password), "");
                     dialog.listener = new PdfPasswordListener(PDFSettingActivity.this, dialog);
                     dialog.show();
                 } else {

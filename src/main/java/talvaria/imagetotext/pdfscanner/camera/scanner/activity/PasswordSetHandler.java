@@ -1,5 +1,6 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
+import android.text.InputType;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -30,8 +31,8 @@ class PasswordSetHandler extends Handler {
         final DialogInputMore inputDialog = new DialogInputMore(PubBaseMainActivity.activity);
         inputDialog.titleText = activity.getString(R.string.input_title_password);
         inputDialog.contentText = activity.getString(R.string.input_content_password);
-        inputDialog.addItem(129, activity.getString(R.string.input_hint_password), "");
-        inputDialog.addItem(129, activity.getString(R.string.input_hint_re_password), "");
+        inputDialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.getString(R.string.input_hint_password), "");
+        inputDialog.addItem(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.getString(R.string.input_hint_re_password), "");
         inputDialog.listener = fields -> {
             String pw1 = fields.get(0);
             String pw2 = fields.get(1);
