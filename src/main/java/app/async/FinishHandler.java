@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -8,8 +9,7 @@ import androidx.annotation.NonNull;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageResizeActivity;
 
 /**
- * On any message, hides loading and closes the resize screen with result -1, which is
- * Activity.RESULT_OK, for the caller.
+ * On any message, hides loading and closes the resize screen with RESULT_OK for the caller.
  */
 public final class FinishHandler extends Handler {
     public final ImageResizeActivity activity;
@@ -21,7 +21,7 @@ public final class FinishHandler extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         this.activity.hiddenLoading();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,7 +16,7 @@ public final class ImageAnnotSaveHandler extends Handler {
     }
 
     /**
-     * Clears isSaving, then finishes with result -1 (Activity.RESULT_OK); setResult must come
+     * Clears isSaving, then finishes with RESULT_OK; setResult must come
      * before finish to reach the caller.
      */
     @Override
@@ -23,7 +24,7 @@ public final class ImageAnnotSaveHandler extends Handler {
         ImageAnnotActivity activity = this.activity;
         activity.vipLoading = false;
         activity.hiddenLoading();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

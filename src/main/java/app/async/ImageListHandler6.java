@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -64,7 +65,7 @@ public final class ImageListHandler6 extends Handler {
             try {
                 JSONArray img = activity.docJson.getJSONArray("img");
                 // A single image opens the one-image editor, V2 or not by channel, and marks it as
-                // a new document. Otherwise the list screen opens with result -1.
+                // a new document. Otherwise the list screen opens with RESULT_OK.
                 if (img.length() == 1) {
                     // The from_camera flag is put in the shared params before the editor starts.
                     MainActivity.getParams(activity).put("from_camera", 1);
@@ -75,7 +76,7 @@ public final class ImageListHandler6 extends Handler {
                     activity.finish();
                 } else {
                     activity.startActivity(new Intent(activity, ImageListOne.class));
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
             } catch (JSONException e) {
@@ -84,7 +85,7 @@ public final class ImageListHandler6 extends Handler {
                 e.printStackTrace();
 
                 activity.startActivity(new Intent(activity, ImageListOne.class));
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         }

@@ -250,7 +250,7 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Opens ImageListActivity only when the go_image_list extra was true, then always closes with
-     * RESULT_OK (-1).
+     * RESULT_OK.
      */
     public void returnToImageList() {
         if (this.goImageList) {
@@ -261,7 +261,7 @@ public class ImageClipOneActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        setResult(-1);
+        setResult(RESULT_OK);
         // Calling super.onBackPressed bypasses this class's own override.
         super.onBackPressed();
     }

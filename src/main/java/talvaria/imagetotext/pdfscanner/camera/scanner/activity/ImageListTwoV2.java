@@ -787,7 +787,6 @@ public class ImageListTwoV2 extends BaseActivity implements View.OnClickListener
                     imageView.setImageBitmap(bitmap);
                     imageView.setTag(position);
                     imageView.setPadding(0, PubDevice.dip2px(ImageListTwoV2.this, 0), 0, PubDevice.dip2px(ImageListTwoV2.this, 10));
-                    // -1 is MATCH_PARENT for both width and height.
                     container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                     imageView.setOnClickListener(new View.OnClickListener() {
