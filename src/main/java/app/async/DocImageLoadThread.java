@@ -29,7 +29,7 @@ public final class DocImageLoadThread extends Thread {
     public final void run() {
         DocListV5Activity docListV5Activity = activity;
         try {
-            Iterator it = docListV5Activity.selectedPaths3.iterator();
+            Iterator it = docListV5Activity.targetPaths.iterator();
             while (it.hasNext()) {
                 // Each selected path is a JSON file whose "img" array lists the page image
                 // entries.

@@ -26,7 +26,7 @@ public final class DocListMoveHandler extends Handler {
         // The params go in before startActivity. Here the flag is 1, while HomeMoveHandler passes
         // 0.
         MainActivity.getParams(docListV5Activity.mActivity).put("move_item_is_copy", 1);
-        MainActivity.getParams(docListV5Activity.mActivity).put("move_item_list", docListV5Activity.selectedPaths3);
+        MainActivity.getParams(docListV5Activity.mActivity).put("move_item_list", docListV5Activity.targetPaths);
         docListV5Activity.startActivity(new Intent(docListV5Activity, DocListMoveActivity.class));
         // Edit mode is left only after the move screen has been launched.
         docListV5Activity.setEditMode(false);

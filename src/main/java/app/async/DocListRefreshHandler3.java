@@ -15,9 +15,9 @@ public final class DocListRefreshHandler3 extends Handler {
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        // The refresh reads selectedPaths3 before setEditMode(false) runs, so it sees the
+        // The refresh reads targetPaths before setEditMode(false) runs, so it sees the
         // selection as it was.
-        this.activity.exportImages(this.activity.selectedPaths3);
+        this.activity.exportImages(this.activity.targetPaths);
         this.activity.setEditMode(false);
     }
 }

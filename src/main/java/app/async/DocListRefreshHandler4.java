@@ -23,7 +23,7 @@ public final class DocListRefreshHandler4 extends Handler {
     @Override
     public final void handleMessage(@NonNull Message message) {
         DocListV5Activity docListV5Activity = activity;
-        docListV5Activity.showShareDialog(docListV5Activity.selectedPaths3, true, this.name);
+        docListV5Activity.showShareDialog(docListV5Activity.targetPaths, true, this.name);
         docListV5Activity.setEditMode(false);
     }
 }

@@ -31,8 +31,8 @@ public final class DocListRemoveThread2 extends Thread {
             LogFacade.debugObject("removeItem: " + docListV5Activity.currentPath);
         }
         // The selection is re-read first and replaces the list field that other handlers read.
-        docListV5Activity.selectedPaths3 = (ArrayList) docListV5Activity.getSelectedPaths();
-        Iterator it = docListV5Activity.selectedPaths3.iterator();
+        docListV5Activity.targetPaths = (ArrayList) docListV5Activity.getSelectedPaths();
+        Iterator it = docListV5Activity.targetPaths.iterator();
         while (it.hasNext()) {
             String docPath = (String) it.next();
             // A selected folder (from its own menu) is removed as a whole tree.

@@ -29,7 +29,7 @@ public final class HomeLoadThread extends Thread {
     public final void run() {
         HomeV2Activity homeV2Activity = activity;
         try {
-            Iterator it = homeV2Activity.selectedPaths4.iterator();
+            Iterator it = homeV2Activity.targetPaths.iterator();
             while (it.hasNext()) {
                 // Each selected path is a JSON file whose "img" array lists the page image
                 // entries.

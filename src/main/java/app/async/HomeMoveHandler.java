@@ -27,7 +27,7 @@ public final class HomeMoveHandler extends Handler {
         // The params are written before startActivity so the new screen finds them. The flag is 0
         // here, while DocListMoveHandler uses 1.
         MainActivity.getParams(homeV2Activity.mActivity).put("move_item_is_copy", 0);
-        MainActivity.getParams(homeV2Activity.mActivity).put("move_item_list", homeV2Activity.selectedPaths4);
+        MainActivity.getParams(homeV2Activity.mActivity).put("move_item_list", homeV2Activity.targetPaths);
         homeV2Activity.startActivity(new Intent(homeV2Activity, DocListMoveActivity.class));
         homeV2Activity.switchEditMode(false);
     }

@@ -19,12 +19,12 @@ public final class HomeTagAddHandler extends Handler {
 
     /**
      * Opens the tag screen for the first selected path, passed under "open_list_path", then leaves
-     * edit mode. selectedPaths4 must not be empty.
+     * edit mode. targetPaths must not be empty.
      */
     @Override
     public final void handleMessage(@NonNull Message msg) {
         HomeV2Activity a = activity;
-        MainActivity.getParams(a).put("open_list_path", a.selectedPaths4.get(0));
+        MainActivity.getParams(a).put("open_list_path", a.targetPaths.get(0));
         a.startActivity(new Intent(a, TagAddActivity.class));
         a.switchEditMode(false);
     }

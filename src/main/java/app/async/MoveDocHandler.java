@@ -22,7 +22,7 @@ public final class MoveDocHandler extends Handler {
         // A move_item_is_copy value of 0 marks a move. Both params are set before the activity
         // starts, because it is launched right after.
         MainActivity.getParams(this.activity.mActivity).put("move_item_is_copy", 0);
-        MainActivity.getParams(this.activity.mActivity).put("move_item_list", this.activity.selectedPaths3);
+        MainActivity.getParams(this.activity.mActivity).put("move_item_list", this.activity.targetPaths);
         this.activity.startActivity(new Intent(this.activity, DocListMoveActivity.class));
         this.activity.setEditMode(false);
     }

@@ -26,7 +26,7 @@ public final class MoveHandler extends Handler {
         // The copy flag and the path list are stored before the screen starts, so they are already
         // in place when it reads them.
         MainActivity.getParams(v.mActivity).put("move_item_is_copy", 1);
-        MainActivity.getParams(v.mActivity).put("move_item_list", v.selectedPaths4);
+        MainActivity.getParams(v.mActivity).put("move_item_list", v.targetPaths);
         v.startActivity(new Intent(v, DocListMoveActivity.class));
         // Edit mode is left after the move screen is launched.
         v.switchEditMode(false);

@@ -20,7 +20,7 @@ public final class RefreshHandler3 extends Handler {
     @Override
     public final void handleMessage(@NonNull Message msg) {
         HomeV2Activity v = this.activity;
-        v.exportImages(v.selectedPaths4);
+        v.exportImages(v.targetPaths);
         v.switchEditMode(false);
     }
 }

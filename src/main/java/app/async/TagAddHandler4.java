@@ -21,7 +21,7 @@ public final class TagAddHandler4 extends Handler {
     public final void handleMessage(@NonNull Message message) {
         // Only the first selected path is passed on; an empty selection makes get(0) throw. The
         // started activity receives it through the shared params under "open_list_path".
-        MainActivity.getParams(this.activity).put("open_list_path", this.activity.selectedPaths3.get(0));
+        MainActivity.getParams(this.activity).put("open_list_path", this.activity.targetPaths.get(0));
         this.activity.startActivity(new Intent(this.activity, TagAddActivity.class));
         this.activity.setEditMode(false);
     }

@@ -534,11 +534,11 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public ArrayList selectedPaths3;
+    public ArrayList targetPaths;
 
     public final void runWithSelected(Handler handler) {
-        selectedPaths3 = (ArrayList) getSelectedPaths();
-        if (selectedPaths3.size() > 0) {
+        targetPaths = (ArrayList) getSelectedPaths();
+        if (targetPaths.size() > 0) {
             checkPasswordsFrom(0, handler);
         }
     }
@@ -656,10 +656,10 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
     }
 
     public final void checkPasswordsFrom(final int index, final Handler handler) {
-        String path = (String) selectedPaths3.get(index);
+        String path = (String) targetPaths.get(index);
         final String pwd = PrefsUtils.getPassword(this, path);
         if (pwd.equals("")) {
-            if (index == selectedPaths3.size() - 1) {
+            if (index == targetPaths.size() - 1) {
                 handler.sendEmptyMessage(1);
             } else {
                 checkPasswordsFrom(index + 1, handler);
@@ -676,7 +676,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
             public void onConfirm(ArrayList values) {
                 String confirmPwd = (String) values.get(0);
                 if (confirmPwd.equals(pwd)) {
-                    if (index == selectedPaths3.size() - 1) {
+                    if (index == targetPaths.size() - 1) {
                         handler.sendEmptyMessage(1);
                     } else {
                         checkPasswordsFrom(index + 1, handler);
@@ -954,8 +954,8 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
 
     public static void openDocument(DocListV5Activity activity, String path) {
         LogFacade.d("openDoc", path);
-        activity.selectedPaths3 = new ArrayList<String>();
-        activity.selectedPaths3.add(path);
+        activity.targetPaths = new ArrayList<String>();
+        activity.targetPaths.add(path);
         activity.checkPasswordsFrom(0, new DocOpenHandler3(activity, path));
     }
 
@@ -993,7 +993,7 @@ public class DocListV5Activity extends BaseActivity implements View.OnClickListe
                         Toast.makeText(mActivity, R.string.input_error_password_confirm, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    for (Object path : selectedPaths3) {
+                    for (Object path : targetPaths) {
                         PrefsUtils.putPassword(mActivity, (String) path, (String) values.get(0));
                     }
                     setEditMode(false);

@@ -100,7 +100,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
 
     public Button secondTabButton;
 
-    public ArrayList selectedPaths4;
+    public ArrayList targetPaths;
 
     public String currentPath;
 
@@ -126,7 +126,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                     // but for this row's path. Its file name is passed to the handler where the
                     // bottom-bar action passes "".
                     if (v.getId() == R.id.j_) {
-                        HomeV2Activity.this.selectedPaths4 = (ArrayList) HomeV2Activity.this.getSelectedPaths();
+                        HomeV2Activity.this.targetPaths = (ArrayList) HomeV2Activity.this.getSelectedPaths();
                         HomeV2Activity.this.currentPath = path;
                         String name = ImageFileUtils.getLastSegment(HomeV2Activity.this.currentPath);
                         HomeV2Activity.this.checkPasswordsThen(new ListRefreshHandler2(HomeV2Activity.this, name));
@@ -400,8 +400,8 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                     if (item.getInt("is_folder") == 1) {
                         if (!HomeV2Activity.this.docListView.getEditMode()) {
                             String path = item.getString("path");
-                            HomeV2Activity.this.selectedPaths4 = new ArrayList();
-                            HomeV2Activity.this.selectedPaths4.add(path);
+                            HomeV2Activity.this.targetPaths = new ArrayList();
+                            HomeV2Activity.this.targetPaths.add(path);
                             HomeV2Activity.this.checkPasswordAt(0, new OpenItemHandler(HomeV2Activity.this, path));
                         }
                     } else if (HomeV2Activity.this.docListView.getEditMode()) {
@@ -412,8 +412,8 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                         HomeV2Activity.this.updateSelectionCount();
                     } else {
                         String path = item.getString("path");
-                        HomeV2Activity.this.selectedPaths4 = new ArrayList();
-                        HomeV2Activity.this.selectedPaths4.add(path);
+                        HomeV2Activity.this.targetPaths = new ArrayList();
+                        HomeV2Activity.this.targetPaths.add(path);
                         HomeV2Activity.this.checkPasswordAt(0, new OpenItemHandler(HomeV2Activity.this, path));
                     }
                 } catch (Throwable e) {
@@ -737,10 +737,10 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
 
     // Asks for the password of each locked path in turn, then signals the handler
     public final void checkPasswordAt(final int pathIndex, final Handler handler) {
-        // Precondition: pathIndex is a valid index into selectedPaths4. Paths without a stored password
+        // Precondition: pathIndex is a valid index into targetPaths. Paths without a stored password
         // are passed over without a dialog, and the handler gets message 1 exactly once, after the
         // last path. A wrong entry only shows a toast and leaves the dialog open for another try.
-        final String path = (String) this.selectedPaths4.get(pathIndex);
+        final String path = (String) this.targetPaths.get(pathIndex);
         final String password = PrefsUtils.getPassword(this, path);
         if (!password.equals("")) {
             final DialogInputMore dialog = new DialogInputMore(PubBaseMainActivity.activity);
@@ -752,9 +752,9 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
                 public void onConfirm(ArrayList items) {
                     if (((String) items.get(0)).equals(password)) {
                         // The index is compared with the list as it stands when the password is
-                        // confirmed, so selectedPaths4 must not be swapped out while a dialog is
+                        // confirmed, so targetPaths must not be swapped out while a dialog is
                         // showing.
-                        if (pathIndex == HomeV2Activity.this.selectedPaths4.size() - 1) {
+                        if (pathIndex == HomeV2Activity.this.targetPaths.size() - 1) {
                             handler.sendEmptyMessage(1);
                         } else {
                             HomeV2Activity.this.checkPasswordAt(pathIndex + 1, handler);
@@ -768,7 +768,7 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
             dialog.show();
             return;
         }
-        if (pathIndex == this.selectedPaths4.size() - 1) {
+        if (pathIndex == this.targetPaths.size() - 1) {
             handler.sendEmptyMessage(1);
         } else {
             checkPasswordAt(pathIndex + 1, handler);
@@ -776,10 +776,10 @@ public class HomeV2Activity extends BaseActivity implements View.OnClickListener
     }
 
     public final void checkPasswordsThen(Handler handler) {
-        this.selectedPaths4 = (ArrayList) getSelectedPaths();
+        this.targetPaths = (ArrayList) getSelectedPaths();
         // With nothing selected no dialog appears and the handler is never signalled, so the
         // action does nothing.
-        if (this.selectedPaths4.size() > 0) {
+        if (this.targetPaths.size() > 0) {
             checkPasswordAt(0, handler);
         }
     }
