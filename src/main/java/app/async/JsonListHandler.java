@@ -30,6 +30,6 @@ public final class JsonListHandler extends Handler {
         JSONObject item = (JSONObject) msg.obj;
         // Each item goes to both lists. The view is redrawn only when the end message arrives.
         this.activity.listView_pdf.items.add(item);
-        this.activity.selectedPaths2.add(item);
+        this.activity.allPdfItems.add(item);
     }
 }

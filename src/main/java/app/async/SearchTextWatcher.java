@@ -38,13 +38,13 @@ public final class SearchTextWatcher implements TextWatcher {
         DocListV4Activity self = activity;
         if (TextUtils.isEmpty(query)) {
             PdfListReloadListView listView = self.listView_pdf;
-            // An empty query shows the full list. The view is given selectedPaths2 itself rather
+            // An empty query shows the full list. The view is given allPdfItems itself rather
             // than a filtered list.
-            listView.items = self.selectedPaths2;
+            listView.items = self.allPdfItems;
             listView.notifyDataChanged();
         } else {
             ArrayList filtered = new ArrayList();
-            Iterator it = self.selectedPaths2.iterator();
+            Iterator it = self.allPdfItems.iterator();
             while (it.hasNext()) {
                 JSONObject item = (JSONObject) it.next();
                 try {

@@ -328,7 +328,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
                     JsonListHandler handler = new JsonListHandler(DocListV4Activity.this);
                     pdfListHandler = handler;
                     listView_pdf.items.clear();
-                    selectedPaths2.clear();
+                    allPdfItems.clear();
                     listView_pdf.showLoading = true;
                     listView_pdf.notifyDataChanged();
                     PdfFileScanThread scanThread = new PdfFileScanThread(DocListV4Activity.this, handler);
@@ -711,7 +711,7 @@ public class DocListV4Activity extends BaseActivity implements View.OnClickListe
     public boolean selectAll;
     public View bottom_bar;
     public String currentPath;
-    public final ArrayList selectedPaths2 = new ArrayList();
+    public final ArrayList allPdfItems = new ArrayList();
 
     @NonNull
     public final JSONObject fileToJson(File file, String path) throws JSONException {
