@@ -33,14 +33,14 @@ public final class ActivityCheckedListener implements CompoundButton.OnCheckedCh
         // ThemeColorActivity. A mismatch throws ClassCastException on the first toggle.
         switch (mode) {
             case 0: { // ImageListActivity: "use to all" toggle
-                ImageListActivity activity2 = ((ImageListActivity) activity);
-                activity2.useToAll = isChecked;
+                ImageListActivity listActivity = ((ImageListActivity) activity);
+                listActivity.useToAll = isChecked;
                 
                 // If checked, immediately apply the current edits to all images.
-                if (isChecked && activity2.imageList != null) {
+                if (isChecked && listActivity.imageList != null) {
                     // Edits are applied only when the toggle is switched on and a list exists.
                     // Switching off only clears the flag and leaves earlier edits in place.
-                    activity2.applyEditsToAll();
+                    listActivity.applyEditsToAll();
                 }
                 break;
             }

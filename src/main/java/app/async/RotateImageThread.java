@@ -12,21 +12,21 @@ import app.util.ImageUtils;
  * the handler.
  */
 public final class RotateImageThread extends Thread {
-    public final ImageTransPreviewActivity activity2;
+    public final ImageTransPreviewActivity previewActivity;
     public final float angle;
     public final Handler handler;
-    /** Set instead of activity2 when the clip screen turns its bitmap by the given angle. */
+    /** Set instead of previewActivity when the clip screen turns its bitmap by the given angle. */
     public final ImageClipBlackActivity clipActivity;
 
     public RotateImageThread(ImageTransPreviewActivity activity, ImageTransPreviewHandler handler) {
-        this.activity2 = activity;
+        this.previewActivity = activity;
         this.angle = -90.0f;
         this.handler = handler;
         this.clipActivity = null;
     }
 
     public RotateImageThread(ImageClipBlackActivity activity, float angle, Handler handler) {
-        this.activity2 = null;
+        this.previewActivity = null;
         this.angle = angle;
         this.handler = handler;
         this.clipActivity = activity;
@@ -39,7 +39,7 @@ public final class RotateImageThread extends Thread {
             this.handler.sendEmptyMessage(0);
             return;
         }
-        ImageTransPreviewActivity activity = this.activity2;
+        ImageTransPreviewActivity activity = this.previewActivity;
         // The rotated bitmap replaces the field before message 0 is sent, so the handler sees the
         // new bitmap.
         activity.originalBitmap = ImageUtils.rotateBitmap(activity.originalBitmap, this.angle, false);
