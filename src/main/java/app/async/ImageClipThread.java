@@ -20,24 +20,22 @@ public final class ImageClipThread extends Thread {
 
     @Override
     public final void run() {
-        ImageClipActivity imageClipActivity = activity;
         // The result is kept on the activity field because the UI runnable below reads it from
         // there.
-        imageClipActivity.bitmap = ImageUtils.rotateBitmap(imageClipActivity.imageLayout.getBitmap(), index, false);
-        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(imageClipActivity.imagePaths.get(imageClipActivity.clipIndex)), imageClipActivity.bitmap);
+        activity.bitmap = ImageUtils.rotateBitmap(activity.imageLayout.getBitmap(), index, false);
+        ImageFileUtils.saveBitmap100(ImageFileUtils.getJsonImagePath(activity.imagePaths.get(activity.clipIndex)), activity.bitmap);
         // View changes must run on the UI thread, so they wait until the file has been written.
-        imageClipActivity.mActivity.runOnUiThread(new Runnable() {
+        activity.mActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ImageClipActivity imageClipActivity2 = activity;
-                imageClipActivity2.hiddenLoading();
-                imageClipActivity2.imageLayout.setImage(imageClipActivity2.bitmap);
+                activity.hiddenLoading();
+                activity.imageLayout.setImage(activity.bitmap);
                 // Whether the crop rectangle is shown depends only on rectEnabled at the moment
                 // this runs.
-                if (imageClipActivity2.rectEnabled) {
-                    imageClipActivity2.imageLayout.resetCorners();
+                if (activity.rectEnabled) {
+                    activity.imageLayout.resetCorners();
                 } else {
-                    imageClipActivity2.imageLayout.autoDetectCorners();
+                    activity.imageLayout.autoDetectCorners();
                 }
             }
         });
