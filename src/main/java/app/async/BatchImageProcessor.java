@@ -11,6 +11,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.model.BatchImageBean;
 
 import com.auto.crop.SmartCropper;
 
+import java.util.Objects;
 import java.util.List;
 
 /**
@@ -65,7 +66,7 @@ public final class BatchImageProcessor extends Thread {
                     default:
                         break;
                 }
-                activity.getClass();
+                Objects.requireNonNull(activity);
                 // The edit copy is written before the source is deleted.
                 ImageFileUtils.saveBitmap100(
                         ImageFileUtils.stripSuffix(bean.path) + "_edit", bitmap);

@@ -7,6 +7,8 @@ import app.util.ImageFileUtils;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipOneActivity;
 
+import java.util.Objects;
+
 /**
  * Saves the current image as "<name>_crop", deletes the original, notifies the handler, then
  * optionally uploads the corner points.
@@ -28,7 +30,7 @@ public final class ImageClipSaveThread extends Thread {
         String cropped = ImageFileUtils.getJsonImagePath(builder.append("_crop").toString());
         ImageFileUtils.saveBitmap100(cropped,
                 !activity.imageLayout.isCropFullImage() ? activity.imageLayout.getCroppedBitmap() : activity.bitmap);
-        activity.getClass();
+        Objects.requireNonNull(activity);
         ImageFileUtils.deleteTemp(ImageFileUtils.getJsonImagePath(original));
         // The handler is notified before the upload, so the upload runs on this thread after the
         // UI has moved on.

@@ -14,6 +14,8 @@ import app.util.ChannelUtils;
 
 import org.json.JSONArray;
 
+import java.util.Objects;
+
 /**
  * Runs after the list opens. It reloads the list unless the channel is "v5", then may relabel the
  * done button or forward to another screen.
@@ -29,7 +31,7 @@ public final class ImageListOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.getClass();
+        Objects.requireNonNull(activity);
         if (!ChannelUtils.getChannelName(activity).equals("v5")) {
             activity.resetFilterSelection();
         }

@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Confirm handler for removing the current page of the document.
  */
@@ -27,7 +29,7 @@ public final class PaperDoneCallback implements DialogCheck.ButtonListener {
 
     @Override
     public final void onDone() {
-        activity.getClass();
+        Objects.requireNonNull(activity);
         try {
             JSONArray array =
                     activity.docJson.getJSONArray("img");

@@ -10,6 +10,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.dialog.DialogInputMore;
 
 import com.me.maccount.R;
 
+import java.util.Objects;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public final class RenameOnlyOneListener implements DialogInputMore.OnConfirmLis
         if (!newPath.equals(originalPath)) {
             ImageFileUtils.moveFile(originalPath, newPath);
         }
-        activity.getClass();
+        Objects.requireNonNull(activity);
         Toast.makeText(activity, R.string.alert_succ, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         activity.tv_title.setText(inputName);

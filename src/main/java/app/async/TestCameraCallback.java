@@ -8,6 +8,8 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TestCameraActivit
 import app.util.BatchImageProcessor;
 import app.util.ToastUtil;
 
+import java.util.Objects;
+
 
 /**
  * Preview callback for TestCameraActivity that retries with the next preview size when the preview
@@ -33,7 +35,7 @@ public final class TestCameraCallback implements BatchImageProcessor.PreviewList
                     int nextIndex = ++activity.selectedSizeIndex;
                     Size size = activity.previewSizes.get(nextIndex);
                     Math.min(size.getWidth(), size.getHeight());
-                    activity.getClass();
+                    Objects.requireNonNull(activity);
                     activity.startPreview();
                     ToastUtil.showMessageIfNotEmpty(activity, "相机配置失败，重新配置：" + size);
 
@@ -49,7 +51,7 @@ public final class TestCameraCallback implements BatchImageProcessor.PreviewList
 
     @Override
     public final void onBitmapReady(Bitmap bitmap) {
-        activity.getClass();
+        Objects.requireNonNull(activity);
     }
 
     @Override

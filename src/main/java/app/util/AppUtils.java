@@ -21,6 +21,7 @@ import app.theme.DarkModeHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Objects;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -229,8 +230,7 @@ public final class AppUtils {
 
     public static void applyTheme(Context context, String themeName) {
         AppSettings settings = AppSettings.getSettingInstance(context);
-        // Calling getClass() here only forces a NullPointerException when settings is null.
-        settings.getClass();
+        Objects.requireNonNull(settings);
         // With the system in dark mode the flag is false, so a light or colour theme is applied.
         // Otherwise the stored "isAllowDark" preference, default true, decides.
         applyTheme(context, themeName, DarkModeHelper.isSystemDarkMode(context) ? false : settings.prefs.getBoolean("isAllowDark", true));

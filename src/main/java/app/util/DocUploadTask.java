@@ -7,6 +7,8 @@ import cloud.belvenor.BelveNorManager;
 import com.obmeren.channel.bean.DocBean;
 import com.obmeren.publicklib.model.UserResultData;
 
+import java.util.Objects;
+
 /**
  * Queues a document upload; once synced, the document JSON is saved
  * to the given path and the owner is notified.
@@ -41,7 +43,7 @@ public final class DocUploadTask implements Runnable {
                 // The document JSON is written only after the sync callback, not at queue time.
                 ImageFileUtils.writeTextFile(DocUploadTask.this.savePath, json);
                 // Throws NullPointerException if owner is null, so notifySyncDone is not reached.
-                DocUploadTask.this.owner.getClass();
+                Objects.requireNonNull(DocUploadTask.this.owner);
                 app.util.BelveNorManager.notifySyncDone();
             }
         };

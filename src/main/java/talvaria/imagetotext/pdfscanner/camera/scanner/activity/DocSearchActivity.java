@@ -30,6 +30,7 @@ import talvaria.imagetotext.pdfscanner.camera.scanner.views.DocListReloadListVie
 import com.camera.scanner.imagetotext.pdfcreator.R;
 import com.obmeren.publicklib.model.PubDevice;
 
+import java.util.Objects;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -107,7 +108,7 @@ public class DocSearchActivity extends BaseActivity implements View.OnClickListe
 
     // Arranges the children in rows, wrapping to the next row when the width is used up
     public static void layoutFlowChildren(DocSearchActivity docSearchActivity, RelativeLayout tagsWrapper) {
-        docSearchActivity.getClass();
+        Objects.requireNonNull(docSearchActivity);
         // This reads measured sizes, so it must run after layout; both callers post it for that
         // reason.
         int lineWidth = tagsWrapper.getWidth() - tagsWrapper.getPaddingLeft() - tagsWrapper.getPaddingRight();

@@ -56,6 +56,7 @@ import com.obmeren.publicklib.dialog.DialogCheck;
 import com.obmeren.publicklib.model.PubDevice;
 import com.obmeren.publicklib.model.UserResultData;
 
+import java.util.Objects;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -490,7 +491,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onDone() {
                     ImageFileUtils.deleteDocTree(docPath);
-                    pager.getClass();
+                    Objects.requireNonNull(pager);
                     finish();
                 }
 
@@ -507,7 +508,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 confirmDialog.listener = new DialogCheck.ButtonListener() {
                     @Override
                     public void onDone() {
-                        pager.getClass();
+                        Objects.requireNonNull(pager);
                         finish();
                     }
 
@@ -517,7 +518,7 @@ public class ImagePaperActivity extends BaseActivity implements View.OnClickList
                 };
                 confirmDialog.show();
             } else {
-                pager.getClass();
+                Objects.requireNonNull(pager);
                 super.onBackPressed();
             }
         }
