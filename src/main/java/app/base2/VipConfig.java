@@ -324,12 +324,12 @@ public class VipConfig {
 
             adInterval = config.optInt("AD_COUNT_CHA_IMAGE_FINISH");
             if (adInterval != 0) {
-                AdConfig.AD_COUNT_CHA_IMAGE_ONE = adInterval;
+                AdConfig.AD_COUNT_CHA_IMAGE_FINISH = adInterval;
             }
 
             adInterval = config.optInt("AD_SPACE_CHA_IMAGE_FINISH");
             if (adInterval != 0) {
-                AdConfig.AD_SPACE_CHA_IMAGE_ONE = adInterval;
+                AdConfig.AD_SPACE_CHA_IMAGE_FINISH = adInterval;
             }
 
             adInterval = config.optInt("AD_COUNT_CHA_TEXT_RESULT");

@@ -19,12 +19,15 @@ public class AdConfig {
     public static String feedId = "";
 
     /**
-     * Interstitial pacing: a page list shows one while its open count is below the COUNT and a
-     * multiple of the SPACE; the text result screen while its count is below its COUNT. The
+     * Interstitial pacing: a page list (IMAGE_ONE) and the finish screen (IMAGE_FINISH) show one
+     * while their open count is below the COUNT and a multiple of the SPACE; the text result
+     * screen while its count is below its COUNT. The
      * server config's tt_ad section may change them.
      */
     public static int AD_COUNT_CHA_IMAGE_ONE = 10;
     public static int AD_SPACE_CHA_IMAGE_ONE = 2;
+    public static int AD_COUNT_CHA_IMAGE_FINISH = 10;
+    public static int AD_SPACE_CHA_IMAGE_FINISH = 2;
     public static int AD_COUNT_CHA_TEXT_RESULT = 10;
 
     public static void configureAds() {

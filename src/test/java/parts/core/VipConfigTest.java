@@ -102,8 +102,9 @@ public class VipConfigTest {
 
         AdConfig.AD_SPACE_CHA_IMAGE_ONE = 2;
         VipConfig.applyAdConfig(new JSONObject().put("AD_COUNT_CHA_IMAGE_ONE", 6).put("AD_SPACE_CHA_IMAGE_ONE", 0)
-                .put("AD_COUNT_CHA_TEXT_RESULT", 3));
+                .put("AD_COUNT_CHA_TEXT_RESULT", 3).put("AD_COUNT_CHA_IMAGE_FINISH", 4));
         assertEquals(6, AdConfig.AD_COUNT_CHA_IMAGE_ONE);
+        assertEquals(4, AdConfig.AD_COUNT_CHA_IMAGE_FINISH);
         // 0 would make the pacing divide by zero: it keeps the current spacing
         assertEquals(2, AdConfig.AD_SPACE_CHA_IMAGE_ONE);
         assertEquals(3, AdConfig.AD_COUNT_CHA_TEXT_RESULT);

@@ -115,10 +115,11 @@ public class ImageOnlyOneActivity extends BaseActivity implements View.OnClickLi
                // is tied to. A missing key reads as 1.
                String ad_count_key = PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH");
                int ad_count = getSharedPreferences("user_settings",Context.MODE_PRIVATE).getInt(ad_count_key,1);
-               // Ads load only while the stored count is below 10 and even. Reads 1, 2, 3… give
-               // ads on the 2nd, 4th, 6th and 8th opening, and none from the 10th on.
-               if(ad_count < 10){
-                    if(ad_count%2 == 0 && ad_count != 0){
+               // Ads load only while the stored count is below AD_COUNT_CHA_IMAGE_FINISH and a
+               // multiple of AD_SPACE_CHA_IMAGE_FINISH. With 10 and 2, reads 1, 2, 3… give ads on
+               // the 2nd, 4th, 6th and 8th opening, and none from the 10th on.
+               if(ad_count < AdConfig.AD_COUNT_CHA_IMAGE_FINISH){
+                    if(ad_count%AdConfig.AD_SPACE_CHA_IMAGE_FINISH == 0 && ad_count != 0){
                        if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{

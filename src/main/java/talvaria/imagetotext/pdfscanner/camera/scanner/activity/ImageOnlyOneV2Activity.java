@@ -120,13 +120,13 @@ public class ImageOnlyOneV2Activity extends BaseActivity implements View.OnClick
 
         if(!VipConfig.isPdfScannerApp()){
               
-               // A missing key reads as 1. Ads load on reads 2, 4, 6 and 8, none once the count
-               // reaches 10.
+               // A missing key reads as 1. With the default pacing of 10 and 2, ads load on
+               // reads 2, 4, 6 and 8, none once the count reaches 10.
                String ad_count_key = PrefsUtils.buildDatedKey("AD_COUNT_CHA_IMAGE_FINISH");
                int ad_count = getSharedPreferences("user_settings",Context.MODE_PRIVATE).getInt(ad_count_key,1);
 
-               if(ad_count < 10){
-                    if(ad_count%2 == 0 && ad_count != 0){
+               if(ad_count < AdConfig.AD_COUNT_CHA_IMAGE_FINISH){
+                    if(ad_count%AdConfig.AD_SPACE_CHA_IMAGE_FINISH == 0 && ad_count != 0){
                        if(VipConfig.isQuanPinImage2Txt){
                            CN_initAndLoadNewChaAd(AdConfig.nativeId,true);
                        }else{
