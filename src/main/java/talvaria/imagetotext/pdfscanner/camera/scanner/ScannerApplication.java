@@ -112,7 +112,7 @@ public class ScannerApplication extends LibBaseApplication {
             }
             VipConfig.rawChannel = channel;
         } else if ("com.prilaria.shijuan.scanner".equals(PubBaseApplication.instance.getPackageName())) {
-            PubApi.API_SOURCE_APP = "sjswm";
+            PubApi.API_SOURCE_APP = "sjsmw";
             PubApi.API_LOGIN_WX = String.format(PubApi.API_LOGIN_WX_BASE, "sjsmw");
             PubApi.API_LOGIN_UUID = String.format(PubApi.API_LOGIN_UUID_BASE, "sjsmw");
             PubApi.API_LOGIN_PHONE = String.format(PubApi.API_LOGIN_PHONE_BASE, "sjsmw");
