@@ -40,11 +40,11 @@ public class MergeSortActivity extends BaseActivity {
         sortType = getIntent().getIntExtra("type", 1);
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                finish();
                 Intent intent = new Intent();
                 intent.putExtra("resData", new Gson().toJson(dataList));
                 setResult(RESULT_OK, intent);
                 AppUtils.post(new MergeEvent(sortType, dataList));
+                finish();
             }
         });
         String data = getIntent().getStringExtra("data");
