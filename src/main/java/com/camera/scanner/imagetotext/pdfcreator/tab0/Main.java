@@ -49,7 +49,7 @@ public class Main extends BaseActivity implements View.OnClickListener {
 
     private void fetchMainList() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(MainActivity.instance, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             return;
         }
         final Handler handler = new Handler() {
