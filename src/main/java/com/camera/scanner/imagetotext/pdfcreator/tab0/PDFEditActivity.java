@@ -189,7 +189,7 @@ public class PDFEditActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.add, R.id.save})
     public void clickView(View view){
         // Only the add and save views are bound, so any id other than add is handled as save.
         if (view.getId() == R.id.add){
