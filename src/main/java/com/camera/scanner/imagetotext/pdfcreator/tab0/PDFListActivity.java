@@ -122,7 +122,7 @@ public class PDFListActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.album, R.id.camera})
     public void clickView(View view){
         // Only the album and camera views are bound, so any other id opens the camera.
         if (view.getId() == R.id.album){
