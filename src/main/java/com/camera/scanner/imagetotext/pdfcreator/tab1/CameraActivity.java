@@ -504,13 +504,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         setContentView(2131492892);
         StatusBarCompat.setStatusBarColor(this, getColor(2131099685));
 
-        loadFormatData();
         cameraFormat = (JSONObject) MainActivity.getDataMap(this).get("camera_format");
 
         pageItems = new ArrayList<>();
         imagePaths = new ArrayList<>();
         batchSizes = new ArrayList<>();
         templates = new ArrayList<>();
+        loadFormatData();
 
         flashButton = findViewById(R.id.btn_flash);
         multipleButton = findViewById(R.id.btn_multiple);
