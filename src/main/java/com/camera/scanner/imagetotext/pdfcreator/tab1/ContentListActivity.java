@@ -212,9 +212,9 @@ public class ContentListActivity extends BaseActivity implements View.OnClickLis
                                 // here, after the image paths were removed and before the document
                                 // is deleted.
                                 if (document.has("text") && document.getInt("type") == 3) {
-                                    JSONArray texts = document.getJSONArray("text");
-                                    for (int index = 0; index < texts.length(); index++) {
-                                        String resolvedText = FileHelper.resolvePath(texts.getString(index));
+                                    JSONObject texts = document.getJSONObject("text");
+                                    for (Iterator<String> it = texts.keys(); it.hasNext(); ) {
+                                        String resolvedText = FileHelper.resolvePath(texts.getString(it.next()));
                                         AppInitializer.removePath(ContentListActivity.this, resolvedText);
                                     }
                                 }

@@ -477,9 +477,9 @@ public class Main extends BaseActivity implements View.OnClickListener, AppIniti
                                     // Only type 3 keeps file references in "text", so other types
                                     // skip it.
                                     if (type == 3) {
-                                        JSONArray jsonImg = data.getJSONArray("text");
-                                        for (int j = 0; j < jsonImg.length(); j++) {
-                                            String imgPy = jsonImg.getString(j);
+                                        JSONObject jsonImg = data.getJSONObject("text");
+                                        for (java.util.Iterator<String> it = jsonImg.keys(); it.hasNext(); ) {
+                                            String imgPy = jsonImg.getString(it.next());
                                             String orgPath = FileHelper.resolvePath(imgPy);
                                             AppInitializer.syncPath(Main.this, orgPath);
                                         }
