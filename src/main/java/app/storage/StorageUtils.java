@@ -693,11 +693,11 @@ public class StorageUtils {
                     JSONObject document = new JSONObject(readFileText(file.getPath()));
                     JSONArray images = document.getJSONArray("img");
                     // The first image is the thumbnail and its text the preview.
-                    String firstImage = images.getString(0);
+                    String firstImage = images.optString(0);
                     item.put("count", images.length());
                     item.put("img", getImagePath(firstImage));
-                    item.put("type", document.getInt("type"));
-                    item.put("type_string", getCameraTypeName(context, document.getInt("type")));
+                    item.put("type", document.optInt("type"));
+                    item.put("type_string", getCameraTypeName(context, document.optInt("type")));
                     if (document.has("pdf")) {
                         item.put("pdf", document.getString("pdf"));
                     }
@@ -711,7 +711,7 @@ public class StorageUtils {
                         // Type 4 keeps text as an object keyed by image name. The preview is the
                         // number of images with non-empty text, put in place of %@. Example: 3
                         // images, 2 with text, gives the string with 2.
-                        if (document.getInt("type") == 4) {
+                        if (document.optInt("type") == 4) {
                             JSONObject texts = document.getJSONObject("text");
                             int recognizedCount = 0;
                             for (int i = 0; i < images.length(); i++) {
@@ -738,11 +738,8 @@ public class StorageUtils {
                     documents.put(item);
                 }
             } catch (JSONException e) {
+                // An unparsable document is left out of the list; the file stays on disk.
                 e.printStackTrace();
-                // Any JSONException here deletes the listed file from disk, not just from the
-                // list: an unparsable document, an empty img array (getString(0) throws) or a
-                // missing type all remove it.
-                file.delete();
             }
         }
         // Folders come first, documents after them

@@ -1175,7 +1175,7 @@ public final class ImageFileUtils {
 
 
                         JSONArray img = metaObject.getJSONArray("img");
-                        String firstImg = img.getString(0);
+                        String firstImg = img.optString(0);
 
                         jsonObject.put("count", img.length());
 
@@ -1186,8 +1186,8 @@ public final class ImageFileUtils {
 
                         String thumbPath = "";
                         jsonObject.put("img", getJsonImagePath(firstImg));
-                        jsonObject.put("type", metaObject.getInt("type"));
-                        jsonObject.put("type_string", getCameraTypeName(metaObject.getInt("type"), context));
+                        jsonObject.put("type", metaObject.optInt("type"));
+                        jsonObject.put("type_string", getCameraTypeName(metaObject.optInt("type"), context));
 
                         if (metaObject.has("pdf")) {
                             thumbPath = metaObject.getString("pdf");
@@ -1207,7 +1207,7 @@ public final class ImageFileUtils {
                         }
 
                         if (metaObject.has("text")) {
-                            if (metaObject.getInt("type") == 4) {
+                            if (metaObject.optInt("type") == 4) {
                                 JSONObject textObject = metaObject.getJSONObject("text");
 
 
@@ -1247,7 +1247,6 @@ public final class ImageFileUtils {
                 } catch (JSONException e) {
                     ToastUtil.showMessage(context, "103:" + e.getMessage());
                     e.printStackTrace();
-                    file.delete();
                 }
 
             }

@@ -128,6 +128,19 @@ public class DocumentsJobTest {
     }
 
     @Test
+    public void documentsWithoutTypeOrPagesAreListedAndNoneIsDeleted() throws Exception {
+        String untyped = doc("", "Untyped");
+        String empty = ImageFileUtils.getJsonDataPath("Empty");
+        String cut = ImageFileUtils.getJsonDataPath("Cut");
+        ImageFileUtils.writeFileData(untyped, new JSONObject().put("img", new JSONArray().put("p1")).toString());
+        ImageFileUtils.writeFileData(empty, new JSONObject().put("img", new JSONArray()).put("type", 2).toString());
+        ImageFileUtils.writeFileData(cut, "{\"img\": [");
+        DocListActivity list = (DocListActivity) tab(main());
+        assertTrue(row(list, untyped) >= 0 && row(list, empty) >= 0);
+        assertTrue(new File(untyped).isFile() && new File(empty).isFile() && new File(cut).isFile());
+    }
+
+    @Test
     public void aLongPressOnTheHeaderOfTheV2ListSelectsNothing() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
