@@ -32,14 +32,6 @@ public final class RenameFileCallback3 implements DialogInputMore.OnConfirmListe
             return;
         }
 
-        // The dialog, fileName and title change before the path checks below, so they keep the new
-        // name even when the move is refused.
-        this.dialog.dismiss();
-
-        activity.fileName = newName;
-        activity.titleView.setText(newName);
-
-
         String folderDir = ImageFileUtils.getParentDir(this.activity.listJsonPath);
 
         String path = StringUtils.buildRenamedPath(folderDir, newName);
@@ -54,7 +46,12 @@ public final class RenameFileCallback3 implements DialogInputMore.OnConfirmListe
             Toast.makeText(this.activity, R.string.image_new_file_exists, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The file is moved only when the path actually changes.
+        // The dialog, fileName and title change only once the name is accepted; a refused name
+        // keeps the dialog open. The file is moved only when the path actually changes.
+        this.dialog.dismiss();
+
+        activity.fileName = newName;
+        activity.titleView.setText(newName);
         if (!path.equals(this.activity.listJsonPath)) {
             ImageFileUtils.moveFile(this.activity.listJsonPath, path);
         }

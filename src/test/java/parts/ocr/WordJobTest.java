@@ -2,12 +2,15 @@ package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static parts.docs.DocsTests.answer;
 import static parts.ocr.OcrTests.doc;
 import static parts.ocr.OcrTests.login;
 import static parts.ocr.OcrTests.next;
 import static parts.ocr.OcrTests.openDoc;
 import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
+
+import app.util.ImageFileUtils;
 
 import com.me.maccount.R;
 
@@ -42,5 +45,12 @@ public class WordJobTest {
             String body = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
             assertTrue(body.contains("HELLO WORLD"));
         }
+
+        // A name already taken in the folder is refused: the title keeps the document's name.
+        ImageFileUtils.writeFileData(ImageFileUtils.getJsonDataPath("taken"), "{}");
+        result.findViewById(R.id.kf).performClick();
+        answer("taken");
+        assertEquals("letter", result.titleView.getText().toString());
+        assertEquals(path, result.listJsonPath);
     }
 }
