@@ -36,10 +36,11 @@ public final class ImageClipPickCallback extends SelectCallback {
                     activity.imagePaths.add(name);
                     String path = ImageFileUtils.getJsonImagePath(name);
                     ImageFileUtils.copyFile(((Photo) list.get(i)).path, path);
-                    // Loading is posted so it runs on the crop view's UI thread rather than inside
-                    // this callback.
-                    activity.imageLayout.post(new ImageClipLoadRunnable(activity));
                 }
+                // Loading is posted once, after all photos are copied, so it runs on the crop
+                // view's UI thread rather than inside this callback; it loads the image at
+                // clipIndex, and the crop handler moves on to the next.
+                activity.imageLayout.post(new ImageClipLoadRunnable(activity));
             }
         }
     }

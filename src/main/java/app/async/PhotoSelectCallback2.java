@@ -44,11 +44,10 @@ public final class PhotoSelectCallback2 extends SelectCallback {
                     activity.imagePaths.add(imageId);
                     final String targetFile = ImageFileUtils.getJsonImagePath(imageId);
                     ImageFileUtils.copyFile(selectedPhotos.get(i).path, targetFile);
-
-                    // Posted once per copied photo. Every run loads the entry at
-                    // activity.imageIndex.
-                    activity.clipLayout.post(new ImageClipSignLoader(activity));
                 }
+                // Posted once, after all photos are copied. It loads the entry at
+                // activity.imageIndex.
+                activity.clipLayout.post(new ImageClipSignLoader(activity));
             }
         }
     }
