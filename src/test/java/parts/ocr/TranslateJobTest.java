@@ -8,6 +8,7 @@ import static parts.ocr.OcrTests.openDoc;
 import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import parts.docs.DocsTests;
 
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.CameraActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageTransPreviewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.TextTransActivity;
 
@@ -63,8 +66,20 @@ public class TranslateJobTest {
         assertEquals("hello world", ((EditText) screen.findViewById(R.id.uu)).getText().toString());
     }
 
+    @Test
+    public void theTranslateCamerasSwapButtonSwapsTheLanguages() throws Exception {
+        ImageFileUtils.initDirs(RuntimeEnvironment.getApplication());
+        OcrTests.params().put("camera_format", new JSONObject().put("id", 0).put("type", 21).put("more", 0));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        pickLanguage(camera, R.id.i6, 2);
+        pickLanguage(camera, R.id.kg, 0);
+        camera.findViewById(R.id.io).performClick();
+        assertEquals("中文", ((TextView) camera.findViewById(R.id.aa8)).getText().toString());
+        assertEquals("英语", ((TextView) camera.findViewById(R.id.aao)).getText().toString());
+    }
+
     /** Taps a language button and picks row i of the list that opens by it. */
-    private static void pickLanguage(TextTransActivity screen, int button, int i) throws Exception {
+    private static void pickLanguage(Activity screen, int button, int i) throws Exception {
         screen.findViewById(button).performClick();
         DocsTests.pick(i);
     }

@@ -1659,6 +1659,8 @@ public class CameraActivity extends LibBaseActivity implements View.OnClickListe
                 final String previousTo = this.toLang;
                 this.toLang = this.fromLang;
                 this.fromLang = previousTo;
+                PrefsHelper.getInstance((Context)this).putString3("_key_trans_lang_from", this.fromLang);
+                PrefsHelper.getInstance((Context)this).putString3("_key_trans_lang_to", this.toLang);
                 this.loadLanguageLabels();
             }
             catch (JSONException ex) {
