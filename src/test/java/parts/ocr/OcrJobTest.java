@@ -25,8 +25,10 @@ import app.util.ImageFileUtils;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.zip.ZipFile;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +107,20 @@ public class OcrJobTest {
         waitFor(() -> ((ImageListItem) items.getChildAt(2)).getItemState() == ImageListItem.ImageListItemState.SCAN_FAILED);
         assertEquals(ImageListItem.ImageListItemState.SCAN_FAILED, ((ImageListItem) items.getChildAt(0)).getItemState());
         assertEquals("", doc(path).getJSONObject("text").getString(doc(path).getJSONArray("img").getString(0)));
+    }
+
+    @Test
+    public void aSelectionOfPagesIsRecognisedAndEachChosenPageMarkedDone() throws Exception {
+        login(true);
+        String path = openDoc("ocr selection", 1, page("HELLO"), page("WORLD"), page("SCANNER"));
+        JSONArray img = doc(path).getJSONArray("img");
+        OcrTests.params().put("select_images", Arrays.asList(img.getString(1), img.getString(2)));
+        ImageToTextActivity screen = Robolectric.buildActivity(ImageToTextActivity.class).setup().get();
+        screen.findViewById(R.id.btn_start).performClick();
+        ViewGroup items = screen.findViewById(R.id.item_container);
+        waitFor(() -> ((ImageListItem) items.getChildAt(2)).getItemState() == ImageListItem.ImageListItemState.SCAN_COMPLITE);
+        assertEquals(ImageListItem.ImageListItemState.SCAN_COMPLITE, ((ImageListItem) items.getChildAt(0)).getItemState());
+        assertEquals("SCANNER", doc(path).getJSONObject("text").getString(img.getString(2)).trim());
     }
 
     @Test

@@ -361,8 +361,10 @@ public class ImageToTextActivity
                 return;
             }
             if (item.getItemState() == ImageListItem.ImageListItemState.SCAN_FAILED) {
-                // The item id is the page's index in the full "img" array, as set in loadItems.
-                scanImage(item.getId(), false);
+                // The item id is the page's index in the full "img" array, as set in loadItems;
+                // with a non-empty selection scanImage counts within the selection instead.
+                scanImage(selectedImages != null && !selectedImages.isEmpty()
+                        ? selectedImages.indexOf(item.label) : item.getId(), false);
             } else if (item.getItemState() == ImageListItem.ImageListItemState.SCAN_COMPLITE) {
                 try {
                     String strJson = StorageUtils.readFileText(listPath);
@@ -433,7 +435,10 @@ public class ImageToTextActivity
                 // Cleared before the recursive call below so that call passes the scanning guard.
                 scanning = false;
                 try {
-                    JSONArray path = scanData.getJSONArray("img");
+                    // The same list the request below read the page from, so index counts
+                    // positions within a non-empty selection here too.
+                    JSONArray path = selectedImages != null && !selectedImages.isEmpty()
+                            ? new JSONArray(selectedImages) : scanData.getJSONArray("img");
 
                     String name = path.getString(index);
                     JSONObject textData;
@@ -709,7 +714,7 @@ public class ImageToTextActivity
                     listItem.setLayoutParams(layoutParams);
                     listItem.label = name;
                     // The id is the index in the full "img" array, not the grid position; item
-                    // clicks and scanImage rely on it.
+                    // clicks rely on it.
                     listItem.setId(i);
 
                     Bitmap bitmap = StorageUtils.decodeSampledBitmap(imageName, 300);
