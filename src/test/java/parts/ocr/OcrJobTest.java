@@ -121,6 +121,9 @@ public class OcrJobTest {
         waitFor(() -> ((ImageListItem) items.getChildAt(2)).getItemState() == ImageListItem.ImageListItemState.SCAN_COMPLITE);
         assertEquals(ImageListItem.ImageListItemState.SCAN_COMPLITE, ((ImageListItem) items.getChildAt(0)).getItemState());
         assertEquals("SCANNER", doc(path).getJSONObject("text").getString(img.getString(2)).trim());
+        screen.findViewById(R.id.btn_start).performClick();
+        TextViewActivity text = next(screen, TextViewActivity.class);
+        waitFor(() -> ((EditText) text.findViewById(R.id.aav)).getText().toString().contains("WORLD"));
     }
 
     @Test

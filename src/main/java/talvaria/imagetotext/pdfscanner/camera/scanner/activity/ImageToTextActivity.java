@@ -234,11 +234,13 @@ public class ImageToTextActivity
 
                 JSONArray newImages = new JSONArray();
                 JSONObject newText = new JSONObject();
+                int shownCount = 0;
                 for (int i = 0; i < arrayImage.length(); i++) {
                     String imageName = arrayImage.getString(i);
                     if (selectedImages != null && !selectedImages.contains(imageName)) {
                         continue;
                     }
+                    shownCount++;
                     if (!jsonText.has(arrayImage.getString(i)) ||
                             jsonText.getString(arrayImage.getString(i)).equals("")) {
                         continue;
@@ -250,9 +252,10 @@ public class ImageToTextActivity
                     );
                 }
 
-                // The result opens only when every entry of "img" passed both filters. Otherwise a
-                // chained scan starts at index 0 and skips pages that already have text.
-                if (newImages.length() == arrayImage.length()) {
+                // The result opens only when every shown page (every entry of "img", or of the
+                // selection) has text. Otherwise a chained scan starts at index 0 and skips pages
+                // that already have text.
+                if (newImages.length() == shownCount) {
                     data.put("img", newImages);
                     data.put("text", newText);
 
@@ -803,19 +806,21 @@ public class ImageToTextActivity
                 textData = new JSONObject();
             }
             int count = 0;
+            int shownCount = 0;
             for (int i = 0; i < path.length(); i++) {
                 String key = path.getString(i);
                 if (selectedImages != null && !selectedImages.contains(key)) {
                     continue;
                 }
+                shownCount++;
                 if (textData.has(path.getString(i)) &&
                         !textData.getString(path.getString(i)).equals("")) {
                     count++;
                 }
             }
-            // count covers only selected pages but is compared with the full "img" length. With a
-            // selection smaller than the document, the label stays on the start text.
-            boolean scaned = count == path.length();
+            // Both counts cover only the shown pages, so a selection reads as done once its own
+            // pages have text.
+            boolean scaned = count == shownCount;
 
             ((Button) findViewById(R.id.btn_start)).setText(scaned ?
                     R.string.view_result
