@@ -84,7 +84,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Does nothing when resultList is empty. hDivW is height over width: a 1200 by 800 page gives
+     * Does nothing when resultList is empty. imageW is height over width: a 1200 by 800 page gives
      * 1.5. Because this is double division, a width of 0 yields Infinity or NaN, not an exception.
      */
     public final void showCurrentPage() {
