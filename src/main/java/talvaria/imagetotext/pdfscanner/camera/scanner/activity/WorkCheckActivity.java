@@ -367,30 +367,32 @@ public class WorkCheckActivity extends BaseActivity implements View.OnClickListe
                 super.run();
 
                 try {
-                    // Waits one second after the view changes above before drawing.
+                    // Waits one second after the view changes above before drawing; the drawing
+                    // itself runs on the main thread, which owns the view.
                     Thread.sleep(1000);
 
-                    int imageWidth = (int) checkView.wrapData.imageW;
-                    int imageHeight = (int) checkView.wrapData.imageH;
+                    handler.post(() -> {
+                        int imageWidth = (int) checkView.wrapData.imageW;
+                        int imageHeight = (int) checkView.wrapData.imageH;
 
-                    // Render the view at its width, keeping the page's aspect ratio
-                    int bitmapWidth = checkView.getWidth();
-                    // Integer math with the multiply done first, for example a 1000 x 1500 page at
-                    // a 720 px view gives 1500 * 720 / 1000 = 1080.
-                    int bitmapHeight = imageHeight * bitmapWidth / imageWidth;
+                        // Render the view at its width, keeping the page's aspect ratio
+                        int bitmapWidth = checkView.getWidth();
+                        // Integer math with the multiply done first, for example a 1000 x 1500 page
+                        // at a 720 px view gives 1500 * 720 / 1000 = 1080.
+                        int bitmapHeight = imageHeight * bitmapWidth / imageWidth;
 
-                    Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap);
-                    canvas.drawColor(Color.WHITE);
-                    // Laid out to the full export height so the whole page is drawn, not only the
-                    // visible part.
-                    checkView.layout(0, 0, bitmapWidth, bitmapHeight);
-                    checkView.draw(canvas);
+                        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
+                        canvas.drawColor(Color.WHITE);
+                        // Laid out to the full export height so the whole page is drawn, not only
+                        // the visible part.
+                        checkView.layout(0, 0, bitmapWidth, bitmapHeight);
+                        checkView.draw(canvas);
 
-                    Message message = new Message();
-                    message.obj = bitmap;
-                    handler.sendMessage(message);
-
+                        Message message = new Message();
+                        message.obj = bitmap;
+                        handler.sendMessage(message);
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
