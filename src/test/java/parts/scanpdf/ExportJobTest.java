@@ -1,6 +1,7 @@
 package parts.scanpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static parts.scanpdf.ScanTests.*;
@@ -16,6 +17,9 @@ import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,7 @@ import parts.docs.DocsTests;
 import parts.ocr.ShadowPdfRenderer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ExportListActivity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageViewActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
@@ -129,6 +134,23 @@ public class ExportJobTest {
         DocsTests.pick(1);
         DocsTests.answer("Memo");
         assertTrue(new File(ImageFileUtils.getExportPath("Memo")).isFile());
+    }
+
+    @Test
+    public void aPdfPerPageOfAPictureThatIsGoneEndsWithAFailure() throws Exception {
+        File picture = new File(pages(photo("GONE")).get(0));
+        String path = ImageFileUtils.getJsonDataPath("gone");
+        ImageFileUtils.writeFileData(path, new JSONObject().put("img", new JSONArray().put(picture.getName()))
+                .put("type", 2).toString());
+        params().put("open_list_path", path);
+        ImageListTwoV5 screen = Robolectric.buildActivity(ImageListTwoV5.class).setup().get();
+        login(screen, true);
+        picture.delete();
+        screen.findViewById(R.id.j_).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.je).performClick();
+        waitFor(() -> !screen.loadingDialog.isShowing());
+        assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The list row showing the file. */

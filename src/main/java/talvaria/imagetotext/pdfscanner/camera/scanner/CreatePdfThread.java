@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Turns every image path into its own one-page PDF, zips all of them into one archive and posts
- * the zip path to the handler.
+ * the zip path to the handler, or a message without a path when that fails.
  */
 public final class CreatePdfThread extends Thread {
 
@@ -77,6 +77,8 @@ public final class CreatePdfThread extends Thread {
             this.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            // A message with no path tells the handler that the export failed.
+            this.handler.sendEmptyMessage(0);
         }
     }
 }

@@ -1,5 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner;
 
+import app.util.ToastUtil;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,12 +19,17 @@ public final class OcrMessageHandler extends Handler {
     }
 
     /**
-     * Loading is hidden, then the file whose path is in msg.obj is shared.
+     * Loading is hidden, then the file whose path is in msg.obj is shared; without a path the
+     * export failed, and that is shown instead.
      */
     @Override
     public final void handleMessage(@NonNull Message msg) {
         activity.hiddenLoading();
         final String filePath = (String) msg.obj;
+        if (filePath == null) {
+            ToastUtil.showMessage(activity, "导出失败");
+            return;
+        }
         activity.shareFile(filePath);
     }
 }
