@@ -203,11 +203,9 @@ public class NetImageView extends ImageView {
                         bitmap.recycle();
                     }
 
-                    // Notifies only if the view still points at this URL, so a download for an
-                    // older URL does not trigger a redraw.
-                    if (url.equals(imageUrl)) {
-                        updateHandler.sendEmptyMessage(0);
-                    }
+                    // Always notifies, so loading is cleared; the handler decodes the file of the
+                    // latest request, so a download for an older URL does not show its image.
+                    updateHandler.sendEmptyMessage(0);
                 }
             }).start();
         }
