@@ -2,6 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.adapter;
 
 import app.async.StringUtils;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -10,8 +11,8 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
  * A smooth scroller which centers the target child view within the RecyclerView viewport.
  */
 public class CenterSmoothScroller extends LinearSmoothScroller {
-    protected CenterSmoothScroller() {
-        super(null);
+    protected CenterSmoothScroller(Context context) {
+        super(context);
     }
 
     @Override // androidx.recyclerview.widget.LinearSmoothScroller
