@@ -201,6 +201,10 @@ public class NetImageView extends ImageView {
                         // The bitmap is recycled after writing. The view decodes the cached file
                         // again instead of using it.
                         bitmap.recycle();
+                    } else {
+                        // A failed download leaves no empty cache file, so a later call downloads
+                        // the URL again instead of decoding nothing from the cache.
+                        cacheFile.delete();
                     }
 
                     // Always notifies, so loading is cleared; the handler decodes the file of the
