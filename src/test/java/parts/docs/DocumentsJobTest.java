@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +175,20 @@ public class DocumentsJobTest {
         for (int i = 0; i < pages.length(); i++) {
             assertTrue(new File(ImageFileUtils.getJsonImagePath(pages.getString(i))).isFile());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as on a device, a picture that is gone decodes to nothing
+    public void printingADocumentWhosePictureIsGoneEndsWithAFailure() throws Exception {
+        String receipt = doc("", "Receipt");
+        String image = new JSONObject(ImageFileUtils.readFileText(receipt)).getJSONArray("img").getString(0);
+        assertTrue(new File(ImageFileUtils.getJsonImagePath(image)).delete());
+        DocListActivity list = (DocListActivity) tab(main());
+        list.reloadList();
+        list.syncListView.adapter.getView(row(list, receipt), null, list.syncListView).findViewById(R.id.ho).performClick();
+        pick(4);
+        waitFor(() -> "打印失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.loadingDialog.isShowing());
     }
 
     @Test

@@ -30,15 +30,21 @@ public final class PdfGenerateThread extends Thread {
 
     /**
      * Bitmaps are decoded off the UI thread and written to the fixed temp file "scanner.pdf", so
-     * each run overwrites the last; the path goes to the handler as msg.obj.
+     * each run overwrites the last; the path goes to the handler as msg.obj, or no path when a
+     * picture could not be read.
      */
     @Override
     public final void run() {
         ArrayList bitmaps = BaseActivity.decodeBitmaps(paths);
         String path = ImageFileUtils.getTempFilePath("scanner.pdf");
-        PdfBitmapUtils.writeBitmapsToPdf(path, bitmaps, new Size(0, 0));
         Message message = new Message();
-        message.obj = path;
+        try {
+            PdfBitmapUtils.writeBitmapsToPdf(path, bitmaps, new Size(0, 0));
+            message.obj = path;
+        } catch (RuntimeException e) {
+            // e.g. a picture that is gone decodes to null
+            e.printStackTrace();
+        }
         handler.sendMessage(message);
     }
 }
