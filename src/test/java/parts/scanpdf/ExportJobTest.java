@@ -137,7 +137,7 @@ public class ExportJobTest {
     }
 
     @Test
-    public void aPdfPerPageOfAPictureThatIsGoneEndsWithAFailure() throws Exception {
+    public void aPdfOfAPictureThatIsGoneEndsWithAFailure() throws Exception {
         File picture = new File(pages(photo("GONE")).get(0));
         String path = ImageFileUtils.getJsonDataPath("gone");
         ImageFileUtils.writeFileData(path, new JSONObject().put("img", new JSONArray().put(picture.getName()))
@@ -151,6 +151,11 @@ public class ExportJobTest {
         waitFor(() -> !screen.loadingDialog.isShowing());
         assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // saved as one PDF: the failure is told, not the saved popup
+        screen.findViewById(R.id.j_).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.j2).performClick();
+        waitFor(() -> !screen.loadingDialog.isShowing());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The list row showing the file. */

@@ -36,6 +36,7 @@ public final class PdfPreviewThread extends Thread {
 
     @Override
     public final void run() {
+        int failed = 0;
         try {
             // The static rect is read when the thread runs, so a change made before then is still
             // picked up.
@@ -48,12 +49,14 @@ public final class PdfPreviewThread extends Thread {
         }
         catch (IOException e) {
             e.printStackTrace();
+            failed = 1;
         }
         catch (BadElementException e) {
             e.printStackTrace();
+            failed = 1;
         }
-        // Also sent after an IO or element error, so loading always ends; any other runtime
-        // exception skips it.
-        this.handler.sendEmptyMessage(0);
+        // Also sent after an IO or element error, with what 1, so loading always ends and the
+        // failure is told apart; any other runtime exception skips it.
+        this.handler.sendEmptyMessage(failed);
     }
 }
