@@ -55,8 +55,13 @@ public final class PdfPreviewThread extends Thread {
             e.printStackTrace();
             failed = 1;
         }
-        // Also sent after an IO or element error, with what 1, so loading always ends and the
-        // failure is told apart; any other runtime exception skips it.
+        catch (RuntimeException e) {
+            // e.g. closing a document that got no page, after a picture could not be read
+            e.printStackTrace();
+            failed = 1;
+        }
+        // Also sent after an error, with what 1, so loading always ends and the failure is told
+        // apart.
         this.handler.sendEmptyMessage(failed);
     }
 }
