@@ -85,7 +85,7 @@ public class SplashTest {
 
     /** The v5 channel's bottom sheet and the v2 channel's dialog: two links, disagree leaves, agree goes on. */
     @Test
-    public void theV5SheetAndTheV2DialogAskTheSameConsent() {
+    public void theV5SheetAndTheV2DialogAskTheSameConsent() throws Exception {
         for (boolean v5 : new boolean[] {true, false}) {
             for (int agree = 0; agree < 2; agree++) {
                 ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class);
@@ -104,6 +104,10 @@ public class SplashTest {
                 assertEquals(agree == 1, PrefsHelper.getInstance(splash).getBoolean("policy_agree", false));
                 if (agree == 1) {
                     assertFalse("the question closes", asked.isShowing());
+                    // the start goes on in the background: let it end here, not in the next test
+                    for (long end = System.currentTimeMillis() + 10000; !splash.wentToMain && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
                 } else {
                     assertTrue("the splash closes", splash.isFinishing());
                 }
