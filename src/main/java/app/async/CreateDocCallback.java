@@ -49,10 +49,14 @@ public final class CreateDocCallback implements DialogInputMore.OnConfirmListene
                 for (int i = 0; i < sourceImages.length(); ++i) {
                     String imageId = sourceImages.getString(i);
                     String sourceImagePath = ImageFileUtils.getJsonImagePath(imageId);
-                    // Each image gets a fresh id and its file is copied, so the new document never
+                    // Each image gets a fresh id and its files are copied, so the new document never
                     // shares image files with its sources, which deleteSource may remove.
                     imageId = ImageFileUtils.generateId();
                     ImageFileUtils.copyFile(sourceImagePath, ImageFileUtils.getJsonImagePath(imageId));
+                    // The edited variant goes along with the original.
+                    if (new File(sourceImagePath + "_edit").exists()) {
+                        ImageFileUtils.copyFile(sourceImagePath + "_edit", ImageFileUtils.getJsonImagePath(imageId) + "_edit");
+                    }
                     images.put(imageId);
                 }
                 // A source is deleted only after the new document has been written.

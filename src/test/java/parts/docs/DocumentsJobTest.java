@@ -27,6 +27,7 @@ import app.util.PrefsUtils;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import talvaria.imagetotext.pdfscanner.camera.scanner.MainActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV2Activity;
+import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListV5Activity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocSearchActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.DocListMoveActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.MergeSortActivity;
@@ -175,6 +177,22 @@ public class DocumentsJobTest {
         for (int i = 0; i < pages.length(); i++) {
             assertTrue(new File(ImageFileUtils.getJsonImagePath(pages.getString(i))).isFile());
         }
+    }
+
+    @Test
+    public void theV5ListsMergeCarriesAnEditedPageAlong() throws Exception {
+        String front = doc("", "Front");
+        String image = new JSONObject(ImageFileUtils.readFileText(front)).getJSONArray("img").getString(0);
+        ImageFileUtils.writeFileData(ImageFileUtils.getJsonImagePath(image + "_edit"), "edited");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(RuntimeEnvironment
+                .getApplication().getPackageName()).applicationInfo.metaData.putString("CHANNEL_NAME", "v5");
+        DocListV5Activity list = (DocListV5Activity) tab(main());
+        // merged with the sources deleted, as the popup's second choice does
+        DocListV5Activity.showMergeRename(list, Arrays.asList(new JSONObject().put("path", front)), true);
+        answer("Merged");
+        String page = new JSONObject(ImageFileUtils.readFileText(ImageFileUtils.getJsonDataPath("Merged"))).getJSONArray("img").getString(0);
+        assertTrue(new File(ImageFileUtils.getJsonImagePath(page) + "_edit").isFile());
+        assertFalse(new File(front).exists());
     }
 
     @Test
