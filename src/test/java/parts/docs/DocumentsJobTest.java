@@ -27,12 +27,14 @@ import app.util.PrefsUtils;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -94,6 +96,12 @@ public class DocumentsJobTest {
 
         assertFalse(new File(receipt).exists());
         assertTrue(new File(bills, "Receipt").isFile());
+
+        // A folder is not copied, and that is told.
+        MainActivity.getParams(list).put("move_item_list", new ArrayList<>(Arrays.asList(bills)));
+        MainActivity.getParams(list).put("move_item_is_copy", 1);
+        Robolectric.buildActivity(DocListMoveActivity.class).setup().get().findViewById(R.id.hq).performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

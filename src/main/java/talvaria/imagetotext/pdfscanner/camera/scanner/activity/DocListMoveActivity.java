@@ -123,6 +123,7 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
             dialogInputMore.show();
         }
         if (view.getId() == com.camera.scanner.imagetotext.pdfcreator.R.id.hq) {
+            boolean copyFailed = false;
             for (String itemPath : this.movingPaths) {
                 // Moving an item into the folder it already sits in is skipped. getParentDir is
                 // compared with a trailing "/". A copy into the same folder still runs and gets a
@@ -189,7 +190,9 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                             ImageFileUtils.writeFileData(targetPath, docJson.toString());
                             PrefsUtils.putPassword(this, targetPath, password);
                         } catch (JSONException e) {
+                            // e.g. a folder, whose text is empty: nothing is written.
                             e.printStackTrace();
+                            copyFailed = true;
                         }
                     } else {
                         // The password moves with the file and the old key is cleared.
@@ -201,8 +204,9 @@ public class DocListMoveActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-            // The success toast and finish run after the loop, whatever happened to each item.
-            Toast.makeText(this, R.string.alert_succ, Toast.LENGTH_SHORT).show();
+            // The toast and finish run after the loop; the toast tells a copy that could not be
+            // made.
+            Toast.makeText(this, copyFailed ? R.string.save_fail : R.string.alert_succ, Toast.LENGTH_SHORT).show();
             finish();
         }
     }
