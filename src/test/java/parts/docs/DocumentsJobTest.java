@@ -105,6 +105,15 @@ public class DocumentsJobTest {
     }
 
     @Test
+    public void theShareDialogsWordChoiceWithNoDocumentAsksForOne() throws Exception {
+        DocListActivity list = (DocListActivity) tab(main());
+        list.showShareDialog(new ArrayList<>(), true, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.jh).performClick();
+        assertEquals("请选中文档", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aLockedDocumentAsksItsPasswordAndItsTagFindsIt() throws Exception {
         String receipt = doc("", "Receipt");
         MainActivity main = main();

@@ -112,8 +112,12 @@ public final class VipShareOptionListener implements DialogShare.OnSelectListene
         }
         if (viewId == R.id.jh) {
             LogFacade.debugObject("finalPaths:" + selectedPaths);
-            // Takes the first entry of activity.selectedPaths, so that list must not be empty for
-            // this option.
+            // Takes the first entry of activity.selectedPaths; an empty list only asks for a
+            // document, as showShareDialog does for none.
+            if (activity.selectedPaths.isEmpty()) {
+                ToastUtil.showMessageIfNotEmpty(activity, "请选中文档");
+                return;
+            }
             MainActivity.getParams(activity).put("open_list_path", activity.selectedPaths.get(0));
             List resolvedPaths = new ArrayList();
             for (String path : (List<String>) imagePaths) {
