@@ -1,7 +1,5 @@
 package app.pdf.cos.model;
 
-import app.pdf.cos.writer.COSWriter;
-
 import app.common.util.text.StringUtils;
 
 import java.io.IOException;
@@ -38,7 +36,7 @@ public class COSObject extends COSBase implements COSDirectable
     @Override
     public Object accept(COSVisitor visitor) throws IOException
     {
-        // With a base, visiting goes to it and its result is returned.
+        // With a base, visiting goes to it; without one, the visitor visits the null object.
         Object result = null;
         if( base != null )
         {
@@ -46,7 +44,7 @@ public class COSObject extends COSBase implements COSDirectable
         }
         else
         {
-            ((COSWriter)visitor).output.write(COSNull.NULL);
+            result = visitor.visitFromNull(COSNull.NULL);
         }
         return result;
     }
