@@ -2,6 +2,7 @@ package talvaria.imagetotext.pdfscanner.camera.scanner.dialog;
 
 import ui.DialogStyler;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +18,9 @@ public class DialogInput extends AlertDialog implements View.OnClickListener
 {
 	public EditText editText;
 
-	protected DialogInput()
+	protected DialogInput(Context context)
 	{
-		super(null);
+		super(context);
 	}
 
 	@Override
