@@ -231,8 +231,9 @@ public final class BaiduOcrUtil {
                 HttpUtils.postForm(baseActivity, PubApi.onServer(url) + "?access_token=" + fetchAccessToken(baseActivity, CrashConfig.apiKey, CrashConfig.secretKey), hashMap, listener);
             }
         } catch (Exception e) {
-            // Any exception is only printed, and listener is not called.
+            // The listener gets no response and the error, so the caller ends its wait.
             e.printStackTrace();
+            listener.onResponse(null, e);
         }
     }
 
