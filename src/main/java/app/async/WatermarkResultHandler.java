@@ -3,15 +3,19 @@ package app.async;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+
+import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.BaseActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageClipBlackActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.WatermarkRemovalActivity;
 
 /**
- * Counts a "watermark_removal" use, clears busy and opens WatermarkRemovalActivity.
+ * Counts a "watermark_removal" use, clears busy and opens WatermarkRemovalActivity, or, after a
+ * failed removal request, clears busy and tells the failure.
  */
 public final class WatermarkResultHandler extends Handler {
 	public final ImageClipBlackActivity activity;
@@ -22,7 +26,14 @@ public final class WatermarkResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(@NonNull Message msg) {
-		// msg is ignored, so this also runs when the removal request failed and resUrl is "".
+		// An empty resUrl means the removal request failed: that is told, no use is counted and
+		// the screen stays.
+		if ("".equals(msg.obj)) {
+			activity.processing = false;
+			activity.hiddenLoading();
+			Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		BaseActivity.incrementUsage("watermark_removal");
 		activity.processing = false;
 		activity.hiddenLoading();
