@@ -12,7 +12,8 @@ import com.obmeren.publicklib.model.UserResultData;
 import java.io.IOException;
 
 /**
- * Builds the PDF at path from imagePaths on this thread, then always sends message 0.
+ * Builds the PDF at path from imagePaths on this thread, then always sends a message: 0 when it
+ * was written, 1 when it failed.
  */
 public final class PdfReaderExportThread extends Thread {
     public final PDFReaderActivity activity;
@@ -29,6 +30,7 @@ public final class PdfReaderExportThread extends Thread {
     public final void run() {
         PDFReaderActivity pDFReaderActivity = this.activity;
         com.itextpdf.text.Rectangle pageSize = PDFReaderActivity.pageSize;
+        int failed = 0;
         try {
             // One argument flag follows non-VIP status. The other values are fixed.
             PdfPageBuilder.createPdf(pDFReaderActivity, this.path, pageSize, pDFReaderActivity.imagePaths, null,
@@ -37,11 +39,17 @@ public final class PdfReaderExportThread extends Thread {
 
         } catch (IOException e) {
             e.printStackTrace();
+            failed = 1;
         } catch (BadElementException e) {
             e.printStackTrace();
+            failed = 1;
+        } catch (RuntimeException e) {
+            // e.g. closing a document that got no page, after a picture could not be read
+            e.printStackTrace();
+            failed = 1;
         }
-        // Sent even after a caught IOException or BadElementException, so the handler cannot tell
-        // success from failure.
-        this.handler.sendEmptyMessage(0);
+        // Also sent after an error, with what 1, so loading always ends and the failure is told
+        // apart.
+        this.handler.sendEmptyMessage(failed);
     }
 }

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PDFReaderActivity;
 
+import app.util.ToastUtil;
+
 import com.me.maccount.R;
 import com.obmeren.publicklib.dialog.DialogCheck;
 
@@ -29,6 +31,11 @@ public final class PdfSaveHandler extends Handler {
         // The loading flag and spinner are cleared for every mode before branching.
         this.activity.loading = false;
         this.activity.hiddenLoading();
+        // what 1: the PDF could not be written, which is told instead of offering it.
+        if (msg.what == 1) {
+            ToastUtil.showMessage(this.activity, "导出失败");
+            return;
+        }
         String path = this.path;
         int type = this.mode;
         // Mode 0 and every mode other than 1 behave the same: they show the single saved path.

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.scanner.imagetotext.pdfcreator.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -156,6 +158,12 @@ public class ExportJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.j2).performClick();
         waitFor(() -> !screen.loadingDialog.isShowing());
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        // shared from the reader: the failure is told instead of sharing a file that isn't there
+        PDFReaderActivity reader = Robolectric.buildActivity(PDFReaderActivity.class, new Intent()
+                .putStringArrayListExtra("image_list", new ArrayList<>(Arrays.asList(picture.getPath())))).setup().get();
+        reader.findViewById(R.id.j_).performClick();
+        waitFor(() -> !reader.loading);
+        assertEquals("导出失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The list row showing the file. */
