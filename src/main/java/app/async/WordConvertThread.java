@@ -56,9 +56,14 @@ public final class WordConvertThread extends Thread {
                 result = "";
             }
         }
+        if (TextUtils.isEmpty(result)) {
+            // No task id came back, so there is nothing to poll: it ends as a poll that gives up.
+            ImageWordOneActivity.pollConvertStatus(31, this.activity, "");
+            return;
+        }
         ImageWordOneActivity activity = WordConvertThread.this.activity;
-        // Runs whether or not a task id came back. Its end value of 80 matches the start used once
-        // the download begins.
+        // Runs once a task id came back. Its end value of 80 matches the start used once the
+        // download begins.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

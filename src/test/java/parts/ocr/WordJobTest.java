@@ -1,6 +1,7 @@
 package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static parts.docs.DocsTests.answer;
 import static parts.ocr.OcrTests.doc;
@@ -11,6 +12,7 @@ import static parts.ocr.OcrTests.page;
 import static parts.ocr.OcrTests.waitFor;
 
 import app.util.ImageFileUtils;
+import app.util.PrefsUtils;
 
 import com.me.maccount.R;
 
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordOneActivity;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageWordTwoActivity;
@@ -52,5 +56,17 @@ public class WordJobTest {
         answer("taken");
         assertEquals("letter", result.titleView.getText().toString());
         assertEquals(path, result.listJsonPath);
+    }
+
+    @Test
+    public void aConversionTheServerRefusesEndsWithAFailure() throws Exception {
+        login(false);
+        openDoc("refused letter", 11, page("HELLO"));
+        // The session has run out, so the server refuses the upload.
+        PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "token", "expired");
+        ImageWordOneActivity screen = Robolectric.buildActivity(ImageWordOneActivity.class).setup().get();
+        screen.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> "Conversion failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.loadingDialog.isShowing());
     }
 }
