@@ -47,9 +47,9 @@ public final class WorkCheckThread extends Thread {
 		String res = HttpUtils.uploadFileWithParams(fileName, ApiEndpoints.quickCalcUrl, uploadParams);
 		StringUtils.log("workCheck: ", res);
 
-		// The "[]" default stays when res is null or the JSON cannot be parsed. Those cases carry
-		// on as an empty result, not an error.
-		String resultText = "[]";
+		// The "error:" default stays when res is null or the JSON cannot be parsed, so those cases
+		// are told as errors.
+		String resultText = "error:";
 		if (res != null) {
 			try {
 				JSONObject object = new JSONObject(res);
@@ -68,13 +68,13 @@ public final class WorkCheckThread extends Thread {
 
 			}
 		}
-		// Only strings built by the non-200 branch start with "error"; everything else takes the
-		// success path.
+		// Only a reply with code 200 leaves "error" behind and takes the success path.
 		if (!TextUtils.isEmpty(resultText) && resultText.startsWith("error")) {
 			final String errorMessage = resultText;
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					activity.processing = false;
 					activity.hiddenLoading();
 					// This is a prefix match, so any longer code beginning with 1001 also opens
 					// the VIP dialog.

@@ -1,6 +1,8 @@
 package parts.ocr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static parts.ocr.OcrTests.clipped;
 import static parts.ocr.OcrTests.doc;
 import static parts.ocr.OcrTests.login;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import scan.model.ScanWorkData;
 
@@ -70,6 +73,19 @@ public class WorkCheckJobTest {
         JSONObject text = doc(path).getJSONObject("text");
         assertEquals("[]", text.optString(second, null));
         assertEquals(2, text.length());
+    }
+
+    /** A page without sums is refused: that is told, and the page can be sent again. */
+    @Test
+    public void aPageWithoutSumsIsToldAndCanBeSentAgain() throws Exception {
+        login(false);
+        openDoc("no sums", 13, page("HELLO"));
+        ImageClipBlackActivity clip = Robolectric.buildActivity(ImageClipBlackActivity.class).setup().get();
+        waitFor(() -> clip.imageLayout.getBitmap() != null);
+        clip.findViewById(R.id.jn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error:"));
+        assertFalse(clip.processing);
     }
 
     /** The older screen (nothing opens it) reads the same check of the page. */
