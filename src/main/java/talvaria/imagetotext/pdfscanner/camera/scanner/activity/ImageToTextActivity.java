@@ -609,6 +609,8 @@ public class ImageToTextActivity
             }.start();
         } catch (JSONException e) {
             e.printStackTrace();
+            // No request was sent, so the next scan may start.
+            scanning = false;
         }
     }
 
