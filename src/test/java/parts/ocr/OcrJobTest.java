@@ -127,6 +127,19 @@ public class OcrJobTest {
     }
 
     @Test
+    public void deletingAPageOfASelectionKeepsThePagesLeftOffTheGrid() throws Exception {
+        String path = openDoc("delete in selection", 1, page("HELLO"), page("WORLD"), page("SCANNER"));
+        JSONArray img = doc(path).getJSONArray("img");
+        OcrTests.params().put("select_images", Arrays.asList(img.getString(1), img.getString(2)));
+        ImageToTextActivity screen = Robolectric.buildActivity(ImageToTextActivity.class).setup().get();
+        screen.findViewById(R.id.btn_select).performClick();
+        ((ViewGroup) screen.findViewById(R.id.item_container)).getChildAt(0).performClick();
+        screen.findViewById(R.id.btn_delete).performClick();
+        assertEquals(new JSONArray().put(img.getString(0)).put(img.getString(2)).toString(), doc(path).getJSONArray("img").toString());
+        assertEquals(Arrays.asList(img.getString(2)), screen.selectedImages);
+    }
+
+    @Test
     public void linesOfALaidOutResultAreChosenByTapping() throws Exception {
         String lines = "{\"width\":1000,\"height\":400,\"lines\":["
                 + "{\"text\":\"HELLO\",\"position\":[0,0,500,0,500,100,0,100]},"

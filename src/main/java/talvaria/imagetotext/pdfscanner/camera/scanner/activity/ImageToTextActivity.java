@@ -291,15 +291,17 @@ public class ImageToTextActivity
         if (view.getId() == R.id.btn_delete) {
             try {
                 JSONArray newImages = new JSONArray();
+                List<String> deleted = new ArrayList<>();
                 int delCount = 0;
-                // Walks the views rather than scanData, so the new "img" keeps the on-screen
-                // order. The exact class check skips the spacer views.
+                // Walks the views for the checked pages. The exact class check skips the spacer
+                // views.
                 for (int i = 0; i < itemContainer.getChildCount(); i++) {
                     View tempView = itemContainer.getChildAt(i);
                     if (tempView.getClass() == ImageListItem.class) {
                         ImageListItem tempItem = (ImageListItem) tempView;
                         if (tempItem.getItemState() == ImageListItem.ImageListItemState.CHECK_SE) {
                             delCount++;
+                            deleted.add(tempItem.label);
                             // Files of checked items are removed at once; their "text" entries
                             // stay in scanData.
                             StorageUtils.deleteFile(
@@ -307,10 +309,20 @@ public class ImageToTextActivity
                                             StorageUtils.getTempPath(tempItem.label)
                                             : StorageUtils.getImagePath(tempItem.label)
                             );
-                            continue;
                         }
-                        newImages.put(tempItem.label);
                     }
+                }
+                // Every other page stays in its order, also those a selection leaves off the grid,
+                // and a deleted page leaves the selection.
+                JSONArray images = scanData.getJSONArray("img");
+                for (int i = 0; i < images.length(); i++) {
+                    if (!deleted.contains(images.getString(i))) {
+                        newImages.put(images.getString(i));
+                    }
+                }
+                if (selectedImages != null) {
+                    selectedImages = new ArrayList<>(selectedImages);
+                    selectedImages.removeAll(deleted);
                 }
                 // Replaced in memory even when nothing was checked, but written to listPath only
                 // when something was deleted.
