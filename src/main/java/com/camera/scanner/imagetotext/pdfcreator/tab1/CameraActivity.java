@@ -283,7 +283,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        if (isMultiPageMode()) {
+        // Template types 10..13 open on their own template; the certificate tab waits for a tap.
+        if (isMultiPageMode() && cameraType != 2) {
             selectedIndex = 0;
             selectedDoc = templates.get(cameraType - 10);
             try {
