@@ -364,6 +364,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             }
             refreshThumbnails();
             batchSizes.remove(batchSizes.size() - 1);
+            // Pages are missing again, so next waits until they are all taken.
+            if (isMultiPageMode()) {
+                updateBottomButtons(1, 0);
+            }
 
             if (cameraType == 2 && selectedDoc != null) {
                 selectedIndex = imagePaths.size();
