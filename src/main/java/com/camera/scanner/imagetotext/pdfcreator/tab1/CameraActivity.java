@@ -410,7 +410,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         }
 
         int maxCount;
-        if (cameraType == 2) {
+        if (isMultiPageMode()) {
             maxCount = pageItems.size() - imagePaths.size();
             if (pageItems.size() == 0) return;
         } else {
