@@ -82,7 +82,8 @@ public class ToolsTest {
     public void resizeAndAnnotateOpenedOnPageTwoCountTheOnePageTheyGet() throws Exception {
         Pages.doc("c1", "c2");
         ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class).setup().get();
-        Pages.until(() -> list.imageList.size() == 2);
+        // the pager holds both pages once the load's main-thread step has counted them
+        Pages.until(() -> "1/2".equals(((TextView) list.findViewById(R.id.aa9)).getText().toString()));
         list.imagePager.setCurrentItem(1);
         list.findViewById(R.id.iy).performClick();
         ImageResizeActivity resize = Robolectric.buildActivity(ImageResizeActivity.class,
