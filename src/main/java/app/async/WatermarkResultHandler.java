@@ -26,17 +26,15 @@ public final class WatermarkResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(@NonNull Message msg) {
+		activity.processing = false;
+		activity.hiddenLoading();
 		// An empty resUrl means the removal request failed: that is told, no use is counted and
 		// the screen stays.
 		if ("".equals(msg.obj)) {
-			activity.processing = false;
-			activity.hiddenLoading();
 			Toast.makeText(activity, R.string.image_item_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		BaseActivity.incrementUsage("watermark_removal");
-		activity.processing = false;
-		activity.hiddenLoading();
 		Intent intent = new Intent(activity, WatermarkRemovalActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
