@@ -71,10 +71,8 @@ public final class WordConvertThread extends Thread {
             }
         });
 
-        if (!TextUtils.isEmpty(result)) {
-            LogFacade.debugObject("pdf2Word result: " + result);
-            ImageWordOneActivity.pollConvertStatus(0, activity, result);
-        }
+        LogFacade.debugObject("pdf2Word result: " + result);
+        ImageWordOneActivity.pollConvertStatus(0, activity, result);
     }
 
 
