@@ -292,7 +292,6 @@ public class ImageToTextActivity
             try {
                 JSONArray newImages = new JSONArray();
                 List<String> deleted = new ArrayList<>();
-                int delCount = 0;
                 // Walks the views for the checked pages. The exact class check skips the spacer
                 // views.
                 for (int i = 0; i < itemContainer.getChildCount(); i++) {
@@ -300,7 +299,6 @@ public class ImageToTextActivity
                     if (tempView.getClass() == ImageListItem.class) {
                         ImageListItem tempItem = (ImageListItem) tempView;
                         if (tempItem.getItemState() == ImageListItem.ImageListItemState.CHECK_SE) {
-                            delCount++;
                             deleted.add(tempItem.label);
                             // Files of checked items are removed at once; their "text" entries
                             // stay in scanData.
@@ -328,7 +326,7 @@ public class ImageToTextActivity
                 // when something was deleted.
                 scanData.put("img", newImages);
 
-                if (delCount > 0) {
+                if (!deleted.isEmpty()) {
                     //save and reset view
                     StorageUtils.saveDocumentJson(scanData, listPath);
                     exitSelectMode();
