@@ -40,6 +40,8 @@ public final class NetDownloadThread extends Thread {
             }
         } else if (CosUploader.downloadFile(url, savePath)) {
             netResponseListener.activity.runOnUiThread(new UiUpdateRunnable(this));
+        } else {
+            netResponseListener.activity.runOnUiThread(netResponseListener.activity::showNetError);
         }
     }
 }

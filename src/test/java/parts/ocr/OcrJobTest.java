@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.async.NetResponseListener;
 import app.util.ImageFileUtils;
 
 import com.camera.scanner.imagetotext.pdfcreator.R;
@@ -36,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TestServer;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageListTwoV5;
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.ImageToTextActivity;
@@ -191,5 +195,18 @@ public class OcrJobTest {
         String first = doc(path).getJSONArray("img").getString(0);
         waitFor(() -> doc(path).has("text") && doc(path).getJSONObject("text").has(first));
         assertEquals("HELLO WORLD", doc(path).getJSONObject("text").getString(first).trim());
+    }
+
+    @Test
+    public void aWordFileThatCannotBeFetchedIsToldAndLoadingEnds() throws Exception {
+        login(true);
+        openDoc("word gone", 1, page("HELLO WORLD"));
+        ImageListTwoV5 pages = Robolectric.buildActivity(ImageListTwoV5.class).setup().get();
+        pages.showLoading();
+        // the server's answer to the page's Word share names a file it no longer has
+        new NetResponseListener(pages).onResponse(new JSONObject().put("code", 200)
+                .put("data", TestServer.url() + "/files/0/gone.docx").toString(), null);
+        waitFor(() -> !pages.loadingDialog.isShowing());
+        assertEquals("Network error", ShadowToast.getTextOfLatestToast());
     }
 }
