@@ -32,12 +32,12 @@ public final class PdfExportThread2 extends Thread {
     public final void run() {
         ArrayList allBitmaps = BaseActivity.decodeBitmaps(this.items);
         String pdfPath = ImageFileUtils.getTempFilePath("scanner.pdf");
-        PdfBitmapUtils.writeBitmapsToPdf(pdfPath, allBitmaps, new Size(0, 0));
+        boolean written = PdfBitmapUtils.writeBitmapsToPdf(pdfPath, allBitmaps, new Size(0, 0));
 
         Message msg = new Message();
         // The message carries only the PDF path in obj, which the receiving handler casts back to
-        // String.
-        msg.obj = pdfPath;
+        // String, or no path when the PDF could not be written.
+        msg.obj = written ? pdfPath : null;
         this.handler.sendMessage(msg);
     }
 }

@@ -77,7 +77,7 @@ public final class FileSizeUtils {
         return PdfBitmapUtils.renderPdfPages(pdfPath, listener);
     }
 
-    public static void createPdf(String pdfPath, ArrayList bitmaps, Size pageSize, String folder) {
-        PdfBitmapUtils.writeBitmapsToPdf(pdfPath, bitmaps, pageSize);
+    public static boolean createPdf(String pdfPath, ArrayList bitmaps, Size pageSize, String folder) {
+        return PdfBitmapUtils.writeBitmapsToPdf(pdfPath, bitmaps, pageSize);
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import talvaria.imagetotext.pdfscanner.camera.scanner.activity.PdfPreviewActivity;
 
@@ -46,5 +47,12 @@ public class PdfEditorTest {
         assertEquals(2, reader.getNumberOfPages());
         assertEquals(1239, reader.getPageSize(2).getWidth(), 1);
         assertEquals(1752, reader.getPageSize(2).getHeight(), 1);
+
+        // a folder of that name in the export folder: the failure is told, not the save
+        pdf.delete();
+        pdf.mkdir();
+        editor.findViewById(R.id.f7).performClick();
+        waitFor(() -> !editor.saving);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -31,7 +31,7 @@ public final class PdfGenerateThread extends Thread {
     /**
      * Bitmaps are decoded off the UI thread and written to the fixed temp file "scanner.pdf", so
      * each run overwrites the last; the path goes to the handler as msg.obj, or no path when a
-     * picture could not be read.
+     * picture could not be read or the PDF could not be written.
      */
     @Override
     public final void run() {
@@ -39,8 +39,9 @@ public final class PdfGenerateThread extends Thread {
         String path = ImageFileUtils.getTempFilePath("scanner.pdf");
         Message message = new Message();
         try {
-            PdfBitmapUtils.writeBitmapsToPdf(path, bitmaps, new Size(0, 0));
-            message.obj = path;
+            if (PdfBitmapUtils.writeBitmapsToPdf(path, bitmaps, new Size(0, 0))) {
+                message.obj = path;
+            }
         } catch (RuntimeException e) {
             // e.g. a picture that is gone decodes to null
             e.printStackTrace();

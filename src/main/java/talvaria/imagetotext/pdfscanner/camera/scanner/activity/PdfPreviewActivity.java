@@ -1,6 +1,7 @@
 package talvaria.imagetotext.pdfscanner.camera.scanner.activity;
 
 import app.util.FileSizeUtils;
+import app.util.ToastUtil;
 
 import app.ui.switches.FileNameInputListener;
 import app.ui.switches.RemoveSignListener;
@@ -400,7 +401,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
     /**
      * Renders every page on a worker thread and writes one PDF to pdfFile. The saving flag drops
      * repeat calls until the handler below clears it. action 0 and any value other than 1 share
-     * the file; 1 shows the save-done dialog.
+     * the file; 1 shows the save-done dialog. A PDF that can't be written shows the failure.
      */
     public final void saveAsPdf(final String pdfFile, final int action) {
         if (saving) {
@@ -419,6 +420,10 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
             public void handleMessage(Message msg) {
                 saving = false;
                 hiddenLoading();
+                if (msg.what == 1) {
+                    ToastUtil.showResToast(R.string.save_fail, PdfPreviewActivity.this);
+                    return;
+                }
                 if (action == 0) {
                     ArrayList<String> fileList = new ArrayList<>();
                     fileList.add(pdfFile);
@@ -461,8 +466,7 @@ public class PdfPreviewActivity extends BaseActivity implements View.OnClickList
                     if (pintuScrollView.getModel().pageHeightMm > 0) {
                         pageSize = new Size((int) (pintuScrollView.getModel().pageWidthMm * 5.9f), (int) (pintuScrollView.getModel().pageHeightMm * 5.9f));
                     }
-                    FileSizeUtils.createPdf(pdfFile, bitmaps, pageSize, exportFolder);
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(FileSizeUtils.createPdf(pdfFile, bitmaps, pageSize, exportFolder) ? 0 : 1);
                 } else {
                     handler.post(new Runnable() {
                         @Override

@@ -298,11 +298,11 @@ public final class PdfBitmapUtils {
 
     /**
      * An empty list writes nothing. A size of 0x0 gives each page its own bitmap's pixel size, and
-     * any other size applies to every page.
+     * any other size applies to every page. The result is false when no PDF was written.
      */
-    public static void writeBitmapsToPdf(String path, ArrayList bitmaps, Size size) {
+    public static boolean writeBitmapsToPdf(String path, ArrayList bitmaps, Size size) {
         if(bitmaps.isEmpty())
-            return;
+            return false;
         Rectangle rctang = new Rectangle(0f, 0f, size.getWidth(), size.getHeight());
         if (size.getWidth() == 0 && size.getHeight() == 0) {
             rctang = new Rectangle(0f, 0f,  ((Bitmap)bitmaps.get(0)).getWidth(), ((Bitmap)bitmaps.get(0)).getHeight());
@@ -348,6 +348,7 @@ public final class PdfBitmapUtils {
                 document.add(image);
                 document.newPage();
             }
+            return true;
         } catch (DocumentException de) {
             de.printStackTrace();
         } catch(FileNotFoundException fe) {
@@ -359,6 +360,7 @@ public final class PdfBitmapUtils {
             // Closing in finally ends the document even when a page fails partway.
             document.close();
         }
+        return false;
     }
 
     /**
